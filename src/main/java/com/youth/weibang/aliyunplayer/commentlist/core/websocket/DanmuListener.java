@@ -1,0 +1,18 @@
+package com.youth.weibang.aliyunplayer.commentlist.core.websocket;
+
+import java.nio.ByteBuffer;
+
+import org.java_websocket.g.h_2;
+
+/**
+ * Callbacks forwarded by DanmuWebSocketClient. None arrive after its f() clears the listener.
+ */
+public interface DanmuListener {
+    void onPing();
+    void onClose(int code, String reason, boolean remote);
+    void onError(Exception ex);
+    void onMessageBytes(ByteBuffer bytes);
+    void onOpen(h_2 handshakeData);
+    void onPong();
+    void onMessage(String str);
+}

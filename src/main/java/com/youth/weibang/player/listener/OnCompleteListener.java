@@ -1,0 +1,11 @@
+package com.youth.weibang.player.listener;
+
+/**
+ * With a single method, a lambda or method reference can implement it.
+ */
+public interface OnCompleteListener {
+        /**
+         * 播放完成回调
+         */
+        void onComplete();
+    }

@@ -24,7 +24,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.SoftInputHelper;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.ListMenuItem;
@@ -242,7 +242,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         childViewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uid = DataSyncManager.getCurrentUid();
+                String uid = AccountSession.getLoginUid();
                 UIHelper.openPersonInfo(activity, persionInfoDef.getUid(), PersonChatHistoryListDef.EnterType.ENTER_PERSON, uid, "", "");
             }
         });
@@ -250,7 +250,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uid = DataSyncManager.getCurrentUid();
+                String uid = AccountSession.getLoginUid();
                 O2OSessionActivity1.start(activity, persionInfoDef.getUid(), PersonChatHistoryListDef.EnterType.ENTER_PERSON, uid, "", "");
             }
         });
@@ -373,7 +373,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
                 ListMenuItem callVoiceConference = new ListMenuItem("拨打会议电话", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {
-                        String uid = DataSyncManager.getCurrentUid();
+                        String uid = AccountSession.getLoginUid();
                         fragment.makeConferenceCall(p.getUid(), null, null, uid, "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
                     }
                 });

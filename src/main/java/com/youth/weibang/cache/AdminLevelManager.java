@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
@@ -93,7 +93,7 @@ public class AdminLevelManager {
 
         // 提交到服务器
         if (!TextUtils.isEmpty(this.orgId) && TextUtils.equals(orgId, this.orgId)) {
-            OrgApi.setAdministrativeLevel(DataSyncManager.getLoginUid(), orgId, levelName);
+            OrgApi.setAdministrativeLevel(AccountSession.getLoginUid(), orgId, levelName);
         }
     }
 

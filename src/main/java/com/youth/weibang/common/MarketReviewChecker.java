@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.UserFuncSwitchDef;
 import com.youth.weibang.utils.LoginPrefsUtils;
 
@@ -59,7 +59,7 @@ public class MarketReviewChecker {
 
             // Switches are looked up for the current login uid, so the result can change after the
             // user changes.
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.THIRD_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.THIRD_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isThirdMarketReviewDisable >>> disable = %s", disable);
 
@@ -73,7 +73,7 @@ public class MarketReviewChecker {
         boolean disable = false;
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.MAP_SERVICE_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.MAP_SERVICE_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isMapServiceMarketReviewDisable >>> disable = %s", disable);
         return disable;
@@ -113,42 +113,42 @@ public class MarketReviewChecker {
         // Each channel has its own review switch. Unlisted channels fall through and return false.
         switch (channelName) {
             case "appchina":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.APPCHINA_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.APPCHINA_MARKET_REVIEW_STATUS );
                 break;
             case "anzhi":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.ANZHI_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.ANZHI_MARKET_REVIEW_STATUS );
                 break;
             case "xiaomi":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.XIAOMI_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.XIAOMI_MARKET_REVIEW_STATUS );
                 break;
             case "qqapp":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.QQAPP_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.QQAPP_MARKET_REVIEW_STATUS );
                 break;
             case "huawei":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.HUAWEI_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.HUAWEI_MARKET_REVIEW_STATUS );
                 break;
             case "qihu360":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType._360_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType._360_MARKET_REVIEW_STATUS );
                 break;
             case "baidu":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.BAIDU_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.BAIDU_MARKET_REVIEW_STATUS );
                 break;
             case "oppo":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.OPPO_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.OPPO_MARKET_REVIEW_STATUS );
                 break;
             case "vivo":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.VIVO_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.VIVO_MARKET_REVIEW_STATUS );
                 break;
             case "sogou":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.SOGOU_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.SOGOU_MARKET_REVIEW_STATUS );
                 break;
             case "aliapp":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.ALIAPP_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.ALIAPP_MARKET_REVIEW_STATUS );
                 break;
             case "peopledy":
             // Both peopledy channel names share the same switch, matching isPeopledyChannel.
             case "peopledydev":
-                isReviewing = UserFuncSwitchDef.isFuncSwitch( DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.WB_MARKET_REVIEW_STATUS );
+                isReviewing = UserFuncSwitchDef.isFuncSwitch( AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.WB_MARKET_REVIEW_STATUS );
                 break;
         }
 
@@ -176,7 +176,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.NEARBY_FOOTPRINT_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.NEARBY_FOOTPRINT_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isNearbyFootprintMarketReviewDisable >>> disable = %s", disable);
 
@@ -191,7 +191,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.NEARBY_FRIEND_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.NEARBY_FRIEND_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isNearbyFriendMarketReviewDisable >>> disable = %s", disable);
 
@@ -206,7 +206,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.MARRIAGE_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.MARRIAGE_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isMarriageMarketReviewDisable >>> disable = %s", disable);
 
@@ -221,7 +221,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.QNZS_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.QNZS_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isQnzsMarketReviewDisable >>> disable = %s", disable);
 
@@ -236,7 +236,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.VIDEO_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.VIDEO_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isVideoMarketReviewDisable >>> disable = %s", disable);
 
@@ -251,7 +251,7 @@ public class MarketReviewChecker {
 
         if (isMarketReviewVersionOk(context) && isChannelMarketReviewing(context)) {
 
-            disable = UserFuncSwitchDef.isFuncSwitch(DataSyncManager.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.CONTRIBUTION_MARKET_REVIEW_DISABLE);
+            disable = UserFuncSwitchDef.isFuncSwitch(AccountSession.getLoginUid(), UserFuncSwitchDef.FuncSwitchType.CONTRIBUTION_MARKET_REVIEW_DISABLE);
         }
         Timber.i("isContributionMarketReviewDisable >>> disable = %s", disable);
 

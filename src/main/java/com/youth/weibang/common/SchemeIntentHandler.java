@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.QRActionDef;
 import com.youth.weibang.def.SchemeCardDef;
@@ -133,14 +133,14 @@ public class SchemeIntentHandler {
      * @return
      */
     private String getDbName() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     /**
      * 初始化数据库
      */
     public void initDb() {
-        DataSyncManager.stopWsSession();
+        AccountSession.stopWsSession();
     }
 
     /**

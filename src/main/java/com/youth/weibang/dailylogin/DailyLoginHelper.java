@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.youth.weibang.api.ApiRequests;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.LoginPrefsUtils;
 
@@ -25,7 +25,7 @@ public class DailyLoginHelper {
         handler.postDelayed(()->{
             // The uid is read when the task runs, one second later. The key is per uid, so each
             // account gets its own daily check.
-            String key = DataSyncManager.getLoginUid() + "_daily_login";
+            String key = AccountSession.getLoginUid() + "_daily_login";
             long lastSavedTime = LoginPrefsUtils.getLong(context, key);
             boolean isToday = DateUtils.isToday(lastSavedTime); // 判断是否属于今天
             Timber.i("dailyLogin >>> isToday = %s", isToday);
@@ -34,7 +34,7 @@ public class DailyLoginHelper {
                 // per calendar day per uid, whatever the request's outcome.
                 LoginPrefsUtils.saveLong(context, key, System.currentTimeMillis());
 
-                ApiRequests.dailyLogin(DataSyncManager.getLoginUid());
+                ApiRequests.dailyLogin(AccountSession.getLoginUid());
             }
         }, 1000);
     }
@@ -47,14 +47,14 @@ public class DailyLoginHelper {
         handler.postDelayed(()->{
             // Same per-uid daily scheme as checkDailyLogin, under a separate key, so the two daily
             // checks do not affect each other.
-            String key = DataSyncManager.getLoginUid() + "_daily_marriage_login";
+            String key = AccountSession.getLoginUid() + "_daily_marriage_login";
             long lastSavedTime = LoginPrefsUtils.getLong(context, key);
             boolean isToday = DateUtils.isToday(lastSavedTime); // 判断是否属于今天
             Timber.i("dailyMarriageLogin >>> isToday = %s", isToday);
             if (!isToday) { // 不属于今天
                 LoginPrefsUtils.saveLong(context, key, System.currentTimeMillis());
 
-                ApiRequests.dailyMarriageLogin(DataSyncManager.getLoginUid());
+                ApiRequests.dailyMarriageLogin(AccountSession.getLoginUid());
             }
         }, 1000);
     }

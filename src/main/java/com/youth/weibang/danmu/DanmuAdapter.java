@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.utils.ThemeUtils;
 
 import java.lang.ref.WeakReference;
@@ -113,7 +113,7 @@ public class DanmuAdapter extends RecyclerView.Adapter<DanmuAdapter.ViewHolder> 
                 Context context = contextRef.get();
                 if (context != null) {
                     // Own messages take the theme's main color, others grey.
-                    if (TextUtils.equals(DataSyncManager.getLoginUid(), danmu.getUid())) {
+                    if (TextUtils.equals(AccountSession.getLoginUid(), danmu.getUid())) {
                         holder.nameText.setTextColor(Color.parseColor(ThemeUtils.getMainColorHex(context)));
                     } else {
                         holder.nameText.setTextColor(Color.parseColor("#888888"));

@@ -43,6 +43,19 @@ public class AccountSession {
     public static long mLoginSuccessTime;
     public static long mContactsListOnlineStatusTime;
     public static int  mOfflineUnreadCount;
+    /** Set when the org list was changed by a push, so that a screen showing it knows to reload. */
+    public static boolean mOrgListChanged;
+    /** When the contact lists were last synced from the server. */
+    public static long mContactsSyncedTime;
+
+    public static void setOrgListChanged(boolean changed) {
+        mOrgListChanged = changed;
+    }
+
+    public static void notifyContactsSynced() {
+        mContactsSyncedTime = System.currentTimeMillis();
+        Timber.i("notifyContactsSynced >>> time = %s", mContactsSyncedTime);
+    }
 
     public static void startWsSession() {
         PomeloClient.getInstance().uiLogout();

@@ -750,7 +750,7 @@ public class ActionMessageHelper {
         // Skips the unread count and the WB_APP_MSG_ACTION event only when my_uid is the login
         // user and the message is a share (shareMsg 1). The count is set to unreadCount as given,
         // not incremented.
-        if (!(TextUtils.equals(myUid, DataSyncManager.getLoginUid()) && 1 == def.getShareMsg())) {
+        if (!(TextUtils.equals(myUid, AccountSession.getLoginUid()) && 1 == def.getShareMsg())) {
             MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ACTION, actionDef.getActionId(), unreadCount);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_APP_MSG_ACTION, (Object) actionDef.getActionId());
@@ -769,9 +769,9 @@ public class ActionMessageHelper {
             // No notification when my_uid matches the login user. MSG_ACTION_SMS notifies only
             // when the login user created the action. All other types notify in every case. Both
             // branches build the notification from the same arguments.
-            if (!TextUtils.equals(DataSyncManager.getLoginUid(), myUid)) {
+            if (!TextUtils.equals(AccountSession.getLoginUid(), myUid)) {
                 if (def.getMsgType() == ListenerServerNotify.MessageType.MSG_ACTION_SMS.getValue()) {
-                    if (TextUtils.equals(actionDef.getCreateUid(), DataSyncManager.getLoginUid())) {
+                    if (TextUtils.equals(actionDef.getCreateUid(), AccountSession.getLoginUid())) {
                         ContentValues values = NotificationHelper.createValues(4, actionDef.getActionId(),
                                 actionDef.getActionTitle(), "", orgDisplayRemark, def.getSessionDesc(), def.getMsgTime());
                         NotificationHelper.getInstance().showNotify(values);

@@ -119,7 +119,7 @@ public class AppSubscriptionRepository {
     public static void requestLatestOrgNews() {
         // A false result means the request was not sent, so the failure event with code 1 below is
         // the only notice listeners get.
-        boolean isValid = ApiRequests.getLatestRegimentNewspaper(DataSyncManager.getLoginUid(), new JsonCallback() {
+        boolean isValid = ApiRequests.getLatestRegimentNewspaper(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 try {
@@ -404,7 +404,7 @@ public class AppSubscriptionRepository {
      */
     public static void cancelSubscribeApp(String appId) {
         // The login uid is passed for both user parameters.
-        final String loginUid = DataSyncManager.getLoginUid();
+        final String loginUid = AccountSession.getLoginUid();
         ApiRequests.cancelSubscribeApplication(loginUid, loginUid, appId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
@@ -466,7 +466,7 @@ public class AppSubscriptionRepository {
 
         // A false result means the request was not sent; the code-1 event below stands in for a
         // response.
-        boolean isValid = ApiRequests.getRegimentNewspaperList(DataSyncManager.getLoginUid(), page, size, new JsonCallback() {
+        boolean isValid = ApiRequests.getRegimentNewspaperList(AccountSession.getLoginUid(), page, size, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 

@@ -564,7 +564,7 @@ public class GroupHelper {
             notifyItem.put("notifyType", NotificationMsgListDef.NotifyType.NOTIFY_GROUP.ordinal());
             // 头像数据
             notifyItem.put("avatarThumbnailUrl", thumbnailUrl);
-            if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getMyUid())) {
+            if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getLoginUid())) {
                 // 描述
                 notifyItem.put("describe", "[" + userInfoDef.getNickname() + "]" + "已拒绝加入群[" + qunName + "" + cause);
             } else {
@@ -580,7 +580,7 @@ public class GroupHelper {
 
             if (!offline) {
 
-                if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getMyUid())) {
+                if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getLoginUid())) {
                     ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", userInfoDef.getNickname(), "" + qunName + "]", inviteTime);
                     NotificationHelper.getInstance().showNotify(v);
                 }
@@ -589,7 +589,7 @@ public class GroupHelper {
                 WBEventBus.postEvent(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW);
             } else {
                 // 来自离线的数据
-                AccountSession.onOfflineNotify("notifyRefuseInviteAddToQun", offline);
+                AccountSession.autoAddOfflineUnreadCount("notifyRefuseInviteAddToQun", offline);
             }
         } else {
             Timber.i("notifyRefuseInviteAddToQun >>> return");
@@ -705,7 +705,7 @@ public class GroupHelper {
         // 删除回话中的对应聊天对象
         SessionHelper.deleteSession(callingId, SessionListDef1.SessionType.SESSION_GROUP);
 
-        if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
+        if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
             ContentValues notifyItem = new ContentValues();
 
             notifyItem.put("msgId", msgId);
@@ -724,7 +724,7 @@ public class GroupHelper {
         }
 
         if (!offline) {
-            if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
+            if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
                 ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", qunName, "", time);
                 NotificationHelper.getInstance().showNotify(v);
             }
@@ -733,7 +733,7 @@ public class GroupHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
         } else {
             // 来自离线的数据
-            AccountSession.onOfflineNotify("notifyDisbandQun", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyDisbandQun", offline);
         }
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_GROUP_LIST, 200);
@@ -981,7 +981,7 @@ public class GroupHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
         } else {
             // 来自离线的数据
-            AccountSession.onOfflineNotify("notifyApplyJoinQun", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyApplyJoinQun", offline);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class GroupHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
         } else {
             // 来自离线的数据
-            AccountSession.onOfflineNotify("notifyDisposeApplyJoinQun", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyDisposeApplyJoinQun", offline);
         }
     }
 
@@ -1284,7 +1284,7 @@ public class GroupHelper {
             return;
         }
 
-        if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
+        if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
             // 描述
             String describe = "" + nickname + "" + def.getGroupName() + "]";
 
@@ -1314,7 +1314,7 @@ public class GroupHelper {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
             } else {
                 // 来自离线的数据
-                AccountSession.onOfflineNotify("notifyInviteUserToGroup", offline);
+                AccountSession.autoAddOfflineUnreadCount("notifyInviteUserToGroup", offline);
             }
         }
     }
@@ -1359,7 +1359,7 @@ public class GroupHelper {
             qunAvatarUrl = qun.getAvatarUrl();
         }
 
-        if (TextUtils.equals(optUid, AccountSession.getMyUid())) {
+        if (TextUtils.equals(optUid, AccountSession.getLoginUid())) {
             // 清除群记录
             GroupListDef.deleteById(groupId);
             GroupUserListDefRelational.deleteDefs(groupId);
@@ -1369,7 +1369,7 @@ public class GroupHelper {
             SessionHelper.deleteSession(groupId, SessionListDef1.SessionType.SESSION_GROUP);
 
             if (!offline) {
-                if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
+                if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
                     WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
                 }
             }
@@ -1377,8 +1377,8 @@ public class GroupHelper {
             GroupUserListDefRelational.deleteDef(optUid, groupId);
         }
 
-        if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
-            String describe = TextUtils.equals(optUid, AccountSession.getMyUid()) ? "您已被移除群[" + qunName + "]" : "[" + optRemark + "" + qunName + "]";
+        if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
+            String describe = TextUtils.equals(optUid, AccountSession.getLoginUid()) ? "您已被移除群[" + qunName + "]" : "[" + optRemark + "" + qunName + "]";
 
             ContentValues notifyItem = new ContentValues();
 
@@ -1394,7 +1394,7 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            AccountSession.onOfflineNotify("notifyKickUserFromQun", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyKickUserFromQun", offline);
 
             SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
 
@@ -2076,7 +2076,7 @@ public class GroupHelper {
         GroupChatHistoryListDef.saveByMsgId(mDef, mDef.getGroupId(), mDef.getMsgId());
 
         // 自己发出的分享消息不算作未读
-        if (!TextUtils.equals(myUid, AccountSession.getMyUid()) || !mDef.isShareMsg()) {
+        if (!TextUtils.equals(myUid, AccountSession.getLoginUid()) || !mDef.isShareMsg()) {
             // 未读的数据保存
             MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_GROUP, mDef.getGroupId(), origin);
 
@@ -2100,7 +2100,7 @@ public class GroupHelper {
 
             String remark = getGroupUserRemark(mDef.getUid(), mDef.getGroupId());
             if (!isOffline) {
-                if (!TextUtils.equals(myUid, AccountSession.getMyUid())) {
+                if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
                     ContentValues v = NotificationHelper.buildNotifyValues(3, mDef.getGroupId(), group.getGroupName(), "", remark, mDef.getSessionDesc(), mDef.getMsgTime());
                     NotificationHelper.getInstance().showNotify(v);
                 }
@@ -2185,7 +2185,7 @@ public class GroupHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
         } else {
             // 来自离线的数据
-            AccountSession.onOfflineNotify("notifyUserQuitFromQun", isOffline);
+            AccountSession.autoAddOfflineUnreadCount("notifyUserQuitFromQun", isOffline);
         }
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_GROUP_LIST, 200);
@@ -2222,7 +2222,7 @@ public class GroupHelper {
             return;
         }
 
-        if (!TextUtils.equals(uDef.getUid(), AccountSession.getMyUid())) {
+        if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
             // 存放或更新群数据
             GroupListDef.saveSafely(qun);
             DataSyncHelper.syncGroup(qun.getGroupId());
@@ -2232,7 +2232,7 @@ public class GroupHelper {
 
         String describe;
 
-        if (!TextUtils.equals(uDef.getUid(), AccountSession.getMyUid())) {
+        if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
             // 描述
             describe = "[" + remark + "]已同意加入群" + qun.getGroupName();
         } else {
@@ -2258,7 +2258,7 @@ public class GroupHelper {
 
         if (!offline) {
 
-            if (!TextUtils.equals(uDef.getUid(), AccountSession.getMyUid())) {
+            if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
                 String describe1 = "" + qun.getGroupName();
                 ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", uDef.getNickname(), describe1, time);
                 NotificationHelper.getInstance().showNotify(v);
@@ -2268,7 +2268,7 @@ public class GroupHelper {
             WBEventBus.postEvent(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW);
         } else {
             // 来自离线的数据
-            AccountSession.onOfflineNotify("notifyAgreeInviteAddToQun", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyAgreeInviteAddToQun", offline);
         }
     }
 }

@@ -818,7 +818,7 @@ public class SchemeApiHelper {
         }
 
         LoginPrefsUtils.saveStringToOtherStore(AppContext.getAppContext(),
-                "InviteVipToLiveWheatInfo_" + DataSyncManager.getLoginUid(),
+                "InviteVipToLiveWheatInfo_" + AccountSession.getLoginUid(),
                 jsonObject.toString());
     }
 
@@ -883,11 +883,11 @@ public class SchemeApiHelper {
     public static boolean isUserOnlineForever(Context context) {
 
         // This is negated, so a set config value yields false here.
-        boolean onlineStatus = !UserConfigDef.isConfigValue(DataSyncManager.getLoginUid(),
+        boolean onlineStatus = !UserConfigDef.isConfigValue(AccountSession.getLoginUid(),
                  "whether_show_user_online_status");
         Timber.i("isUserOnlineForever >>> onlineStatus = %s", onlineStatus);
 
-        UserFuncSwitchDef dbDef = UserFuncSwitchDef.getDbUserFuncSwitchDef(DataSyncManager.getLoginUid());
+        UserFuncSwitchDef dbDef = UserFuncSwitchDef.getDbUserFuncSwitchDef(AccountSession.getLoginUid());
 
         boolean showSwitch = dbDef.isFuncDisable(UserFuncSwitchDef.FuncSwitchType.SHOW_ONLINE_SWITCH);
         Timber.i("isUserOnlineForever >>> showSwitch = %s", showSwitch);
@@ -940,7 +940,7 @@ public class SchemeApiHelper {
             ContentValues values = NotificationHelper.createValues(12, appId, "", "", title, subTitle, time);
             NotificationHelper.getInstance().showNotify(values);
         } else {
-            DataSyncManager.autoAddOfflineUnreadCount("notifyCurrencyMsg", isOutline);
+            AccountSession.autoAddOfflineUnreadCount("notifyCurrencyMsg", isOutline);
         }
 
     }
@@ -996,7 +996,7 @@ public class SchemeApiHelper {
             Timber.i("%s >>> appDef is not exist", type);
 
             //应用信息未同步，拉取应用信息
-            AppSubscriptionRepository.requestAppList(DataSyncManager.getLoginUid(), "");
+            AppSubscriptionRepository.requestAppList(AccountSession.getLoginUid(), "");
         }
 
         // Unread count by type. "notifyAppMsg" adds one to the stored session count, so a stored 3
@@ -1024,7 +1024,7 @@ public class SchemeApiHelper {
                 NotificationHelper.getInstance().showNotify(values);
             }
         } else {
-            DataSyncManager.autoAddOfflineUnreadCount(type, isOutline);
+            AccountSession.autoAddOfflineUnreadCount(type, isOutline);
         }
 
     }

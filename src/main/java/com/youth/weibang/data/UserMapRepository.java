@@ -62,7 +62,7 @@ public class UserMapRepository {
      * @param userId 用户Id
      */
     public static void hideUserInMap(final String userId) {
-        ApiRequests.hideUser(DataSyncManager.getLoginUid(), userId, new JsonCallback() {
+        ApiRequests.hideUser(AccountSession.getLoginUid(), userId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 try {
@@ -234,7 +234,7 @@ public class UserMapRepository {
      * @param userId 用户Id
      */
     public static void showUserInMap(final String userId) {
-        ApiRequests.showUser(DataSyncManager.getLoginUid(), userId, new JsonCallback() {
+        ApiRequests.showUser(AccountSession.getLoginUid(), userId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 try {

@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 
 import timber.log.Timber;
 
@@ -81,7 +81,7 @@ public class LocationTracker {
         // Reports whether or not a callback is set. The reporter drops invalid fixes and throttles
         // writes itself.
         LocationReporter.updatePosition(context,
-                DataSyncManager.getLoginUid(),
+                AccountSession.getLoginUid(),
                 location.getCityCode(),
                 location.getCity(),
                 location.getLatitude(),

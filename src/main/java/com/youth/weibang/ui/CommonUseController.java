@@ -14,7 +14,7 @@ import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.common.DiscoverVisitTracker;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserChatSync;
@@ -717,7 +717,7 @@ public class CommonUseController {
     }
 
     private String getCurrentUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     /**

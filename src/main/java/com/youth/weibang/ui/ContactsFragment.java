@@ -34,7 +34,7 @@ import com.youth.weibang.common.LogHelper;
 import com.youth.weibang.common.SoftInputHelper;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.UserChatSync;
@@ -536,7 +536,7 @@ public class ContactsFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         activity = (BaseActivity) getActivity();
-        currentUserId = DataSyncManager.getLoginUid();
+        currentUserId = AccountSession.getLoginUid();
         simpleOrgMode = SchemeApiHelper.isUserOnlineForever(getActivity());
 
         Timber.e("-------------- do onCreate.");

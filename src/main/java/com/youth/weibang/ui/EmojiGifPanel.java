@@ -15,7 +15,7 @@ import com.youth.weibang.adapter.EmojiPagerAdapter;
 import com.youth.weibang.adapter.GifGridViewAdapter;
 import com.youth.weibang.adapter.ViewListPagerAdapter;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.GifDef;
 import com.youth.weibang.library.print.PrintView;
 import com.youth.weibang.net.TagApi;
@@ -154,7 +154,7 @@ public class EmojiGifPanel {
     }
 
     private String getCollectKey() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
 

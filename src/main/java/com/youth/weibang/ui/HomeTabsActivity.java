@@ -24,7 +24,7 @@ import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.common.ForegroundChecker;
 import com.youth.weibang.data.AppSubscriptionRepository;
 import com.youth.weibang.data.LabelDataManager;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.data.SchemeApiHelper;
@@ -720,7 +720,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {
-                DataSyncManager.relogin(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
+                AccountSession.updateSessionInfo(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
             }
         }
     }
@@ -764,7 +764,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         if ((System.currentTimeMillis() - (AppContext.getInstance().getLastVersionCheckTime())) > 28800000L) {
             AppContext.getInstance().setLastVersionCheckTime(System.currentTimeMillis());
 
-            DataSyncManager.checkVersion(TAG + "-AUTO-UPGRADE");
+            AccountSession.updateVersionInfo(TAG + "-AUTO-UPGRADE");
 
         } else {
             showUsingHelp();

@@ -28,7 +28,7 @@ import com.youth.weibang.chat.message.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.compress.listener.CompressCallback;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.OrgChatHistoryPager;
@@ -577,7 +577,7 @@ public class OrgSessionView {
     }
 
     private String getUserId() {
-        return DataSyncManager.getUserId();
+        return AccountSession.getLoginUid();
     }
 
     private OrgListDef getOrgDef() {

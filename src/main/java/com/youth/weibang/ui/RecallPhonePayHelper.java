@@ -11,7 +11,7 @@ import com.youth.weibang.adapter.SelectPaymentSourceDialogAdapter;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountTradeApi;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AccountInfoDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.TradeListDef;
@@ -61,7 +61,7 @@ public class RecallPhonePayHelper{
     }
 
     private String getLoginUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     public void setEnterInfo(String entryId, String entryName, PersonChatHistoryListDef.EnterType entryType) {

@@ -154,7 +154,7 @@ public class SessionListController {
     }
 
     private String getCurrentUserId() {
-        return AccountSession.getMyUid();
+        return AccountSession.getLoginUid();
     }
 
     private int getTotalUnreadCount() {
@@ -357,11 +357,11 @@ public class SessionListController {
     public void moveNotebookTopToFirst() {
         // The notebook is the person session whose id is the current user's own uid. When that
         // session is pinned through user config, it goes to index 0 whatever its topSeq.
-        if (UserConfigDef.isConfigValue(AccountSession.getMyUid(), "whether_notebook_top")) {
+        if (UserConfigDef.isConfigValue(AccountSession.getLoginUid(), "whether_notebook_top")) {
             for (SessionListDef1 sessionListDef : sessionList) {
                 SessionListDef1.SessionType sessionType = SessionListDef1.SessionType.getType(sessionListDef.getType());
                 if (SessionListDef1.SessionType.SESSION_PERSON != sessionType) continue;
-                if (!TextUtils.equals(sessionListDef.getSessionId(),AccountSession.getMyUid())) continue;
+                if (!TextUtils.equals(sessionListDef.getSessionId(),AccountSession.getLoginUid())) continue;
 
                 // The list is changed inside a for-each loop, so the break straight after the move
                 // is required. Continuing the loop would throw ConcurrentModificationException.
@@ -385,10 +385,10 @@ public class SessionListController {
                 public void onItemClick() {
                     if (session.getTopSeq() == 0) {
                         TagApi.setConversationTop(
-                                "", AccountSession.getMyUid(), sessionType.toString(), session.getSessionId());
+                                "", AccountSession.getLoginUid(), sessionType.toString(), session.getSessionId());
                     } else {
                         UserConversationTopDef topSeqDef = UserConversationTopDef.getTopSeqDef(session.getSessionId(), sessionType.toString());
-                        TagApi.cancelConversationTop("", AccountSession.getMyUid(), session.getSessionId(), topSeqDef.getTopId(), sessionType);
+                        TagApi.cancelConversationTop("", AccountSession.getLoginUid(), session.getSessionId(), topSeqDef.getTopId(), sessionType);
                     }
                 }
             }));
@@ -406,7 +406,7 @@ public class SessionListController {
             // exception below: its pin state is the whether_notebook_top user config instead.
             int opItem = session.getTopSeq() == 0 ? R.array.session_op_totop : R.array.session_op_dissmisstop;
 
-            if (TextUtils.equals(session.getSessionId(), AccountSession.getMyUid())
+            if (TextUtils.equals(session.getSessionId(), AccountSession.getLoginUid())
                     && session.getType() == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
                 opItem = UserConfigDef.isConfigValue(getCurrentUserId(), "whether_notebook_top")
                         ? R.array.session_op_dissmisstop

@@ -19,7 +19,7 @@ import com.youth.weibang.common.ActivityTransitions;
 import com.youth.weibang.common.DiscoverVisitTracker;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AccountInfoDef;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.PersonChatHistoryListDef;
@@ -256,7 +256,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // The wallet screen gets the account type as an ordinal, so it depends on the
                 // order of the AccountType constants.
                 intent.putExtra("account_type", AccountInfoDef.AccountType.USER.ordinal());
-                intent.putExtra("opt_id", DataSyncManager.getLoginUid());
+                intent.putExtra("opt_id", AccountSession.getLoginUid());
                 startActivity(intent);
                 break;
 
@@ -400,7 +400,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             // The user is reloaded with the login uid. The avatar is then drawn from getAvatarUrl,
             // while onCreateView drew it from getMiddleAvatarUrl.
-            this.currentUser = DataSyncHelper.loadUserInfo(DataSyncManager.getLoginUid());
+            this.currentUser = DataSyncHelper.loadUserInfo(AccountSession.getLoginUid());
 
             refreshOrgSettingLayout(activity);
             refreshUpgradeRemind();

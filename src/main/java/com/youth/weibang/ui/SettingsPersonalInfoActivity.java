@@ -27,7 +27,7 @@ import com.youth.weibang.common.ImageDisplayHelper;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AppSubscriptionRepository;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.data.OrgApi;
@@ -907,7 +907,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
             if (event.getResultCode() == 200) {
                 // The route row reflects whether the logged-in user is currently being followed on
                 // the map.
-                boolean isAttention = MapAttentionManager.isAttentioningUser(DataSyncManager.getLoginUid());
+                boolean isAttention = MapAttentionManager.isAttentioningUser(AccountSession.getLoginUid());
                 if (isAttention) {
                     routeText.setText("已开启");
                 } else {

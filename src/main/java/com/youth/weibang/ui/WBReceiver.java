@@ -10,7 +10,7 @@ import com.youth.weibang.AppContext;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.LogHelper;
 import com.youth.weibang.common.NotificationHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.TrafficStatsDef;
 import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.TrafficStatsUtil;
@@ -54,7 +54,7 @@ public class WBReceiver extends BroadcastReceiver {
 				String username = AppPrefs.getUserNameCached(AppContext.getContext());
 				String password = AppPrefs.getPassword(AppContext.getContext());
 				if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-					DataSyncManager.updateSessionInfo(username, password);
+					AccountSession.updateSessionInfo(username, password);
 				}
 				AppPrefs.setAutoStartLifecycle(AppContext.getContext(), true);
 			}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SimpleUserInfoDef;
 import com.youth.weibang.library.print.PrintCheck;
@@ -179,7 +179,7 @@ public class ContactSelectWidget {
     }
 
     private String getCurrentUid() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     /**

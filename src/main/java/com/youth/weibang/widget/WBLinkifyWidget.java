@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.youth.weibang.R;
 import com.youth.weibang.common.LinkifyUtils;
 import com.youth.weibang.common.RegexPatterns;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.QRActionDef;
 import com.youth.weibang.utils.ClipboardUtils;
@@ -39,7 +39,7 @@ public class WBLinkifyWidget {
     private WBLinkifyWidget(Activity activity) {
         this.activity = activity;
         // Holds the login uid despite its name; it is only passed to OrgApi in saveLink.
-        this.baseUrl = DataSyncManager.getLoginUid();
+        this.baseUrl = AccountSession.getLoginUid();
     }
 
     /**

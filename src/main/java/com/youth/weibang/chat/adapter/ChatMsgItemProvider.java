@@ -23,7 +23,7 @@ import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.EmojiSpanHelper;
 import com.youth.weibang.data.ActionMessageHelper;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.GroupHelper;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
@@ -201,7 +201,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     }
 
     protected String getCurrentUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     /**

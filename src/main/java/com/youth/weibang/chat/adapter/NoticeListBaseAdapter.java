@@ -15,7 +15,7 @@ import com.youth.weibang.listitem.holder.NoticeSimpleViewHolder;
 import com.youth.weibang.common.DiscoverVisitTracker;
 import com.youth.weibang.common.EmojiSpanHelper;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.def.FileCacheIdDef;
 import com.youth.weibang.def.ListMenuItem;
@@ -193,7 +193,7 @@ public abstract class NoticeListBaseAdapter extends BaseItemAdapter<List<OrgNoti
     }
 
     protected String getCurrentUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     /**

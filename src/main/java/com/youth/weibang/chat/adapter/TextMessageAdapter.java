@@ -14,7 +14,7 @@ import com.youth.weibang.listitem.holder.BaseMessageHolder;
 import com.youth.weibang.listitem.holder.TextBeanUtilViewHolder;
 import com.youth.weibang.chat.model.ChatListItem;
 import com.youth.weibang.chat.model.ChatMessage;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.ThemeUtils;
 import com.youth.weibang.utils.UIHelper;
@@ -70,7 +70,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
             return;
         }
 
-        DataSyncManager.updateVersionInfo(
+        AccountSession.updateVersionInfo(
                 activity.getClass().getSimpleName());
     }
 

@@ -8,7 +8,7 @@ import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.common.NotificationHelper;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.SessionListDef1;
@@ -89,7 +89,7 @@ public class MarriageNotifySync {
             NotificationHelper.getInstance().showNotify(cv);
 
         } else {
-            DataSyncManager.recordOfflineNotify("notifyMarriageLikeMe", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyMarriageLikeMe", offline);
         }
 
         // Posted on both the live and the offline path, after the item is stored.
@@ -137,7 +137,7 @@ public class MarriageNotifySync {
             NotificationHelper.getInstance().showNotify(cv);
 
         } else {
-            DataSyncManager.recordOfflineNotify("notifyMarriageMatch", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyMarriageMatch", offline);
         }
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -197,7 +197,7 @@ public class MarriageNotifySync {
             NotificationHelper.getInstance().showNotify(cv);
 
         } else {
-            DataSyncManager.recordOfflineNotify("notifyMarriageRemove", offline);
+            AccountSession.autoAddOfflineUnreadCount("notifyMarriageRemove", offline);
         }
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -429,7 +429,7 @@ public class MarriageNotifySync {
         SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_SYSTEM);
 
         // Unlike the interactive handlers, the view-refresh events are posted only on this path,
-        // and offline messages are not recorded with DataSyncManager.
+        // and offline messages are not recorded with AccountSession.
         if (!offline && !isExists) {
             ContentValues cv = NotificationHelper.buildNotifyValues(
                     6,
@@ -508,7 +508,7 @@ public class MarriageNotifySync {
 
                     NotificationHelper.getInstance().showNotify(cv);
                 } else {
-                    DataSyncManager.recordOfflineNotify("notifyMarriageSystemAction", offline);
+                    AccountSession.autoAddOfflineUnreadCount("notifyMarriageSystemAction", offline);
                 }
             }
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.youth.weibang.common.ActivityTransitions;
 import com.youth.weibang.cache.AdminLevelManager;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.ListMenuItem;
@@ -50,7 +50,7 @@ public class OrgActionMenu {
     }
 
     private String getCurrentUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     public void updateOrgSetting(String orgId, String value) {

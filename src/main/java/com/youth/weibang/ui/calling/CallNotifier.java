@@ -11,7 +11,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.ForegroundChecker;
 import com.youth.weibang.common.NotificationHelper;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.CallRecordDef;
 import com.youth.weibang.def.UserConfigDef;
 import com.youth.weibang.ui.MobilePhoneCallingActivity;
@@ -127,7 +127,7 @@ public class CallNotifier {
         Timber.i("onScreenMsgNotify >>> remoteId = %s, remoteType = %s", remoteId, remoteType);
 
         // 判断是否配置唤醒屏幕接收消息
-        if (!UserConfigDef.isConfigValue(DataSyncManager.getLoginUid(), "show_msg_screen_lock")) {
+        if (!UserConfigDef.isConfigValue(AccountSession.getLoginUid(), "show_msg_screen_lock")) {
             return;
         }
 

@@ -37,7 +37,7 @@ import com.youth.weibang.common.CityDataParser;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.compress.callback.CompressCallback;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.AccountInfoDef;
@@ -1402,7 +1402,7 @@ public class OrgDetailInfoHelper {
                 resendButton.setEnabled(false);
                 mCodeEv.setVisibility(View.VISIBLE);
                 mNextBtn.setClickable(true);
-                DataSyncManager.sendSms("OrgDetailActivity", mPhoneText.getText().toString(), 2);
+                AccountSession.sendSms("OrgDetailActivity", mPhoneText.getText().toString(), 2);
                 startCountdown(60);
             }
         });
@@ -1413,7 +1413,7 @@ public class OrgDetailInfoHelper {
                 cancelCountdown();
                 mCodeEv.setVisibility(View.VISIBLE);
                 resendButton.setEnabled(false);
-                DataSyncManager.sendSms("OrgDetailActivity", mPhoneText.getText().toString(), 2);
+                AccountSession.sendSms("OrgDetailActivity", mPhoneText.getText().toString(), 2);
                 startCountdown(60);
             }
         });

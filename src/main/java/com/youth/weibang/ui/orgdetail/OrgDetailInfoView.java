@@ -42,7 +42,7 @@ import com.youth.weibang.adapter.OrgFuncAdapter;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.data.AccountTradeApi;
@@ -1064,7 +1064,7 @@ public class OrgDetailInfoView {
 
                 nextButton.setClickable(true);
 
-                DataSyncManager.requestSmsCode(OrgDetailSimplifyActivity.TAG, codePhone.getText().toString(),2);
+                AccountSession.sendSms(OrgDetailSimplifyActivity.TAG, codePhone.getText().toString(),2);
 
                 // 启动60秒倒计时
                 startCountdown(60);
@@ -1080,7 +1080,7 @@ public class OrgDetailInfoView {
 
                 resendButton.setEnabled(false);
 
-                DataSyncManager.requestSmsCode(OrgDetailSimplifyActivity.TAG, codePhone.getText().toString(),2);
+                AccountSession.sendSms(OrgDetailSimplifyActivity.TAG, codePhone.getText().toString(),2);
 
                 // 启动60秒倒计时
                 startCountdown(60);

@@ -11,7 +11,7 @@ import com.example.weibang.swaggerclient.model.EditMarriageUserAttribute;
 import com.example.weibang.swaggerclient.model.EditMarriageUserInfoCategory;
 import com.example.weibang.swaggerclient.model.ResDataGetMyTagsFromOrg;
 import com.youth.weibang.R;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.marriage.attr.AttrEditPresenter;
 import com.youth.weibang.marriage.ui.adapter.MarriageInfoEditAdapter;
 import com.youth.weibang.marriage.ui.widget.attrpicker.AttributePicker;
@@ -70,7 +70,7 @@ public class EditInfoListController {
     private void initInfoManager() {
         // Static flag shared by all pickers, reset for each new controller.
         AttributePicker.valueChanged = false;
-        infoManager = new AttrEditPresenter(activity, DataSyncManager.getLoginUid(), new AttrEditPresenter.AttrListener() {
+        infoManager = new AttrEditPresenter(activity, AccountSession.getLoginUid(), new AttrEditPresenter.AttrListener() {
             @Override
             public void onChanged() {
                 infoAdapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.MarketReviewChecker;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AppSubscriptionRepository;
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.rn.modules.AppModulesPackage;
@@ -227,10 +227,10 @@ public class HomeSquareFragment extends BaseFragment {
             }
         } else if (WBEventBus.WBEventOption.WB_SYNC_APP_LIST == eventBus.getOption() &&
                 eventBus.getCode() == 200) {
-            LabelDataManager.fetchIndustryList(DataSyncManager.getLoginUid());
+            LabelDataManager.fetchIndustryList(AccountSession.getLoginUid());
             // After an app-list sync the industry list is refetched and the app list is requested
             // with an empty cached value.
-            AppSubscriptionRepository.requestAppList(DataSyncManager.getLoginUid(), "");
+            AppSubscriptionRepository.requestAppList(AccountSession.getLoginUid(), "");
         }
 
         if (WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW == eventBus.getOption()

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.youth.weibang.data.DataSyncManager;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.lib.compress.CompressCallback;
@@ -57,7 +57,7 @@ public class DragSquarePresenter implements DragSquareListener {
     }
 
     private String getUserId() {
-        return DataSyncManager.getLoginUid();
+        return AccountSession.getLoginUid();
     }
 
     private String getImageName() {

@@ -1,0 +1,1592 @@
+/*
+ * Backend stand-in: NOT part of the app and not the real backend. A small loopback server that speaks the
+ * protocol as the app's own client implements it (pomelo/PomeloClient, pomelo/ServerUrls, pomelo/ws/WsService1,
+ * net/SapiAuthClient), so the app's code can run end to end on this machine.
+ *
+ * - one "main" port serves plain HTTP (the ssl-certificate request) and HTTPS (get_bb_config.json,
+ *   dispatchByAndroidMoblie, login_safe, POST /<route> with application/wb-json or gzip bodies, and the swagger
+ *   base path /sapi/...) on 127.0.0.1; a second port is the plain websocket (connector.entryHandler.connect,
+ *   requests {"": id, route, body}, PushMsg pushes);
+ * - it keeps what the client sends (messages, notices, friend categories, orgs, profile changes) in memory and
+ *   answers the list and detail reads and the pushes from that; routes it does not know are kept and answered
+ *   with {code: 200, data: {...}};
+ * - accounts come from stubs/server/accounts.json (setting standin.accounts); a wrong password gets code 602;
+ * - TLS: a CA and a 127.0.0.1/localhost server certificate are made with the JDK's keytool on first start (in
+ *   setting standin.dir, default target/stand-in) and the CA is added to a trust store file there, which the
+ *   JVM running the app uses as its trust store (javax.net.ssl.trustStore).
+ *
+ * Start: see /work/tools/README-server.md (java ... StandInServer.java, or StandInServer.start() from a test).
+ * The app reaches it only through the login pref "peopledy_main_host" = "127.0.0.1:<main port>".
+ */
+package com.youth.weibang.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+
+    /** Path of the ssl-certificate request (ServerUrls.getDataUrl), served over plain HTTP. */
+    static final String CERT_PATH = "/7RVYdiT3BW/TJijpFFbVU/uF3I2ESMQx";
+    /** Swagger base path; the dispatched sapi_base_url is https://<main>/sapi. */
+    static final String SAPI_PATH = "/sapi";
+    /** Codes the client handles: 200 ok, 512 token invalid (log in again), 602 wrong password. */
+    static final int OK = 200;
+    static final int TOKEN_INVALID = 512;
+    static final int WRONG_PASSWORD = 602;
+    static final int NOT_FOUND = 404;
+    static final String STORE_PASS = "changeit";
+
+    /** The ports a running stand-in listens on (all on 127.0.0.1). */
+    public static final class Ports {
+        /** HTTP and HTTPS on one port: the value of the pref peopledy_main_host is "127.0.0.1:" + main. */
+        public final int main;
+        /** plain websocket (ws://127.0.0.1:ws), handed to the client by login_safe. */
+        public final int ws;
+        /** trust store file (JDK CAs plus the stand-in's CA), for javax.net.ssl.trustStore. */
+        public final String trustStore;
+
+        Ports(int main, int ws, String trustStore) {
+            this.main = main;
+            this.ws = ws;
+            this.trustStore = trustStore;
+        }
+
+        /** The value to store under the login pref "peopledy_main_host". */
+        public String mainHost() {
+            return "127.0.0.1:" + main;
+        }
+    }
+
+    private static StandInServer running;
+
+    final Backend backend;
+    private final HttpServer inner;
+    private final FrontDoor front;
+    private final PushSocket socket;
+    private final Ports ports;
+
+    private StandInServer(int mainPort, int wsPort, File accounts, File dir) throws Exception {
+        Tls tls = Tls.load(dir);
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        ExecutorService pool = Executors.newCachedThreadPool(daemon("standin-http"));
+
+        socket = new PushSocket(new InetSocketAddress(lo, wsPort));
+        backend = new Backend(Accounts.read(accounts), socket);
+        socket.backend = backend;
+        socket.setReuseAddr(true);
+        socket.start();
+        if (!socket.started.await(10, TimeUnit.SECONDS)) {
+            throw new IOException("websocket server did not start");
+        }
+
+        inner = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        HttpFront handler = new HttpFront(backend, tls);
+        inner.createContext("/", handler);
+        inner.setExecutor(pool);
+        inner.start();
+
+        front = new FrontDoor(new ServerSocket(mainPort, 50, lo), inner.getAddress().getPort(), tls.context);
+        handler.mainHost = "127.0.0.1:" + front.port();
+        front.start();
+        ports = new Ports(front.port(), socket.getPort(), tls.trustStore.getAbsolutePath());
+    }
+
+    /**
+     * Starts the stand-in once per JVM (later calls return the same ports). Settings (system properties):
+     * standin.port (main port, 0 = any free), standin.wsPort (0 = any free), standin.accounts (accounts file,
+     * default stubs/server/accounts.json), standin.dir (certificate files, default target/stand-in).
+     * Unless javax.net.ssl.trustStore is already set, it is set to the stand-in's trust store file.
+     */
+    public static synchronized Ports start() throws Exception {
+        if (running == null) {
+            int mainPort = Integer.getInteger("standin.port", 0);
+            int wsPort = Integer.getInteger("standin.wsPort", 0);
+            File accounts = new File(System.getProperty("standin.accounts", "stubs/server/accounts.json"));
+            File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
+            running = new StandInServer(mainPort, wsPort, accounts, dir);
+            if (System.getProperty("javax.net.ssl.trustStore") == null) {
+                System.setProperty("javax.net.ssl.trustStore", running.ports.trustStore);
+                System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            }
+        }
+        return running.ports;
+    }
+
+    /** Stops the running stand-in, if any; its in-memory data is dropped. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.front.close();
+            running.inner.stop(0);
+            try {
+                running.socket.stop(1000);
+            } catch (Exception e) {
+                log("websocket stop: %s", e);
+            }
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Ports p = start();
+        System.out.println("stand-in main port (http + https): " + p.main);
+        System.out.println("stand-in websocket port: " + p.ws);
+        System.out.println("pref peopledy_main_host = " + p.mainHost());
+        System.out.println("trust store for the app's JVM: -Djavax.net.ssl.trustStore=" + p.trustStore
+                + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASS + " -Djavax.net.ssl.trustStoreType=PKCS12");
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+
+    static void log(String format, Object... args) {
+        if (Boolean.getBoolean("standin.quiet")) {
+            return;
+        }
+        System.err.println("[stand-in] " + String.format(Locale.US, format, args));
+    }
+
+    static java.util.concurrent.ThreadFactory daemon(String name) {
+        return r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        };
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // Small helpers
+
+    static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    static String gunzip(byte[] data) throws IOException {
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static boolean isGzip(byte[] data) {
+        return data.length > 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b;
+    }
+
+    static JsonObject parseObject(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return "";
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int integer(JsonObject o, String key, int dflt) {
+        try {
+            String s = str(o, key);
+            return s.isEmpty() ? dflt : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** A list of ids sent as a JSON array or as the text of one ("[\"a\",\"b\"]") or comma separated. */
+    static Set<String> ids(JsonObject o, String key) {
+        Set<String> out = new LinkedHashSet<>();
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return out;
+        }
+        JsonArray arr = null;
+        if (e.isJsonArray()) {
+            arr = e.getAsJsonArray();
+        } else {
+            String s = e.getAsString().trim();
+            if (s.startsWith("[")) {
+                try {
+                    arr = JsonParser.parseString(s).getAsJsonArray();
+                } catch (RuntimeException ignored) {
+                    // falls through to the comma split
+                }
+            }
+            if (arr == null) {
+                for (String part : s.split(",")) {
+                    if (!part.trim().isEmpty()) {
+                        out.add(part.trim());
+                    }
+                }
+                return out;
+            }
+        }
+        for (JsonElement item : arr) {
+            out.add(item.isJsonPrimitive() ? item.getAsString() : str(item.getAsJsonObject(), "uid"));
+        }
+        return out;
+    }
+
+    /** The client's password digest (HashUtils.sha1Sha256Digest): sha1, sha256, sha1, each as its hex form. */
+    static String clientDigest(String password) {
+        return clientHex("SHA-1", clientHex("SHA-256", clientHex("SHA-1", password)));
+    }
+
+    /** Hex as the client's CryptoUtils.bytesToHexString writes it (a byte below 16 gives one digit). */
+    static String clientHex(String algorithm, String src) {
+        try {
+            byte[] d = MessageDigest.getInstance(algorithm).digest(src.getBytes());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(Integer.toString(b & 0xff, 16));
+            }
+            return sb.toString().toLowerCase(Locale.ROOT);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String sha256Hex(String src) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(src.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // Accounts
+
+    static final class Accounts {
+        /** username -> account object (username, password, uid, nickname, ...). */
+        static Map<String, JsonObject> read(File file) throws IOException {
+            Map<String, JsonObject> out = new LinkedHashMap<>();
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                out.put(str(a, "username"), a);
+            }
+            log("%d accounts from %s", out.size(), file);
+            return out;
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // TLS: a CA and a server certificate made by the JDK's keytool, and a trust store with the CA
+
+    static final class Tls {
+        final SSLContext context;
+        final File trustStore;
+        final String caPem;
+
+        private Tls(SSLContext context, File trustStore, String caPem) {
+            this.context = context;
+            this.trustStore = trustStore;
+            this.caPem = caPem;
+        }
+
+        static synchronized Tls load(File dir) throws Exception {
+            File server = new File(dir, "server.p12");
+            File caPem = new File(dir, "ca.pem");
+            File trust = new File(dir, "truststore.p12");
+            if (!server.isFile() || !caPem.isFile() || !trust.isFile()) {
+                make(dir, server, caPem, trust);
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(server)) {
+                ks.load(in, STORE_PASS.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, STORE_PASS.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return new Tls(ctx, trust, new String(Files.readAllBytes(caPem.toPath()), StandardCharsets.US_ASCII));
+        }
+
+        private static void make(File dir, File server, File caPem, File trust) throws Exception {
+            dir.mkdirs();
+            File ca = new File(dir, "ca.p12");
+            File csr = new File(dir, "server.csr");
+            File serverPem = new File(dir, "server.pem");
+            for (File f : new File[]{ca, csr, serverPem, server, caPem, trust}) {
+                f.delete();
+            }
+            log("making the stand-in CA and server certificate in %s", dir);
+            keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=Stand-in CA (loopback test backend)", "-ext", "bc:c",
+                    "-keystore", ca.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASS);
+            keytool("-exportcert", "-rfc", "-alias", "ca", "-keystore", ca.getPath(), "-storepass", STORE_PASS,
+                    "-file", caPem.getPath());
+            keytool("-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=127.0.0.1", "-keystore", server.getPath(), "-storetype", "PKCS12",
+                    "-storepass", STORE_PASS);
+            keytool("-certreq", "-alias", "server", "-keystore", server.getPath(), "-storepass", STORE_PASS,
+                    "-file", csr.getPath());
+            keytool("-gencert", "-rfc", "-alias", "ca", "-keystore", ca.getPath(), "-storepass", STORE_PASS,
+                    "-infile", csr.getPath(), "-outfile", serverPem.getPath(), "-validity", "3650",
+                    "-ext", "san=ip:127.0.0.1,dns:localhost", "-ext", "eku=serverAuth");
+            keytool("-importcert", "-noprompt", "-alias", "ca", "-file", caPem.getPath(),
+                    "-keystore", server.getPath(), "-storepass", STORE_PASS);
+            keytool("-importcert", "-noprompt", "-alias", "server", "-file", serverPem.getPath(),
+                    "-keystore", server.getPath(), "-storepass", STORE_PASS);
+
+            // The trust store: the JDK's own CAs plus the stand-in's CA.
+            KeyStore ts = KeyStore.getInstance("PKCS12");
+            ts.load(null, null);
+            File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+            if (cacerts.isFile()) {
+                KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
+                try (InputStream in = new FileInputStream(cacerts)) {
+                    jdk.load(in, null);
+                }
+                for (String alias : java.util.Collections.list(jdk.aliases())) {
+                    if (jdk.isCertificateEntry(alias)) {
+                        ts.setCertificateEntry(alias, jdk.getCertificate(alias));
+                    }
+                }
+            }
+            Certificate caCert;
+            try (InputStream in = new FileInputStream(caPem)) {
+                caCert = CertificateFactory.getInstance("X.509").generateCertificate(in);
+            }
+            ts.setCertificateEntry("weibang-stand-in-ca", caCert);
+            File tmp = new File(dir, "truststore.p12.tmp");
+            try (OutputStream out = new FileOutputStream(tmp)) {
+                ts.store(out, STORE_PASS.toCharArray());
+            }
+            if (!tmp.renameTo(trust)) {
+                throw new IOException("cannot write " + trust);
+            }
+        }
+
+        private static void keytool(String... args) throws Exception {
+            List<String> cmd = new ArrayList<>();
+            cmd.add(new File(System.getProperty("java.home"), "bin/keytool").getPath());
+            java.util.Collections.addAll(cmd, args);
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool " + args[0] + " failed: " + out);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // One port for plain HTTP and TLS. The first byte of a connection (0x16 = TLS handshake) tells which; TLS is
+    // ended here with the stand-in's certificate. Each request head is passed to the inner (plain, loopback-only)
+    // HttpServer with "Connection: close", the scheme in the header X-Standin-Tls, and without header lines whose
+    // name is empty: the client sends its cache-key header under a blanked (empty) name, and the JDK's HttpServer
+    // refuses a request holding such a line with 400.
+
+    static final String TLS_HEADER = "X-Standin-Tls";
+
+    static final class FrontDoor extends Thread {
+        private final ServerSocket server;
+        private final int innerPort;
+        private final SSLContext tls;
+        private final ExecutorService pumps = Executors.newCachedThreadPool(daemon("standin-pump"));
+
+        FrontDoor(ServerSocket server, int innerPort, SSLContext tls) {
+            super("standin-front");
+            setDaemon(true);
+            this.server = server;
+            this.innerPort = innerPort;
+            this.tls = tls;
+        }
+
+        int port() {
+            return server.getLocalPort();
+        }
+
+        void close() {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+            pumps.shutdownNow();
+        }
+
+        @Override
+        public void run() {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    pumps.execute(() -> route(client));
+                } catch (IOException e) {
+                    if (!server.isClosed()) {
+                        log("accept: %s", e);
+                    }
+                }
+            }
+        }
+
+        private void route(Socket client) {
+            Socket outer = client;
+            try {
+                InputStream raw = client.getInputStream();
+                int first = raw.read();
+                if (first < 0) {
+                    client.close();
+                    return;
+                }
+                boolean secure = first == 0x16;
+                InputStream in;
+                if (secure) {
+                    outer = tls.getSocketFactory().createSocket(client, new ByteArrayInputStream(new byte[]{(byte) first}), true);
+                    in = outer.getInputStream();
+                } else {
+                    PushbackInputStream back = new PushbackInputStream(raw, 1);
+                    back.unread(first);
+                    in = back;
+                }
+                Socket inner = new Socket(InetAddress.getLoopbackAddress(), innerPort);
+                OutputStream toInner = inner.getOutputStream();
+                toInner.write(head(in, secure));
+                toInner.flush();
+                Socket from = outer;
+                pumps.execute(() -> pump(inner, from));
+                byte[] buf = new byte[16384];
+                int n;
+                while ((n = in.read(buf)) >= 0) {
+                    toInner.write(buf, 0, n);
+                    toInner.flush();
+                }
+                inner.shutdownOutput();
+            } catch (IOException e) {
+                closeQuietly(outer);
+            }
+        }
+
+        /** The request head up to the blank line, as the inner server is to read it. */
+        private static byte[] head(InputStream in, boolean secure) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            StringBuilder out = new StringBuilder();
+            boolean firstLine = true;
+            int b;
+            while ((b = in.read()) >= 0) {
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                String text = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+                line.reset();
+                if (text.endsWith("\r")) {
+                    text = text.substring(0, text.length() - 1);
+                }
+                if (text.isEmpty()) {
+                    break;
+                }
+                String name = text.contains(":") ? text.substring(0, text.indexOf(':')).trim() : "";
+                if (firstLine) {
+                    out.append(text).append("\r\n");
+                    firstLine = false;
+                } else if (!name.isEmpty() && !name.equalsIgnoreCase("Connection")
+                        && !name.equalsIgnoreCase(TLS_HEADER)) {
+                    out.append(text).append("\r\n");
+                }
+            }
+            out.append("Connection: close\r\n").append(TLS_HEADER).append(": ").append(secure ? "1" : "0");
+            out.append("\r\n\r\n");
+            return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+        }
+
+        private static void pump(Socket from, Socket to) {
+            byte[] buf = new byte[16384];
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                int n;
+                while ((n = in.read(buf)) >= 0) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+            } catch (IOException ignored) {
+                // the other side closed
+            } finally {
+                closeQuietly(from);
+                closeQuietly(to);
+            }
+        }
+
+        private static void closeQuietly(Socket s) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // HTTP(S) requests
+
+    static final class HttpFront implements com.sun.net.httpserver.HttpHandler {
+        private final Backend backend;
+        private final Tls tls;
+        volatile String mainHost = "";
+
+        HttpFront(Backend backend, Tls tls) {
+            this.backend = backend;
+            this.tls = tls;
+        }
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            try {
+                boolean secure = "1".equals(ex.getRequestHeaders().getFirst(TLS_HEADER));
+                String path = ex.getRequestURI().getPath();
+                Headers h = ex.getRequestHeaders();
+                byte[] raw = ex.getRequestBody().readAllBytes();
+                String type = String.valueOf(h.getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+                String encoding = String.valueOf(h.getFirst("Content-Encoding")).toLowerCase(Locale.ROOT);
+                String text = (type.contains("gzip") || encoding.contains("gzip") || isGzip(raw))
+                        ? gunzip(raw) : new String(raw, StandardCharsets.UTF_8);
+                JsonObject body = parseObject(text.isEmpty() ? "{}" : text);
+                log("%s %s %s %s", secure ? "https" : "http", ex.getRequestMethod(), path, text);
+
+                JsonObject answer;
+                if (CERT_PATH.equals(path)) {
+                    answer = certificate(body);
+                } else if (!secure) {
+                    reply(ex, 400, error(400, "https only"));
+                    return;
+                } else if ("/get_bb_config.json".equals(path)) {
+                    answer = bbConfig(h.getFirst("Host"));
+                } else if ("/dispatchByAndroidMoblie".equals(path)) {
+                    answer = dispatch(h.getFirst("Host"));
+                } else if ("/login_safe".equals(path)) {
+                    answer = backend.login(body, mainHost);
+                } else if (path.equals(SAPI_PATH) || path.startsWith(SAPI_PATH + "/")) {
+                    answer = backend.swagger(path.substring(SAPI_PATH.length()), ex.getRequestMethod(), body,
+                            h.getFirst("x-access-token"), "https://" + mainHost + SAPI_PATH);
+                } else {
+                    String route = path.startsWith("/") ? path.substring(1) : path;
+                    answer = backend.call(route, body, h.getFirst("x-access-token"));
+                }
+                reply(ex, 200, answer);
+            } catch (RuntimeException e) {
+                log("error: %s", e);
+                reply(ex, 500, error(500, String.valueOf(e)));
+            }
+        }
+
+        /** ServerUrls.getDataUrl: the client's CA arrives here (see the report on encryptCA). */
+        private JsonObject certificate(JsonObject body) {
+            JsonObject o = new JsonObject();
+            String tag = sha256Hex(tls.caPem).substring(0, 16);
+            o.addProperty("code", OK);
+            o.addProperty("syncTag", tag);
+            JsonObject hosts = new JsonObject();
+            hosts.addProperty("0", "127.0.0.1");
+            hosts.addProperty("1", "localhost");
+            o.addProperty("legalHosts", hosts.toString());
+            // The client decrypts encryptCA with AES under its blanked (empty) key, which no AES cipher
+            // accepts; no CA can be handed over that way, so it is left empty and the client keeps the
+            // trust of its JVM (the stand-in's trust store file). sha256 is the hash of the CA as sent.
+            o.addProperty("encryptCA", "");
+            o.addProperty("encryptSha256", "");
+            o.addProperty("sha256", sha256Hex(tls.caPem));
+            return o;
+        }
+
+        private JsonObject bbConfig(String host) {
+            JsonObject data = new JsonObject();
+            JsonObject systemConfig = new JsonObject();
+            systemConfig.addProperty("first_sapi_base_url", "https://" + mainHost + SAPI_PATH);
+            data.add("systemConfig", systemConfig);
+            data.addProperty("server_repair_status", 0);
+            JsonObject gate = new JsonObject();
+            gate.addProperty("httpsgatehost", hostOnly(host));
+            gate.addProperty("httpsgateport", portOf(host));
+            data.add("https_server", gate);
+            return ok(data);
+        }
+
+        private JsonObject dispatch(String host) {
+            JsonObject data = new JsonObject();
+            data.addProperty("httpshost", hostOnly(host));
+            data.addProperty("httpsport", portOf(host));
+            return ok(data);
+        }
+
+        private String hostOnly(String host) {
+            String h = host == null || host.isEmpty() ? mainHost : host;
+            int colon = h.lastIndexOf(':');
+            return colon > 0 ? h.substring(0, colon) : h;
+        }
+
+        private int portOf(String host) {
+            String h = host == null || host.isEmpty() ? mainHost : host;
+            int colon = h.lastIndexOf(':');
+            return colon > 0 ? Integer.parseInt(h.substring(colon + 1)) : 443;
+        }
+
+        private static void reply(HttpExchange ex, int status, JsonObject body) throws IOException {
+            byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", OK);
+        o.add("data", data == null ? new JsonObject() : data);
+        return o;
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", message);
+        return o;
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // Websocket: {"": id, route, body} requests, replies {"": id, body}, pushes {route: "PushMsg", body}
+
+    static final class PushSocket extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+        volatile Backend backend;
+        /** uid -> open connections that passed connector.entryHandler.connect. */
+        private final Map<String, Set<WebSocket>> online = new ConcurrentHashMap<>();
+        private final Map<WebSocket, String> tokens = new ConcurrentHashMap<>();
+
+        PushSocket(InetSocketAddress address) {
+            super(address);
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            log("ws open %s", conn.getRemoteSocketAddress());
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            tokens.remove(conn);
+            for (Set<WebSocket> set : online.values()) {
+                set.remove(conn);
+            }
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            log("ws error: %s", ex);
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, ByteBuffer bytes) {
+            byte[] data = new byte[bytes.remaining()];
+            bytes.get(data);
+            try {
+                onMessage(conn, gunzip(data));
+            } catch (IOException e) {
+                log("ws binary frame is not gzip: %s", e);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            log("ws <- %s", message);
+            JsonObject msg = parseObject(message);
+            if (!msg.has("")) {
+                return;
+            }
+            String route = str(msg, "route");
+            JsonObject body = msg.has("body") && msg.get("body").isJsonObject()
+                    ? msg.getAsJsonObject("body") : new JsonObject();
+            JsonObject answer;
+            if ("connector.entryHandler.connect".equals(route)) {
+                String token = str(body, "token");
+                String uid = backend.uidOf(token);
+                if (uid == null || !uid.equals(str(body, "uid"))) {
+                    answer = error(TOKEN_INVALID, "");
+                } else {
+                    tokens.put(conn, token);
+                    online.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(conn);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("uid", uid);
+                    answer = ok(data);
+                }
+            } else if ("connector.systemHandler.pushMsgAck".equals(route)) {
+                answer = ok(new JsonObject());
+            } else {
+                answer = backend.call(route, body, tokens.get(conn));
+            }
+            JsonObject out = new JsonObject();
+            out.add("", msg.get(""));
+            out.add("body", answer);
+            send(conn, out.toString());
+            if ("connector.entryHandler.connect".equals(route) && str(answer, "code").equals("200")) {
+                backend.flushPushes(str(body, "uid"));
+            }
+        }
+
+        boolean isOnline(String uid) {
+            Set<WebSocket> set = online.get(uid);
+            return set != null && !set.isEmpty();
+        }
+
+        /** Sends a PushMsg to every connection of uid; false when the user has none. */
+        boolean push(String uid, JsonObject body) {
+            Set<WebSocket> set = online.get(uid);
+            if (set == null || set.isEmpty()) {
+                return false;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("route", "PushMsg");
+            out.add("body", body);
+            for (WebSocket conn : set) {
+                send(conn, out.toString());
+            }
+            return true;
+        }
+
+        /** As WsService1 sends: frames of 2048 characters or more go as gzip binary frames. */
+        private static void send(WebSocket conn, String text) {
+            try {
+                if (text.length() >= 2048) {
+                    conn.send(gzip(text));
+                } else {
+                    conn.send(text);
+                }
+            } catch (Exception e) {
+                log("ws send: %s", e);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------------------
+    // The data the client sent, and the answers read from it
+
+    static final class Backend {
+        private final Map<String, JsonObject> accounts;
+        private final PushSocket socket;
+        private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
+
+        private final Map<String, String> tokenToUid = new ConcurrentHashMap<>();
+        /** uid -> profile (the account's fields without the password, plus what the user changed). */
+        private final Map<String, JsonObject> users = new LinkedHashMap<>();
+        /** uid -> friend categories (gid -> category). */
+        private final Map<String, Map<String, JsonObject>> categories = new LinkedHashMap<>();
+        private final Map<String, JsonObject> orgs = new LinkedHashMap<>();
+        private final Map<String, Set<String>> orgMembers = new LinkedHashMap<>();
+        private final Map<String, Set<String>> qunMembers = new LinkedHashMap<>();
+        private final List<JsonObject> messages = new ArrayList<>();
+        private final Map<String, JsonObject> notices = new LinkedHashMap<>();
+        private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
+        private final List<JsonObject> shorthands = new ArrayList<>();
+        /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
+        private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
+        private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
+
+        Backend(Map<String, JsonObject> accounts, PushSocket socket) {
+            this.accounts = accounts;
+            this.socket = socket;
+            for (JsonObject a : accounts.values()) {
+                JsonObject profile = a.deepCopy();
+                profile.remove("password");
+                profile.addProperty("user_detail_sync_tag", "1");
+                users.put(str(a, "uid"), profile);
+            }
+        }
+
+        String next(String prefix) {
+            return prefix + seq.incrementAndGet();
+        }
+
+        String uidOf(String token) {
+            return token == null ? null : tokenToUid.get(token);
+        }
+
+        // ---- login
+
+        synchronized JsonObject login(JsonObject body, String mainHost) {
+            String sentName = str(body, "username").replaceAll("\\s", "");
+            JsonObject account = null;
+            for (JsonObject a : accounts.values()) {
+                if (nameForms(str(a, "username")).contains(sentName)) {
+                    account = a;
+                    break;
+                }
+            }
+            if (account == null || !clientDigest(str(account, "password")).equals(str(body, "password"))) {
+                return error(WRONG_PASSWORD, "");
+            }
+            String uid = str(account, "uid");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokenToUid.put(token, uid);
+            String host = mainHost.substring(0, mainHost.lastIndexOf(':'));
+            int port = Integer.parseInt(mainHost.substring(mainHost.lastIndexOf(':') + 1));
+            JsonObject data = new JsonObject();
+            data.addProperty("host", host);
+            data.addProperty("port", socket.getPort());
+            data.addProperty("https_host", host);
+            data.addProperty("https_port", port);
+            data.addProperty("http_host", host);
+            data.addProperty("http_port", port);
+            data.addProperty("uid", uid);
+            data.addProperty("access_token", token);
+            data.addProperty("access_token_ttl", 7L * 24 * 3600 * 1000);
+            data.addProperty("isFirstLogin", 0);
+            return ok(data);
+        }
+
+        /**
+         * The forms in which the client may send a user name: base64 of what the app's own
+         * CryptoUtils.rc4Crypt("", name) gives (called when the app's classes are on the class path; with the
+         * blanked key it may give nothing), base64 of the name, or the name itself.
+         */
+        private static Set<String> nameForms(String name) {
+            Set<String> forms = new LinkedHashSet<>();
+            try {
+                Class<?> c = Class.forName("com.youth.weibang.utils.CryptoUtils");
+                Object enc = c.getMethod("rc4Crypt", String.class, String.class).invoke(null, "", name);
+                forms.add(Base64.getEncoder().encodeToString(String.valueOf(enc).getBytes()));
+            } catch (Throwable ignored) {
+                // not on the class path, or the blank key fails in the app's code as well
+            }
+            forms.add(Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8)));
+            forms.add(name);
+            return forms;
+        }
+
+        // ---- API routes (HTTP POST /<route> and websocket requests)
+
+        synchronized JsonObject call(String route, JsonObject body, String token) {
+            String me = uidOf(token);
+            boolean needsLogin = route.contains("Handler.") || route.startsWith("gsapi/")
+                    || route.startsWith("shareApi/") || route.startsWith("rtslite/");
+            if (me == null && needsLogin) {
+                return error(TOKEN_INVALID, "");
+            }
+            String method = route.substring(route.lastIndexOf('.') + 1);
+            method = method.substring(method.lastIndexOf('/') + 1);
+            JsonObject answer = known(route, method, me == null ? str(body, "my_uid") : me, body);
+            if (answer == null) {
+                kept.computeIfAbsent(route, k -> new ArrayList<>()).add(body.deepCopy());
+                answer = ok(new JsonObject());
+            }
+            JsonElement data = answer.get("data");
+            if (body.has("client_cmd_id") && data != null && data.isJsonObject()
+                    && !data.getAsJsonObject().has("client_cmd_id")) {
+                data.getAsJsonObject().add("client_cmd_id", body.get("client_cmd_id"));
+            }
+            return answer;
+        }
+
+        private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.endsWith("systemHandler.getUserDetail")) {
+                return userDetail(me);
+            }
+            if (route.endsWith("gsapi/v3/system/getUserUIStatus")) {
+                JsonObject data = new JsonObject();
+                String tab = str(profile(me), "tabTag");
+                data.addProperty("tabTag", tab.isEmpty() ? "session" : tab);
+                return ok(data);
+            }
+            if (route.endsWith("initSysHandler.users_sync")) {
+                JsonArray list = new JsonArray();
+                for (String uid : ids(body, "uids")) {
+                    if (users.containsKey(uid)) {
+                        list.add(users.get(uid));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("user_list", list);
+                return ok(data);
+            }
+            if (route.endsWith("initSysHandler.contacts_sync")) {
+                return contacts(me);
+            }
+            if (route.endsWith("initSysHandler.friend_categories_sync")) {
+                Set<String> wanted = ids(body, "gids");
+                JsonArray list = new JsonArray();
+                for (JsonObject c : categoriesOf(me).values()) {
+                    if (wanted.isEmpty() || wanted.contains(str(c, "gid"))) {
+                        list.add(c);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("categories", list);
+                return ok(data);
+            }
+            if (route.endsWith("initSysHandler.orgs_sync")) {
+                Set<String> wanted = ids(body, "org_ids");
+                JsonArray list = new JsonArray();
+                for (JsonObject org : orgsOf(me)) {
+                    if (wanted.isEmpty() || wanted.contains(str(org, "org_id"))) {
+                        list.add(org);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("org_list", list);
+                return ok(data);
+            }
+            if (route.endsWith("initSysHandler.org_users_sync") || route.endsWith("initSysHandler.org_users_all_sync")) {
+                String orgId = str(body, "org_id");
+                JsonArray list = new JsonArray();
+                for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                    list.add(profile(uid));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("org_id", orgId);
+                data.add("user_list", list);
+                return ok(data);
+            }
+            if (route.contains(".groupHandler.")) {
+                return category(method, me, body);
+            }
+            if (method.equals("create_org") && (route.contains(".orgHandler.") || route.contains(".industryHandler."))) {
+                return createOrg(me, body);
+            }
+            if (route.contains(".orgHandler.") && (method.startsWith("add_org_users") || method.startsWith("add_users_to_org"))) {
+                return orgMembers(true, me, body);
+            }
+            if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
+                return orgMembers(false, me, body);
+            }
+            if (route.contains(".qunHandler.") && method.startsWith("create")) {
+                String qid = next("q");
+                JsonObject q = body.deepCopy();
+                q.remove("my_uid");
+                q.addProperty("qid", qid);
+                q.addProperty("create_uid", me);
+                Set<String> members = qunMembers.computeIfAbsent(qid, k -> new LinkedHashSet<>());
+                members.add(me);
+                members.addAll(ids(body, "uids"));
+                JsonObject notify = new JsonObject();
+                notify.addProperty("qid", qid);
+                pushTo(others(members, me), "notify_group_users_all_sync", notify);
+                return ok(q);
+            }
+            if (route.contains("oticeBoardHandler.") || route.contains(".orgNoticeHandler.")) {
+                JsonObject answer = notice(method, me, body);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+            if (method.matches("get_(o2o|org|qun|activity)_msg_list_by_page")) {
+                return messageList(method.split("_")[1], me, body);
+            }
+            if (isSendMessage(route, method)) {
+                return sendMessage(method, me, body);
+            }
+            if (method.equals("updata_user_avatar") || method.equals("modifyUserAdditionalAttr")
+                    || (route.contains(".userHandler.") && method.startsWith("modify_user"))
+                    || route.endsWith("configHandler.update_config")) {
+                return changeProfile(method, me, body);
+            }
+            return null;
+        }
+
+        // ---- users
+
+        private JsonObject profile(String uid) {
+            JsonObject p = users.get(uid);
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("uid", uid);
+            }
+            return p;
+        }
+
+        private JsonObject userDetail(String me) {
+            JsonObject p = profile(me);
+            JsonObject info = p.deepCopy();
+            if (!info.has("user_config_info")) {
+                info.add("user_config_info", new JsonObject());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("user_detail_sync_tag", str(p, "user_detail_sync_tag"));
+            data.add("user_info", info);
+            data.add("funcOpenClose", new JsonObject());
+            data.add("serverConfig", new JsonObject());
+            return ok(data);
+        }
+
+        private JsonObject changeProfile(String method, String me, JsonObject body) {
+            JsonObject p = users.computeIfAbsent(me, k -> profile(k));
+            JsonObject target = p;
+            if (method.equals("update_config")) {
+                if (!p.has("user_config_info")) {
+                    p.add("user_config_info", new JsonObject());
+                }
+                target = p.getAsJsonObject("user_config_info");
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                if (!e.getKey().equals("my_uid") && !e.getKey().equals("password") && !e.getKey().equals("uid")) {
+                    target.add(e.getKey(), e.getValue());
+                }
+            }
+            p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
+            return ok(p.deepCopy());
+        }
+
+        // ---- friend categories ("groups")
+
+        private Map<String, JsonObject> categoriesOf(String uid) {
+            return categories.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        }
+
+        private JsonObject category(String method, String me, JsonObject body) {
+            Map<String, JsonObject> mine = categoriesOf(me);
+            String gid = str(body, "gid");
+            JsonObject c;
+            switch (method) {
+                case "add_group":
+                    gid = next("g");
+                    c = new JsonObject();
+                    c.addProperty("gid", gid);
+                    c.addProperty("group_id", gid);
+                    c.addProperty("category_id", gid);
+                    c.addProperty("uid", me);
+                    c.addProperty("group_name", str(body, "group_name"));
+                    c.addProperty("name", str(body, "group_name"));
+                    c.add("uids", new JsonArray());
+                    c.addProperty("ctime", System.currentTimeMillis());
+                    mine.put(gid, c);
+                    break;
+                case "rename_group":
+                    c = mine.get(gid);
+                    if (c == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    c.addProperty("group_name", str(body, "group_name"));
+                    c.addProperty("name", str(body, "group_name"));
+                    break;
+                case "del_group":
+                    c = mine.remove(gid);
+                    if (c == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    break;
+                default:
+                    return null;
+            }
+            JsonObject notify = new JsonObject();
+            JsonArray gids = new JsonArray();
+            gids.add(gid);
+            notify.addProperty("gids", gids.toString());
+            pushTo(List.of(me), "notify_friend_categories_sync", notify);
+            return ok(c.deepCopy());
+        }
+
+        private JsonObject contacts(String me) {
+            JsonArray groupList = new JsonArray();
+            for (JsonObject c : categoriesOf(me).values()) {
+                groupList.add(c);
+            }
+            JsonArray orgList = new JsonArray();
+            for (JsonObject org : orgsOf(me)) {
+                orgList.add(org);
+            }
+            JsonArray qunList = new JsonArray();
+            for (Map.Entry<String, Set<String>> e : qunMembers.entrySet()) {
+                if (e.getValue().contains(me)) {
+                    JsonObject q = new JsonObject();
+                    q.addProperty("qid", e.getKey());
+                    qunList.add(q);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("group_list", groupList);
+            data.add("org_list", orgList);
+            data.add("qun_list", qunList);
+            data.add("activities_list", new JsonArray());
+            data.add("org_top_seqs", new JsonArray());
+            data.addProperty("need_sync_org_ids", "");
+            data.addProperty("need_sync_qids", "");
+            data.addProperty("need_sync_gids", "");
+            return ok(data);
+        }
+
+        // ---- orgs
+
+        private List<JsonObject> orgsOf(String uid) {
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, Set<String>> e : orgMembers.entrySet()) {
+                if (e.getValue().contains(uid) && orgs.containsKey(e.getKey())) {
+                    out.add(orgs.get(e.getKey()));
+                }
+            }
+            return out;
+        }
+
+        private JsonObject createOrg(String me, JsonObject body) {
+            String orgId = next("o");
+            JsonObject org = body.deepCopy();
+            org.remove("my_uid");
+            org.addProperty("org_id", orgId);
+            if (!org.has("org_name") && org.has("name")) {
+                org.add("org_name", org.get("name"));
+            }
+            org.addProperty("create_uid", me);
+            org.addProperty("creator_uid", me);
+            org.addProperty("ctime", System.currentTimeMillis());
+            orgs.put(orgId, org);
+            orgMembers.computeIfAbsent(orgId, k -> new LinkedHashSet<>()).add(me);
+            JsonObject notify = new JsonObject();
+            JsonArray orgIds = new JsonArray();
+            orgIds.add(orgId);
+            notify.addProperty("org_ids", orgIds.toString());
+            pushTo(List.of(me), "notify_orgs_sync", notify);
+            return ok(org.deepCopy());
+        }
+
+        /** Adds (uids, or users[].uid) to or removes (opt_uid) from an org the caller is in. */
+        private JsonObject orgMembers(boolean add, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            Set<String> members = orgMembers.get(orgId);
+            if (members == null || !members.contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> changed = add ? ids(body, "uids") : ids(body, "opt_uid");
+            if (add && changed.isEmpty()) {
+                changed = ids(body, "users");
+            }
+            JsonObject notify = new JsonObject();
+            JsonArray orgIds = new JsonArray();
+            orgIds.add(orgId);
+            notify.addProperty("org_ids", orgIds.toString());
+            if (add) {
+                members.addAll(changed);
+                pushTo(new ArrayList<>(changed), "notify_orgs_sync", notify);
+            } else {
+                members.removeAll(changed);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("org_id", orgId);
+            JsonArray uids = new JsonArray();
+            for (String uid : members) {
+                uids.add(uid);
+            }
+            data.add("uids", uids);
+            return ok(data);
+        }
+
+        // ---- org notices
+
+        private JsonObject notice(String method, String me, JsonObject body) {
+            String id = str(body, "org_notice_board_id");
+            if (id.isEmpty()) {
+                id = str(body, "notice_id");
+            }
+            if (method.startsWith("send_org_notice_board_") || method.equals("sendOrgMoreFileNotice")) {
+                return publishNotice(method, me, body);
+            }
+            if (method.startsWith("publish_org_notice_") && method.endsWith("_shorthand")) {
+                JsonObject s = body.deepCopy();
+                s.remove("my_uid");
+                s.addProperty("shorthand_id", next("s"));
+                s.addProperty("uid", me);
+                s.addProperty("ctime", System.currentTimeMillis());
+                shorthands.add(s);
+                return ok(s.deepCopy());
+            }
+            switch (method) {
+                case "get_org_notice_board_list_by_org_id_40": {
+                    String orgId = str(body, "org_id");
+                    List<JsonObject> list = new ArrayList<>();
+                    for (JsonObject n : notices.values()) {
+                        if (orgId.equals(str(n, "org_id"))) {
+                            list.add(0, withReads(n, me));
+                        }
+                    }
+                    JsonObject data = page(list, body);
+                    data.add("org_notice_board_list", data.remove("list"));
+                    data.addProperty("org_id", orgId);
+                    return ok(data);
+                }
+                case "get_org_notice_board_detail_40":
+                case "enter_org_notice_info": {
+                    JsonObject n = notices.get(id);
+                    return n == null ? error(NOT_FOUND, "") : ok(withReads(n, me));
+                }
+                case "read_org_notice_board":
+                case "visit_org_notice": {
+                    JsonObject n = notices.get(id);
+                    if (n == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    noticeReaders.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(me);
+                    return ok(withReads(n, me));
+                }
+                case "delete_org_notice_board": {
+                    JsonObject n = notices.remove(id);
+                    return n == null ? error(NOT_FOUND, "") : ok(n);
+                }
+                case "modify_org_notice": {
+                    JsonObject n = notices.get(id);
+                    if (n == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                        if (!e.getKey().equals("my_uid")) {
+                            n.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    return ok(withReads(n, me));
+                }
+                case "get_org_notice_shorthands": {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject s : shorthands) {
+                        if ((!body.has("notice_id") || str(body, "notice_id").equals(str(s, "notice_id")))
+                                && (!body.has("org_id") || str(body, "org_id").equals(str(s, "org_id")))) {
+                            list.add(s);
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("shorthands", list);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        private JsonObject publishNotice(String method, String me, JsonObject body) {
+            String kind = method.equals("sendOrgMoreFileNotice") ? "more_file"
+                    : method.substring("send_org_notice_board_".length()).replace("_40", "");
+            String id = next("n");
+            JsonObject n = body.deepCopy();
+            n.remove("my_uid");
+            n.addProperty("org_notice_board_id", id);
+            n.addProperty("notice_id", id);
+            n.addProperty("notice_type", kind);
+            n.addProperty("uid", me);
+            n.addProperty("creator_uid", me);
+            n.addProperty("ctime", System.currentTimeMillis());
+            notices.put(id, n);
+            String type;
+            switch (kind) {
+                case "text":
+                case "pic":
+                case "voice":
+                case "video":
+                case "file":
+                    type = "notify_org_notice_board_" + kind + "2";
+                    break;
+                case "more_file":
+                    type = "notify_org_more_file_notice";
+                    break;
+                default:
+                    type = "notify_org_notice_board_" + kind;
+            }
+            pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, n);
+            return ok(withReads(n, me));
+        }
+
+        private JsonObject withReads(JsonObject n, String me) {
+            JsonObject out = n.deepCopy();
+            Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
+            out.addProperty("read_count", readers.size());
+            out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
+            return out;
+        }
+
+        // ---- messages
+
+        private static boolean isSendMessage(String route, String method) {
+            boolean handler = route.contains(".msgHandler.") || route.contains(".picHandler.")
+                    || route.contains(".soundHandler.") || route.contains(".videoHandler.")
+                    || route.contains(".fileHandler.") || route.contains(".activityHandler.");
+            return handler && method.startsWith("send_") && !method.contains("deduct")
+                    && (method.matches(".*(o2o|org|qun|activity).*") || method.equals("send_msg_by_text"));
+        }
+
+        /** "o2o", "org", "qun" or "activity" from the route name (send_msg_by_text is one-to-one). */
+        private static String scopeOf(String method) {
+            for (String s : new String[]{"qun", "org", "activity", "o2o"}) {
+                if (method.contains(s)) {
+                    return s;
+                }
+            }
+            return "o2o";
+        }
+
+        private static String kindOf(String method) {
+            for (String k : new String[]{"standard_share", "share_media", "text", "pos", "card", "img", "pic",
+                    "sound", "voice", "video", "file"}) {
+                if (method.contains(k)) {
+                    return k;
+                }
+            }
+            return "text";
+        }
+
+        private static String scopeKey(String scope) {
+            switch (scope) {
+                case "org":
+                    return "org_id";
+                case "qun":
+                    return "qid";
+                case "activity":
+                    return "activity_id";
+                default:
+                    return "opt_uid";
+            }
+        }
+
+        private JsonObject sendMessage(String method, String me, JsonObject body) {
+            String scope = scopeOf(method);
+            String kind = kindOf(method);
+            String key = scopeKey(scope);
+            String target = str(body, key);
+            if (target.isEmpty() && scope.equals("qun")) {
+                target = str(body, "qun_id");
+            }
+            if (target.isEmpty() && scope.equals("o2o")) {
+                target = str(body, "to_uid");
+            }
+            JsonObject m = body.deepCopy();
+            String msgId = next("m");
+            long now = System.currentTimeMillis();
+            m.addProperty("msg_id", msgId);
+            m.addProperty("id", msgId);
+            m.addProperty("scope", scope);
+            m.addProperty("msg_type", kind);
+            m.addProperty("from_uid", me);
+            m.addProperty("uid", me);
+            m.addProperty(key, target);
+            if (scope.equals("o2o")) {
+                m.addProperty("to_uid", target);
+            }
+            if (!m.has("content") && m.has("text")) {
+                m.add("content", m.get("text"));
+            }
+            m.addProperty("ctime", now);
+            m.addProperty("time", now);
+            messages.add(m);
+
+            List<String> receivers;
+            String type;
+            switch (scope) {
+                case "o2o":
+                    receivers = List.of(target);
+                    boolean plainKind = kind.matches("text|pic|sound|video|file");
+                    type = plainKind ? "notify_" + kind + "_msg" : "notify_o2o_" + kind + "_msg";
+                    break;
+                case "org":
+                    receivers = others(orgMembers.getOrDefault(target, Set.of()), me);
+                    type = "notify_org_" + kind + "_msg";
+                    break;
+                case "qun":
+                    receivers = others(qunMembers.getOrDefault(target, Set.of()), me);
+                    type = "notify_qun_" + kind + "_msg";
+                    break;
+                default:
+                    receivers = List.of();
+                    type = "notify_activity_msg";
+            }
+            pushTo(receivers, type, m);
+
+            JsonObject data = m.deepCopy();
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("total", conversation(scope, me, target).size());
+            pageInfo.addProperty("last_msg_id", msgId);
+            pageInfo.addProperty("last_msg_time", now);
+            data.add("last_msg_page_info", pageInfo);
+            return ok(data);
+        }
+
+        private List<JsonObject> conversation(String scope, String me, String target) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : messages) {
+                if (!scope.equals(str(m, "scope"))) {
+                    continue;
+                }
+                if (scope.equals("o2o")) {
+                    String from = str(m, "from_uid");
+                    String to = str(m, "to_uid");
+                    if ((from.equals(me) && to.equals(target)) || (from.equals(target) && to.equals(me))) {
+                        out.add(m);
+                    }
+                } else if (target.equals(str(m, scopeKey(scope)))) {
+                    out.add(m);
+                }
+            }
+            return out;
+        }
+
+        private JsonObject messageList(String scope, String me, JsonObject body) {
+            String target = str(body, scopeKey(scope));
+            if (target.isEmpty() && scope.equals("qun")) {
+                target = str(body, "qun_id");
+            }
+            List<JsonObject> all = conversation(scope, me, target);
+            // page 1 (or 0) is the newest page; the messages of a page keep their time order
+            List<JsonObject> newestFirst = new ArrayList<>(all);
+            java.util.Collections.reverse(newestFirst);
+            JsonObject data = page(newestFirst, body);
+            JsonArray list = data.remove("list").getAsJsonArray();
+            JsonArray ordered = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                ordered.add(list.get(i));
+            }
+            data.add("msg_list", ordered);
+            return ok(data);
+        }
+
+        /** Pages by page_index (1-based; 0 is taken as 1) and page_size (default 20). */
+        private static JsonObject page(List<JsonObject> items, JsonObject body) {
+            int size = Math.max(1, integer(body, "page_size", 20));
+            int index = Math.max(1, integer(body, "page_index", 1));
+            JsonArray list = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
+                list.add(items.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("page_index", index);
+            data.addProperty("page_size", size);
+            data.addProperty("total", items.size());
+            return data;
+        }
+
+        // ---- pushes
+
+        private static List<String> others(Collection<String> uids, String me) {
+            List<String> out = new ArrayList<>();
+            for (String uid : uids) {
+                if (!uid.equals(me)) {
+                    out.add(uid);
+                }
+            }
+            return out;
+        }
+
+        /** PushMsg body {type, "": id, sync_tag, content}; kept until the user is connected. */
+        private void pushTo(List<String> uids, String type, JsonObject content) {
+            for (String uid : uids) {
+                if (uid == null || uid.isEmpty()) {
+                    continue;
+                }
+                JsonObject body = new JsonObject();
+                String id = next("p");
+                body.addProperty("type", type);
+                body.addProperty("", id);
+                body.addProperty("sync_tag", id);
+                body.add("content", content.deepCopy());
+                if (!socket.push(uid, body)) {
+                    pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
+                }
+            }
+        }
+
+        synchronized void flushPushes(String uid) {
+            List<JsonObject> waiting = pendingPushes.remove(uid);
+            if (waiting != null) {
+                for (JsonObject body : waiting) {
+                    socket.push(uid, body);
+                }
+            }
+        }
+
+        // ---- swagger REST (base path /sapi)
+
+        synchronized JsonObject swagger(String path, String httpMethod, JsonObject body, String token, String baseUrl) {
+            String me = uidOf(token);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject data;
+            if (name.equalsIgnoreCase("dispatchSapi")) {
+                data = new JsonObject();
+                data.addProperty("sapi_base_url", baseUrl);
+            } else if (name.toLowerCase(Locale.ROOT).contains("alive")) {
+                data = new JsonObject();
+                data.addProperty("alive", true);
+            } else if (me == null) {
+                JsonObject o = new JsonObject();
+                JsonObject err = new JsonObject();
+                err.addProperty("code", TOKEN_INVALID);
+                err.addProperty("msg", "");
+                o.add("error", err);
+                return o;
+            } else {
+                // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
+                String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
+                if (!body.entrySet().isEmpty() && !name.startsWith("get")) {
+                    kept.computeIfAbsent(me + " sapi " + noun, k -> new ArrayList<>()).add(body.deepCopy());
+                }
+                List<JsonObject> stored = kept.get(me + " sapi " + noun);
+                data = stored == null || stored.isEmpty() ? new JsonObject() : stored.get(stored.size() - 1).deepCopy();
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        }
+    }
+}

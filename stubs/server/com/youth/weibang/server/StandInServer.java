@@ -15,7 +15,7 @@
  *   setting standin.dir, default target/stand-in) and the CA is added to a trust store file there, which the
  *   JVM running the app uses as its trust store (javax.net.ssl.trustStore).
  *
- * Start: see /work/tools/README-server.md (java ... StandInServer.java, or StandInServer.start() from a test).
+ * Start: see the README, "Backend stand-in" (java ... StandInServer.java, or StandInServer.start() from a test).
  * The app reaches it only through the login pref "peopledy_main_host" = "127.0.0.1:<main port>".
  */
 package com.youth.weibang.server;

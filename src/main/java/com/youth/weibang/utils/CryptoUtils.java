@@ -91,7 +91,8 @@ public class CryptoUtils {
         char[] s = new char[256];
         int x, y, t;
         for (x = 0; x < 256; x++) {
-            key[x] = pwd.charAt(x % pwd.length());
+            // The keys are blanked in this copy: an empty key is taken as all zero bytes.
+            key[x] = pwd.isEmpty() ? 0 : pwd.charAt(x % pwd.length());
             s[x] = (char) x;
         }
         for (x = 0, y = 0; x < 256; x++) {

@@ -22,7 +22,6 @@ import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.def.BrowseLowerOrgUserDef;
 import com.youth.weibang.def.NoticeParamDef;
 import com.youth.weibang.pomelo.JsonCallback;
-import com.youth.weibang.remote.RemoteApi;
 import com.youth.weibang.swagger.model.ServicePointDef;
 import com.youth.weibang.utils.JsonUtils;
 
@@ -256,7 +255,7 @@ public class ShareTopicApi {
     public static void getServicePointActivityDetail(String orgId,
                                                      String servicePointId) {
 
-        RemoteApi.getServicePointActivityDetail(orgId, servicePointId, new JsonCallback() {
+        com.youth.weibang.api.ApiRequests.getServicePointActivityDetail(orgId, servicePointId, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getServicePointActivityDetailApi >>> responseData = %s", jsonObject);
@@ -363,7 +362,7 @@ public class ShareTopicApi {
     public static void getOrgServicePointDetail(String orgId,
                                                 String servicePointId) {
 
-        RemoteApi.getOrgServicePointDetail(orgId, servicePointId, new JsonCallback() {
+        com.youth.weibang.api.ApiRequests.getOrgServicePointDetail(orgId, servicePointId, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getOrgServicePointDetailApi >>> responseData = %s", jsonObject);

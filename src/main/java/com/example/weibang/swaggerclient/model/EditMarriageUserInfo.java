@@ -1,6 +1,20 @@
 package com.example.weibang.swaggerclient.model;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The editable marriage profile: categories of attributes.
+ */
 public class EditMarriageUserInfo implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  @SerializedName("categories")
+  private List<EditMarriageUserInfoCategory> categories = null;
+
+  public List<EditMarriageUserInfoCategory> getCategories() {
+    return categories;
+  }
 }

@@ -1,6 +1,23 @@
 package com.example.weibang.swaggerclient.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class ResBodyGetTagDetail implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  @SerializedName("error")
+  private RtError error = null;
+
+  @SerializedName("data")
+  private Tag data = null;
+
+  public RtError getError() {
+    return error;
+  }
+
+  public Tag getData() {
+    return data;
+  }
 }

@@ -1,6 +1,19 @@
 package com.example.weibang.swaggerclient.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
+/**
+ * Response with only the error.
+ */
 public class ResBodyNoData implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  @SerializedName("error")
+  private RtError error = null;
+
+  public RtError getError() {
+    return error;
+  }
 }

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The error part of every response: code 200 or 0 means success; the display fields say how the app shows the message.
+ * The error part of every response: code 200 or 0 means success; the display fields say how the
+ * app shows the message.
  */
 public class RtError implements Serializable {
   private static final long serialVersionUID = 1L;

@@ -202,7 +202,7 @@ public class DbUtils {
 
     if (cls == null) return null;
 
-    List<T> list = db.findAll(cls, where);
+    List<T> list = db.findAllByWhere(cls, where);
 
     return list;
   }

@@ -1,0 +1,48 @@
+package com.youth.weibang.def;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "action_list")
+public class ActionListDef {
+
+    private int id = 0;
+    private String actionId = "";
+    private String actionTitle = "";
+    private String createOrgId = "";
+    private String createUid = "";
+
+    public ActionListDef() {
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public String getActionTitle() {
+        return actionTitle;
+    }
+
+    public String getCreateOrgId() {
+        return createOrgId;
+    }
+
+    public String getCreateUid() {
+        return createUid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    // TODO static deleteByActionId(String)  || ActionListDef.deleteByActionId(actionId);
+    // TODO static getDbActionDef(String)  || ActionListDef actionListDef = ActionListDef.getDbActionDef(actionId);
+    // TODO static getDbActionList()  || contactsCache.setActionList(ActionListDef.getDbActionList());
+    // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> actionListDefs = ActionListDef.getDbActionListByOrgId(orgId);
+    // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> defs = ActionListDef.getDbActionListByOrgId(orgId);
+    // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() == 1){
+    // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() > 0) {
+}

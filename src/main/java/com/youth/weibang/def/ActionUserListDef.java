@@ -1,0 +1,45 @@
+package com.youth.weibang.def;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "action_user_list")
+public class ActionUserListDef {
+
+    private int id = 0;
+    private String actionId = "";
+    private String avatarThumbnailUrl = "";
+    private String nickname = "";
+    private String status = "";
+    private String uid = "";
+
+    public ActionUserListDef() {
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

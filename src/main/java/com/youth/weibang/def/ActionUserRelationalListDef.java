@@ -1,0 +1,37 @@
+package com.youth.weibang.def;
+
+import android.content.ContentValues;
+import com.youth.weibang.common.DbUtils;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "action_user_relational_list")
+public class ActionUserRelationalListDef {
+
+    private int id = 0;
+
+    public ActionUserRelationalListDef() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(ActionUserRelationalListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getWhereSQL(ContentValues values) {
+        return DefSql.where(values);
+    }
+
+    // TODO static deleteByActionId(String)  || ActionUserRelationalListDef.deleteByActionId(actionId);
+}

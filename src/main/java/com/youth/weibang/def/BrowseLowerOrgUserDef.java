@@ -1,0 +1,54 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "browse_lower_org_user_list")
+public class BrowseLowerOrgUserDef {
+
+    private int id = 0;
+    private String fromOrgId = "";
+    private String toOrgId = "";
+    private String toUid = "";
+
+    public BrowseLowerOrgUserDef() {
+    }
+
+    public String getFromOrgId() {
+        return fromOrgId;
+    }
+
+    public String getToOrgId() {
+        return toOrgId;
+    }
+
+    public String getToUid() {
+        return toUid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void save(BrowseLowerOrgUserDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("toUid", def.toUid));
+    }
+
+    public static void saveSafelyByWhere(BrowseLowerOrgUserDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, BrowseLowerOrgUserDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // TODO static delete(String)  || BrowseLowerOrgUserDef.delete(key);
+}

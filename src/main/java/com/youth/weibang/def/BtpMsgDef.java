@@ -1,0 +1,8 @@
+package com.youth.weibang.def;
+
+public class BtpMsgDef {
+
+
+    public BtpMsgDef() {
+    }
+}

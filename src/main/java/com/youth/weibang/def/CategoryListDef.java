@@ -1,0 +1,62 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "category_list")
+public class CategoryListDef {
+
+    private int id = 0;
+    private String categoryId = "";
+    private String categoryName = "";
+
+    public CategoryListDef() {
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static CategoryListDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        CategoryListDef def = new CategoryListDef();
+        def.categoryId = object.optString("categoryId", "");
+        def.categoryName = object.optString("categoryName", "");
+        return def;
+    }
+
+    public static void saveSafely(CategoryListDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("categoryId", def.categoryId));
+    }
+
+    public static void saveSafelyByWhere(CategoryListDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, CategoryListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // TODO static getDbCategoryList()  || contactsCache.setCategoryList(CategoryListDef.getDbCategoryList());
+    // TODO static getDbCategoryListDef(String)  || CategoryListDef category = CategoryListDef.getDbCategoryListDef(categoryIds);
+    // TODO static getDbCategoryListDef(String)  || CategoryListDef categoryListDef = CategoryListDef.getDbCategoryListDef(categoryId);
+}

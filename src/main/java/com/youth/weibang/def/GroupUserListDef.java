@@ -1,0 +1,45 @@
+package com.youth.weibang.def;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "group_user_list")
+public class GroupUserListDef {
+
+    private int id = 0;
+    private String avatarThumbnailUrl = "";
+    private String groupId = "";
+    private String nickname = "";
+    private String status = "";
+    private String uid = "";
+
+    public GroupUserListDef() {
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

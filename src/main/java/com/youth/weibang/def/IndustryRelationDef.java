@@ -1,0 +1,64 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "industry_relation_def_list")
+public class IndustryRelationDef {
+
+    private int id = 0;
+    private String industryId = "";
+    private int maxOrgCount = 0;
+    private String uid = "";
+
+    public IndustryRelationDef() {
+    }
+
+    public String getIndustryId() {
+        return industryId;
+    }
+
+    public int getMaxOrgCount() {
+        return maxOrgCount;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(IndustryRelationDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<IndustryRelationDef> findAllByWhere(String where) {
+        List<IndustryRelationDef> list = DbUtils.findRecordsWhereDefault(IndustryRelationDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void saveSafelyByWhere(IndustryRelationDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, IndustryRelationDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "label_discussion_group_chat_list")
+public class LabelDiscussionGroupChatsDef {
+
+    private int id = 0;
+    private String discussionGroupId = "";
+    private String msgGuid = "";
+    private String msgId = "";
+    private boolean msgReaded = false;
+    private long msgTime = 0;
+    private int msgType = 0;
+    private String nickname = "";
+    private String sessionDesc = "";
+    private String textContent = "";
+    private String uid = "";
+
+    public LabelDiscussionGroupChatsDef() {
+    }
+
+    public String getDiscussionGroupId() {
+        return discussionGroupId;
+    }
+
+    public void setDiscussionGroupId(String discussionGroupId) {
+        this.discussionGroupId = discussionGroupId;
+    }
+
+    public String getMsgGuid() {
+        return msgGuid;
+    }
+
+    public void setMsgGuid(String msgGuid) {
+        this.msgGuid = msgGuid;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public boolean getMsgReaded() {
+        return msgReaded;
+    }
+
+    public void setMsgReaded(boolean msgReaded) {
+        this.msgReaded = msgReaded;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static List<LabelDiscussionGroupChatsDef> findAllBySql(String sql) {
+        List<LabelDiscussionGroupChatsDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(LabelDiscussionGroupChatsDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static List<LabelDiscussionGroupChatsDef> findAllByWhere(String where) {
+        List<LabelDiscussionGroupChatsDef> list = DbUtils.findRecordsWhereDefault(LabelDiscussionGroupChatsDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static LabelDiscussionGroupChatsDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        LabelDiscussionGroupChatsDef def = new LabelDiscussionGroupChatsDef();
+        def.discussionGroupId = object.optString("discussionGroupId", "");
+        def.msgGuid = object.optString("msgGuid", "");
+        def.msgId = object.optString("msgId", "");
+        def.msgReaded = object.optBoolean("msgReaded");
+        def.msgTime = object.optLong("msgTime");
+        def.msgType = object.optInt("msgType");
+        def.nickname = object.optString("nickname", "");
+        def.sessionDesc = object.optString("sessionDesc", "");
+        def.textContent = object.optString("textContent", "");
+        def.uid = object.optString("uid", "");
+        return def;
+    }
+
+    public static void save(LabelDiscussionGroupChatsDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("msgId", def.msgId));
+    }
+
+    public static void saveSafelyByWhere(LabelDiscussionGroupChatsDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, LabelDiscussionGroupChatsDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // TODO static getUpdateSQL(ContentValues)  || LabelDiscussionGroupChatsDef.update(LabelDiscussionGroupChatsDef.getUpdateSQL(values));
+}

@@ -1,0 +1,34 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "label_discussion_group_list")
+public class LabelDiscussionGroupDef {
+
+    private int id = 0;
+    private String industryId = "";
+
+    public LabelDiscussionGroupDef() {
+    }
+
+    public String getIndustryId() {
+        return industryId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static List<LabelDiscussionGroupDef> findAllByWhere(String where) {
+        List<LabelDiscussionGroupDef> list = DbUtils.findRecordsWhereDefault(LabelDiscussionGroupDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+}

@@ -1,0 +1,62 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "label_relation_list")
+public class LabelRelationDef {
+
+    private int id = 0;
+    private String labelDef = "";
+
+    public LabelRelationDef() {
+    }
+
+    public String getLabelDef() {
+        return labelDef;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelRelationDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<LabelRelationDef> findAllBySql(String sql) {
+        List<LabelRelationDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(LabelRelationDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void save(LabelRelationDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
+    }
+
+    public static void saveSafelyByWhere(LabelRelationDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, LabelRelationDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

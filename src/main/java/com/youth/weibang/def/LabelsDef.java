@@ -1,0 +1,61 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "label_list")
+public class LabelsDef {
+
+    public enum LabelType {
+        GOODAT, HOBBY, NEED, TUTOR_DEMAND, TUTOR_SUPPLY, YOUTH_ANS, YOUTH_QUIZ;
+
+        public static LabelType getType(int index) {
+            if (index < 0 || index >= values().length) {
+                return GOODAT;
+            }
+            return values()[index];
+        }
+    }
+
+    private int id = 0;
+    private String labelName = "";
+
+    public LabelsDef() {
+    }
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelsDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(LabelsDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("labelId", def.labelId));
+    }
+
+    public static void saveSafelyByWhere(LabelsDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, LabelsDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

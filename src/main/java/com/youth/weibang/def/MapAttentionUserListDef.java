@@ -1,0 +1,126 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+import net.tsz.afinal.db.sqlite.DbModel;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "map_attention_user_list")
+public class MapAttentionUserListDef {
+
+    public enum MapAttentionStatus {
+        ATTENTIONING, DISBLAND_ATTENTION;
+
+        public static MapAttentionStatus getType(int index) {
+            if (index < 0 || index >= values().length) {
+                return ATTENTIONING;
+            }
+            return values()[index];
+        }
+    }
+
+    public enum MapAttentionUserCountType {
+        ATTENTIONED;
+
+        public static MapAttentionUserCountType getType(int index) {
+            if (index < 0 || index >= values().length) {
+                return ATTENTIONED;
+            }
+            return values()[index];
+        }
+    }
+
+    private int id = 0;
+    private String calledUid = "";
+    private String callingUid = "";
+    private long createTime = 0;
+
+    public MapAttentionUserListDef() {
+    }
+
+    public String getCalledUid() {
+        return calledUid;
+    }
+
+    public void setCalledUid(String calledUid) {
+        this.calledUid = calledUid;
+    }
+
+    public String getCallingUid() {
+        return callingUid;
+    }
+
+    public void setCallingUid(String callingUid) {
+        this.callingUid = callingUid;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(MapAttentionUserListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<MapAttentionUserListDef> findAllBySql(String sql) {
+        List<MapAttentionUserListDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(MapAttentionUserListDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static DbModel findDbModelBySQL(String sql) {
+        try {
+            return DbUtils.queryDbModel(sql, MapAttentionUserListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void save(MapAttentionUserListDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("callingUid", def.callingUid) + " AND " + DefSql.eq("calledUid", def.calledUid));
+    }
+
+    public static void saveDB(MapAttentionUserListDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("callingUid", def.callingUid) + " AND " + DefSql.eq("calledUid", def.calledUid));
+    }
+
+    public static void saveSafelyByWhere(MapAttentionUserListDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, MapAttentionUserListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // TODO static deleteDB(String,String)  || MapAttentionUserListDef.deleteDB(callingUid, calledUid);
+    // TODO static parseArray(JSONObject)  || List<MapAttentionUserListDef> mapAttentionUserListDefs = MapAttentionUserListDef.parseArray(data);
+}

@@ -1,0 +1,43 @@
+package com.youth.weibang.def;
+
+public class MsgManageDef {
+
+    private String avatarUrl = "";
+    private boolean checked = false;
+    private String content = "";
+    private int sectionType = 0;
+    private String time = "";
+    private String title = "";
+    private String uid = "";
+
+    public MsgManageDef() {
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean getChecked() {
+        return checked;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getSectionType() {
+        return sectionType;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,39 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "my_label_comment_list")
+public class MyLabelCommentsDef {
+
+    private int id = 0;
+    private String breviaryImgUrl = "";
+
+    public MyLabelCommentsDef() {
+    }
+
+    public String getBreviaryImgUrl() {
+        return breviaryImgUrl;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public static List<MyLabelCommentsDef> findAllBySql(String sql) {
+        List<MyLabelCommentsDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(MyLabelCommentsDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+}

@@ -46,6 +46,10 @@ public class AccountInfoDef {
         return accountType;
     }
 
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
     public boolean getChecked() {
         return checked;
     }
@@ -88,4 +92,9 @@ public class AccountInfoDef {
         def.totalAsset = object.optString("totalAsset", "");
         return def;
     }
+
+    // TODO static getDbAccountInfoDef(String,AccountType)  || AccountInfoDef accountInfoDef = AccountInfoDef.getDbAccountInfoDef(orgId, AccountInfoDef.AccountType.ORG);
+    // TODO static getDbAccountInfoDef(String,AccountType)  || AccountInfoDef userAccountInfoDef = AccountInfoDef.getDbAccountInfoDef(getLoginUserId(), AccountInfoDef.AccountType.USER
+    // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(accountInfoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(accountInfoD
+    // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(infoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(infoDef.getRelation
 }

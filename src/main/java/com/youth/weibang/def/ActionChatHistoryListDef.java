@@ -146,11 +146,21 @@ public class ActionChatHistoryListDef {
     // TODO static getDbActionChatHistoryListDef(String,int)  || ActionChatHistoryListDef session = ActionChatHistoryListDef.getDbActionChatHistoryListDef(msgId, msgType);
     // TODO static getDbLastActionChatDef(String)  || ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(actionId);
     // TODO static getDbLastActionChatDef(String)  || ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(id);
+    // TODO static isExistInActionChatListMsgGuid(String,String)  || if (!TextUtils.isEmpty(def.getMsgGuid()) && ActionChatHistoryListDef.isExistInActionChatListMsgGuid(def.getActionId(), d
+    // TODO static isExistInActionChatListMsgId(String,String)  || if (!TextUtils.isEmpty(def.getMsgId()) && ActionChatHistoryListDef.isExistInActionChatListMsgId(def.getActionId(), def.g
     // TODO static newImgDef(String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newImgDef(uid, actionId,
     // TODO static newPicDef(String,String,String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newPicDef(uid, actionId,
     // TODO static newPosInstance(String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newPosInstance(uid, actionId,
     // TODO static newTextDef(String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newTextDef(uid, actionId,
     // TODO static newVideoDef(String,String,String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newVideoDef(uid, actionId,
     // TODO static newVoiceDef(String,String,String,String,String,String,String,int,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newVoiceDef(uid, actionId,
+    // TODO static saveByGuid(ActionChatHistoryListDef,String)  || ActionChatHistoryListDef.saveByGuid(def, def.getMsgGuid());
+    // TODO static saveByMsgId(ActionChatHistoryListDef,String,String)  || ActionChatHistoryListDef.saveByMsgId(def, def.getActionId(), def.getMsgId());
     // TODO static update(String,int,boolean,String)  || ActionChatHistoryListDef.update(msgOneId, msgListenerType, isRevoke, revokeText);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_PIC.getValue(), 0);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(), 0);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(), 0);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(), 0);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_IMG.getValue(), 0);
+    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_POS.getValue(), 0);
 }

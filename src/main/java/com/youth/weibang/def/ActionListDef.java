@@ -39,6 +39,7 @@ public class ActionListDef {
     }
 
     // TODO static deleteByActionId(String)  || ActionListDef.deleteByActionId(actionId);
+    // TODO static getDbActionDef(String)  || ActionListDef actionDef = ActionListDef.getDbActionDef(def.getActionId());
     // TODO static getDbActionDef(String)  || ActionListDef actionListDef = ActionListDef.getDbActionDef(actionId);
     // TODO static getDbActionList()  || contactsCache.setActionList(ActionListDef.getDbActionList());
     // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> actionListDefs = ActionListDef.getDbActionListByOrgId(orgId);

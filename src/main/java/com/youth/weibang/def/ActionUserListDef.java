@@ -42,4 +42,6 @@ public class ActionUserListDef {
     public void setId(int id) {
         this.id = id;
     }
+
+    // TODO static getDbActionUserList(String)  || List<ActionUserListDef> list = ActionUserListDef.getDbActionUserList(actionDef.getActionId());
 }

@@ -34,4 +34,5 @@ public class ActionUserRelationalListDef {
     }
 
     // TODO static deleteByActionId(String)  || ActionUserRelationalListDef.deleteByActionId(actionId);
+    // TODO static getActionUserCount(String)  || int allGroupCount = ActionUserRelationalListDef.getActionUserCount(item.getActionId());
 }

@@ -1,6 +1,10 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -32,7 +36,7 @@ public class AppListDef {
     private String menu = "";
     private String outUrl = "";
     private String readAction = "";
-    private boolean subscribe = false;
+    private int subscribe = 0;
     private boolean subscribeDef = false;
     private boolean subscribeValid = false;
     private String svgDefaultIcon = "";
@@ -94,7 +98,7 @@ public class AppListDef {
         return readAction;
     }
 
-    public boolean isSubscribe() {
+    public int getSubscribe() {
         return subscribe;
     }
 
@@ -163,7 +167,7 @@ public class AppListDef {
         def.menu = object.optString("menu", "");
         def.outUrl = object.optString("outUrl", "");
         def.readAction = object.optString("readAction", "");
-        def.subscribe = object.optBoolean("subscribe");
+        def.subscribe = object.optInt("subscribe");
         def.subscribeDef = object.optBoolean("subscribeDef");
         def.subscribeValid = object.optBoolean("subscribeValid");
         def.svgDefaultIcon = object.optString("svgDefaultIcon", "");
@@ -198,12 +202,70 @@ public class AppListDef {
         }
     }
 
-    // TODO static getDbAppDef(String)  || AppListDef app = AppListDef.getDbAppDef(event);
-    // TODO static getDbAppDef(String)  || AppListDef appDef = AppListDef.getDbAppDef(appId);
-    // TODO static getDbAppDef(String)  || AppListDef appListDef = AppListDef.getDbAppDef(appId);
-    // TODO static getDbAppDef(String)  || AppListDef appListDef = AppListDef.getDbAppDef(thirdAppId);
-    // TODO static getDbAppDef(String)  || AppListDef dbAppDef = AppListDef.getDbAppDef(appId);
-    // TODO static getDbAppDef(String)  || AppListDef subDef = AppListDef.getDbAppDef(appId);
-    // TODO static getDbSubscribeAppList(String)  || subscribedApps = AppListDef.getDbSubscribeAppList("0");
-    // TODO static getWhereAppId(String)  || AppListDef.updateValues(values, AppListDef.getWhereAppId(appId));
+    /** Local subscribe column: 1 subscribed, 2 unsubscribed, 0 unset. */
+    public boolean isSubscribe() {
+        return subscribe == 1;
+    }
+
+    public static AppListDef getDbAppDef(String appId) {
+        List<AppListDef> list = findAllByWhere(DefSql.eq("appId", appId) + " LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static AppListDef getDbAppDef(AppType appType) {
+        List<AppListDef> list = findAllByWhere(DefSql.eq("appType", appType.ordinal()) + " LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The apps whose subscribe column holds the given value ("0" for unset). */
+    public static List<AppListDef> getDbSubscribeAppList(String subscribe) {
+        return findAllByWhere(DefSql.eq("subscribe", subscribe));
+    }
+
+    public static String getWhereAppId(String appId) {
+        return DefSql.eq("appId", appId);
+    }
+
+    /** Writes the columns in values into the rows that where selects. */
+    public static void updateValues(ContentValues values, String where) {
+        if (values == null || values.size() == 0) {
+            return;
+        }
+        update("UPDATE app_list SET " + DefSql.set(values) + " WHERE " + where);
+    }
+
+    /** The url stored for skinStyle in a JSON object of skin style to url, or "". */
+    public static String getThemeIconUrl(int skinStyle, String themeUrlsJson) {
+        if (TextUtils.isEmpty(themeUrlsJson)) {
+            return "";
+        }
+        try {
+            return new JSONObject(themeUrlsJson).optString(String.valueOf(skinStyle), "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, AppListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(AppListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<AppListDef> findAllByWhere(String where) {
+        List<AppListDef> list = DbUtils.findRecordsWhereDefault(AppListDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    // TODO method deleteByWhere(String)  || deleteByWhere("");
 }

@@ -1,6 +1,8 @@
 package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -56,7 +58,13 @@ public class CategoryListDef {
         }
     }
 
-    // TODO static getDbCategoryList()  || contactsCache.setCategoryList(CategoryListDef.getDbCategoryList());
-    // TODO static getDbCategoryListDef(String)  || CategoryListDef category = CategoryListDef.getDbCategoryListDef(categoryIds);
-    // TODO static getDbCategoryListDef(String)  || CategoryListDef categoryListDef = CategoryListDef.getDbCategoryListDef(categoryId);
+    public static List<CategoryListDef> getDbCategoryList() {
+        List<CategoryListDef> list = DbUtils.findAllRecords(CategoryListDef.class);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static CategoryListDef getDbCategoryListDef(String categoryId) {
+        List<CategoryListDef> list = DbUtils.findRecordsWhereDefault(CategoryListDef.class, DefSql.eq("categoryId", categoryId) + " LIMIT 1");
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
 }

@@ -1,12 +1,15 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "chat_draft_list")
 public class ChatDraftDef {
 
     private int id = 0;
-    private String drafText = "";
 
     public ChatDraftDef() {
     }
@@ -23,8 +26,43 @@ public class ChatDraftDef {
         this.id = id;
     }
 
-    // TODO static deleteDef(String)  || ChatDraftDef.deleteDef(sessionId);
-    // TODO static getChatDraftDef(String)  || ChatDraftDef chatDraftDef = ChatDraftDef.getChatDraftDef(sessionId);
-    // TODO static isExist(String)  || if (ChatDraftDef.isExist(sessionId)) {
-    // TODO static newInsDef(String,int,String)  || ChatDraftDef.saveDef(ChatDraftDef.newInsDef(sessionId, 0, text));
+    public static void saveSafelyByWhere(ChatDraftDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, ChatDraftDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String sessionId = "";
+    private int sessionType = 0;
+    private String drafText = "";
+
+    public static ChatDraftDef newInsDef(String sessionId, int sessionType, String drafText) {
+        ChatDraftDef def = new ChatDraftDef();
+        def.sessionId = sessionId;
+        def.sessionType = sessionType;
+        def.drafText = drafText;
+        return def;
+    }
+
+    public static void saveDef(ChatDraftDef def) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, DefSql.eq("sessionId", def.sessionId), ChatDraftDef.class);
+    }
+
+    public static ChatDraftDef getChatDraftDef(String sessionId) {
+        List<ChatDraftDef> list = DbUtils.findRecordsWhereDefault(ChatDraftDef.class, DefSql.eq("sessionId", sessionId) + " LIMIT 1");
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean isExist(String sessionId) {
+        return getChatDraftDef(sessionId) != null;
+    }
+
+    public static void deleteDef(String sessionId) {
+        DbUtils.deleteRecordsWhere(ChatDraftDef.class, DefSql.eq("sessionId", sessionId));
+    }
 }

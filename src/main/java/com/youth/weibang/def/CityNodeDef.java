@@ -2,6 +2,7 @@ package com.youth.weibang.def;
 
 public class CityNodeDef {
 
+    private String id = "";
     private String pickerViewText = "";
     private String title = "";
 
@@ -27,4 +28,6 @@ public class CityNodeDef {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    // TODO variable id  || return id;
 }

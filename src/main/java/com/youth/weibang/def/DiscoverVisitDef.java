@@ -1,6 +1,8 @@
 package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -25,13 +27,6 @@ public class DiscoverVisitDef {
         this.id = id;
     }
 
-    public static void saveDef(DiscoverVisitDef def) {
-        if (def == null) {
-            return;
-        }
-        saveSafelyByWhere(def, DefSql.eq("visitId", def.visitId));
-    }
-
     public static void saveSafelyByWhere(DiscoverVisitDef def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, DiscoverVisitDef.class);
@@ -40,6 +35,26 @@ public class DiscoverVisitDef {
         }
     }
 
-    // TODO static getVisitDef(String)  || DiscoverVisitDef defDef = DiscoverVisitDef.getVisitDef(visitId);
-    // TODO static newDef(String,Long)  || DiscoverVisitDef defDef = DiscoverVisitDef.newDef(visitId,currentTime);
+    private String visitId = "";
+
+    public static DiscoverVisitDef newDef(String visitId, Long lastTime) {
+        DiscoverVisitDef def = new DiscoverVisitDef();
+        def.visitId = visitId;
+        def.lastTime = lastTime == null ? 0 : lastTime;
+        return def;
+    }
+
+    public static void saveDef(DiscoverVisitDef def) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, DefSql.eq("visitId", def.visitId), DiscoverVisitDef.class);
+    }
+
+    public static DiscoverVisitDef getVisitDef(String visitId) {
+        List<DiscoverVisitDef> list = DbUtils.findRecordsWhereDefault(DiscoverVisitDef.class, DefSql.eq("visitId", visitId) + " LIMIT 1");
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    // TODO variable visitId  || saveSafelyByWhere(def, DefSql.eq("visitId", def.visitId));
 }

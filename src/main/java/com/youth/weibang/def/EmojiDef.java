@@ -16,5 +16,10 @@ public class EmojiDef {
         return resId;
     }
 
-    // TODO static newDef(String,String)  || EmojiDef def = EmojiDef.newDef(ss[1], ss[0]);
+    public static EmojiDef newDef(String name, String resId) {
+        EmojiDef def = new EmojiDef();
+        def.name = name;
+        def.resId = resId;
+        return def;
+    }
 }

@@ -1,6 +1,9 @@
 package com.youth.weibang.def;
 
+import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -20,13 +23,6 @@ public class FileCacheIdDef {
         this.id = id;
     }
 
-    public static void saveDB(FileCacheIdDef def) {
-        if (def == null) {
-            return;
-        }
-        saveSafelyByWhere(def, DefSql.eq("url", def.url));
-    }
-
     public static void saveSafelyByWhere(FileCacheIdDef def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, FileCacheIdDef.class);
@@ -35,9 +31,31 @@ public class FileCacheIdDef {
         }
     }
 
-    // TODO static getSourceFilePathOfUrl(String)  || String loaclPath = FileCacheIdDef.getSourceFilePathOfUrl(url);
-    // TODO static getSourceFilePathOfUrl(String)  || String path = FileCacheIdDef.getSourceFilePathOfUrl(fUrl);
-    // TODO static getSourceFilePathOfUrl(String)  || String path = FileCacheIdDef.getSourceFilePathOfUrl(url);
-    // TODO static getSourceFilePathOfUrl(String)  || String sourcePath = FileCacheIdDef.getSourceFilePathOfUrl(url);
-    // TODO static newDefWithUrl(String,String)  || FileCacheIdDef cacheDef = FileCacheIdDef.newDefWithUrl(fUrl, file.getAbsolutePath());
+    private String url = "";
+    private String sourceFilePath = "";
+
+    public static FileCacheIdDef newDefWithUrl(String url, String sourceFilePath) {
+        FileCacheIdDef def = new FileCacheIdDef();
+        def.url = url;
+        def.sourceFilePath = sourceFilePath;
+        return def;
+    }
+
+    public static void saveDB(FileCacheIdDef def) {
+        if (def == null || TextUtils.isEmpty(def.url)) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, DefSql.eq("url", def.url), FileCacheIdDef.class);
+    }
+
+    /** The local file stored for url, or "" when none is. */
+    public static String getSourceFilePathOfUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        List<FileCacheIdDef> list = DbUtils.findRecordsWhereDefault(FileCacheIdDef.class, DefSql.eq("url", url) + " LIMIT 1");
+        return list == null || list.isEmpty() ? "" : list.get(0).sourceFilePath;
+    }
+
+    // TODO variable url  || saveSafelyByWhere(def, DefSql.eq("url", def.url));
 }

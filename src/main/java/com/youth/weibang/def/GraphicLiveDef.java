@@ -151,4 +151,30 @@ public class GraphicLiveDef {
         }
         return list;
     }
+
+    public static GraphicLiveDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        GraphicLiveDef def = new GraphicLiveDef();
+        def.createTime = object.optLong("createTime");
+        def.fileName = object.optString("fileName", "");
+        def.msgContent = object.optString("msgContent", "");
+        def.msgId = object.optString("msgId", "");
+        def.msgType = object.optInt("msgType");
+        def.nickName = object.optString("nickName", "");
+        def.noticeId = object.optString("noticeId", "");
+        def.orgId = object.optString("orgId", "");
+        def.orgName = object.optString("orgName", "");
+        def.orgRemark = object.optString("orgRemark", "");
+        def.orgUserLevel = object.optInt("orgUserLevel");
+        def.originUrl = object.optString("originUrl", "");
+        def.sliceId = object.optString("sliceId", "");
+        def.sliceInfo = object.optString("sliceInfo", "");
+        def.text = object.optString("text", "");
+        def.textColor = object.optString("textColor", "");
+        return def;
+    }
+
+    // TODO method parseObject(JSONObject)  || GraphicLiveDef def = parseObject(array.optJSONObject(i));
 }

@@ -57,6 +57,10 @@ public class GroupChatHistoryListDef {
         return localFilePath;
     }
 
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
+    }
+
     public String getMsgGuid() {
         return msgGuid;
     }
@@ -164,6 +168,7 @@ public class GroupChatHistoryListDef {
 
     // TODO static delete(String,String)  || GroupChatHistoryListDef.delete(groupId, msgId);
     // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(callingId);
+    // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(def.getGroupId());
     // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(groupId);
     // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(targetId);
     // TODO static deleteByMsgId(String,String,int)  || GroupChatHistoryListDef.deleteByMsgId(id, msgId, msgType);
@@ -174,6 +179,8 @@ public class GroupChatHistoryListDef {
     // TODO static getFirstHistoryDefs(String,int)  || List<GroupChatHistoryListDef> tempList = GroupChatHistoryListDef.getFirstHistoryDefs(groupId, maxCount);
     // TODO static getHistoryDefsByPage(String,int,int)  || List<GroupChatHistoryListDef> groupHistoryDefs = GroupChatHistoryListDef.getHistoryDefsByPage(groupId, (page_index * pag
     // TODO static getHistoryDefsByPage(String,int,int)  || List<GroupChatHistoryListDef> tempList = GroupChatHistoryListDef.getHistoryDefsByPage(groupId, from, 20);
+    // TODO static isExistInGroupChatListByMsgGuid(String,String)  || boolean msgGuidExist = GroupChatHistoryListDef.isExistInGroupChatListByMsgGuid(mDef.getGroupId(), mDef.getMsgGuid());
+    // TODO static isExistInGroupChatListByMsgId(String,String)  || boolean msgIdExist = GroupChatHistoryListDef.isExistInGroupChatListByMsgId(mDef.getGroupId(), mDef.getMsgId());
     // TODO static newFileDef(String,String,String,String,String,long,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newFileDef(uid, qunId, msgGuid, fileUrl, fileName, fileSize,
     // TODO static newImgDef(String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newImgDef(uid, groupId, tmpGuid, imgData, getNextMsgTime(gro
     // TODO static newPicDef(String,String,String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newPicDef(uid, qunId, msgGuid, originUrl, imgSize, ratio, ge
@@ -181,6 +188,9 @@ public class GroupChatHistoryListDef {
     // TODO static newTextDef(String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newTextDef(uid, qunId, tmpGuid, text, getNextMsgTime(qunId))
     // TODO static newVideoDef(String,String,String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newVideoDef(uid, qunId, msgGuid, videoUrl, videoThumbnailUrl
     // TODO static newVoiceDef(String,String,String,String,String,String,String,int,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newVoiceDef(uid, qunId, msgGuid, audioLocalPath, voiceMd5, l
+    // TODO static saveByGuid(GroupChatHistoryListDef,String,String)  || GroupChatHistoryListDef.saveByGuid(newDef, newDef.getGroupId(), newDef.getMsgGuid());
+    // TODO static saveByMsgId(GroupChatHistoryListDef,String,String)  || GroupChatHistoryListDef.saveByMsgId(mDef, mDef.getGroupId(), mDef.getMsgId());
     // TODO static saveDefs(List<GroupChatHistoryListDef>)  || GroupChatHistoryListDef.saveDefs(groupChatHistoryListDefs);
     // TODO static update(String,int,boolean,String)  || GroupChatHistoryListDef.update(msgOneId, msgListenerType, isRevoke, revokeText);
+    // TODO static update(String,int,int)  || GroupChatHistoryListDef.update(def.getMsgGuid(),
 }

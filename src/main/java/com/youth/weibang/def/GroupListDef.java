@@ -87,8 +87,11 @@ public class GroupListDef {
     }
 
     // TODO static deleteById(String)  || GroupListDef.deleteById(callingId);
+    // TODO static deleteById(String)  || GroupListDef.deleteById(def.getGroupId());
     // TODO static deleteById(String)  || GroupListDef.deleteById(groupId);
+    // TODO static findById(String)  || GroupListDef group = GroupListDef.findById(mDef.getGroupId());
     // TODO static getDbGroupDef(String)  || GroupListDef group = GroupListDef.getDbGroupDef(groupId);
+    // TODO static getDbGroupDef(String)  || GroupListDef group = GroupListDef.getDbGroupDef(gu.getGroupId());
     // TODO static getDbGroupDef(String)  || GroupListDef groupDef = GroupListDef.getDbGroupDef(groupId);
     // TODO static getDbGroupDef(String)  || GroupListDef qun = GroupListDef.getDbGroupDef(callingId);
     // TODO static getDbGroupDef(String)  || GroupListDef qun = GroupListDef.getDbGroupDef(groupId);
@@ -96,6 +99,7 @@ public class GroupListDef {
     // TODO static getDbGroupDef(String)  || GroupListDef qunDef = GroupListDef.getDbGroupDef(groupId);
     // TODO static getDbGroupDef(String)  || qun = GroupListDef.getDbGroupDef(qunId);
     // TODO static getUpdateSQL(ContentValues)  || GroupListDef.update(GroupListDef.getUpdateSQL(cv));
+    // TODO static isGroupExist(String)  || if (GroupListDef.isGroupExist(groupDef.getGroupId())) {
     // TODO static update(String,String,String,String)  || GroupListDef.update(name, oUrl, url, size);
     // TODO static updateGroupName(String,String)  || GroupListDef.updateGroupName(groupId, newName);
 }

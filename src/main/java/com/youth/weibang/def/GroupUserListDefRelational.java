@@ -37,12 +37,15 @@ public class GroupUserListDefRelational {
         return list == null ? new ArrayList<>() : list;
     }
 
+    // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(kUid, def.getGroupId());
     // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(myUid, groupId);
     // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(optUid, groupId);
     // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(callingId);
+    // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(def.getGroupId());
     // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(groupId);
     // TODO static getDbGroupUserRelationalDef(String,String)  || GroupUserListDefRelational relationalDef = GroupUserListDefRelational.getDbGroupUserRelationalDef(groupUid, groupId);
     // TODO static getDbGroupUserRelationalDefs(String)  || List<GroupUserListDefRelational> dbGroups = GroupUserListDefRelational.getDbGroupUserRelationalDefs(uid);
     // TODO static getGroupUserCount(String)  || return GroupUserListDefRelational.getGroupUserCount(groupId);
     // TODO static isExistInGroup(String,<null>)  || if (GroupUserListDefRelational.isExistInGroup(uid, null)) {
+    // TODO static isExistInGroup(String,String)  || if (GroupUserListDefRelational.isExistInGroup(uid, def2.getGroupId())) {
 }

@@ -6,6 +6,20 @@ public class ImgPreviewDef {
     public ImgPreviewDef() {
     }
 
-    // TODO static newInsDef(int,String,int,String,String)  || ImgPreviewDef newInsDef = ImgPreviewDef.newInsDef(0, "", 0, "", url);
-    // TODO static newInsDef(int,String,int,String,String)  || ImgPreviewDef previewDef = ImgPreviewDef.newInsDef(indexTmp, nameTmp, 0, thumbUrlStr, imageUrl);
+    private int previewType = 0;
+    private String msgId = "";
+    private int msgType = 0;
+    private String thumbnailUrl = "";
+    private String url = "";
+
+    /** previewType with the message (or file name) id and type, and the thumbnail and full image urls. */
+    public static ImgPreviewDef newInsDef(int previewType, String msgId, int msgType, String thumbnailUrl, String url) {
+        ImgPreviewDef def = new ImgPreviewDef();
+        def.previewType = previewType;
+        def.msgId = msgId;
+        def.msgType = msgType;
+        def.thumbnailUrl = thumbnailUrl;
+        def.url = url;
+        return def;
+    }
 }

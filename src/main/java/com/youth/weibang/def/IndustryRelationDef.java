@@ -21,6 +21,10 @@ public class IndustryRelationDef {
         return industryId;
     }
 
+    public void setIndustryId(String industryId) {
+        this.industryId = industryId;
+    }
+
     public int getMaxOrgCount() {
         return maxOrgCount;
     }

@@ -11,6 +11,8 @@ public class LabelRelationDef {
 
     private int id = 0;
     private String labelDef = "";
+    private String uid = "";
+    private String labelId = "";
 
     public LabelRelationDef() {
     }
@@ -59,4 +61,12 @@ public class LabelRelationDef {
             e.printStackTrace();
         }
     }
+
+    // TODO static parseArray(JSONArray,LabelType)  || goodatRelationDefs = LabelRelationDef.parseArray(goodatArray, LabelsDef.LabelType.GOODAT);
+    // TODO static parseArray(JSONArray,LabelType)  || hobbyRelationDefs = LabelRelationDef.parseArray(hobbyArray, LabelsDef.LabelType.HOBBY);
+    // TODO static parseArray(JSONArray,LabelType)  || needRelationDefs = LabelRelationDef.parseArray(needArray, LabelsDef.LabelType.NEED);
+    // TODO static parseArray(JSONArray,LabelType)  || tutorDemandRelationDefs = LabelRelationDef.parseArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
+    // TODO static parseArray(JSONArray,LabelType)  || tutorSupplyRelationDefs = LabelRelationDef.parseArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+    // TODO variable labelId  || saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
+    // TODO variable uid  || saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
 }

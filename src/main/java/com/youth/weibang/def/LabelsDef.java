@@ -20,6 +20,7 @@ public class LabelsDef {
 
     private int id = 0;
     private String labelName = "";
+    private String labelId = "";
 
     public LabelsDef() {
     }
@@ -58,4 +59,11 @@ public class LabelsDef {
             e.printStackTrace();
         }
     }
+
+    // TODO static parseRelationArray(JSONArray,LabelType)  || goodatLabelsDefs = LabelsDef.parseRelationArray(goodatArray, LabelsDef.LabelType.GOODAT);
+    // TODO static parseRelationArray(JSONArray,LabelType)  || hobbyLabelsDefs = LabelsDef.parseRelationArray(hobbyArray, LabelsDef.LabelType.HOBBY);
+    // TODO static parseRelationArray(JSONArray,LabelType)  || needLabelsDefs = LabelsDef.parseRelationArray(needArray, LabelsDef.LabelType.NEED);
+    // TODO static parseRelationArray(JSONArray,LabelType)  || tutorDemandLabelsDefs = LabelsDef.parseRelationArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
+    // TODO static parseRelationArray(JSONArray,LabelType)  || tutorSupplyLabelsDefs = LabelsDef.parseRelationArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+    // TODO variable labelId  || saveSafelyByWhere(def, DefSql.eq("labelId", def.labelId));
 }

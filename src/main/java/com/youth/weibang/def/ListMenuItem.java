@@ -5,10 +5,8 @@ public class ListMenuItem {
     private boolean btnShow = false;
     private String iconColor = "";
     private String itemTitle = "";
-    private String listener = "";
+    private android.view.View.OnClickListener listener = null;
 
-    public ListMenuItem() {
-    }
 
     public boolean getBtnShow() {
         return btnShow;
@@ -30,12 +28,28 @@ public class ListMenuItem {
         return itemTitle;
     }
 
-    public String getListener() {
+    public android.view.View.OnClickListener getListener() {
         return listener;
     }
 
-    public void setListener(String listener) {
+    public void setListener(android.view.View.OnClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Runs when the menu item is chosen. */
+    public interface ListMenuItemCallback {
+        void onItemClick();
+    }
+
+    private ListMenuItemCallback callback;
+
+    public ListMenuItem(String itemTitle, ListMenuItemCallback callback) {
+        this.itemTitle = itemTitle;
+        this.callback = callback;
+    }
+
+    public ListMenuItemCallback getCallback() {
+        return callback;
     }
 
     // TODO class ListMenuItemCallback  || ListMenuItem callVoiceConference = new ListMenuItem("拨打会议电话", new ListMenuItem.ListMenuItemCallback() {

@@ -6,6 +6,7 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class MapAttenSettingDef {
 
     private int id = 0;
+    private String uid = "";
 
     public MapAttenSettingDef() {
     }

@@ -13,6 +13,7 @@ public class MapAttentionGpsInfoDef {
     private long gpsTime = 0;
     private double latitude = 0;
     private double longitude = 0;
+    private String calledUid = "";
 
     public MapAttentionGpsInfoDef() {
     }
@@ -35,6 +36,14 @@ public class MapAttentionGpsInfoDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(MapAttentionGpsInfoDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static List<MapAttentionGpsInfoDef> findAllByWhere(String where) {
@@ -67,4 +76,5 @@ public class MapAttentionGpsInfoDef {
     }
 
     // TODO static parseArray(JSONObject)  || List<MapAttentionGpsInfoDef> list = MapAttentionGpsInfoDef.parseArray(data);
+    // TODO variable calledUid  || saveSafelyByWhere(def, DefSql.eq("calledUid", def.calledUid) + " AND " + DefSql.eq("gpsTime", def.gpsTime));
 }

@@ -40,8 +40,16 @@ public class MapAttentionTimestampDef {
         return todayValidBeginTime;
     }
 
+    public void setTodayValidBeginTime(long todayValidBeginTime) {
+        this.todayValidBeginTime = todayValidBeginTime;
+    }
+
     public long getTodayValidEndTime() {
         return todayValidEndTime;
+    }
+
+    public void setTodayValidEndTime(long todayValidEndTime) {
+        this.todayValidEndTime = todayValidEndTime;
     }
 
     public int getId() {
@@ -50,6 +58,14 @@ public class MapAttentionTimestampDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(MapAttentionTimestampDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static List<MapAttentionTimestampDef> findAllByWhere(String where) {

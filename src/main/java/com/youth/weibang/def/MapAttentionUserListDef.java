@@ -33,11 +33,20 @@ public class MapAttentionUserListDef {
     }
 
     private int id = 0;
+    private int attentionStatus = 0;
     private String calledUid = "";
     private String callingUid = "";
     private long createTime = 0;
 
     public MapAttentionUserListDef() {
+    }
+
+    public int getAttentionStatus() {
+        return attentionStatus;
+    }
+
+    public void setAttentionStatus(int attentionStatus) {
+        this.attentionStatus = attentionStatus;
     }
 
     public String getCalledUid() {
@@ -90,6 +99,11 @@ public class MapAttentionUserListDef {
         return list == null ? new ArrayList<>() : list;
     }
 
+    public static List<MapAttentionUserListDef> findAllByWhere(String where) {
+        List<MapAttentionUserListDef> list = DbUtils.findRecordsWhereDefault(MapAttentionUserListDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
     public static DbModel findDbModelBySQL(String sql) {
         try {
             return DbUtils.queryDbModel(sql, MapAttentionUserListDef.class);
@@ -122,5 +136,6 @@ public class MapAttentionUserListDef {
     }
 
     // TODO static deleteDB(String,String)  || MapAttentionUserListDef.deleteDB(callingUid, calledUid);
+    // TODO static newDef(String,String,int)  || MapAttentionUserListDef def = MapAttentionUserListDef.newDef(callingUid, calledUid, MapAttentionUserListDef.MapAttention
     // TODO static parseArray(JSONObject)  || List<MapAttentionUserListDef> mapAttentionUserListDefs = MapAttentionUserListDef.parseArray(data);
 }

@@ -129,6 +129,10 @@ public class NoticeCommentsDef {
         return praiseCount;
     }
 
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
     public String getResourceUrl() {
         return resourceUrl;
     }

@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "notification_list")
@@ -50,12 +56,20 @@ public class NotificationMsgListDef {
         return nofityTime;
     }
 
+    public void setNofityTime(long nofityTime) {
+        this.nofityTime = nofityTime;
+    }
+
     public String getNotifyTitle() {
         return notifyTitle;
     }
 
     public int getNotifyType() {
         return notifyType;
+    }
+
+    public void setNotifyType(int notifyType) {
+        this.notifyType = notifyType;
     }
 
     public String getUrlTitle() {
@@ -70,17 +84,103 @@ public class NotificationMsgListDef {
         this.id = id;
     }
 
-    // TODO static appendNotifyItem(NotificationMsgListDef)  || NotificationMsgListDef.appendNotifyItem(def);
-    // TODO static appendNotifyItem(NotificationMsgListDef)  || NotificationMsgListDef.appendNotifyItem(notify);
-    // TODO static appendNotifyItem(NotificationMsgListDef)  || NotificationMsgListDef.appendNotifyItem(sysInfo);
-    // TODO static hasExist(String)  || boolean isExists = NotificationMsgListDef.hasExist(msgId);
-    // TODO static newInstance(ContentValues)  || NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(cv));
-    // TODO static newInstance(ContentValues)  || NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
-    // TODO static newInstance(ContentValues)  || NotificationMsgListDef.newInstance(categoryCV));
-    // TODO static newInstance(ContentValues)  || NotificationMsgListDef.newInstance(cv));
-    // TODO static newInstance(ContentValues)  || final NotificationMsgListDef notify = NotificationMsgListDef.newInstance(contentValues);
-    // TODO static newInstance(ContentValues)  || final NotificationMsgListDef sysInfo = NotificationMsgListDef.newInstance(contentValues);
-    // TODO static parseSystemAction(JSONObject)  || NotificationMsgListDef def = NotificationMsgListDef.parseSystemAction(object);
-    // TODO static setAllNotifyListToReaded()  || NotificationMsgListDef.setAllNotifyListToReaded();
-    // TODO static updateVerify(String)  || NotificationMsgListDef.updateVerify(dealMsgId);
+    // The keys callers put into the ContentValues for a new notification.
+    private String notifyId = "";
+    private boolean validation = false;
+    private String avatarUrl = "";
+    private String avatarThumbnailUrl = "";
+    private int funcType = 0;
+    private boolean unRead = true;
+    private boolean verified = false;
+
+    /** A notification from the column values callers put; absent keys keep their defaults. */
+    public static NotificationMsgListDef newInstance(ContentValues cv) {
+        NotificationMsgListDef def = new NotificationMsgListDef();
+        if (cv == null) {
+            return def;
+        }
+        if (cv.containsKey("notifyId")) def.notifyId = cv.getAsString("notifyId");
+        if (cv.containsKey("msgId")) def.msgId = cv.getAsString("msgId");
+        if (cv.containsKey("nofityTime")) def.nofityTime = cv.getAsLong("nofityTime");
+        if (cv.containsKey("validation")) def.validation = cv.getAsBoolean("validation");
+        if (cv.containsKey("notifyType")) def.notifyType = cv.getAsInteger("notifyType");
+        if (cv.containsKey("notifyTitle")) def.notifyTitle = cv.getAsString("notifyTitle");
+        if (cv.containsKey("avatarUrl")) def.avatarUrl = cv.getAsString("avatarUrl");
+        if (cv.containsKey("avatarThumbnailUrl")) def.avatarThumbnailUrl = cv.getAsString("avatarThumbnailUrl");
+        if (cv.containsKey("describe")) def.describe = cv.getAsString("describe");
+        if (cv.containsKey("funcType")) def.funcType = cv.getAsInteger("funcType");
+        if (cv.containsKey("urlTitle")) def.urlTitle = cv.getAsString("urlTitle");
+        return def;
+    }
+
+    /** Saves the notification unless one with its msgId is stored already. */
+    public static void appendNotifyItem(NotificationMsgListDef def) {
+        if (def == null || hasExist(def.getMsgId())) {
+            return;
+        }
+        DbUtils.saveRecord(def);
+    }
+
+    public static NotificationMsgListDef getNotifyDef(String msgId) {
+        List<NotificationMsgListDef> list = findAllByWhere(DefSql.eq("msgId", msgId) + " LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean hasExist(String msgId) {
+        return getNotifyDef(msgId) != null;
+    }
+
+    public static void delete(String msgId, int notifyType) {
+        deleteByWhere(DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("notifyType", notifyType));
+    }
+
+    public static void setAllNotifyListToReaded() {
+        update("UPDATE notification_list SET unRead = 0");
+    }
+
+    public static void setAllNotifyListToReaded(NotifyType notifyType) {
+        update("UPDATE notification_list SET unRead = 0 WHERE " + DefSql.eq("notifyType", notifyType.ordinal()));
+    }
+
+    /** Marks the notification as dealt with. */
+    public static void updateVerify(String msgId) {
+        update("UPDATE notification_list SET verified = 1 WHERE " + DefSql.eq("msgId", msgId));
+    }
+
+    /** A system notification from the server's action object. */
+    public static NotificationMsgListDef parseSystemAction(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        NotificationMsgListDef def = new NotificationMsgListDef();
+        def.msgId = object.optString("msgId", "");
+        def.notifyId = object.optString("notifyId", "");
+        def.nofityTime = object.optLong("notifyTime");
+        def.notifyTitle = object.optString("notifyTitle", "");
+        def.describe = object.optString("describe", "");
+        def.urlTitle = object.optString("urlTitle", "");
+        def.notifyType = NotifyType.NOTIFY_SYSTEM_TEXT_MSG.ordinal();
+        return def;
+    }
+
+    public static List<NotificationMsgListDef> findAllByWhere(String where) {
+        List<NotificationMsgListDef> list = DbUtils.findRecordsWhereDefault(NotificationMsgListDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(NotificationMsgListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, NotificationMsgListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -20,13 +22,6 @@ public class NotifyOriginalDef {
         this.id = id;
     }
 
-    public static void saveDef(NotifyOriginalDef def) {
-        if (def == null) {
-            return;
-        }
-        saveSafelyByWhere(def, DefSql.eq("notifyId", def.notifyId));
-    }
-
     public static void saveSafelyByWhere(NotifyOriginalDef def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, NotifyOriginalDef.class);
@@ -35,6 +30,25 @@ public class NotifyOriginalDef {
         }
     }
 
-    // TODO static isExist(String)  || if (NotifyOriginalDef.isExist(shoId)) {
-    // TODO static newDef(String)  || NotifyOriginalDef def = NotifyOriginalDef.newDef(shoId);
+    private String notifyId = "";
+
+    public static NotifyOriginalDef newDef(String notifyId) {
+        NotifyOriginalDef def = new NotifyOriginalDef();
+        def.notifyId = notifyId;
+        return def;
+    }
+
+    public static void saveDef(NotifyOriginalDef def) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, DefSql.eq("notifyId", def.notifyId), NotifyOriginalDef.class);
+    }
+
+    public static boolean isExist(String notifyId) {
+        List<NotifyOriginalDef> list = DbUtils.findRecordsWhereDefault(NotifyOriginalDef.class, DefSql.eq("notifyId", notifyId) + " LIMIT 1");
+        return list != null && !list.isEmpty();
+    }
+
+    // TODO variable notifyId  || saveSafelyByWhere(def, DefSql.eq("notifyId", def.notifyId));
 }

@@ -45,7 +45,7 @@ public class AppListDef {
     private String themeIconUrls = "";
     private String urlDetailJson = "";
     private String urlTitle = "";
-    private int urlType = 0;
+    private String urlType = "";
 
     public AppListDef() {
     }
@@ -134,7 +134,7 @@ public class AppListDef {
         return urlTitle;
     }
 
-    public int getUrlType() {
+    public String getUrlType() {
         return urlType;
     }
 
@@ -176,7 +176,7 @@ public class AppListDef {
         def.themeIconUrls = object.optString("themeIconUrls", "");
         def.urlDetailJson = object.optString("urlDetailJson", "");
         def.urlTitle = object.optString("urlTitle", "");
-        def.urlType = object.optInt("urlType");
+        def.urlType = object.optString("urlType", "");
         return def;
     }
 

@@ -3,6 +3,7 @@ package com.youth.weibang.def;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GraphicLiveDef {
 

@@ -267,5 +267,4 @@ public class AppListDef {
         return list == null ? new ArrayList<>() : list;
     }
 
-    // TODO method deleteByWhere(String)  || deleteByWhere("");
 }

@@ -29,5 +29,4 @@ public class CityNodeDef {
         this.title = title;
     }
 
-    // TODO variable id  || return id;
 }

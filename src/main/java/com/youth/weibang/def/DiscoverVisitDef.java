@@ -56,5 +56,4 @@ public class DiscoverVisitDef {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
-    // TODO variable visitId  || saveSafelyByWhere(def, DefSql.eq("visitId", def.visitId));
 }

@@ -57,5 +57,4 @@ public class FileCacheIdDef {
         return list == null || list.isEmpty() ? "" : list.get(0).sourceFilePath;
     }
 
-    // TODO variable url  || saveSafelyByWhere(def, DefSql.eq("url", def.url));
 }

@@ -177,5 +177,4 @@ public class GraphicLiveDef {
         return def;
     }
 
-    // TODO method parseObject(JSONObject)  || GraphicLiveDef def = parseObject(array.optJSONObject(i));
 }

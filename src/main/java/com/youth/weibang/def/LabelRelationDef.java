@@ -67,6 +67,4 @@ public class LabelRelationDef {
     // TODO static parseArray(JSONArray,LabelType)  || needRelationDefs = LabelRelationDef.parseArray(needArray, LabelsDef.LabelType.NEED);
     // TODO static parseArray(JSONArray,LabelType)  || tutorDemandRelationDefs = LabelRelationDef.parseArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
     // TODO static parseArray(JSONArray,LabelType)  || tutorSupplyRelationDefs = LabelRelationDef.parseArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
-    // TODO variable labelId  || saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
-    // TODO variable uid  || saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
 }

@@ -76,5 +76,4 @@ public class MapAttentionGpsInfoDef {
     }
 
     // TODO static parseArray(JSONObject)  || List<MapAttentionGpsInfoDef> list = MapAttentionGpsInfoDef.parseArray(data);
-    // TODO variable calledUid  || saveSafelyByWhere(def, DefSql.eq("calledUid", def.calledUid) + " AND " + DefSql.eq("gpsTime", def.gpsTime));
 }

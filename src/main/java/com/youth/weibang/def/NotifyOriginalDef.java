@@ -50,5 +50,4 @@ public class NotifyOriginalDef {
         return list != null && !list.isEmpty();
     }
 
-    // TODO variable notifyId  || saveSafelyByWhere(def, DefSql.eq("notifyId", def.notifyId));
 }

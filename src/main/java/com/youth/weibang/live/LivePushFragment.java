@@ -547,7 +547,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
     }
 
     @Override
-    protected String getPageName() {
+    protected String getFragmentTag() {
         return LivePushFragment.class.getSimpleName();
     }
 

@@ -738,7 +738,7 @@ public class ContactsFragment extends BaseFragment {
     public void setRightPopMenu(final List<PopMenuItem> menuItems) {
 
         Timber.i("setRightPopListMenu >>> menuItems size = %s", menuItems.size());
-        setHeaderRightIcon(rootView, R.string.wb_title_list, new View.OnClickListener() {
+        setHeaderRightButton(rootView, R.string.wb_title_list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View headerRightImageView = rootView.findViewById(R.id.header_right_iv);
@@ -1120,7 +1120,7 @@ public class ContactsFragment extends BaseFragment {
         // icon is hidden.
         hideHeaderRightSecondIcon();
 
-        setHeaderRightIcon(rootView, R.string.wb_search, new View.OnClickListener() {
+        setHeaderRightButton(rootView, R.string.wb_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    protected String getFragmentKey() {
+    protected String getFragmentTag() {
         return "SettingsFragment";
     }
 

@@ -42,7 +42,7 @@ public class ThirdPartyComponentFragment extends BaseFragment {
     private ThirdAppHelper operationHelper = null;
     
     @Override
-    protected String getLogTag() {
+    protected String getFragmentTag() {
         return TAG;
     }
 
@@ -99,7 +99,7 @@ public class ThirdPartyComponentFragment extends BaseFragment {
                 // The helper is built lazily on the first click and cleared in onPause, so a fresh
                 // one exists after each resume. Events are forwarded only while it exists.
                 if (operationHelper == null) {
-                    operationHelper = new ThirdAppHelper(getActivity(), getFragmentKey());
+                    operationHelper = new ThirdAppHelper(getActivity(), getFragmentTag());
                 }
                 operationHelper.onItemClick(that_app);
             }

@@ -521,9 +521,9 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
 
     private IconDrawable createIconDrawable(int iconTextId, int iconColorId) {
         IconDrawable.IconDrawableBuilder builder = new IconDrawable.IconDrawableBuilder(activity);
-        builder.setIconColorRes(iconColorId);
+        builder.setIconColor(iconColorId);
         builder.setIconSizeRes(R.dimen.text_size_16);
-        builder.setFontPath("fonts/wb_icons_font.ttf");
+        builder.setIconFont("fonts/wb_icons_font.ttf");
         builder.setIconTextRes(iconTextId);
         IconDrawable drawable = builder.build();
         // The bounds must be set, or the image span has no size to draw. Here it is a 12dp square.

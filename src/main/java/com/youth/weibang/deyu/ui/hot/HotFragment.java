@@ -15,7 +15,7 @@ public class HotFragment extends BaseFragment {
     public static final String simpleName = HotFragment.class.getSimpleName();
 
     @Override
-    protected String getPageTag() {
+    protected String getFragmentTag() {
         // Page tag is the class's simple name, so it stays in step if the class is renamed.
         return simpleName;
     }

@@ -70,7 +70,7 @@ public class DyMessageFragment extends BaseFragment implements NetBroadcastRecei
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getFragmentTag() {
         return simpleName;
     }
 

@@ -53,7 +53,7 @@ public class MarriageActionFragment extends BaseFragment {
     public static final String TAG = MarriageActionFragment.class.getSimpleName();
 
     @Override
-    protected String getLogTag() {
+    protected String getFragmentTag() {
         return TAG;
     }
 
@@ -250,7 +250,7 @@ public class MarriageActionFragment extends BaseFragment {
         });
 
         setTitle("活动");
-        setHeaderColor(rootView, R.color.marriage_main_color);
+        setHeaderBackgroundColor(rootView, R.color.marriage_main_color);
         buildMenu();
         ((MarriageDatingActivity)getActivity()).setHeardBack(rootView);
 

@@ -69,7 +69,7 @@ public class MarriageMineFragment extends BaseFragment {
     private List<String> imageUrls = new ArrayList<>();
 
     @Override
-    protected String getLogTag() {
+    protected String getFragmentTag() {
         return TAG;
     }
 
@@ -109,7 +109,7 @@ public class MarriageMineFragment extends BaseFragment {
         TagApi.getMyMarriageUserInfo(getMyUid());
 
         setTitle("我的资料");
-        setHeaderColor(rootView, R.color.marriage_main_color);
+        setHeaderBackgroundColor(rootView, R.color.marriage_main_color);
         buildMenu();
         ((MarriageDatingActivity)getActivity()).setHeardBack(rootView);
 

@@ -27,7 +27,7 @@ public class MarriageSessionFragment extends BaseFragment {
     public final static String TAG = MarriageSessionFragment.class.getSimpleName();
 
     @Override
-    protected String getLogTag() {
+    protected String getFragmentTag() {
         return TAG;
     }
 
@@ -134,7 +134,7 @@ public class MarriageSessionFragment extends BaseFragment {
             }
         });
         setTitle("消息");
-        setHeaderColor(rootView, R.color.marriage_main_color);
+        setHeaderBackgroundColor(rootView, R.color.marriage_main_color);
         ((MarriageDatingActivity)getActivity()).setHeardBack(rootView);
         buildMenu();
 

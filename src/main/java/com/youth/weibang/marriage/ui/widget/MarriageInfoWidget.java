@@ -299,10 +299,10 @@ public class MarriageInfoWidget {
     private IconDrawable createIcon(int iconText, int colorResId) {
 
         IconDrawable.IconDrawableBuilder builder = new IconDrawable.IconDrawableBuilder(this.activity);
-        builder.setColorRes(colorResId);    // 颜色
-        builder.setSizeRes(R.dimen.text_size_16);//大小
-        builder.setFontPath("fonts/wb_icons_font.ttf");//字库位置 assets/fonts/wb_icons_font.ttf
-        builder.setIconText(iconText);//图标字符
+        builder.setIconColor(colorResId);    // 颜色
+        builder.setIconSizeRes(R.dimen.text_size_16);//大小
+        builder.setIconFont("fonts/wb_icons_font.ttf");//字库位置 assets/fonts/wb_icons_font.ttf
+        builder.setIconTextRes(iconText);//图标字符
 
         IconDrawable selectDrawable = builder.build();
         int size = DensityUtils.dip2px(17.0F, activity);

@@ -247,14 +247,14 @@ public class LiveNoticeListPresenter {
         ptrLayout.setBackgroundColor(Color.WHITE);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean canDoRefresh(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return PtrContentChecker.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Defers the reload by 500 ms. The Handler binds to the looper of the thread
-                // running onRefresh.
+                // running onRefreshBegin.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -207,10 +207,10 @@ public class MarriageActionFragment extends BaseFragment {
             }
 
             @Override
-            public boolean canStartRefresh(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Checks the RecyclerView field rather than the content argument, so a pull starts
                 // only when the list can pull down.
-                return PtrContentChecker.canContentPullDown(frame, MarriageActionFragment.this.recyclerView, header);
+                return PtrContentChecker.checkContentCanBePulledDown(frame, MarriageActionFragment.this.recyclerView, header);
             }
         });
 
@@ -239,7 +239,7 @@ public class MarriageActionFragment extends BaseFragment {
         recyclerView.setAdapter(headerWrapperAdapter);
 
         loadMoreContainer = (LoadMoreRecyclerViewContainer) rootView.findViewById(R.id.ptr_recyclerView_loadmore_layout);
-        loadMoreContainer.setupFooter();
+        loadMoreContainer.useDefaultFooter();
         // With auto load on, reaching the footer calls loadHistory, which sends the saved syncTag.
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {

@@ -216,7 +216,7 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
                     orgId,
                     tag.getId(),
                     null,
-                    commentSwitch.isChecked() ? 1 : 0,
+                    commentSwitch.getState() ? 1 : 0,
                     null,
                     null,
                     null);
@@ -225,7 +225,7 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
                     getMyUid(),
                     tag.getId(),
                     null,
-                    commentSwitch.isChecked() ? 1 : 0);
+                    commentSwitch.getState() ? 1 : 0);
         }
     }
 
@@ -238,7 +238,7 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
                 tag.getId(),
                 null,
                 null,
-                putOrgMemberSwitch.isChecked() ? 1 : 0,
+                putOrgMemberSwitch.getState() ? 1 : 0,
                 null,
                 null);
     }
@@ -251,7 +251,7 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
                 null,
                 null,
                 null,
-                putLowerOrgSwitch.isChecked() ? 1 : 0,
+                putLowerOrgSwitch.getState() ? 1 : 0,
                 null);
     }
 
@@ -264,7 +264,7 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
                 null,
                 null,
                 null,
-                putLowerOrgMemberSwitch.isChecked() ? 1 : 0);
+                putLowerOrgMemberSwitch.getState() ? 1 : 0);
     }
 
 

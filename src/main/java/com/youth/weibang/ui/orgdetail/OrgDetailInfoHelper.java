@@ -1456,13 +1456,13 @@ public class OrgDetailInfoHelper {
         // The switch has already toggled when this runs, so its checked state is the mode being
         // requested.
         chatModeSwitch.setClickCallback(v -> {
-            OrgListDef.OrgChatMode chatMode = chatModeSwitch.isChecked() ? OrgListDef.OrgChatMode.CONFERENCE_MODE :
+            OrgListDef.OrgChatMode chatMode = chatModeSwitch.getState() ? OrgListDef.OrgChatMode.CONFERENCE_MODE :
                     OrgListDef.OrgChatMode.NORMAL_MODE;
             setChatMode(chatMode);
         });
 
         phoneVisibleSwitch = (WBSwitchButton) rootView.findViewById(R.id.org_info_setting_phone_visible_cb);
-        phoneVisibleSwitch.setClickCallback(v -> setPhoneVisible(phoneVisibleSwitch.isChecked()));
+        phoneVisibleSwitch.setClickCallback(v -> setPhoneVisible(phoneVisibleSwitch.getState()));
 
         // The switches take their state from orgDef first. Users without the right can then see
         // the state but cannot slide the switch.

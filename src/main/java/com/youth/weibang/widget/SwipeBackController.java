@@ -3,32 +3,32 @@ package com.youth.weibang.widget;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.jude.swipbackhelper.b;
-import com.jude.swipbackhelper.c;
-import com.jude.swipbackhelper.d;
+import com.jude.swipbackhelper.SwipeBackHelper;
+import com.jude.swipbackhelper.SwipeBackPage;
+import com.jude.swipbackhelper.SwipeListener;
 
 public class SwipeBackController {
 
     private Activity activity;
 
     /**
-     * The listener is passed to the object returned by b.b.
+     * The listener is passed to the page returned by SwipeBackHelper.getCurrentPage.
      */
-    public SwipeBackController(Activity activity, d listener) {
+    public SwipeBackController(Activity activity, SwipeListener listener) {
         this.activity = activity;
-        b.c(activity);
+        SwipeBackHelper.onCreate(activity);
 
-        c config2  = b.b(activity);
-        config2.b(true);
-        config2.a(100);
-        config2.b(0.2f);
-        config2.c(0.5f);
-        config2.a(0.8f);
-        config2.c(false);
-        config2.b(500);
-        config2.a(false);
+        SwipeBackPage config2  = SwipeBackHelper.getCurrentPage(activity);
+        config2.setSwipeBackEnable(true);
+        config2.setSwipeEdge(100);
+        config2.setSwipeEdgePercent(0.2f);
+        config2.setSwipeSensitivity(0.5f);
+        config2.setClosePercent(0.8f);
+        config2.setSwipeRelateEnable(false);
+        config2.setSwipeRelateOffset(500);
+        config2.setDisallowInterceptTouchEvent(false);
 
-        config2.a(listener);
+        config2.addListener(listener);
     }
 
     /**
@@ -36,11 +36,11 @@ public class SwipeBackController {
      * callbacks.
      */
     public void onPostCreate(Bundle savedInstanceState) {
-        b.e(activity);
+        SwipeBackHelper.onPostCreate(activity);
     }
 
     public void onDestroy() {
-        b.d(activity);
+        SwipeBackHelper.onDestroy(activity);
     }
 
 

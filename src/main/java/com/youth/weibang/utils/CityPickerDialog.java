@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.youth.weibang.R;
 import com.youth.weibang.def.CityNodeDef;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 public class CityPickerDialog {
 
-    private static b pickerView;
+    private static OptionsPickerView pickerView;
 
     public static void showCityPicker(
             final Context context
@@ -31,9 +32,9 @@ public class CityPickerDialog {
         int op3 = indexOfCityMatch(districts.get(op1).get(op2), initRegion);
 
 
-        a pvOptions = new a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String provinceId = provinces.get(options1).getId();
                 String cityId = ((!TextUtils.isEmpty(cities.get(options1).get(options2).getTitle())) && (!cities.get(options1).get(options2).getTitle().equals(""))) ? cities.get(options1).get(options2).getId() : provinceId;
@@ -47,17 +48,17 @@ public class CityPickerDialog {
                         , countryId
                 );
 
-                pickerView.b();
+                pickerView.dismiss();
 
             }
         });
 
-        pvOptions.a(op1, op2, op3);
+        pvOptions.setSelectOptions(op1, op2, op3);
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
 
@@ -71,26 +72,26 @@ public class CityPickerDialog {
                     @Override
                     public void onClick(View v) {
                         listener.onCancel();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
 
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
             }
         });
 
         //联动选择
-        pickerView = pvOptions.a();
-        pickerView.b(provinces, cities, districts);
+        pickerView = pvOptions.build();
+        pickerView.setPicker(provinces, cities, districts);
         //弹出选项选择器
-        if (!pickerView.h()) {
-            pickerView.j();
+        if (!pickerView.isShowing()) {
+            pickerView.show();
         }
     }
 

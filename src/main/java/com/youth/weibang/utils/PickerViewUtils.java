@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.youth.weibang.R;
 import com.youth.weibang.marriage.internal.model.PickerViewData;
 
@@ -14,24 +15,24 @@ import java.util.List;
 
 public class PickerViewUtils {
 
-    static b pickerView;
+    static OptionsPickerView pickerView;
 
     public static void show(Context context, List<PickerViewData> pols, PickerViewData selectedItem, Boolean isEditable, final OnPickerSelectListener listener) {
 
         if (pols == null || pols.size() <= 0)
             return;
 
-         a builder = new a(context, new d() {
+         OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 listener.onOptionsSelect(options1, option2, options3);
             }
         });
-        builder.a(findSelectedIndex(pols, selectedItem));
+        builder.setSelectOptions(findSelectedIndex(pols, selectedItem));
 
-        builder.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        builder.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView attrPromptText = (TextView) v.findViewById(R.id.tv_attrPromptText);
                 TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -46,24 +47,24 @@ public class PickerViewUtils {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
 
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
             }
         });
-        pickerView = builder.a();
+        pickerView = builder.build();
         if (pols != null && pols.size() > 0) {
-            pickerView.a(pols);
-            pickerView.j();
+            pickerView.setPicker(pols);
+            pickerView.show();
         }
     }
 

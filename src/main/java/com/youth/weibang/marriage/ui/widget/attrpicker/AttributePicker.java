@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.example.weibang.swaggerclient.model.EditAttributeDynamicSwitchRule;
 import com.example.weibang.swaggerclient.model.EditAttributeRangeRule;
 import com.example.weibang.swaggerclient.model.EditAttributeStandardSwitchRule;
@@ -16,6 +16,7 @@ import com.example.weibang.swaggerclient.model.HashTable;
 import com.example.weibang.swaggerclient.model.SelectRuleNumber;
 import com.example.weibang.swaggerclient.model.SelectRuleObject;
 import com.example.weibang.swaggerclient.model.SelectRuleString;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.youth.weibang.R;
 import com.youth.weibang.def.CityNodeDef;
 import com.youth.weibang.marriage.internal.model.PickerViewData;
@@ -48,7 +49,7 @@ public class AttributePicker {
      * time. Every show method overwrites it, so a listener always acts on the picker built most
      * recently.
      */
-    static b pickerView ;
+    static OptionsPickerView pickerView ;
     /**
      * Only ever set to true in this file and never reset here, so it stays true after the first
      * real change until a caller clears it.
@@ -94,9 +95,9 @@ public class AttributePicker {
         final List<PickerViewData> finalOptionsItem1 = pickerViewDataListZero;
         final List<SelectRuleNumber> finalOptions = optionsNumber;
 
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
                 final String dataSource = finalOptionsItem1.get(options1).getPickerViewText();
@@ -120,15 +121,15 @@ public class AttributePicker {
                 if (!beforValue.equals(attribute.getAttrValue()))
                     valueChanged = true;
 
-                pickerView.b();
+                pickerView.dismiss();
             }
         });
         // Starts the wheel on the current value, or on the default when none is set.
-        pvOptions.a(getNumberIndex(finalOptions.get(0)));
+        pvOptions.setSelectOptions(getNumberIndex(finalOptions.get(0)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -149,25 +150,25 @@ public class AttributePicker {
                         attribute.getAttrDynamicSwitchRule().getOptions().get(0).setCurValue(null);
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
             }
         });
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         // An empty item list never shows the picker, though pickerView is still replaced.
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0) {
-            pickerView.a(finalOptionsItem1);
+            pickerView.setPicker(finalOptionsItem1);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -208,9 +209,9 @@ public class AttributePicker {
         final List<SelectRuleNumber> finalOptions = optionsNumber;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
                 String text1 = finalOptionsItem1.get(options1).getPickerViewText().replace(finalOptions.get(0).getUnit(),"");
@@ -253,16 +254,16 @@ public class AttributePicker {
                 if (!beforValue.equals(attribute.getAttrValue()))
                     valueChanged = true;
 
-                pickerView.b();
+                pickerView.dismiss();
             }
         });
         // Each column starts independently from its own current or default value.
-        pvOptions.a(getNumberIndex(optionsNumber.get(0)),getNumberIndex(optionsNumber.get(1)),getNumberIndex(optionsNumber.get(2)));
+        pvOptions.setSelectOptions(getNumberIndex(optionsNumber.get(0)),getNumberIndex(optionsNumber.get(1)),getNumberIndex(optionsNumber.get(2)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -283,13 +284,13 @@ public class AttributePicker {
                         attribute.getAttrDynamicSwitchRule().getOptions().get(2).setCurValue(null);
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
+                        pickerView.returnData();
                     }
                 });
 
@@ -297,15 +298,15 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         // The picker opens only when all three columns have at least one item.
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0 &&
                 finalOptionsItem2 != null && finalOptionsItem2.size() > 0 &&
                 finalOptionsItem3 != null && finalOptionsItem3.size() > 0) {
-            pickerView.a(finalOptionsItem1, finalOptionsItem2, finalOptionsItem3);
+            pickerView.setNPicker(finalOptionsItem1, finalOptionsItem2, finalOptionsItem3);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -341,9 +342,9 @@ public class AttributePicker {
         final List<SelectRuleNumber> finalOptions = optionsNumber;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
                 String text1 = finalOptionsItem1.get(options1).getPickerViewText().replace(finalOptions.get(0).getUnit(),"");
@@ -360,15 +361,15 @@ public class AttributePicker {
                 if (!beforValue.equals(attribute.getAttrValue()))
                     valueChanged = true;
 
-                pickerView.b();
+                pickerView.dismiss();
             }
         });
-        pvOptions.a(getNumberIndex(optionsNumber.get(0)),getNumberIndex(optionsNumber.get(1)));
+        pvOptions.setSelectOptions(getNumberIndex(optionsNumber.get(0)),getNumberIndex(optionsNumber.get(1)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -386,14 +387,14 @@ public class AttributePicker {
                         attribute.getAttrDynamicSwitchRule().getOptions().get(1).setCurValue(null);
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -401,12 +402,12 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0) {
-            pickerView.a(finalOptionsItem1, finalOptionsItem2, null);
+            pickerView.setNPicker(finalOptionsItem1, finalOptionsItem2, null);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -515,9 +516,9 @@ public class AttributePicker {
         final List<PickerViewData> itemsString = pickerViewDatas;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 String beforValue = attribute.getAttrValue();
                 // The stored value is the entry's key (uid), not the text shown on the wheel, and
@@ -543,11 +544,11 @@ public class AttributePicker {
             }
         });
         // Starts on the current key, or on the default key when none is set.
-        pvOptions.a(getObjectIndex(optionsObject));
+        pvOptions.setSelectOptions(getObjectIndex(optionsObject));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAttrPromptText = (TextView) v.findViewById(R.id.tv_attrPromptText);
 
@@ -574,14 +575,14 @@ public class AttributePicker {
                         attribute.getAttrObjectSwitchRule().getOptions().get(0).setCurKey("");
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -589,11 +590,11 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
         if (itemsString != null && itemsString.size() > 0) {
-            pickerView.a(itemsString);
+            pickerView.setPicker(itemsString);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -625,9 +626,9 @@ public class AttributePicker {
         final List<PickerViewData> items = pickerViewDataOptionsString;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
                 String text1 = items.get(options1).getPickerViewText();
@@ -645,12 +646,12 @@ public class AttributePicker {
         });
 
         // Starts on the current string, or on the default when the current one is empty.
-        pvOptions.a(getStringIndex(optionsStrings.get(0)));
+        pvOptions.setSelectOptions(getStringIndex(optionsStrings.get(0)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAttrPromptText = (TextView) v.findViewById(R.id.tv_attrPromptText);
 
@@ -674,26 +675,26 @@ public class AttributePicker {
                         attribute.getAttrStandardSwitchRule().getOptions().get(0).setCurValue("");
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
             }
         });
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         if (items != null && items.size() > 0) {
-            pickerView.a(items);
+            pickerView.setPicker(items);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -741,9 +742,9 @@ public class AttributePicker {
 
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 String beforValue = attribute.getAttrValue();
                 String text1 = finalOptionsItem1.get(options1).getPickerViewText();
@@ -765,12 +766,12 @@ public class AttributePicker {
             }
         });
 
-        pvOptions.a(getStringIndex(optionsStrings.get(0)),getStringIndex(optionsStrings.get(1)),getStringIndex(optionsStrings.get(2)));
+        pvOptions.setSelectOptions(getStringIndex(optionsStrings.get(0)),getStringIndex(optionsStrings.get(1)),getStringIndex(optionsStrings.get(2)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -790,14 +791,14 @@ public class AttributePicker {
                         attribute.getAttrStandardSwitchRule().getOptions().get(2).setCurValue("");
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -805,15 +806,15 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         // Opens only when every column has at least one item.
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0 &&
                 finalOptionsItem2 != null && finalOptionsItem2.size() > 0 &&
                 finalOptionsItem3 != null && finalOptionsItem3.size() > 0) {
-            pickerView.b(finalOptionsItem1, finalOptionsItem2, finalOptionsItem3);
+            pickerView.setNPicker(finalOptionsItem1, finalOptionsItem2, finalOptionsItem3);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -838,9 +839,9 @@ public class AttributePicker {
         final List<PickerViewData> finalOptionsItem2 = pickerViewDataListOne;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 String beforValue = attribute.getAttrValue();
                 String text1 = finalOptionsItem1.get(options1).getPickerViewText();
@@ -858,12 +859,12 @@ public class AttributePicker {
             }
         });
 
-        pvOptions.a(getStringIndex(optionsStrings.get(0)),getStringIndex(optionsStrings.get(1)));
+        pvOptions.setSelectOptions(getStringIndex(optionsStrings.get(0)),getStringIndex(optionsStrings.get(1)));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -880,14 +881,14 @@ public class AttributePicker {
                         attribute.getAttrStandardSwitchRule().getOptions().get(1).setCurValue("");
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -895,13 +896,13 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0 &&
                 finalOptionsItem2 != null && finalOptionsItem2.size() > 0) {
-            pickerView.a(finalOptionsItem1, finalOptionsItem2, null);
+            pickerView.setNPicker(finalOptionsItem1, finalOptionsItem2, null);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -929,9 +930,9 @@ public class AttributePicker {
         final SelectRuleNumber finalToNumber = toNumber;
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
                 String text1 = finalOptionsItem1.get(options1).getPickerViewText().replace(finalFromNumber.getUnit(), "");
@@ -961,15 +962,15 @@ public class AttributePicker {
                 if (!beforValue.equals(attribute.getAttrValue()))
                     valueChanged = true;
 
-                pickerView.b();
+                pickerView.dismiss();
             }
         });
-        pvOptions.a(getNumberIndex(fromNumber),getNumberIndex(toNumber));
+        pvOptions.setSelectOptions(getNumberIndex(fromNumber),getNumberIndex(toNumber));
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -988,13 +989,13 @@ public class AttributePicker {
                         attribute.getAttrRangeRule().getMoreRangeSelectRule().setCurValue(null);
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
+                        pickerView.returnData();
                     }
                 });
 
@@ -1002,14 +1003,14 @@ public class AttributePicker {
         });
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
 
 
         if (finalOptionsItem1 != null && finalOptionsItem1.size() > 0 &&
                 finalOptionsItem2 != null && finalOptionsItem2.size() > 0) {
-            pickerView.a(finalOptionsItem1, finalOptionsItem2, null);
+            pickerView.setNPicker(finalOptionsItem1, finalOptionsItem2, null);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -1035,11 +1036,11 @@ public class AttributePicker {
 
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 
 
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 String valueNumber = itemsString.get(options1).getUid();
                 attribute.setAttrValue(valueNumber);
@@ -1059,17 +1060,17 @@ public class AttributePicker {
 
             }
         });
-        pvOptions.a(getObjectIndex(optionsObject));
+        pvOptions.setSelectOptions(getObjectIndex(optionsObject));
 
         // The cancel button becomes a hide button here; see HideLabelBinder.
-        pvOptions.a(R.layout.picker_view_layout, new HideLabelBinder(attribute,  valueCallback,beforIsHide, dismissCallback));
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new HideLabelBinder(attribute,  valueCallback,beforIsHide, dismissCallback));
 
 
-        pickerView = pvOptions.a();
+        pickerView = pvOptions.build();
         if (itemsString != null && itemsString.size() > 0) {
-            pickerView.a(itemsString);
+            pickerView.setPicker(itemsString);
             //弹出选择器
-            pickerView.j();
+            pickerView.show();
         }
 
 
@@ -1095,9 +1096,9 @@ public class AttributePicker {
         int area = CityPickerDialog.indexOfCityMatch(areas.get(province).get(city),attribute.getAttrValue());
 
         //选项选择器
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(context, new d() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String beforValue = attribute.getAttrValue();
 
@@ -1139,16 +1140,16 @@ public class AttributePicker {
                 if (!beforValue.equals(attribute.getAttrValue()))
                     valueChanged = true;
 
-                pickerView.b();
+                pickerView.dismiss();
             }
         });
         // Starts each wheel on the matched province, city and area rows.
-        pvOptions.a(province, city, area);
+        pvOptions.setSelectOptions(province, city, area);
 
-        pvOptions.a(R.layout.picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        pvOptions.setLayoutRes(R.layout.picker_view_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -1165,23 +1166,23 @@ public class AttributePicker {
                         attribute.setAttrValue("");
                         if (valueCallback != null)
                             valueCallback.onChanged();
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 });
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
             }
         });
-        pickerView = pvOptions.a();
-        pickerView.b(provinces, cities, areas);
+        pickerView = pvOptions.build();
+        pickerView.setPicker(provinces, cities, areas);
         //弹出选择器
-        pickerView.j();
+        pickerView.show();
 
 
     }

@@ -27,6 +27,6 @@ class HideClickListener implements View.OnClickListener {
         }
         // dismissCallback must be non-null.
         this.binder.dismissCallback.onDismiss();
-        AttributePicker.pickerView.b();
+        AttributePicker.pickerView.dismiss();
     }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.weibang.swaggerclient.model.EditMarriageUserAttribute;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.youth.weibang.R;
 
 /**
  * Binds the company picker's layout. The cancel button becomes a "隐藏" button that marks the
  * attribute hidden instead of clearing its value.
  */
-final class HideLabelBinder implements com.bigkoo.pickerview.d.a {
+final class HideLabelBinder implements CustomListener {
 
     final EditMarriageUserAttribute attribute;
     final AttributePicker.ValueChangeCallback valueCallback;
@@ -29,7 +30,7 @@ final class HideLabelBinder implements com.bigkoo.pickerview.d.a {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
 
         final TextView tvWeiboPromptText = (TextView) v.findViewById(R.id.tv_attrPromptText);
 
@@ -55,8 +56,8 @@ final class HideLabelBinder implements com.bigkoo.pickerview.d.a {
             public void onClick(View v) {
                 // Goes through the static pickerView, which holds the picker built by the latest
                 // show call.
-                AttributePicker.pickerView.k();
-                AttributePicker.pickerView.b();
+                AttributePicker.pickerView.returnData();
+                AttributePicker.pickerView.dismiss();
             }
         });
 

@@ -36,7 +36,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.CustomImageDecoder;
 import com.youth.weibang.widget.frescozoomable.ZoomableDraweeView;
 
-import g.a.a.a.a;
+import jp.wasabeef.fresco.processors.BlurPostprocessor;
 
 import timber.log.Timber;
 
@@ -68,7 +68,7 @@ public class FrescoImageLoader {
      */
     public static void loadBlurredResourceImage(Context context, SimpleDraweeView view, int resourceImage) {
 
-        Postprocessor blurPostprocessor = new a(context, 4, 5);
+        Postprocessor blurPostprocessor = new BlurPostprocessor(context, 4, 5);
         // The source is a resource id, so no URI handling is involved.
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithResourceId(resourceImage)
@@ -586,7 +586,7 @@ public class FrescoImageLoader {
 
         Timber.i("loadBlurUrl >>> url = %s", localPath);
 
-        Postprocessor blurPostprocessor = new a(context, 4, 5);
+        Postprocessor blurPostprocessor = new BlurPostprocessor(context, 4, 5);
         // localPath is parsed as it is, so the caller must supply a full URI with its scheme.
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(localPath))

@@ -215,7 +215,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         // tab fragments, so initView always builds the tabs fresh.
         super.onCreate(null);
         setContentView(R.layout.activity_home_tabs);
-        com.gyf.barlibrary.d.a(this);
+        com.gyf.immersionbar.ImmersionBar.with(this);
 
         EventBus.getDefault().register(this);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.weibang.swaggerclient.model.ResBodyGetTopicDetail;
 import com.example.weibang.swaggerclient.model.TopicDetail;
-import com.gyf.barlibrary.d;
+import com.gyf.immersionbar.ImmersionBar;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.net.ShareTopicApi;
@@ -185,7 +185,7 @@ public class TopicPublishSettingActivity extends TopicBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_publish_setting);
-        d.a(this);
+        ImmersionBar.with(this);
         // Registered before initData sends its request, and unregistered in onDestroy so the
         // destroyed page no longer gets events.
         EventBus.getDefault().register(this);

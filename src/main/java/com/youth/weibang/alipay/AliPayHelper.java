@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.youth.weibang.R;
 import com.youth.weibang.def.TradeListDef;
 import com.youth.weibang.utils.ToastUtil;
@@ -165,22 +166,22 @@ public class AliPayHelper {
         // 开始截取H5支付链接
         boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
             @Override
-            public void onPayResult(final com.alipay.sdk.util.a result) {
+            public void onPayResult(final H5PayResultModel result) {
 
                 // A null result is dropped, so no tip is shown and the WebView stays on its page.
                 if (result == null) { return;}
 
-                Timber.i("onPayResult >>> resultCode = %s, returnUrl = %s", result.a(), result.b());
+                Timber.i("onPayResult >>> resultCode = %s, returnUrl = %s", result.getResultCode(), result.getReturnUrl());
 
 
                 // 涉及UI的操作切换到UI线程执行
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showResultTip(result.a());
+                        showResultTip(result.getResultCode());
                         // The WebView only navigates when a non-empty URL came back.
-                        if (!TextUtils.isEmpty(result.b())) {
-                            webView.loadUrl(result.b());
+                        if (!TextUtils.isEmpty(result.getReturnUrl())) {
+                            webView.loadUrl(result.getReturnUrl());
                         }
                     }
                 });

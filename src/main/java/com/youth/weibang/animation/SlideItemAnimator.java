@@ -1,7 +1,7 @@
 package com.youth.weibang.animation;
 
-import androidx.core.g.a0;
-import androidx.core.g.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.widget.recyclerview.animators.BaseItemAnimator;
@@ -18,21 +18,21 @@ public class SlideItemAnimator extends BaseItemAnimator {
         Timber.i("animateAddImpl >>> ");
         // Both animations below reuse this delay so they start together.
         final long startDelay = getAddDelay(holder);
-        a0 vpa = w.a(holder.itemView);
-        vpa.b(0.0F);
-        vpa.a(c());
-        vpa.a(interpolator);
-        vpa.a(new AddListener(holder));
-        vpa.b(startDelay);
-        vpa.c();
+        ViewPropertyAnimatorCompat vpa = ViewCompat.animate(holder.itemView);
+        vpa.translationX(0.0F);
+        vpa.setDuration(getAddDuration());
+        vpa.setInterpolator(interpolator);
+        vpa.setListener(new AddListener(holder));
+        vpa.setStartDelay(startDelay);
+        vpa.start();
 
         // A second animation on the same view. Only the first carries AddListener, so completion
         // is reported once.
-        vpa = w.a(holder.itemView);
-        vpa.a(1.0F);
-        vpa.a(c() * 3L); // 3 times longer
-        vpa.b(startDelay);
-        vpa.c();
+        vpa = ViewCompat.animate(holder.itemView);
+        vpa.alpha(1.0F);
+        vpa.setDuration(getAddDuration() * 3L); // 3 times longer
+        vpa.setStartDelay(startDelay);
+        vpa.start();
     }
 
     /**
@@ -41,15 +41,15 @@ public class SlideItemAnimator extends BaseItemAnimator {
     @Override
     protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
 
-        a0 vpa = w.a(holder.itemView);
+        ViewPropertyAnimatorCompat vpa = ViewCompat.animate(holder.itemView);
         // The target is minus the root view's width, the same distance resetViewState uses for
         // even types.
-        vpa.b((float) -holder.itemView.getRootView().getWidth());
-        vpa.a(f());
-        vpa.a(interpolator);
-        vpa.a(new RemoveListener(holder));
-        vpa.b(getRemoveDelay(holder));
-        vpa.c();
+        vpa.translationX((float) -holder.itemView.getRootView().getWidth());
+        vpa.setDuration(getRemoveDuration());
+        vpa.setInterpolator(interpolator);
+        vpa.setListener(new RemoveListener(holder));
+        vpa.setStartDelay(getRemoveDelay(holder));
+        vpa.start();
     }
 
     /**
@@ -59,7 +59,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
     protected void resetViewState(RecyclerView.ViewHolder holder) {
         // Types outside 0..19 match neither branch, so they get no starting offset; only the final
         // call applies to them.
-        final int type = holder.h();
+        final int type = holder.getItemViewType();
         // even values start off-screen on the left, odd values on the right
         if (type == 0
                 || type == 18
@@ -71,7 +71,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
                 || type == 12
                 || type == 16
                 || type == 10) {
-            w.j(holder.itemView, -holder.itemView.getRootView().getWidth());
+            ViewCompat.setTranslationX(holder.itemView, -holder.itemView.getRootView().getWidth());
         } else if (type == 1
                 || type == 19
                 || type == 11
@@ -82,9 +82,9 @@ public class SlideItemAnimator extends BaseItemAnimator {
                 || type == 13
                 || type == 17
                 || type == 9) {
-            w.j(holder.itemView, holder.itemView.getRootView().getWidth());
+            ViewCompat.setTranslationX(holder.itemView, holder.itemView.getRootView().getWidth());
         }
 
-        w.a(holder.itemView, 0.0F);
+        ViewCompat.setAlpha(holder.itemView, 0.0F);
     }
 }

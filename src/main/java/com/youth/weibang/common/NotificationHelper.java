@@ -15,6 +15,8 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.data.AccountSession;
@@ -161,14 +163,14 @@ public class NotificationHelper {
         RemoteViews contentV = new RemoteViews(context.getPackageName(), R.layout.notify_upgrade_progress);
         contentV.setTextViewText(R.id.notify_time_tv, DateUtils.nowFormatted("HH:mm"));
 
-        androidx.core.app.g_2.b builder = new androidx.core.app.g_2.b(context, channelId);
-        builder.c(R.drawable.weibang_log);
-        builder.c("人民德育开始下载");
-        builder.a(System.currentTimeMillis());
-        builder.a(4);
-        builder.b(true);
-        builder.a(contentV);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.weibang_log);
+        builder.setTicker("人民德育开始下载");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(4);
+        builder.setOngoing(true);
+        builder.setContent(contentV);
+        Notification notification = builder.build();
         // Keeps the download notification from being removed by the user's clear-all.
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
@@ -352,19 +354,19 @@ public class NotificationHelper {
 
         // The title and description go through Html.fromHtml, so any markup in names or text is
         // interpreted.
-        androidx.core.app.g_2.b builder = new androidx.core.app.g_2.b(context, channelId);
-        builder.c(R.drawable.weibang_log);
-        builder.a(getCachedBitmap(iconUrl));
-        builder.c(buildNotifyText(contentValues));
-        builder.a(System.currentTimeMillis());
-        builder.a(4);
-        builder.a(getContentIntent(contentValues));
-        builder.b(Html.fromHtml(title));
-        builder.a(Html.fromHtml(description));
-        builder.a(true);
-        builder.b(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.weibang_log);
+        builder.setLargeIcon(getCachedBitmap(iconUrl));
+        builder.setTicker(buildNotifyText(contentValues));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(4);
+        builder.setContentIntent(getContentIntent(contentValues));
+        builder.setContentTitle(Html.fromHtml(title));
+        builder.setContentText(Html.fromHtml(description));
+        builder.setAutoCancel(true);
+        builder.setPriority(0);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // A missing AudioManager is treated as normal ringer mode, so sound and vibration are not

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alivc.live.pusher.AlivcEncodeModeEnum;
 import com.alivc.live.pusher.AlivcLivePushCameraTypeEnum;
@@ -295,9 +295,9 @@ public class LivePusheActivity extends BaseActivity {
         // danmakuView must already exist, and initView creates it in initDanmakuView before this
         // method runs.
         pushParent = (RelativeLayout) findViewById(R.id.push_parent);
-        o ft = getSupportFragmentManager().b();
-        ft.a(R.id.push_parent, pushFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.push_parent, pushFragment);
+        ft.commit();
         pushParent.addView(danmakuView);
 
     }

@@ -1,19 +1,19 @@
 package com.youth.weibang.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.youth.weibang.adapter.NearlyMemberSearchAdapter;
 
 import java.util.List;
 
-public class NearlyMemberPagerAdapter extends l {
+public class NearlyMemberPagerAdapter extends FragmentPagerAdapter {
 
     private List<NearlyMemberSearchAdapter> mMembers;
     private List<String> mPageTitles;
 
-    public NearlyMemberPagerAdapter(i fm) {
+    public NearlyMemberPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -39,7 +39,7 @@ public class NearlyMemberPagerAdapter extends l {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return mMembers == null
                 ? null
                 : NearlyMemberContentFrame.newInstance(mMembers.get(position));

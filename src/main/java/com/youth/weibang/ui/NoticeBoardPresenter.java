@@ -134,7 +134,7 @@ public class NoticeBoardPresenter {
         recyclerView.setPadding(0, 0, 0, 0);
         recyclerView.setBackgroundColor(Color.WHITE);
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.c(false);
+        layoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(layoutManager);
 
         noticeAdapter = new OrgNoticeBoardAdapter(activity, notices);
@@ -568,7 +568,7 @@ public class NoticeBoardPresenter {
 
     private void scrollToPositionFromTop(int position, int offset) {
         Timber.i("setSelectionFromTop >>> position = %s, y = %s", position, offset);
-        layoutManager.f(position,offset);
+        layoutManager.scrollToPositionWithOffset(position,offset);
     }
 
     public RecyclerView.ViewHolder findViewHolder(int pos) {

@@ -362,10 +362,10 @@ public class OrgSessionView {
 
         recyclerView = rootView.findViewById(R.id.ptr_recyclerView);
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.c(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new SlideItemAnimator());
-        recyclerView.getItemAnimator().a(120);
+        recyclerView.getItemAnimator().setAddDuration(120);
         chatAdapter = new MultiTypeAdapter(activity, 1, chatHistoryList);
         recyclerView.setAdapter(chatAdapter);
 
@@ -461,8 +461,8 @@ public class OrgSessionView {
                 Timber.i("onScrolled >>> dy = " + dy);
 
                 if (dy < 0) {
-                    int totalItemCount = layoutManager.j();
-                    int pastVisiblesItems = layoutManager.G();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                     Timber.i("onScrolled >>> totalItemCount = " + totalItemCount + ", -> pastVisiblesItems = " + pastVisiblesItems);
 
                     //每次只处理一个item
@@ -862,7 +862,7 @@ public class OrgSessionView {
 
     private void setSelectionFromTop(int position, int refreshSize) {
         Timber.i("setSelectionFromTop >>> position = %s, y = %s", position, refreshSize);
-        layoutManager.f(position, refreshSize);
+        layoutManager.scrollToPositionWithOffset(position, refreshSize);
     }
 
     private void setNewMsgCountVisible(final int count) {
@@ -1601,7 +1601,7 @@ public class OrgSessionView {
 
             // 他人的消息只在接近底部时才滚动到底部
             if (!TextUtils.equals(getUserId(), def.getUid())) {
-                int bottomCount = chatAdapter.getItemCount() - layoutManager.H();
+                int bottomCount = chatAdapter.getItemCount() - layoutManager.findLastVisibleItemPosition();
                 Timber.i("notifyDataAddItem >>> bottomCount = %s", bottomCount);
                 if (bottomCount <= 5) {
                     scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -1655,8 +1655,8 @@ public class OrgSessionView {
             return false;
         }
 
-        int last = layoutManager.H();
-        int first = layoutManager.G();
+        int last = layoutManager.findLastVisibleItemPosition();
+        int first = layoutManager.findFirstVisibleItemPosition();
         Timber.i("isNotifyChange >>> position = %s, firstVisibleItemPosition = %s, lastVisibleItemPosition = %s", position, first, last);
 
         return position - first >= 0 && position <= last ? true : false;

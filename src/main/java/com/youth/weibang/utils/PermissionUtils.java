@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -19,7 +20,7 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class PermissionUtils {
-    private static final e.a.g_2<String, String> permissionTips = new e.a.g_2<>(10);
+    private static final SimpleArrayMap<String, String> permissionTips = new SimpleArrayMap<>(10);
 
     static {
         permissionTips.put("peopledy.permission.def", "\u5f00\u542f\u5bf9\u5e94\u6743\u9650\uff0c\u4ee5\u6b63\u5e38\u4f7f\u7528\u76f8\u5173\u529f\u80fd");

@@ -106,7 +106,7 @@ public class ShareMediaRecommendView {
         recyclerView.setPadding(0,0,0,0);
 
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.c(true);
+        layoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -204,7 +204,7 @@ public class ShareMediaRecommendView {
     private void scrollToPositionWithOffset(int position, int y) {
         // RecyclerView没有setSelectionFromTop，用这种代替
         Timber.i("setSelectionFromTop >>> position = %s, y = %s", position, y);
-        layoutManager.f(position, y);
+        layoutManager.scrollToPositionWithOffset(position, y);
     }
 
     /**

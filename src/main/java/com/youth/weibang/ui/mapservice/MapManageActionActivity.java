@@ -104,7 +104,7 @@ public class MapManageActionActivity extends BaseActivity{
         recyclerView.setPadding(0, 0, 0, 0);
         recyclerView.setBackgroundColor(Color.WHITE);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(MapManageActionActivity.this);
-        mLayoutManager.c(false);
+        mLayoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(actionAdapter);
 

@@ -218,7 +218,7 @@ public class MarriageActionFragment extends BaseFragment {
         recyclerView.setPadding(0, 0, 0, 0);
         recyclerView.setBackgroundColor(0xFFFFFFFF);
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.c(false);
+        layoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(layoutManager);
         actionAdapter = new MarriageActionAdapter(activity, null, new ShareMediaAdapter.ShareMediaListener() {
             @Override

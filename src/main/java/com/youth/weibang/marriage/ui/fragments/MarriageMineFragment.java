@@ -91,7 +91,7 @@ public class MarriageMineFragment extends BaseFragment {
 
         LinearLayoutManager manager = new LinearLayoutManager(activity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

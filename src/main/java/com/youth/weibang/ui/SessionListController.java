@@ -1,5 +1,6 @@
 package com.youth.weibang.ui;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import com.youth.weibang.def.UserConfigDef;
 import com.youth.weibang.def.UserConversationTopDef;
 import com.youth.weibang.marriage.internal.entity.MarriageMatchDef;
 import com.youth.weibang.net.TagApi;
+import com.youth.weibang.utils.ContentValuesUtils;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 import com.youth.weibang.widget.ListDialogs;
@@ -280,7 +282,8 @@ public class SessionListController {
             selectLastUnreadItem();
         }
         else if (WBEventBus.WBEventOption.WB_REVOKE_MSG_API_NOTIFY == busEvent.getOption()) {
-            revokeMessage(WBEventBus.getString(busEvent.getObject(), "msgId"), WBEventBus.getInt(busEvent.getObject(), "msgType"));
+            ContentValues values = (ContentValues) busEvent.getData();
+            revokeMessage(ContentValuesUtils.getString(values, "msgId"), ContentValuesUtils.getInteger(values, "msgType"));
         }
         else if (WBEventBus.WBEventOption.SWG_SET_TOP_POST_ASYNC == busEvent.getOption()
                 || WBEventBus.WBEventOption.SWG_CANCEL_TOP_POST_ASYNC == busEvent.getOption()) {

@@ -474,4 +474,50 @@ public class JsonUtils {
         return object;
     }
 
+    // get* names used by callers: the same lookups as the opt* methods, with their defaults.
+
+    public static String getString(JSONObject jsonObject, String name) {
+        return optString(jsonObject, name);
+    }
+
+    public static int getInt(JSONObject jsonObject, String name) {
+        return optInt(jsonObject, name);
+    }
+
+    public static long getLong(JSONObject jsonObject, String name) {
+        return optLong(jsonObject, name);
+    }
+
+    public static boolean getBoolean(JSONObject jsonObject, String name) {
+        return optBoolean(jsonObject, name);
+    }
+
+    public static JSONObject getJSONObject(JSONObject jsonObject, String name) {
+        return optJsonObject(jsonObject, name);
+    }
+
+    public static JSONObject getJSONObject(String json, String name) {
+        return optJsonObject(json, name);
+    }
+
+    public static JSONArray getJSONArray(JSONObject jsonObject, String name) {
+        return optJsonArray(jsonObject, name);
+    }
+
+    public static String[] getStringArray(JSONObject jsonObject, String name) {
+        return optStringArray(jsonObject, name);
+    }
+
+    public static JSONObject getArrayItem(JSONArray arr, int pos) {
+        return optJsonObject(arr, pos);
+    }
+
+    public static JSONObject getJSONObjectAt(JSONArray arr, int pos) {
+        return optJsonObject(arr, pos);
+    }
+
+    public static JSONObject getJsonObjectAt(JSONArray arr, int pos) {
+        return optJsonObject(arr, pos);
+    }
+
 }

@@ -24,7 +24,6 @@ import com.youth.weibang.utils.DensityUtils;
 import com.youth.weibang.utils.ThemeUtils;
 import com.youth.weibang.widget.CenteredImageSpan;
 import com.youth.weibang.widget.TextWatermarkDrawable;
-import com.youth.weibang.zqplayer.DpConverter;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -205,7 +204,7 @@ public class EmojiSpanHelper {
             if (d != null) {
                 // Emoji-only text gets 29dp images. Otherwise they are 24dp.
                 if (isEmojiOnly(text)) {
-                    int width = DpConverter.dp2px(context, 29f);
+                    int width = DensityUtils.dp2px(29f, context);
                     d.setBounds(0, 0, width, width);
                 } else {
                     int width = DensityUtils.dip2px(24f, context);

@@ -26,7 +26,7 @@ import com.youth.weibang.adapter.MultiTypeAdapter;
 import com.youth.weibang.animation.SlideItemAnimator;
 import com.youth.weibang.chat.message.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.compress.listener.CompressCallback;
+import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;

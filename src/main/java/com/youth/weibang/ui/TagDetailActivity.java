@@ -33,7 +33,7 @@ import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.OrgRelationDef;
 import com.youth.weibang.def.UserInfoDef;
-import com.youth.weibang.image.compress.CompressCallback;
+import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.library.matisse.MatisseResultParser;
 import com.youth.weibang.library.print.PrintButton;
 import com.youth.weibang.net.TagApi;

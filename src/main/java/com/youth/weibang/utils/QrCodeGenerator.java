@@ -12,7 +12,6 @@ import com.bumptech.glide.request.target.Target;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.library.zxing.encoding.QrBitmapEncoder;
-import com.youth.weibang.wxpay.FileNameHasher;
 
 import java.io.File;
 
@@ -94,7 +93,7 @@ public class QrCodeGenerator {
             int qrSize = DensityUtils.dpToPx(300.0F, context); //预览的二维码大小
             Bitmap bitmap = QrBitmapEncoder.encodeWithLogo(qrCode, qrSize, qrSize, centerLogoBitmap);
 
-            String qrPath = FileNameHasher.hash(qrCode + logoUrl,"") + ".JPEG";
+            String qrPath = CryptoUtils.sha1Hex(qrCode + logoUrl) + ".JPEG";
             File qrFile = StorageFileHelper.getIndividualCacheFile(context, qrPath);
 
             BitmapUtils.saveToFile(qrFile, bitmap);

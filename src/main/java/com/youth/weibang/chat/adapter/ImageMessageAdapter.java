@@ -18,7 +18,7 @@ import com.youth.weibang.chat.model.ChatListItem;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.utils.DensityUtils;
 import com.youth.weibang.utils.FrescoImageLoader;
-import com.youth.weibang.utils.ImageUrlUtils;
+import com.youth.weibang.utils.StringUtils;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class ImageMessageAdapter extends ChatMsgItemProvider {
 
         Timber.i("loadingMsgUrl >>> url = %s", url);
 
-        FrescoImageLoader.loadImageFitCenter(activity4, holder.imageView, ImageUrlUtils.getCryptoImageUrl(activity4, url));
+        FrescoImageLoader.loadImageFitCenter(activity4, holder.imageView, StringUtils.getCryptoImageUrl(activity4, url));
         bindItemListeners(holder, holder.contentView, msg);
         bindItemListeners(holder, holder.descText, msg);
     }

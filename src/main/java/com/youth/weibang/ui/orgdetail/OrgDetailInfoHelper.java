@@ -35,7 +35,7 @@ import com.youth.weibang.adapter.OrgFuncAdapter;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.CityDataParser;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.compress.callback.CompressCallback;
+import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.zqplayer.bean.EmojiBean;
-import com.youth.weibang.zqplayer.DpConverter;
+import com.youth.weibang.utils.DensityUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 			holder.deleteImage.setImageResource(R.drawable.bg_emoji_del_sel);
 			holder.deleteImage.setVisibility(View.VISIBLE);
 			holder.emojiImage.setVisibility(View.GONE);
-			holder.deleteImage.getLayoutParams().height = DpConverter.dpToPx(mContext, 40.0F);
+			holder.deleteImage.getLayoutParams().height = DensityUtils.dpToPx(40.0F, mContext);
 		} else {
 			EmojiBean emojj = emojis.get(position);
 			InputStream is = null;
@@ -83,7 +83,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 				holder.emojiImage.setImageBitmap(bitmap);
 				holder.deleteImage.setVisibility(View.GONE);
 				holder.emojiImage.setVisibility(View.VISIBLE);
-				holder.emojiImage.getLayoutParams().height = DpConverter.dpToPx(mContext, 40.0F);
+				holder.emojiImage.getLayoutParams().height = DensityUtils.dpToPx(40.0F, mContext);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}finally {

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.weibang.swaggerclient.model.ShareMediaInfo;
 import com.youth.weibang.R;
-import com.youth.weibang.common.CommonManager;
+import com.youth.weibang.common.EmojiSpanHelper;
 import com.youth.weibang.comment.adapter.BaseItemAdapter;
 import com.youth.weibang.listitem.holder.ShareMediaViewHolder;
-import com.youth.weibang.utils.DateUtil;
-import com.youth.weibang.utils.ImageUtil;
+import com.youth.weibang.utils.DateUtils;
+import com.youth.weibang.utils.FrescoImageLoader;
 import com.youth.weibang.widget.TextStyleHelper;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class ShareMediaAdapter extends BaseItemAdapter {
 
     private ShareMediaListener listener;
 
-    private CommonManager commonManager;
+    private EmojiSpanHelper commonManager;
     private TextStyleHelper styleHelper;
 
 
@@ -53,7 +53,7 @@ public class ShareMediaAdapter extends BaseItemAdapter {
         this.listener = listener;
 
         //相关处理接口
-        commonManager = CommonManager.getInstance(activity);
+        commonManager = EmojiSpanHelper.getInstance(activity);
         styleHelper = TextStyleHelper.newInstance(activity);
     }
 
@@ -108,11 +108,11 @@ public class ShareMediaAdapter extends BaseItemAdapter {
         viewHolder.bottomDivider.setVisibility(View.GONE);
         viewHolder.topDivider.setVisibility(View.GONE);
 
-        ImageUtil.loadImage(this.activity, viewHolder.topPicView, info.getTopPicUrl());
+        FrescoImageLoader.loadImageNoRound(this.activity, viewHolder.topPicView, info.getTopPicUrl());
         bindTextField(viewHolder.titleView, info.getTitle());
         bindTextField(viewHolder.contentView, info.getSimpleContent());
 
-        viewHolder.timeView.setText(DateUtil.format(info.getCt(), "MM-dd HH:mm"));
+        viewHolder.timeView.setText(DateUtils.formatDate(info.getCt(), "MM-dd HH:mm"));
         // Cleared on every bind so a recycled holder keeps no earlier source text.
         viewHolder.sourceView.setText("");
 

@@ -18,7 +18,7 @@ import com.youth.weibang.marriage.ui.widget.dragsquareimage.DraggableSquareView;
 import com.youth.weibang.ui.ImagePreviewSampleActivity;
 import com.youth.weibang.utils.FrescoImageLoader;
 import com.youth.weibang.utils.ScreenUtils;
-import com.youth.weibang.zqplayer.DpConverter;
+import com.youth.weibang.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MarriageImageWidget {
         dotsLayout = (LinearLayout) rootView.findViewById(R.id.marriage_listheader_dots);
 
         // The dot row is at least half the screen wide minus 20dp.
-        dotsLayout.setMinimumWidth(ScreenUtils.getScreenWidth(activity)/2 - DpConverter.dip2px(activity, 20.0F));
+        dotsLayout.setMinimumWidth(ScreenUtils.getScreenWidth(activity)/2 - DensityUtils.dip2px(20.0F, activity));
 
         squareView.setCanMove(false);   // 不可以拖动
         updateLayout();

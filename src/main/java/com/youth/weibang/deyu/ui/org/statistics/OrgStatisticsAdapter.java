@@ -17,8 +17,8 @@ import com.youth.weibang.common.UserPreferences;
 import com.youth.weibang.data.LoginState;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.library.print.PrintView;
-import com.youth.weibang.utils.AvatarLoader;
-import com.youth.weibang.utils.DensityUtil;
+import com.youth.weibang.utils.DensityUtils;
+import com.youth.weibang.utils.FrescoImageLoader;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter {
             FrameLayout frameLayout = (FrameLayout) itemView;
 
             textView = new TextView(context);
-            int psd = DensityUtil.dp2px(16f, context);
+            int psd = DensityUtils.dp2px(16f, context);
             textView.setPadding(psd, psd, psd, psd);
             textView.setText("");
             textView.setTextColor(Color.parseColor("#404040"));
@@ -217,7 +217,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter {
         holder.avatarView.setVisibility(View.VISIBLE);
         holder.arrowView.setVisibility(View.VISIBLE);
 
-        AvatarLoader.loadAvatar(
+        FrescoImageLoader.loadOrgAvatarRound(
                 context,
                 holder.avatarView,
                 defaultItem.getPortrait()
@@ -298,7 +298,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter {
         // When logged in, the last argument is true for every row. Otherwise it is true only when
         // status is exactly 1 and orgUserVisible is 0.
         if (loggedIn) {
-            AvatarLoader.loadUserAvatar(
+            FrescoImageLoader.loadUserAvatar(
                     context,
                     holder.portraitView,
                     defaultItem.getPortrait(),
@@ -309,7 +309,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter {
             if (1 == defaultItem.getStatus() && defaultItem.getOrgUserVisible() == 0) {
                 showMoreMember = true;
             }
-            AvatarLoader.loadUserAvatar(
+            FrescoImageLoader.loadUserAvatar(
                     context,
                     holder.portraitView,
                     defaultItem.getPortrait(),

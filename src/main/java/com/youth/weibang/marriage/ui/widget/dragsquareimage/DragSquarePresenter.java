@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.ListMenuItem;
-import com.youth.weibang.lib.compress.CompressCallback;
+import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.library.matisse.MatisseResultParser;
 import com.youth.weibang.ui.ImagePreviewSampleActivity;
 import com.youth.weibang.utils.FileHashUtils;

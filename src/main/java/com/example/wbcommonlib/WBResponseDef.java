@@ -85,16 +85,4 @@ public class WBResponseDef {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
-
-    public String getLocalKey() {
-        return localKey;
-    }
-
-    public String getServerKey() {
-        return serverKey;
-    }
-
-    public String getResponseData() {
-        return responseData;
-    }
 }

@@ -630,7 +630,7 @@ public class UIHelper {
     }
 
     public static String getChatTitle(String myUid, String uid, PersonChatHistoryListDef.EnterType enterType) {
-        return com.youth.weibang.data.AccountSession.getUserDisplayName(uid);
+        return com.youth.weibang.data.UserChatSync.getDisplayName(uid);
     }
 
     public static String getUserAvatarUrl(String uid, String thumbnailUrl, String url) {

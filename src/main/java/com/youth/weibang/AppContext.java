@@ -123,6 +123,10 @@ public class AppContext extends Application {
         return finalDb;
     }
 
+    public int getLoginCode() {
+        return loginCode;
+    }
+
     public void setLoginCode(int loginCode) {
         this.loginCode = loginCode;
     }

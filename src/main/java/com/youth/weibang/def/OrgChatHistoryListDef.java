@@ -1,0 +1,272 @@
+package com.youth.weibang.def;
+
+import android.text.TextUtils;
+import com.youth.weibang.common.DbUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "org_chat_history_list")
+public class OrgChatHistoryListDef {
+
+    private int id = 0;
+
+    private String orgId = "";
+
+    private String uid = "";
+
+    private String msgId = "";
+
+    private String msgGuid = "";
+
+    private int msgType;
+
+    private long msgTime;
+
+    private int msgSendSucceed;
+
+    private boolean msgReaded;
+
+    private boolean vmReaded;
+
+    private String vMLocalUrl = "";
+
+    private String revokeText = "";
+
+    private boolean revoke;
+
+    private String cardMsgJson = "";
+
+    private String pmOriginalUrl = "";
+
+    private String sessionDesc = "";
+
+    private String pMThumbnailUrl = "";
+
+
+    /** Quotes a value as one SQL text literal; single quotes are doubled. */
+    private static String q(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(OrgChatHistoryListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Never null: a failed query and no match both give an empty list. */
+    public static List<OrgChatHistoryListDef> findAllByWhere(String where) {
+        List<OrgChatHistoryListDef> list = null;
+        try {
+            list = DbUtils.findRecordsWhereDefault(OrgChatHistoryListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+    /** Never null: a failed query and no match both give an empty list. */
+    public static List<OrgChatHistoryListDef> findAllBySql(String sql) {
+        List<OrgChatHistoryListDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(OrgChatHistoryListDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, OrgChatHistoryListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public static void save(OrgChatHistoryListDef def) {
+        DbUtils.saveRecord(def);
+    }
+
+    public static void saveDefs(List<OrgChatHistoryListDef> defs) {
+        if (defs == null) {
+            return;
+        }
+        for (OrgChatHistoryListDef def : defs) {
+            save(def);
+        }
+    }
+
+    public static void deleteDefs(List<OrgChatHistoryListDef> defs) {
+        if (defs == null) {
+            return;
+        }
+        for (OrgChatHistoryListDef def : defs) {
+            if (def != null && !TextUtils.isEmpty(def.getMsgGuid())) {
+                deleteByWhere("msgGuid = " + q(def.getMsgGuid()));
+            } else if (def != null) {
+                deleteByWhere("msgId = " + q(def.getMsgId()));
+            }
+        }
+    }
+
+    /** Marks a message found by guid and type as sent (sendSucceed 0) or failed, and stores its server id. */
+    public static void update(String msgGuid, int msgType, boolean sendSucceed, String msgId) {
+        update("UPDATE org_chat_history_list SET msgSendSucceed = " + (sendSucceed ? 0 : 1) + ", msgId = " + q(msgId)
+                + " WHERE msgGuid = " + q(msgGuid) + " AND msgType = " + msgType);
+    }
+
+    public static OrgChatHistoryListDef getDbOrgChatHistoryListDef(String msgId, int msgType) {
+        List<OrgChatHistoryListDef> list = findAllByWhere("msgId = " + q(msgId) + " AND msgType = " + msgType + " LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static void update(String msgGuid, int msgType, int sendSucceed) {
+        update("UPDATE org_chat_history_list SET msgSendSucceed = " + sendSucceed
+                + " WHERE msgGuid = " + q(msgGuid) + " AND msgType = " + msgType);
+    }
+
+    public static OrgChatHistoryListDef getDbLastOrgChatHistoryListDef(String orgId) {
+        List<OrgChatHistoryListDef> list = findAllByWhere("orgId = " + q(orgId) + " ORDER BY msgTime DESC LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The newest count messages of an org, oldest first. */
+    public static List<OrgChatHistoryListDef> getFirstHistoryDefs(String orgId, int count) {
+        return getHistoryDefsByPage(orgId, 0, count);
+    }
+
+    /** Skips from newest messages and returns the next count, oldest first. */
+    public static List<OrgChatHistoryListDef> getHistoryDefsByPage(String orgId, int from, int count) {
+        List<OrgChatHistoryListDef> list = findAllByWhere("orgId = " + q(orgId) + " ORDER BY msgTime DESC LIMIT " + from + ", " + count);
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    public static void deleteByOrgId(String orgId) {
+        deleteByWhere("orgId = " + q(orgId));
+    }
+
+    public static void deleteByMsgId(String orgId, String msgId) {
+        deleteByWhere("orgId = " + q(orgId) + " AND msgId = " + q(msgId));
+    }
+
+    public static void deleteByMsgId(String orgId, String msgId, int msgType) {
+        deleteByWhere("orgId = " + q(orgId) + " AND msgId = " + q(msgId) + " AND msgType = " + msgType);
+    }
+
+    public static void deleteByGuid(String orgId, String msgGuid) {
+        deleteByWhere("orgId = " + q(orgId) + " AND msgGuid = " + q(msgGuid));
+    }
+
+    /** Messages of the org still marked as sending (2) become failed (1). */
+    public static void resetMsgSendSucceed(String orgId) {
+        update("UPDATE org_chat_history_list SET msgSendSucceed = 1 WHERE orgId = " + q(orgId) + " AND msgSendSucceed = 2");
+    }
+
+    public static boolean isExistInOrgChatListByMsgGuid(String orgId, String msgGuid) {
+        return !findAllByWhere("orgId = " + q(orgId) + " AND msgGuid = " + q(msgGuid) + " LIMIT 1").isEmpty();
+    }
+
+    public static void saveByGuid(OrgChatHistoryListDef def, String orgId, String msgGuid) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, "orgId = " + q(orgId) + " AND msgGuid = " + q(msgGuid), OrgChatHistoryListDef.class);
+    }
+
+    public static void saveByMsgId(OrgChatHistoryListDef def, String orgId, String msgId) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhere(def, "orgId = " + q(orgId) + " AND msgId = " + q(msgId), OrgChatHistoryListDef.class);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public int getMsgSendSucceed() {
+        return msgSendSucceed;
+    }
+
+    public void setMsgSendSucceed(int msgSendSucceed) {
+        this.msgSendSucceed = msgSendSucceed;
+    }
+
+    public boolean isMsgReaded() {
+        return msgReaded;
+    }
+
+    public void setMsgReaded(boolean msgReaded) {
+        this.msgReaded = msgReaded;
+    }
+
+    public boolean isVmReaded() {
+        return vmReaded;
+    }
+
+    public String getVMLocalUrl() {
+        return vMLocalUrl;
+    }
+
+    public String getRevokeText() {
+        return revokeText;
+    }
+
+    public void setRevokeText(String revokeText) {
+        this.revokeText = revokeText;
+    }
+
+    public boolean isRevoke() {
+        return revoke;
+    }
+
+    public void setRevoke(boolean revoke) {
+        this.revoke = revoke;
+    }
+
+    public String getCardMsgJson() {
+        return cardMsgJson;
+    }
+
+    public String getPMOriginalUrl() {
+        return pmOriginalUrl;
+    }
+
+    public void setPMOriginalUrl(String pmOriginalUrl) {
+        this.pmOriginalUrl = pmOriginalUrl;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public String getPMThumbnailUrl() {
+        return pMThumbnailUrl;
+    }
+
+    public void setPMThumbnailUrl(String pMThumbnailUrl) {
+        this.pMThumbnailUrl = pMThumbnailUrl;
+    }
+}

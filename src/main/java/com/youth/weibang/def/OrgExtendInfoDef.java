@@ -1,0 +1,41 @@
+package com.youth.weibang.def;
+
+public class OrgExtendInfoDef {
+
+    private String title = "";
+
+    private String content = "";
+
+    private int showForAll;
+
+    private String extendId = "";
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getShowForAll() {
+        return showForAll;
+    }
+
+    public void setShowForAll(int showForAll) {
+        this.showForAll = showForAll;
+    }
+
+    public String getExtendId() {
+        return extendId;
+    }
+}

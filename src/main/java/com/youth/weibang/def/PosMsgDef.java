@@ -1,0 +1,200 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "pos_msg_list")
+public class PosMsgDef {
+
+    private int id = 0;
+
+    private String msgId = "";
+
+    private String msgGuid = "";
+
+    private double latitude;
+
+    private String cityId = "";
+
+    private String address = "";
+
+    private double longitude;
+
+    private String zoom = "";
+
+    private long createTime;
+
+    private String cityName = "";
+
+    private String imageUrl = "";
+
+    private String addressTitle = "";
+
+
+    /** Quotes a value as one SQL text literal; single quotes are doubled. */
+    private static String q(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(PosMsgDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Never null: a failed query and no match both give an empty list. */
+    public static List<PosMsgDef> findAllByWhere(String where) {
+        List<PosMsgDef> list = null;
+        try {
+            list = DbUtils.findRecordsWhereDefault(PosMsgDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+    private static void saveSafelyByWhere(PosMsgDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, PosMsgDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Null input is ignored; an existing row with the same key is replaced. */
+    public static void save(PosMsgDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, "msgId = " + q(def.getMsgId()));
+    }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<PosMsgDef> parseArray(JSONArray array) {
+        List<PosMsgDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static PosMsgDef parseObject(JSONObject object) {
+        PosMsgDef def = new PosMsgDef();
+        if (object == null) {
+            return def;
+        }
+        def.setMsgId(JsonUtils.optString(object, "msg_id"));
+        def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
+        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setZoom(JsonUtils.optString(object, "zoom"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
+        def.setImageUrl(JsonUtils.optString(object, "image_url"));
+        def.setAddressTitle(JsonUtils.optString(object, "address_title"));
+        return def;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getMsgGuid() {
+        return msgGuid;
+    }
+
+    public void setMsgGuid(String msgGuid) {
+        this.msgGuid = msgGuid;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(String zoom) {
+        this.zoom = zoom;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getAddressTitle() {
+        return addressTitle;
+    }
+
+    public void setAddressTitle(String addressTitle) {
+        this.addressTitle = addressTitle;
+    }
+}

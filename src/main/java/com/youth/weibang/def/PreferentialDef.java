@@ -1,0 +1,104 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "preferential_list")
+public class PreferentialDef {
+
+    private int id = 0;
+
+    private String orderId = "";
+
+    private double unitPrice;
+
+    private int count;
+
+
+    /** Quotes a value as one SQL text literal; single quotes are doubled. */
+    private static String q(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<PreferentialDef> parseArray(JSONArray array) {
+        List<PreferentialDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static PreferentialDef parseObject(JSONObject object) {
+        PreferentialDef def = new PreferentialDef();
+        if (object == null) {
+            return def;
+        }
+        def.setOrderId(JsonUtils.optString(object, "order_id"));
+        def.setUnitPrice(JsonUtils.optDouble(object, "unit_price"));
+        def.setCount(JsonUtils.optInt(object, "count"));
+        return def;
+    }
+
+    public static void insertDef(PreferentialDef def) {
+        DbUtils.saveRecord(def);
+    }
+
+    public static void deleteDefs() {
+        try {
+            DbUtils.clearRecordsOfType(PreferentialDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The stored offer with the lowest unit price, or null when none is stored. */
+    public static PreferentialDef getMiniUnitPriceDef() {
+        List<PreferentialDef> list = DbUtils.findRecordsBySqlDefault(PreferentialDef.class,
+                "SELECT * FROM preferential_list ORDER BY unitPrice ASC LIMIT 1");
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public double getUnitPrice() {
+        return unitPrice;
+    }
+
+    public void setUnitPrice(double unitPrice) {
+        this.unitPrice = unitPrice;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

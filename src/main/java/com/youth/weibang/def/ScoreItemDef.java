@@ -1,0 +1,223 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+
+@Table(name = "score_item_list")
+public class ScoreItemDef {
+
+    private int id = 0;
+
+    private String scoreId = "";
+
+    private String scoreItemId = "";
+
+    private String picFileName = "";
+
+    private String resId = "";
+
+    private String scoreItemBgColor = "";
+
+    private boolean doscore;
+
+    private int totalScoreUserCount;
+
+    private String picThumUrl = "";
+
+    private int totalScoreCount;
+
+    private int scoreSeq;
+
+    private String textContent = "";
+
+    private String picDesc = "";
+
+
+    /** Quotes a value as one SQL text literal; single quotes are doubled. */
+    private static String q(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(ScoreItemDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Never null: a failed query and no match both give an empty list. */
+    public static List<ScoreItemDef> findAllByWhere(String where) {
+        List<ScoreItemDef> list = null;
+        try {
+            list = DbUtils.findRecordsWhereDefault(ScoreItemDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+    private static void saveSafelyByWhere(ScoreItemDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, ScoreItemDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Null input is ignored; an existing row with the same key is replaced. */
+    public static void save(ScoreItemDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, "scoreItemId = " + q(def.getScoreItemId()));
+    }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<ScoreItemDef> parseArray(JSONArray array) {
+        List<ScoreItemDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static ScoreItemDef parseObject(JSONObject object) {
+        ScoreItemDef def = new ScoreItemDef();
+        if (object == null) {
+            return def;
+        }
+        def.setScoreId(JsonUtils.optString(object, "score_id"));
+        def.setScoreItemId(JsonUtils.optString(object, "score_item_id"));
+        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setResId(JsonUtils.optString(object, "res_id"));
+        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
+        def.setDoscore(JsonUtils.optBoolean(object, "doscore"));
+        def.setTotalScoreUserCount(JsonUtils.optInt(object, "total_score_user_count"));
+        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
+        def.setTotalScoreCount(JsonUtils.optInt(object, "total_score_count"));
+        def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        return def;
+    }
+    public static void saveArraySafely(List<ScoreItemDef> defs) {
+        if (defs == null) {
+            return;
+        }
+        for (ScoreItemDef def : defs) {
+            save(def);
+        }
+    }
+
+    public static List<ScoreItemDef> getDbScoreItemDefs(String scoreId) {
+        return findAllByWhere("scoreId = " + q(scoreId) + " ORDER BY scoreSeq ASC");
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getScoreId() {
+        return scoreId;
+    }
+
+    public void setScoreId(String scoreId) {
+        this.scoreId = scoreId;
+    }
+
+    public void setScoreItemId(String scoreItemId) {
+        this.scoreItemId = scoreItemId;
+    }
+
+    public String getPicFileName() {
+        return picFileName;
+    }
+
+    public void setPicFileName(String picFileName) {
+        this.picFileName = picFileName;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public String getScoreItemBgColor() {
+        return scoreItemBgColor;
+    }
+
+    public void setScoreItemBgColor(String scoreItemBgColor) {
+        this.scoreItemBgColor = scoreItemBgColor;
+    }
+
+    public boolean isDoscore() {
+        return doscore;
+    }
+
+    public void setDoscore(boolean doscore) {
+        this.doscore = doscore;
+    }
+
+    public int getTotalScoreUserCount() {
+        return totalScoreUserCount;
+    }
+
+    public void setTotalScoreUserCount(int totalScoreUserCount) {
+        this.totalScoreUserCount = totalScoreUserCount;
+    }
+
+    public String getPicThumUrl() {
+        return picThumUrl;
+    }
+
+    public void setPicThumUrl(String picThumUrl) {
+        this.picThumUrl = picThumUrl;
+    }
+
+    public int getTotalScoreCount() {
+        return totalScoreCount;
+    }
+
+    public void setTotalScoreCount(int totalScoreCount) {
+        this.totalScoreCount = totalScoreCount;
+    }
+
+    public int getScoreSeq() {
+        return scoreSeq;
+    }
+
+    public void setScoreSeq(int scoreSeq) {
+        this.scoreSeq = scoreSeq;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public String getPicDesc() {
+        return picDesc;
+    }
+
+    public void setPicDesc(String picDesc) {
+        this.picDesc = picDesc;
+    }
+}

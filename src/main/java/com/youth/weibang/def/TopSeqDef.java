@@ -1,0 +1,9 @@
+package com.youth.weibang.def;
+
+public class TopSeqDef {
+
+
+    public enum TopType {
+        NONE, ORG
+    }
+}

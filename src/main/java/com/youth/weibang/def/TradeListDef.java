@@ -1,0 +1,190 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
+
+@Table(name = "trade_list")
+public class TradeListDef {
+
+    private int id = 0;
+
+    private String orderId = "";
+
+    private int status;
+
+    private int tradeType;
+
+    @Transient
+    public PreferentialDef preferentialDef;
+
+    private String money = "";
+
+    private long createTime;
+
+    private String alipaySign = "";
+
+    private String shareMediaTitle = "";
+
+
+    public enum OrderStatus {
+        NONE, PAYMENT_PROCESSING, PAYMENT_SUCCEED, PAYMENT_FAIL, PAYMENT_ABORT
+    }
+
+    public enum TradeType {
+        NONE, RECALL_PHONE
+    }
+
+    /** Quotes a value as one SQL text literal; single quotes are doubled. */
+    private static String q(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(TradeListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Never null: a failed query and no match both give an empty list. */
+    public static List<TradeListDef> findAllByWhere(String where) {
+        List<TradeListDef> list = null;
+        try {
+            list = DbUtils.findRecordsWhereDefault(TradeListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, TradeListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private static void saveSafelyByWhere(TradeListDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, TradeListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /** Null input is ignored; an existing row with the same key is replaced. */
+    public static void save(TradeListDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, "orderId = " + q(def.getOrderId()));
+    }
+    /** Null input is ignored; an existing row with the same key is replaced. */
+    public static void saveSafelyByWhere(TradeListDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, "orderId = " + q(def.getOrderId()));
+    }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<TradeListDef> parseArray(JSONArray array) {
+        List<TradeListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static TradeListDef parseObject(JSONObject object) {
+        TradeListDef def = new TradeListDef();
+        if (object == null) {
+            return def;
+        }
+        def.setOrderId(JsonUtils.optString(object, "order_id"));
+        def.setStatus(JsonUtils.optInt(object, "status"));
+        def.setTradeType(JsonUtils.optInt(object, "trade_type"));
+        def.setMoney(JsonUtils.optString(object, "money"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setAlipaySign(JsonUtils.optString(object, "alipay_sign"));
+        def.setShareMediaTitle(JsonUtils.optString(object, "share_media_title"));
+        return def;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getTradeType() {
+        return tradeType;
+    }
+
+    public void setTradeType(int tradeType) {
+        this.tradeType = tradeType;
+    }
+
+    public PreferentialDef getPreferentialDef() {
+        return preferentialDef;
+    }
+
+    public void setPreferentialDef(PreferentialDef preferentialDef) {
+        this.preferentialDef = preferentialDef;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getAlipaySign() {
+        return alipaySign;
+    }
+
+    public void setAlipaySign(String alipaySign) {
+        this.alipaySign = alipaySign;
+    }
+
+    public String getShareMediaTitle() {
+        return shareMediaTitle;
+    }
+
+    public void setShareMediaTitle(String shareMediaTitle) {
+        this.shareMediaTitle = shareMediaTitle;
+    }
+}

@@ -1,0 +1,34 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VideoColumnsDef {
+
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<VideoColumnsDef> parseArray(JSONArray array) {
+        List<VideoColumnsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static VideoColumnsDef parseObject(JSONObject object) {
+        VideoColumnsDef def = new VideoColumnsDef();
+        if (object == null) {
+            return def;
+        }
+        return def;
+    }
+}

@@ -1,0 +1,78 @@
+package com.youth.weibang.def;
+
+import com.youth.weibang.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VideoLiveCommentDef {
+
+    private int euCount;
+
+    private String uid = "";
+
+    private boolean myPraise;
+
+    private String commentId = "";
+
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<VideoLiveCommentDef> parseArray(JSONArray array) {
+        List<VideoLiveCommentDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static VideoLiveCommentDef parseObject(JSONObject object) {
+        VideoLiveCommentDef def = new VideoLiveCommentDef();
+        if (object == null) {
+            return def;
+        }
+        def.setEuCount(JsonUtils.optInt(object, "eu_count"));
+        def.setUid(JsonUtils.optString(object, "uid"));
+        def.setMyPraise(JsonUtils.optBoolean(object, "my_praise"));
+        def.setCommentId(JsonUtils.optString(object, "comment_id"));
+        return def;
+    }
+
+    public int getEuCount() {
+        return euCount;
+    }
+
+    public void setEuCount(int euCount) {
+        this.euCount = euCount;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public boolean isMyPraise() {
+        return myPraise;
+    }
+
+    public void setMyPraise(boolean myPraise) {
+        this.myPraise = myPraise;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+}

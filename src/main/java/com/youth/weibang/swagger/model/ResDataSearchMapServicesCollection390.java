@@ -1,0 +1,6 @@
+package com.youth.weibang.swagger.model;
+
+public class ResDataSearchMapServicesCollection390 {
+
+
+}

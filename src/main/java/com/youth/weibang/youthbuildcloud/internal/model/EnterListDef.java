@@ -1,0 +1,6 @@
+package com.youth.weibang.youthbuildcloud.internal.model;
+
+public class EnterListDef {
+
+
+}

@@ -2,31 +2,15 @@ package com.youth.weibang.def;
 
 import android.content.ContentValues;
 
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
- * SQL text helpers shared by the def entities. The FinalDb calls they feed take plain SQL text, so
- * values are written as literals: text is quoted with its single quotes doubled, numbers and
- * booleans (as 1/0) are written as they are.
+ * Builds SQL texts and ContentValues from pushed JSON objects for the def entities; values are
+ * quoted by {@link DefSql#quote(Object)}.
  */
-final class DefSql {
+final class DefJsonSql {
 
-    private DefSql() {}
-
-    static String literal(Object value) {
-        if (value == null) {
-            return "NULL";
-        }
-        if (value instanceof Boolean) {
-            return ((Boolean) value) ? "1" : "0";
-        }
-        if (value instanceof Number) {
-            return value.toString();
-        }
-        return "'" + value.toString().replace("'", "''") + "'";
-    }
+    private DefJsonSql() {}
 
     /**
      * "column = value, ..." for every pair {jsonKey, column} whose key is in object; "" when none is.
@@ -43,7 +27,7 @@ final class DefSql {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
-            sb.append(pair[1]).append(" = ").append(literal(object.opt(pair[0])));
+            sb.append(pair[1]).append(" = ").append(DefSql.quote(object.opt(pair[0])));
         }
         return sb.toString();
     }
@@ -79,15 +63,6 @@ final class DefSql {
         if (values == null || values.size() == 0) {
             return null;
         }
-        StringBuilder sb = new StringBuilder("UPDATE ").append(table).append(" SET ");
-        boolean first = true;
-        for (Map.Entry<String, Object> e : values.valueSet()) {
-            if (!first) {
-                sb.append(", ");
-            }
-            first = false;
-            sb.append(e.getKey()).append(" = ").append(literal(e.getValue()));
-        }
-        return sb.append(" WHERE ").append(where).toString();
+        return "UPDATE " + table + " SET " + DefSql.set(values) + " WHERE " + where;
     }
 }

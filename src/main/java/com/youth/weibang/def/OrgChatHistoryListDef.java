@@ -33,17 +33,17 @@ public class OrgChatHistoryListDef {
 
     private String vMLocalUrl = "";
 
-    private String revokeText = "";
-
-    private boolean revoke;
-
-    private String cardMsgJson = "";
+    private String pMThumbnailUrl = "";
 
     private String pmOriginalUrl = "";
 
+    private String revokeText = "";
+
+    private String cardMsgJson = "";
+
     private String sessionDesc = "";
 
-    private String pMThumbnailUrl = "";
+    private boolean revoke;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -198,6 +198,14 @@ public class OrgChatHistoryListDef {
         return uid;
     }
 
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getMsgGuid() {
+        return msgGuid;
+    }
+
     public int getMsgType() {
         return msgType;
     }
@@ -230,24 +238,12 @@ public class OrgChatHistoryListDef {
         return vMLocalUrl;
     }
 
-    public String getRevokeText() {
-        return revokeText;
+    public String getPMThumbnailUrl() {
+        return pMThumbnailUrl;
     }
 
-    public void setRevokeText(String revokeText) {
-        this.revokeText = revokeText;
-    }
-
-    public boolean isRevoke() {
-        return revoke;
-    }
-
-    public void setRevoke(boolean revoke) {
-        this.revoke = revoke;
-    }
-
-    public String getCardMsgJson() {
-        return cardMsgJson;
+    public void setPMThumbnailUrl(String pMThumbnailUrl) {
+        this.pMThumbnailUrl = pMThumbnailUrl;
     }
 
     public String getPMOriginalUrl() {
@@ -258,15 +254,27 @@ public class OrgChatHistoryListDef {
         this.pmOriginalUrl = pmOriginalUrl;
     }
 
+    public String getRevokeText() {
+        return revokeText;
+    }
+
+    public void setRevokeText(String revokeText) {
+        this.revokeText = revokeText;
+    }
+
+    public String getCardMsgJson() {
+        return cardMsgJson;
+    }
+
     public String getSessionDesc() {
         return sessionDesc;
     }
 
-    public String getPMThumbnailUrl() {
-        return pMThumbnailUrl;
+    public boolean isRevoke() {
+        return revoke;
     }
 
-    public void setPMThumbnailUrl(String pMThumbnailUrl) {
-        this.pMThumbnailUrl = pMThumbnailUrl;
+    public void setRevoke(boolean revoke) {
+        this.revoke = revoke;
     }
 }

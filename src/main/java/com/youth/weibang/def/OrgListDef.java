@@ -41,75 +41,75 @@ public class OrgListDef {
 
     private int shareWalletToAllLowerOrg;
 
-    private boolean checked;
-
-    private String showUrl = "";
+    private int orgUserCountAll;
 
     private int directlyLowerOrgUserCount;
 
     private String showName = "";
 
-    private int directlyHighOrgCount;
-
-    private String createUserName = "";
-
-    private String orgSysIds = "";
-
-    private int onLineCount;
-
-    private String address = "";
-
-    private int topSeq;
-
-    private String orgAvatarThumbnailImgUrl = "";
-
-    private int directlyAllLowerOrgCount;
-
-    private int totalCount;
-
-    private int totalReplyUserCount;
-
-    private int showType;
-
-    private String orgPhone = "";
-
-    private String addressTitle = "";
-
-    private int bannedUserCount;
-
     private double latitude;
 
-    private String pinYin = "";
+    private boolean checked;
+
+    private int sendTotalUserCount;
 
     private int totalCommentsCount;
 
-    private int hadReadTotalUserCount;
+    private String pinYin = "";
 
-    private String orgAvatarOriginalImgUrl = "";
+    private double longitude;
 
-    private int directlyLowerOrgCount;
+    private String orgAvatarThumbnailImgUrl = "";
 
-    private String industryId = "";
+    private int topSeq;
+
+    private String orgSysIds = "";
+
+    private int mapServiceShareMediaCount;
 
     private String orgAvatarMiddleImgUrl = "";
 
     private String fullName = "";
 
-    private double longitude;
+    private int hadReadTotalUserCount;
+
+    private String orgAvatarOriginalImgUrl = "";
+
+    private int onLineCount;
+
+    private String addressTitle = "";
 
     private int directlyAllLowerOrgUserCount;
 
-    private String orgAdministrationName = "";
+    private int bannedUserCount;
 
-    private String orgUserCountAll = "";
+    private String showUrl = "";
+
+    private String orgPhone = "";
+
+    private int directlyAllLowerOrgCount;
+
+    private int directlyHighOrgCount;
 
     private String extendAttributeJson = "";
 
+    private int showType;
+
+    private int totalCount;
+
     private boolean tableExist;
 
-    private int mapServiceShareMediaCount;
+    private String createUserName = "";
 
-    private int sendTotalUserCount;
+    private int totalReplyUserCount;
+
+    private String orgAdministrationName = "";
+
+    private String address = "";
+
+    private String industryId = "";
+
+    private int directlyLowerOrgCount;
 
     private boolean enable;
 
@@ -276,12 +276,12 @@ public class OrgListDef {
     }
 
     public static void updateContentValues(String orgId, ContentValues values) {
-        update(DefSql.updateSql("org_list", values, "orgId = " + q(orgId)));
+        update(DefJsonSql.updateSql("org_list", values, "orgId = " + q(orgId)));
     }
 
     /** SET fragment for the pushed org fields present in object, or "" when none is present. */
     public static String getUpdateSQL(JSONObject object) {
-        return DefSql.setFragment(object, new String[][]{
+        return DefJsonSql.setFragment(object, new String[][]{
                 {"org_name", "orgName"}, {"full_name", "fullName"}, {"org_introduction", "orgIntroduction"},
                 {"org_phone", "orgPhone"}, {"address", "address"}, {"address_title", "addressTitle"},
                 {"chat_mode", "chatMode"}, {"phone_visible", "phoneVisible"}, {"recall_phone", "recallPhone"},
@@ -310,8 +310,16 @@ public class OrgListDef {
         this.id = id;
     }
 
+    public String getOrgId() {
+        return orgId;
+    }
+
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
     }
 
     public void setOrgName(String orgName) {
@@ -390,20 +398,12 @@ public class OrgListDef {
         this.shareWalletToAllLowerOrg = shareWalletToAllLowerOrg;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public int getOrgUserCountAll() {
+        return orgUserCountAll;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
-    public String getShowUrl() {
-        return showUrl;
-    }
-
-    public void setShowUrl(String showUrl) {
-        this.showUrl = showUrl;
+    public void setOrgUserCountAll(int orgUserCountAll) {
+        this.orgUserCountAll = orgUserCountAll;
     }
 
     public int getDirectlyLowerOrgUserCount() {
@@ -422,118 +422,6 @@ public class OrgListDef {
         this.showName = showName;
     }
 
-    public int getDirectlyHighOrgCount() {
-        return directlyHighOrgCount;
-    }
-
-    public void setDirectlyHighOrgCount(int directlyHighOrgCount) {
-        this.directlyHighOrgCount = directlyHighOrgCount;
-    }
-
-    public String getCreateUserName() {
-        return createUserName;
-    }
-
-    public void setCreateUserName(String createUserName) {
-        this.createUserName = createUserName;
-    }
-
-    public String getOrgSysIds() {
-        return orgSysIds;
-    }
-
-    public void setOrgSysIds(String orgSysIds) {
-        this.orgSysIds = orgSysIds;
-    }
-
-    public int getOnLineCount() {
-        return onLineCount;
-    }
-
-    public void setOnLineCount(int onLineCount) {
-        this.onLineCount = onLineCount;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public int getTopSeq() {
-        return topSeq;
-    }
-
-    public void setTopSeq(int topSeq) {
-        this.topSeq = topSeq;
-    }
-
-    public String getOrgAvatarThumbnailImgUrl() {
-        return orgAvatarThumbnailImgUrl;
-    }
-
-    public void setOrgAvatarThumbnailImgUrl(String orgAvatarThumbnailImgUrl) {
-        this.orgAvatarThumbnailImgUrl = orgAvatarThumbnailImgUrl;
-    }
-
-    public int getDirectlyAllLowerOrgCount() {
-        return directlyAllLowerOrgCount;
-    }
-
-    public void setDirectlyAllLowerOrgCount(int directlyAllLowerOrgCount) {
-        this.directlyAllLowerOrgCount = directlyAllLowerOrgCount;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public int getTotalReplyUserCount() {
-        return totalReplyUserCount;
-    }
-
-    public void setTotalReplyUserCount(int totalReplyUserCount) {
-        this.totalReplyUserCount = totalReplyUserCount;
-    }
-
-    public int getShowType() {
-        return showType;
-    }
-
-    public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
-    public String getOrgPhone() {
-        return orgPhone;
-    }
-
-    public void setOrgPhone(String orgPhone) {
-        this.orgPhone = orgPhone;
-    }
-
-    public String getAddressTitle() {
-        return addressTitle;
-    }
-
-    public void setAddressTitle(String addressTitle) {
-        this.addressTitle = addressTitle;
-    }
-
-    public int getBannedUserCount() {
-        return bannedUserCount;
-    }
-
-    public void setBannedUserCount(int bannedUserCount) {
-        this.bannedUserCount = bannedUserCount;
-    }
-
     public double getLatitude() {
         return latitude;
     }
@@ -542,12 +430,20 @@ public class OrgListDef {
         this.latitude = latitude;
     }
 
-    public String getPinYin() {
-        return pinYin;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public int getSendTotalUserCount() {
+        return sendTotalUserCount;
+    }
+
+    public void setSendTotalUserCount(int sendTotalUserCount) {
+        this.sendTotalUserCount = sendTotalUserCount;
     }
 
     public int getTotalCommentsCount() {
@@ -558,36 +454,52 @@ public class OrgListDef {
         this.totalCommentsCount = totalCommentsCount;
     }
 
-    public int getHadReadTotalUserCount() {
-        return hadReadTotalUserCount;
+    public String getPinYin() {
+        return pinYin;
     }
 
-    public void setHadReadTotalUserCount(int hadReadTotalUserCount) {
-        this.hadReadTotalUserCount = hadReadTotalUserCount;
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
     }
 
-    public String getOrgAvatarOriginalImgUrl() {
-        return orgAvatarOriginalImgUrl;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
-        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public int getDirectlyLowerOrgCount() {
-        return directlyLowerOrgCount;
+    public String getOrgAvatarThumbnailImgUrl() {
+        return orgAvatarThumbnailImgUrl;
     }
 
-    public void setDirectlyLowerOrgCount(int directlyLowerOrgCount) {
-        this.directlyLowerOrgCount = directlyLowerOrgCount;
+    public void setOrgAvatarThumbnailImgUrl(String orgAvatarThumbnailImgUrl) {
+        this.orgAvatarThumbnailImgUrl = orgAvatarThumbnailImgUrl;
     }
 
-    public String getIndustryId() {
-        return industryId;
+    public int getTopSeq() {
+        return topSeq;
     }
 
-    public void setIndustryId(String industryId) {
-        this.industryId = industryId;
+    public void setTopSeq(int topSeq) {
+        this.topSeq = topSeq;
+    }
+
+    public String getOrgSysIds() {
+        return orgSysIds;
+    }
+
+    public void setOrgSysIds(String orgSysIds) {
+        this.orgSysIds = orgSysIds;
+    }
+
+    public int getMapServiceShareMediaCount() {
+        return mapServiceShareMediaCount;
+    }
+
+    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
+        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
     }
 
     public String getOrgAvatarMiddleImgUrl() {
@@ -606,12 +518,36 @@ public class OrgListDef {
         this.fullName = fullName;
     }
 
-    public double getLongitude() {
-        return longitude;
+    public int getHadReadTotalUserCount() {
+        return hadReadTotalUserCount;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
+    public void setHadReadTotalUserCount(int hadReadTotalUserCount) {
+        this.hadReadTotalUserCount = hadReadTotalUserCount;
+    }
+
+    public String getOrgAvatarOriginalImgUrl() {
+        return orgAvatarOriginalImgUrl;
+    }
+
+    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
+        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
+    }
+
+    public int getOnLineCount() {
+        return onLineCount;
+    }
+
+    public void setOnLineCount(int onLineCount) {
+        this.onLineCount = onLineCount;
+    }
+
+    public String getAddressTitle() {
+        return addressTitle;
+    }
+
+    public void setAddressTitle(String addressTitle) {
+        this.addressTitle = addressTitle;
     }
 
     public int getDirectlyAllLowerOrgUserCount() {
@@ -622,20 +558,44 @@ public class OrgListDef {
         this.directlyAllLowerOrgUserCount = directlyAllLowerOrgUserCount;
     }
 
-    public String getOrgAdministrationName() {
-        return orgAdministrationName;
+    public int getBannedUserCount() {
+        return bannedUserCount;
     }
 
-    public void setOrgAdministrationName(String orgAdministrationName) {
-        this.orgAdministrationName = orgAdministrationName;
+    public void setBannedUserCount(int bannedUserCount) {
+        this.bannedUserCount = bannedUserCount;
     }
 
-    public String getOrgUserCountAll() {
-        return orgUserCountAll;
+    public String getShowUrl() {
+        return showUrl;
     }
 
-    public void setOrgUserCountAll(String orgUserCountAll) {
-        this.orgUserCountAll = orgUserCountAll;
+    public void setShowUrl(String showUrl) {
+        this.showUrl = showUrl;
+    }
+
+    public String getOrgPhone() {
+        return orgPhone;
+    }
+
+    public void setOrgPhone(String orgPhone) {
+        this.orgPhone = orgPhone;
+    }
+
+    public int getDirectlyAllLowerOrgCount() {
+        return directlyAllLowerOrgCount;
+    }
+
+    public void setDirectlyAllLowerOrgCount(int directlyAllLowerOrgCount) {
+        this.directlyAllLowerOrgCount = directlyAllLowerOrgCount;
+    }
+
+    public int getDirectlyHighOrgCount() {
+        return directlyHighOrgCount;
+    }
+
+    public void setDirectlyHighOrgCount(int directlyHighOrgCount) {
+        this.directlyHighOrgCount = directlyHighOrgCount;
     }
 
     public String getExtendAttributeJson() {
@@ -646,24 +606,72 @@ public class OrgListDef {
         this.extendAttributeJson = extendAttributeJson;
     }
 
+    public int getShowType() {
+        return showType;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
     public void setTableExist(boolean tableExist) {
         this.tableExist = tableExist;
     }
 
-    public int getMapServiceShareMediaCount() {
-        return mapServiceShareMediaCount;
+    public String getCreateUserName() {
+        return createUserName;
     }
 
-    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
-        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
     }
 
-    public int getSendTotalUserCount() {
-        return sendTotalUserCount;
+    public int getTotalReplyUserCount() {
+        return totalReplyUserCount;
     }
 
-    public void setSendTotalUserCount(int sendTotalUserCount) {
-        this.sendTotalUserCount = sendTotalUserCount;
+    public void setTotalReplyUserCount(int totalReplyUserCount) {
+        this.totalReplyUserCount = totalReplyUserCount;
+    }
+
+    public String getOrgAdministrationName() {
+        return orgAdministrationName;
+    }
+
+    public void setOrgAdministrationName(String orgAdministrationName) {
+        this.orgAdministrationName = orgAdministrationName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getIndustryId() {
+        return industryId;
+    }
+
+    public void setIndustryId(String industryId) {
+        this.industryId = industryId;
+    }
+
+    public int getDirectlyLowerOrgCount() {
+        return directlyLowerOrgCount;
+    }
+
+    public void setDirectlyLowerOrgCount(int directlyLowerOrgCount) {
+        this.directlyLowerOrgCount = directlyLowerOrgCount;
     }
 
     public boolean isEnable() {

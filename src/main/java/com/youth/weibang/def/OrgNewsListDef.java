@@ -126,6 +126,10 @@ public class OrgNewsListDef {
         this.id = id;
     }
 
+    public String getNewsId() {
+        return newsId;
+    }
+
     public void setNewsId(String newsId) {
         this.newsId = newsId;
     }

@@ -45,101 +45,101 @@ public class OrgNoticeBoardListDef1 {
 
     private int noticeBoardProperty;
 
-    private String shareUrl = "";
-
-    private boolean relayOtherOrg;
-
-    private String createUid = "";
-
-    private String createOrgId = "";
-
-    private int totalCommentCount;
-
-    private String shareMediaDef = "";
-
-    private String typeDesc = "";
-
-    private String fileName = "";
-
-    private String extraTextDesc = "";
-
-    private boolean myEulogized;
-
-    private String noticeExplain = "";
-
-    private String relayUid = "";
-
     private String videoTopImgUrl = "";
-
-    private int noticeBoardLevel;
-
-    private String pThumbnailUrl = "";
-
-    private String createUserName = "";
-
-    private String titleColor = "";
-
-    private String oriFixNoticeId = "";
-
-    private boolean containMyOrgId;
-
-    private String relayOrgId = "";
 
     private String subOrgIds = "";
 
-    private String httpFileUrl = "";
-
-    private String orderId = "";
-
-    private String extraDescColor = "";
-
-    private boolean noticeBoardReaded;
-
-    private String relayUserName = "";
-
-    private boolean overdue;
-
-    private String connectShareMediaInfos = "";
-
-    private String voiceUrl = "";
-
-    private String sessionDesc = "";
-
-    private String relayOrgName = "";
-
     private int voiceLength;
-
-    private int commentUserCount;
-
-    private String shorthandPanelId = "";
-
-    private String noticeParamDef = "";
 
     private String childId = "";
 
-    private boolean newMsgMark;
+    private String pThumbnailUrl = "";
 
-    private String relayUserThumbnailUrl = "";
+    private int commentUserCount;
 
-    private boolean draft;
+    private String createOrgId = "";
 
-    private int eulogizeCount;
-
-    private String noticeBoardTitle = "";
-
-    private String noticeParamJson = "";
-
-    private String createOrgName = "";
+    private String noticeParamDef = "";
 
     private String shareMediaInfo = "";
 
+    private String noticeParamJson = "";
+
+    private String httpFileUrl = "";
+
     private String noticeBoardContent = "";
+
+    private String connectShareMediaInfos = "";
+
+    private String titleColor = "";
+
+    private String relayUid = "";
+
+    private String oriFixNoticeId = "";
+
+    private String relayUserThumbnailUrl = "";
+
+    private String noticeBoardTitle = "";
 
     private boolean isMyEulogized;
 
-    private String pOriginalUrl = "";
+    private String noticeExplain = "";
+
+    private String extraTextDesc = "";
+
+    private String relayOrgName = "";
+
+    private boolean relayOtherOrg;
+
+    private String fileName = "";
+
+    private boolean noticeBoardReaded;
+
+    private int noticeBoardLevel;
+
+    private boolean newMsgMark;
+
+    private String shareUrl = "";
+
+    private String extraDescColor = "";
+
+    private String relayOrgId = "";
+
+    private String createOrgName = "";
+
+    private String relayUserName = "";
+
+    private String orderId = "";
+
+    private int totalCommentCount;
+
+    private String createUid = "";
+
+    private String shareMediaDef = "";
+
+    private String sessionDesc = "";
+
+    private String voiceUrl = "";
 
     private String createUserThumbnailUrl = "";
+
+    private boolean containMyOrgId;
+
+    private boolean overdue;
+
+    private boolean draft;
+
+    private String createUserName = "";
+
+    private String typeDesc = "";
+
+    private boolean myEulogized;
+
+    private int eulogizeCount;
+
+    private String shorthandPanelId = "";
+
+    private String pOriginalUrl = "";
 
 
     public enum NoticeBoardLevel {
@@ -244,54 +244,54 @@ public class OrgNoticeBoardListDef1 {
         def.setVoiceLocalUrl(JsonUtils.optString(object, "voice_local_url"));
         def.setVoiceReaded(JsonUtils.optBoolean(object, "voice_readed"));
         def.setNoticeBoardProperty(JsonUtils.optInt(object, "notice_board_property"));
-        def.setShareUrl(JsonUtils.optString(object, "share_url"));
-        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
-        def.setCreateUid(JsonUtils.optString(object, "create_uid"));
-        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
-        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
-        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
-        def.setTypeDesc(JsonUtils.optString(object, "type_desc"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
-        def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
-        def.setMyEulogized(JsonUtils.optBoolean(object, "my_eulogized"));
-        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
-        def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
         def.setVideoTopImgUrl(JsonUtils.optString(object, "video_top_img_url"));
-        def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
-        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
-        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
-        def.setTitleColor(JsonUtils.optString(object, "title_color"));
-        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
-        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
-        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
         def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
-        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
-        def.setOrderId(JsonUtils.optString(object, "order_id"));
-        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
-        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
-        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
-        def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
-        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
-        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
-        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
-        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
         def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
-        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
-        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
         def.setChildId(JsonUtils.optString(object, "child_id"));
-        def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
-        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
-        def.setDraft(JsonUtils.optBoolean(object, "draft"));
-        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
-        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
-        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
-        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
+        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
+        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
+        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
+        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
         def.setShareMediaInfo(JsonUtils.optString(object, "share_media_info"));
+        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
+        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
         def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
+        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
+        def.setTitleColor(JsonUtils.optString(object, "title_color"));
+        def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
+        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
+        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
+        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
         def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
-        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
+        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
+        def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
+        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
+        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
+        def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
+        def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
+        def.setShareUrl(JsonUtils.optString(object, "share_url"));
+        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
+        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
+        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
+        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
+        def.setOrderId(JsonUtils.optString(object, "order_id"));
+        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
+        def.setCreateUid(JsonUtils.optString(object, "create_uid"));
+        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
         def.setCreateUserThumbnailUrl(JsonUtils.optString(object, "create_user_thumbnail_url"));
+        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
+        def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
+        def.setDraft(JsonUtils.optBoolean(object, "draft"));
+        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
+        def.setTypeDesc(JsonUtils.optString(object, "type_desc"));
+        def.setMyEulogized(JsonUtils.optBoolean(object, "my_eulogized"));
+        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
+        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
+        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
         return def;
     }
 
@@ -339,6 +339,10 @@ public class OrgNoticeBoardListDef1 {
         this.id = id;
     }
 
+    public String getNoticeBoardId() {
+        return noticeBoardId;
+    }
+
     public void setNoticeBoardId(String noticeBoardId) {
         this.noticeBoardId = noticeBoardId;
     }
@@ -349,6 +353,10 @@ public class OrgNoticeBoardListDef1 {
 
     public void setNoticeBoardGuid(String noticeBoardGuid) {
         this.noticeBoardGuid = noticeBoardGuid;
+    }
+
+    public String getOrgId() {
+        return orgId;
     }
 
     public void setOrgId(String orgId) {
@@ -443,164 +451,12 @@ public class OrgNoticeBoardListDef1 {
         this.noticeBoardProperty = noticeBoardProperty;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public boolean isRelayOtherOrg() {
-        return relayOtherOrg;
-    }
-
-    public void setRelayOtherOrg(boolean relayOtherOrg) {
-        this.relayOtherOrg = relayOtherOrg;
-    }
-
-    public String getCreateUid() {
-        return createUid;
-    }
-
-    public void setCreateUid(String createUid) {
-        this.createUid = createUid;
-    }
-
-    public String getCreateOrgId() {
-        return createOrgId;
-    }
-
-    public void setCreateOrgId(String createOrgId) {
-        this.createOrgId = createOrgId;
-    }
-
-    public int getTotalCommentCount() {
-        return totalCommentCount;
-    }
-
-    public void setTotalCommentCount(int totalCommentCount) {
-        this.totalCommentCount = totalCommentCount;
-    }
-
-    public String getShareMediaDef() {
-        return shareMediaDef;
-    }
-
-    public void setShareMediaDef(String shareMediaDef) {
-        this.shareMediaDef = shareMediaDef;
-    }
-
-    public String getTypeDesc() {
-        return typeDesc;
-    }
-
-    public void setTypeDesc(String typeDesc) {
-        this.typeDesc = typeDesc;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public String getExtraTextDesc() {
-        return extraTextDesc;
-    }
-
-    public void setExtraTextDesc(String extraTextDesc) {
-        this.extraTextDesc = extraTextDesc;
-    }
-
-    public boolean isMyEulogized() {
-        return myEulogized;
-    }
-
-    public void setMyEulogized(boolean myEulogized) {
-        this.myEulogized = myEulogized;
-    }
-
-    public String getNoticeExplain() {
-        return noticeExplain;
-    }
-
-    public void setNoticeExplain(String noticeExplain) {
-        this.noticeExplain = noticeExplain;
-    }
-
-    public String getRelayUid() {
-        return relayUid;
-    }
-
-    public void setRelayUid(String relayUid) {
-        this.relayUid = relayUid;
-    }
-
     public String getVideoTopImgUrl() {
         return videoTopImgUrl;
     }
 
     public void setVideoTopImgUrl(String videoTopImgUrl) {
         this.videoTopImgUrl = videoTopImgUrl;
-    }
-
-    public int getNoticeBoardLevel() {
-        return noticeBoardLevel;
-    }
-
-    public void setNoticeBoardLevel(int noticeBoardLevel) {
-        this.noticeBoardLevel = noticeBoardLevel;
-    }
-
-    public String getPThumbnailUrl() {
-        return pThumbnailUrl;
-    }
-
-    public void setPThumbnailUrl(String pThumbnailUrl) {
-        this.pThumbnailUrl = pThumbnailUrl;
-    }
-
-    public String getCreateUserName() {
-        return createUserName;
-    }
-
-    public void setCreateUserName(String createUserName) {
-        this.createUserName = createUserName;
-    }
-
-    public String getTitleColor() {
-        return titleColor;
-    }
-
-    public void setTitleColor(String titleColor) {
-        this.titleColor = titleColor;
-    }
-
-    public String getOriFixNoticeId() {
-        return oriFixNoticeId;
-    }
-
-    public void setOriFixNoticeId(String oriFixNoticeId) {
-        this.oriFixNoticeId = oriFixNoticeId;
-    }
-
-    public boolean isContainMyOrgId() {
-        return containMyOrgId;
-    }
-
-    public void setContainMyOrgId(boolean containMyOrgId) {
-        this.containMyOrgId = containMyOrgId;
-    }
-
-    public String getRelayOrgId() {
-        return relayOrgId;
-    }
-
-    public void setRelayOrgId(String relayOrgId) {
-        this.relayOrgId = relayOrgId;
     }
 
     public String getSubOrgIds() {
@@ -611,116 +467,12 @@ public class OrgNoticeBoardListDef1 {
         this.subOrgIds = subOrgIds;
     }
 
-    public String getHttpFileUrl() {
-        return httpFileUrl;
-    }
-
-    public void setHttpFileUrl(String httpFileUrl) {
-        this.httpFileUrl = httpFileUrl;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getExtraDescColor() {
-        return extraDescColor;
-    }
-
-    public void setExtraDescColor(String extraDescColor) {
-        this.extraDescColor = extraDescColor;
-    }
-
-    public boolean isNoticeBoardReaded() {
-        return noticeBoardReaded;
-    }
-
-    public void setNoticeBoardReaded(boolean noticeBoardReaded) {
-        this.noticeBoardReaded = noticeBoardReaded;
-    }
-
-    public String getRelayUserName() {
-        return relayUserName;
-    }
-
-    public void setRelayUserName(String relayUserName) {
-        this.relayUserName = relayUserName;
-    }
-
-    public boolean isOverdue() {
-        return overdue;
-    }
-
-    public void setOverdue(boolean overdue) {
-        this.overdue = overdue;
-    }
-
-    public String getConnectShareMediaInfos() {
-        return connectShareMediaInfos;
-    }
-
-    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
-        this.connectShareMediaInfos = connectShareMediaInfos;
-    }
-
-    public String getVoiceUrl() {
-        return voiceUrl;
-    }
-
-    public void setVoiceUrl(String voiceUrl) {
-        this.voiceUrl = voiceUrl;
-    }
-
-    public String getSessionDesc() {
-        return sessionDesc;
-    }
-
-    public void setSessionDesc(String sessionDesc) {
-        this.sessionDesc = sessionDesc;
-    }
-
-    public String getRelayOrgName() {
-        return relayOrgName;
-    }
-
-    public void setRelayOrgName(String relayOrgName) {
-        this.relayOrgName = relayOrgName;
-    }
-
     public int getVoiceLength() {
         return voiceLength;
     }
 
     public void setVoiceLength(int voiceLength) {
         this.voiceLength = voiceLength;
-    }
-
-    public int getCommentUserCount() {
-        return commentUserCount;
-    }
-
-    public void setCommentUserCount(int commentUserCount) {
-        this.commentUserCount = commentUserCount;
-    }
-
-    public String getShorthandPanelId() {
-        return shorthandPanelId;
-    }
-
-    public void setShorthandPanelId(String shorthandPanelId) {
-        this.shorthandPanelId = shorthandPanelId;
-    }
-
-    public String getNoticeParamDef() {
-        return noticeParamDef;
-    }
-
-    public void setNoticeParamDef(String noticeParamDef) {
-        this.noticeParamDef = noticeParamDef;
     }
 
     public String getChildId() {
@@ -731,60 +483,36 @@ public class OrgNoticeBoardListDef1 {
         this.childId = childId;
     }
 
-    public boolean isNewMsgMark() {
-        return newMsgMark;
+    public String getPThumbnailUrl() {
+        return pThumbnailUrl;
     }
 
-    public void setNewMsgMark(boolean newMsgMark) {
-        this.newMsgMark = newMsgMark;
+    public void setPThumbnailUrl(String pThumbnailUrl) {
+        this.pThumbnailUrl = pThumbnailUrl;
     }
 
-    public String getRelayUserThumbnailUrl() {
-        return relayUserThumbnailUrl;
+    public int getCommentUserCount() {
+        return commentUserCount;
     }
 
-    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
-        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
+    public void setCommentUserCount(int commentUserCount) {
+        this.commentUserCount = commentUserCount;
     }
 
-    public boolean isDraft() {
-        return draft;
+    public String getCreateOrgId() {
+        return createOrgId;
     }
 
-    public void setDraft(boolean draft) {
-        this.draft = draft;
+    public void setCreateOrgId(String createOrgId) {
+        this.createOrgId = createOrgId;
     }
 
-    public int getEulogizeCount() {
-        return eulogizeCount;
+    public String getNoticeParamDef() {
+        return noticeParamDef;
     }
 
-    public void setEulogizeCount(int eulogizeCount) {
-        this.eulogizeCount = eulogizeCount;
-    }
-
-    public String getNoticeBoardTitle() {
-        return noticeBoardTitle;
-    }
-
-    public void setNoticeBoardTitle(String noticeBoardTitle) {
-        this.noticeBoardTitle = noticeBoardTitle;
-    }
-
-    public String getNoticeParamJson() {
-        return noticeParamJson;
-    }
-
-    public void setNoticeParamJson(String noticeParamJson) {
-        this.noticeParamJson = noticeParamJson;
-    }
-
-    public String getCreateOrgName() {
-        return createOrgName;
-    }
-
-    public void setCreateOrgName(String createOrgName) {
-        this.createOrgName = createOrgName;
+    public void setNoticeParamDef(String noticeParamDef) {
+        this.noticeParamDef = noticeParamDef;
     }
 
     public String getShareMediaInfo() {
@@ -795,12 +523,76 @@ public class OrgNoticeBoardListDef1 {
         this.shareMediaInfo = shareMediaInfo;
     }
 
+    public String getNoticeParamJson() {
+        return noticeParamJson;
+    }
+
+    public void setNoticeParamJson(String noticeParamJson) {
+        this.noticeParamJson = noticeParamJson;
+    }
+
+    public String getHttpFileUrl() {
+        return httpFileUrl;
+    }
+
+    public void setHttpFileUrl(String httpFileUrl) {
+        this.httpFileUrl = httpFileUrl;
+    }
+
     public String getNoticeBoardContent() {
         return noticeBoardContent;
     }
 
     public void setNoticeBoardContent(String noticeBoardContent) {
         this.noticeBoardContent = noticeBoardContent;
+    }
+
+    public String getConnectShareMediaInfos() {
+        return connectShareMediaInfos;
+    }
+
+    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
+        this.connectShareMediaInfos = connectShareMediaInfos;
+    }
+
+    public String getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(String titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public String getRelayUid() {
+        return relayUid;
+    }
+
+    public void setRelayUid(String relayUid) {
+        this.relayUid = relayUid;
+    }
+
+    public String getOriFixNoticeId() {
+        return oriFixNoticeId;
+    }
+
+    public void setOriFixNoticeId(String oriFixNoticeId) {
+        this.oriFixNoticeId = oriFixNoticeId;
+    }
+
+    public String getRelayUserThumbnailUrl() {
+        return relayUserThumbnailUrl;
+    }
+
+    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
+        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
+    }
+
+    public String getNoticeBoardTitle() {
+        return noticeBoardTitle;
+    }
+
+    public void setNoticeBoardTitle(String noticeBoardTitle) {
+        this.noticeBoardTitle = noticeBoardTitle;
     }
 
     public boolean isIsMyEulogized() {
@@ -811,12 +603,156 @@ public class OrgNoticeBoardListDef1 {
         this.isMyEulogized = isMyEulogized;
     }
 
-    public String getPOriginalUrl() {
-        return pOriginalUrl;
+    public String getNoticeExplain() {
+        return noticeExplain;
     }
 
-    public void setPOriginalUrl(String pOriginalUrl) {
-        this.pOriginalUrl = pOriginalUrl;
+    public void setNoticeExplain(String noticeExplain) {
+        this.noticeExplain = noticeExplain;
+    }
+
+    public String getExtraTextDesc() {
+        return extraTextDesc;
+    }
+
+    public void setExtraTextDesc(String extraTextDesc) {
+        this.extraTextDesc = extraTextDesc;
+    }
+
+    public String getRelayOrgName() {
+        return relayOrgName;
+    }
+
+    public void setRelayOrgName(String relayOrgName) {
+        this.relayOrgName = relayOrgName;
+    }
+
+    public boolean isRelayOtherOrg() {
+        return relayOtherOrg;
+    }
+
+    public void setRelayOtherOrg(boolean relayOtherOrg) {
+        this.relayOtherOrg = relayOtherOrg;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public boolean isNoticeBoardReaded() {
+        return noticeBoardReaded;
+    }
+
+    public void setNoticeBoardReaded(boolean noticeBoardReaded) {
+        this.noticeBoardReaded = noticeBoardReaded;
+    }
+
+    public int getNoticeBoardLevel() {
+        return noticeBoardLevel;
+    }
+
+    public void setNoticeBoardLevel(int noticeBoardLevel) {
+        this.noticeBoardLevel = noticeBoardLevel;
+    }
+
+    public boolean isNewMsgMark() {
+        return newMsgMark;
+    }
+
+    public void setNewMsgMark(boolean newMsgMark) {
+        this.newMsgMark = newMsgMark;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getExtraDescColor() {
+        return extraDescColor;
+    }
+
+    public void setExtraDescColor(String extraDescColor) {
+        this.extraDescColor = extraDescColor;
+    }
+
+    public String getRelayOrgId() {
+        return relayOrgId;
+    }
+
+    public void setRelayOrgId(String relayOrgId) {
+        this.relayOrgId = relayOrgId;
+    }
+
+    public String getCreateOrgName() {
+        return createOrgName;
+    }
+
+    public void setCreateOrgName(String createOrgName) {
+        this.createOrgName = createOrgName;
+    }
+
+    public String getRelayUserName() {
+        return relayUserName;
+    }
+
+    public void setRelayUserName(String relayUserName) {
+        this.relayUserName = relayUserName;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public int getTotalCommentCount() {
+        return totalCommentCount;
+    }
+
+    public void setTotalCommentCount(int totalCommentCount) {
+        this.totalCommentCount = totalCommentCount;
+    }
+
+    public String getCreateUid() {
+        return createUid;
+    }
+
+    public void setCreateUid(String createUid) {
+        this.createUid = createUid;
+    }
+
+    public String getShareMediaDef() {
+        return shareMediaDef;
+    }
+
+    public void setShareMediaDef(String shareMediaDef) {
+        this.shareMediaDef = shareMediaDef;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
     }
 
     public String getCreateUserThumbnailUrl() {
@@ -825,5 +761,77 @@ public class OrgNoticeBoardListDef1 {
 
     public void setCreateUserThumbnailUrl(String createUserThumbnailUrl) {
         this.createUserThumbnailUrl = createUserThumbnailUrl;
+    }
+
+    public boolean isContainMyOrgId() {
+        return containMyOrgId;
+    }
+
+    public void setContainMyOrgId(boolean containMyOrgId) {
+        this.containMyOrgId = containMyOrgId;
+    }
+
+    public boolean isOverdue() {
+        return overdue;
+    }
+
+    public void setOverdue(boolean overdue) {
+        this.overdue = overdue;
+    }
+
+    public boolean isDraft() {
+        return draft;
+    }
+
+    public void setDraft(boolean draft) {
+        this.draft = draft;
+    }
+
+    public String getCreateUserName() {
+        return createUserName;
+    }
+
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
+    }
+
+    public String getTypeDesc() {
+        return typeDesc;
+    }
+
+    public void setTypeDesc(String typeDesc) {
+        this.typeDesc = typeDesc;
+    }
+
+    public boolean isMyEulogized() {
+        return myEulogized;
+    }
+
+    public void setMyEulogized(boolean myEulogized) {
+        this.myEulogized = myEulogized;
+    }
+
+    public int getEulogizeCount() {
+        return eulogizeCount;
+    }
+
+    public void setEulogizeCount(int eulogizeCount) {
+        this.eulogizeCount = eulogizeCount;
+    }
+
+    public String getShorthandPanelId() {
+        return shorthandPanelId;
+    }
+
+    public void setShorthandPanelId(String shorthandPanelId) {
+        this.shorthandPanelId = shorthandPanelId;
+    }
+
+    public String getPOriginalUrl() {
+        return pOriginalUrl;
+    }
+
+    public void setPOriginalUrl(String pOriginalUrl) {
+        this.pOriginalUrl = pOriginalUrl;
     }
 }

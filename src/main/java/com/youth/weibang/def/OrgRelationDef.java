@@ -165,12 +165,24 @@ public class OrgRelationDef {
         this.id = id;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }
 
+    public String getMyOrgId() {
+        return myOrgId;
+    }
+
     public void setMyOrgId(String myOrgId) {
         this.myOrgId = myOrgId;
+    }
+
+    public String getOptOrgId() {
+        return optOrgId;
     }
 
     public void setOptOrgId(String optOrgId) {

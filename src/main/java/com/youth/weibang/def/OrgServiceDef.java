@@ -15,17 +15,17 @@ public class OrgServiceDef {
 
     private int id = 0;
 
-    private String orgId = "";
-
-    private String serviceName = "";
+    private String topPicUrl = "";
 
     private String serviceId = "";
 
-    private String topPicUrl = "";
-
     private String dtp = "";
 
+    private String serviceName = "";
+
     private String serviceIntroduction = "";
+
+    private String orgId = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -82,12 +82,12 @@ public class OrgServiceDef {
         if (object == null) {
             return def;
         }
-        def.setOrgId(JsonUtils.optString(object, "org_id"));
-        def.setServiceName(JsonUtils.optString(object, "service_name"));
-        def.setServiceId(JsonUtils.optString(object, "service_id"));
         def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
+        def.setServiceId(JsonUtils.optString(object, "service_id"));
         def.setDtp(JsonUtils.optString(object, "dtp"));
+        def.setServiceName(JsonUtils.optString(object, "service_name"));
         def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
         return def;
     }
     public static void deleteByWhereByOrgId(String orgId) {
@@ -102,32 +102,20 @@ public class OrgServiceDef {
         this.id = id;
     }
 
-    public String getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
-    }
-
-    public String getServiceName() {
-        return serviceName;
-    }
-
-    public void setServiceName(String serviceName) {
-        this.serviceName = serviceName;
-    }
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
-    }
-
     public String getTopPicUrl() {
         return topPicUrl;
     }
 
     public void setTopPicUrl(String topPicUrl) {
         this.topPicUrl = topPicUrl;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public String getDtp() {
@@ -138,11 +126,27 @@ public class OrgServiceDef {
         this.dtp = dtp;
     }
 
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+    }
+
     public String getServiceIntroduction() {
         return serviceIntroduction;
     }
 
     public void setServiceIntroduction(String serviceIntroduction) {
         this.serviceIntroduction = serviceIntroduction;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 }

@@ -110,8 +110,16 @@ public class OrgServiceHistoryDef {
         this.id = id;
     }
 
+    public String getServiceName() {
+        return serviceName;
+    }
+
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
+    }
+
+    public int getHistoryType() {
+        return historyType;
     }
 
     public void setHistoryType(int historyType) {

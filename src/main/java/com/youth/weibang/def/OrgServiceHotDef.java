@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 public class OrgServiceHotDef {
 
-    private String serviceName = "";
-
     private boolean selected;
 
     private int count;
+
+    private String serviceName = "";
 
 
     /** Never null; entries that are not objects are skipped. */
@@ -35,18 +35,10 @@ public class OrgServiceHotDef {
         if (object == null) {
             return def;
         }
-        def.setServiceName(JsonUtils.optString(object, "service_name"));
         def.setSelected(JsonUtils.optBoolean(object, "selected"));
         def.setCount(JsonUtils.optInt(object, "count"));
+        def.setServiceName(JsonUtils.optString(object, "service_name"));
         return def;
-    }
-
-    public String getServiceName() {
-        return serviceName;
-    }
-
-    public void setServiceName(String serviceName) {
-        this.serviceName = serviceName;
     }
 
     public boolean isSelected() {
@@ -63,5 +55,13 @@ public class OrgServiceHotDef {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
     }
 }

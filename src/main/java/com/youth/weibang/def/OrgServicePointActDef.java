@@ -17,45 +17,45 @@ public class OrgServicePointActDef {
 
     private String imgLinks = "";
 
-    private int femaleNumberLimit;
+    private long actEndTime;
 
-    private boolean shareOnOff;
-
-    private String orgId = "";
+    private String actImgUrls = "";
 
     private String actIntroduction = "";
 
+    private String pointId = "";
+
     private String serviceId = "";
+
+    private int signpeopleNumberLimit;
+
+    private boolean shareOnOff;
+
+    private String shareIntro = "";
+
+    private String actId = "";
 
     private String actBigPic = "";
 
     private long actBeginTime;
 
-    private int signEndTimeLimit;
-
     private String actFunc = "";
-
-    private String pointId = "";
-
-    private String actImgUrls = "";
-
-    private String actId = "";
-
-    private boolean end;
-
-    private int signpeopleNumberLimit;
 
     private int maleNumberLimit;
 
-    private long actEndTime;
+    private int signEndTimeLimit;
 
-    private String shareIntro = "";
+    private boolean end;
 
     private String tagDefs = "";
 
+    private String actPic = "";
+
+    private int femaleNumberLimit;
+
     private String actName = "";
 
-    private String actPic = "";
+    private String orgId = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -113,26 +113,26 @@ public class OrgServicePointActDef {
             return def;
         }
         def.setImgLinks(JsonUtils.optString(object, "img_links"));
-        def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
-        def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setActEndTime(JsonUtils.optLong(object, "act_end_time"));
+        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
         def.setActIntroduction(JsonUtils.optString(object, "act_introduction"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
         def.setServiceId(JsonUtils.optString(object, "service_id"));
+        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
+        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
+        def.setActId(JsonUtils.optString(object, "act_id"));
         def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
         def.setActBeginTime(JsonUtils.optLong(object, "act_begin_time"));
-        def.setSignEndTimeLimit(JsonUtils.optInt(object, "sign_end_time_limit"));
         def.setActFunc(JsonUtils.optString(object, "act_func"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
-        def.setActId(JsonUtils.optString(object, "act_id"));
-        def.setEnd(JsonUtils.optBoolean(object, "end"));
-        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
         def.setMaleNumberLimit(JsonUtils.optInt(object, "male_number_limit"));
-        def.setActEndTime(JsonUtils.optLong(object, "act_end_time"));
-        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
+        def.setSignEndTimeLimit(JsonUtils.optInt(object, "sign_end_time_limit"));
+        def.setEnd(JsonUtils.optBoolean(object, "end"));
         def.setTagDefs(JsonUtils.optString(object, "tag_defs"));
-        def.setActName(JsonUtils.optString(object, "act_name"));
         def.setActPic(JsonUtils.optString(object, "act_pic"));
+        def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
+        def.setActName(JsonUtils.optString(object, "act_name"));
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
         return def;
     }
 
@@ -152,28 +152,20 @@ public class OrgServicePointActDef {
         this.imgLinks = imgLinks;
     }
 
-    public int getFemaleNumberLimit() {
-        return femaleNumberLimit;
+    public long getActEndTime() {
+        return actEndTime;
     }
 
-    public void setFemaleNumberLimit(int femaleNumberLimit) {
-        this.femaleNumberLimit = femaleNumberLimit;
+    public void setActEndTime(long actEndTime) {
+        this.actEndTime = actEndTime;
     }
 
-    public boolean isShareOnOff() {
-        return shareOnOff;
+    public String getActImgUrls() {
+        return actImgUrls;
     }
 
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
-    }
-
-    public String getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
+    public void setActImgUrls(String actImgUrls) {
+        this.actImgUrls = actImgUrls;
     }
 
     public String getActIntroduction() {
@@ -184,12 +176,52 @@ public class OrgServicePointActDef {
         this.actIntroduction = actIntroduction;
     }
 
+    public String getPointId() {
+        return pointId;
+    }
+
+    public void setPointId(String pointId) {
+        this.pointId = pointId;
+    }
+
     public String getServiceId() {
         return serviceId;
     }
 
     public void setServiceId(String serviceId) {
         this.serviceId = serviceId;
+    }
+
+    public int getSignpeopleNumberLimit() {
+        return signpeopleNumberLimit;
+    }
+
+    public void setSignpeopleNumberLimit(int signpeopleNumberLimit) {
+        this.signpeopleNumberLimit = signpeopleNumberLimit;
+    }
+
+    public boolean isShareOnOff() {
+        return shareOnOff;
+    }
+
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
+    }
+
+    public String getShareIntro() {
+        return shareIntro;
+    }
+
+    public void setShareIntro(String shareIntro) {
+        this.shareIntro = shareIntro;
+    }
+
+    public String getActId() {
+        return actId;
+    }
+
+    public void setActId(String actId) {
+        this.actId = actId;
     }
 
     public String getActBigPic() {
@@ -208,56 +240,12 @@ public class OrgServicePointActDef {
         this.actBeginTime = actBeginTime;
     }
 
-    public int getSignEndTimeLimit() {
-        return signEndTimeLimit;
-    }
-
-    public void setSignEndTimeLimit(int signEndTimeLimit) {
-        this.signEndTimeLimit = signEndTimeLimit;
-    }
-
     public String getActFunc() {
         return actFunc;
     }
 
     public void setActFunc(String actFunc) {
         this.actFunc = actFunc;
-    }
-
-    public String getPointId() {
-        return pointId;
-    }
-
-    public void setPointId(String pointId) {
-        this.pointId = pointId;
-    }
-
-    public String getActImgUrls() {
-        return actImgUrls;
-    }
-
-    public void setActImgUrls(String actImgUrls) {
-        this.actImgUrls = actImgUrls;
-    }
-
-    public void setActId(String actId) {
-        this.actId = actId;
-    }
-
-    public boolean isEnd() {
-        return end;
-    }
-
-    public void setEnd(boolean end) {
-        this.end = end;
-    }
-
-    public int getSignpeopleNumberLimit() {
-        return signpeopleNumberLimit;
-    }
-
-    public void setSignpeopleNumberLimit(int signpeopleNumberLimit) {
-        this.signpeopleNumberLimit = signpeopleNumberLimit;
     }
 
     public int getMaleNumberLimit() {
@@ -268,20 +256,20 @@ public class OrgServicePointActDef {
         this.maleNumberLimit = maleNumberLimit;
     }
 
-    public long getActEndTime() {
-        return actEndTime;
+    public int getSignEndTimeLimit() {
+        return signEndTimeLimit;
     }
 
-    public void setActEndTime(long actEndTime) {
-        this.actEndTime = actEndTime;
+    public void setSignEndTimeLimit(int signEndTimeLimit) {
+        this.signEndTimeLimit = signEndTimeLimit;
     }
 
-    public String getShareIntro() {
-        return shareIntro;
+    public boolean isEnd() {
+        return end;
     }
 
-    public void setShareIntro(String shareIntro) {
-        this.shareIntro = shareIntro;
+    public void setEnd(boolean end) {
+        this.end = end;
     }
 
     public String getTagDefs() {
@@ -292,6 +280,22 @@ public class OrgServicePointActDef {
         this.tagDefs = tagDefs;
     }
 
+    public String getActPic() {
+        return actPic;
+    }
+
+    public void setActPic(String actPic) {
+        this.actPic = actPic;
+    }
+
+    public int getFemaleNumberLimit() {
+        return femaleNumberLimit;
+    }
+
+    public void setFemaleNumberLimit(int femaleNumberLimit) {
+        this.femaleNumberLimit = femaleNumberLimit;
+    }
+
     public String getActName() {
         return actName;
     }
@@ -300,11 +304,11 @@ public class OrgServicePointActDef {
         this.actName = actName;
     }
 
-    public String getActPic() {
-        return actPic;
+    public String getOrgId() {
+        return orgId;
     }
 
-    public void setActPic(String actPic) {
-        this.actPic = actPic;
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 }

@@ -17,49 +17,49 @@ public class OrgServicePointDef {
 
     private String serviceId = "";
 
-    private boolean shareOnOff;
-
-    private double latitude;
-
-    private String cityId = "";
-
-    private String curSelectLivecycle = "";
+    private boolean openFastReg;
 
     private String avatarName = "";
 
-    private long expiredTime;
+    private String linkDefs = "";
 
-    private boolean openFastReg;
-
-    private long createTime;
+    private double latitude;
 
     private String pointId = "";
 
-    private boolean end;
-
-    private boolean showVisitCount;
-
-    private String pointPhones = "";
+    private double longitude;
 
     private String shareIntro = "";
 
-    private String address = "";
+    private int showType;
 
-    private double longitude;
+    private String cityId = "";
 
-    private String linkDefs = "";
+    private boolean showVisitCount;
+
+    private String curSelectLivecycle = "";
 
     private String pointIntroduction = "";
 
+    private long expiredTime;
+
     private String pointName = "";
-
-    private String avatarBase64 = "";
-
-    private int showType;
 
     private String cityName = "";
 
+    private boolean end;
+
+    private String address = "";
+
+    private String pointPhones = "";
+
+    private boolean shareOnOff;
+
+    private String avatarBase64 = "";
+
     private String addressTitle = "";
+
+    private long createTime;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -117,28 +117,28 @@ public class OrgServicePointDef {
             return def;
         }
         def.setServiceId(JsonUtils.optString(object, "service_id"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
-        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
-        def.setCityId(JsonUtils.optString(object, "city_id"));
-        def.setCurSelectLivecycle(JsonUtils.optString(object, "cur_select_livecycle"));
-        def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
-        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
         def.setOpenFastReg(JsonUtils.optBoolean(object, "open_fast_reg"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setEnd(JsonUtils.optBoolean(object, "end"));
-        def.setShowVisitCount(JsonUtils.optBoolean(object, "show_visit_count"));
-        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
-        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
-        def.setAddress(JsonUtils.optString(object, "address"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
         def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
-        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
-        def.setPointName(JsonUtils.optString(object, "point_name"));
-        def.setAvatarBase64(JsonUtils.optString(object, "avatar_base64"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
         def.setShowType(JsonUtils.optInt(object, "show_type"));
+        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setShowVisitCount(JsonUtils.optBoolean(object, "show_visit_count"));
+        def.setCurSelectLivecycle(JsonUtils.optString(object, "cur_select_livecycle"));
+        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
+        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
+        def.setPointName(JsonUtils.optString(object, "point_name"));
         def.setCityName(JsonUtils.optString(object, "city_name"));
+        def.setEnd(JsonUtils.optBoolean(object, "end"));
+        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
+        def.setAvatarBase64(JsonUtils.optString(object, "avatar_base64"));
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         return def;
     }
     public static void deleteByWhereByServiceId(String serviceId) {
@@ -161,36 +161,12 @@ public class OrgServicePointDef {
         this.serviceId = serviceId;
     }
 
-    public boolean isShareOnOff() {
-        return shareOnOff;
+    public boolean isOpenFastReg() {
+        return openFastReg;
     }
 
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
-    }
-
-    public String getCurSelectLivecycle() {
-        return curSelectLivecycle;
-    }
-
-    public void setCurSelectLivecycle(String curSelectLivecycle) {
-        this.curSelectLivecycle = curSelectLivecycle;
+    public void setOpenFastReg(boolean openFastReg) {
+        this.openFastReg = openFastReg;
     }
 
     public String getAvatarName() {
@@ -201,72 +177,28 @@ public class OrgServicePointDef {
         this.avatarName = avatarName;
     }
 
-    public long getExpiredTime() {
-        return expiredTime;
+    public String getLinkDefs() {
+        return linkDefs;
     }
 
-    public void setExpiredTime(long expiredTime) {
-        this.expiredTime = expiredTime;
+    public void setLinkDefs(String linkDefs) {
+        this.linkDefs = linkDefs;
     }
 
-    public boolean isOpenFastReg() {
-        return openFastReg;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setOpenFastReg(boolean openFastReg) {
-        this.openFastReg = openFastReg;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public String getPointId() {
+        return pointId;
     }
 
     public void setPointId(String pointId) {
         this.pointId = pointId;
-    }
-
-    public boolean isEnd() {
-        return end;
-    }
-
-    public void setEnd(boolean end) {
-        this.end = end;
-    }
-
-    public boolean isShowVisitCount() {
-        return showVisitCount;
-    }
-
-    public void setShowVisitCount(boolean showVisitCount) {
-        this.showVisitCount = showVisitCount;
-    }
-
-    public String getPointPhones() {
-        return pointPhones;
-    }
-
-    public void setPointPhones(String pointPhones) {
-        this.pointPhones = pointPhones;
-    }
-
-    public String getShareIntro() {
-        return shareIntro;
-    }
-
-    public void setShareIntro(String shareIntro) {
-        this.shareIntro = shareIntro;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public double getLongitude() {
@@ -277,36 +209,12 @@ public class OrgServicePointDef {
         this.longitude = longitude;
     }
 
-    public String getLinkDefs() {
-        return linkDefs;
+    public String getShareIntro() {
+        return shareIntro;
     }
 
-    public void setLinkDefs(String linkDefs) {
-        this.linkDefs = linkDefs;
-    }
-
-    public String getPointIntroduction() {
-        return pointIntroduction;
-    }
-
-    public void setPointIntroduction(String pointIntroduction) {
-        this.pointIntroduction = pointIntroduction;
-    }
-
-    public String getPointName() {
-        return pointName;
-    }
-
-    public void setPointName(String pointName) {
-        this.pointName = pointName;
-    }
-
-    public String getAvatarBase64() {
-        return avatarBase64;
-    }
-
-    public void setAvatarBase64(String avatarBase64) {
-        this.avatarBase64 = avatarBase64;
+    public void setShareIntro(String shareIntro) {
+        this.shareIntro = shareIntro;
     }
 
     public int getShowType() {
@@ -317,6 +225,54 @@ public class OrgServicePointDef {
         this.showType = showType;
     }
 
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public boolean isShowVisitCount() {
+        return showVisitCount;
+    }
+
+    public void setShowVisitCount(boolean showVisitCount) {
+        this.showVisitCount = showVisitCount;
+    }
+
+    public String getCurSelectLivecycle() {
+        return curSelectLivecycle;
+    }
+
+    public void setCurSelectLivecycle(String curSelectLivecycle) {
+        this.curSelectLivecycle = curSelectLivecycle;
+    }
+
+    public String getPointIntroduction() {
+        return pointIntroduction;
+    }
+
+    public void setPointIntroduction(String pointIntroduction) {
+        this.pointIntroduction = pointIntroduction;
+    }
+
+    public long getExpiredTime() {
+        return expiredTime;
+    }
+
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
+    }
+
+    public String getPointName() {
+        return pointName;
+    }
+
+    public void setPointName(String pointName) {
+        this.pointName = pointName;
+    }
+
     public String getCityName() {
         return cityName;
     }
@@ -325,11 +281,59 @@ public class OrgServicePointDef {
         this.cityName = cityName;
     }
 
+    public boolean isEnd() {
+        return end;
+    }
+
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPointPhones() {
+        return pointPhones;
+    }
+
+    public void setPointPhones(String pointPhones) {
+        this.pointPhones = pointPhones;
+    }
+
+    public boolean isShareOnOff() {
+        return shareOnOff;
+    }
+
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
+    }
+
+    public String getAvatarBase64() {
+        return avatarBase64;
+    }
+
+    public void setAvatarBase64(String avatarBase64) {
+        this.avatarBase64 = avatarBase64;
+    }
+
     public String getAddressTitle() {
         return addressTitle;
     }
 
     public void setAddressTitle(String addressTitle) {
         this.addressTitle = addressTitle;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

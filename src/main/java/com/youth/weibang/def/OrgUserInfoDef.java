@@ -2,46 +2,22 @@ package com.youth.weibang.def;
 
 public class OrgUserInfoDef {
 
-    private int orgBlackMsg;
-
-    private String orgId = "";
-
-    private String orgName = "";
-
-    private String orgNamePinYin = "";
-
     private int topSeq;
 
     private boolean vibration;
 
-    private int orgUserVisible;
+    private String orgNamePinYin = "";
 
     private boolean bell;
 
+    private int orgBlackMsg;
 
-    public int getOrgBlackMsg() {
-        return orgBlackMsg;
-    }
+    private int orgUserVisible;
 
-    public void setOrgBlackMsg(int orgBlackMsg) {
-        this.orgBlackMsg = orgBlackMsg;
-    }
+    private String orgName = "";
 
-    public String getOrgId() {
-        return orgId;
-    }
+    private String orgId = "";
 
-    public String getOrgName() {
-        return orgName;
-    }
-
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
-    }
-
-    public String getOrgNamePinYin() {
-        return orgNamePinYin;
-    }
 
     public int getTopSeq() {
         return topSeq;
@@ -55,12 +31,8 @@ public class OrgUserInfoDef {
         this.vibration = vibration;
     }
 
-    public int getOrgUserVisible() {
-        return orgUserVisible;
-    }
-
-    public void setOrgUserVisible(int orgUserVisible) {
-        this.orgUserVisible = orgUserVisible;
+    public String getOrgNamePinYin() {
+        return orgNamePinYin;
     }
 
     public boolean isBell() {
@@ -69,5 +41,33 @@ public class OrgUserInfoDef {
 
     public void setBell(boolean bell) {
         this.bell = bell;
+    }
+
+    public int getOrgBlackMsg() {
+        return orgBlackMsg;
+    }
+
+    public void setOrgBlackMsg(int orgBlackMsg) {
+        this.orgBlackMsg = orgBlackMsg;
+    }
+
+    public int getOrgUserVisible() {
+        return orgUserVisible;
+    }
+
+    public void setOrgUserVisible(int orgUserVisible) {
+        this.orgUserVisible = orgUserVisible;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getOrgId() {
+        return orgId;
     }
 }

@@ -35,21 +35,21 @@ public class OrgUserListDefRelational {
 
     private long modifyTime;
 
-    private String pinYin = "";
+    private boolean vibration;
 
     private String phone = "";
-
-    private String avatarThumbnailUrl = "";
-
-    private String orgRemark = "";
-
-    private String nickname = "";
 
     private boolean bell;
 
     private String orgName = "";
 
-    private boolean vibration;
+    private String orgRemark = "";
+
+    private String avatarThumbnailUrl = "";
+
+    private String nickname = "";
+
+    private String pinYin = "";
 
     private int isAgree;
 
@@ -250,14 +250,14 @@ public class OrgUserListDefRelational {
     }
 
     public static ContentValues getUpdateContentValues(JSONObject object) {
-        return DefSql.contentValues(object, new String[][]{
+        return DefJsonSql.contentValues(object, new String[][]{
                 {"org_user_level", "orgUserLevel"}, {"org_user_visible", "orgUserVisible"}, {"org_black_msg", "orgBlackMsg"},
                 {"org_no_disturb", "orgNoDisturb"}, {"org_remark", "orgRemark"}, {"status", "status"},
                 {"is_hide_phone", "isHidePhone"}, {"is_assessor", "isAssessor"}, {"is_editor", "isEditor"}, {"top_seq", "topSeq"}});
     }
 
     public static void updateContentValues(String orgId, String uid, ContentValues values) {
-        String sql = DefSql.updateSql("org_user_list_def_relational", values, key(orgId, uid));
+        String sql = DefJsonSql.updateSql("org_user_list_def_relational", values, key(orgId, uid));
         if (sql != null) {
             update(sql);
         }
@@ -307,12 +307,24 @@ public class OrgUserListDefRelational {
         this.id = id;
     }
 
+    public String getOrgId() {
+        return orgId;
+    }
+
     public void setOrgId(String orgId) {
         this.orgId = orgId;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public int getOrgUserLevel() {
+        return orgUserLevel;
     }
 
     public void setOrgUserLevel(int orgUserLevel) {
@@ -367,12 +379,12 @@ public class OrgUserListDefRelational {
         this.modifyTime = modifyTime;
     }
 
-    public String getPinYin() {
-        return pinYin;
+    public boolean isVibration() {
+        return vibration;
     }
 
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
+    public void setVibration(boolean vibration) {
+        this.vibration = vibration;
     }
 
     public String getPhone() {
@@ -381,30 +393,6 @@ public class OrgUserListDefRelational {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
-    public String getOrgRemark() {
-        return orgRemark;
-    }
-
-    public void setOrgRemark(String orgRemark) {
-        this.orgRemark = orgRemark;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public boolean isBell() {
@@ -423,12 +411,36 @@ public class OrgUserListDefRelational {
         this.orgName = orgName;
     }
 
-    public boolean isVibration() {
-        return vibration;
+    public String getOrgRemark() {
+        return orgRemark;
     }
 
-    public void setVibration(boolean vibration) {
-        this.vibration = vibration;
+    public void setOrgRemark(String orgRemark) {
+        this.orgRemark = orgRemark;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
     }
 
     public int getIsAgree() {

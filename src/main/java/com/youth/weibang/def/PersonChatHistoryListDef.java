@@ -39,25 +39,25 @@ public class PersonChatHistoryListDef {
 
     private String enterName = "";
 
-    private String revokeText = "";
+    private String imContent = "";
 
     private String localFilePath = "";
 
+    private boolean startAnima;
+
+    private String vmLocalPath = "";
+
+    private String httpFileUrl = "";
+
     private String sessionDesc = "";
+
+    private String pmLocalPath = "";
+
+    private String revokeText = "";
 
     private boolean shareMsg;
 
     private boolean revoke;
-
-    private String imContent = "";
-
-    private String vmLocalPath = "";
-
-    private boolean startAnima;
-
-    private String httpFileUrl = "";
-
-    private String pmLocalPath = "";
 
 
     public enum EnterType {
@@ -226,6 +226,14 @@ public class PersonChatHistoryListDef {
         return toUId;
     }
 
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getMsgGuid() {
+        return msgGuid;
+    }
+
     public int getMsgType() {
         return msgType;
     }
@@ -270,8 +278,8 @@ public class PersonChatHistoryListDef {
         return enterName;
     }
 
-    public String getRevokeText() {
-        return revokeText;
+    public String getIMContent() {
+        return imContent;
     }
 
     public String getLocalFilePath() {
@@ -282,20 +290,12 @@ public class PersonChatHistoryListDef {
         this.localFilePath = localFilePath;
     }
 
-    public String getSessionDesc() {
-        return sessionDesc;
+    public boolean isStartAnima() {
+        return startAnima;
     }
 
-    public boolean isShareMsg() {
-        return shareMsg;
-    }
-
-    public boolean isRevoke() {
-        return revoke;
-    }
-
-    public String getIMContent() {
-        return imContent;
+    public void setStartAnima(boolean startAnima) {
+        this.startAnima = startAnima;
     }
 
     public String getVMLocalPath() {
@@ -306,16 +306,12 @@ public class PersonChatHistoryListDef {
         this.vmLocalPath = vmLocalPath;
     }
 
-    public boolean isStartAnima() {
-        return startAnima;
-    }
-
-    public void setStartAnima(boolean startAnima) {
-        this.startAnima = startAnima;
-    }
-
     public String getHttpFileUrl() {
         return httpFileUrl;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
     }
 
     public String getPMLocalPath() {
@@ -324,5 +320,17 @@ public class PersonChatHistoryListDef {
 
     public void setPMLocalPath(String pmLocalPath) {
         this.pmLocalPath = pmLocalPath;
+    }
+
+    public String getRevokeText() {
+        return revokeText;
+    }
+
+    public boolean isShareMsg() {
+        return shareMsg;
+    }
+
+    public boolean isRevoke() {
+        return revoke;
     }
 }

@@ -17,29 +17,29 @@ public class PersonInfoDef {
 
     private String uid = "";
 
-    private int isMyFriend;
-
     private long connectTime;
-
-    private String categoryId = "";
-
-    private boolean existInSameGroup;
-
-    private boolean existInSameOrg;
-
-    private boolean notInTheSameOrg;
-
-    private String avatarThumbnailUrl = "";
 
     private boolean existinFriendList;
 
-    private String nickname = "";
-
-    private String persionRemark = "";
+    private String avatarThumbnailUrl = "";
 
     private int isOrg;
 
+    private boolean existInSameOrg;
+
     private int status;
+
+    private String categoryId = "";
+
+    private String persionRemark = "";
+
+    private boolean notInTheSameOrg;
+
+    private String nickname = "";
+
+    private boolean existInSameGroup;
+
+    private int isMyFriend;
 
 
     /** Never null: a failed query and no match both give an empty list. */
@@ -72,18 +72,18 @@ public class PersonInfoDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
         def.setConnectTime(JsonUtils.optLong(object, "connect_time"));
-        def.setCategoryId(JsonUtils.optString(object, "category_id"));
-        def.setExistInSameGroup(JsonUtils.optBoolean(object, "exist_in_same_group"));
-        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
-        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
-        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
         def.setExistinFriendList(JsonUtils.optBoolean(object, "existin_friend_list"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
-        def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
+        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
         def.setIsOrg(JsonUtils.optInt(object, "is_org"));
+        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
         def.setStatus(JsonUtils.optInt(object, "status"));
+        def.setCategoryId(JsonUtils.optString(object, "category_id"));
+        def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
+        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
+        def.setExistInSameGroup(JsonUtils.optBoolean(object, "exist_in_same_group"));
+        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
         return def;
     }
 
@@ -103,60 +103,12 @@ public class PersonInfoDef {
         this.uid = uid;
     }
 
-    public int getIsMyFriend() {
-        return isMyFriend;
-    }
-
-    public void setIsMyFriend(int isMyFriend) {
-        this.isMyFriend = isMyFriend;
-    }
-
     public long getConnectTime() {
         return connectTime;
     }
 
     public void setConnectTime(long connectTime) {
         this.connectTime = connectTime;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public boolean isExistInSameGroup() {
-        return existInSameGroup;
-    }
-
-    public void setExistInSameGroup(boolean existInSameGroup) {
-        this.existInSameGroup = existInSameGroup;
-    }
-
-    public boolean isExistInSameOrg() {
-        return existInSameOrg;
-    }
-
-    public void setExistInSameOrg(boolean existInSameOrg) {
-        this.existInSameOrg = existInSameOrg;
-    }
-
-    public boolean isNotInTheSameOrg() {
-        return notInTheSameOrg;
-    }
-
-    public void setNotInTheSameOrg(boolean notInTheSameOrg) {
-        this.notInTheSameOrg = notInTheSameOrg;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public boolean isExistinFriendList() {
@@ -167,20 +119,12 @@ public class PersonInfoDef {
         this.existinFriendList = existinFriendList;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getPersionRemark() {
-        return persionRemark;
-    }
-
-    public void setPersionRemark(String persionRemark) {
-        this.persionRemark = persionRemark;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public int getIsOrg() {
@@ -191,11 +135,67 @@ public class PersonInfoDef {
         this.isOrg = isOrg;
     }
 
+    public boolean isExistInSameOrg() {
+        return existInSameOrg;
+    }
+
+    public void setExistInSameOrg(boolean existInSameOrg) {
+        this.existInSameOrg = existInSameOrg;
+    }
+
     public int getStatus() {
         return status;
     }
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getPersionRemark() {
+        return persionRemark;
+    }
+
+    public void setPersionRemark(String persionRemark) {
+        this.persionRemark = persionRemark;
+    }
+
+    public boolean isNotInTheSameOrg() {
+        return notInTheSameOrg;
+    }
+
+    public void setNotInTheSameOrg(boolean notInTheSameOrg) {
+        this.notInTheSameOrg = notInTheSameOrg;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public boolean isExistInSameGroup() {
+        return existInSameGroup;
+    }
+
+    public void setExistInSameGroup(boolean existInSameGroup) {
+        this.existInSameGroup = existInSameGroup;
+    }
+
+    public int getIsMyFriend() {
+        return isMyFriend;
+    }
+
+    public void setIsMyFriend(int isMyFriend) {
+        this.isMyFriend = isMyFriend;
     }
 }

@@ -158,6 +158,10 @@ public class PersonListDefRelational {
         this.id = id;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

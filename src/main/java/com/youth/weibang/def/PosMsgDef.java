@@ -19,23 +19,23 @@ public class PosMsgDef {
 
     private String msgGuid = "";
 
+    private String zoom = "";
+
     private double latitude;
 
-    private String cityId = "";
+    private String cityName = "";
 
     private String address = "";
 
     private double longitude;
 
-    private String zoom = "";
-
-    private long createTime;
-
-    private String cityName = "";
-
     private String imageUrl = "";
 
     private String addressTitle = "";
+
+    private String cityId = "";
+
+    private long createTime;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -94,15 +94,15 @@ public class PosMsgDef {
         }
         def.setMsgId(JsonUtils.optString(object, "msg_id"));
         def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
+        def.setZoom(JsonUtils.optString(object, "zoom"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
-        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
         def.setAddress(JsonUtils.optString(object, "address"));
         def.setLongitude(JsonUtils.optDouble(object, "longitude"));
-        def.setZoom(JsonUtils.optString(object, "zoom"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
-        def.setCityName(JsonUtils.optString(object, "city_name"));
         def.setImageUrl(JsonUtils.optString(object, "image_url"));
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
+        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         return def;
     }
 
@@ -112,6 +112,10 @@ public class PosMsgDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getMsgId() {
+        return msgId;
     }
 
     public void setMsgId(String msgId) {
@@ -126,6 +130,14 @@ public class PosMsgDef {
         this.msgGuid = msgGuid;
     }
 
+    public String getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(String zoom) {
+        this.zoom = zoom;
+    }
+
     public double getLatitude() {
         return latitude;
     }
@@ -134,12 +146,12 @@ public class PosMsgDef {
         this.latitude = latitude;
     }
 
-    public String getCityId() {
-        return cityId;
+    public String getCityName() {
+        return cityName;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getAddress() {
@@ -158,30 +170,6 @@ public class PosMsgDef {
         this.longitude = longitude;
     }
 
-    public String getZoom() {
-        return zoom;
-    }
-
-    public void setZoom(String zoom) {
-        this.zoom = zoom;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
@@ -196,5 +184,21 @@ public class PosMsgDef {
 
     public void setAddressTitle(String addressTitle) {
         this.addressTitle = addressTitle;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

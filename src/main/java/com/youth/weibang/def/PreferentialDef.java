@@ -21,6 +21,10 @@ public class PreferentialDef {
 
     private int count;
 
+    private String relationId = "";
+
+    private int accountType;
+
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
     private static String q(Object value) {
@@ -48,6 +52,8 @@ public class PreferentialDef {
         def.setOrderId(JsonUtils.optString(object, "order_id"));
         def.setUnitPrice(JsonUtils.optDouble(object, "unit_price"));
         def.setCount(JsonUtils.optInt(object, "count"));
+        def.setRelationId(JsonUtils.optString(object, "relation_id"));
+        def.setAccountType(JsonUtils.optInt(object, "account_type"));
         return def;
     }
 
@@ -100,5 +106,21 @@ public class PreferentialDef {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 }

@@ -2,39 +2,31 @@ package com.youth.weibang.def;
 
 public class QRActionDef {
 
+    private String confirmText = "";
+
     private boolean confirmFix;
-
-    private String menuItemDefs = "";
-
-    private String currencyId = "";
-
-    private String icon = "";
 
     private String texts = "";
 
     private String confirmTitle = "";
 
-    private String confirmText = "";
-
-    private String inputHintText = "";
+    private String currencyId = "";
 
     private int actionType;
 
+    private String icon = "";
+
+    private String inputHintText = "";
+
+    private String menuItemDefs = "";
+
+
+    public String getConfirmText() {
+        return confirmText;
+    }
 
     public boolean isConfirmFix() {
         return confirmFix;
-    }
-
-    public String getMenuItemDefs() {
-        return menuItemDefs;
-    }
-
-    public String getCurrencyId() {
-        return currencyId;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public String getTexts() {
@@ -45,15 +37,23 @@ public class QRActionDef {
         return confirmTitle;
     }
 
-    public String getConfirmText() {
-        return confirmText;
+    public String getCurrencyId() {
+        return currencyId;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getInputHintText() {
         return inputHintText;
     }
 
-    public int getActionType() {
-        return actionType;
+    public String getMenuItemDefs() {
+        return menuItemDefs;
     }
 }

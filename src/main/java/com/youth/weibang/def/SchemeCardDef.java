@@ -2,85 +2,49 @@ package com.youth.weibang.def;
 
 public class SchemeCardDef {
 
-    private String linkUrl = "";
-
-    private String imgbUrl = "";
-
-    private String extraImgs = "";
-
-    private String simpleContent = "";
-
-    private String actionJson = "";
-
-    private String imgmUrl = "";
+    private boolean unrestrictedRowNumber;
 
     private String fromIcon = "";
 
-    private String title = "";
+    private String imgoUrl = "";
 
     private int type;
 
-    private String fromText = "";
-
-    private boolean unrestrictedRowNumber;
-
-    private String imgoUrl = "";
-
-    private String actionDef = "";
-
-    private String schemeId = "";
+    private String linkUrl = "";
 
     private int showType;
 
+    private String schemeId = "";
+
+    private String title = "";
+
+    private String actionJson = "";
+
+    private String fromText = "";
+
+    private String imgmUrl = "";
+
+    private String simpleContent = "";
+
+    private String extraImgs = "";
+
     private String fromId = "";
+
+    private String imgbUrl = "";
+
+    private String actionDef = "";
 
 
     public enum ShowType {
         TEXT_ONLY, IMG_ONLY, TEXT_IMG, TEXT_LINK, IMG_LINK, TEXT_IMG_LINK, TEXT_DESC_IMG_LINK
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public String getImgbUrl() {
-        return imgbUrl;
-    }
-
-    public String getExtraImgs() {
-        return extraImgs;
-    }
-
-    public String getSimpleContent() {
-        return simpleContent;
-    }
-
-    public String getActionJson() {
-        return actionJson;
-    }
-
-    public String getImgmUrl() {
-        return imgmUrl;
+    public boolean isUnrestrictedRowNumber() {
+        return unrestrictedRowNumber;
     }
 
     public String getFromIcon() {
         return fromIcon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public String getFromText() {
-        return fromText;
-    }
-
-    public boolean isUnrestrictedRowNumber() {
-        return unrestrictedRowNumber;
     }
 
     public String getImgoUrl() {
@@ -91,19 +55,55 @@ public class SchemeCardDef {
         this.imgoUrl = imgoUrl;
     }
 
-    public String getActionDef() {
-        return actionDef;
+    public int getType() {
+        return type;
     }
 
-    public String getSchemeId() {
-        return schemeId;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public int getShowType() {
         return showType;
     }
 
+    public String getSchemeId() {
+        return schemeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getActionJson() {
+        return actionJson;
+    }
+
+    public String getFromText() {
+        return fromText;
+    }
+
+    public String getImgmUrl() {
+        return imgmUrl;
+    }
+
+    public String getSimpleContent() {
+        return simpleContent;
+    }
+
+    public String getExtraImgs() {
+        return extraImgs;
+    }
+
     public String getFromId() {
         return fromId;
+    }
+
+    public String getImgbUrl() {
+        return imgbUrl;
+    }
+
+    public String getActionDef() {
+        return actionDef;
     }
 }

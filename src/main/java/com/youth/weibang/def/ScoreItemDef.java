@@ -19,25 +19,25 @@ public class ScoreItemDef {
 
     private String scoreItemId = "";
 
-    private String picFileName = "";
-
-    private String resId = "";
-
-    private String scoreItemBgColor = "";
-
-    private boolean doscore;
+    private String textContent = "";
 
     private int totalScoreUserCount;
 
     private String picThumUrl = "";
 
-    private int totalScoreCount;
+    private String resId = "";
+
+    private String scoreItemBgColor = "";
 
     private int scoreSeq;
 
-    private String textContent = "";
+    private String picFileName = "";
+
+    private boolean doscore;
 
     private String picDesc = "";
+
+    private int totalScoreCount;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -96,16 +96,16 @@ public class ScoreItemDef {
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setScoreItemId(JsonUtils.optString(object, "score_item_id"));
-        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
-        def.setResId(JsonUtils.optString(object, "res_id"));
-        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
-        def.setDoscore(JsonUtils.optBoolean(object, "doscore"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
         def.setTotalScoreUserCount(JsonUtils.optInt(object, "total_score_user_count"));
         def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
-        def.setTotalScoreCount(JsonUtils.optInt(object, "total_score_count"));
+        def.setResId(JsonUtils.optString(object, "res_id"));
+        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
         def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setDoscore(JsonUtils.optBoolean(object, "doscore"));
         def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setTotalScoreCount(JsonUtils.optInt(object, "total_score_count"));
         return def;
     }
     public static void saveArraySafely(List<ScoreItemDef> defs) {
@@ -137,40 +137,20 @@ public class ScoreItemDef {
         this.scoreId = scoreId;
     }
 
+    public String getScoreItemId() {
+        return scoreItemId;
+    }
+
     public void setScoreItemId(String scoreItemId) {
         this.scoreItemId = scoreItemId;
     }
 
-    public String getPicFileName() {
-        return picFileName;
+    public String getTextContent() {
+        return textContent;
     }
 
-    public void setPicFileName(String picFileName) {
-        this.picFileName = picFileName;
-    }
-
-    public String getResId() {
-        return resId;
-    }
-
-    public void setResId(String resId) {
-        this.resId = resId;
-    }
-
-    public String getScoreItemBgColor() {
-        return scoreItemBgColor;
-    }
-
-    public void setScoreItemBgColor(String scoreItemBgColor) {
-        this.scoreItemBgColor = scoreItemBgColor;
-    }
-
-    public boolean isDoscore() {
-        return doscore;
-    }
-
-    public void setDoscore(boolean doscore) {
-        this.doscore = doscore;
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
     }
 
     public int getTotalScoreUserCount() {
@@ -189,12 +169,20 @@ public class ScoreItemDef {
         this.picThumUrl = picThumUrl;
     }
 
-    public int getTotalScoreCount() {
-        return totalScoreCount;
+    public String getResId() {
+        return resId;
     }
 
-    public void setTotalScoreCount(int totalScoreCount) {
-        this.totalScoreCount = totalScoreCount;
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public String getScoreItemBgColor() {
+        return scoreItemBgColor;
+    }
+
+    public void setScoreItemBgColor(String scoreItemBgColor) {
+        this.scoreItemBgColor = scoreItemBgColor;
     }
 
     public int getScoreSeq() {
@@ -205,12 +193,20 @@ public class ScoreItemDef {
         this.scoreSeq = scoreSeq;
     }
 
-    public String getTextContent() {
-        return textContent;
+    public String getPicFileName() {
+        return picFileName;
     }
 
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
+    public void setPicFileName(String picFileName) {
+        this.picFileName = picFileName;
+    }
+
+    public boolean isDoscore() {
+        return doscore;
+    }
+
+    public void setDoscore(boolean doscore) {
+        this.doscore = doscore;
     }
 
     public String getPicDesc() {
@@ -219,5 +215,13 @@ public class ScoreItemDef {
 
     public void setPicDesc(String picDesc) {
         this.picDesc = picDesc;
+    }
+
+    public int getTotalScoreCount() {
+        return totalScoreCount;
+    }
+
+    public void setTotalScoreCount(int totalScoreCount) {
+        this.totalScoreCount = totalScoreCount;
     }
 }

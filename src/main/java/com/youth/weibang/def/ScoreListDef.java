@@ -23,27 +23,27 @@ public class ScoreListDef {
     @Transient
     public List<ScoreItemDef> scoreItemList = new ArrayList<>();
 
-    private int anonymousType;
+    private int resultVisbType;
 
-    private String contentColor = "";
+    private int totalUserCount;
+
+    private String title = "";
+
+    private String content = "";
+
+    private String topPicUrl = "";
+
+    private int gradeType;
 
     private boolean close;
 
     private long scoreCloseTime;
 
-    private int resultVisbType;
+    private int anonymousType;
 
-    private String content = "";
-
-    private int totalUserCount;
-
-    private int gradeType;
-
-    private String topPicUrl = "";
+    private String contentColor = "";
 
     private String totalScoreUserCountNoRepeat = "";
-
-    private String title = "";
 
 
     public enum AnonymousType {
@@ -110,17 +110,17 @@ public class ScoreListDef {
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
-        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
+        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setContent(JsonUtils.optString(object, "content"));
+        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
+        def.setGradeType(JsonUtils.optInt(object, "grade_type"));
         def.setClose(JsonUtils.optBoolean(object, "close"));
         def.setScoreCloseTime(JsonUtils.optLong(object, "score_close_time"));
-        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
-        def.setContent(JsonUtils.optString(object, "content"));
-        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
-        def.setGradeType(JsonUtils.optInt(object, "grade_type"));
-        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
+        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
         def.setTotalScoreUserCountNoRepeat(JsonUtils.optString(object, "total_score_user_count_no_repeat"));
-        def.setTitle(JsonUtils.optString(object, "title"));
         return def;
     }
     public static ScoreListDef getDbScoreListDefByRelId(String relId) {
@@ -134,6 +134,10 @@ public class ScoreListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getScoreId() {
+        return scoreId;
     }
 
     public void setScoreId(String scoreId) {
@@ -156,20 +160,52 @@ public class ScoreListDef {
         this.scoreItemList = scoreItemList;
     }
 
-    public int getAnonymousType() {
-        return anonymousType;
+    public int getResultVisbType() {
+        return resultVisbType;
     }
 
-    public void setAnonymousType(int anonymousType) {
-        this.anonymousType = anonymousType;
+    public void setResultVisbType(int resultVisbType) {
+        this.resultVisbType = resultVisbType;
     }
 
-    public String getContentColor() {
-        return contentColor;
+    public int getTotalUserCount() {
+        return totalUserCount;
     }
 
-    public void setContentColor(String contentColor) {
-        this.contentColor = contentColor;
+    public void setTotalUserCount(int totalUserCount) {
+        this.totalUserCount = totalUserCount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTopPicUrl() {
+        return topPicUrl;
+    }
+
+    public void setTopPicUrl(String topPicUrl) {
+        this.topPicUrl = topPicUrl;
+    }
+
+    public int getGradeType() {
+        return gradeType;
+    }
+
+    public void setGradeType(int gradeType) {
+        this.gradeType = gradeType;
     }
 
     public boolean isClose() {
@@ -188,44 +224,20 @@ public class ScoreListDef {
         this.scoreCloseTime = scoreCloseTime;
     }
 
-    public int getResultVisbType() {
-        return resultVisbType;
+    public int getAnonymousType() {
+        return anonymousType;
     }
 
-    public void setResultVisbType(int resultVisbType) {
-        this.resultVisbType = resultVisbType;
+    public void setAnonymousType(int anonymousType) {
+        this.anonymousType = anonymousType;
     }
 
-    public String getContent() {
-        return content;
+    public String getContentColor() {
+        return contentColor;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public int getTotalUserCount() {
-        return totalUserCount;
-    }
-
-    public void setTotalUserCount(int totalUserCount) {
-        this.totalUserCount = totalUserCount;
-    }
-
-    public int getGradeType() {
-        return gradeType;
-    }
-
-    public void setGradeType(int gradeType) {
-        this.gradeType = gradeType;
-    }
-
-    public String getTopPicUrl() {
-        return topPicUrl;
-    }
-
-    public void setTopPicUrl(String topPicUrl) {
-        this.topPicUrl = topPicUrl;
+    public void setContentColor(String contentColor) {
+        this.contentColor = contentColor;
     }
 
     public String getTotalScoreUserCountNoRepeat() {
@@ -234,13 +246,5 @@ public class ScoreListDef {
 
     public void setTotalScoreUserCountNoRepeat(String totalScoreUserCountNoRepeat) {
         this.totalScoreUserCountNoRepeat = totalScoreUserCountNoRepeat;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -50,6 +50,10 @@ public class ScoreRelationDef {
         this.id = id;
     }
 
+    public String getRelId() {
+        return relId;
+    }
+
     public void setRelId(String relId) {
         this.relId = relId;
     }

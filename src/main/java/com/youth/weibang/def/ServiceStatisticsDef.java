@@ -2,40 +2,40 @@ package com.youth.weibang.def;
 
 public class ServiceStatisticsDef {
 
-    private double lat;
-
     private int servicePointCount;
-
-    private int activityCount;
 
     private String provinceName = "";
 
-    private String areaName = "";
+    private int activityCount;
 
     private double lng;
 
+    private String areaName = "";
 
-    public double getLat() {
-        return lat;
-    }
+    private double lat;
+
 
     public int getServicePointCount() {
         return servicePointCount;
-    }
-
-    public int getActivityCount() {
-        return activityCount;
     }
 
     public String getProvinceName() {
         return provinceName;
     }
 
-    public String getAreaName() {
-        return areaName;
+    public int getActivityCount() {
+        return activityCount;
     }
 
     public double getLng() {
         return lng;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public double getLat() {
+        return lat;
     }
 }

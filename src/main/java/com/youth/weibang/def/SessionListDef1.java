@@ -144,7 +144,7 @@ public class SessionListDef1 {
     }
 
     public static void updateSessionValues(String sessionId, SessionType type, ContentValues values) {
-        String sql = DefSql.updateSql("session_list_1", values, key(sessionId, type));
+        String sql = DefJsonSql.updateSql("session_list_1", values, key(sessionId, type));
         if (sql != null) {
             update(sql);
         }

@@ -28,25 +28,25 @@ public class ShortcutHistoryDef {
 
     private int hotTimes;
 
-    private String dbClassifyHistoryDefs = "";
-
-    private String orgName = "";
-
-    private int phoneNum;
-
     private String desc = "";
-
-    private String enterName = "";
 
     private String enterId = "";
 
-    private int enterType;
-
-    private String displayUserName = "";
+    private String enterName = "";
 
     private String title = "";
 
     private String thumbUrl = "";
+
+    private String dbClassifyHistoryDefs = "";
+
+    private String displayUserName = "";
+
+    private String orgName = "";
+
+    private int enterType;
+
+    private int phoneNum;
 
 
     public enum ShortcutType {
@@ -93,16 +93,16 @@ public class ShortcutHistoryDef {
         def.setMsgType(JsonUtils.optInt(object, "msg_type"));
         def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         def.setHotTimes(JsonUtils.optInt(object, "hot_times"));
-        def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
-        def.setOrgName(JsonUtils.optString(object, "org_name"));
-        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
         def.setDesc(JsonUtils.optString(object, "desc"));
-        def.setEnterName(JsonUtils.optString(object, "enter_name"));
         def.setEnterId(JsonUtils.optString(object, "enter_id"));
-        def.setEnterType(JsonUtils.optInt(object, "enter_type"));
-        def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
+        def.setEnterName(JsonUtils.optString(object, "enter_name"));
         def.setTitle(JsonUtils.optString(object, "title"));
         def.setThumbUrl(JsonUtils.optString(object, "thumb_url"));
+        def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
+        def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
+        def.setOrgName(JsonUtils.optString(object, "org_name"));
+        def.setEnterType(JsonUtils.optInt(object, "enter_type"));
+        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
         return def;
     }
 
@@ -183,8 +183,16 @@ public class ShortcutHistoryDef {
         this.id = id;
     }
 
+    public String getShortcutId() {
+        return shortcutId;
+    }
+
     public void setShortcutId(String shortcutId) {
         this.shortcutId = shortcutId;
+    }
+
+    public int getShortcutType() {
+        return shortcutType;
     }
 
     public void setShortcutType(int shortcutType) {
@@ -223,40 +231,12 @@ public class ShortcutHistoryDef {
         this.hotTimes = hotTimes;
     }
 
-    public void setDbClassifyHistoryDefs(String dbClassifyHistoryDefs) {
-        this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
-    }
-
-    public String getOrgName() {
-        return orgName;
-    }
-
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
-    }
-
-    public int getPhoneNum() {
-        return phoneNum;
-    }
-
-    public void setPhoneNum(int phoneNum) {
-        this.phoneNum = phoneNum;
-    }
-
     public String getDesc() {
         return desc;
     }
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getEnterName() {
-        return enterName;
-    }
-
-    public void setEnterName(String enterName) {
-        this.enterName = enterName;
     }
 
     public String getEnterId() {
@@ -267,20 +247,12 @@ public class ShortcutHistoryDef {
         this.enterId = enterId;
     }
 
-    public int getEnterType() {
-        return enterType;
+    public String getEnterName() {
+        return enterName;
     }
 
-    public void setEnterType(int enterType) {
-        this.enterType = enterType;
-    }
-
-    public String getDisplayUserName() {
-        return displayUserName;
-    }
-
-    public void setDisplayUserName(String displayUserName) {
-        this.displayUserName = displayUserName;
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
     }
 
     public String getTitle() {
@@ -297,5 +269,41 @@ public class ShortcutHistoryDef {
 
     public void setThumbUrl(String thumbUrl) {
         this.thumbUrl = thumbUrl;
+    }
+
+    public void setDbClassifyHistoryDefs(String dbClassifyHistoryDefs) {
+        this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
+    }
+
+    public String getDisplayUserName() {
+        return displayUserName;
+    }
+
+    public void setDisplayUserName(String displayUserName) {
+        this.displayUserName = displayUserName;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public int getEnterType() {
+        return enterType;
+    }
+
+    public void setEnterType(int enterType) {
+        this.enterType = enterType;
+    }
+
+    public int getPhoneNum() {
+        return phoneNum;
+    }
+
+    public void setPhoneNum(int phoneNum) {
+        this.phoneNum = phoneNum;
     }
 }

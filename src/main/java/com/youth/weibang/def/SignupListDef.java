@@ -19,33 +19,33 @@ public class SignupListDef {
 
     private String relId = "";
 
-    private String topImgUrl = "";
-
-    private boolean isMySignup;
-
-    private String contentColor = "";
-
-    private long closeTime;
-
-    private boolean close;
-
-    private int maleCountLimit;
-
-    private int signinUserCount;
-
-    private int userCountLimit;
-
     private int femaleCountLimit;
 
-    private int userCount;
-
-    private int resultVisibleType;
+    private String title = "";
 
     private boolean mySignup;
 
+    private boolean isMySignup;
+
     private String content = "";
 
-    private String title = "";
+    private int userCountLimit;
+
+    private int signinUserCount;
+
+    private int userCount;
+
+    private boolean close;
+
+    private long closeTime;
+
+    private int maleCountLimit;
+
+    private String contentColor = "";
+
+    private int resultVisibleType;
+
+    private String topImgUrl = "";
 
 
     public enum ResultVibType {
@@ -108,20 +108,20 @@ public class SignupListDef {
         }
         def.setSignupId(JsonUtils.optString(object, "signup_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
-        def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
-        def.setIsMySignup(JsonUtils.optBoolean(object, "is_my_signup"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
-        def.setCloseTime(JsonUtils.optLong(object, "close_time"));
-        def.setClose(JsonUtils.optBoolean(object, "close"));
-        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
-        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
-        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
         def.setFemaleCountLimit(JsonUtils.optInt(object, "female_count_limit"));
-        def.setUserCount(JsonUtils.optInt(object, "user_count"));
-        def.setResultVisibleType(JsonUtils.optInt(object, "result_visible_type"));
-        def.setMySignup(JsonUtils.optBoolean(object, "my_signup"));
-        def.setContent(JsonUtils.optString(object, "content"));
         def.setTitle(JsonUtils.optString(object, "title"));
+        def.setMySignup(JsonUtils.optBoolean(object, "my_signup"));
+        def.setIsMySignup(JsonUtils.optBoolean(object, "is_my_signup"));
+        def.setContent(JsonUtils.optString(object, "content"));
+        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
+        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
+        def.setUserCount(JsonUtils.optInt(object, "user_count"));
+        def.setClose(JsonUtils.optBoolean(object, "close"));
+        def.setCloseTime(JsonUtils.optLong(object, "close_time"));
+        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setResultVisibleType(JsonUtils.optInt(object, "result_visible_type"));
+        def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
         return def;
     }
     public static SignupListDef getDbSignupListDefByRelId(String relId) {
@@ -137,6 +137,10 @@ public class SignupListDef {
         this.id = id;
     }
 
+    public String getSignupId() {
+        return signupId;
+    }
+
     public void setSignupId(String signupId) {
         this.signupId = signupId;
     }
@@ -149,70 +153,6 @@ public class SignupListDef {
         this.relId = relId;
     }
 
-    public String getTopImgUrl() {
-        return topImgUrl;
-    }
-
-    public void setTopImgUrl(String topImgUrl) {
-        this.topImgUrl = topImgUrl;
-    }
-
-    public boolean isIsMySignup() {
-        return isMySignup;
-    }
-
-    public void setIsMySignup(boolean isMySignup) {
-        this.isMySignup = isMySignup;
-    }
-
-    public String getContentColor() {
-        return contentColor;
-    }
-
-    public void setContentColor(String contentColor) {
-        this.contentColor = contentColor;
-    }
-
-    public long getCloseTime() {
-        return closeTime;
-    }
-
-    public void setCloseTime(long closeTime) {
-        this.closeTime = closeTime;
-    }
-
-    public boolean isClose() {
-        return close;
-    }
-
-    public void setClose(boolean close) {
-        this.close = close;
-    }
-
-    public int getMaleCountLimit() {
-        return maleCountLimit;
-    }
-
-    public void setMaleCountLimit(int maleCountLimit) {
-        this.maleCountLimit = maleCountLimit;
-    }
-
-    public int getSigninUserCount() {
-        return signinUserCount;
-    }
-
-    public void setSigninUserCount(int signinUserCount) {
-        this.signinUserCount = signinUserCount;
-    }
-
-    public int getUserCountLimit() {
-        return userCountLimit;
-    }
-
-    public void setUserCountLimit(int userCountLimit) {
-        this.userCountLimit = userCountLimit;
-    }
-
     public int getFemaleCountLimit() {
         return femaleCountLimit;
     }
@@ -221,20 +161,12 @@ public class SignupListDef {
         this.femaleCountLimit = femaleCountLimit;
     }
 
-    public int getUserCount() {
-        return userCount;
+    public String getTitle() {
+        return title;
     }
 
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
-    }
-
-    public int getResultVisibleType() {
-        return resultVisibleType;
-    }
-
-    public void setResultVisibleType(int resultVisibleType) {
-        this.resultVisibleType = resultVisibleType;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isMySignup() {
@@ -245,6 +177,14 @@ public class SignupListDef {
         this.mySignup = mySignup;
     }
 
+    public boolean isIsMySignup() {
+        return isMySignup;
+    }
+
+    public void setIsMySignup(boolean isMySignup) {
+        this.isMySignup = isMySignup;
+    }
+
     public String getContent() {
         return content;
     }
@@ -253,11 +193,75 @@ public class SignupListDef {
         this.content = content;
     }
 
-    public String getTitle() {
-        return title;
+    public int getUserCountLimit() {
+        return userCountLimit;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUserCountLimit(int userCountLimit) {
+        this.userCountLimit = userCountLimit;
+    }
+
+    public int getSigninUserCount() {
+        return signinUserCount;
+    }
+
+    public void setSigninUserCount(int signinUserCount) {
+        this.signinUserCount = signinUserCount;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public boolean isClose() {
+        return close;
+    }
+
+    public void setClose(boolean close) {
+        this.close = close;
+    }
+
+    public long getCloseTime() {
+        return closeTime;
+    }
+
+    public void setCloseTime(long closeTime) {
+        this.closeTime = closeTime;
+    }
+
+    public int getMaleCountLimit() {
+        return maleCountLimit;
+    }
+
+    public void setMaleCountLimit(int maleCountLimit) {
+        this.maleCountLimit = maleCountLimit;
+    }
+
+    public String getContentColor() {
+        return contentColor;
+    }
+
+    public void setContentColor(String contentColor) {
+        this.contentColor = contentColor;
+    }
+
+    public int getResultVisibleType() {
+        return resultVisibleType;
+    }
+
+    public void setResultVisibleType(int resultVisibleType) {
+        this.resultVisibleType = resultVisibleType;
+    }
+
+    public String getTopImgUrl() {
+        return topImgUrl;
+    }
+
+    public void setTopImgUrl(String topImgUrl) {
+        this.topImgUrl = topImgUrl;
     }
 }

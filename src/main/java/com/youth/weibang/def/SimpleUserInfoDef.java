@@ -2,41 +2,25 @@ package com.youth.weibang.def;
 
 public class SimpleUserInfoDef {
 
-    private String avatarUrl = "";
-
-    private String groupId = "";
-
-    private String displayUserName = "";
-
-    private boolean orgUser;
-
     private String groupName = "";
 
     private String uid = "";
 
     private String userClassify = "";
 
+    private boolean orgUser;
+
+    private String groupId = "";
+
     private int sessionType;
+
+    private String displayUserName = "";
+
+    private String avatarUrl = "";
 
 
     public enum UserClassify {
         NONE, CATEGORY, CATEGORY_USER, ORG, ORG_USER, GROUP, GROUP_USER
-    }
-
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getDisplayUserName() {
-        return displayUserName;
-    }
-
-    public boolean isOrgUser() {
-        return orgUser;
     }
 
     public String getGroupName() {
@@ -51,7 +35,23 @@ public class SimpleUserInfoDef {
         return userClassify;
     }
 
+    public boolean isOrgUser() {
+        return orgUser;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
     public int getSessionType() {
         return sessionType;
+    }
+
+    public String getDisplayUserName() {
+        return displayUserName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 }

@@ -2,22 +2,22 @@ package com.youth.weibang.def;
 
 public class SmsMode {
 
-    private String modeKey = "";
+    private String modeText = "";
 
     private boolean hasInput;
 
-    private String modeText = "";
+    private String modeKey = "";
 
 
-    public String getModeKey() {
-        return modeKey;
+    public String getModeText() {
+        return modeText;
     }
 
     public boolean isHasInput() {
         return hasInput;
     }
 
-    public String getModeText() {
-        return modeText;
+    public String getModeKey() {
+        return modeKey;
     }
 }

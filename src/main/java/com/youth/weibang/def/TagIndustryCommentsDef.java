@@ -21,35 +21,35 @@ public class TagIndustryCommentsDef {
 
     private boolean anonymous;
 
-    private int commentType;
-
-    private String originalImgUrl = "";
-
-    private String avatarThumbnailUrl = "";
-
-    private String descColor = "";
-
-    private String nickname = "";
-
-    private String fileName = "";
-
-    private int audioLength;
-
-    private String localAudioUrl = "";
-
-    private String breviaryImgUrl = "";
-
-    private String videoUrl = "";
-
-    private String audioUrl = "";
-
-    private int fileSize;
-
     private long commentTime;
 
     private String textContent = "";
 
+    private String audioUrl = "";
+
+    private String originalImgUrl = "";
+
+    private int fileSize;
+
+    private int audioLength;
+
+    private int commentType;
+
+    private String localAudioUrl = "";
+
+    private String avatarThumbnailUrl = "";
+
+    private String videoUrl = "";
+
+    private String nickname = "";
+
     private String descText = "";
+
+    private String breviaryImgUrl = "";
+
+    private String fileName = "";
+
+    private String descColor = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -109,21 +109,21 @@ public class TagIndustryCommentsDef {
         def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
         def.setAnonymous(JsonUtils.optBoolean(object, "anonymous"));
-        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
-        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
-        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
-        def.setDescColor(JsonUtils.optString(object, "desc_color"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
-        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
-        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
-        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
-        def.setFileSize(JsonUtils.optInt(object, "file_size"));
         def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
         def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
+        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
+        def.setFileSize(JsonUtils.optInt(object, "file_size"));
+        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
+        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
+        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
+        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
         def.setDescText(JsonUtils.optString(object, "desc_text"));
+        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setDescColor(JsonUtils.optString(object, "desc_color"));
         return def;
     }
 
@@ -143,6 +143,10 @@ public class TagIndustryCommentsDef {
         this.userTagIndustryId = userTagIndustryId;
     }
 
+    public String getCommentId() {
+        return commentId;
+    }
+
     public void setCommentId(String commentId) {
         this.commentId = commentId;
     }
@@ -153,102 +157,6 @@ public class TagIndustryCommentsDef {
 
     public void setAnonymous(boolean anonymous) {
         this.anonymous = anonymous;
-    }
-
-    public int getCommentType() {
-        return commentType;
-    }
-
-    public void setCommentType(int commentType) {
-        this.commentType = commentType;
-    }
-
-    public String getOriginalImgUrl() {
-        return originalImgUrl;
-    }
-
-    public void setOriginalImgUrl(String originalImgUrl) {
-        this.originalImgUrl = originalImgUrl;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
-    public String getDescColor() {
-        return descColor;
-    }
-
-    public void setDescColor(String descColor) {
-        this.descColor = descColor;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public int getAudioLength() {
-        return audioLength;
-    }
-
-    public void setAudioLength(int audioLength) {
-        this.audioLength = audioLength;
-    }
-
-    public String getLocalAudioUrl() {
-        return localAudioUrl;
-    }
-
-    public void setLocalAudioUrl(String localAudioUrl) {
-        this.localAudioUrl = localAudioUrl;
-    }
-
-    public String getBreviaryImgUrl() {
-        return breviaryImgUrl;
-    }
-
-    public void setBreviaryImgUrl(String breviaryImgUrl) {
-        this.breviaryImgUrl = breviaryImgUrl;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public int getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
     }
 
     public long getCommentTime() {
@@ -267,11 +175,107 @@ public class TagIndustryCommentsDef {
         this.textContent = textContent;
     }
 
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public void setOriginalImgUrl(String originalImgUrl) {
+        this.originalImgUrl = originalImgUrl;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getAudioLength() {
+        return audioLength;
+    }
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public String getLocalAudioUrl() {
+        return localAudioUrl;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getDescText() {
         return descText;
     }
 
     public void setDescText(String descText) {
         this.descText = descText;
+    }
+
+    public String getBreviaryImgUrl() {
+        return breviaryImgUrl;
+    }
+
+    public void setBreviaryImgUrl(String breviaryImgUrl) {
+        this.breviaryImgUrl = breviaryImgUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getDescColor() {
+        return descColor;
+    }
+
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
     }
 }

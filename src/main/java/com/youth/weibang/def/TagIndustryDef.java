@@ -115,6 +115,10 @@ public class TagIndustryDef {
         this.industryId = industryId;
     }
 
+    public String getTagIndustryId() {
+        return tagIndustryId;
+    }
+
     public void setTagIndustryId(String tagIndustryId) {
         this.tagIndustryId = tagIndustryId;
     }

@@ -27,9 +27,9 @@ public class TagIndustryRelationDef {
 
     private long modifyTime;
 
-    private int praiseCount;
-
     private String tagIndustryId = "";
+
+    private int praiseCount;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -116,8 +116,8 @@ public class TagIndustryRelationDef {
         def.setCommentsCount(JsonUtils.optInt(object, "comments_count"));
         def.setSelfAssessment(JsonUtils.optString(object, "self_assessment"));
         def.setModifyTime(JsonUtils.optLong(object, "modify_time"));
-        def.setPraiseCount(JsonUtils.optInt(object, "praise_count"));
         def.setTagIndustryId(JsonUtils.optString(object, "tag_industry_id"));
+        def.setPraiseCount(JsonUtils.optInt(object, "praise_count"));
         return def;
     }
 
@@ -143,6 +143,10 @@ public class TagIndustryRelationDef {
 
     public void setIndustryId(String industryId) {
         this.industryId = industryId;
+    }
+
+    public String getUserTagIndustryId() {
+        return userTagIndustryId;
     }
 
     public void setUserTagIndustryId(String userTagIndustryId) {
@@ -173,19 +177,19 @@ public class TagIndustryRelationDef {
         this.modifyTime = modifyTime;
     }
 
-    public int getPraiseCount() {
-        return praiseCount;
-    }
-
-    public void setPraiseCount(int praiseCount) {
-        this.praiseCount = praiseCount;
-    }
-
     public String getTagIndustryId() {
         return tagIndustryId;
     }
 
     public void setTagIndustryId(String tagIndustryId) {
         this.tagIndustryId = tagIndustryId;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
     }
 }

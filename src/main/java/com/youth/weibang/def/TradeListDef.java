@@ -25,13 +25,17 @@ public class TradeListDef {
     @Transient
     public PreferentialDef preferentialDef;
 
-    private String money = "";
-
-    private long createTime;
-
     private String alipaySign = "";
 
     private String shareMediaTitle = "";
+
+    private String money = "";
+
+    private int accountType;
+
+    private String relationId = "";
+
+    private long createTime;
 
 
     public enum OrderStatus {
@@ -113,10 +117,12 @@ public class TradeListDef {
         def.setOrderId(JsonUtils.optString(object, "order_id"));
         def.setStatus(JsonUtils.optInt(object, "status"));
         def.setTradeType(JsonUtils.optInt(object, "trade_type"));
-        def.setMoney(JsonUtils.optString(object, "money"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         def.setAlipaySign(JsonUtils.optString(object, "alipay_sign"));
         def.setShareMediaTitle(JsonUtils.optString(object, "share_media_title"));
+        def.setMoney(JsonUtils.optString(object, "money"));
+        def.setAccountType(JsonUtils.optInt(object, "account_type"));
+        def.setRelationId(JsonUtils.optString(object, "relation_id"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         return def;
     }
 
@@ -126,6 +132,10 @@ public class TradeListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 
     public void setOrderId(String orderId) {
@@ -156,22 +166,6 @@ public class TradeListDef {
         this.preferentialDef = preferentialDef;
     }
 
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public String getAlipaySign() {
         return alipaySign;
     }
@@ -186,5 +180,37 @@ public class TradeListDef {
 
     public void setShareMediaTitle(String shareMediaTitle) {
         this.shareMediaTitle = shareMediaTitle;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

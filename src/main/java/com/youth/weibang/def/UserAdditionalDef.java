@@ -17,23 +17,23 @@ public class UserAdditionalDef {
 
     private String uid = "";
 
-    private String speciality = "";
-
-    private String dateBirth = "";
-
-    private String fullName = "";
-
     private int politicalStatus;
 
     private String blueRibbon = "";
 
-    private String branchWork = "";
+    private String administration = "";
+
+    private String speciality = "";
+
+    private int maritalStatus;
 
     private String extendAttributeJson = "";
 
-    private String administration = "";
+    private String fullName = "";
 
-    private int maritalStatus;
+    private String dateBirth = "";
+
+    private String branchWork = "";
 
     private String multiCommuting = "";
 
@@ -100,15 +100,15 @@ public class UserAdditionalDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setSpeciality(JsonUtils.optString(object, "speciality"));
-        def.setDateBirth(JsonUtils.optString(object, "date_birth"));
-        def.setFullName(JsonUtils.optString(object, "full_name"));
         def.setPoliticalStatus(JsonUtils.optInt(object, "political_status"));
         def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
-        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
-        def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
         def.setAdministration(JsonUtils.optString(object, "administration"));
+        def.setSpeciality(JsonUtils.optString(object, "speciality"));
         def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
+        def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
+        def.setFullName(JsonUtils.optString(object, "full_name"));
+        def.setDateBirth(JsonUtils.optString(object, "date_birth"));
+        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
         def.setMultiCommuting(JsonUtils.optString(object, "multi_commuting"));
         return def;
     }
@@ -121,32 +121,12 @@ public class UserAdditionalDef {
         this.id = id;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getSpeciality() {
-        return speciality;
-    }
-
-    public void setSpeciality(String speciality) {
-        this.speciality = speciality;
-    }
-
-    public String getDateBirth() {
-        return dateBirth;
-    }
-
-    public void setDateBirth(String dateBirth) {
-        this.dateBirth = dateBirth;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
     }
 
     public int getPoliticalStatus() {
@@ -165,12 +145,28 @@ public class UserAdditionalDef {
         this.blueRibbon = blueRibbon;
     }
 
-    public String getBranchWork() {
-        return branchWork;
+    public String getAdministration() {
+        return administration;
     }
 
-    public void setBranchWork(String branchWork) {
-        this.branchWork = branchWork;
+    public void setAdministration(String administration) {
+        this.administration = administration;
+    }
+
+    public String getSpeciality() {
+        return speciality;
+    }
+
+    public void setSpeciality(String speciality) {
+        this.speciality = speciality;
+    }
+
+    public int getMaritalStatus() {
+        return maritalStatus;
+    }
+
+    public void setMaritalStatus(int maritalStatus) {
+        this.maritalStatus = maritalStatus;
     }
 
     public String getExtendAttributeJson() {
@@ -181,20 +177,28 @@ public class UserAdditionalDef {
         this.extendAttributeJson = extendAttributeJson;
     }
 
-    public String getAdministration() {
-        return administration;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setAdministration(String administration) {
-        this.administration = administration;
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
-    public int getMaritalStatus() {
-        return maritalStatus;
+    public String getDateBirth() {
+        return dateBirth;
     }
 
-    public void setMaritalStatus(int maritalStatus) {
-        this.maritalStatus = maritalStatus;
+    public void setDateBirth(String dateBirth) {
+        this.dateBirth = dateBirth;
+    }
+
+    public String getBranchWork() {
+        return branchWork;
+    }
+
+    public void setBranchWork(String branchWork) {
+        this.branchWork = branchWork;
     }
 
     public String getMultiCommuting() {

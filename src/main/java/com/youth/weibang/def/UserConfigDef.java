@@ -17,13 +17,13 @@ public class UserConfigDef {
 
     private String uid = "";
 
-    private boolean whetherVibration;
-
     private boolean whetherNightNoDisturb;
 
     private boolean showMsgInStatusBar;
 
     private boolean whetherTheBell;
+
+    private boolean whetherVibration;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -88,10 +88,10 @@ public class UserConfigDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setWhetherVibration(JsonUtils.optBoolean(object, "whether_vibration"));
         def.setWhetherNightNoDisturb(JsonUtils.optBoolean(object, "whether_night_no_disturb"));
         def.setShowMsgInStatusBar(JsonUtils.optBoolean(object, "show_msg_in_status_bar"));
         def.setWhetherTheBell(JsonUtils.optBoolean(object, "whether_the_bell"));
+        def.setWhetherVibration(JsonUtils.optBoolean(object, "whether_vibration"));
         return def;
     }
 
@@ -103,16 +103,12 @@ public class UserConfigDef {
         this.id = id;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public boolean isWhetherVibration() {
-        return whetherVibration;
-    }
-
-    public void setWhetherVibration(boolean whetherVibration) {
-        this.whetherVibration = whetherVibration;
     }
 
     public boolean isWhetherNightNoDisturb() {
@@ -137,5 +133,13 @@ public class UserConfigDef {
 
     public void setWhetherTheBell(boolean whetherTheBell) {
         this.whetherTheBell = whetherTheBell;
+    }
+
+    public boolean isWhetherVibration() {
+        return whetherVibration;
+    }
+
+    public void setWhetherVibration(boolean whetherVibration) {
+        this.whetherVibration = whetherVibration;
     }
 }

@@ -69,6 +69,10 @@ public class UserConversationTopDef {
         this.id = id;
     }
 
+    public String getTopId() {
+        return topId;
+    }
+
     public void setTopId(String topId) {
         this.topId = topId;
     }

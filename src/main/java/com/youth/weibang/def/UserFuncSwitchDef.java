@@ -84,6 +84,10 @@ public class UserFuncSwitchDef {
         this.uid = uid;
     }
 
+    public String getFuncSwitchJson() {
+        return funcSwitchJson;
+    }
+
     public void setFuncSwitchJson(String funcSwitchJson) {
         this.funcSwitchJson = funcSwitchJson;
     }

@@ -54,49 +54,49 @@ public class UserInfoDef {
 
     private int authorizeIndustryGeneralManager;
 
-    private String middleAvatarUrl = "";
+    private int authorizationOrgCreate;
 
-    private String avatarUrl = "";
+    private int orgCountAuthorizeManager;
 
-    private boolean marriageActionAdd;
+    private int orgCountCreated;
 
-    private String avatarThumbnailUrl = "";
+    private int orgMaxCountAuthorizeManager;
 
-    private String orgCountCreated = "";
+    private int orgMaxCountCreate;
 
-    private boolean marriageActionDelete;
+    private int seePersonWallet;
 
-    private boolean createIndustry;
+    private int usePersonRecallPhone;
 
-    private String canUseMemberPurchase = "";
-
-    private String orgMaxCountAuthorizeManager = "";
+    private int canUseMemberPurchase;
 
     private int orgCreateAuthority;
 
-    private String company = "";
-
-    private String orgCountAuthorizeManager = "";
-
-    private String authorizationOrgCreate = "";
-
-    private String orgMaxCountCreate = "";
+    private String hobby = "";
 
     private boolean hasIndustryGeneralAuthority;
 
-    private int sex;
-
-    private String usePersonRecallPhone = "";
-
-    private int authorizeNormalManagerLevel;
+    private String avatarThumbnailUrl = "";
 
     private boolean createIndustryOrg;
 
+    private String middleAvatarUrl = "";
+
+    private int sex;
+
+    private boolean createIndustry;
+
+    private boolean marriageActionDelete;
+
     private String profession = "";
 
-    private String hobby = "";
+    private boolean marriageActionAdd;
 
-    private String seePersonWallet = "";
+    private int authorizeNormalManagerLevel;
+
+    private String avatarUrl = "";
+
+    private String company = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -230,7 +230,7 @@ public class UserInfoDef {
 
     /** SET fragment for the pushed user fields present in object, or "" when none is present. */
     public static String getUpdateSQL(JSONObject object) {
-        return DefSql.setFragment(object, new String[][]{
+        return DefJsonSql.setFragment(object, new String[][]{
                 {"nickname", "nickname"}, {"phone", "phone"}, {"avatar_url", "avatarUrl"},
                 {"avatar_thumbnail_url", "avatarThumbnailUrl"}, {"middle_avatar_url", "middleAvatarUrl"}, {"sex", "sex"},
                 {"status", "status"}, {"company", "company"}, {"profession", "profession"}, {"hobby", "hobby"},
@@ -294,6 +294,10 @@ public class UserInfoDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getUid() {
+        return uid;
     }
 
     public void setUid(String uid) {
@@ -444,76 +448,68 @@ public class UserInfoDef {
         this.authorizeIndustryGeneralManager = authorizeIndustryGeneralManager;
     }
 
-    public String getMiddleAvatarUrl() {
-        return middleAvatarUrl;
+    public int getAuthorizationOrgCreate() {
+        return authorizationOrgCreate;
     }
 
-    public void setMiddleAvatarUrl(String middleAvatarUrl) {
-        this.middleAvatarUrl = middleAvatarUrl;
+    public void setAuthorizationOrgCreate(int authorizationOrgCreate) {
+        this.authorizationOrgCreate = authorizationOrgCreate;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public int getOrgCountAuthorizeManager() {
+        return orgCountAuthorizeManager;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setOrgCountAuthorizeManager(int orgCountAuthorizeManager) {
+        this.orgCountAuthorizeManager = orgCountAuthorizeManager;
     }
 
-    public boolean isMarriageActionAdd() {
-        return marriageActionAdd;
-    }
-
-    public void setMarriageActionAdd(boolean marriageActionAdd) {
-        this.marriageActionAdd = marriageActionAdd;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
-    public String getOrgCountCreated() {
+    public int getOrgCountCreated() {
         return orgCountCreated;
     }
 
-    public void setOrgCountCreated(String orgCountCreated) {
+    public void setOrgCountCreated(int orgCountCreated) {
         this.orgCountCreated = orgCountCreated;
     }
 
-    public boolean isMarriageActionDelete() {
-        return marriageActionDelete;
-    }
-
-    public void setMarriageActionDelete(boolean marriageActionDelete) {
-        this.marriageActionDelete = marriageActionDelete;
-    }
-
-    public boolean isCreateIndustry() {
-        return createIndustry;
-    }
-
-    public void setCreateIndustry(boolean createIndustry) {
-        this.createIndustry = createIndustry;
-    }
-
-    public String getCanUseMemberPurchase() {
-        return canUseMemberPurchase;
-    }
-
-    public void setCanUseMemberPurchase(String canUseMemberPurchase) {
-        this.canUseMemberPurchase = canUseMemberPurchase;
-    }
-
-    public String getOrgMaxCountAuthorizeManager() {
+    public int getOrgMaxCountAuthorizeManager() {
         return orgMaxCountAuthorizeManager;
     }
 
-    public void setOrgMaxCountAuthorizeManager(String orgMaxCountAuthorizeManager) {
+    public void setOrgMaxCountAuthorizeManager(int orgMaxCountAuthorizeManager) {
         this.orgMaxCountAuthorizeManager = orgMaxCountAuthorizeManager;
+    }
+
+    public int getOrgMaxCountCreate() {
+        return orgMaxCountCreate;
+    }
+
+    public void setOrgMaxCountCreate(int orgMaxCountCreate) {
+        this.orgMaxCountCreate = orgMaxCountCreate;
+    }
+
+    public int getSeePersonWallet() {
+        return seePersonWallet;
+    }
+
+    public void setSeePersonWallet(int seePersonWallet) {
+        this.seePersonWallet = seePersonWallet;
+    }
+
+    public int getUsePersonRecallPhone() {
+        return usePersonRecallPhone;
+    }
+
+    public void setUsePersonRecallPhone(int usePersonRecallPhone) {
+        this.usePersonRecallPhone = usePersonRecallPhone;
+    }
+
+    public int getCanUseMemberPurchase() {
+        return canUseMemberPurchase;
+    }
+
+    public void setCanUseMemberPurchase(int canUseMemberPurchase) {
+        this.canUseMemberPurchase = canUseMemberPurchase;
     }
 
     public int getOrgCreateAuthority() {
@@ -524,36 +520,12 @@ public class UserInfoDef {
         this.orgCreateAuthority = orgCreateAuthority;
     }
 
-    public String getCompany() {
-        return company;
+    public String getHobby() {
+        return hobby;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getOrgCountAuthorizeManager() {
-        return orgCountAuthorizeManager;
-    }
-
-    public void setOrgCountAuthorizeManager(String orgCountAuthorizeManager) {
-        this.orgCountAuthorizeManager = orgCountAuthorizeManager;
-    }
-
-    public String getAuthorizationOrgCreate() {
-        return authorizationOrgCreate;
-    }
-
-    public void setAuthorizationOrgCreate(String authorizationOrgCreate) {
-        this.authorizationOrgCreate = authorizationOrgCreate;
-    }
-
-    public String getOrgMaxCountCreate() {
-        return orgMaxCountCreate;
-    }
-
-    public void setOrgMaxCountCreate(String orgMaxCountCreate) {
-        this.orgMaxCountCreate = orgMaxCountCreate;
+    public void setHobby(String hobby) {
+        this.hobby = hobby;
     }
 
     public boolean isHasIndustryGeneralAuthority() {
@@ -564,28 +536,12 @@ public class UserInfoDef {
         this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
     }
 
-    public int getSex() {
-        return sex;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
-    public String getUsePersonRecallPhone() {
-        return usePersonRecallPhone;
-    }
-
-    public void setUsePersonRecallPhone(String usePersonRecallPhone) {
-        this.usePersonRecallPhone = usePersonRecallPhone;
-    }
-
-    public int getAuthorizeNormalManagerLevel() {
-        return authorizeNormalManagerLevel;
-    }
-
-    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
-        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public boolean isCreateIndustryOrg() {
@@ -596,6 +552,38 @@ public class UserInfoDef {
         this.createIndustryOrg = createIndustryOrg;
     }
 
+    public String getMiddleAvatarUrl() {
+        return middleAvatarUrl;
+    }
+
+    public void setMiddleAvatarUrl(String middleAvatarUrl) {
+        this.middleAvatarUrl = middleAvatarUrl;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public boolean isCreateIndustry() {
+        return createIndustry;
+    }
+
+    public void setCreateIndustry(boolean createIndustry) {
+        this.createIndustry = createIndustry;
+    }
+
+    public boolean isMarriageActionDelete() {
+        return marriageActionDelete;
+    }
+
+    public void setMarriageActionDelete(boolean marriageActionDelete) {
+        this.marriageActionDelete = marriageActionDelete;
+    }
+
     public String getProfession() {
         return profession;
     }
@@ -604,19 +592,35 @@ public class UserInfoDef {
         this.profession = profession;
     }
 
-    public String getHobby() {
-        return hobby;
+    public boolean isMarriageActionAdd() {
+        return marriageActionAdd;
     }
 
-    public void setHobby(String hobby) {
-        this.hobby = hobby;
+    public void setMarriageActionAdd(boolean marriageActionAdd) {
+        this.marriageActionAdd = marriageActionAdd;
     }
 
-    public String getSeePersonWallet() {
-        return seePersonWallet;
+    public int getAuthorizeNormalManagerLevel() {
+        return authorizeNormalManagerLevel;
     }
 
-    public void setSeePersonWallet(String seePersonWallet) {
-        this.seePersonWallet = seePersonWallet;
+    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
+        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
     }
 }

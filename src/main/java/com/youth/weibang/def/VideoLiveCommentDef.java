@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 public class VideoLiveCommentDef {
 
-    private int euCount;
-
-    private String uid = "";
-
     private boolean myPraise;
 
     private String commentId = "";
+
+    private String uid = "";
+
+    private int euCount;
 
 
     /** Never null; entries that are not objects are skipped. */
@@ -37,27 +37,11 @@ public class VideoLiveCommentDef {
         if (object == null) {
             return def;
         }
-        def.setEuCount(JsonUtils.optInt(object, "eu_count"));
-        def.setUid(JsonUtils.optString(object, "uid"));
         def.setMyPraise(JsonUtils.optBoolean(object, "my_praise"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
+        def.setUid(JsonUtils.optString(object, "uid"));
+        def.setEuCount(JsonUtils.optInt(object, "eu_count"));
         return def;
-    }
-
-    public int getEuCount() {
-        return euCount;
-    }
-
-    public void setEuCount(int euCount) {
-        this.euCount = euCount;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
     }
 
     public boolean isMyPraise() {
@@ -74,5 +58,21 @@ public class VideoLiveCommentDef {
 
     public void setCommentId(String commentId) {
         this.commentId = commentId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getEuCount() {
+        return euCount;
+    }
+
+    public void setEuCount(int euCount) {
+        this.euCount = euCount;
     }
 }

@@ -19,37 +19,37 @@ public class VoteItemDef {
 
     private String voteItemId = "";
 
-    private int voteItemSeq;
+    private String textContent = "";
 
-    private int anoVoteCount;
+    private String voiceDesc = "";
+
+    private int voiceLength;
 
     private String picThumUrl = "";
 
     private String videoDesc = "";
 
-    private int voiceLength;
-
-    private String picDesc = "";
-
-    private int nanoVoteCount;
-
-    private String resourceId = "";
-
-    private String picFileName = "";
-
-    private int myAnoVoteCount;
-
     private int myNanoVoteCount;
-
-    private String videoUrl = "";
-
-    private String voiceDesc = "";
 
     private String voteItemBgColor = "";
 
+    private String picDesc = "";
+
+    private int myAnoVoteCount;
+
+    private int voteItemSeq;
+
     private String voiceFileName = "";
 
-    private String textContent = "";
+    private int anoVoteCount;
+
+    private int nanoVoteCount;
+
+    private String picFileName = "";
+
+    private String resourceId = "";
+
+    private String videoUrl = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -108,22 +108,22 @@ public class VoteItemDef {
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
         def.setVoteItemId(JsonUtils.optString(object, "vote_item_id"));
-        def.setVoteItemSeq(JsonUtils.optInt(object, "vote_item_seq"));
-        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
+        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
         def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
         def.setVideoDesc(JsonUtils.optString(object, "video_desc"));
-        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
-        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
-        def.setResourceId(JsonUtils.optString(object, "resource_id"));
-        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
-        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
         def.setMyNanoVoteCount(JsonUtils.optInt(object, "my_nano_vote_count"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
         def.setVoteItemBgColor(JsonUtils.optString(object, "vote_item_bg_color"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
+        def.setVoteItemSeq(JsonUtils.optInt(object, "vote_item_seq"));
         def.setVoiceFileName(JsonUtils.optString(object, "voice_file_name"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
+        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
+        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setResourceId(JsonUtils.optString(object, "resource_id"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
         return def;
     }
 
@@ -143,24 +143,36 @@ public class VoteItemDef {
         this.voteId = voteId;
     }
 
+    public String getVoteItemId() {
+        return voteItemId;
+    }
+
     public void setVoteItemId(String voteItemId) {
         this.voteItemId = voteItemId;
     }
 
-    public int getVoteItemSeq() {
-        return voteItemSeq;
+    public String getTextContent() {
+        return textContent;
     }
 
-    public void setVoteItemSeq(int voteItemSeq) {
-        this.voteItemSeq = voteItemSeq;
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
     }
 
-    public int getAnoVoteCount() {
-        return anoVoteCount;
+    public String getVoiceDesc() {
+        return voiceDesc;
     }
 
-    public void setAnoVoteCount(int anoVoteCount) {
-        this.anoVoteCount = anoVoteCount;
+    public void setVoiceDesc(String voiceDesc) {
+        this.voiceDesc = voiceDesc;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
     }
 
     public String getPicThumUrl() {
@@ -179,76 +191,12 @@ public class VoteItemDef {
         this.videoDesc = videoDesc;
     }
 
-    public int getVoiceLength() {
-        return voiceLength;
-    }
-
-    public void setVoiceLength(int voiceLength) {
-        this.voiceLength = voiceLength;
-    }
-
-    public String getPicDesc() {
-        return picDesc;
-    }
-
-    public void setPicDesc(String picDesc) {
-        this.picDesc = picDesc;
-    }
-
-    public int getNanoVoteCount() {
-        return nanoVoteCount;
-    }
-
-    public void setNanoVoteCount(int nanoVoteCount) {
-        this.nanoVoteCount = nanoVoteCount;
-    }
-
-    public String getResourceId() {
-        return resourceId;
-    }
-
-    public void setResourceId(String resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public String getPicFileName() {
-        return picFileName;
-    }
-
-    public void setPicFileName(String picFileName) {
-        this.picFileName = picFileName;
-    }
-
-    public int getMyAnoVoteCount() {
-        return myAnoVoteCount;
-    }
-
-    public void setMyAnoVoteCount(int myAnoVoteCount) {
-        this.myAnoVoteCount = myAnoVoteCount;
-    }
-
     public int getMyNanoVoteCount() {
         return myNanoVoteCount;
     }
 
     public void setMyNanoVoteCount(int myNanoVoteCount) {
         this.myNanoVoteCount = myNanoVoteCount;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public String getVoiceDesc() {
-        return voiceDesc;
-    }
-
-    public void setVoiceDesc(String voiceDesc) {
-        this.voiceDesc = voiceDesc;
     }
 
     public String getVoteItemBgColor() {
@@ -259,6 +207,30 @@ public class VoteItemDef {
         this.voteItemBgColor = voteItemBgColor;
     }
 
+    public String getPicDesc() {
+        return picDesc;
+    }
+
+    public void setPicDesc(String picDesc) {
+        this.picDesc = picDesc;
+    }
+
+    public int getMyAnoVoteCount() {
+        return myAnoVoteCount;
+    }
+
+    public void setMyAnoVoteCount(int myAnoVoteCount) {
+        this.myAnoVoteCount = myAnoVoteCount;
+    }
+
+    public int getVoteItemSeq() {
+        return voteItemSeq;
+    }
+
+    public void setVoteItemSeq(int voteItemSeq) {
+        this.voteItemSeq = voteItemSeq;
+    }
+
     public String getVoiceFileName() {
         return voiceFileName;
     }
@@ -267,11 +239,43 @@ public class VoteItemDef {
         this.voiceFileName = voiceFileName;
     }
 
-    public String getTextContent() {
-        return textContent;
+    public int getAnoVoteCount() {
+        return anoVoteCount;
     }
 
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
+    public void setAnoVoteCount(int anoVoteCount) {
+        this.anoVoteCount = anoVoteCount;
+    }
+
+    public int getNanoVoteCount() {
+        return nanoVoteCount;
+    }
+
+    public void setNanoVoteCount(int nanoVoteCount) {
+        this.nanoVoteCount = nanoVoteCount;
+    }
+
+    public String getPicFileName() {
+        return picFileName;
+    }
+
+    public void setPicFileName(String picFileName) {
+        this.picFileName = picFileName;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

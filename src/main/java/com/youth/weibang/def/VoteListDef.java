@@ -21,39 +21,39 @@ public class VoteListDef {
     @Transient
     public List<VoteItemDef> voteItemList = new ArrayList<>();
 
-    private String voteTopPicUrl = "";
-
     private String voteContent = "";
-
-    private boolean multiSelect;
-
-    private String voteTitle = "";
-
-    private String oneVoteMinTimespace = "";
-
-    private String voteTopPicSid = "";
-
-    private int nanoVoteUserCount;
-
-    private int voteResultVisibleType;
-
-    private int maxVoteCount;
-
-    private boolean closed;
-
-    private String voteTopPicFilename = "";
-
-    private int anonymousType;
-
-    private long voteCloseTime;
-
-    private String maxMultiSelect = "";
-
-    private int voteType;
 
     private String minMultiSelect = "";
 
     private int anoVoteUserCount;
+
+    private int voteType;
+
+    private int anonymousType;
+
+    private int nanoVoteUserCount;
+
+    private String voteTopPicUrl = "";
+
+    private String voteTopPicFilename = "";
+
+    private long voteCloseTime;
+
+    private String oneVoteMinTimespace = "";
+
+    private String maxMultiSelect = "";
+
+    private String voteTopPicSid = "";
+
+    private boolean closed;
+
+    private String voteTitle = "";
+
+    private boolean multiSelect;
+
+    private int maxVoteCount;
+
+    private int voteResultVisibleType;
 
 
     public enum AnonymousType {
@@ -119,23 +119,23 @@ public class VoteListDef {
             return def;
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
-        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
         def.setVoteContent(JsonUtils.optString(object, "vote_content"));
-        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
-        def.setVoteTitle(JsonUtils.optString(object, "vote_title"));
-        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
-        def.setVoteTopPicSid(JsonUtils.optString(object, "vote_top_pic_sid"));
-        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
-        def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
-        def.setMaxVoteCount(JsonUtils.optInt(object, "max_vote_count"));
-        def.setClosed(JsonUtils.optBoolean(object, "closed"));
-        def.setVoteTopPicFilename(JsonUtils.optString(object, "vote_top_pic_filename"));
-        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
-        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
-        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
-        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
         def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
         def.setAnoVoteUserCount(JsonUtils.optInt(object, "ano_vote_user_count"));
+        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
+        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
+        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
+        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
+        def.setVoteTopPicFilename(JsonUtils.optString(object, "vote_top_pic_filename"));
+        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
+        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
+        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
+        def.setVoteTopPicSid(JsonUtils.optString(object, "vote_top_pic_sid"));
+        def.setClosed(JsonUtils.optBoolean(object, "closed"));
+        def.setVoteTitle(JsonUtils.optString(object, "vote_title"));
+        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
+        def.setMaxVoteCount(JsonUtils.optInt(object, "max_vote_count"));
+        def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
         return def;
     }
 
@@ -145,6 +145,10 @@ public class VoteListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getVoteId() {
+        return voteId;
     }
 
     public void setVoteId(String voteId) {
@@ -159,124 +163,12 @@ public class VoteListDef {
         this.voteItemList = voteItemList;
     }
 
-    public String getVoteTopPicUrl() {
-        return voteTopPicUrl;
-    }
-
-    public void setVoteTopPicUrl(String voteTopPicUrl) {
-        this.voteTopPicUrl = voteTopPicUrl;
-    }
-
     public String getVoteContent() {
         return voteContent;
     }
 
     public void setVoteContent(String voteContent) {
         this.voteContent = voteContent;
-    }
-
-    public boolean isMultiSelect() {
-        return multiSelect;
-    }
-
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
-    }
-
-    public String getVoteTitle() {
-        return voteTitle;
-    }
-
-    public void setVoteTitle(String voteTitle) {
-        this.voteTitle = voteTitle;
-    }
-
-    public String getOneVoteMinTimespace() {
-        return oneVoteMinTimespace;
-    }
-
-    public void setOneVoteMinTimespace(String oneVoteMinTimespace) {
-        this.oneVoteMinTimespace = oneVoteMinTimespace;
-    }
-
-    public String getVoteTopPicSid() {
-        return voteTopPicSid;
-    }
-
-    public void setVoteTopPicSid(String voteTopPicSid) {
-        this.voteTopPicSid = voteTopPicSid;
-    }
-
-    public int getNanoVoteUserCount() {
-        return nanoVoteUserCount;
-    }
-
-    public void setNanoVoteUserCount(int nanoVoteUserCount) {
-        this.nanoVoteUserCount = nanoVoteUserCount;
-    }
-
-    public int getVoteResultVisibleType() {
-        return voteResultVisibleType;
-    }
-
-    public void setVoteResultVisibleType(int voteResultVisibleType) {
-        this.voteResultVisibleType = voteResultVisibleType;
-    }
-
-    public int getMaxVoteCount() {
-        return maxVoteCount;
-    }
-
-    public void setMaxVoteCount(int maxVoteCount) {
-        this.maxVoteCount = maxVoteCount;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public void setClosed(boolean closed) {
-        this.closed = closed;
-    }
-
-    public String getVoteTopPicFilename() {
-        return voteTopPicFilename;
-    }
-
-    public void setVoteTopPicFilename(String voteTopPicFilename) {
-        this.voteTopPicFilename = voteTopPicFilename;
-    }
-
-    public int getAnonymousType() {
-        return anonymousType;
-    }
-
-    public void setAnonymousType(int anonymousType) {
-        this.anonymousType = anonymousType;
-    }
-
-    public long getVoteCloseTime() {
-        return voteCloseTime;
-    }
-
-    public void setVoteCloseTime(long voteCloseTime) {
-        this.voteCloseTime = voteCloseTime;
-    }
-
-    public String getMaxMultiSelect() {
-        return maxMultiSelect;
-    }
-
-    public void setMaxMultiSelect(String maxMultiSelect) {
-        this.maxMultiSelect = maxMultiSelect;
-    }
-
-    public int getVoteType() {
-        return voteType;
-    }
-
-    public void setVoteType(int voteType) {
-        this.voteType = voteType;
     }
 
     public String getMinMultiSelect() {
@@ -293,5 +185,117 @@ public class VoteListDef {
 
     public void setAnoVoteUserCount(int anoVoteUserCount) {
         this.anoVoteUserCount = anoVoteUserCount;
+    }
+
+    public int getVoteType() {
+        return voteType;
+    }
+
+    public void setVoteType(int voteType) {
+        this.voteType = voteType;
+    }
+
+    public int getAnonymousType() {
+        return anonymousType;
+    }
+
+    public void setAnonymousType(int anonymousType) {
+        this.anonymousType = anonymousType;
+    }
+
+    public int getNanoVoteUserCount() {
+        return nanoVoteUserCount;
+    }
+
+    public void setNanoVoteUserCount(int nanoVoteUserCount) {
+        this.nanoVoteUserCount = nanoVoteUserCount;
+    }
+
+    public String getVoteTopPicUrl() {
+        return voteTopPicUrl;
+    }
+
+    public void setVoteTopPicUrl(String voteTopPicUrl) {
+        this.voteTopPicUrl = voteTopPicUrl;
+    }
+
+    public String getVoteTopPicFilename() {
+        return voteTopPicFilename;
+    }
+
+    public void setVoteTopPicFilename(String voteTopPicFilename) {
+        this.voteTopPicFilename = voteTopPicFilename;
+    }
+
+    public long getVoteCloseTime() {
+        return voteCloseTime;
+    }
+
+    public void setVoteCloseTime(long voteCloseTime) {
+        this.voteCloseTime = voteCloseTime;
+    }
+
+    public String getOneVoteMinTimespace() {
+        return oneVoteMinTimespace;
+    }
+
+    public void setOneVoteMinTimespace(String oneVoteMinTimespace) {
+        this.oneVoteMinTimespace = oneVoteMinTimespace;
+    }
+
+    public String getMaxMultiSelect() {
+        return maxMultiSelect;
+    }
+
+    public void setMaxMultiSelect(String maxMultiSelect) {
+        this.maxMultiSelect = maxMultiSelect;
+    }
+
+    public String getVoteTopPicSid() {
+        return voteTopPicSid;
+    }
+
+    public void setVoteTopPicSid(String voteTopPicSid) {
+        this.voteTopPicSid = voteTopPicSid;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+    }
+
+    public String getVoteTitle() {
+        return voteTitle;
+    }
+
+    public void setVoteTitle(String voteTitle) {
+        this.voteTitle = voteTitle;
+    }
+
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    public int getMaxVoteCount() {
+        return maxVoteCount;
+    }
+
+    public void setMaxVoteCount(int maxVoteCount) {
+        this.maxVoteCount = maxVoteCount;
+    }
+
+    public int getVoteResultVisibleType() {
+        return voteResultVisibleType;
+    }
+
+    public void setVoteResultVisibleType(int voteResultVisibleType) {
+        this.voteResultVisibleType = voteResultVisibleType;
     }
 }

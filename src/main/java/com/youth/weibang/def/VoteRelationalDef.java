@@ -70,8 +70,16 @@ public class VoteRelationalDef {
         this.id = id;
     }
 
+    public String getRelationalId() {
+        return relationalId;
+    }
+
     public void setRelationalId(String relationalId) {
         this.relationalId = relationalId;
+    }
+
+    public String getVoteId() {
+        return voteId;
     }
 
     public void setVoteId(String voteId) {

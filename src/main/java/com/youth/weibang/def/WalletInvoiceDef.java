@@ -84,6 +84,10 @@ public class WalletInvoiceDef {
         this.id = id;
     }
 
+    public String getInvoiceId() {
+        return invoiceId;
+    }
+
     public void setInvoiceId(String invoiceId) {
         this.invoiceId = invoiceId;
     }

@@ -65,7 +65,7 @@ public class MyUserDetailDef {
     public static void saveSafelyByWhere(MyUserDetailDef myUserDetailDef, final String where) {
 
         try {
-            DbUtils.saveByWhere(myUserDetailDef, where, MyUserDetailDef.class);
+            DbUtils.updateRecordWhere(myUserDetailDef, where, MyUserDetailDef.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class MyUserDetailDef {
 
         List<MyUserDetailDef> myUserDetailDefs = null;
         try {
-            myUserDetailDefs = DbUtils.findAllByWhere(MyUserDetailDef.class, where);
+            myUserDetailDefs = DbUtils.findRecordsWhereDefault(MyUserDetailDef.class, where);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class MyUserDetailDef {
     public static void deleteByWhere(final String where) {
 
         try {
-            DbUtils.deleteByWhere(MyUserDetailDef.class, where);
+            DbUtils.deleteRecordsWhere(MyUserDetailDef.class, where);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class OrgTagsDef implements Serializable {
     public static void saveSafelyByWhere(OrgTagsDef orgTagsDef, final String where) {
 
         try {
-            DbUtils.saveByWhere(orgTagsDef, where, OrgTagsDef.class);
+            DbUtils.updateRecordWhere(orgTagsDef, where, OrgTagsDef.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class OrgTagsDef implements Serializable {
 
         List<OrgTagsDef> orgTagsDefs = null;
         try {
-            orgTagsDefs = DbUtils.findAllByWhere(OrgTagsDef.class, where);
+            orgTagsDefs = DbUtils.findRecordsWhereDefault(OrgTagsDef.class, where);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class OrgTagsDef implements Serializable {
     public static void deleteByWhere(final String where) {
 
         try {
-            DbUtils.deleteByWhere(OrgTagsDef.class, where);
+            DbUtils.deleteRecordsWhere(OrgTagsDef.class, where);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,33 +2,21 @@ package com.youth.weibang.swagger.model;
 
 public class MapServiceDef {
 
-    private String pos = "";
-
-    private String type = "";
+    private String orgInfo = "";
 
     private ServicePointDef servicePoint;
 
-    private String orgInfo = "";
+    private String type = "";
 
     private String shareMediaInfo = "";
 
     private String personTagMatch = "";
 
+    private String pos = "";
 
-    public String getPos() {
-        return pos;
-    }
 
-    public void setPos(String pos) {
-        this.pos = pos;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
+    public String getOrgInfo() {
+        return orgInfo;
     }
 
     public ServicePointDef getServicePoint() {
@@ -39,8 +27,12 @@ public class MapServiceDef {
         this.servicePoint = servicePoint;
     }
 
-    public String getOrgInfo() {
-        return orgInfo;
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getShareMediaInfo() {
@@ -49,5 +41,13 @@ public class MapServiceDef {
 
     public String getPersonTagMatch() {
         return personTagMatch;
+    }
+
+    public String getPos() {
+        return pos;
+    }
+
+    public void setPos(String pos) {
+        this.pos = pos;
     }
 }

@@ -2,40 +2,40 @@ package com.youth.weibang.swagger.model;
 
 public class ShareMediaMsgDef {
 
-    private String simpleContent = "";
-
     private String typeDesc = "";
-
-    private String fromDesc = "";
 
     private String topPicUrl = "";
 
-    private String urlDetail = "";
-
     private String title = "";
 
+    private String fromDesc = "";
 
-    public String getSimpleContent() {
-        return simpleContent;
-    }
+    private String simpleContent = "";
+
+    private String urlDetail = "";
+
 
     public String getTypeDesc() {
         return typeDesc;
-    }
-
-    public String getFromDesc() {
-        return fromDesc;
     }
 
     public String getTopPicUrl() {
         return topPicUrl;
     }
 
-    public String getUrlDetail() {
-        return urlDetail;
-    }
-
     public String getTitle() {
         return title;
+    }
+
+    public String getFromDesc() {
+        return fromDesc;
+    }
+
+    public String getSimpleContent() {
+        return simpleContent;
+    }
+
+    public String getUrlDetail() {
+        return urlDetail;
     }
 }

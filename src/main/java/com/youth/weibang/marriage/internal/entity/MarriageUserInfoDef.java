@@ -9,11 +9,11 @@ public class MarriageUserInfoDef {
 
     private String company = "";
 
+    private String nickname = "";
+
     private String uid = "";
 
     private String avatar = "";
-
-    private String nickname = "";
 
 
     public int getId() {
@@ -28,15 +28,15 @@ public class MarriageUserInfoDef {
         return company;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public String getUid() {
         return uid;
     }
 
     public String getAvatar() {
         return avatar;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 }

@@ -2,21 +2,21 @@ package com.youth.weibang.marriage.internal.model;
 
 public class MarriageNotifyModel {
 
-    private String describe = "";
+    private String msgId = "";
 
     private String title = "";
 
     private String matchDef = "";
 
-    private long notifyTime;
-
-    private String msgId = "";
+    private String describe = "";
 
     private String userInfo = "";
 
+    private long notifyTime;
 
-    public String getDescribe() {
-        return describe;
+
+    public String getMsgId() {
+        return msgId;
     }
 
     public String getTitle() {
@@ -27,15 +27,15 @@ public class MarriageNotifyModel {
         return matchDef;
     }
 
-    public long getNotifyTime() {
-        return notifyTime;
-    }
-
-    public String getMsgId() {
-        return msgId;
+    public String getDescribe() {
+        return describe;
     }
 
     public String getUserInfo() {
         return userInfo;
+    }
+
+    public long getNotifyTime() {
+        return notifyTime;
     }
 }

@@ -2,9 +2,12 @@ package com.youth.weibang.def;
 
 import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -35,15 +38,15 @@ public class OrgChatHistoryListDef {
 
     private String pMThumbnailUrl = "";
 
+    private String cardMsgJson = "";
+
     private String pmOriginalUrl = "";
+
+    private boolean revoke;
 
     private String revokeText = "";
 
-    private String cardMsgJson = "";
-
     private String sessionDesc = "";
-
-    private boolean revoke;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -181,6 +184,43 @@ public class OrgChatHistoryListDef {
         }
         DbUtils.updateRecordWhere(def, "orgId = " + q(orgId) + " AND msgId = " + q(msgId), OrgChatHistoryListDef.class);
     }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<OrgChatHistoryListDef> parseArray(JSONArray array) {
+        List<OrgChatHistoryListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static OrgChatHistoryListDef parseObject(JSONObject object) {
+        OrgChatHistoryListDef def = new OrgChatHistoryListDef();
+        if (object == null) {
+            return def;
+        }
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setUid(JsonUtils.optString(object, "uid"));
+        def.setMsgId(JsonUtils.optString(object, "msg_id"));
+        def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
+        def.setMsgType(JsonUtils.optInt(object, "msg_type"));
+        def.setMsgTime(JsonUtils.optLong(object, "msg_time"));
+        def.setMsgSendSucceed(JsonUtils.optInt(object, "msg_send_succeed"));
+        def.setMsgReaded(JsonUtils.optBoolean(object, "msg_readed"));
+        def.setVmReaded(JsonUtils.optBoolean(object, "vm_readed"));
+        def.setVMLocalUrl(JsonUtils.optString(object, "v_mlocal_url"));
+        def.setPMThumbnailUrl(JsonUtils.optString(object, "p_mthumbnail_url"));
+        def.setCardMsgJson(JsonUtils.optString(object, "card_msg_json"));
+        def.setPmOriginalUrl(JsonUtils.optString(object, "pm_original_url"));
+        def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
+        def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        return def;
+    }
 
     public int getId() {
         return id;
@@ -194,24 +234,48 @@ public class OrgChatHistoryListDef {
         return orgId;
     }
 
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
     public String getUid() {
         return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getMsgId() {
         return msgId;
     }
 
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
     public String getMsgGuid() {
         return msgGuid;
+    }
+
+    public void setMsgGuid(String msgGuid) {
+        this.msgGuid = msgGuid;
     }
 
     public int getMsgType() {
         return msgType;
     }
 
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
     public long getMsgTime() {
         return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
 
     public int getMsgSendSucceed() {
@@ -234,8 +298,16 @@ public class OrgChatHistoryListDef {
         return vmReaded;
     }
 
+    public void setVmReaded(boolean vmReaded) {
+        this.vmReaded = vmReaded;
+    }
+
     public String getVMLocalUrl() {
         return vMLocalUrl;
+    }
+
+    public void setVMLocalUrl(String vMLocalUrl) {
+        this.vMLocalUrl = vMLocalUrl;
     }
 
     public String getPMThumbnailUrl() {
@@ -246,12 +318,28 @@ public class OrgChatHistoryListDef {
         this.pMThumbnailUrl = pMThumbnailUrl;
     }
 
+    public String getCardMsgJson() {
+        return cardMsgJson;
+    }
+
+    public void setCardMsgJson(String cardMsgJson) {
+        this.cardMsgJson = cardMsgJson;
+    }
+
     public String getPMOriginalUrl() {
         return pmOriginalUrl;
     }
 
     public void setPMOriginalUrl(String pmOriginalUrl) {
         this.pmOriginalUrl = pmOriginalUrl;
+    }
+
+    public boolean isRevoke() {
+        return revoke;
+    }
+
+    public void setRevoke(boolean revoke) {
+        this.revoke = revoke;
     }
 
     public String getRevokeText() {
@@ -262,19 +350,11 @@ public class OrgChatHistoryListDef {
         this.revokeText = revokeText;
     }
 
-    public String getCardMsgJson() {
-        return cardMsgJson;
-    }
-
     public String getSessionDesc() {
         return sessionDesc;
     }
 
-    public boolean isRevoke() {
-        return revoke;
-    }
-
-    public void setRevoke(boolean revoke) {
-        this.revoke = revoke;
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
     }
 }

@@ -2,22 +2,14 @@ package com.youth.weibang.def;
 
 public class OrgExtendInfoDef {
 
-    private String title = "";
-
     private String content = "";
 
     private int showForAll;
 
+    private String title = "";
+
     private String extendId = "";
 
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getContent() {
         return content;
@@ -33,6 +25,14 @@ public class OrgExtendInfoDef {
 
     public void setShowForAll(int showForAll) {
         this.showForAll = showForAll;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getExtendId() {

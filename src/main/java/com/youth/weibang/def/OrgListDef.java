@@ -43,75 +43,75 @@ public class OrgListDef {
 
     private int orgUserCountAll;
 
-    private int directlyLowerOrgUserCount;
+    private int topSeq;
 
-    private String showName = "";
+    private String pinYin = "";
 
-    private double latitude;
+    private int bannedUserCount;
 
-    private boolean checked;
+    private boolean tableExist;
 
     private int sendTotalUserCount;
 
-    private int totalCommentsCount;
+    private int onLineCount;
 
-    private String pinYin = "";
+    private int totalReplyUserCount;
+
+    private int totalCount;
+
+    private boolean enable;
+
+    private String orgPhone = "";
+
+    private int directlyLowerOrgUserCount;
+
+    private String showUrl = "";
+
+    private int hadReadTotalUserCount;
+
+    private String orgSysIds = "";
+
+    private String orgAvatarMiddleImgUrl = "";
+
+    private int showType;
+
+    private int directlyHighOrgCount;
+
+    private int directlyAllLowerOrgCount;
+
+    private boolean checked;
+
+    private String orgAvatarOriginalImgUrl = "";
 
     private double longitude;
 
     private String orgAvatarThumbnailImgUrl = "";
 
-    private int topSeq;
+    private String showName = "";
 
-    private String orgSysIds = "";
-
-    private int mapServiceShareMediaCount;
-
-    private String orgAvatarMiddleImgUrl = "";
-
-    private String fullName = "";
-
-    private int hadReadTotalUserCount;
-
-    private String orgAvatarOriginalImgUrl = "";
-
-    private int onLineCount;
-
-    private String addressTitle = "";
-
-    private int directlyAllLowerOrgUserCount;
-
-    private int bannedUserCount;
-
-    private String showUrl = "";
-
-    private String orgPhone = "";
-
-    private int directlyAllLowerOrgCount;
-
-    private int directlyHighOrgCount;
-
-    private String extendAttributeJson = "";
-
-    private int showType;
-
-    private int totalCount;
-
-    private boolean tableExist;
+    private double latitude;
 
     private String createUserName = "";
 
-    private int totalReplyUserCount;
+    private int mapServiceShareMediaCount;
 
-    private String orgAdministrationName = "";
+    private int directlyAllLowerOrgUserCount;
 
-    private String address = "";
+    private String extendAttributeJson = "";
 
     private String industryId = "";
 
+    private String fullName = "";
+
     private int directlyLowerOrgCount;
 
-    private boolean enable;
+    private String addressTitle = "";
+
+    private String orgAdministrationName = "";
+
+    private int totalCommentsCount;
+
+    private String address = "";
 
 
     public enum OrgRelationType {
@@ -301,6 +301,32 @@ public class OrgListDef {
                 + ", orgUserCountAll = " + orgUserCountAll
                 + " WHERE orgId = " + q(orgId);
     }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<OrgListDef> parseArray(JSONArray array) {
+        List<OrgListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+
+    public boolean isPhoneVisible() {
+        return phoneVisible == OrgPhoneVisibleType.OPEN.ordinal();
+    }
+
+    public boolean isRecallPhone() {
+        return recallPhone == OrgRecallPhoneType.OPEN.ordinal();
+    }
+
+    public boolean isRecallPhoneOut() {
+        return recallPhoneOut == OrgRecallPhoneOutType.OPEN.ordinal();
+    }
 
     public int getId() {
         return id;
@@ -406,36 +432,32 @@ public class OrgListDef {
         this.orgUserCountAll = orgUserCountAll;
     }
 
-    public int getDirectlyLowerOrgUserCount() {
-        return directlyLowerOrgUserCount;
+    public int getTopSeq() {
+        return topSeq;
     }
 
-    public void setDirectlyLowerOrgUserCount(int directlyLowerOrgUserCount) {
-        this.directlyLowerOrgUserCount = directlyLowerOrgUserCount;
+    public void setTopSeq(int topSeq) {
+        this.topSeq = topSeq;
     }
 
-    public String getShowName() {
-        return showName;
+    public String getPinYin() {
+        return pinYin;
     }
 
-    public void setShowName(String showName) {
-        this.showName = showName;
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public int getBannedUserCount() {
+        return bannedUserCount;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
+    public void setBannedUserCount(int bannedUserCount) {
+        this.bannedUserCount = bannedUserCount;
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setTableExist(boolean tableExist) {
+        this.tableExist = tableExist;
     }
 
     public int getSendTotalUserCount() {
@@ -446,20 +468,124 @@ public class OrgListDef {
         this.sendTotalUserCount = sendTotalUserCount;
     }
 
-    public int getTotalCommentsCount() {
-        return totalCommentsCount;
+    public int getOnLineCount() {
+        return onLineCount;
     }
 
-    public void setTotalCommentsCount(int totalCommentsCount) {
-        this.totalCommentsCount = totalCommentsCount;
+    public void setOnLineCount(int onLineCount) {
+        this.onLineCount = onLineCount;
     }
 
-    public String getPinYin() {
-        return pinYin;
+    public int getTotalReplyUserCount() {
+        return totalReplyUserCount;
     }
 
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
+    public void setTotalReplyUserCount(int totalReplyUserCount) {
+        this.totalReplyUserCount = totalReplyUserCount;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public String getOrgPhone() {
+        return orgPhone;
+    }
+
+    public void setOrgPhone(String orgPhone) {
+        this.orgPhone = orgPhone;
+    }
+
+    public int getDirectlyLowerOrgUserCount() {
+        return directlyLowerOrgUserCount;
+    }
+
+    public void setDirectlyLowerOrgUserCount(int directlyLowerOrgUserCount) {
+        this.directlyLowerOrgUserCount = directlyLowerOrgUserCount;
+    }
+
+    public String getShowUrl() {
+        return showUrl;
+    }
+
+    public void setShowUrl(String showUrl) {
+        this.showUrl = showUrl;
+    }
+
+    public int getHadReadTotalUserCount() {
+        return hadReadTotalUserCount;
+    }
+
+    public void setHadReadTotalUserCount(int hadReadTotalUserCount) {
+        this.hadReadTotalUserCount = hadReadTotalUserCount;
+    }
+
+    public String getOrgSysIds() {
+        return orgSysIds;
+    }
+
+    public void setOrgSysIds(String orgSysIds) {
+        this.orgSysIds = orgSysIds;
+    }
+
+    public String getOrgAvatarMiddleImgUrl() {
+        return orgAvatarMiddleImgUrl;
+    }
+
+    public void setOrgAvatarMiddleImgUrl(String orgAvatarMiddleImgUrl) {
+        this.orgAvatarMiddleImgUrl = orgAvatarMiddleImgUrl;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public int getDirectlyHighOrgCount() {
+        return directlyHighOrgCount;
+    }
+
+    public void setDirectlyHighOrgCount(int directlyHighOrgCount) {
+        this.directlyHighOrgCount = directlyHighOrgCount;
+    }
+
+    public int getDirectlyAllLowerOrgCount() {
+        return directlyAllLowerOrgCount;
+    }
+
+    public void setDirectlyAllLowerOrgCount(int directlyAllLowerOrgCount) {
+        this.directlyAllLowerOrgCount = directlyAllLowerOrgCount;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getOrgAvatarOriginalImgUrl() {
+        return orgAvatarOriginalImgUrl;
+    }
+
+    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
+        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
     }
 
     public double getLongitude() {
@@ -478,152 +604,20 @@ public class OrgListDef {
         this.orgAvatarThumbnailImgUrl = orgAvatarThumbnailImgUrl;
     }
 
-    public int getTopSeq() {
-        return topSeq;
+    public String getShowName() {
+        return showName;
     }
 
-    public void setTopSeq(int topSeq) {
-        this.topSeq = topSeq;
+    public void setShowName(String showName) {
+        this.showName = showName;
     }
 
-    public String getOrgSysIds() {
-        return orgSysIds;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setOrgSysIds(String orgSysIds) {
-        this.orgSysIds = orgSysIds;
-    }
-
-    public int getMapServiceShareMediaCount() {
-        return mapServiceShareMediaCount;
-    }
-
-    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
-        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
-    }
-
-    public String getOrgAvatarMiddleImgUrl() {
-        return orgAvatarMiddleImgUrl;
-    }
-
-    public void setOrgAvatarMiddleImgUrl(String orgAvatarMiddleImgUrl) {
-        this.orgAvatarMiddleImgUrl = orgAvatarMiddleImgUrl;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public int getHadReadTotalUserCount() {
-        return hadReadTotalUserCount;
-    }
-
-    public void setHadReadTotalUserCount(int hadReadTotalUserCount) {
-        this.hadReadTotalUserCount = hadReadTotalUserCount;
-    }
-
-    public String getOrgAvatarOriginalImgUrl() {
-        return orgAvatarOriginalImgUrl;
-    }
-
-    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
-        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
-    }
-
-    public int getOnLineCount() {
-        return onLineCount;
-    }
-
-    public void setOnLineCount(int onLineCount) {
-        this.onLineCount = onLineCount;
-    }
-
-    public String getAddressTitle() {
-        return addressTitle;
-    }
-
-    public void setAddressTitle(String addressTitle) {
-        this.addressTitle = addressTitle;
-    }
-
-    public int getDirectlyAllLowerOrgUserCount() {
-        return directlyAllLowerOrgUserCount;
-    }
-
-    public void setDirectlyAllLowerOrgUserCount(int directlyAllLowerOrgUserCount) {
-        this.directlyAllLowerOrgUserCount = directlyAllLowerOrgUserCount;
-    }
-
-    public int getBannedUserCount() {
-        return bannedUserCount;
-    }
-
-    public void setBannedUserCount(int bannedUserCount) {
-        this.bannedUserCount = bannedUserCount;
-    }
-
-    public String getShowUrl() {
-        return showUrl;
-    }
-
-    public void setShowUrl(String showUrl) {
-        this.showUrl = showUrl;
-    }
-
-    public String getOrgPhone() {
-        return orgPhone;
-    }
-
-    public void setOrgPhone(String orgPhone) {
-        this.orgPhone = orgPhone;
-    }
-
-    public int getDirectlyAllLowerOrgCount() {
-        return directlyAllLowerOrgCount;
-    }
-
-    public void setDirectlyAllLowerOrgCount(int directlyAllLowerOrgCount) {
-        this.directlyAllLowerOrgCount = directlyAllLowerOrgCount;
-    }
-
-    public int getDirectlyHighOrgCount() {
-        return directlyHighOrgCount;
-    }
-
-    public void setDirectlyHighOrgCount(int directlyHighOrgCount) {
-        this.directlyHighOrgCount = directlyHighOrgCount;
-    }
-
-    public String getExtendAttributeJson() {
-        return extendAttributeJson;
-    }
-
-    public void setExtendAttributeJson(String extendAttributeJson) {
-        this.extendAttributeJson = extendAttributeJson;
-    }
-
-    public int getShowType() {
-        return showType;
-    }
-
-    public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public void setTableExist(boolean tableExist) {
-        this.tableExist = tableExist;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public String getCreateUserName() {
@@ -634,28 +628,28 @@ public class OrgListDef {
         this.createUserName = createUserName;
     }
 
-    public int getTotalReplyUserCount() {
-        return totalReplyUserCount;
+    public int getMapServiceShareMediaCount() {
+        return mapServiceShareMediaCount;
     }
 
-    public void setTotalReplyUserCount(int totalReplyUserCount) {
-        this.totalReplyUserCount = totalReplyUserCount;
+    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
+        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
     }
 
-    public String getOrgAdministrationName() {
-        return orgAdministrationName;
+    public int getDirectlyAllLowerOrgUserCount() {
+        return directlyAllLowerOrgUserCount;
     }
 
-    public void setOrgAdministrationName(String orgAdministrationName) {
-        this.orgAdministrationName = orgAdministrationName;
+    public void setDirectlyAllLowerOrgUserCount(int directlyAllLowerOrgUserCount) {
+        this.directlyAllLowerOrgUserCount = directlyAllLowerOrgUserCount;
     }
 
-    public String getAddress() {
-        return address;
+    public String getExtendAttributeJson() {
+        return extendAttributeJson;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setExtendAttributeJson(String extendAttributeJson) {
+        this.extendAttributeJson = extendAttributeJson;
     }
 
     public String getIndustryId() {
@@ -666,6 +660,14 @@ public class OrgListDef {
         this.industryId = industryId;
     }
 
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
     public int getDirectlyLowerOrgCount() {
         return directlyLowerOrgCount;
     }
@@ -674,11 +676,35 @@ public class OrgListDef {
         this.directlyLowerOrgCount = directlyLowerOrgCount;
     }
 
-    public boolean isEnable() {
-        return enable;
+    public String getAddressTitle() {
+        return addressTitle;
     }
 
-    public void setEnable(boolean enable) {
-        this.enable = enable;
+    public void setAddressTitle(String addressTitle) {
+        this.addressTitle = addressTitle;
+    }
+
+    public String getOrgAdministrationName() {
+        return orgAdministrationName;
+    }
+
+    public void setOrgAdministrationName(String orgAdministrationName) {
+        this.orgAdministrationName = orgAdministrationName;
+    }
+
+    public int getTotalCommentsCount() {
+        return totalCommentsCount;
+    }
+
+    public void setTotalCommentsCount(int totalCommentsCount) {
+        this.totalCommentsCount = totalCommentsCount;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -45,101 +45,101 @@ public class OrgNoticeBoardListDef1 {
 
     private int noticeBoardProperty;
 
-    private String videoTopImgUrl = "";
+    private String relayUid = "";
 
-    private String subOrgIds = "";
-
-    private int voiceLength;
-
-    private String childId = "";
-
-    private String pThumbnailUrl = "";
-
-    private int commentUserCount;
-
-    private String createOrgId = "";
+    private String pOriginalUrl = "";
 
     private String noticeParamDef = "";
 
-    private String shareMediaInfo = "";
-
-    private String noticeParamJson = "";
-
-    private String httpFileUrl = "";
-
-    private String noticeBoardContent = "";
-
-    private String connectShareMediaInfos = "";
-
-    private String titleColor = "";
-
-    private String relayUid = "";
-
-    private String oriFixNoticeId = "";
-
-    private String relayUserThumbnailUrl = "";
-
-    private String noticeBoardTitle = "";
-
-    private boolean isMyEulogized;
-
-    private String noticeExplain = "";
-
-    private String extraTextDesc = "";
-
-    private String relayOrgName = "";
-
-    private boolean relayOtherOrg;
-
-    private String fileName = "";
-
-    private boolean noticeBoardReaded;
-
-    private int noticeBoardLevel;
-
-    private boolean newMsgMark;
-
-    private String shareUrl = "";
-
-    private String extraDescColor = "";
-
-    private String relayOrgId = "";
-
-    private String createOrgName = "";
-
-    private String relayUserName = "";
-
-    private String orderId = "";
-
-    private int totalCommentCount;
-
-    private String createUid = "";
-
-    private String shareMediaDef = "";
-
-    private String sessionDesc = "";
-
-    private String voiceUrl = "";
-
-    private String createUserThumbnailUrl = "";
-
-    private boolean containMyOrgId;
+    private String pThumbnailUrl = "";
 
     private boolean overdue;
 
+    private String extraTextDesc = "";
+
+    private boolean newMsgMark;
+
+    private String createOrgId = "";
+
+    private int noticeBoardLevel;
+
+    private String relayUserThumbnailUrl = "";
+
+    private String createUid = "";
+
+    private String createUserThumbnailUrl = "";
+
+    private String relayOrgId = "";
+
+    private boolean containMyOrgId;
+
+    private String extraDescColor = "";
+
+    private String shorthandPanelId = "";
+
+    private String relayUserName = "";
+
+    private String sessionDesc = "";
+
+    private int commentUserCount;
+
     private boolean draft;
 
-    private String createUserName = "";
+    private int eulogizeCount;
 
     private String typeDesc = "";
 
     private boolean myEulogized;
 
-    private int eulogizeCount;
+    private String subOrgIds = "";
 
-    private String shorthandPanelId = "";
+    private int totalCommentCount;
 
-    private String pOriginalUrl = "";
+    private String orderId = "";
+
+    private String connectShareMediaInfos = "";
+
+    private String titleColor = "";
+
+    private String noticeBoardTitle = "";
+
+    private String fileName = "";
+
+    private boolean noticeBoardReaded;
+
+    private String childId = "";
+
+    private String relayOrgName = "";
+
+    private String oriFixNoticeId = "";
+
+    private String createOrgName = "";
+
+    private String videoTopImgUrl = "";
+
+    private boolean isMyEulogized;
+
+    private String createUserName = "";
+
+    private String noticeParamJson = "";
+
+    private String voiceUrl = "";
+
+    private String noticeBoardContent = "";
+
+    private String noticeExplain = "";
+
+    private String shareMediaDef = "";
+
+    private String shareUrl = "";
+
+    private boolean relayOtherOrg;
+
+    private String httpFileUrl = "";
+
+    private String shareMediaInfo = "";
+
+    private int voiceLength;
 
 
     public enum NoticeBoardLevel {
@@ -244,54 +244,54 @@ public class OrgNoticeBoardListDef1 {
         def.setVoiceLocalUrl(JsonUtils.optString(object, "voice_local_url"));
         def.setVoiceReaded(JsonUtils.optBoolean(object, "voice_readed"));
         def.setNoticeBoardProperty(JsonUtils.optInt(object, "notice_board_property"));
-        def.setVideoTopImgUrl(JsonUtils.optString(object, "video_top_img_url"));
-        def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
-        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setChildId(JsonUtils.optString(object, "child_id"));
-        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
-        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
-        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
-        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
-        def.setShareMediaInfo(JsonUtils.optString(object, "share_media_info"));
-        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
-        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
-        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
-        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
-        def.setTitleColor(JsonUtils.optString(object, "title_color"));
         def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
-        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
-        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
-        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
-        def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
-        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
-        def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
-        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
-        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
-        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
-        def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
-        def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
-        def.setShareUrl(JsonUtils.optString(object, "share_url"));
-        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
-        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
-        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
-        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
-        def.setOrderId(JsonUtils.optString(object, "order_id"));
-        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
-        def.setCreateUid(JsonUtils.optString(object, "create_uid"));
-        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
-        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
-        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
-        def.setCreateUserThumbnailUrl(JsonUtils.optString(object, "create_user_thumbnail_url"));
-        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
+        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
+        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
+        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
         def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
+        def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
+        def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
+        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
+        def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
+        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
+        def.setCreateUid(JsonUtils.optString(object, "create_uid"));
+        def.setCreateUserThumbnailUrl(JsonUtils.optString(object, "create_user_thumbnail_url"));
+        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
+        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
+        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
+        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
+        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
         def.setDraft(JsonUtils.optBoolean(object, "draft"));
-        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
+        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
         def.setTypeDesc(JsonUtils.optString(object, "type_desc"));
         def.setMyEulogized(JsonUtils.optBoolean(object, "my_eulogized"));
-        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
-        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
-        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
+        def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
+        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
+        def.setOrderId(JsonUtils.optString(object, "order_id"));
+        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
+        def.setTitleColor(JsonUtils.optString(object, "title_color"));
+        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
+        def.setChildId(JsonUtils.optString(object, "child_id"));
+        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
+        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
+        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
+        def.setVideoTopImgUrl(JsonUtils.optString(object, "video_top_img_url"));
+        def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
+        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
+        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
+        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
+        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
+        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
+        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
+        def.setShareUrl(JsonUtils.optString(object, "share_url"));
+        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
+        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
+        def.setShareMediaInfo(JsonUtils.optString(object, "share_media_info"));
+        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
         return def;
     }
 
@@ -451,60 +451,20 @@ public class OrgNoticeBoardListDef1 {
         this.noticeBoardProperty = noticeBoardProperty;
     }
 
-    public String getVideoTopImgUrl() {
-        return videoTopImgUrl;
+    public String getRelayUid() {
+        return relayUid;
     }
 
-    public void setVideoTopImgUrl(String videoTopImgUrl) {
-        this.videoTopImgUrl = videoTopImgUrl;
+    public void setRelayUid(String relayUid) {
+        this.relayUid = relayUid;
     }
 
-    public String getSubOrgIds() {
-        return subOrgIds;
+    public String getPOriginalUrl() {
+        return pOriginalUrl;
     }
 
-    public void setSubOrgIds(String subOrgIds) {
-        this.subOrgIds = subOrgIds;
-    }
-
-    public int getVoiceLength() {
-        return voiceLength;
-    }
-
-    public void setVoiceLength(int voiceLength) {
-        this.voiceLength = voiceLength;
-    }
-
-    public String getChildId() {
-        return childId;
-    }
-
-    public void setChildId(String childId) {
-        this.childId = childId;
-    }
-
-    public String getPThumbnailUrl() {
-        return pThumbnailUrl;
-    }
-
-    public void setPThumbnailUrl(String pThumbnailUrl) {
-        this.pThumbnailUrl = pThumbnailUrl;
-    }
-
-    public int getCommentUserCount() {
-        return commentUserCount;
-    }
-
-    public void setCommentUserCount(int commentUserCount) {
-        this.commentUserCount = commentUserCount;
-    }
-
-    public String getCreateOrgId() {
-        return createOrgId;
-    }
-
-    public void setCreateOrgId(String createOrgId) {
-        this.createOrgId = createOrgId;
+    public void setPOriginalUrl(String pOriginalUrl) {
+        this.pOriginalUrl = pOriginalUrl;
     }
 
     public String getNoticeParamDef() {
@@ -515,260 +475,12 @@ public class OrgNoticeBoardListDef1 {
         this.noticeParamDef = noticeParamDef;
     }
 
-    public String getShareMediaInfo() {
-        return shareMediaInfo;
+    public String getPThumbnailUrl() {
+        return pThumbnailUrl;
     }
 
-    public void setShareMediaInfo(String shareMediaInfo) {
-        this.shareMediaInfo = shareMediaInfo;
-    }
-
-    public String getNoticeParamJson() {
-        return noticeParamJson;
-    }
-
-    public void setNoticeParamJson(String noticeParamJson) {
-        this.noticeParamJson = noticeParamJson;
-    }
-
-    public String getHttpFileUrl() {
-        return httpFileUrl;
-    }
-
-    public void setHttpFileUrl(String httpFileUrl) {
-        this.httpFileUrl = httpFileUrl;
-    }
-
-    public String getNoticeBoardContent() {
-        return noticeBoardContent;
-    }
-
-    public void setNoticeBoardContent(String noticeBoardContent) {
-        this.noticeBoardContent = noticeBoardContent;
-    }
-
-    public String getConnectShareMediaInfos() {
-        return connectShareMediaInfos;
-    }
-
-    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
-        this.connectShareMediaInfos = connectShareMediaInfos;
-    }
-
-    public String getTitleColor() {
-        return titleColor;
-    }
-
-    public void setTitleColor(String titleColor) {
-        this.titleColor = titleColor;
-    }
-
-    public String getRelayUid() {
-        return relayUid;
-    }
-
-    public void setRelayUid(String relayUid) {
-        this.relayUid = relayUid;
-    }
-
-    public String getOriFixNoticeId() {
-        return oriFixNoticeId;
-    }
-
-    public void setOriFixNoticeId(String oriFixNoticeId) {
-        this.oriFixNoticeId = oriFixNoticeId;
-    }
-
-    public String getRelayUserThumbnailUrl() {
-        return relayUserThumbnailUrl;
-    }
-
-    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
-        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
-    }
-
-    public String getNoticeBoardTitle() {
-        return noticeBoardTitle;
-    }
-
-    public void setNoticeBoardTitle(String noticeBoardTitle) {
-        this.noticeBoardTitle = noticeBoardTitle;
-    }
-
-    public boolean isIsMyEulogized() {
-        return isMyEulogized;
-    }
-
-    public void setIsMyEulogized(boolean isMyEulogized) {
-        this.isMyEulogized = isMyEulogized;
-    }
-
-    public String getNoticeExplain() {
-        return noticeExplain;
-    }
-
-    public void setNoticeExplain(String noticeExplain) {
-        this.noticeExplain = noticeExplain;
-    }
-
-    public String getExtraTextDesc() {
-        return extraTextDesc;
-    }
-
-    public void setExtraTextDesc(String extraTextDesc) {
-        this.extraTextDesc = extraTextDesc;
-    }
-
-    public String getRelayOrgName() {
-        return relayOrgName;
-    }
-
-    public void setRelayOrgName(String relayOrgName) {
-        this.relayOrgName = relayOrgName;
-    }
-
-    public boolean isRelayOtherOrg() {
-        return relayOtherOrg;
-    }
-
-    public void setRelayOtherOrg(boolean relayOtherOrg) {
-        this.relayOtherOrg = relayOtherOrg;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public boolean isNoticeBoardReaded() {
-        return noticeBoardReaded;
-    }
-
-    public void setNoticeBoardReaded(boolean noticeBoardReaded) {
-        this.noticeBoardReaded = noticeBoardReaded;
-    }
-
-    public int getNoticeBoardLevel() {
-        return noticeBoardLevel;
-    }
-
-    public void setNoticeBoardLevel(int noticeBoardLevel) {
-        this.noticeBoardLevel = noticeBoardLevel;
-    }
-
-    public boolean isNewMsgMark() {
-        return newMsgMark;
-    }
-
-    public void setNewMsgMark(boolean newMsgMark) {
-        this.newMsgMark = newMsgMark;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public String getExtraDescColor() {
-        return extraDescColor;
-    }
-
-    public void setExtraDescColor(String extraDescColor) {
-        this.extraDescColor = extraDescColor;
-    }
-
-    public String getRelayOrgId() {
-        return relayOrgId;
-    }
-
-    public void setRelayOrgId(String relayOrgId) {
-        this.relayOrgId = relayOrgId;
-    }
-
-    public String getCreateOrgName() {
-        return createOrgName;
-    }
-
-    public void setCreateOrgName(String createOrgName) {
-        this.createOrgName = createOrgName;
-    }
-
-    public String getRelayUserName() {
-        return relayUserName;
-    }
-
-    public void setRelayUserName(String relayUserName) {
-        this.relayUserName = relayUserName;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public int getTotalCommentCount() {
-        return totalCommentCount;
-    }
-
-    public void setTotalCommentCount(int totalCommentCount) {
-        this.totalCommentCount = totalCommentCount;
-    }
-
-    public String getCreateUid() {
-        return createUid;
-    }
-
-    public void setCreateUid(String createUid) {
-        this.createUid = createUid;
-    }
-
-    public String getShareMediaDef() {
-        return shareMediaDef;
-    }
-
-    public void setShareMediaDef(String shareMediaDef) {
-        this.shareMediaDef = shareMediaDef;
-    }
-
-    public String getSessionDesc() {
-        return sessionDesc;
-    }
-
-    public void setSessionDesc(String sessionDesc) {
-        this.sessionDesc = sessionDesc;
-    }
-
-    public String getVoiceUrl() {
-        return voiceUrl;
-    }
-
-    public void setVoiceUrl(String voiceUrl) {
-        this.voiceUrl = voiceUrl;
-    }
-
-    public String getCreateUserThumbnailUrl() {
-        return createUserThumbnailUrl;
-    }
-
-    public void setCreateUserThumbnailUrl(String createUserThumbnailUrl) {
-        this.createUserThumbnailUrl = createUserThumbnailUrl;
-    }
-
-    public boolean isContainMyOrgId() {
-        return containMyOrgId;
-    }
-
-    public void setContainMyOrgId(boolean containMyOrgId) {
-        this.containMyOrgId = containMyOrgId;
+    public void setPThumbnailUrl(String pThumbnailUrl) {
+        this.pThumbnailUrl = pThumbnailUrl;
     }
 
     public boolean isOverdue() {
@@ -779,6 +491,118 @@ public class OrgNoticeBoardListDef1 {
         this.overdue = overdue;
     }
 
+    public String getExtraTextDesc() {
+        return extraTextDesc;
+    }
+
+    public void setExtraTextDesc(String extraTextDesc) {
+        this.extraTextDesc = extraTextDesc;
+    }
+
+    public boolean isNewMsgMark() {
+        return newMsgMark;
+    }
+
+    public void setNewMsgMark(boolean newMsgMark) {
+        this.newMsgMark = newMsgMark;
+    }
+
+    public String getCreateOrgId() {
+        return createOrgId;
+    }
+
+    public void setCreateOrgId(String createOrgId) {
+        this.createOrgId = createOrgId;
+    }
+
+    public int getNoticeBoardLevel() {
+        return noticeBoardLevel;
+    }
+
+    public void setNoticeBoardLevel(int noticeBoardLevel) {
+        this.noticeBoardLevel = noticeBoardLevel;
+    }
+
+    public String getRelayUserThumbnailUrl() {
+        return relayUserThumbnailUrl;
+    }
+
+    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
+        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
+    }
+
+    public String getCreateUid() {
+        return createUid;
+    }
+
+    public void setCreateUid(String createUid) {
+        this.createUid = createUid;
+    }
+
+    public String getCreateUserThumbnailUrl() {
+        return createUserThumbnailUrl;
+    }
+
+    public void setCreateUserThumbnailUrl(String createUserThumbnailUrl) {
+        this.createUserThumbnailUrl = createUserThumbnailUrl;
+    }
+
+    public String getRelayOrgId() {
+        return relayOrgId;
+    }
+
+    public void setRelayOrgId(String relayOrgId) {
+        this.relayOrgId = relayOrgId;
+    }
+
+    public boolean isContainMyOrgId() {
+        return containMyOrgId;
+    }
+
+    public void setContainMyOrgId(boolean containMyOrgId) {
+        this.containMyOrgId = containMyOrgId;
+    }
+
+    public String getExtraDescColor() {
+        return extraDescColor;
+    }
+
+    public void setExtraDescColor(String extraDescColor) {
+        this.extraDescColor = extraDescColor;
+    }
+
+    public String getShorthandPanelId() {
+        return shorthandPanelId;
+    }
+
+    public void setShorthandPanelId(String shorthandPanelId) {
+        this.shorthandPanelId = shorthandPanelId;
+    }
+
+    public String getRelayUserName() {
+        return relayUserName;
+    }
+
+    public void setRelayUserName(String relayUserName) {
+        this.relayUserName = relayUserName;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
+    }
+
+    public int getCommentUserCount() {
+        return commentUserCount;
+    }
+
+    public void setCommentUserCount(int commentUserCount) {
+        this.commentUserCount = commentUserCount;
+    }
+
     public boolean isDraft() {
         return draft;
     }
@@ -787,12 +611,12 @@ public class OrgNoticeBoardListDef1 {
         this.draft = draft;
     }
 
-    public String getCreateUserName() {
-        return createUserName;
+    public int getEulogizeCount() {
+        return eulogizeCount;
     }
 
-    public void setCreateUserName(String createUserName) {
-        this.createUserName = createUserName;
+    public void setEulogizeCount(int eulogizeCount) {
+        this.eulogizeCount = eulogizeCount;
     }
 
     public String getTypeDesc() {
@@ -811,27 +635,203 @@ public class OrgNoticeBoardListDef1 {
         this.myEulogized = myEulogized;
     }
 
-    public int getEulogizeCount() {
-        return eulogizeCount;
+    public String getSubOrgIds() {
+        return subOrgIds;
     }
 
-    public void setEulogizeCount(int eulogizeCount) {
-        this.eulogizeCount = eulogizeCount;
+    public void setSubOrgIds(String subOrgIds) {
+        this.subOrgIds = subOrgIds;
     }
 
-    public String getShorthandPanelId() {
-        return shorthandPanelId;
+    public int getTotalCommentCount() {
+        return totalCommentCount;
     }
 
-    public void setShorthandPanelId(String shorthandPanelId) {
-        this.shorthandPanelId = shorthandPanelId;
+    public void setTotalCommentCount(int totalCommentCount) {
+        this.totalCommentCount = totalCommentCount;
     }
 
-    public String getPOriginalUrl() {
-        return pOriginalUrl;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setPOriginalUrl(String pOriginalUrl) {
-        this.pOriginalUrl = pOriginalUrl;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getConnectShareMediaInfos() {
+        return connectShareMediaInfos;
+    }
+
+    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
+        this.connectShareMediaInfos = connectShareMediaInfos;
+    }
+
+    public String getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(String titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public String getNoticeBoardTitle() {
+        return noticeBoardTitle;
+    }
+
+    public void setNoticeBoardTitle(String noticeBoardTitle) {
+        this.noticeBoardTitle = noticeBoardTitle;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public boolean isNoticeBoardReaded() {
+        return noticeBoardReaded;
+    }
+
+    public void setNoticeBoardReaded(boolean noticeBoardReaded) {
+        this.noticeBoardReaded = noticeBoardReaded;
+    }
+
+    public String getChildId() {
+        return childId;
+    }
+
+    public void setChildId(String childId) {
+        this.childId = childId;
+    }
+
+    public String getRelayOrgName() {
+        return relayOrgName;
+    }
+
+    public void setRelayOrgName(String relayOrgName) {
+        this.relayOrgName = relayOrgName;
+    }
+
+    public String getOriFixNoticeId() {
+        return oriFixNoticeId;
+    }
+
+    public void setOriFixNoticeId(String oriFixNoticeId) {
+        this.oriFixNoticeId = oriFixNoticeId;
+    }
+
+    public String getCreateOrgName() {
+        return createOrgName;
+    }
+
+    public void setCreateOrgName(String createOrgName) {
+        this.createOrgName = createOrgName;
+    }
+
+    public String getVideoTopImgUrl() {
+        return videoTopImgUrl;
+    }
+
+    public void setVideoTopImgUrl(String videoTopImgUrl) {
+        this.videoTopImgUrl = videoTopImgUrl;
+    }
+
+    public boolean isIsMyEulogized() {
+        return isMyEulogized;
+    }
+
+    public void setIsMyEulogized(boolean isMyEulogized) {
+        this.isMyEulogized = isMyEulogized;
+    }
+
+    public String getCreateUserName() {
+        return createUserName;
+    }
+
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
+    }
+
+    public String getNoticeParamJson() {
+        return noticeParamJson;
+    }
+
+    public void setNoticeParamJson(String noticeParamJson) {
+        this.noticeParamJson = noticeParamJson;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public String getNoticeBoardContent() {
+        return noticeBoardContent;
+    }
+
+    public void setNoticeBoardContent(String noticeBoardContent) {
+        this.noticeBoardContent = noticeBoardContent;
+    }
+
+    public String getNoticeExplain() {
+        return noticeExplain;
+    }
+
+    public void setNoticeExplain(String noticeExplain) {
+        this.noticeExplain = noticeExplain;
+    }
+
+    public String getShareMediaDef() {
+        return shareMediaDef;
+    }
+
+    public void setShareMediaDef(String shareMediaDef) {
+        this.shareMediaDef = shareMediaDef;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public boolean isRelayOtherOrg() {
+        return relayOtherOrg;
+    }
+
+    public void setRelayOtherOrg(boolean relayOtherOrg) {
+        this.relayOtherOrg = relayOtherOrg;
+    }
+
+    public String getHttpFileUrl() {
+        return httpFileUrl;
+    }
+
+    public void setHttpFileUrl(String httpFileUrl) {
+        this.httpFileUrl = httpFileUrl;
+    }
+
+    public String getShareMediaInfo() {
+        return shareMediaInfo;
+    }
+
+    public void setShareMediaInfo(String shareMediaInfo) {
+        this.shareMediaInfo = shareMediaInfo;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
     }
 }

@@ -17,15 +17,15 @@ public class OrgServiceDef {
 
     private String topPicUrl = "";
 
+    private String orgId = "";
+
+    private String serviceIntroduction = "";
+
     private String serviceId = "";
 
     private String dtp = "";
 
     private String serviceName = "";
-
-    private String serviceIntroduction = "";
-
-    private String orgId = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -83,11 +83,11 @@ public class OrgServiceDef {
             return def;
         }
         def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
         def.setServiceId(JsonUtils.optString(object, "service_id"));
         def.setDtp(JsonUtils.optString(object, "dtp"));
         def.setServiceName(JsonUtils.optString(object, "service_name"));
-        def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
-        def.setOrgId(JsonUtils.optString(object, "org_id"));
         return def;
     }
     public static void deleteByWhereByOrgId(String orgId) {
@@ -108,6 +108,22 @@ public class OrgServiceDef {
 
     public void setTopPicUrl(String topPicUrl) {
         this.topPicUrl = topPicUrl;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getServiceIntroduction() {
+        return serviceIntroduction;
+    }
+
+    public void setServiceIntroduction(String serviceIntroduction) {
+        this.serviceIntroduction = serviceIntroduction;
     }
 
     public String getServiceId() {
@@ -132,21 +148,5 @@ public class OrgServiceDef {
 
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
-    }
-
-    public String getServiceIntroduction() {
-        return serviceIntroduction;
-    }
-
-    public void setServiceIntroduction(String serviceIntroduction) {
-        this.serviceIntroduction = serviceIntroduction;
-    }
-
-    public String getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
     }
 }

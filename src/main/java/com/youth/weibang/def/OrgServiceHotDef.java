@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class OrgServiceHotDef {
 
-    private boolean selected;
-
     private int count;
+
+    private boolean selected;
 
     private String serviceName = "";
 
@@ -35,18 +35,10 @@ public class OrgServiceHotDef {
         if (object == null) {
             return def;
         }
-        def.setSelected(JsonUtils.optBoolean(object, "selected"));
         def.setCount(JsonUtils.optInt(object, "count"));
+        def.setSelected(JsonUtils.optBoolean(object, "selected"));
         def.setServiceName(JsonUtils.optString(object, "service_name"));
         return def;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     public int getCount() {
@@ -55,6 +47,14 @@ public class OrgServiceHotDef {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getServiceName() {

@@ -17,35 +17,17 @@ public class OrgServicePointActDef {
 
     private String imgLinks = "";
 
-    private long actEndTime;
-
-    private String actImgUrls = "";
-
-    private String actIntroduction = "";
-
-    private String pointId = "";
-
-    private String serviceId = "";
-
-    private int signpeopleNumberLimit;
-
-    private boolean shareOnOff;
-
-    private String shareIntro = "";
-
-    private String actId = "";
-
-    private String actBigPic = "";
+    private int signEndTimeLimit;
 
     private long actBeginTime;
 
-    private String actFunc = "";
+    private int signpeopleNumberLimit;
 
-    private int maleNumberLimit;
+    private String pointId = "";
 
-    private int signEndTimeLimit;
+    private String actBigPic = "";
 
-    private boolean end;
+    private String shareIntro = "";
 
     private String tagDefs = "";
 
@@ -53,9 +35,27 @@ public class OrgServicePointActDef {
 
     private int femaleNumberLimit;
 
-    private String actName = "";
+    private String actId = "";
+
+    private boolean end;
+
+    private String actIntroduction = "";
+
+    private String actFunc = "";
+
+    private String actImgUrls = "";
+
+    private boolean shareOnOff;
 
     private String orgId = "";
+
+    private int maleNumberLimit;
+
+    private String serviceId = "";
+
+    private long actEndTime;
+
+    private String actName = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -113,26 +113,26 @@ public class OrgServicePointActDef {
             return def;
         }
         def.setImgLinks(JsonUtils.optString(object, "img_links"));
-        def.setActEndTime(JsonUtils.optLong(object, "act_end_time"));
-        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
-        def.setActIntroduction(JsonUtils.optString(object, "act_introduction"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setServiceId(JsonUtils.optString(object, "service_id"));
-        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
-        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
-        def.setActId(JsonUtils.optString(object, "act_id"));
-        def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
-        def.setActBeginTime(JsonUtils.optLong(object, "act_begin_time"));
-        def.setActFunc(JsonUtils.optString(object, "act_func"));
-        def.setMaleNumberLimit(JsonUtils.optInt(object, "male_number_limit"));
         def.setSignEndTimeLimit(JsonUtils.optInt(object, "sign_end_time_limit"));
-        def.setEnd(JsonUtils.optBoolean(object, "end"));
+        def.setActBeginTime(JsonUtils.optLong(object, "act_begin_time"));
+        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
+        def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
+        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
         def.setTagDefs(JsonUtils.optString(object, "tag_defs"));
         def.setActPic(JsonUtils.optString(object, "act_pic"));
         def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
-        def.setActName(JsonUtils.optString(object, "act_name"));
+        def.setActId(JsonUtils.optString(object, "act_id"));
+        def.setEnd(JsonUtils.optBoolean(object, "end"));
+        def.setActIntroduction(JsonUtils.optString(object, "act_introduction"));
+        def.setActFunc(JsonUtils.optString(object, "act_func"));
+        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
         def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setMaleNumberLimit(JsonUtils.optInt(object, "male_number_limit"));
+        def.setServiceId(JsonUtils.optString(object, "service_id"));
+        def.setActEndTime(JsonUtils.optLong(object, "act_end_time"));
+        def.setActName(JsonUtils.optString(object, "act_name"));
         return def;
     }
 
@@ -152,84 +152,12 @@ public class OrgServicePointActDef {
         this.imgLinks = imgLinks;
     }
 
-    public long getActEndTime() {
-        return actEndTime;
+    public int getSignEndTimeLimit() {
+        return signEndTimeLimit;
     }
 
-    public void setActEndTime(long actEndTime) {
-        this.actEndTime = actEndTime;
-    }
-
-    public String getActImgUrls() {
-        return actImgUrls;
-    }
-
-    public void setActImgUrls(String actImgUrls) {
-        this.actImgUrls = actImgUrls;
-    }
-
-    public String getActIntroduction() {
-        return actIntroduction;
-    }
-
-    public void setActIntroduction(String actIntroduction) {
-        this.actIntroduction = actIntroduction;
-    }
-
-    public String getPointId() {
-        return pointId;
-    }
-
-    public void setPointId(String pointId) {
-        this.pointId = pointId;
-    }
-
-    public String getServiceId() {
-        return serviceId;
-    }
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
-    }
-
-    public int getSignpeopleNumberLimit() {
-        return signpeopleNumberLimit;
-    }
-
-    public void setSignpeopleNumberLimit(int signpeopleNumberLimit) {
-        this.signpeopleNumberLimit = signpeopleNumberLimit;
-    }
-
-    public boolean isShareOnOff() {
-        return shareOnOff;
-    }
-
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
-    }
-
-    public String getShareIntro() {
-        return shareIntro;
-    }
-
-    public void setShareIntro(String shareIntro) {
-        this.shareIntro = shareIntro;
-    }
-
-    public String getActId() {
-        return actId;
-    }
-
-    public void setActId(String actId) {
-        this.actId = actId;
-    }
-
-    public String getActBigPic() {
-        return actBigPic;
-    }
-
-    public void setActBigPic(String actBigPic) {
-        this.actBigPic = actBigPic;
+    public void setSignEndTimeLimit(int signEndTimeLimit) {
+        this.signEndTimeLimit = signEndTimeLimit;
     }
 
     public long getActBeginTime() {
@@ -240,36 +168,36 @@ public class OrgServicePointActDef {
         this.actBeginTime = actBeginTime;
     }
 
-    public String getActFunc() {
-        return actFunc;
+    public int getSignpeopleNumberLimit() {
+        return signpeopleNumberLimit;
     }
 
-    public void setActFunc(String actFunc) {
-        this.actFunc = actFunc;
+    public void setSignpeopleNumberLimit(int signpeopleNumberLimit) {
+        this.signpeopleNumberLimit = signpeopleNumberLimit;
     }
 
-    public int getMaleNumberLimit() {
-        return maleNumberLimit;
+    public String getPointId() {
+        return pointId;
     }
 
-    public void setMaleNumberLimit(int maleNumberLimit) {
-        this.maleNumberLimit = maleNumberLimit;
+    public void setPointId(String pointId) {
+        this.pointId = pointId;
     }
 
-    public int getSignEndTimeLimit() {
-        return signEndTimeLimit;
+    public String getActBigPic() {
+        return actBigPic;
     }
 
-    public void setSignEndTimeLimit(int signEndTimeLimit) {
-        this.signEndTimeLimit = signEndTimeLimit;
+    public void setActBigPic(String actBigPic) {
+        this.actBigPic = actBigPic;
     }
 
-    public boolean isEnd() {
-        return end;
+    public String getShareIntro() {
+        return shareIntro;
     }
 
-    public void setEnd(boolean end) {
-        this.end = end;
+    public void setShareIntro(String shareIntro) {
+        this.shareIntro = shareIntro;
     }
 
     public String getTagDefs() {
@@ -296,12 +224,52 @@ public class OrgServicePointActDef {
         this.femaleNumberLimit = femaleNumberLimit;
     }
 
-    public String getActName() {
-        return actName;
+    public String getActId() {
+        return actId;
     }
 
-    public void setActName(String actName) {
-        this.actName = actName;
+    public void setActId(String actId) {
+        this.actId = actId;
+    }
+
+    public boolean isEnd() {
+        return end;
+    }
+
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
+
+    public String getActIntroduction() {
+        return actIntroduction;
+    }
+
+    public void setActIntroduction(String actIntroduction) {
+        this.actIntroduction = actIntroduction;
+    }
+
+    public String getActFunc() {
+        return actFunc;
+    }
+
+    public void setActFunc(String actFunc) {
+        this.actFunc = actFunc;
+    }
+
+    public String getActImgUrls() {
+        return actImgUrls;
+    }
+
+    public void setActImgUrls(String actImgUrls) {
+        this.actImgUrls = actImgUrls;
+    }
+
+    public boolean isShareOnOff() {
+        return shareOnOff;
+    }
+
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
     }
 
     public String getOrgId() {
@@ -310,5 +278,37 @@ public class OrgServicePointActDef {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    public int getMaleNumberLimit() {
+        return maleNumberLimit;
+    }
+
+    public void setMaleNumberLimit(int maleNumberLimit) {
+        this.maleNumberLimit = maleNumberLimit;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public long getActEndTime() {
+        return actEndTime;
+    }
+
+    public void setActEndTime(long actEndTime) {
+        this.actEndTime = actEndTime;
+    }
+
+    public String getActName() {
+        return actName;
+    }
+
+    public void setActName(String actName) {
+        this.actName = actName;
     }
 }

@@ -17,49 +17,49 @@ public class OrgServicePointDef {
 
     private String serviceId = "";
 
+    private long expiredTime;
+
+    private String linkDefs = "";
+
+    private String cityId = "";
+
+    private String curSelectLivecycle = "";
+
+    private long createTime;
+
+    private String pointId = "";
+
     private boolean openFastReg;
 
     private String avatarName = "";
 
-    private String linkDefs = "";
-
-    private double latitude;
-
-    private String pointId = "";
-
-    private double longitude;
-
     private String shareIntro = "";
-
-    private int showType;
-
-    private String cityId = "";
-
-    private boolean showVisitCount;
-
-    private String curSelectLivecycle = "";
-
-    private String pointIntroduction = "";
-
-    private long expiredTime;
-
-    private String pointName = "";
-
-    private String cityName = "";
-
-    private boolean end;
-
-    private String address = "";
-
-    private String pointPhones = "";
-
-    private boolean shareOnOff;
 
     private String avatarBase64 = "";
 
+    private boolean end;
+
+    private double longitude;
+
+    private String cityName = "";
+
+    private double latitude;
+
+    private boolean showVisitCount;
+
+    private String pointName = "";
+
+    private boolean shareOnOff;
+
+    private String pointIntroduction = "";
+
+    private String pointPhones = "";
+
     private String addressTitle = "";
 
-    private long createTime;
+    private int showType;
+
+    private String address = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -117,28 +117,28 @@ public class OrgServicePointDef {
             return def;
         }
         def.setServiceId(JsonUtils.optString(object, "service_id"));
+        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
+        def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
+        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setCurSelectLivecycle(JsonUtils.optString(object, "cur_select_livecycle"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
         def.setOpenFastReg(JsonUtils.optBoolean(object, "open_fast_reg"));
         def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
-        def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
-        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
         def.setShareIntro(JsonUtils.optString(object, "share_intro"));
-        def.setShowType(JsonUtils.optInt(object, "show_type"));
-        def.setCityId(JsonUtils.optString(object, "city_id"));
-        def.setShowVisitCount(JsonUtils.optBoolean(object, "show_visit_count"));
-        def.setCurSelectLivecycle(JsonUtils.optString(object, "cur_select_livecycle"));
-        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
-        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
-        def.setPointName(JsonUtils.optString(object, "point_name"));
-        def.setCityName(JsonUtils.optString(object, "city_name"));
-        def.setEnd(JsonUtils.optBoolean(object, "end"));
-        def.setAddress(JsonUtils.optString(object, "address"));
-        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
         def.setAvatarBase64(JsonUtils.optString(object, "avatar_base64"));
+        def.setEnd(JsonUtils.optBoolean(object, "end"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
+        def.setShowVisitCount(JsonUtils.optBoolean(object, "show_visit_count"));
+        def.setPointName(JsonUtils.optString(object, "point_name"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
+        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
+        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setShowType(JsonUtils.optInt(object, "show_type"));
+        def.setAddress(JsonUtils.optString(object, "address"));
         return def;
     }
     public static void deleteByWhereByServiceId(String serviceId) {
@@ -161,6 +161,54 @@ public class OrgServicePointDef {
         this.serviceId = serviceId;
     }
 
+    public long getExpiredTime() {
+        return expiredTime;
+    }
+
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
+    }
+
+    public String getLinkDefs() {
+        return linkDefs;
+    }
+
+    public void setLinkDefs(String linkDefs) {
+        this.linkDefs = linkDefs;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCurSelectLivecycle() {
+        return curSelectLivecycle;
+    }
+
+    public void setCurSelectLivecycle(String curSelectLivecycle) {
+        this.curSelectLivecycle = curSelectLivecycle;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getPointId() {
+        return pointId;
+    }
+
+    public void setPointId(String pointId) {
+        this.pointId = pointId;
+    }
+
     public boolean isOpenFastReg() {
         return openFastReg;
     }
@@ -177,140 +225,12 @@ public class OrgServicePointDef {
         this.avatarName = avatarName;
     }
 
-    public String getLinkDefs() {
-        return linkDefs;
-    }
-
-    public void setLinkDefs(String linkDefs) {
-        this.linkDefs = linkDefs;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getPointId() {
-        return pointId;
-    }
-
-    public void setPointId(String pointId) {
-        this.pointId = pointId;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public String getShareIntro() {
         return shareIntro;
     }
 
     public void setShareIntro(String shareIntro) {
         this.shareIntro = shareIntro;
-    }
-
-    public int getShowType() {
-        return showType;
-    }
-
-    public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
-    public String getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
-    }
-
-    public boolean isShowVisitCount() {
-        return showVisitCount;
-    }
-
-    public void setShowVisitCount(boolean showVisitCount) {
-        this.showVisitCount = showVisitCount;
-    }
-
-    public String getCurSelectLivecycle() {
-        return curSelectLivecycle;
-    }
-
-    public void setCurSelectLivecycle(String curSelectLivecycle) {
-        this.curSelectLivecycle = curSelectLivecycle;
-    }
-
-    public String getPointIntroduction() {
-        return pointIntroduction;
-    }
-
-    public void setPointIntroduction(String pointIntroduction) {
-        this.pointIntroduction = pointIntroduction;
-    }
-
-    public long getExpiredTime() {
-        return expiredTime;
-    }
-
-    public void setExpiredTime(long expiredTime) {
-        this.expiredTime = expiredTime;
-    }
-
-    public String getPointName() {
-        return pointName;
-    }
-
-    public void setPointName(String pointName) {
-        this.pointName = pointName;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public boolean isEnd() {
-        return end;
-    }
-
-    public void setEnd(boolean end) {
-        this.end = end;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getPointPhones() {
-        return pointPhones;
-    }
-
-    public void setPointPhones(String pointPhones) {
-        this.pointPhones = pointPhones;
-    }
-
-    public boolean isShareOnOff() {
-        return shareOnOff;
-    }
-
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
     }
 
     public String getAvatarBase64() {
@@ -321,6 +241,78 @@ public class OrgServicePointDef {
         this.avatarBase64 = avatarBase64;
     }
 
+    public boolean isEnd() {
+        return end;
+    }
+
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public boolean isShowVisitCount() {
+        return showVisitCount;
+    }
+
+    public void setShowVisitCount(boolean showVisitCount) {
+        this.showVisitCount = showVisitCount;
+    }
+
+    public String getPointName() {
+        return pointName;
+    }
+
+    public void setPointName(String pointName) {
+        this.pointName = pointName;
+    }
+
+    public boolean isShareOnOff() {
+        return shareOnOff;
+    }
+
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
+    }
+
+    public String getPointIntroduction() {
+        return pointIntroduction;
+    }
+
+    public void setPointIntroduction(String pointIntroduction) {
+        this.pointIntroduction = pointIntroduction;
+    }
+
+    public String getPointPhones() {
+        return pointPhones;
+    }
+
+    public void setPointPhones(String pointPhones) {
+        this.pointPhones = pointPhones;
+    }
+
     public String getAddressTitle() {
         return addressTitle;
     }
@@ -329,11 +321,19 @@ public class OrgServicePointDef {
         this.addressTitle = addressTitle;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public int getShowType() {
+        return showType;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -2,34 +2,22 @@ package com.youth.weibang.def;
 
 public class OrgUserInfoDef {
 
-    private int topSeq;
-
-    private boolean vibration;
-
     private String orgNamePinYin = "";
 
     private boolean bell;
 
+    private String orgName = "";
+
     private int orgBlackMsg;
 
-    private int orgUserVisible;
+    private boolean vibration;
 
-    private String orgName = "";
+    private int topSeq;
 
     private String orgId = "";
 
+    private int orgUserVisible;
 
-    public int getTopSeq() {
-        return topSeq;
-    }
-
-    public boolean isVibration() {
-        return vibration;
-    }
-
-    public void setVibration(boolean vibration) {
-        this.vibration = vibration;
-    }
 
     public String getOrgNamePinYin() {
         return orgNamePinYin;
@@ -43,22 +31,6 @@ public class OrgUserInfoDef {
         this.bell = bell;
     }
 
-    public int getOrgBlackMsg() {
-        return orgBlackMsg;
-    }
-
-    public void setOrgBlackMsg(int orgBlackMsg) {
-        this.orgBlackMsg = orgBlackMsg;
-    }
-
-    public int getOrgUserVisible() {
-        return orgUserVisible;
-    }
-
-    public void setOrgUserVisible(int orgUserVisible) {
-        this.orgUserVisible = orgUserVisible;
-    }
-
     public String getOrgName() {
         return orgName;
     }
@@ -67,7 +39,35 @@ public class OrgUserInfoDef {
         this.orgName = orgName;
     }
 
+    public int getOrgBlackMsg() {
+        return orgBlackMsg;
+    }
+
+    public void setOrgBlackMsg(int orgBlackMsg) {
+        this.orgBlackMsg = orgBlackMsg;
+    }
+
+    public boolean isVibration() {
+        return vibration;
+    }
+
+    public void setVibration(boolean vibration) {
+        this.vibration = vibration;
+    }
+
+    public int getTopSeq() {
+        return topSeq;
+    }
+
     public String getOrgId() {
         return orgId;
+    }
+
+    public int getOrgUserVisible() {
+        return orgUserVisible;
+    }
+
+    public void setOrgUserVisible(int orgUserVisible) {
+        this.orgUserVisible = orgUserVisible;
     }
 }

@@ -35,7 +35,11 @@ public class OrgUserListDefRelational {
 
     private long modifyTime;
 
+    private String orgRemark = "";
+
     private boolean vibration;
+
+    private String pinYin = "";
 
     private String phone = "";
 
@@ -43,13 +47,9 @@ public class OrgUserListDefRelational {
 
     private String orgName = "";
 
-    private String orgRemark = "";
-
-    private String avatarThumbnailUrl = "";
-
     private String nickname = "";
 
-    private String pinYin = "";
+    private String avatarThumbnailUrl = "";
 
     private int isAgree;
 
@@ -298,6 +298,20 @@ public class OrgUserListDefRelational {
     public boolean isOrgUserVisible() {
         return orgUserVisible == OrgUserVisible.OPEN.ordinal();
     }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<OrgUserListDefRelational> parseArray(JSONArray array) {
+        List<OrgUserListDefRelational> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
 
     public int getId() {
         return id;
@@ -379,12 +393,28 @@ public class OrgUserListDefRelational {
         this.modifyTime = modifyTime;
     }
 
+    public String getOrgRemark() {
+        return orgRemark;
+    }
+
+    public void setOrgRemark(String orgRemark) {
+        this.orgRemark = orgRemark;
+    }
+
     public boolean isVibration() {
         return vibration;
     }
 
     public void setVibration(boolean vibration) {
         this.vibration = vibration;
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
     }
 
     public String getPhone() {
@@ -411,22 +441,6 @@ public class OrgUserListDefRelational {
         this.orgName = orgName;
     }
 
-    public String getOrgRemark() {
-        return orgRemark;
-    }
-
-    public void setOrgRemark(String orgRemark) {
-        this.orgRemark = orgRemark;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
     public String getNickname() {
         return nickname;
     }
@@ -435,12 +449,12 @@ public class OrgUserListDefRelational {
         this.nickname = nickname;
     }
 
-    public String getPinYin() {
-        return pinYin;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public int getIsAgree() {

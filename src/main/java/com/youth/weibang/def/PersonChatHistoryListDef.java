@@ -2,9 +2,12 @@ package com.youth.weibang.def;
 
 import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -39,25 +42,25 @@ public class PersonChatHistoryListDef {
 
     private String enterName = "";
 
-    private String imContent = "";
+    private String pmLocalPath = "";
 
-    private String localFilePath = "";
+    private String imContent = "";
 
     private boolean startAnima;
 
-    private String vmLocalPath = "";
+    private String localFilePath = "";
 
     private String httpFileUrl = "";
 
-    private String sessionDesc = "";
+    private boolean shareMsg;
 
-    private String pmLocalPath = "";
+    private String vmLocalPath = "";
+
+    private boolean revoke;
 
     private String revokeText = "";
 
-    private boolean shareMsg;
-
-    private boolean revoke;
+    private String sessionDesc = "";
 
 
     public enum EnterType {
@@ -209,6 +212,50 @@ public class PersonChatHistoryListDef {
         deleteByWhere("(fromUId = " + q(selfId) + " AND toUId = " + q(peerId) + ") OR (fromUId = " + q(peerId)
                 + " AND toUId = " + q(selfId) + ")");
     }
+    /** Never null; entries that are not objects are skipped. */
+    public static List<PersonChatHistoryListDef> parseArray(JSONArray array) {
+        List<PersonChatHistoryListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(parseObject(object));
+            }
+        }
+        return list;
+    }
+    public static PersonChatHistoryListDef parseObject(JSONObject object) {
+        PersonChatHistoryListDef def = new PersonChatHistoryListDef();
+        if (object == null) {
+            return def;
+        }
+        def.setFromUId(JsonUtils.optString(object, "from_uid"));
+        def.setToUId(JsonUtils.optString(object, "to_uid"));
+        def.setMsgId(JsonUtils.optString(object, "msg_id"));
+        def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
+        def.setMsgType(JsonUtils.optInt(object, "msg_type"));
+        def.setMsgTime(JsonUtils.optLong(object, "msg_time"));
+        def.setMsgSendSucceed(JsonUtils.optInt(object, "msg_send_succeed"));
+        def.setMsgReaded(JsonUtils.optBoolean(object, "msg_readed"));
+        def.setVmReaded(JsonUtils.optBoolean(object, "vm_readed"));
+        def.setVMLocalUrl(JsonUtils.optString(object, "v_mlocal_url"));
+        def.setEnterType(JsonUtils.optInt(object, "enter_type"));
+        def.setEnterId(JsonUtils.optString(object, "enter_id"));
+        def.setEnterName(JsonUtils.optString(object, "enter_name"));
+        def.setPmLocalPath(JsonUtils.optString(object, "pm_local_path"));
+        def.setImContent(JsonUtils.optString(object, "im_content"));
+        def.setStartAnima(JsonUtils.optBoolean(object, "start_anima"));
+        def.setLocalFilePath(JsonUtils.optString(object, "local_file_path"));
+        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
+        def.setShareMsg(JsonUtils.optBoolean(object, "share_msg"));
+        def.setVmLocalPath(JsonUtils.optString(object, "vm_local_path"));
+        def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
+        def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        return def;
+    }
 
     public int getId() {
         return id;
@@ -222,24 +269,48 @@ public class PersonChatHistoryListDef {
         return fromUId;
     }
 
+    public void setFromUId(String fromUId) {
+        this.fromUId = fromUId;
+    }
+
     public String getToUId() {
         return toUId;
+    }
+
+    public void setToUId(String toUId) {
+        this.toUId = toUId;
     }
 
     public String getMsgId() {
         return msgId;
     }
 
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
     public String getMsgGuid() {
         return msgGuid;
+    }
+
+    public void setMsgGuid(String msgGuid) {
+        this.msgGuid = msgGuid;
     }
 
     public int getMsgType() {
         return msgType;
     }
 
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
     public long getMsgTime() {
         return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
 
     public int getMsgSendSucceed() {
@@ -262,56 +333,40 @@ public class PersonChatHistoryListDef {
         return vmReaded;
     }
 
+    public void setVmReaded(boolean vmReaded) {
+        this.vmReaded = vmReaded;
+    }
+
     public String getVMLocalUrl() {
         return vMLocalUrl;
+    }
+
+    public void setVMLocalUrl(String vMLocalUrl) {
+        this.vMLocalUrl = vMLocalUrl;
     }
 
     public int getEnterType() {
         return enterType;
     }
 
+    public void setEnterType(int enterType) {
+        this.enterType = enterType;
+    }
+
     public String getEnterId() {
         return enterId;
+    }
+
+    public void setEnterId(String enterId) {
+        this.enterId = enterId;
     }
 
     public String getEnterName() {
         return enterName;
     }
 
-    public String getIMContent() {
-        return imContent;
-    }
-
-    public String getLocalFilePath() {
-        return localFilePath;
-    }
-
-    public void setLocalFilePath(String localFilePath) {
-        this.localFilePath = localFilePath;
-    }
-
-    public boolean isStartAnima() {
-        return startAnima;
-    }
-
-    public void setStartAnima(boolean startAnima) {
-        this.startAnima = startAnima;
-    }
-
-    public String getVMLocalPath() {
-        return vmLocalPath;
-    }
-
-    public void setVMLocalPath(String vmLocalPath) {
-        this.vmLocalPath = vmLocalPath;
-    }
-
-    public String getHttpFileUrl() {
-        return httpFileUrl;
-    }
-
-    public String getSessionDesc() {
-        return sessionDesc;
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
     }
 
     public String getPMLocalPath() {
@@ -322,15 +377,75 @@ public class PersonChatHistoryListDef {
         this.pmLocalPath = pmLocalPath;
     }
 
-    public String getRevokeText() {
-        return revokeText;
+    public String getIMContent() {
+        return imContent;
+    }
+
+    public void setIMContent(String imContent) {
+        this.imContent = imContent;
+    }
+
+    public boolean isStartAnima() {
+        return startAnima;
+    }
+
+    public void setStartAnima(boolean startAnima) {
+        this.startAnima = startAnima;
+    }
+
+    public String getLocalFilePath() {
+        return localFilePath;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
+    }
+
+    public String getHttpFileUrl() {
+        return httpFileUrl;
+    }
+
+    public void setHttpFileUrl(String httpFileUrl) {
+        this.httpFileUrl = httpFileUrl;
     }
 
     public boolean isShareMsg() {
         return shareMsg;
     }
 
+    public void setShareMsg(boolean shareMsg) {
+        this.shareMsg = shareMsg;
+    }
+
+    public String getVMLocalPath() {
+        return vmLocalPath;
+    }
+
+    public void setVMLocalPath(String vmLocalPath) {
+        this.vmLocalPath = vmLocalPath;
+    }
+
     public boolean isRevoke() {
         return revoke;
+    }
+
+    public void setRevoke(boolean revoke) {
+        this.revoke = revoke;
+    }
+
+    public String getRevokeText() {
+        return revokeText;
+    }
+
+    public void setRevokeText(String revokeText) {
+        this.revokeText = revokeText;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
     }
 }

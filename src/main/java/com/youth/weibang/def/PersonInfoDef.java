@@ -17,29 +17,29 @@ public class PersonInfoDef {
 
     private String uid = "";
 
+    private String categoryId = "";
+
     private long connectTime;
 
+    private String nickname = "";
+
+    private int status;
+
     private boolean existinFriendList;
+
+    private boolean existInSameOrg;
+
+    private int isMyFriend;
+
+    private boolean notInTheSameOrg;
 
     private String avatarThumbnailUrl = "";
 
     private int isOrg;
 
-    private boolean existInSameOrg;
-
-    private int status;
-
-    private String categoryId = "";
-
     private String persionRemark = "";
 
-    private boolean notInTheSameOrg;
-
-    private String nickname = "";
-
     private boolean existInSameGroup;
-
-    private int isMyFriend;
 
 
     /** Never null: a failed query and no match both give an empty list. */
@@ -72,18 +72,18 @@ public class PersonInfoDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
+        def.setCategoryId(JsonUtils.optString(object, "category_id"));
         def.setConnectTime(JsonUtils.optLong(object, "connect_time"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
+        def.setStatus(JsonUtils.optInt(object, "status"));
         def.setExistinFriendList(JsonUtils.optBoolean(object, "existin_friend_list"));
+        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
+        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
+        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
         def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
         def.setIsOrg(JsonUtils.optInt(object, "is_org"));
-        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
-        def.setStatus(JsonUtils.optInt(object, "status"));
-        def.setCategoryId(JsonUtils.optString(object, "category_id"));
         def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
-        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
         def.setExistInSameGroup(JsonUtils.optBoolean(object, "exist_in_same_group"));
-        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
         return def;
     }
 
@@ -103,6 +103,14 @@ public class PersonInfoDef {
         this.uid = uid;
     }
 
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
     public long getConnectTime() {
         return connectTime;
     }
@@ -111,12 +119,52 @@ public class PersonInfoDef {
         this.connectTime = connectTime;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public boolean isExistinFriendList() {
         return existinFriendList;
     }
 
     public void setExistinFriendList(boolean existinFriendList) {
         this.existinFriendList = existinFriendList;
+    }
+
+    public boolean isExistInSameOrg() {
+        return existInSameOrg;
+    }
+
+    public void setExistInSameOrg(boolean existInSameOrg) {
+        this.existInSameOrg = existInSameOrg;
+    }
+
+    public int getIsMyFriend() {
+        return isMyFriend;
+    }
+
+    public void setIsMyFriend(int isMyFriend) {
+        this.isMyFriend = isMyFriend;
+    }
+
+    public boolean isNotInTheSameOrg() {
+        return notInTheSameOrg;
+    }
+
+    public void setNotInTheSameOrg(boolean notInTheSameOrg) {
+        this.notInTheSameOrg = notInTheSameOrg;
     }
 
     public String getAvatarThumbnailUrl() {
@@ -135,30 +183,6 @@ public class PersonInfoDef {
         this.isOrg = isOrg;
     }
 
-    public boolean isExistInSameOrg() {
-        return existInSameOrg;
-    }
-
-    public void setExistInSameOrg(boolean existInSameOrg) {
-        this.existInSameOrg = existInSameOrg;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getPersionRemark() {
         return persionRemark;
     }
@@ -167,35 +191,11 @@ public class PersonInfoDef {
         this.persionRemark = persionRemark;
     }
 
-    public boolean isNotInTheSameOrg() {
-        return notInTheSameOrg;
-    }
-
-    public void setNotInTheSameOrg(boolean notInTheSameOrg) {
-        this.notInTheSameOrg = notInTheSameOrg;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public boolean isExistInSameGroup() {
         return existInSameGroup;
     }
 
     public void setExistInSameGroup(boolean existInSameGroup) {
         this.existInSameGroup = existInSameGroup;
-    }
-
-    public int getIsMyFriend() {
-        return isMyFriend;
-    }
-
-    public void setIsMyFriend(int isMyFriend) {
-        this.isMyFriend = isMyFriend;
     }
 }

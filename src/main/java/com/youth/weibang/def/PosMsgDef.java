@@ -19,23 +19,23 @@ public class PosMsgDef {
 
     private String msgGuid = "";
 
-    private String zoom = "";
-
     private double latitude;
 
-    private String cityName = "";
+    private String cityId = "";
 
-    private String address = "";
+    private long createTime;
 
     private double longitude;
+
+    private String zoom = "";
 
     private String imageUrl = "";
 
     private String addressTitle = "";
 
-    private String cityId = "";
+    private String address = "";
 
-    private long createTime;
+    private String cityName = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -94,15 +94,15 @@ public class PosMsgDef {
         }
         def.setMsgId(JsonUtils.optString(object, "msg_id"));
         def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
-        def.setZoom(JsonUtils.optString(object, "zoom"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
-        def.setCityName(JsonUtils.optString(object, "city_name"));
-        def.setAddress(JsonUtils.optString(object, "address"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
-        def.setImageUrl(JsonUtils.optString(object, "image_url"));
-        def.setAddressTitle(JsonUtils.optString(object, "address_title"));
         def.setCityId(JsonUtils.optString(object, "city_id"));
         def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setZoom(JsonUtils.optString(object, "zoom"));
+        def.setImageUrl(JsonUtils.optString(object, "image_url"));
+        def.setAddressTitle(JsonUtils.optString(object, "address_title"));
+        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
         return def;
     }
 
@@ -130,14 +130,6 @@ public class PosMsgDef {
         this.msgGuid = msgGuid;
     }
 
-    public String getZoom() {
-        return zoom;
-    }
-
-    public void setZoom(String zoom) {
-        this.zoom = zoom;
-    }
-
     public double getLatitude() {
         return latitude;
     }
@@ -146,20 +138,20 @@ public class PosMsgDef {
         this.latitude = latitude;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getCityId() {
+        return cityId;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
-    public String getAddress() {
-        return address;
+    public long getCreateTime() {
+        return createTime;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
     public double getLongitude() {
@@ -168,6 +160,14 @@ public class PosMsgDef {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public String getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(String zoom) {
+        this.zoom = zoom;
     }
 
     public String getImageUrl() {
@@ -186,19 +186,19 @@ public class PosMsgDef {
         this.addressTitle = addressTitle;
     }
 
-    public String getCityId() {
-        return cityId;
+    public String getAddress() {
+        return address;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public String getCityName() {
+        return cityName;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 }

@@ -21,9 +21,9 @@ public class PreferentialDef {
 
     private int count;
 
-    private String relationId = "";
-
     private int accountType;
+
+    private String relationId = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -52,8 +52,8 @@ public class PreferentialDef {
         def.setOrderId(JsonUtils.optString(object, "order_id"));
         def.setUnitPrice(JsonUtils.optDouble(object, "unit_price"));
         def.setCount(JsonUtils.optInt(object, "count"));
-        def.setRelationId(JsonUtils.optString(object, "relation_id"));
         def.setAccountType(JsonUtils.optInt(object, "account_type"));
+        def.setRelationId(JsonUtils.optString(object, "relation_id"));
         return def;
     }
 
@@ -108,19 +108,19 @@ public class PreferentialDef {
         this.count = count;
     }
 
-    public String getRelationId() {
-        return relationId;
-    }
-
-    public void setRelationId(String relationId) {
-        this.relationId = relationId;
-    }
-
     public int getAccountType() {
         return accountType;
     }
 
     public void setAccountType(int accountType) {
         this.accountType = accountType;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
     }
 }

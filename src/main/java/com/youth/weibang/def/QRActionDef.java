@@ -4,37 +4,49 @@ public class QRActionDef {
 
     private String confirmText = "";
 
+    private String menuItemDefs = "";
+
+    private String inputHintText = "";
+
     private boolean confirmFix;
 
-    private String texts = "";
+    private String icon = "";
 
     private String confirmTitle = "";
+
+    private String texts = "";
 
     private String currencyId = "";
 
     private int actionType;
-
-    private String icon = "";
-
-    private String inputHintText = "";
-
-    private String menuItemDefs = "";
 
 
     public String getConfirmText() {
         return confirmText;
     }
 
+    public String getMenuItemDefs() {
+        return menuItemDefs;
+    }
+
+    public String getInputHintText() {
+        return inputHintText;
+    }
+
     public boolean isConfirmFix() {
         return confirmFix;
     }
 
-    public String getTexts() {
-        return texts;
+    public String getIcon() {
+        return icon;
     }
 
     public String getConfirmTitle() {
         return confirmTitle;
+    }
+
+    public String getTexts() {
+        return texts;
     }
 
     public String getCurrencyId() {
@@ -43,17 +55,5 @@ public class QRActionDef {
 
     public int getActionType() {
         return actionType;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getInputHintText() {
-        return inputHintText;
-    }
-
-    public String getMenuItemDefs() {
-        return menuItemDefs;
     }
 }

@@ -19,25 +19,25 @@ public class ScoreItemDef {
 
     private String scoreItemId = "";
 
-    private String textContent = "";
+    private boolean doscore;
 
-    private int totalScoreUserCount;
-
-    private String picThumUrl = "";
-
-    private String resId = "";
-
-    private String scoreItemBgColor = "";
-
-    private int scoreSeq;
+    private int totalScoreCount;
 
     private String picFileName = "";
 
-    private boolean doscore;
-
     private String picDesc = "";
 
-    private int totalScoreCount;
+    private int scoreSeq;
+
+    private String picThumUrl = "";
+
+    private String scoreItemBgColor = "";
+
+    private String resId = "";
+
+    private int totalScoreUserCount;
+
+    private String textContent = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -96,16 +96,16 @@ public class ScoreItemDef {
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setScoreItemId(JsonUtils.optString(object, "score_item_id"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
-        def.setTotalScoreUserCount(JsonUtils.optInt(object, "total_score_user_count"));
-        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
-        def.setResId(JsonUtils.optString(object, "res_id"));
-        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
-        def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
-        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
         def.setDoscore(JsonUtils.optBoolean(object, "doscore"));
-        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
         def.setTotalScoreCount(JsonUtils.optInt(object, "total_score_count"));
+        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
+        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
+        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
+        def.setResId(JsonUtils.optString(object, "res_id"));
+        def.setTotalScoreUserCount(JsonUtils.optInt(object, "total_score_user_count"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
         return def;
     }
     public static void saveArraySafely(List<ScoreItemDef> defs) {
@@ -145,52 +145,20 @@ public class ScoreItemDef {
         this.scoreItemId = scoreItemId;
     }
 
-    public String getTextContent() {
-        return textContent;
+    public boolean isDoscore() {
+        return doscore;
     }
 
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
+    public void setDoscore(boolean doscore) {
+        this.doscore = doscore;
     }
 
-    public int getTotalScoreUserCount() {
-        return totalScoreUserCount;
+    public int getTotalScoreCount() {
+        return totalScoreCount;
     }
 
-    public void setTotalScoreUserCount(int totalScoreUserCount) {
-        this.totalScoreUserCount = totalScoreUserCount;
-    }
-
-    public String getPicThumUrl() {
-        return picThumUrl;
-    }
-
-    public void setPicThumUrl(String picThumUrl) {
-        this.picThumUrl = picThumUrl;
-    }
-
-    public String getResId() {
-        return resId;
-    }
-
-    public void setResId(String resId) {
-        this.resId = resId;
-    }
-
-    public String getScoreItemBgColor() {
-        return scoreItemBgColor;
-    }
-
-    public void setScoreItemBgColor(String scoreItemBgColor) {
-        this.scoreItemBgColor = scoreItemBgColor;
-    }
-
-    public int getScoreSeq() {
-        return scoreSeq;
-    }
-
-    public void setScoreSeq(int scoreSeq) {
-        this.scoreSeq = scoreSeq;
+    public void setTotalScoreCount(int totalScoreCount) {
+        this.totalScoreCount = totalScoreCount;
     }
 
     public String getPicFileName() {
@@ -201,14 +169,6 @@ public class ScoreItemDef {
         this.picFileName = picFileName;
     }
 
-    public boolean isDoscore() {
-        return doscore;
-    }
-
-    public void setDoscore(boolean doscore) {
-        this.doscore = doscore;
-    }
-
     public String getPicDesc() {
         return picDesc;
     }
@@ -217,11 +177,51 @@ public class ScoreItemDef {
         this.picDesc = picDesc;
     }
 
-    public int getTotalScoreCount() {
-        return totalScoreCount;
+    public int getScoreSeq() {
+        return scoreSeq;
     }
 
-    public void setTotalScoreCount(int totalScoreCount) {
-        this.totalScoreCount = totalScoreCount;
+    public void setScoreSeq(int scoreSeq) {
+        this.scoreSeq = scoreSeq;
+    }
+
+    public String getPicThumUrl() {
+        return picThumUrl;
+    }
+
+    public void setPicThumUrl(String picThumUrl) {
+        this.picThumUrl = picThumUrl;
+    }
+
+    public String getScoreItemBgColor() {
+        return scoreItemBgColor;
+    }
+
+    public void setScoreItemBgColor(String scoreItemBgColor) {
+        this.scoreItemBgColor = scoreItemBgColor;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public int getTotalScoreUserCount() {
+        return totalScoreUserCount;
+    }
+
+    public void setTotalScoreUserCount(int totalScoreUserCount) {
+        this.totalScoreUserCount = totalScoreUserCount;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
     }
 }

@@ -23,27 +23,27 @@ public class ScoreListDef {
     @Transient
     public List<ScoreItemDef> scoreItemList = new ArrayList<>();
 
-    private int resultVisbType;
-
-    private int totalUserCount;
-
-    private String title = "";
-
     private String content = "";
-
-    private String topPicUrl = "";
 
     private int gradeType;
 
-    private boolean close;
+    private int totalUserCount;
+
+    private String totalScoreUserCountNoRepeat = "";
+
+    private String contentColor = "";
+
+    private String title = "";
+
+    private int resultVisbType;
+
+    private String topPicUrl = "";
 
     private long scoreCloseTime;
 
     private int anonymousType;
 
-    private String contentColor = "";
-
-    private String totalScoreUserCountNoRepeat = "";
+    private boolean close;
 
 
     public enum AnonymousType {
@@ -110,17 +110,17 @@ public class ScoreListDef {
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
-        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
-        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
-        def.setTitle(JsonUtils.optString(object, "title"));
         def.setContent(JsonUtils.optString(object, "content"));
-        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
         def.setGradeType(JsonUtils.optInt(object, "grade_type"));
-        def.setClose(JsonUtils.optBoolean(object, "close"));
+        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
+        def.setTotalScoreUserCountNoRepeat(JsonUtils.optString(object, "total_score_user_count_no_repeat"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
+        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
         def.setScoreCloseTime(JsonUtils.optLong(object, "score_close_time"));
         def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
-        def.setTotalScoreUserCountNoRepeat(JsonUtils.optString(object, "total_score_user_count_no_repeat"));
+        def.setClose(JsonUtils.optBoolean(object, "close"));
         return def;
     }
     public static ScoreListDef getDbScoreListDefByRelId(String relId) {
@@ -160,44 +160,12 @@ public class ScoreListDef {
         this.scoreItemList = scoreItemList;
     }
 
-    public int getResultVisbType() {
-        return resultVisbType;
-    }
-
-    public void setResultVisbType(int resultVisbType) {
-        this.resultVisbType = resultVisbType;
-    }
-
-    public int getTotalUserCount() {
-        return totalUserCount;
-    }
-
-    public void setTotalUserCount(int totalUserCount) {
-        this.totalUserCount = totalUserCount;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getTopPicUrl() {
-        return topPicUrl;
-    }
-
-    public void setTopPicUrl(String topPicUrl) {
-        this.topPicUrl = topPicUrl;
     }
 
     public int getGradeType() {
@@ -208,12 +176,52 @@ public class ScoreListDef {
         this.gradeType = gradeType;
     }
 
-    public boolean isClose() {
-        return close;
+    public int getTotalUserCount() {
+        return totalUserCount;
     }
 
-    public void setClose(boolean close) {
-        this.close = close;
+    public void setTotalUserCount(int totalUserCount) {
+        this.totalUserCount = totalUserCount;
+    }
+
+    public String getTotalScoreUserCountNoRepeat() {
+        return totalScoreUserCountNoRepeat;
+    }
+
+    public void setTotalScoreUserCountNoRepeat(String totalScoreUserCountNoRepeat) {
+        this.totalScoreUserCountNoRepeat = totalScoreUserCountNoRepeat;
+    }
+
+    public String getContentColor() {
+        return contentColor;
+    }
+
+    public void setContentColor(String contentColor) {
+        this.contentColor = contentColor;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getResultVisbType() {
+        return resultVisbType;
+    }
+
+    public void setResultVisbType(int resultVisbType) {
+        this.resultVisbType = resultVisbType;
+    }
+
+    public String getTopPicUrl() {
+        return topPicUrl;
+    }
+
+    public void setTopPicUrl(String topPicUrl) {
+        this.topPicUrl = topPicUrl;
     }
 
     public long getScoreCloseTime() {
@@ -232,19 +240,11 @@ public class ScoreListDef {
         this.anonymousType = anonymousType;
     }
 
-    public String getContentColor() {
-        return contentColor;
+    public boolean isClose() {
+        return close;
     }
 
-    public void setContentColor(String contentColor) {
-        this.contentColor = contentColor;
-    }
-
-    public String getTotalScoreUserCountNoRepeat() {
-        return totalScoreUserCountNoRepeat;
-    }
-
-    public void setTotalScoreUserCountNoRepeat(String totalScoreUserCountNoRepeat) {
-        this.totalScoreUserCountNoRepeat = totalScoreUserCountNoRepeat;
+    public void setClose(boolean close) {
+        this.close = close;
     }
 }

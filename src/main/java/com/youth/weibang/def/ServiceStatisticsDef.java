@@ -4,27 +4,27 @@ public class ServiceStatisticsDef {
 
     private int servicePointCount;
 
-    private String provinceName = "";
+    private double lat;
 
-    private int activityCount;
+    private String provinceName = "";
 
     private double lng;
 
     private String areaName = "";
 
-    private double lat;
+    private int activityCount;
 
 
     public int getServicePointCount() {
         return servicePointCount;
     }
 
-    public String getProvinceName() {
-        return provinceName;
+    public double getLat() {
+        return lat;
     }
 
-    public int getActivityCount() {
-        return activityCount;
+    public String getProvinceName() {
+        return provinceName;
     }
 
     public double getLng() {
@@ -35,7 +35,7 @@ public class ServiceStatisticsDef {
         return areaName;
     }
 
-    public double getLat() {
-        return lat;
+    public int getActivityCount() {
+        return activityCount;
     }
 }

@@ -28,25 +28,25 @@ public class ShortcutHistoryDef {
 
     private int hotTimes;
 
-    private String desc = "";
+    private String thumbUrl = "";
+
+    private int phoneNum;
+
+    private String orgName = "";
+
+    private String title = "";
+
+    private String dbClassifyHistoryDefs = "";
 
     private String enterId = "";
 
     private String enterName = "";
 
-    private String title = "";
-
-    private String thumbUrl = "";
-
-    private String dbClassifyHistoryDefs = "";
+    private String desc = "";
 
     private String displayUserName = "";
 
-    private String orgName = "";
-
     private int enterType;
-
-    private int phoneNum;
 
 
     public enum ShortcutType {
@@ -93,16 +93,16 @@ public class ShortcutHistoryDef {
         def.setMsgType(JsonUtils.optInt(object, "msg_type"));
         def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         def.setHotTimes(JsonUtils.optInt(object, "hot_times"));
-        def.setDesc(JsonUtils.optString(object, "desc"));
+        def.setThumbUrl(JsonUtils.optString(object, "thumb_url"));
+        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
+        def.setOrgName(JsonUtils.optString(object, "org_name"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
         def.setEnterId(JsonUtils.optString(object, "enter_id"));
         def.setEnterName(JsonUtils.optString(object, "enter_name"));
-        def.setTitle(JsonUtils.optString(object, "title"));
-        def.setThumbUrl(JsonUtils.optString(object, "thumb_url"));
-        def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
+        def.setDesc(JsonUtils.optString(object, "desc"));
         def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
-        def.setOrgName(JsonUtils.optString(object, "org_name"));
         def.setEnterType(JsonUtils.optInt(object, "enter_type"));
-        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
         return def;
     }
 
@@ -231,12 +231,40 @@ public class ShortcutHistoryDef {
         this.hotTimes = hotTimes;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getThumbUrl() {
+        return thumbUrl;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public int getPhoneNum() {
+        return phoneNum;
+    }
+
+    public void setPhoneNum(int phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDbClassifyHistoryDefs(String dbClassifyHistoryDefs) {
+        this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
     }
 
     public String getEnterId() {
@@ -255,24 +283,12 @@ public class ShortcutHistoryDef {
         this.enterName = enterName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDesc() {
+        return desc;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
-    }
-
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
-    }
-
-    public void setDbClassifyHistoryDefs(String dbClassifyHistoryDefs) {
-        this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public String getDisplayUserName() {
@@ -283,27 +299,11 @@ public class ShortcutHistoryDef {
         this.displayUserName = displayUserName;
     }
 
-    public String getOrgName() {
-        return orgName;
-    }
-
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
-    }
-
     public int getEnterType() {
         return enterType;
     }
 
     public void setEnterType(int enterType) {
         this.enterType = enterType;
-    }
-
-    public int getPhoneNum() {
-        return phoneNum;
-    }
-
-    public void setPhoneNum(int phoneNum) {
-        this.phoneNum = phoneNum;
     }
 }

@@ -2,18 +2,10 @@ package com.youth.weibang.def;
 
 public class SignRecordDef {
 
-    private boolean sign;
-
     private String signDate = "";
 
+    private boolean sign;
 
-    public boolean getSign() {
-        return sign;
-    }
-
-    public void setSign(boolean sign) {
-        this.sign = sign;
-    }
 
     public String getSignDate() {
         return signDate;
@@ -21,5 +13,13 @@ public class SignRecordDef {
 
     public void setSignDate(String signDate) {
         this.signDate = signDate;
+    }
+
+    public boolean getSign() {
+        return sign;
+    }
+
+    public void setSign(boolean sign) {
+        this.sign = sign;
     }
 }

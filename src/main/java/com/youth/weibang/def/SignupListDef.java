@@ -19,33 +19,33 @@ public class SignupListDef {
 
     private String relId = "";
 
-    private int femaleCountLimit;
-
-    private String title = "";
-
     private boolean mySignup;
-
-    private boolean isMySignup;
-
-    private String content = "";
-
-    private int userCountLimit;
-
-    private int signinUserCount;
-
-    private int userCount;
-
-    private boolean close;
 
     private long closeTime;
 
-    private int maleCountLimit;
+    private String content = "";
+
+    private boolean isMySignup;
+
+    private String topImgUrl = "";
+
+    private int userCount;
 
     private String contentColor = "";
 
+    private String title = "";
+
+    private int femaleCountLimit;
+
+    private int userCountLimit;
+
+    private int maleCountLimit;
+
+    private int signinUserCount;
+
     private int resultVisibleType;
 
-    private String topImgUrl = "";
+    private boolean close;
 
 
     public enum ResultVibType {
@@ -108,20 +108,20 @@ public class SignupListDef {
         }
         def.setSignupId(JsonUtils.optString(object, "signup_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
-        def.setFemaleCountLimit(JsonUtils.optInt(object, "female_count_limit"));
-        def.setTitle(JsonUtils.optString(object, "title"));
         def.setMySignup(JsonUtils.optBoolean(object, "my_signup"));
-        def.setIsMySignup(JsonUtils.optBoolean(object, "is_my_signup"));
-        def.setContent(JsonUtils.optString(object, "content"));
-        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
-        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
-        def.setUserCount(JsonUtils.optInt(object, "user_count"));
-        def.setClose(JsonUtils.optBoolean(object, "close"));
         def.setCloseTime(JsonUtils.optLong(object, "close_time"));
-        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
-        def.setResultVisibleType(JsonUtils.optInt(object, "result_visible_type"));
+        def.setContent(JsonUtils.optString(object, "content"));
+        def.setIsMySignup(JsonUtils.optBoolean(object, "is_my_signup"));
         def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
+        def.setUserCount(JsonUtils.optInt(object, "user_count"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setFemaleCountLimit(JsonUtils.optInt(object, "female_count_limit"));
+        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
+        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
+        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
+        def.setResultVisibleType(JsonUtils.optInt(object, "result_visible_type"));
+        def.setClose(JsonUtils.optBoolean(object, "close"));
         return def;
     }
     public static SignupListDef getDbSignupListDefByRelId(String relId) {
@@ -153,76 +153,12 @@ public class SignupListDef {
         this.relId = relId;
     }
 
-    public int getFemaleCountLimit() {
-        return femaleCountLimit;
-    }
-
-    public void setFemaleCountLimit(int femaleCountLimit) {
-        this.femaleCountLimit = femaleCountLimit;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public boolean isMySignup() {
         return mySignup;
     }
 
     public void setMySignup(boolean mySignup) {
         this.mySignup = mySignup;
-    }
-
-    public boolean isIsMySignup() {
-        return isMySignup;
-    }
-
-    public void setIsMySignup(boolean isMySignup) {
-        this.isMySignup = isMySignup;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public int getUserCountLimit() {
-        return userCountLimit;
-    }
-
-    public void setUserCountLimit(int userCountLimit) {
-        this.userCountLimit = userCountLimit;
-    }
-
-    public int getSigninUserCount() {
-        return signinUserCount;
-    }
-
-    public void setSigninUserCount(int signinUserCount) {
-        this.signinUserCount = signinUserCount;
-    }
-
-    public int getUserCount() {
-        return userCount;
-    }
-
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
-    }
-
-    public boolean isClose() {
-        return close;
-    }
-
-    public void setClose(boolean close) {
-        this.close = close;
     }
 
     public long getCloseTime() {
@@ -233,12 +169,36 @@ public class SignupListDef {
         this.closeTime = closeTime;
     }
 
-    public int getMaleCountLimit() {
-        return maleCountLimit;
+    public String getContent() {
+        return content;
     }
 
-    public void setMaleCountLimit(int maleCountLimit) {
-        this.maleCountLimit = maleCountLimit;
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isIsMySignup() {
+        return isMySignup;
+    }
+
+    public void setIsMySignup(boolean isMySignup) {
+        this.isMySignup = isMySignup;
+    }
+
+    public String getTopImgUrl() {
+        return topImgUrl;
+    }
+
+    public void setTopImgUrl(String topImgUrl) {
+        this.topImgUrl = topImgUrl;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
     }
 
     public String getContentColor() {
@@ -249,6 +209,46 @@ public class SignupListDef {
         this.contentColor = contentColor;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getFemaleCountLimit() {
+        return femaleCountLimit;
+    }
+
+    public void setFemaleCountLimit(int femaleCountLimit) {
+        this.femaleCountLimit = femaleCountLimit;
+    }
+
+    public int getUserCountLimit() {
+        return userCountLimit;
+    }
+
+    public void setUserCountLimit(int userCountLimit) {
+        this.userCountLimit = userCountLimit;
+    }
+
+    public int getMaleCountLimit() {
+        return maleCountLimit;
+    }
+
+    public void setMaleCountLimit(int maleCountLimit) {
+        this.maleCountLimit = maleCountLimit;
+    }
+
+    public int getSigninUserCount() {
+        return signinUserCount;
+    }
+
+    public void setSigninUserCount(int signinUserCount) {
+        this.signinUserCount = signinUserCount;
+    }
+
     public int getResultVisibleType() {
         return resultVisibleType;
     }
@@ -257,11 +257,11 @@ public class SignupListDef {
         this.resultVisibleType = resultVisibleType;
     }
 
-    public String getTopImgUrl() {
-        return topImgUrl;
+    public boolean isClose() {
+        return close;
     }
 
-    public void setTopImgUrl(String topImgUrl) {
-        this.topImgUrl = topImgUrl;
+    public void setClose(boolean close) {
+        this.close = close;
     }
 }

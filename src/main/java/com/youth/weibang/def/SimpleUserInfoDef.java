@@ -2,56 +2,56 @@ package com.youth.weibang.def;
 
 public class SimpleUserInfoDef {
 
-    private String groupName = "";
-
-    private String uid = "";
-
-    private String userClassify = "";
-
-    private boolean orgUser;
+    private String avatarUrl = "";
 
     private String groupId = "";
 
+    private String groupName = "";
+
+    private boolean orgUser;
+
     private int sessionType;
+
+    private String userClassify = "";
 
     private String displayUserName = "";
 
-    private String avatarUrl = "";
+    private String uid = "";
 
 
     public enum UserClassify {
         NONE, CATEGORY, CATEGORY_USER, ORG, ORG_USER, GROUP, GROUP_USER
     }
 
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUserClassify() {
-        return userClassify;
-    }
-
-    public boolean isOrgUser() {
-        return orgUser;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
     public String getGroupId() {
         return groupId;
     }
 
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public boolean isOrgUser() {
+        return orgUser;
+    }
+
     public int getSessionType() {
         return sessionType;
+    }
+
+    public String getUserClassify() {
+        return userClassify;
     }
 
     public String getDisplayUserName() {
         return displayUserName;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getUid() {
+        return uid;
     }
 }

@@ -21,35 +21,35 @@ public class TagIndustryCommentsDef {
 
     private boolean anonymous;
 
-    private long commentTime;
-
-    private String textContent = "";
-
-    private String audioUrl = "";
-
-    private String originalImgUrl = "";
-
     private int fileSize;
-
-    private int audioLength;
-
-    private int commentType;
 
     private String localAudioUrl = "";
 
-    private String avatarThumbnailUrl = "";
-
-    private String videoUrl = "";
-
-    private String nickname = "";
+    private String fileName = "";
 
     private String descText = "";
 
     private String breviaryImgUrl = "";
 
-    private String fileName = "";
+    private String audioUrl = "";
 
     private String descColor = "";
+
+    private String nickname = "";
+
+    private String videoUrl = "";
+
+    private int commentType;
+
+    private String originalImgUrl = "";
+
+    private long commentTime;
+
+    private String avatarThumbnailUrl = "";
+
+    private String textContent = "";
+
+    private int audioLength;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -109,21 +109,21 @@ public class TagIndustryCommentsDef {
         def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
         def.setAnonymous(JsonUtils.optBoolean(object, "anonymous"));
-        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
-        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
-        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
         def.setFileSize(JsonUtils.optInt(object, "file_size"));
-        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
-        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
         def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
-        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
         def.setDescText(JsonUtils.optString(object, "desc_text"));
         def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
         def.setDescColor(JsonUtils.optString(object, "desc_color"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
+        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
+        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
+        def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
         return def;
     }
 
@@ -159,60 +159,12 @@ public class TagIndustryCommentsDef {
         this.anonymous = anonymous;
     }
 
-    public long getCommentTime() {
-        return commentTime;
-    }
-
-    public void setCommentTime(long commentTime) {
-        this.commentTime = commentTime;
-    }
-
-    public String getTextContent() {
-        return textContent;
-    }
-
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public String getOriginalImgUrl() {
-        return originalImgUrl;
-    }
-
-    public void setOriginalImgUrl(String originalImgUrl) {
-        this.originalImgUrl = originalImgUrl;
-    }
-
     public int getFileSize() {
         return fileSize;
     }
 
     public void setFileSize(int fileSize) {
         this.fileSize = fileSize;
-    }
-
-    public int getAudioLength() {
-        return audioLength;
-    }
-
-    public void setAudioLength(int audioLength) {
-        this.audioLength = audioLength;
-    }
-
-    public int getCommentType() {
-        return commentType;
-    }
-
-    public void setCommentType(int commentType) {
-        this.commentType = commentType;
     }
 
     public String getLocalAudioUrl() {
@@ -223,28 +175,12 @@ public class TagIndustryCommentsDef {
         this.localAudioUrl = localAudioUrl;
     }
 
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getDescText() {
@@ -263,12 +199,12 @@ public class TagIndustryCommentsDef {
         this.breviaryImgUrl = breviaryImgUrl;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getAudioUrl() {
+        return audioUrl;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
     }
 
     public String getDescColor() {
@@ -277,5 +213,69 @@ public class TagIndustryCommentsDef {
 
     public void setDescColor(String descColor) {
         this.descColor = descColor;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public void setOriginalImgUrl(String originalImgUrl) {
+        this.originalImgUrl = originalImgUrl;
+    }
+
+    public long getCommentTime() {
+        return commentTime;
+    }
+
+    public void setCommentTime(long commentTime) {
+        this.commentTime = commentTime;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public int getAudioLength() {
+        return audioLength;
+    }
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
     }
 }

@@ -19,41 +19,45 @@ public class TagIndustryMyCommentsDef {
 
     private String commentId = "";
 
-    private long commentTime;
-
-    private String textContent = "";
-
-    private String tagIndustryName = "";
-
-    private String audioUrl = "";
-
-    private String originalImgUrl = "";
-
     private int fileSize;
-
-    private String tagIndustryselfAssessment = "";
-
-    private int audioLength;
-
-    private int commentType;
 
     private String userTagIndustryId = "";
 
+    private int audioLength;
+
     private String localAudioUrl = "";
-
-    private String optNickname = "";
-
-    private String optAvatarThumbnailUrl = "";
-
-    private String videoUrl = "";
-
-    private boolean isAnonymous;
 
     private String descText = "";
 
+    private String fileName = "";
+
     private String breviaryImgUrl = "";
 
-    private String fileName = "";
+    private String tagIndustryId = "";
+
+    private String audioUrl = "";
+
+    private String tagIndustryselfAssessment = "";
+
+    private String tagIndustryName = "";
+
+    private String videoUrl = "";
+
+    private int commentType;
+
+    private String optNickname = "";
+
+    private boolean isAnonymous;
+
+    private String optUid = "";
+
+    private String originalImgUrl = "";
+
+    private String optAvatarThumbnailUrl = "";
+
+    private long commentTime;
+
+    private String textContent = "";
 
     private String descColor = "";
 
@@ -114,24 +118,26 @@ public class TagIndustryMyCommentsDef {
         }
         def.setIndustryId(JsonUtils.optString(object, "industry_id"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
+        def.setFileSize(JsonUtils.optInt(object, "file_size"));
+        def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
+        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
+        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
+        def.setDescText(JsonUtils.optString(object, "desc_text"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
+        def.setTagIndustryId(JsonUtils.optString(object, "tag_industry_id"));
+        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
+        def.setTagIndustryselfAssessment(JsonUtils.optString(object, "tag_industryself_assessment"));
+        def.setTagIndustryName(JsonUtils.optString(object, "tag_industry_name"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
+        def.setOptNickname(JsonUtils.optString(object, "opt_nickname"));
+        def.setIsAnonymous(JsonUtils.optBoolean(object, "is_anonymous"));
+        def.setOptUid(JsonUtils.optString(object, "opt_uid"));
+        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
+        def.setOptAvatarThumbnailUrl(JsonUtils.optString(object, "opt_avatar_thumbnail_url"));
         def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
         def.setTextContent(JsonUtils.optString(object, "text_content"));
-        def.setTagIndustryName(JsonUtils.optString(object, "tag_industry_name"));
-        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
-        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
-        def.setFileSize(JsonUtils.optInt(object, "file_size"));
-        def.setTagIndustryselfAssessment(JsonUtils.optString(object, "tag_industryself_assessment"));
-        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
-        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
-        def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
-        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
-        def.setOptNickname(JsonUtils.optString(object, "opt_nickname"));
-        def.setOptAvatarThumbnailUrl(JsonUtils.optString(object, "opt_avatar_thumbnail_url"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setIsAnonymous(JsonUtils.optBoolean(object, "is_anonymous"));
-        def.setDescText(JsonUtils.optString(object, "desc_text"));
-        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
         def.setDescColor(JsonUtils.optString(object, "desc_color"));
         return def;
     }
@@ -160,6 +166,150 @@ public class TagIndustryMyCommentsDef {
         this.commentId = commentId;
     }
 
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getUserTagIndustryId() {
+        return userTagIndustryId;
+    }
+
+    public void setUserTagIndustryId(String userTagIndustryId) {
+        this.userTagIndustryId = userTagIndustryId;
+    }
+
+    public int getAudioLength() {
+        return audioLength;
+    }
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public String getLocalAudioUrl() {
+        return localAudioUrl;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public String getDescText() {
+        return descText;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getBreviaryImgUrl() {
+        return breviaryImgUrl;
+    }
+
+    public void setBreviaryImgUrl(String breviaryImgUrl) {
+        this.breviaryImgUrl = breviaryImgUrl;
+    }
+
+    public String getTagIndustryId() {
+        return tagIndustryId;
+    }
+
+    public void setTagIndustryId(String tagIndustryId) {
+        this.tagIndustryId = tagIndustryId;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String getTagIndustryselfAssessment() {
+        return tagIndustryselfAssessment;
+    }
+
+    public void setTagIndustryselfAssessment(String tagIndustryselfAssessment) {
+        this.tagIndustryselfAssessment = tagIndustryselfAssessment;
+    }
+
+    public String getTagIndustryName() {
+        return tagIndustryName;
+    }
+
+    public void setTagIndustryName(String tagIndustryName) {
+        this.tagIndustryName = tagIndustryName;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public String getOptNickname() {
+        return optNickname;
+    }
+
+    public void setOptNickname(String optNickname) {
+        this.optNickname = optNickname;
+    }
+
+    public boolean isIsAnonymous() {
+        return isAnonymous;
+    }
+
+    public void setIsAnonymous(boolean isAnonymous) {
+        this.isAnonymous = isAnonymous;
+    }
+
+    public String getOptUid() {
+        return optUid;
+    }
+
+    public void setOptUid(String optUid) {
+        this.optUid = optUid;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public void setOriginalImgUrl(String originalImgUrl) {
+        this.originalImgUrl = originalImgUrl;
+    }
+
+    public String getOptAvatarThumbnailUrl() {
+        return optAvatarThumbnailUrl;
+    }
+
+    public void setOptAvatarThumbnailUrl(String optAvatarThumbnailUrl) {
+        this.optAvatarThumbnailUrl = optAvatarThumbnailUrl;
+    }
+
     public long getCommentTime() {
         return commentTime;
     }
@@ -174,134 +324,6 @@ public class TagIndustryMyCommentsDef {
 
     public void setTextContent(String textContent) {
         this.textContent = textContent;
-    }
-
-    public String getTagIndustryName() {
-        return tagIndustryName;
-    }
-
-    public void setTagIndustryName(String tagIndustryName) {
-        this.tagIndustryName = tagIndustryName;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public String getOriginalImgUrl() {
-        return originalImgUrl;
-    }
-
-    public void setOriginalImgUrl(String originalImgUrl) {
-        this.originalImgUrl = originalImgUrl;
-    }
-
-    public int getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
-    }
-
-    public String getTagIndustryselfAssessment() {
-        return tagIndustryselfAssessment;
-    }
-
-    public void setTagIndustryselfAssessment(String tagIndustryselfAssessment) {
-        this.tagIndustryselfAssessment = tagIndustryselfAssessment;
-    }
-
-    public int getAudioLength() {
-        return audioLength;
-    }
-
-    public void setAudioLength(int audioLength) {
-        this.audioLength = audioLength;
-    }
-
-    public int getCommentType() {
-        return commentType;
-    }
-
-    public void setCommentType(int commentType) {
-        this.commentType = commentType;
-    }
-
-    public String getUserTagIndustryId() {
-        return userTagIndustryId;
-    }
-
-    public void setUserTagIndustryId(String userTagIndustryId) {
-        this.userTagIndustryId = userTagIndustryId;
-    }
-
-    public String getLocalAudioUrl() {
-        return localAudioUrl;
-    }
-
-    public void setLocalAudioUrl(String localAudioUrl) {
-        this.localAudioUrl = localAudioUrl;
-    }
-
-    public String getOptNickname() {
-        return optNickname;
-    }
-
-    public void setOptNickname(String optNickname) {
-        this.optNickname = optNickname;
-    }
-
-    public String getOptAvatarThumbnailUrl() {
-        return optAvatarThumbnailUrl;
-    }
-
-    public void setOptAvatarThumbnailUrl(String optAvatarThumbnailUrl) {
-        this.optAvatarThumbnailUrl = optAvatarThumbnailUrl;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public boolean isIsAnonymous() {
-        return isAnonymous;
-    }
-
-    public void setIsAnonymous(boolean isAnonymous) {
-        this.isAnonymous = isAnonymous;
-    }
-
-    public String getDescText() {
-        return descText;
-    }
-
-    public void setDescText(String descText) {
-        this.descText = descText;
-    }
-
-    public String getBreviaryImgUrl() {
-        return breviaryImgUrl;
-    }
-
-    public void setBreviaryImgUrl(String breviaryImgUrl) {
-        this.breviaryImgUrl = breviaryImgUrl;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
     }
 
     public String getDescColor() {

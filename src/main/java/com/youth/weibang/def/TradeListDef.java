@@ -25,17 +25,17 @@ public class TradeListDef {
     @Transient
     public PreferentialDef preferentialDef;
 
-    private String alipaySign = "";
+    private int accountType;
 
-    private String shareMediaTitle = "";
+    private String alipaySign = "";
 
     private String money = "";
 
-    private int accountType;
-
-    private String relationId = "";
+    private String shareMediaTitle = "";
 
     private long createTime;
+
+    private String relationId = "";
 
 
     public enum OrderStatus {
@@ -117,12 +117,12 @@ public class TradeListDef {
         def.setOrderId(JsonUtils.optString(object, "order_id"));
         def.setStatus(JsonUtils.optInt(object, "status"));
         def.setTradeType(JsonUtils.optInt(object, "trade_type"));
-        def.setAlipaySign(JsonUtils.optString(object, "alipay_sign"));
-        def.setShareMediaTitle(JsonUtils.optString(object, "share_media_title"));
-        def.setMoney(JsonUtils.optString(object, "money"));
         def.setAccountType(JsonUtils.optInt(object, "account_type"));
-        def.setRelationId(JsonUtils.optString(object, "relation_id"));
+        def.setAlipaySign(JsonUtils.optString(object, "alipay_sign"));
+        def.setMoney(JsonUtils.optString(object, "money"));
+        def.setShareMediaTitle(JsonUtils.optString(object, "share_media_title"));
         def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setRelationId(JsonUtils.optString(object, "relation_id"));
         return def;
     }
 
@@ -166,20 +166,20 @@ public class TradeListDef {
         this.preferentialDef = preferentialDef;
     }
 
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
     public String getAlipaySign() {
         return alipaySign;
     }
 
     public void setAlipaySign(String alipaySign) {
         this.alipaySign = alipaySign;
-    }
-
-    public String getShareMediaTitle() {
-        return shareMediaTitle;
-    }
-
-    public void setShareMediaTitle(String shareMediaTitle) {
-        this.shareMediaTitle = shareMediaTitle;
     }
 
     public String getMoney() {
@@ -190,20 +190,12 @@ public class TradeListDef {
         this.money = money;
     }
 
-    public int getAccountType() {
-        return accountType;
+    public String getShareMediaTitle() {
+        return shareMediaTitle;
     }
 
-    public void setAccountType(int accountType) {
-        this.accountType = accountType;
-    }
-
-    public String getRelationId() {
-        return relationId;
-    }
-
-    public void setRelationId(String relationId) {
-        this.relationId = relationId;
+    public void setShareMediaTitle(String shareMediaTitle) {
+        this.shareMediaTitle = shareMediaTitle;
     }
 
     public long getCreateTime() {
@@ -212,5 +204,13 @@ public class TradeListDef {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
     }
 }

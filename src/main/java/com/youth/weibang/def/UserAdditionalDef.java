@@ -17,23 +17,23 @@ public class UserAdditionalDef {
 
     private String uid = "";
 
+    private String speciality = "";
+
     private int politicalStatus;
 
-    private String blueRibbon = "";
+    private String extendAttributeJson = "";
+
+    private String branchWork = "";
 
     private String administration = "";
 
-    private String speciality = "";
-
     private int maritalStatus;
-
-    private String extendAttributeJson = "";
 
     private String fullName = "";
 
     private String dateBirth = "";
 
-    private String branchWork = "";
+    private String blueRibbon = "";
 
     private String multiCommuting = "";
 
@@ -100,15 +100,15 @@ public class UserAdditionalDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setPoliticalStatus(JsonUtils.optInt(object, "political_status"));
-        def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
-        def.setAdministration(JsonUtils.optString(object, "administration"));
         def.setSpeciality(JsonUtils.optString(object, "speciality"));
-        def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
+        def.setPoliticalStatus(JsonUtils.optInt(object, "political_status"));
         def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
+        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
+        def.setAdministration(JsonUtils.optString(object, "administration"));
+        def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
         def.setFullName(JsonUtils.optString(object, "full_name"));
         def.setDateBirth(JsonUtils.optString(object, "date_birth"));
-        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
+        def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
         def.setMultiCommuting(JsonUtils.optString(object, "multi_commuting"));
         return def;
     }
@@ -129,6 +129,14 @@ public class UserAdditionalDef {
         this.uid = uid;
     }
 
+    public String getSpeciality() {
+        return speciality;
+    }
+
+    public void setSpeciality(String speciality) {
+        this.speciality = speciality;
+    }
+
     public int getPoliticalStatus() {
         return politicalStatus;
     }
@@ -137,12 +145,20 @@ public class UserAdditionalDef {
         this.politicalStatus = politicalStatus;
     }
 
-    public String getBlueRibbon() {
-        return blueRibbon;
+    public String getExtendAttributeJson() {
+        return extendAttributeJson;
     }
 
-    public void setBlueRibbon(String blueRibbon) {
-        this.blueRibbon = blueRibbon;
+    public void setExtendAttributeJson(String extendAttributeJson) {
+        this.extendAttributeJson = extendAttributeJson;
+    }
+
+    public String getBranchWork() {
+        return branchWork;
+    }
+
+    public void setBranchWork(String branchWork) {
+        this.branchWork = branchWork;
     }
 
     public String getAdministration() {
@@ -153,28 +169,12 @@ public class UserAdditionalDef {
         this.administration = administration;
     }
 
-    public String getSpeciality() {
-        return speciality;
-    }
-
-    public void setSpeciality(String speciality) {
-        this.speciality = speciality;
-    }
-
     public int getMaritalStatus() {
         return maritalStatus;
     }
 
     public void setMaritalStatus(int maritalStatus) {
         this.maritalStatus = maritalStatus;
-    }
-
-    public String getExtendAttributeJson() {
-        return extendAttributeJson;
-    }
-
-    public void setExtendAttributeJson(String extendAttributeJson) {
-        this.extendAttributeJson = extendAttributeJson;
     }
 
     public String getFullName() {
@@ -193,12 +193,12 @@ public class UserAdditionalDef {
         this.dateBirth = dateBirth;
     }
 
-    public String getBranchWork() {
-        return branchWork;
+    public String getBlueRibbon() {
+        return blueRibbon;
     }
 
-    public void setBranchWork(String branchWork) {
-        this.branchWork = branchWork;
+    public void setBlueRibbon(String blueRibbon) {
+        this.blueRibbon = blueRibbon;
     }
 
     public String getMultiCommuting() {

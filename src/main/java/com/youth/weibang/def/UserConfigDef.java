@@ -19,11 +19,11 @@ public class UserConfigDef {
 
     private boolean whetherNightNoDisturb;
 
-    private boolean showMsgInStatusBar;
+    private boolean whetherVibration;
 
     private boolean whetherTheBell;
 
-    private boolean whetherVibration;
+    private boolean showMsgInStatusBar;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -89,9 +89,9 @@ public class UserConfigDef {
         }
         def.setUid(JsonUtils.optString(object, "uid"));
         def.setWhetherNightNoDisturb(JsonUtils.optBoolean(object, "whether_night_no_disturb"));
-        def.setShowMsgInStatusBar(JsonUtils.optBoolean(object, "show_msg_in_status_bar"));
-        def.setWhetherTheBell(JsonUtils.optBoolean(object, "whether_the_bell"));
         def.setWhetherVibration(JsonUtils.optBoolean(object, "whether_vibration"));
+        def.setWhetherTheBell(JsonUtils.optBoolean(object, "whether_the_bell"));
+        def.setShowMsgInStatusBar(JsonUtils.optBoolean(object, "show_msg_in_status_bar"));
         return def;
     }
 
@@ -119,12 +119,12 @@ public class UserConfigDef {
         this.whetherNightNoDisturb = whetherNightNoDisturb;
     }
 
-    public boolean isShowMsgInStatusBar() {
-        return showMsgInStatusBar;
+    public boolean isWhetherVibration() {
+        return whetherVibration;
     }
 
-    public void setShowMsgInStatusBar(boolean showMsgInStatusBar) {
-        this.showMsgInStatusBar = showMsgInStatusBar;
+    public void setWhetherVibration(boolean whetherVibration) {
+        this.whetherVibration = whetherVibration;
     }
 
     public boolean isWhetherTheBell() {
@@ -135,11 +135,11 @@ public class UserConfigDef {
         this.whetherTheBell = whetherTheBell;
     }
 
-    public boolean isWhetherVibration() {
-        return whetherVibration;
+    public boolean isShowMsgInStatusBar() {
+        return showMsgInStatusBar;
     }
 
-    public void setWhetherVibration(boolean whetherVibration) {
-        this.whetherVibration = whetherVibration;
+    public void setShowMsgInStatusBar(boolean showMsgInStatusBar) {
+        this.showMsgInStatusBar = showMsgInStatusBar;
     }
 }

@@ -70,17 +70,15 @@ public class UserInfoDef {
 
     private int canUseMemberPurchase;
 
-    private int orgCreateAuthority;
+    private String company = "";
 
-    private String hobby = "";
+    private boolean marriageActionAdd;
 
-    private boolean hasIndustryGeneralAuthority;
-
-    private String avatarThumbnailUrl = "";
-
-    private boolean createIndustryOrg;
+    private int authorizeNormalManagerLevel;
 
     private String middleAvatarUrl = "";
+
+    private boolean createIndustryOrg;
 
     private int sex;
 
@@ -88,15 +86,17 @@ public class UserInfoDef {
 
     private boolean marriageActionDelete;
 
+    private boolean hasIndustryGeneralAuthority;
+
     private String profession = "";
-
-    private boolean marriageActionAdd;
-
-    private int authorizeNormalManagerLevel;
 
     private String avatarUrl = "";
 
-    private String company = "";
+    private String hobby = "";
+
+    private String avatarThumbnailUrl = "";
+
+    private int orgCreateAuthority;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -512,44 +512,28 @@ public class UserInfoDef {
         this.canUseMemberPurchase = canUseMemberPurchase;
     }
 
-    public int getOrgCreateAuthority() {
-        return orgCreateAuthority;
+    public String getCompany() {
+        return company;
     }
 
-    public void setOrgCreateAuthority(int orgCreateAuthority) {
-        this.orgCreateAuthority = orgCreateAuthority;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
-    public String getHobby() {
-        return hobby;
+    public boolean isMarriageActionAdd() {
+        return marriageActionAdd;
     }
 
-    public void setHobby(String hobby) {
-        this.hobby = hobby;
+    public void setMarriageActionAdd(boolean marriageActionAdd) {
+        this.marriageActionAdd = marriageActionAdd;
     }
 
-    public boolean isHasIndustryGeneralAuthority() {
-        return hasIndustryGeneralAuthority;
+    public int getAuthorizeNormalManagerLevel() {
+        return authorizeNormalManagerLevel;
     }
 
-    public void setHasIndustryGeneralAuthority(boolean hasIndustryGeneralAuthority) {
-        this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
-    }
-
-    public boolean isCreateIndustryOrg() {
-        return createIndustryOrg;
-    }
-
-    public void setCreateIndustryOrg(boolean createIndustryOrg) {
-        this.createIndustryOrg = createIndustryOrg;
+    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
+        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
     }
 
     public String getMiddleAvatarUrl() {
@@ -558,6 +542,14 @@ public class UserInfoDef {
 
     public void setMiddleAvatarUrl(String middleAvatarUrl) {
         this.middleAvatarUrl = middleAvatarUrl;
+    }
+
+    public boolean isCreateIndustryOrg() {
+        return createIndustryOrg;
+    }
+
+    public void setCreateIndustryOrg(boolean createIndustryOrg) {
+        this.createIndustryOrg = createIndustryOrg;
     }
 
     public int getSex() {
@@ -584,28 +576,20 @@ public class UserInfoDef {
         this.marriageActionDelete = marriageActionDelete;
     }
 
+    public boolean isHasIndustryGeneralAuthority() {
+        return hasIndustryGeneralAuthority;
+    }
+
+    public void setHasIndustryGeneralAuthority(boolean hasIndustryGeneralAuthority) {
+        this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
+    }
+
     public String getProfession() {
         return profession;
     }
 
     public void setProfession(String profession) {
         this.profession = profession;
-    }
-
-    public boolean isMarriageActionAdd() {
-        return marriageActionAdd;
-    }
-
-    public void setMarriageActionAdd(boolean marriageActionAdd) {
-        this.marriageActionAdd = marriageActionAdd;
-    }
-
-    public int getAuthorizeNormalManagerLevel() {
-        return authorizeNormalManagerLevel;
-    }
-
-    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
-        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
     }
 
     public String getAvatarUrl() {
@@ -616,11 +600,27 @@ public class UserInfoDef {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getCompany() {
-        return company;
+    public String getHobby() {
+        return hobby;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setHobby(String hobby) {
+        this.hobby = hobby;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public int getOrgCreateAuthority() {
+        return orgCreateAuthority;
+    }
+
+    public void setOrgCreateAuthority(int orgCreateAuthority) {
+        this.orgCreateAuthority = orgCreateAuthority;
     }
 }

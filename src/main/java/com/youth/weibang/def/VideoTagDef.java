@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class VideoTagDef {
 
-    private String tag = "";
-
     private boolean checked;
+
+    private String tag = "";
 
 
     /** Never null; entries that are not objects are skipped. */
@@ -33,17 +33,9 @@ public class VideoTagDef {
         if (object == null) {
             return def;
         }
-        def.setTag(JsonUtils.optString(object, "tag"));
         def.setChecked(JsonUtils.optBoolean(object, "checked"));
+        def.setTag(JsonUtils.optString(object, "tag"));
         return def;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 
     public boolean isChecked() {
@@ -52,5 +44,13 @@ public class VideoTagDef {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

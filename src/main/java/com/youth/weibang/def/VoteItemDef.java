@@ -19,37 +19,37 @@ public class VoteItemDef {
 
     private String voteItemId = "";
 
-    private String textContent = "";
+    private int voteItemSeq;
 
     private String voiceDesc = "";
 
-    private int voiceLength;
-
-    private String picThumUrl = "";
-
-    private String videoDesc = "";
-
-    private int myNanoVoteCount;
-
-    private String voteItemBgColor = "";
-
-    private String picDesc = "";
+    private String resourceId = "";
 
     private int myAnoVoteCount;
 
-    private int voteItemSeq;
-
     private String voiceFileName = "";
+
+    private String voteItemBgColor = "";
+
+    private int myNanoVoteCount;
+
+    private String videoDesc = "";
 
     private int anoVoteCount;
 
-    private int nanoVoteCount;
+    private String videoUrl = "";
 
     private String picFileName = "";
 
-    private String resourceId = "";
+    private String picDesc = "";
 
-    private String videoUrl = "";
+    private String picThumUrl = "";
+
+    private int nanoVoteCount;
+
+    private String textContent = "";
+
+    private int voiceLength;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -108,22 +108,22 @@ public class VoteItemDef {
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
         def.setVoteItemId(JsonUtils.optString(object, "vote_item_id"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
-        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
-        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
-        def.setVideoDesc(JsonUtils.optString(object, "video_desc"));
-        def.setMyNanoVoteCount(JsonUtils.optInt(object, "my_nano_vote_count"));
-        def.setVoteItemBgColor(JsonUtils.optString(object, "vote_item_bg_color"));
-        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
-        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
         def.setVoteItemSeq(JsonUtils.optInt(object, "vote_item_seq"));
-        def.setVoiceFileName(JsonUtils.optString(object, "voice_file_name"));
-        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
-        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
-        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
         def.setResourceId(JsonUtils.optString(object, "resource_id"));
+        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
+        def.setVoiceFileName(JsonUtils.optString(object, "voice_file_name"));
+        def.setVoteItemBgColor(JsonUtils.optString(object, "vote_item_bg_color"));
+        def.setMyNanoVoteCount(JsonUtils.optInt(object, "my_nano_vote_count"));
+        def.setVideoDesc(JsonUtils.optString(object, "video_desc"));
+        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
         def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
+        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
         return def;
     }
 
@@ -151,12 +151,12 @@ public class VoteItemDef {
         this.voteItemId = voteItemId;
     }
 
-    public String getTextContent() {
-        return textContent;
+    public int getVoteItemSeq() {
+        return voteItemSeq;
     }
 
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
+    public void setVoteItemSeq(int voteItemSeq) {
+        this.voteItemSeq = voteItemSeq;
     }
 
     public String getVoiceDesc() {
@@ -167,52 +167,12 @@ public class VoteItemDef {
         this.voiceDesc = voiceDesc;
     }
 
-    public int getVoiceLength() {
-        return voiceLength;
+    public String getResourceId() {
+        return resourceId;
     }
 
-    public void setVoiceLength(int voiceLength) {
-        this.voiceLength = voiceLength;
-    }
-
-    public String getPicThumUrl() {
-        return picThumUrl;
-    }
-
-    public void setPicThumUrl(String picThumUrl) {
-        this.picThumUrl = picThumUrl;
-    }
-
-    public String getVideoDesc() {
-        return videoDesc;
-    }
-
-    public void setVideoDesc(String videoDesc) {
-        this.videoDesc = videoDesc;
-    }
-
-    public int getMyNanoVoteCount() {
-        return myNanoVoteCount;
-    }
-
-    public void setMyNanoVoteCount(int myNanoVoteCount) {
-        this.myNanoVoteCount = myNanoVoteCount;
-    }
-
-    public String getVoteItemBgColor() {
-        return voteItemBgColor;
-    }
-
-    public void setVoteItemBgColor(String voteItemBgColor) {
-        this.voteItemBgColor = voteItemBgColor;
-    }
-
-    public String getPicDesc() {
-        return picDesc;
-    }
-
-    public void setPicDesc(String picDesc) {
-        this.picDesc = picDesc;
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
     }
 
     public int getMyAnoVoteCount() {
@@ -223,20 +183,36 @@ public class VoteItemDef {
         this.myAnoVoteCount = myAnoVoteCount;
     }
 
-    public int getVoteItemSeq() {
-        return voteItemSeq;
-    }
-
-    public void setVoteItemSeq(int voteItemSeq) {
-        this.voteItemSeq = voteItemSeq;
-    }
-
     public String getVoiceFileName() {
         return voiceFileName;
     }
 
     public void setVoiceFileName(String voiceFileName) {
         this.voiceFileName = voiceFileName;
+    }
+
+    public String getVoteItemBgColor() {
+        return voteItemBgColor;
+    }
+
+    public void setVoteItemBgColor(String voteItemBgColor) {
+        this.voteItemBgColor = voteItemBgColor;
+    }
+
+    public int getMyNanoVoteCount() {
+        return myNanoVoteCount;
+    }
+
+    public void setMyNanoVoteCount(int myNanoVoteCount) {
+        this.myNanoVoteCount = myNanoVoteCount;
+    }
+
+    public String getVideoDesc() {
+        return videoDesc;
+    }
+
+    public void setVideoDesc(String videoDesc) {
+        this.videoDesc = videoDesc;
     }
 
     public int getAnoVoteCount() {
@@ -247,12 +223,12 @@ public class VoteItemDef {
         this.anoVoteCount = anoVoteCount;
     }
 
-    public int getNanoVoteCount() {
-        return nanoVoteCount;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setNanoVoteCount(int nanoVoteCount) {
-        this.nanoVoteCount = nanoVoteCount;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public String getPicFileName() {
@@ -263,19 +239,43 @@ public class VoteItemDef {
         this.picFileName = picFileName;
     }
 
-    public String getResourceId() {
-        return resourceId;
+    public String getPicDesc() {
+        return picDesc;
     }
 
-    public void setResourceId(String resourceId) {
-        this.resourceId = resourceId;
+    public void setPicDesc(String picDesc) {
+        this.picDesc = picDesc;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getPicThumUrl() {
+        return picThumUrl;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setPicThumUrl(String picThumUrl) {
+        this.picThumUrl = picThumUrl;
+    }
+
+    public int getNanoVoteCount() {
+        return nanoVoteCount;
+    }
+
+    public void setNanoVoteCount(int nanoVoteCount) {
+        this.nanoVoteCount = nanoVoteCount;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
     }
 }

@@ -21,39 +21,39 @@ public class VoteListDef {
     @Transient
     public List<VoteItemDef> voteItemList = new ArrayList<>();
 
-    private String voteContent = "";
-
-    private String minMultiSelect = "";
-
-    private int anoVoteUserCount;
-
-    private int voteType;
-
-    private int anonymousType;
-
-    private int nanoVoteUserCount;
-
-    private String voteTopPicUrl = "";
-
-    private String voteTopPicFilename = "";
+    private String voteTopPicSid = "";
 
     private long voteCloseTime;
 
+    private int nanoVoteUserCount;
+
     private String oneVoteMinTimespace = "";
 
-    private String maxMultiSelect = "";
-
-    private String voteTopPicSid = "";
-
-    private boolean closed;
-
-    private String voteTitle = "";
-
-    private boolean multiSelect;
+    private String voteContent = "";
 
     private int maxVoteCount;
 
+    private int anonymousType;
+
+    private String maxMultiSelect = "";
+
     private int voteResultVisibleType;
+
+    private boolean multiSelect;
+
+    private String minMultiSelect = "";
+
+    private int voteType;
+
+    private String voteTitle = "";
+
+    private String voteTopPicUrl = "";
+
+    private int anoVoteUserCount;
+
+    private boolean closed;
+
+    private String voteTopPicFilename = "";
 
 
     public enum AnonymousType {
@@ -119,23 +119,23 @@ public class VoteListDef {
             return def;
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
-        def.setVoteContent(JsonUtils.optString(object, "vote_content"));
-        def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
-        def.setAnoVoteUserCount(JsonUtils.optInt(object, "ano_vote_user_count"));
-        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
-        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
-        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
-        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
-        def.setVoteTopPicFilename(JsonUtils.optString(object, "vote_top_pic_filename"));
-        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
-        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
-        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
         def.setVoteTopPicSid(JsonUtils.optString(object, "vote_top_pic_sid"));
-        def.setClosed(JsonUtils.optBoolean(object, "closed"));
-        def.setVoteTitle(JsonUtils.optString(object, "vote_title"));
-        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
+        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
+        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
+        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
+        def.setVoteContent(JsonUtils.optString(object, "vote_content"));
         def.setMaxVoteCount(JsonUtils.optInt(object, "max_vote_count"));
+        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
+        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
         def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
+        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
+        def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
+        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
+        def.setVoteTitle(JsonUtils.optString(object, "vote_title"));
+        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
+        def.setAnoVoteUserCount(JsonUtils.optInt(object, "ano_vote_user_count"));
+        def.setClosed(JsonUtils.optBoolean(object, "closed"));
+        def.setVoteTopPicFilename(JsonUtils.optString(object, "vote_top_pic_filename"));
         return def;
     }
 
@@ -163,68 +163,12 @@ public class VoteListDef {
         this.voteItemList = voteItemList;
     }
 
-    public String getVoteContent() {
-        return voteContent;
+    public String getVoteTopPicSid() {
+        return voteTopPicSid;
     }
 
-    public void setVoteContent(String voteContent) {
-        this.voteContent = voteContent;
-    }
-
-    public String getMinMultiSelect() {
-        return minMultiSelect;
-    }
-
-    public void setMinMultiSelect(String minMultiSelect) {
-        this.minMultiSelect = minMultiSelect;
-    }
-
-    public int getAnoVoteUserCount() {
-        return anoVoteUserCount;
-    }
-
-    public void setAnoVoteUserCount(int anoVoteUserCount) {
-        this.anoVoteUserCount = anoVoteUserCount;
-    }
-
-    public int getVoteType() {
-        return voteType;
-    }
-
-    public void setVoteType(int voteType) {
-        this.voteType = voteType;
-    }
-
-    public int getAnonymousType() {
-        return anonymousType;
-    }
-
-    public void setAnonymousType(int anonymousType) {
-        this.anonymousType = anonymousType;
-    }
-
-    public int getNanoVoteUserCount() {
-        return nanoVoteUserCount;
-    }
-
-    public void setNanoVoteUserCount(int nanoVoteUserCount) {
-        this.nanoVoteUserCount = nanoVoteUserCount;
-    }
-
-    public String getVoteTopPicUrl() {
-        return voteTopPicUrl;
-    }
-
-    public void setVoteTopPicUrl(String voteTopPicUrl) {
-        this.voteTopPicUrl = voteTopPicUrl;
-    }
-
-    public String getVoteTopPicFilename() {
-        return voteTopPicFilename;
-    }
-
-    public void setVoteTopPicFilename(String voteTopPicFilename) {
-        this.voteTopPicFilename = voteTopPicFilename;
+    public void setVoteTopPicSid(String voteTopPicSid) {
+        this.voteTopPicSid = voteTopPicSid;
     }
 
     public long getVoteCloseTime() {
@@ -235,6 +179,14 @@ public class VoteListDef {
         this.voteCloseTime = voteCloseTime;
     }
 
+    public int getNanoVoteUserCount() {
+        return nanoVoteUserCount;
+    }
+
+    public void setNanoVoteUserCount(int nanoVoteUserCount) {
+        this.nanoVoteUserCount = nanoVoteUserCount;
+    }
+
     public String getOneVoteMinTimespace() {
         return oneVoteMinTimespace;
     }
@@ -243,44 +195,12 @@ public class VoteListDef {
         this.oneVoteMinTimespace = oneVoteMinTimespace;
     }
 
-    public String getMaxMultiSelect() {
-        return maxMultiSelect;
+    public String getVoteContent() {
+        return voteContent;
     }
 
-    public void setMaxMultiSelect(String maxMultiSelect) {
-        this.maxMultiSelect = maxMultiSelect;
-    }
-
-    public String getVoteTopPicSid() {
-        return voteTopPicSid;
-    }
-
-    public void setVoteTopPicSid(String voteTopPicSid) {
-        this.voteTopPicSid = voteTopPicSid;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public void setClosed(boolean closed) {
-        this.closed = closed;
-    }
-
-    public String getVoteTitle() {
-        return voteTitle;
-    }
-
-    public void setVoteTitle(String voteTitle) {
-        this.voteTitle = voteTitle;
-    }
-
-    public boolean isMultiSelect() {
-        return multiSelect;
-    }
-
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
+    public void setVoteContent(String voteContent) {
+        this.voteContent = voteContent;
     }
 
     public int getMaxVoteCount() {
@@ -291,11 +211,91 @@ public class VoteListDef {
         this.maxVoteCount = maxVoteCount;
     }
 
+    public int getAnonymousType() {
+        return anonymousType;
+    }
+
+    public void setAnonymousType(int anonymousType) {
+        this.anonymousType = anonymousType;
+    }
+
+    public String getMaxMultiSelect() {
+        return maxMultiSelect;
+    }
+
+    public void setMaxMultiSelect(String maxMultiSelect) {
+        this.maxMultiSelect = maxMultiSelect;
+    }
+
     public int getVoteResultVisibleType() {
         return voteResultVisibleType;
     }
 
     public void setVoteResultVisibleType(int voteResultVisibleType) {
         this.voteResultVisibleType = voteResultVisibleType;
+    }
+
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    public String getMinMultiSelect() {
+        return minMultiSelect;
+    }
+
+    public void setMinMultiSelect(String minMultiSelect) {
+        this.minMultiSelect = minMultiSelect;
+    }
+
+    public int getVoteType() {
+        return voteType;
+    }
+
+    public void setVoteType(int voteType) {
+        this.voteType = voteType;
+    }
+
+    public String getVoteTitle() {
+        return voteTitle;
+    }
+
+    public void setVoteTitle(String voteTitle) {
+        this.voteTitle = voteTitle;
+    }
+
+    public String getVoteTopPicUrl() {
+        return voteTopPicUrl;
+    }
+
+    public void setVoteTopPicUrl(String voteTopPicUrl) {
+        this.voteTopPicUrl = voteTopPicUrl;
+    }
+
+    public int getAnoVoteUserCount() {
+        return anoVoteUserCount;
+    }
+
+    public void setAnoVoteUserCount(int anoVoteUserCount) {
+        this.anoVoteUserCount = anoVoteUserCount;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+    }
+
+    public String getVoteTopPicFilename() {
+        return voteTopPicFilename;
+    }
+
+    public void setVoteTopPicFilename(String voteTopPicFilename) {
+        this.voteTopPicFilename = voteTopPicFilename;
     }
 }

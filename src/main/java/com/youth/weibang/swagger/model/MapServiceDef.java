@@ -4,27 +4,19 @@ public class MapServiceDef {
 
     private String orgInfo = "";
 
-    private ServicePointDef servicePoint;
-
     private String type = "";
+
+    private String pos = "";
+
+    private ServicePointDef servicePoint;
 
     private String shareMediaInfo = "";
 
     private String personTagMatch = "";
 
-    private String pos = "";
-
 
     public String getOrgInfo() {
         return orgInfo;
-    }
-
-    public ServicePointDef getServicePoint() {
-        return servicePoint;
-    }
-
-    public void setServicePoint(ServicePointDef servicePoint) {
-        this.servicePoint = servicePoint;
     }
 
     public String getType() {
@@ -35,19 +27,27 @@ public class MapServiceDef {
         this.type = type;
     }
 
-    public String getShareMediaInfo() {
-        return shareMediaInfo;
-    }
-
-    public String getPersonTagMatch() {
-        return personTagMatch;
-    }
-
     public String getPos() {
         return pos;
     }
 
     public void setPos(String pos) {
         this.pos = pos;
+    }
+
+    public ServicePointDef getServicePoint() {
+        return servicePoint;
+    }
+
+    public void setServicePoint(ServicePointDef servicePoint) {
+        this.servicePoint = servicePoint;
+    }
+
+    public String getShareMediaInfo() {
+        return shareMediaInfo;
+    }
+
+    public String getPersonTagMatch() {
+        return personTagMatch;
     }
 }

@@ -7,9 +7,9 @@ public class MatchmakerUserInfoDef {
 
     private int id = 0;
 
-    private String nickname = "";
-
     private String avatar = "";
+
+    private String nickname = "";
 
 
     public int getId() {
@@ -20,11 +20,11 @@ public class MatchmakerUserInfoDef {
         this.id = id;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

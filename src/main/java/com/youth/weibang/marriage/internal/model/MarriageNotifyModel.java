@@ -4,38 +4,38 @@ public class MarriageNotifyModel {
 
     private String msgId = "";
 
-    private String title = "";
+    private String describe = "";
+
+    private long notifyTime;
 
     private String matchDef = "";
 
-    private String describe = "";
+    private String title = "";
 
     private String userInfo = "";
-
-    private long notifyTime;
 
 
     public String getMsgId() {
         return msgId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDescribe() {
+        return describe;
+    }
+
+    public long getNotifyTime() {
+        return notifyTime;
     }
 
     public String getMatchDef() {
         return matchDef;
     }
 
-    public String getDescribe() {
-        return describe;
+    public String getTitle() {
+        return title;
     }
 
     public String getUserInfo() {
         return userInfo;
-    }
-
-    public long getNotifyTime() {
-        return notifyTime;
     }
 }

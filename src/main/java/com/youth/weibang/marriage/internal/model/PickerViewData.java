@@ -2,20 +2,12 @@ package com.youth.weibang.marriage.internal.model;
 
 public class PickerViewData {
 
-    private String pickerViewText = "";
+    private String text = "";
 
     private String uid = "";
 
-    private String text = "";
+    private String pickerViewText = "";
 
-
-    public String getPickerViewText() {
-        return pickerViewText;
-    }
-
-    public String getUid() {
-        return uid;
-    }
 
     public String getText() {
         return text;
@@ -23,5 +15,13 @@ public class PickerViewData {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getPickerViewText() {
+        return pickerViewText;
     }
 }

@@ -36,17 +36,17 @@ public class OrgChatHistoryListDef {
 
     private String vMLocalUrl = "";
 
-    private String pMThumbnailUrl = "";
-
     private String cardMsgJson = "";
 
-    private String pmOriginalUrl = "";
+    private String pMThumbnailUrl = "";
+
+    private String sessionDesc = "";
 
     private boolean revoke;
 
     private String revokeText = "";
 
-    private String sessionDesc = "";
+    private String pmOriginalUrl = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -213,12 +213,12 @@ public class OrgChatHistoryListDef {
         def.setMsgReaded(JsonUtils.optBoolean(object, "msg_readed"));
         def.setVmReaded(JsonUtils.optBoolean(object, "vm_readed"));
         def.setVMLocalUrl(JsonUtils.optString(object, "v_mlocal_url"));
-        def.setPMThumbnailUrl(JsonUtils.optString(object, "p_mthumbnail_url"));
         def.setCardMsgJson(JsonUtils.optString(object, "card_msg_json"));
-        def.setPmOriginalUrl(JsonUtils.optString(object, "pm_original_url"));
+        def.setPMThumbnailUrl(JsonUtils.optString(object, "p_mthumbnail_url"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
         def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
         def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
-        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        def.setPMOriginalUrl(JsonUtils.optString(object, "pm_original_url"));
         return def;
     }
 
@@ -310,14 +310,6 @@ public class OrgChatHistoryListDef {
         this.vMLocalUrl = vMLocalUrl;
     }
 
-    public String getPMThumbnailUrl() {
-        return pMThumbnailUrl;
-    }
-
-    public void setPMThumbnailUrl(String pMThumbnailUrl) {
-        this.pMThumbnailUrl = pMThumbnailUrl;
-    }
-
     public String getCardMsgJson() {
         return cardMsgJson;
     }
@@ -326,12 +318,20 @@ public class OrgChatHistoryListDef {
         this.cardMsgJson = cardMsgJson;
     }
 
-    public String getPMOriginalUrl() {
-        return pmOriginalUrl;
+    public String getPMThumbnailUrl() {
+        return pMThumbnailUrl;
     }
 
-    public void setPMOriginalUrl(String pmOriginalUrl) {
-        this.pmOriginalUrl = pmOriginalUrl;
+    public void setPMThumbnailUrl(String pMThumbnailUrl) {
+        this.pMThumbnailUrl = pMThumbnailUrl;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
     }
 
     public boolean isRevoke() {
@@ -350,11 +350,11 @@ public class OrgChatHistoryListDef {
         this.revokeText = revokeText;
     }
 
-    public String getSessionDesc() {
-        return sessionDesc;
+    public String getPMOriginalUrl() {
+        return pmOriginalUrl;
     }
 
-    public void setSessionDesc(String sessionDesc) {
-        this.sessionDesc = sessionDesc;
+    public void setPMOriginalUrl(String pmOriginalUrl) {
+        this.pmOriginalUrl = pmOriginalUrl;
     }
 }

@@ -2,22 +2,14 @@ package com.youth.weibang.def;
 
 public class OrgExtendInfoDef {
 
-    private String content = "";
-
     private int showForAll;
 
     private String title = "";
 
     private String extendId = "";
 
+    private String content = "";
 
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public int getShowForAll() {
         return showForAll;
@@ -37,5 +29,13 @@ public class OrgExtendInfoDef {
 
     public String getExtendId() {
         return extendId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

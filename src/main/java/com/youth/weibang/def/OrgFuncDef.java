@@ -2,12 +2,16 @@ package com.youth.weibang.def;
 
 public class OrgFuncDef {
 
+    private String onClickListener = "";
+
     private String funcName = "";
 
     private String funcIcon = "";
 
-    private String onClickListener = "";
 
+    public String getOnClickListener() {
+        return onClickListener;
+    }
 
     public String getFuncName() {
         return funcName;
@@ -15,9 +19,5 @@ public class OrgFuncDef {
 
     public String getFuncIcon() {
         return funcIcon;
-    }
-
-    public String getOnClickListener() {
-        return onClickListener;
     }
 }

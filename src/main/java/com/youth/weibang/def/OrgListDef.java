@@ -43,75 +43,75 @@ public class OrgListDef {
 
     private int orgUserCountAll;
 
-    private int topSeq;
-
-    private String pinYin = "";
-
-    private int bannedUserCount;
-
-    private boolean tableExist;
+    private String createUserName = "";
 
     private int sendTotalUserCount;
 
-    private int onLineCount;
+    private int showType;
 
-    private int totalReplyUserCount;
+    private String address = "";
+
+    private boolean tableExist;
 
     private int totalCount;
 
-    private boolean enable;
+    private String showName = "";
 
-    private String orgPhone = "";
+    private int totalCommentsCount;
 
-    private int directlyLowerOrgUserCount;
+    private int directlyLowerOrgCount;
 
-    private String showUrl = "";
+    private double latitude;
 
     private int hadReadTotalUserCount;
 
     private String orgSysIds = "";
 
+    private int bannedUserCount;
+
+    private double longitude;
+
+    private String orgAvatarOriginalImgUrl = "";
+
+    private String orgPhone = "";
+
+    private String extendAttributeJson = "";
+
+    private int directlyLowerOrgUserCount;
+
+    private int topSeq;
+
+    private String addressTitle = "";
+
+    private int directlyAllLowerOrgUserCount;
+
+    private boolean checked;
+
+    private int totalReplyUserCount;
+
+    private String pinYin = "";
+
     private String orgAvatarMiddleImgUrl = "";
 
-    private int showType;
+    private String showUrl = "";
+
+    private String orgAvatarThumbnailImgUrl = "";
+
+    private boolean enable;
+
+    private int onLineCount;
+
+    private String fullName = "";
+
+    private String industryId = "";
+
+    private String orgAdministrationName = "";
+
+    private int mapServiceShareMediaCount;
 
     private int directlyHighOrgCount;
 
     private int directlyAllLowerOrgCount;
-
-    private boolean checked;
-
-    private String orgAvatarOriginalImgUrl = "";
-
-    private double longitude;
-
-    private String orgAvatarThumbnailImgUrl = "";
-
-    private String showName = "";
-
-    private double latitude;
-
-    private String createUserName = "";
-
-    private int mapServiceShareMediaCount;
-
-    private int directlyAllLowerOrgUserCount;
-
-    private String extendAttributeJson = "";
-
-    private String industryId = "";
-
-    private String fullName = "";
-
-    private int directlyLowerOrgCount;
-
-    private String addressTitle = "";
-
-    private String orgAdministrationName = "";
-
-    private int totalCommentsCount;
-
-    private String address = "";
 
 
     public enum OrgRelationType {
@@ -432,32 +432,12 @@ public class OrgListDef {
         this.orgUserCountAll = orgUserCountAll;
     }
 
-    public int getTopSeq() {
-        return topSeq;
+    public String getCreateUserName() {
+        return createUserName;
     }
 
-    public void setTopSeq(int topSeq) {
-        this.topSeq = topSeq;
-    }
-
-    public String getPinYin() {
-        return pinYin;
-    }
-
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
-    }
-
-    public int getBannedUserCount() {
-        return bannedUserCount;
-    }
-
-    public void setBannedUserCount(int bannedUserCount) {
-        this.bannedUserCount = bannedUserCount;
-    }
-
-    public void setTableExist(boolean tableExist) {
-        this.tableExist = tableExist;
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
     }
 
     public int getSendTotalUserCount() {
@@ -468,20 +448,24 @@ public class OrgListDef {
         this.sendTotalUserCount = sendTotalUserCount;
     }
 
-    public int getOnLineCount() {
-        return onLineCount;
+    public int getShowType() {
+        return showType;
     }
 
-    public void setOnLineCount(int onLineCount) {
-        this.onLineCount = onLineCount;
+    public void setShowType(int showType) {
+        this.showType = showType;
     }
 
-    public int getTotalReplyUserCount() {
-        return totalReplyUserCount;
+    public String getAddress() {
+        return address;
     }
 
-    public void setTotalReplyUserCount(int totalReplyUserCount) {
-        this.totalReplyUserCount = totalReplyUserCount;
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setTableExist(boolean tableExist) {
+        this.tableExist = tableExist;
     }
 
     public int getTotalCount() {
@@ -492,36 +476,36 @@ public class OrgListDef {
         this.totalCount = totalCount;
     }
 
-    public boolean isEnable() {
-        return enable;
+    public String getShowName() {
+        return showName;
     }
 
-    public void setEnable(boolean enable) {
-        this.enable = enable;
+    public void setShowName(String showName) {
+        this.showName = showName;
     }
 
-    public String getOrgPhone() {
-        return orgPhone;
+    public int getTotalCommentsCount() {
+        return totalCommentsCount;
     }
 
-    public void setOrgPhone(String orgPhone) {
-        this.orgPhone = orgPhone;
+    public void setTotalCommentsCount(int totalCommentsCount) {
+        this.totalCommentsCount = totalCommentsCount;
     }
 
-    public int getDirectlyLowerOrgUserCount() {
-        return directlyLowerOrgUserCount;
+    public int getDirectlyLowerOrgCount() {
+        return directlyLowerOrgCount;
     }
 
-    public void setDirectlyLowerOrgUserCount(int directlyLowerOrgUserCount) {
-        this.directlyLowerOrgUserCount = directlyLowerOrgUserCount;
+    public void setDirectlyLowerOrgCount(int directlyLowerOrgCount) {
+        this.directlyLowerOrgCount = directlyLowerOrgCount;
     }
 
-    public String getShowUrl() {
-        return showUrl;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setShowUrl(String showUrl) {
-        this.showUrl = showUrl;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public int getHadReadTotalUserCount() {
@@ -540,6 +524,102 @@ public class OrgListDef {
         this.orgSysIds = orgSysIds;
     }
 
+    public int getBannedUserCount() {
+        return bannedUserCount;
+    }
+
+    public void setBannedUserCount(int bannedUserCount) {
+        this.bannedUserCount = bannedUserCount;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getOrgAvatarOriginalImgUrl() {
+        return orgAvatarOriginalImgUrl;
+    }
+
+    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
+        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
+    }
+
+    public String getOrgPhone() {
+        return orgPhone;
+    }
+
+    public void setOrgPhone(String orgPhone) {
+        this.orgPhone = orgPhone;
+    }
+
+    public String getExtendAttributeJson() {
+        return extendAttributeJson;
+    }
+
+    public void setExtendAttributeJson(String extendAttributeJson) {
+        this.extendAttributeJson = extendAttributeJson;
+    }
+
+    public int getDirectlyLowerOrgUserCount() {
+        return directlyLowerOrgUserCount;
+    }
+
+    public void setDirectlyLowerOrgUserCount(int directlyLowerOrgUserCount) {
+        this.directlyLowerOrgUserCount = directlyLowerOrgUserCount;
+    }
+
+    public int getTopSeq() {
+        return topSeq;
+    }
+
+    public void setTopSeq(int topSeq) {
+        this.topSeq = topSeq;
+    }
+
+    public String getAddressTitle() {
+        return addressTitle;
+    }
+
+    public void setAddressTitle(String addressTitle) {
+        this.addressTitle = addressTitle;
+    }
+
+    public int getDirectlyAllLowerOrgUserCount() {
+        return directlyAllLowerOrgUserCount;
+    }
+
+    public void setDirectlyAllLowerOrgUserCount(int directlyAllLowerOrgUserCount) {
+        this.directlyAllLowerOrgUserCount = directlyAllLowerOrgUserCount;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public int getTotalReplyUserCount() {
+        return totalReplyUserCount;
+    }
+
+    public void setTotalReplyUserCount(int totalReplyUserCount) {
+        this.totalReplyUserCount = totalReplyUserCount;
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
+    }
+
     public String getOrgAvatarMiddleImgUrl() {
         return orgAvatarMiddleImgUrl;
     }
@@ -548,12 +628,68 @@ public class OrgListDef {
         this.orgAvatarMiddleImgUrl = orgAvatarMiddleImgUrl;
     }
 
-    public int getShowType() {
-        return showType;
+    public String getShowUrl() {
+        return showUrl;
     }
 
-    public void setShowType(int showType) {
-        this.showType = showType;
+    public void setShowUrl(String showUrl) {
+        this.showUrl = showUrl;
+    }
+
+    public String getOrgAvatarThumbnailImgUrl() {
+        return orgAvatarThumbnailImgUrl;
+    }
+
+    public void setOrgAvatarThumbnailImgUrl(String orgAvatarThumbnailImgUrl) {
+        this.orgAvatarThumbnailImgUrl = orgAvatarThumbnailImgUrl;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public int getOnLineCount() {
+        return onLineCount;
+    }
+
+    public void setOnLineCount(int onLineCount) {
+        this.onLineCount = onLineCount;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getIndustryId() {
+        return industryId;
+    }
+
+    public void setIndustryId(String industryId) {
+        this.industryId = industryId;
+    }
+
+    public String getOrgAdministrationName() {
+        return orgAdministrationName;
+    }
+
+    public void setOrgAdministrationName(String orgAdministrationName) {
+        this.orgAdministrationName = orgAdministrationName;
+    }
+
+    public int getMapServiceShareMediaCount() {
+        return mapServiceShareMediaCount;
+    }
+
+    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
+        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
     }
 
     public int getDirectlyHighOrgCount() {
@@ -570,141 +706,5 @@ public class OrgListDef {
 
     public void setDirectlyAllLowerOrgCount(int directlyAllLowerOrgCount) {
         this.directlyAllLowerOrgCount = directlyAllLowerOrgCount;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
-    public String getOrgAvatarOriginalImgUrl() {
-        return orgAvatarOriginalImgUrl;
-    }
-
-    public void setOrgAvatarOriginalImgUrl(String orgAvatarOriginalImgUrl) {
-        this.orgAvatarOriginalImgUrl = orgAvatarOriginalImgUrl;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    public String getOrgAvatarThumbnailImgUrl() {
-        return orgAvatarThumbnailImgUrl;
-    }
-
-    public void setOrgAvatarThumbnailImgUrl(String orgAvatarThumbnailImgUrl) {
-        this.orgAvatarThumbnailImgUrl = orgAvatarThumbnailImgUrl;
-    }
-
-    public String getShowName() {
-        return showName;
-    }
-
-    public void setShowName(String showName) {
-        this.showName = showName;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getCreateUserName() {
-        return createUserName;
-    }
-
-    public void setCreateUserName(String createUserName) {
-        this.createUserName = createUserName;
-    }
-
-    public int getMapServiceShareMediaCount() {
-        return mapServiceShareMediaCount;
-    }
-
-    public void setMapServiceShareMediaCount(int mapServiceShareMediaCount) {
-        this.mapServiceShareMediaCount = mapServiceShareMediaCount;
-    }
-
-    public int getDirectlyAllLowerOrgUserCount() {
-        return directlyAllLowerOrgUserCount;
-    }
-
-    public void setDirectlyAllLowerOrgUserCount(int directlyAllLowerOrgUserCount) {
-        this.directlyAllLowerOrgUserCount = directlyAllLowerOrgUserCount;
-    }
-
-    public String getExtendAttributeJson() {
-        return extendAttributeJson;
-    }
-
-    public void setExtendAttributeJson(String extendAttributeJson) {
-        this.extendAttributeJson = extendAttributeJson;
-    }
-
-    public String getIndustryId() {
-        return industryId;
-    }
-
-    public void setIndustryId(String industryId) {
-        this.industryId = industryId;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public int getDirectlyLowerOrgCount() {
-        return directlyLowerOrgCount;
-    }
-
-    public void setDirectlyLowerOrgCount(int directlyLowerOrgCount) {
-        this.directlyLowerOrgCount = directlyLowerOrgCount;
-    }
-
-    public String getAddressTitle() {
-        return addressTitle;
-    }
-
-    public void setAddressTitle(String addressTitle) {
-        this.addressTitle = addressTitle;
-    }
-
-    public String getOrgAdministrationName() {
-        return orgAdministrationName;
-    }
-
-    public void setOrgAdministrationName(String orgAdministrationName) {
-        this.orgAdministrationName = orgAdministrationName;
-    }
-
-    public int getTotalCommentsCount() {
-        return totalCommentsCount;
-    }
-
-    public void setTotalCommentsCount(int totalCommentsCount) {
-        this.totalCommentsCount = totalCommentsCount;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -45,101 +45,101 @@ public class OrgNoticeBoardListDef1 {
 
     private int noticeBoardProperty;
 
-    private String relayUid = "";
+    private String createUserName = "";
 
-    private String pOriginalUrl = "";
-
-    private String noticeParamDef = "";
-
-    private String pThumbnailUrl = "";
-
-    private boolean overdue;
+    private String shareMediaDef = "";
 
     private String extraTextDesc = "";
 
     private boolean newMsgMark;
 
-    private String createOrgId = "";
-
     private int noticeBoardLevel;
 
-    private String relayUserThumbnailUrl = "";
+    private String orderId = "";
+
+    private int commentUserCount;
+
+    private String extraDescColor = "";
 
     private String createUid = "";
 
     private String createUserThumbnailUrl = "";
 
-    private String relayOrgId = "";
+    private String typeDesc = "";
 
-    private boolean containMyOrgId;
+    private boolean myEulogized;
 
-    private String extraDescColor = "";
+    private boolean isMyEulogized;
+
+    private String sessionDesc = "";
+
+    private int voiceLength;
+
+    private String noticeBoardContent = "";
+
+    private String pThumbnailUrl = "";
+
+    private String relayOrgName = "";
+
+    private String shareUrl = "";
+
+    private boolean overdue;
+
+    private String noticeBoardTitle = "";
+
+    private String subOrgIds = "";
+
+    private String pOriginalUrl = "";
+
+    private String relayUid = "";
+
+    private String connectShareMediaInfos = "";
+
+    private String fileName = "";
+
+    private boolean relayOtherOrg;
 
     private String shorthandPanelId = "";
 
     private String relayUserName = "";
 
-    private String sessionDesc = "";
-
-    private int commentUserCount;
-
-    private boolean draft;
-
-    private int eulogizeCount;
-
-    private String typeDesc = "";
-
-    private boolean myEulogized;
-
-    private String subOrgIds = "";
-
-    private int totalCommentCount;
-
-    private String orderId = "";
-
-    private String connectShareMediaInfos = "";
-
-    private String titleColor = "";
-
-    private String noticeBoardTitle = "";
-
-    private String fileName = "";
-
     private boolean noticeBoardReaded;
-
-    private String childId = "";
-
-    private String relayOrgName = "";
-
-    private String oriFixNoticeId = "";
-
-    private String createOrgName = "";
-
-    private String videoTopImgUrl = "";
-
-    private boolean isMyEulogized;
-
-    private String createUserName = "";
-
-    private String noticeParamJson = "";
-
-    private String voiceUrl = "";
-
-    private String noticeBoardContent = "";
-
-    private String noticeExplain = "";
-
-    private String shareMediaDef = "";
-
-    private String shareUrl = "";
-
-    private boolean relayOtherOrg;
 
     private String httpFileUrl = "";
 
+    private boolean draft;
+
+    private String oriFixNoticeId = "";
+
+    private String childId = "";
+
+    private String videoTopImgUrl = "";
+
+    private String relayOrgId = "";
+
+    private String relayUserThumbnailUrl = "";
+
     private String shareMediaInfo = "";
 
-    private int voiceLength;
+    private String titleColor = "";
+
+    private String noticeExplain = "";
+
+    private String createOrgName = "";
+
+    private int totalCommentCount;
+
+    private boolean containMyOrgId;
+
+    private int eulogizeCount;
+
+    private String createOrgId = "";
+
+    private String voiceUrl = "";
+
+    private String noticeParamJson = "";
+
+    private String noticeParamDef = "";
 
 
     public enum NoticeBoardLevel {
@@ -244,54 +244,54 @@ public class OrgNoticeBoardListDef1 {
         def.setVoiceLocalUrl(JsonUtils.optString(object, "voice_local_url"));
         def.setVoiceReaded(JsonUtils.optBoolean(object, "voice_readed"));
         def.setNoticeBoardProperty(JsonUtils.optInt(object, "notice_board_property"));
-        def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
-        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
-        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
-        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
-        def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
+        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
+        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
         def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
         def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
-        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
         def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
-        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
+        def.setOrderId(JsonUtils.optString(object, "order_id"));
+        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
+        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
         def.setCreateUid(JsonUtils.optString(object, "create_uid"));
         def.setCreateUserThumbnailUrl(JsonUtils.optString(object, "create_user_thumbnail_url"));
-        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
-        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
-        def.setExtraDescColor(JsonUtils.optString(object, "extra_desc_color"));
-        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
-        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
-        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
-        def.setCommentUserCount(JsonUtils.optInt(object, "comment_user_count"));
-        def.setDraft(JsonUtils.optBoolean(object, "draft"));
-        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
         def.setTypeDesc(JsonUtils.optString(object, "type_desc"));
         def.setMyEulogized(JsonUtils.optBoolean(object, "my_eulogized"));
-        def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
-        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
-        def.setOrderId(JsonUtils.optString(object, "order_id"));
-        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
-        def.setTitleColor(JsonUtils.optString(object, "title_color"));
-        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
-        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
-        def.setChildId(JsonUtils.optString(object, "child_id"));
-        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
-        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
-        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
-        def.setVideoTopImgUrl(JsonUtils.optString(object, "video_top_img_url"));
         def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
-        def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
-        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
-        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
-        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
-        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
-        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
-        def.setShareUrl(JsonUtils.optString(object, "share_url"));
-        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
-        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
-        def.setShareMediaInfo(JsonUtils.optString(object, "share_media_info"));
+        def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
         def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
+        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
+        def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
+        def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
+        def.setShareUrl(JsonUtils.optString(object, "share_url"));
+        def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
+        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
+        def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
+        def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
+        def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
+        def.setConnectShareMediaInfos(JsonUtils.optString(object, "connect_share_media_infos"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setRelayOtherOrg(JsonUtils.optBoolean(object, "relay_other_org"));
+        def.setShorthandPanelId(JsonUtils.optString(object, "shorthand_panel_id"));
+        def.setRelayUserName(JsonUtils.optString(object, "relay_user_name"));
+        def.setNoticeBoardReaded(JsonUtils.optBoolean(object, "notice_board_readed"));
+        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
+        def.setDraft(JsonUtils.optBoolean(object, "draft"));
+        def.setOriFixNoticeId(JsonUtils.optString(object, "ori_fix_notice_id"));
+        def.setChildId(JsonUtils.optString(object, "child_id"));
+        def.setVideoTopImgUrl(JsonUtils.optString(object, "video_top_img_url"));
+        def.setRelayOrgId(JsonUtils.optString(object, "relay_org_id"));
+        def.setRelayUserThumbnailUrl(JsonUtils.optString(object, "relay_user_thumbnail_url"));
+        def.setShareMediaInfo(JsonUtils.optString(object, "share_media_info"));
+        def.setTitleColor(JsonUtils.optString(object, "title_color"));
+        def.setNoticeExplain(JsonUtils.optString(object, "notice_explain"));
+        def.setCreateOrgName(JsonUtils.optString(object, "create_org_name"));
+        def.setTotalCommentCount(JsonUtils.optInt(object, "total_comment_count"));
+        def.setContainMyOrgId(JsonUtils.optBoolean(object, "contain_my_org_id"));
+        def.setEulogizeCount(JsonUtils.optInt(object, "eulogize_count"));
+        def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
+        def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
+        def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
+        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
         return def;
     }
 
@@ -451,44 +451,20 @@ public class OrgNoticeBoardListDef1 {
         this.noticeBoardProperty = noticeBoardProperty;
     }
 
-    public String getRelayUid() {
-        return relayUid;
+    public String getCreateUserName() {
+        return createUserName;
     }
 
-    public void setRelayUid(String relayUid) {
-        this.relayUid = relayUid;
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
     }
 
-    public String getPOriginalUrl() {
-        return pOriginalUrl;
+    public String getShareMediaDef() {
+        return shareMediaDef;
     }
 
-    public void setPOriginalUrl(String pOriginalUrl) {
-        this.pOriginalUrl = pOriginalUrl;
-    }
-
-    public String getNoticeParamDef() {
-        return noticeParamDef;
-    }
-
-    public void setNoticeParamDef(String noticeParamDef) {
-        this.noticeParamDef = noticeParamDef;
-    }
-
-    public String getPThumbnailUrl() {
-        return pThumbnailUrl;
-    }
-
-    public void setPThumbnailUrl(String pThumbnailUrl) {
-        this.pThumbnailUrl = pThumbnailUrl;
-    }
-
-    public boolean isOverdue() {
-        return overdue;
-    }
-
-    public void setOverdue(boolean overdue) {
-        this.overdue = overdue;
+    public void setShareMediaDef(String shareMediaDef) {
+        this.shareMediaDef = shareMediaDef;
     }
 
     public String getExtraTextDesc() {
@@ -507,14 +483,6 @@ public class OrgNoticeBoardListDef1 {
         this.newMsgMark = newMsgMark;
     }
 
-    public String getCreateOrgId() {
-        return createOrgId;
-    }
-
-    public void setCreateOrgId(String createOrgId) {
-        this.createOrgId = createOrgId;
-    }
-
     public int getNoticeBoardLevel() {
         return noticeBoardLevel;
     }
@@ -523,12 +491,28 @@ public class OrgNoticeBoardListDef1 {
         this.noticeBoardLevel = noticeBoardLevel;
     }
 
-    public String getRelayUserThumbnailUrl() {
-        return relayUserThumbnailUrl;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
-        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public int getCommentUserCount() {
+        return commentUserCount;
+    }
+
+    public void setCommentUserCount(int commentUserCount) {
+        this.commentUserCount = commentUserCount;
+    }
+
+    public String getExtraDescColor() {
+        return extraDescColor;
+    }
+
+    public void setExtraDescColor(String extraDescColor) {
+        this.extraDescColor = extraDescColor;
     }
 
     public String getCreateUid() {
@@ -547,28 +531,140 @@ public class OrgNoticeBoardListDef1 {
         this.createUserThumbnailUrl = createUserThumbnailUrl;
     }
 
-    public String getRelayOrgId() {
-        return relayOrgId;
+    public String getTypeDesc() {
+        return typeDesc;
     }
 
-    public void setRelayOrgId(String relayOrgId) {
-        this.relayOrgId = relayOrgId;
+    public void setTypeDesc(String typeDesc) {
+        this.typeDesc = typeDesc;
     }
 
-    public boolean isContainMyOrgId() {
-        return containMyOrgId;
+    public boolean isMyEulogized() {
+        return myEulogized;
     }
 
-    public void setContainMyOrgId(boolean containMyOrgId) {
-        this.containMyOrgId = containMyOrgId;
+    public void setMyEulogized(boolean myEulogized) {
+        this.myEulogized = myEulogized;
     }
 
-    public String getExtraDescColor() {
-        return extraDescColor;
+    public boolean isIsMyEulogized() {
+        return isMyEulogized;
     }
 
-    public void setExtraDescColor(String extraDescColor) {
-        this.extraDescColor = extraDescColor;
+    public void setIsMyEulogized(boolean isMyEulogized) {
+        this.isMyEulogized = isMyEulogized;
+    }
+
+    public String getSessionDesc() {
+        return sessionDesc;
+    }
+
+    public void setSessionDesc(String sessionDesc) {
+        this.sessionDesc = sessionDesc;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
+    }
+
+    public String getNoticeBoardContent() {
+        return noticeBoardContent;
+    }
+
+    public void setNoticeBoardContent(String noticeBoardContent) {
+        this.noticeBoardContent = noticeBoardContent;
+    }
+
+    public String getPThumbnailUrl() {
+        return pThumbnailUrl;
+    }
+
+    public void setPThumbnailUrl(String pThumbnailUrl) {
+        this.pThumbnailUrl = pThumbnailUrl;
+    }
+
+    public String getRelayOrgName() {
+        return relayOrgName;
+    }
+
+    public void setRelayOrgName(String relayOrgName) {
+        this.relayOrgName = relayOrgName;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public boolean isOverdue() {
+        return overdue;
+    }
+
+    public void setOverdue(boolean overdue) {
+        this.overdue = overdue;
+    }
+
+    public String getNoticeBoardTitle() {
+        return noticeBoardTitle;
+    }
+
+    public void setNoticeBoardTitle(String noticeBoardTitle) {
+        this.noticeBoardTitle = noticeBoardTitle;
+    }
+
+    public String getSubOrgIds() {
+        return subOrgIds;
+    }
+
+    public void setSubOrgIds(String subOrgIds) {
+        this.subOrgIds = subOrgIds;
+    }
+
+    public String getPOriginalUrl() {
+        return pOriginalUrl;
+    }
+
+    public void setPOriginalUrl(String pOriginalUrl) {
+        this.pOriginalUrl = pOriginalUrl;
+    }
+
+    public String getRelayUid() {
+        return relayUid;
+    }
+
+    public void setRelayUid(String relayUid) {
+        this.relayUid = relayUid;
+    }
+
+    public String getConnectShareMediaInfos() {
+        return connectShareMediaInfos;
+    }
+
+    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
+        this.connectShareMediaInfos = connectShareMediaInfos;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public boolean isRelayOtherOrg() {
+        return relayOtherOrg;
+    }
+
+    public void setRelayOtherOrg(boolean relayOtherOrg) {
+        this.relayOtherOrg = relayOtherOrg;
     }
 
     public String getShorthandPanelId() {
@@ -587,228 +683,12 @@ public class OrgNoticeBoardListDef1 {
         this.relayUserName = relayUserName;
     }
 
-    public String getSessionDesc() {
-        return sessionDesc;
-    }
-
-    public void setSessionDesc(String sessionDesc) {
-        this.sessionDesc = sessionDesc;
-    }
-
-    public int getCommentUserCount() {
-        return commentUserCount;
-    }
-
-    public void setCommentUserCount(int commentUserCount) {
-        this.commentUserCount = commentUserCount;
-    }
-
-    public boolean isDraft() {
-        return draft;
-    }
-
-    public void setDraft(boolean draft) {
-        this.draft = draft;
-    }
-
-    public int getEulogizeCount() {
-        return eulogizeCount;
-    }
-
-    public void setEulogizeCount(int eulogizeCount) {
-        this.eulogizeCount = eulogizeCount;
-    }
-
-    public String getTypeDesc() {
-        return typeDesc;
-    }
-
-    public void setTypeDesc(String typeDesc) {
-        this.typeDesc = typeDesc;
-    }
-
-    public boolean isMyEulogized() {
-        return myEulogized;
-    }
-
-    public void setMyEulogized(boolean myEulogized) {
-        this.myEulogized = myEulogized;
-    }
-
-    public String getSubOrgIds() {
-        return subOrgIds;
-    }
-
-    public void setSubOrgIds(String subOrgIds) {
-        this.subOrgIds = subOrgIds;
-    }
-
-    public int getTotalCommentCount() {
-        return totalCommentCount;
-    }
-
-    public void setTotalCommentCount(int totalCommentCount) {
-        this.totalCommentCount = totalCommentCount;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getConnectShareMediaInfos() {
-        return connectShareMediaInfos;
-    }
-
-    public void setConnectShareMediaInfos(String connectShareMediaInfos) {
-        this.connectShareMediaInfos = connectShareMediaInfos;
-    }
-
-    public String getTitleColor() {
-        return titleColor;
-    }
-
-    public void setTitleColor(String titleColor) {
-        this.titleColor = titleColor;
-    }
-
-    public String getNoticeBoardTitle() {
-        return noticeBoardTitle;
-    }
-
-    public void setNoticeBoardTitle(String noticeBoardTitle) {
-        this.noticeBoardTitle = noticeBoardTitle;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public boolean isNoticeBoardReaded() {
         return noticeBoardReaded;
     }
 
     public void setNoticeBoardReaded(boolean noticeBoardReaded) {
         this.noticeBoardReaded = noticeBoardReaded;
-    }
-
-    public String getChildId() {
-        return childId;
-    }
-
-    public void setChildId(String childId) {
-        this.childId = childId;
-    }
-
-    public String getRelayOrgName() {
-        return relayOrgName;
-    }
-
-    public void setRelayOrgName(String relayOrgName) {
-        this.relayOrgName = relayOrgName;
-    }
-
-    public String getOriFixNoticeId() {
-        return oriFixNoticeId;
-    }
-
-    public void setOriFixNoticeId(String oriFixNoticeId) {
-        this.oriFixNoticeId = oriFixNoticeId;
-    }
-
-    public String getCreateOrgName() {
-        return createOrgName;
-    }
-
-    public void setCreateOrgName(String createOrgName) {
-        this.createOrgName = createOrgName;
-    }
-
-    public String getVideoTopImgUrl() {
-        return videoTopImgUrl;
-    }
-
-    public void setVideoTopImgUrl(String videoTopImgUrl) {
-        this.videoTopImgUrl = videoTopImgUrl;
-    }
-
-    public boolean isIsMyEulogized() {
-        return isMyEulogized;
-    }
-
-    public void setIsMyEulogized(boolean isMyEulogized) {
-        this.isMyEulogized = isMyEulogized;
-    }
-
-    public String getCreateUserName() {
-        return createUserName;
-    }
-
-    public void setCreateUserName(String createUserName) {
-        this.createUserName = createUserName;
-    }
-
-    public String getNoticeParamJson() {
-        return noticeParamJson;
-    }
-
-    public void setNoticeParamJson(String noticeParamJson) {
-        this.noticeParamJson = noticeParamJson;
-    }
-
-    public String getVoiceUrl() {
-        return voiceUrl;
-    }
-
-    public void setVoiceUrl(String voiceUrl) {
-        this.voiceUrl = voiceUrl;
-    }
-
-    public String getNoticeBoardContent() {
-        return noticeBoardContent;
-    }
-
-    public void setNoticeBoardContent(String noticeBoardContent) {
-        this.noticeBoardContent = noticeBoardContent;
-    }
-
-    public String getNoticeExplain() {
-        return noticeExplain;
-    }
-
-    public void setNoticeExplain(String noticeExplain) {
-        this.noticeExplain = noticeExplain;
-    }
-
-    public String getShareMediaDef() {
-        return shareMediaDef;
-    }
-
-    public void setShareMediaDef(String shareMediaDef) {
-        this.shareMediaDef = shareMediaDef;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public boolean isRelayOtherOrg() {
-        return relayOtherOrg;
-    }
-
-    public void setRelayOtherOrg(boolean relayOtherOrg) {
-        this.relayOtherOrg = relayOtherOrg;
     }
 
     public String getHttpFileUrl() {
@@ -819,6 +699,54 @@ public class OrgNoticeBoardListDef1 {
         this.httpFileUrl = httpFileUrl;
     }
 
+    public boolean isDraft() {
+        return draft;
+    }
+
+    public void setDraft(boolean draft) {
+        this.draft = draft;
+    }
+
+    public String getOriFixNoticeId() {
+        return oriFixNoticeId;
+    }
+
+    public void setOriFixNoticeId(String oriFixNoticeId) {
+        this.oriFixNoticeId = oriFixNoticeId;
+    }
+
+    public String getChildId() {
+        return childId;
+    }
+
+    public void setChildId(String childId) {
+        this.childId = childId;
+    }
+
+    public String getVideoTopImgUrl() {
+        return videoTopImgUrl;
+    }
+
+    public void setVideoTopImgUrl(String videoTopImgUrl) {
+        this.videoTopImgUrl = videoTopImgUrl;
+    }
+
+    public String getRelayOrgId() {
+        return relayOrgId;
+    }
+
+    public void setRelayOrgId(String relayOrgId) {
+        this.relayOrgId = relayOrgId;
+    }
+
+    public String getRelayUserThumbnailUrl() {
+        return relayUserThumbnailUrl;
+    }
+
+    public void setRelayUserThumbnailUrl(String relayUserThumbnailUrl) {
+        this.relayUserThumbnailUrl = relayUserThumbnailUrl;
+    }
+
     public String getShareMediaInfo() {
         return shareMediaInfo;
     }
@@ -827,11 +755,83 @@ public class OrgNoticeBoardListDef1 {
         this.shareMediaInfo = shareMediaInfo;
     }
 
-    public int getVoiceLength() {
-        return voiceLength;
+    public String getTitleColor() {
+        return titleColor;
     }
 
-    public void setVoiceLength(int voiceLength) {
-        this.voiceLength = voiceLength;
+    public void setTitleColor(String titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public String getNoticeExplain() {
+        return noticeExplain;
+    }
+
+    public void setNoticeExplain(String noticeExplain) {
+        this.noticeExplain = noticeExplain;
+    }
+
+    public String getCreateOrgName() {
+        return createOrgName;
+    }
+
+    public void setCreateOrgName(String createOrgName) {
+        this.createOrgName = createOrgName;
+    }
+
+    public int getTotalCommentCount() {
+        return totalCommentCount;
+    }
+
+    public void setTotalCommentCount(int totalCommentCount) {
+        this.totalCommentCount = totalCommentCount;
+    }
+
+    public boolean isContainMyOrgId() {
+        return containMyOrgId;
+    }
+
+    public void setContainMyOrgId(boolean containMyOrgId) {
+        this.containMyOrgId = containMyOrgId;
+    }
+
+    public int getEulogizeCount() {
+        return eulogizeCount;
+    }
+
+    public void setEulogizeCount(int eulogizeCount) {
+        this.eulogizeCount = eulogizeCount;
+    }
+
+    public String getCreateOrgId() {
+        return createOrgId;
+    }
+
+    public void setCreateOrgId(String createOrgId) {
+        this.createOrgId = createOrgId;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public String getNoticeParamJson() {
+        return noticeParamJson;
+    }
+
+    public void setNoticeParamJson(String noticeParamJson) {
+        this.noticeParamJson = noticeParamJson;
+    }
+
+    public String getNoticeParamDef() {
+        return noticeParamDef;
+    }
+
+    public void setNoticeParamDef(String noticeParamDef) {
+        this.noticeParamDef = noticeParamDef;
     }
 }

@@ -2,16 +2,16 @@ package com.youth.weibang.def;
 
 public class OrgParamDef {
 
-    private String orgId = "";
-
     private String myUid = "";
 
+    private String orgId = "";
 
-    public String getOrgId() {
-        return orgId;
-    }
 
     public String getMyUid() {
         return myUid;
+    }
+
+    public String getOrgId() {
+        return orgId;
     }
 }

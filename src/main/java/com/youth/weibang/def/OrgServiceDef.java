@@ -15,17 +15,17 @@ public class OrgServiceDef {
 
     private int id = 0;
 
-    private String topPicUrl = "";
-
-    private String orgId = "";
-
-    private String serviceIntroduction = "";
-
     private String serviceId = "";
 
     private String dtp = "";
 
+    private String orgId = "";
+
+    private String topPicUrl = "";
+
     private String serviceName = "";
+
+    private String serviceIntroduction = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -82,12 +82,12 @@ public class OrgServiceDef {
         if (object == null) {
             return def;
         }
-        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
-        def.setOrgId(JsonUtils.optString(object, "org_id"));
-        def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
         def.setServiceId(JsonUtils.optString(object, "service_id"));
         def.setDtp(JsonUtils.optString(object, "dtp"));
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
         def.setServiceName(JsonUtils.optString(object, "service_name"));
+        def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
         return def;
     }
     public static void deleteByWhereByOrgId(String orgId) {
@@ -100,30 +100,6 @@ public class OrgServiceDef {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getTopPicUrl() {
-        return topPicUrl;
-    }
-
-    public void setTopPicUrl(String topPicUrl) {
-        this.topPicUrl = topPicUrl;
-    }
-
-    public String getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
-    }
-
-    public String getServiceIntroduction() {
-        return serviceIntroduction;
-    }
-
-    public void setServiceIntroduction(String serviceIntroduction) {
-        this.serviceIntroduction = serviceIntroduction;
     }
 
     public String getServiceId() {
@@ -142,11 +118,35 @@ public class OrgServiceDef {
         this.dtp = dtp;
     }
 
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getTopPicUrl() {
+        return topPicUrl;
+    }
+
+    public void setTopPicUrl(String topPicUrl) {
+        this.topPicUrl = topPicUrl;
+    }
+
     public String getServiceName() {
         return serviceName;
     }
 
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
+    }
+
+    public String getServiceIntroduction() {
+        return serviceIntroduction;
+    }
+
+    public void setServiceIntroduction(String serviceIntroduction) {
+        this.serviceIntroduction = serviceIntroduction;
     }
 }

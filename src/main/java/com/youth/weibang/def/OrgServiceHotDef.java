@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class OrgServiceHotDef {
 
-    private int count;
-
     private boolean selected;
+
+    private int count;
 
     private String serviceName = "";
 
@@ -35,18 +35,10 @@ public class OrgServiceHotDef {
         if (object == null) {
             return def;
         }
-        def.setCount(JsonUtils.optInt(object, "count"));
         def.setSelected(JsonUtils.optBoolean(object, "selected"));
+        def.setCount(JsonUtils.optInt(object, "count"));
         def.setServiceName(JsonUtils.optString(object, "service_name"));
         return def;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public boolean isSelected() {
@@ -55,6 +47,14 @@ public class OrgServiceHotDef {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public String getServiceName() {

@@ -15,47 +15,47 @@ public class OrgServicePointActDef {
 
     private int id = 0;
 
-    private String imgLinks = "";
+    private String actId = "";
 
-    private int signEndTimeLimit;
+    private boolean shareOnOff;
 
-    private long actBeginTime;
+    private String actImgUrls = "";
 
     private int signpeopleNumberLimit;
 
-    private String pointId = "";
+    private long actBeginTime;
 
     private String actBigPic = "";
 
-    private String shareIntro = "";
-
-    private String tagDefs = "";
-
-    private String actPic = "";
+    private String actFunc = "";
 
     private int femaleNumberLimit;
 
-    private String actId = "";
+    private String imgLinks = "";
 
     private boolean end;
 
     private String actIntroduction = "";
 
-    private String actFunc = "";
+    private String tagDefs = "";
 
-    private String actImgUrls = "";
+    private String pointId = "";
 
-    private boolean shareOnOff;
+    private String serviceId = "";
 
     private String orgId = "";
 
-    private int maleNumberLimit;
+    private String actPic = "";
 
-    private String serviceId = "";
+    private String shareIntro = "";
+
+    private int maleNumberLimit;
 
     private long actEndTime;
 
     private String actName = "";
+
+    private int signEndTimeLimit;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -112,27 +112,27 @@ public class OrgServicePointActDef {
         if (object == null) {
             return def;
         }
-        def.setImgLinks(JsonUtils.optString(object, "img_links"));
-        def.setSignEndTimeLimit(JsonUtils.optInt(object, "sign_end_time_limit"));
-        def.setActBeginTime(JsonUtils.optLong(object, "act_begin_time"));
-        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
-        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
-        def.setTagDefs(JsonUtils.optString(object, "tag_defs"));
-        def.setActPic(JsonUtils.optString(object, "act_pic"));
-        def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
         def.setActId(JsonUtils.optString(object, "act_id"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
+        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
+        def.setSignpeopleNumberLimit(JsonUtils.optInt(object, "signpeople_number_limit"));
+        def.setActBeginTime(JsonUtils.optLong(object, "act_begin_time"));
+        def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
+        def.setActFunc(JsonUtils.optString(object, "act_func"));
+        def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
+        def.setImgLinks(JsonUtils.optString(object, "img_links"));
         def.setEnd(JsonUtils.optBoolean(object, "end"));
         def.setActIntroduction(JsonUtils.optString(object, "act_introduction"));
-        def.setActFunc(JsonUtils.optString(object, "act_func"));
-        def.setActImgUrls(JsonUtils.optString(object, "act_img_urls"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
-        def.setOrgId(JsonUtils.optString(object, "org_id"));
-        def.setMaleNumberLimit(JsonUtils.optInt(object, "male_number_limit"));
+        def.setTagDefs(JsonUtils.optString(object, "tag_defs"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
         def.setServiceId(JsonUtils.optString(object, "service_id"));
+        def.setOrgId(JsonUtils.optString(object, "org_id"));
+        def.setActPic(JsonUtils.optString(object, "act_pic"));
+        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
+        def.setMaleNumberLimit(JsonUtils.optInt(object, "male_number_limit"));
         def.setActEndTime(JsonUtils.optLong(object, "act_end_time"));
         def.setActName(JsonUtils.optString(object, "act_name"));
+        def.setSignEndTimeLimit(JsonUtils.optInt(object, "sign_end_time_limit"));
         return def;
     }
 
@@ -144,28 +144,28 @@ public class OrgServicePointActDef {
         this.id = id;
     }
 
-    public String getImgLinks() {
-        return imgLinks;
+    public String getActId() {
+        return actId;
     }
 
-    public void setImgLinks(String imgLinks) {
-        this.imgLinks = imgLinks;
+    public void setActId(String actId) {
+        this.actId = actId;
     }
 
-    public int getSignEndTimeLimit() {
-        return signEndTimeLimit;
+    public boolean isShareOnOff() {
+        return shareOnOff;
     }
 
-    public void setSignEndTimeLimit(int signEndTimeLimit) {
-        this.signEndTimeLimit = signEndTimeLimit;
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
     }
 
-    public long getActBeginTime() {
-        return actBeginTime;
+    public String getActImgUrls() {
+        return actImgUrls;
     }
 
-    public void setActBeginTime(long actBeginTime) {
-        this.actBeginTime = actBeginTime;
+    public void setActImgUrls(String actImgUrls) {
+        this.actImgUrls = actImgUrls;
     }
 
     public int getSignpeopleNumberLimit() {
@@ -176,12 +176,12 @@ public class OrgServicePointActDef {
         this.signpeopleNumberLimit = signpeopleNumberLimit;
     }
 
-    public String getPointId() {
-        return pointId;
+    public long getActBeginTime() {
+        return actBeginTime;
     }
 
-    public void setPointId(String pointId) {
-        this.pointId = pointId;
+    public void setActBeginTime(long actBeginTime) {
+        this.actBeginTime = actBeginTime;
     }
 
     public String getActBigPic() {
@@ -192,28 +192,12 @@ public class OrgServicePointActDef {
         this.actBigPic = actBigPic;
     }
 
-    public String getShareIntro() {
-        return shareIntro;
+    public String getActFunc() {
+        return actFunc;
     }
 
-    public void setShareIntro(String shareIntro) {
-        this.shareIntro = shareIntro;
-    }
-
-    public String getTagDefs() {
-        return tagDefs;
-    }
-
-    public void setTagDefs(String tagDefs) {
-        this.tagDefs = tagDefs;
-    }
-
-    public String getActPic() {
-        return actPic;
-    }
-
-    public void setActPic(String actPic) {
-        this.actPic = actPic;
+    public void setActFunc(String actFunc) {
+        this.actFunc = actFunc;
     }
 
     public int getFemaleNumberLimit() {
@@ -224,12 +208,12 @@ public class OrgServicePointActDef {
         this.femaleNumberLimit = femaleNumberLimit;
     }
 
-    public String getActId() {
-        return actId;
+    public String getImgLinks() {
+        return imgLinks;
     }
 
-    public void setActId(String actId) {
-        this.actId = actId;
+    public void setImgLinks(String imgLinks) {
+        this.imgLinks = imgLinks;
     }
 
     public boolean isEnd() {
@@ -248,28 +232,28 @@ public class OrgServicePointActDef {
         this.actIntroduction = actIntroduction;
     }
 
-    public String getActFunc() {
-        return actFunc;
+    public String getTagDefs() {
+        return tagDefs;
     }
 
-    public void setActFunc(String actFunc) {
-        this.actFunc = actFunc;
+    public void setTagDefs(String tagDefs) {
+        this.tagDefs = tagDefs;
     }
 
-    public String getActImgUrls() {
-        return actImgUrls;
+    public String getPointId() {
+        return pointId;
     }
 
-    public void setActImgUrls(String actImgUrls) {
-        this.actImgUrls = actImgUrls;
+    public void setPointId(String pointId) {
+        this.pointId = pointId;
     }
 
-    public boolean isShareOnOff() {
-        return shareOnOff;
+    public String getServiceId() {
+        return serviceId;
     }
 
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public String getOrgId() {
@@ -280,20 +264,28 @@ public class OrgServicePointActDef {
         this.orgId = orgId;
     }
 
+    public String getActPic() {
+        return actPic;
+    }
+
+    public void setActPic(String actPic) {
+        this.actPic = actPic;
+    }
+
+    public String getShareIntro() {
+        return shareIntro;
+    }
+
+    public void setShareIntro(String shareIntro) {
+        this.shareIntro = shareIntro;
+    }
+
     public int getMaleNumberLimit() {
         return maleNumberLimit;
     }
 
     public void setMaleNumberLimit(int maleNumberLimit) {
         this.maleNumberLimit = maleNumberLimit;
-    }
-
-    public String getServiceId() {
-        return serviceId;
-    }
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
     }
 
     public long getActEndTime() {
@@ -310,5 +302,13 @@ public class OrgServicePointActDef {
 
     public void setActName(String actName) {
         this.actName = actName;
+    }
+
+    public int getSignEndTimeLimit() {
+        return signEndTimeLimit;
+    }
+
+    public void setSignEndTimeLimit(int signEndTimeLimit) {
+        this.signEndTimeLimit = signEndTimeLimit;
     }
 }

@@ -17,49 +17,49 @@ public class OrgServicePointDef {
 
     private String serviceId = "";
 
-    private long expiredTime;
+    private String pointPhones = "";
 
-    private String linkDefs = "";
+    private int showType;
+
+    private String pointIntroduction = "";
+
+    private String address = "";
+
+    private boolean openFastReg;
+
+    private String cityName = "";
+
+    private boolean shareOnOff;
+
+    private String avatarBase64 = "";
+
+    private double latitude;
 
     private String cityId = "";
 
     private String curSelectLivecycle = "";
 
-    private long createTime;
-
-    private String pointId = "";
-
-    private boolean openFastReg;
-
-    private String avatarName = "";
-
-    private String shareIntro = "";
-
-    private String avatarBase64 = "";
+    private boolean showVisitCount;
 
     private boolean end;
 
+    private String avatarName = "";
+
     private double longitude;
 
-    private String cityName = "";
+    private long expiredTime;
 
-    private double latitude;
+    private String linkDefs = "";
 
-    private boolean showVisitCount;
+    private String pointId = "";
 
     private String pointName = "";
 
-    private boolean shareOnOff;
-
-    private String pointIntroduction = "";
-
-    private String pointPhones = "";
+    private String shareIntro = "";
 
     private String addressTitle = "";
 
-    private int showType;
-
-    private String address = "";
+    private long createTime;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -117,28 +117,28 @@ public class OrgServicePointDef {
             return def;
         }
         def.setServiceId(JsonUtils.optString(object, "service_id"));
-        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
-        def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
+        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
+        def.setShowType(JsonUtils.optInt(object, "show_type"));
+        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
+        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setOpenFastReg(JsonUtils.optBoolean(object, "open_fast_reg"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
+        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
+        def.setAvatarBase64(JsonUtils.optString(object, "avatar_base64"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setCityId(JsonUtils.optString(object, "city_id"));
         def.setCurSelectLivecycle(JsonUtils.optString(object, "cur_select_livecycle"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
-        def.setPointId(JsonUtils.optString(object, "point_id"));
-        def.setOpenFastReg(JsonUtils.optBoolean(object, "open_fast_reg"));
-        def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
-        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
-        def.setAvatarBase64(JsonUtils.optString(object, "avatar_base64"));
-        def.setEnd(JsonUtils.optBoolean(object, "end"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
-        def.setCityName(JsonUtils.optString(object, "city_name"));
-        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setShowVisitCount(JsonUtils.optBoolean(object, "show_visit_count"));
+        def.setEnd(JsonUtils.optBoolean(object, "end"));
+        def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
+        def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
+        def.setPointId(JsonUtils.optString(object, "point_id"));
         def.setPointName(JsonUtils.optString(object, "point_name"));
-        def.setShareOnOff(JsonUtils.optBoolean(object, "share_on_off"));
-        def.setPointIntroduction(JsonUtils.optString(object, "point_introduction"));
-        def.setPointPhones(JsonUtils.optString(object, "point_phones"));
+        def.setShareIntro(JsonUtils.optString(object, "share_intro"));
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
-        def.setShowType(JsonUtils.optInt(object, "show_type"));
-        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         return def;
     }
     public static void deleteByWhereByServiceId(String serviceId) {
@@ -161,20 +161,76 @@ public class OrgServicePointDef {
         this.serviceId = serviceId;
     }
 
-    public long getExpiredTime() {
-        return expiredTime;
+    public String getPointPhones() {
+        return pointPhones;
     }
 
-    public void setExpiredTime(long expiredTime) {
-        this.expiredTime = expiredTime;
+    public void setPointPhones(String pointPhones) {
+        this.pointPhones = pointPhones;
     }
 
-    public String getLinkDefs() {
-        return linkDefs;
+    public int getShowType() {
+        return showType;
     }
 
-    public void setLinkDefs(String linkDefs) {
-        this.linkDefs = linkDefs;
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public String getPointIntroduction() {
+        return pointIntroduction;
+    }
+
+    public void setPointIntroduction(String pointIntroduction) {
+        this.pointIntroduction = pointIntroduction;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public boolean isOpenFastReg() {
+        return openFastReg;
+    }
+
+    public void setOpenFastReg(boolean openFastReg) {
+        this.openFastReg = openFastReg;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public boolean isShareOnOff() {
+        return shareOnOff;
+    }
+
+    public void setShareOnOff(boolean shareOnOff) {
+        this.shareOnOff = shareOnOff;
+    }
+
+    public String getAvatarBase64() {
+        return avatarBase64;
+    }
+
+    public void setAvatarBase64(String avatarBase64) {
+        this.avatarBase64 = avatarBase64;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public String getCityId() {
@@ -193,52 +249,12 @@ public class OrgServicePointDef {
         this.curSelectLivecycle = curSelectLivecycle;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public boolean isShowVisitCount() {
+        return showVisitCount;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getPointId() {
-        return pointId;
-    }
-
-    public void setPointId(String pointId) {
-        this.pointId = pointId;
-    }
-
-    public boolean isOpenFastReg() {
-        return openFastReg;
-    }
-
-    public void setOpenFastReg(boolean openFastReg) {
-        this.openFastReg = openFastReg;
-    }
-
-    public String getAvatarName() {
-        return avatarName;
-    }
-
-    public void setAvatarName(String avatarName) {
-        this.avatarName = avatarName;
-    }
-
-    public String getShareIntro() {
-        return shareIntro;
-    }
-
-    public void setShareIntro(String shareIntro) {
-        this.shareIntro = shareIntro;
-    }
-
-    public String getAvatarBase64() {
-        return avatarBase64;
-    }
-
-    public void setAvatarBase64(String avatarBase64) {
-        this.avatarBase64 = avatarBase64;
+    public void setShowVisitCount(boolean showVisitCount) {
+        this.showVisitCount = showVisitCount;
     }
 
     public boolean isEnd() {
@@ -249,6 +265,14 @@ public class OrgServicePointDef {
         this.end = end;
     }
 
+    public String getAvatarName() {
+        return avatarName;
+    }
+
+    public void setAvatarName(String avatarName) {
+        this.avatarName = avatarName;
+    }
+
     public double getLongitude() {
         return longitude;
     }
@@ -257,28 +281,28 @@ public class OrgServicePointDef {
         this.longitude = longitude;
     }
 
-    public String getCityName() {
-        return cityName;
+    public long getExpiredTime() {
+        return expiredTime;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public String getLinkDefs() {
+        return linkDefs;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
+    public void setLinkDefs(String linkDefs) {
+        this.linkDefs = linkDefs;
     }
 
-    public boolean isShowVisitCount() {
-        return showVisitCount;
+    public String getPointId() {
+        return pointId;
     }
 
-    public void setShowVisitCount(boolean showVisitCount) {
-        this.showVisitCount = showVisitCount;
+    public void setPointId(String pointId) {
+        this.pointId = pointId;
     }
 
     public String getPointName() {
@@ -289,28 +313,12 @@ public class OrgServicePointDef {
         this.pointName = pointName;
     }
 
-    public boolean isShareOnOff() {
-        return shareOnOff;
+    public String getShareIntro() {
+        return shareIntro;
     }
 
-    public void setShareOnOff(boolean shareOnOff) {
-        this.shareOnOff = shareOnOff;
-    }
-
-    public String getPointIntroduction() {
-        return pointIntroduction;
-    }
-
-    public void setPointIntroduction(String pointIntroduction) {
-        this.pointIntroduction = pointIntroduction;
-    }
-
-    public String getPointPhones() {
-        return pointPhones;
-    }
-
-    public void setPointPhones(String pointPhones) {
-        this.pointPhones = pointPhones;
+    public void setShareIntro(String shareIntro) {
+        this.shareIntro = shareIntro;
     }
 
     public String getAddressTitle() {
@@ -321,19 +329,11 @@ public class OrgServicePointDef {
         this.addressTitle = addressTitle;
     }
 
-    public int getShowType() {
-        return showType;
+    public long getCreateTime() {
+        return createTime;
     }
 
-    public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

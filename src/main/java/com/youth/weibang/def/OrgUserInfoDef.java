@@ -2,34 +2,22 @@ package com.youth.weibang.def;
 
 public class OrgUserInfoDef {
 
-    private String orgNamePinYin = "";
-
-    private boolean bell;
-
     private String orgName = "";
 
     private int orgBlackMsg;
 
-    private boolean vibration;
+    private String orgNamePinYin = "";
 
     private int topSeq;
 
-    private String orgId = "";
-
     private int orgUserVisible;
 
+    private boolean vibration;
 
-    public String getOrgNamePinYin() {
-        return orgNamePinYin;
-    }
+    private String orgId = "";
 
-    public boolean isBell() {
-        return bell;
-    }
+    private boolean bell;
 
-    public void setBell(boolean bell) {
-        this.bell = bell;
-    }
 
     public String getOrgName() {
         return orgName;
@@ -47,20 +35,12 @@ public class OrgUserInfoDef {
         this.orgBlackMsg = orgBlackMsg;
     }
 
-    public boolean isVibration() {
-        return vibration;
-    }
-
-    public void setVibration(boolean vibration) {
-        this.vibration = vibration;
+    public String getOrgNamePinYin() {
+        return orgNamePinYin;
     }
 
     public int getTopSeq() {
         return topSeq;
-    }
-
-    public String getOrgId() {
-        return orgId;
     }
 
     public int getOrgUserVisible() {
@@ -69,5 +49,25 @@ public class OrgUserInfoDef {
 
     public void setOrgUserVisible(int orgUserVisible) {
         this.orgUserVisible = orgUserVisible;
+    }
+
+    public boolean isVibration() {
+        return vibration;
+    }
+
+    public void setVibration(boolean vibration) {
+        this.vibration = vibration;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public boolean isBell() {
+        return bell;
+    }
+
+    public void setBell(boolean bell) {
+        this.bell = bell;
     }
 }

@@ -35,21 +35,21 @@ public class OrgUserListDefRelational {
 
     private long modifyTime;
 
+    private String avatarThumbnailUrl = "";
+
+    private String pinYin = "";
+
     private String orgRemark = "";
+
+    private String orgName = "";
 
     private boolean vibration;
 
-    private String pinYin = "";
+    private String nickname = "";
 
     private String phone = "";
 
     private boolean bell;
-
-    private String orgName = "";
-
-    private String nickname = "";
-
-    private String avatarThumbnailUrl = "";
 
     private int isAgree;
 
@@ -393,12 +393,36 @@ public class OrgUserListDefRelational {
         this.modifyTime = modifyTime;
     }
 
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
+    }
+
     public String getOrgRemark() {
         return orgRemark;
     }
 
     public void setOrgRemark(String orgRemark) {
         this.orgRemark = orgRemark;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public boolean isVibration() {
@@ -409,12 +433,12 @@ public class OrgUserListDefRelational {
         this.vibration = vibration;
     }
 
-    public String getPinYin() {
-        return pinYin;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setPinYin(String pinYin) {
-        this.pinYin = pinYin;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getPhone() {
@@ -431,30 +455,6 @@ public class OrgUserListDefRelational {
 
     public void setBell(boolean bell) {
         this.bell = bell;
-    }
-
-    public String getOrgName() {
-        return orgName;
-    }
-
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
-    }
-
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public int getIsAgree() {

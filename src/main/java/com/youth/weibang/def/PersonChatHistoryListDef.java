@@ -42,25 +42,25 @@ public class PersonChatHistoryListDef {
 
     private String enterName = "";
 
-    private String pmLocalPath = "";
-
-    private String imContent = "";
-
     private boolean startAnima;
-
-    private String localFilePath = "";
-
-    private String httpFileUrl = "";
 
     private boolean shareMsg;
 
-    private String vmLocalPath = "";
-
     private boolean revoke;
+
+    private String httpFileUrl = "";
+
+    private String imContent = "";
 
     private String revokeText = "";
 
+    private String pmLocalPath = "";
+
+    private String vmLocalPath = "";
+
     private String sessionDesc = "";
+
+    private String localFilePath = "";
 
 
     public enum EnterType {
@@ -244,16 +244,16 @@ public class PersonChatHistoryListDef {
         def.setEnterType(JsonUtils.optInt(object, "enter_type"));
         def.setEnterId(JsonUtils.optString(object, "enter_id"));
         def.setEnterName(JsonUtils.optString(object, "enter_name"));
-        def.setPmLocalPath(JsonUtils.optString(object, "pm_local_path"));
-        def.setImContent(JsonUtils.optString(object, "im_content"));
         def.setStartAnima(JsonUtils.optBoolean(object, "start_anima"));
-        def.setLocalFilePath(JsonUtils.optString(object, "local_file_path"));
-        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
         def.setShareMsg(JsonUtils.optBoolean(object, "share_msg"));
-        def.setVmLocalPath(JsonUtils.optString(object, "vm_local_path"));
         def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
+        def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
+        def.setIMContent(JsonUtils.optString(object, "im_content"));
         def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
+        def.setPMLocalPath(JsonUtils.optString(object, "pm_local_path"));
+        def.setVMLocalPath(JsonUtils.optString(object, "vm_local_path"));
         def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
+        def.setLocalFilePath(JsonUtils.optString(object, "local_file_path"));
         return def;
     }
 
@@ -369,44 +369,12 @@ public class PersonChatHistoryListDef {
         this.enterName = enterName;
     }
 
-    public String getPMLocalPath() {
-        return pmLocalPath;
-    }
-
-    public void setPMLocalPath(String pmLocalPath) {
-        this.pmLocalPath = pmLocalPath;
-    }
-
-    public String getIMContent() {
-        return imContent;
-    }
-
-    public void setIMContent(String imContent) {
-        this.imContent = imContent;
-    }
-
     public boolean isStartAnima() {
         return startAnima;
     }
 
     public void setStartAnima(boolean startAnima) {
         this.startAnima = startAnima;
-    }
-
-    public String getLocalFilePath() {
-        return localFilePath;
-    }
-
-    public void setLocalFilePath(String localFilePath) {
-        this.localFilePath = localFilePath;
-    }
-
-    public String getHttpFileUrl() {
-        return httpFileUrl;
-    }
-
-    public void setHttpFileUrl(String httpFileUrl) {
-        this.httpFileUrl = httpFileUrl;
     }
 
     public boolean isShareMsg() {
@@ -417,20 +385,28 @@ public class PersonChatHistoryListDef {
         this.shareMsg = shareMsg;
     }
 
-    public String getVMLocalPath() {
-        return vmLocalPath;
-    }
-
-    public void setVMLocalPath(String vmLocalPath) {
-        this.vmLocalPath = vmLocalPath;
-    }
-
     public boolean isRevoke() {
         return revoke;
     }
 
     public void setRevoke(boolean revoke) {
         this.revoke = revoke;
+    }
+
+    public String getHttpFileUrl() {
+        return httpFileUrl;
+    }
+
+    public void setHttpFileUrl(String httpFileUrl) {
+        this.httpFileUrl = httpFileUrl;
+    }
+
+    public String getIMContent() {
+        return imContent;
+    }
+
+    public void setIMContent(String imContent) {
+        this.imContent = imContent;
     }
 
     public String getRevokeText() {
@@ -441,11 +417,35 @@ public class PersonChatHistoryListDef {
         this.revokeText = revokeText;
     }
 
+    public String getPMLocalPath() {
+        return pmLocalPath;
+    }
+
+    public void setPMLocalPath(String pmLocalPath) {
+        this.pmLocalPath = pmLocalPath;
+    }
+
+    public String getVMLocalPath() {
+        return vmLocalPath;
+    }
+
+    public void setVMLocalPath(String vmLocalPath) {
+        this.vmLocalPath = vmLocalPath;
+    }
+
     public String getSessionDesc() {
         return sessionDesc;
     }
 
     public void setSessionDesc(String sessionDesc) {
         this.sessionDesc = sessionDesc;
+    }
+
+    public String getLocalFilePath() {
+        return localFilePath;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
     }
 }

@@ -17,29 +17,29 @@ public class PersonInfoDef {
 
     private String uid = "";
 
-    private String categoryId = "";
-
-    private long connectTime;
-
-    private String nickname = "";
-
-    private int status;
-
-    private boolean existinFriendList;
-
-    private boolean existInSameOrg;
-
-    private int isMyFriend;
+    private String avatarThumbnailUrl = "";
 
     private boolean notInTheSameOrg;
 
-    private String avatarThumbnailUrl = "";
+    private boolean existInSameOrg;
+
+    private long connectTime;
+
+    private boolean existinFriendList;
+
+    private int status;
+
+    private boolean existInSameGroup;
 
     private int isOrg;
 
+    private String nickname = "";
+
+    private int isMyFriend;
+
     private String persionRemark = "";
 
-    private boolean existInSameGroup;
+    private String categoryId = "";
 
 
     /** Never null: a failed query and no match both give an empty list. */
@@ -72,18 +72,18 @@ public class PersonInfoDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setCategoryId(JsonUtils.optString(object, "category_id"));
-        def.setConnectTime(JsonUtils.optLong(object, "connect_time"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
-        def.setStatus(JsonUtils.optInt(object, "status"));
-        def.setExistinFriendList(JsonUtils.optBoolean(object, "existin_friend_list"));
-        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
-        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
-        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
         def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
-        def.setIsOrg(JsonUtils.optInt(object, "is_org"));
-        def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
+        def.setNotInTheSameOrg(JsonUtils.optBoolean(object, "not_in_the_same_org"));
+        def.setExistInSameOrg(JsonUtils.optBoolean(object, "exist_in_same_org"));
+        def.setConnectTime(JsonUtils.optLong(object, "connect_time"));
+        def.setExistinFriendList(JsonUtils.optBoolean(object, "existin_friend_list"));
+        def.setStatus(JsonUtils.optInt(object, "status"));
         def.setExistInSameGroup(JsonUtils.optBoolean(object, "exist_in_same_group"));
+        def.setIsOrg(JsonUtils.optInt(object, "is_org"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
+        def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
+        def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
+        def.setCategoryId(JsonUtils.optString(object, "category_id"));
         return def;
     }
 
@@ -103,60 +103,12 @@ public class PersonInfoDef {
         this.uid = uid;
     }
 
-    public String getCategoryId() {
-        return categoryId;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public long getConnectTime() {
-        return connectTime;
-    }
-
-    public void setConnectTime(long connectTime) {
-        this.connectTime = connectTime;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public boolean isExistinFriendList() {
-        return existinFriendList;
-    }
-
-    public void setExistinFriendList(boolean existinFriendList) {
-        this.existinFriendList = existinFriendList;
-    }
-
-    public boolean isExistInSameOrg() {
-        return existInSameOrg;
-    }
-
-    public void setExistInSameOrg(boolean existInSameOrg) {
-        this.existInSameOrg = existInSameOrg;
-    }
-
-    public int getIsMyFriend() {
-        return isMyFriend;
-    }
-
-    public void setIsMyFriend(int isMyFriend) {
-        this.isMyFriend = isMyFriend;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public boolean isNotInTheSameOrg() {
@@ -167,12 +119,44 @@ public class PersonInfoDef {
         this.notInTheSameOrg = notInTheSameOrg;
     }
 
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
+    public boolean isExistInSameOrg() {
+        return existInSameOrg;
     }
 
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    public void setExistInSameOrg(boolean existInSameOrg) {
+        this.existInSameOrg = existInSameOrg;
+    }
+
+    public long getConnectTime() {
+        return connectTime;
+    }
+
+    public void setConnectTime(long connectTime) {
+        this.connectTime = connectTime;
+    }
+
+    public boolean isExistinFriendList() {
+        return existinFriendList;
+    }
+
+    public void setExistinFriendList(boolean existinFriendList) {
+        this.existinFriendList = existinFriendList;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isExistInSameGroup() {
+        return existInSameGroup;
+    }
+
+    public void setExistInSameGroup(boolean existInSameGroup) {
+        this.existInSameGroup = existInSameGroup;
     }
 
     public int getIsOrg() {
@@ -183,6 +167,22 @@ public class PersonInfoDef {
         this.isOrg = isOrg;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getIsMyFriend() {
+        return isMyFriend;
+    }
+
+    public void setIsMyFriend(int isMyFriend) {
+        this.isMyFriend = isMyFriend;
+    }
+
     public String getPersionRemark() {
         return persionRemark;
     }
@@ -191,11 +191,11 @@ public class PersonInfoDef {
         this.persionRemark = persionRemark;
     }
 
-    public boolean isExistInSameGroup() {
-        return existInSameGroup;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setExistInSameGroup(boolean existInSameGroup) {
-        this.existInSameGroup = existInSameGroup;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 }

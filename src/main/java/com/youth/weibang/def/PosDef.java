@@ -2,16 +2,16 @@ package com.youth.weibang.def;
 
 public class PosDef {
 
-    private double latitude;
-
     private double longitude;
 
+    private double latitude;
 
-    public double getLatitude() {
-        return latitude;
-    }
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
     }
 }

@@ -19,23 +19,23 @@ public class PosMsgDef {
 
     private String msgGuid = "";
 
+    private String address = "";
+
+    private String imageUrl = "";
+
+    private String cityName = "";
+
+    private double longitude;
+
+    private long createTime;
+
+    private String addressTitle = "";
+
     private double latitude;
 
     private String cityId = "";
 
-    private long createTime;
-
-    private double longitude;
-
     private String zoom = "";
-
-    private String imageUrl = "";
-
-    private String addressTitle = "";
-
-    private String address = "";
-
-    private String cityName = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -94,15 +94,15 @@ public class PosMsgDef {
         }
         def.setMsgId(JsonUtils.optString(object, "msg_id"));
         def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
+        def.setAddress(JsonUtils.optString(object, "address"));
+        def.setImageUrl(JsonUtils.optString(object, "image_url"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setAddressTitle(JsonUtils.optString(object, "address_title"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setCityId(JsonUtils.optString(object, "city_id"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
         def.setZoom(JsonUtils.optString(object, "zoom"));
-        def.setImageUrl(JsonUtils.optString(object, "image_url"));
-        def.setAddressTitle(JsonUtils.optString(object, "address_title"));
-        def.setAddress(JsonUtils.optString(object, "address"));
-        def.setCityName(JsonUtils.optString(object, "city_name"));
         return def;
     }
 
@@ -130,6 +130,54 @@ public class PosMsgDef {
         this.msgGuid = msgGuid;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getAddressTitle() {
+        return addressTitle;
+    }
+
+    public void setAddressTitle(String addressTitle) {
+        this.addressTitle = addressTitle;
+    }
+
     public double getLatitude() {
         return latitude;
     }
@@ -146,59 +194,11 @@ public class PosMsgDef {
         this.cityId = cityId;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public String getZoom() {
         return zoom;
     }
 
     public void setZoom(String zoom) {
         this.zoom = zoom;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getAddressTitle() {
-        return addressTitle;
-    }
-
-    public void setAddressTitle(String addressTitle) {
-        this.addressTitle = addressTitle;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
     }
 }

@@ -2,58 +2,58 @@ package com.youth.weibang.def;
 
 public class QRActionDef {
 
-    private String confirmText = "";
-
-    private String menuItemDefs = "";
-
-    private String inputHintText = "";
-
-    private boolean confirmFix;
-
     private String icon = "";
-
-    private String confirmTitle = "";
 
     private String texts = "";
 
-    private String currencyId = "";
+    private String confirmTitle = "";
+
+    private String menuItemDefs = "";
 
     private int actionType;
 
+    private String confirmText = "";
 
-    public String getConfirmText() {
-        return confirmText;
-    }
+    private boolean confirmFix;
 
-    public String getMenuItemDefs() {
-        return menuItemDefs;
-    }
+    private String inputHintText = "";
 
-    public String getInputHintText() {
-        return inputHintText;
-    }
+    private String currencyId = "";
 
-    public boolean isConfirmFix() {
-        return confirmFix;
-    }
 
     public String getIcon() {
         return icon;
-    }
-
-    public String getConfirmTitle() {
-        return confirmTitle;
     }
 
     public String getTexts() {
         return texts;
     }
 
-    public String getCurrencyId() {
-        return currencyId;
+    public String getConfirmTitle() {
+        return confirmTitle;
+    }
+
+    public String getMenuItemDefs() {
+        return menuItemDefs;
     }
 
     public int getActionType() {
         return actionType;
+    }
+
+    public String getConfirmText() {
+        return confirmText;
+    }
+
+    public boolean isConfirmFix() {
+        return confirmFix;
+    }
+
+    public String getInputHintText() {
+        return inputHintText;
+    }
+
+    public String getCurrencyId() {
+        return currencyId;
     }
 }

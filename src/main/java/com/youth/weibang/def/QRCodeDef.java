@@ -2,19 +2,19 @@ package com.youth.weibang.def;
 
 public class QRCodeDef {
 
-    private String funcDesc = "";
-
     private boolean expired;
+
+    private String funcDesc = "";
 
     private String qrCode = "";
 
 
-    public String getFuncDesc() {
-        return funcDesc;
-    }
-
     public boolean isExpired() {
         return expired;
+    }
+
+    public String getFuncDesc() {
+        return funcDesc;
     }
 
     public String getQrCode() {

@@ -2,61 +2,69 @@ package com.youth.weibang.def;
 
 public class SchemeCardDef {
 
-    private String imgbUrl = "";
-
-    private boolean unrestrictedRowNumber;
+    private int showType;
 
     private String simpleContent = "";
 
-    private String fromId = "";
-
-    private int type;
-
-    private String imgoUrl = "";
-
-    private String actionJson = "";
-
-    private String linkUrl = "";
-
-    private String fromIcon = "";
-
-    private String imgmUrl = "";
-
-    private String fromText = "";
+    private boolean unrestrictedRowNumber;
 
     private String extraImgs = "";
 
+    private String schemeId = "";
+
+    private String linkUrl = "";
+
     private String title = "";
 
-    private String schemeId = "";
+    private String imgoUrl = "";
+
+    private String imgbUrl = "";
+
+    private String imgmUrl = "";
+
+    private String actionJson = "";
+
+    private String fromIcon = "";
 
     private String actionDef = "";
 
-    private int showType;
+    private int type;
+
+    private String fromId = "";
+
+    private String fromText = "";
 
 
     public enum ShowType {
         TEXT_ONLY, IMG_ONLY, TEXT_IMG, TEXT_LINK, IMG_LINK, TEXT_IMG_LINK, TEXT_DESC_IMG_LINK
     }
 
-    public String getImgbUrl() {
-        return imgbUrl;
-    }
-
-    public boolean isUnrestrictedRowNumber() {
-        return unrestrictedRowNumber;
+    public int getShowType() {
+        return showType;
     }
 
     public String getSimpleContent() {
         return simpleContent;
     }
 
-    public String getFromId() {
-        return fromId;
+    public boolean isUnrestrictedRowNumber() {
+        return unrestrictedRowNumber;
     }
 
-    public int getType() {
-        return type;
+    public String getExtraImgs() {
+        return extraImgs;
+    }
+
+    public String getSchemeId() {
+        return schemeId;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getImgoUrl() {
@@ -67,43 +75,35 @@ public class SchemeCardDef {
         this.imgoUrl = imgoUrl;
     }
 
-    public String getActionJson() {
-        return actionJson;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public String getFromIcon() {
-        return fromIcon;
+    public String getImgbUrl() {
+        return imgbUrl;
     }
 
     public String getImgmUrl() {
         return imgmUrl;
     }
 
-    public String getFromText() {
-        return fromText;
+    public String getActionJson() {
+        return actionJson;
     }
 
-    public String getExtraImgs() {
-        return extraImgs;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSchemeId() {
-        return schemeId;
+    public String getFromIcon() {
+        return fromIcon;
     }
 
     public String getActionDef() {
         return actionDef;
     }
 
-    public int getShowType() {
-        return showType;
+    public int getType() {
+        return type;
+    }
+
+    public String getFromId() {
+        return fromId;
+    }
+
+    public String getFromText() {
+        return fromText;
     }
 }

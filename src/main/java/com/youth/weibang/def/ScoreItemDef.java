@@ -21,21 +21,21 @@ public class ScoreItemDef {
 
     private boolean doscore;
 
+    private String picDesc = "";
+
+    private String scoreItemBgColor = "";
+
+    private int scoreSeq;
+
+    private String resId = "";
+
     private int totalScoreCount;
 
     private String picFileName = "";
 
-    private String picDesc = "";
-
-    private int scoreSeq;
+    private int totalScoreUserCount;
 
     private String picThumUrl = "";
-
-    private String scoreItemBgColor = "";
-
-    private String resId = "";
-
-    private int totalScoreUserCount;
 
     private String textContent = "";
 
@@ -97,14 +97,14 @@ public class ScoreItemDef {
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setScoreItemId(JsonUtils.optString(object, "score_item_id"));
         def.setDoscore(JsonUtils.optBoolean(object, "doscore"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
+        def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
+        def.setResId(JsonUtils.optString(object, "res_id"));
         def.setTotalScoreCount(JsonUtils.optInt(object, "total_score_count"));
         def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
-        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
-        def.setScoreSeq(JsonUtils.optInt(object, "score_seq"));
-        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
-        def.setScoreItemBgColor(JsonUtils.optString(object, "score_item_bg_color"));
-        def.setResId(JsonUtils.optString(object, "res_id"));
         def.setTotalScoreUserCount(JsonUtils.optInt(object, "total_score_user_count"));
+        def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
         def.setTextContent(JsonUtils.optString(object, "text_content"));
         return def;
     }
@@ -153,6 +153,38 @@ public class ScoreItemDef {
         this.doscore = doscore;
     }
 
+    public String getPicDesc() {
+        return picDesc;
+    }
+
+    public void setPicDesc(String picDesc) {
+        this.picDesc = picDesc;
+    }
+
+    public String getScoreItemBgColor() {
+        return scoreItemBgColor;
+    }
+
+    public void setScoreItemBgColor(String scoreItemBgColor) {
+        this.scoreItemBgColor = scoreItemBgColor;
+    }
+
+    public int getScoreSeq() {
+        return scoreSeq;
+    }
+
+    public void setScoreSeq(int scoreSeq) {
+        this.scoreSeq = scoreSeq;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
     public int getTotalScoreCount() {
         return totalScoreCount;
     }
@@ -169,20 +201,12 @@ public class ScoreItemDef {
         this.picFileName = picFileName;
     }
 
-    public String getPicDesc() {
-        return picDesc;
+    public int getTotalScoreUserCount() {
+        return totalScoreUserCount;
     }
 
-    public void setPicDesc(String picDesc) {
-        this.picDesc = picDesc;
-    }
-
-    public int getScoreSeq() {
-        return scoreSeq;
-    }
-
-    public void setScoreSeq(int scoreSeq) {
-        this.scoreSeq = scoreSeq;
+    public void setTotalScoreUserCount(int totalScoreUserCount) {
+        this.totalScoreUserCount = totalScoreUserCount;
     }
 
     public String getPicThumUrl() {
@@ -191,30 +215,6 @@ public class ScoreItemDef {
 
     public void setPicThumUrl(String picThumUrl) {
         this.picThumUrl = picThumUrl;
-    }
-
-    public String getScoreItemBgColor() {
-        return scoreItemBgColor;
-    }
-
-    public void setScoreItemBgColor(String scoreItemBgColor) {
-        this.scoreItemBgColor = scoreItemBgColor;
-    }
-
-    public String getResId() {
-        return resId;
-    }
-
-    public void setResId(String resId) {
-        this.resId = resId;
-    }
-
-    public int getTotalScoreUserCount() {
-        return totalScoreUserCount;
-    }
-
-    public void setTotalScoreUserCount(int totalScoreUserCount) {
-        this.totalScoreUserCount = totalScoreUserCount;
     }
 
     public String getTextContent() {

@@ -23,27 +23,27 @@ public class ScoreListDef {
     @Transient
     public List<ScoreItemDef> scoreItemList = new ArrayList<>();
 
-    private String content = "";
-
-    private int gradeType;
-
-    private int totalUserCount;
-
-    private String totalScoreUserCountNoRepeat = "";
+    private boolean close;
 
     private String contentColor = "";
 
-    private String title = "";
-
-    private int resultVisbType;
-
-    private String topPicUrl = "";
+    private String totalScoreUserCountNoRepeat = "";
 
     private long scoreCloseTime;
 
+    private String content = "";
+
+    private int totalUserCount;
+
+    private int gradeType;
+
+    private String topPicUrl = "";
+
+    private String title = "";
+
     private int anonymousType;
 
-    private boolean close;
+    private int resultVisbType;
 
 
     public enum AnonymousType {
@@ -110,17 +110,17 @@ public class ScoreListDef {
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
-        def.setContent(JsonUtils.optString(object, "content"));
-        def.setGradeType(JsonUtils.optInt(object, "grade_type"));
-        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
-        def.setTotalScoreUserCountNoRepeat(JsonUtils.optString(object, "total_score_user_count_no_repeat"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
-        def.setTitle(JsonUtils.optString(object, "title"));
-        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
-        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
-        def.setScoreCloseTime(JsonUtils.optLong(object, "score_close_time"));
-        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
         def.setClose(JsonUtils.optBoolean(object, "close"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setTotalScoreUserCountNoRepeat(JsonUtils.optString(object, "total_score_user_count_no_repeat"));
+        def.setScoreCloseTime(JsonUtils.optLong(object, "score_close_time"));
+        def.setContent(JsonUtils.optString(object, "content"));
+        def.setTotalUserCount(JsonUtils.optInt(object, "total_user_count"));
+        def.setGradeType(JsonUtils.optInt(object, "grade_type"));
+        def.setTopPicUrl(JsonUtils.optString(object, "top_pic_url"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
+        def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
         return def;
     }
     public static ScoreListDef getDbScoreListDefByRelId(String relId) {
@@ -160,36 +160,12 @@ public class ScoreListDef {
         this.scoreItemList = scoreItemList;
     }
 
-    public String getContent() {
-        return content;
+    public boolean isClose() {
+        return close;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public int getGradeType() {
-        return gradeType;
-    }
-
-    public void setGradeType(int gradeType) {
-        this.gradeType = gradeType;
-    }
-
-    public int getTotalUserCount() {
-        return totalUserCount;
-    }
-
-    public void setTotalUserCount(int totalUserCount) {
-        this.totalUserCount = totalUserCount;
-    }
-
-    public String getTotalScoreUserCountNoRepeat() {
-        return totalScoreUserCountNoRepeat;
-    }
-
-    public void setTotalScoreUserCountNoRepeat(String totalScoreUserCountNoRepeat) {
-        this.totalScoreUserCountNoRepeat = totalScoreUserCountNoRepeat;
+    public void setClose(boolean close) {
+        this.close = close;
     }
 
     public String getContentColor() {
@@ -200,28 +176,12 @@ public class ScoreListDef {
         this.contentColor = contentColor;
     }
 
-    public String getTitle() {
-        return title;
+    public String getTotalScoreUserCountNoRepeat() {
+        return totalScoreUserCountNoRepeat;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getResultVisbType() {
-        return resultVisbType;
-    }
-
-    public void setResultVisbType(int resultVisbType) {
-        this.resultVisbType = resultVisbType;
-    }
-
-    public String getTopPicUrl() {
-        return topPicUrl;
-    }
-
-    public void setTopPicUrl(String topPicUrl) {
-        this.topPicUrl = topPicUrl;
+    public void setTotalScoreUserCountNoRepeat(String totalScoreUserCountNoRepeat) {
+        this.totalScoreUserCountNoRepeat = totalScoreUserCountNoRepeat;
     }
 
     public long getScoreCloseTime() {
@@ -232,6 +192,46 @@ public class ScoreListDef {
         this.scoreCloseTime = scoreCloseTime;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getTotalUserCount() {
+        return totalUserCount;
+    }
+
+    public void setTotalUserCount(int totalUserCount) {
+        this.totalUserCount = totalUserCount;
+    }
+
+    public int getGradeType() {
+        return gradeType;
+    }
+
+    public void setGradeType(int gradeType) {
+        this.gradeType = gradeType;
+    }
+
+    public String getTopPicUrl() {
+        return topPicUrl;
+    }
+
+    public void setTopPicUrl(String topPicUrl) {
+        this.topPicUrl = topPicUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getAnonymousType() {
         return anonymousType;
     }
@@ -240,11 +240,11 @@ public class ScoreListDef {
         this.anonymousType = anonymousType;
     }
 
-    public boolean isClose() {
-        return close;
+    public int getResultVisbType() {
+        return resultVisbType;
     }
 
-    public void setClose(boolean close) {
-        this.close = close;
+    public void setResultVisbType(int resultVisbType) {
+        this.resultVisbType = resultVisbType;
     }
 }

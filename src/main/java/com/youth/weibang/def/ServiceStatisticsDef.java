@@ -2,25 +2,21 @@ package com.youth.weibang.def;
 
 public class ServiceStatisticsDef {
 
-    private int servicePointCount;
-
-    private double lat;
+    private int activityCount;
 
     private String provinceName = "";
 
     private double lng;
 
+    private int servicePointCount;
+
     private String areaName = "";
 
-    private int activityCount;
+    private double lat;
 
 
-    public int getServicePointCount() {
-        return servicePointCount;
-    }
-
-    public double getLat() {
-        return lat;
+    public int getActivityCount() {
+        return activityCount;
     }
 
     public String getProvinceName() {
@@ -31,11 +27,15 @@ public class ServiceStatisticsDef {
         return lng;
     }
 
+    public int getServicePointCount() {
+        return servicePointCount;
+    }
+
     public String getAreaName() {
         return areaName;
     }
 
-    public int getActivityCount() {
-        return activityCount;
+    public double getLat() {
+        return lat;
     }
 }

@@ -28,25 +28,25 @@ public class ShortcutHistoryDef {
 
     private int hotTimes;
 
+    private String orgName = "";
+
     private String thumbUrl = "";
 
-    private int phoneNum;
+    private String desc = "";
 
-    private String orgName = "";
+    private String enterName = "";
+
+    private int enterType;
+
+    private String enterId = "";
+
+    private String displayUserName = "";
 
     private String title = "";
 
     private String dbClassifyHistoryDefs = "";
 
-    private String enterId = "";
-
-    private String enterName = "";
-
-    private String desc = "";
-
-    private String displayUserName = "";
-
-    private int enterType;
+    private int phoneNum;
 
 
     public enum ShortcutType {
@@ -93,16 +93,16 @@ public class ShortcutHistoryDef {
         def.setMsgType(JsonUtils.optInt(object, "msg_type"));
         def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         def.setHotTimes(JsonUtils.optInt(object, "hot_times"));
-        def.setThumbUrl(JsonUtils.optString(object, "thumb_url"));
-        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
         def.setOrgName(JsonUtils.optString(object, "org_name"));
+        def.setThumbUrl(JsonUtils.optString(object, "thumb_url"));
+        def.setDesc(JsonUtils.optString(object, "desc"));
+        def.setEnterName(JsonUtils.optString(object, "enter_name"));
+        def.setEnterType(JsonUtils.optInt(object, "enter_type"));
+        def.setEnterId(JsonUtils.optString(object, "enter_id"));
+        def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
         def.setTitle(JsonUtils.optString(object, "title"));
         def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
-        def.setEnterId(JsonUtils.optString(object, "enter_id"));
-        def.setEnterName(JsonUtils.optString(object, "enter_name"));
-        def.setDesc(JsonUtils.optString(object, "desc"));
-        def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
-        def.setEnterType(JsonUtils.optInt(object, "enter_type"));
+        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
         return def;
     }
 
@@ -231,6 +231,14 @@ public class ShortcutHistoryDef {
         this.hotTimes = hotTimes;
     }
 
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
     public String getThumbUrl() {
         return thumbUrl;
     }
@@ -239,20 +247,44 @@ public class ShortcutHistoryDef {
         this.thumbUrl = thumbUrl;
     }
 
-    public int getPhoneNum() {
-        return phoneNum;
+    public String getDesc() {
+        return desc;
     }
 
-    public void setPhoneNum(int phoneNum) {
-        this.phoneNum = phoneNum;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public String getOrgName() {
-        return orgName;
+    public String getEnterName() {
+        return enterName;
     }
 
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
+    }
+
+    public int getEnterType() {
+        return enterType;
+    }
+
+    public void setEnterType(int enterType) {
+        this.enterType = enterType;
+    }
+
+    public String getEnterId() {
+        return enterId;
+    }
+
+    public void setEnterId(String enterId) {
+        this.enterId = enterId;
+    }
+
+    public String getDisplayUserName() {
+        return displayUserName;
+    }
+
+    public void setDisplayUserName(String displayUserName) {
+        this.displayUserName = displayUserName;
     }
 
     public String getTitle() {
@@ -267,43 +299,11 @@ public class ShortcutHistoryDef {
         this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
     }
 
-    public String getEnterId() {
-        return enterId;
+    public int getPhoneNum() {
+        return phoneNum;
     }
 
-    public void setEnterId(String enterId) {
-        this.enterId = enterId;
-    }
-
-    public String getEnterName() {
-        return enterName;
-    }
-
-    public void setEnterName(String enterName) {
-        this.enterName = enterName;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getDisplayUserName() {
-        return displayUserName;
-    }
-
-    public void setDisplayUserName(String displayUserName) {
-        this.displayUserName = displayUserName;
-    }
-
-    public int getEnterType() {
-        return enterType;
-    }
-
-    public void setEnterType(int enterType) {
-        this.enterType = enterType;
+    public void setPhoneNum(int phoneNum) {
+        this.phoneNum = phoneNum;
     }
 }

@@ -19,33 +19,33 @@ public class SignupListDef {
 
     private String relId = "";
 
-    private boolean mySignup;
+    private boolean close;
 
-    private long closeTime;
+    private int userCountLimit;
+
+    private String contentColor = "";
+
+    private int maleCountLimit;
+
+    private boolean mySignup;
 
     private String content = "";
 
     private boolean isMySignup;
 
-    private String topImgUrl = "";
-
-    private int userCount;
-
-    private String contentColor = "";
-
-    private String title = "";
-
-    private int femaleCountLimit;
-
-    private int userCountLimit;
-
-    private int maleCountLimit;
+    private int resultVisibleType;
 
     private int signinUserCount;
 
-    private int resultVisibleType;
+    private int femaleCountLimit;
 
-    private boolean close;
+    private long closeTime;
+
+    private String title = "";
+
+    private int userCount;
+
+    private String topImgUrl = "";
 
 
     public enum ResultVibType {
@@ -108,20 +108,20 @@ public class SignupListDef {
         }
         def.setSignupId(JsonUtils.optString(object, "signup_id"));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
+        def.setClose(JsonUtils.optBoolean(object, "close"));
+        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
+        def.setContentColor(JsonUtils.optString(object, "content_color"));
+        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
         def.setMySignup(JsonUtils.optBoolean(object, "my_signup"));
-        def.setCloseTime(JsonUtils.optLong(object, "close_time"));
         def.setContent(JsonUtils.optString(object, "content"));
         def.setIsMySignup(JsonUtils.optBoolean(object, "is_my_signup"));
-        def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
-        def.setUserCount(JsonUtils.optInt(object, "user_count"));
-        def.setContentColor(JsonUtils.optString(object, "content_color"));
-        def.setTitle(JsonUtils.optString(object, "title"));
-        def.setFemaleCountLimit(JsonUtils.optInt(object, "female_count_limit"));
-        def.setUserCountLimit(JsonUtils.optInt(object, "user_count_limit"));
-        def.setMaleCountLimit(JsonUtils.optInt(object, "male_count_limit"));
-        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
         def.setResultVisibleType(JsonUtils.optInt(object, "result_visible_type"));
-        def.setClose(JsonUtils.optBoolean(object, "close"));
+        def.setSigninUserCount(JsonUtils.optInt(object, "signin_user_count"));
+        def.setFemaleCountLimit(JsonUtils.optInt(object, "female_count_limit"));
+        def.setCloseTime(JsonUtils.optLong(object, "close_time"));
+        def.setTitle(JsonUtils.optString(object, "title"));
+        def.setUserCount(JsonUtils.optInt(object, "user_count"));
+        def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
         return def;
     }
     public static SignupListDef getDbSignupListDefByRelId(String relId) {
@@ -153,20 +153,44 @@ public class SignupListDef {
         this.relId = relId;
     }
 
+    public boolean isClose() {
+        return close;
+    }
+
+    public void setClose(boolean close) {
+        this.close = close;
+    }
+
+    public int getUserCountLimit() {
+        return userCountLimit;
+    }
+
+    public void setUserCountLimit(int userCountLimit) {
+        this.userCountLimit = userCountLimit;
+    }
+
+    public String getContentColor() {
+        return contentColor;
+    }
+
+    public void setContentColor(String contentColor) {
+        this.contentColor = contentColor;
+    }
+
+    public int getMaleCountLimit() {
+        return maleCountLimit;
+    }
+
+    public void setMaleCountLimit(int maleCountLimit) {
+        this.maleCountLimit = maleCountLimit;
+    }
+
     public boolean isMySignup() {
         return mySignup;
     }
 
     public void setMySignup(boolean mySignup) {
         this.mySignup = mySignup;
-    }
-
-    public long getCloseTime() {
-        return closeTime;
-    }
-
-    public void setCloseTime(long closeTime) {
-        this.closeTime = closeTime;
     }
 
     public String getContent() {
@@ -185,60 +209,12 @@ public class SignupListDef {
         this.isMySignup = isMySignup;
     }
 
-    public String getTopImgUrl() {
-        return topImgUrl;
+    public int getResultVisibleType() {
+        return resultVisibleType;
     }
 
-    public void setTopImgUrl(String topImgUrl) {
-        this.topImgUrl = topImgUrl;
-    }
-
-    public int getUserCount() {
-        return userCount;
-    }
-
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
-    }
-
-    public String getContentColor() {
-        return contentColor;
-    }
-
-    public void setContentColor(String contentColor) {
-        this.contentColor = contentColor;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getFemaleCountLimit() {
-        return femaleCountLimit;
-    }
-
-    public void setFemaleCountLimit(int femaleCountLimit) {
-        this.femaleCountLimit = femaleCountLimit;
-    }
-
-    public int getUserCountLimit() {
-        return userCountLimit;
-    }
-
-    public void setUserCountLimit(int userCountLimit) {
-        this.userCountLimit = userCountLimit;
-    }
-
-    public int getMaleCountLimit() {
-        return maleCountLimit;
-    }
-
-    public void setMaleCountLimit(int maleCountLimit) {
-        this.maleCountLimit = maleCountLimit;
+    public void setResultVisibleType(int resultVisibleType) {
+        this.resultVisibleType = resultVisibleType;
     }
 
     public int getSigninUserCount() {
@@ -249,19 +225,43 @@ public class SignupListDef {
         this.signinUserCount = signinUserCount;
     }
 
-    public int getResultVisibleType() {
-        return resultVisibleType;
+    public int getFemaleCountLimit() {
+        return femaleCountLimit;
     }
 
-    public void setResultVisibleType(int resultVisibleType) {
-        this.resultVisibleType = resultVisibleType;
+    public void setFemaleCountLimit(int femaleCountLimit) {
+        this.femaleCountLimit = femaleCountLimit;
     }
 
-    public boolean isClose() {
-        return close;
+    public long getCloseTime() {
+        return closeTime;
     }
 
-    public void setClose(boolean close) {
-        this.close = close;
+    public void setCloseTime(long closeTime) {
+        this.closeTime = closeTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public String getTopImgUrl() {
+        return topImgUrl;
+    }
+
+    public void setTopImgUrl(String topImgUrl) {
+        this.topImgUrl = topImgUrl;
     }
 }

@@ -2,16 +2,12 @@ package com.youth.weibang.def;
 
 public class SmsMode {
 
-    private String modeKey = "";
-
     private String modeText = "";
 
     private boolean hasInput;
 
+    private String modeKey = "";
 
-    public String getModeKey() {
-        return modeKey;
-    }
 
     public String getModeText() {
         return modeText;
@@ -19,5 +15,9 @@ public class SmsMode {
 
     public boolean isHasInput() {
         return hasInput;
+    }
+
+    public String getModeKey() {
+        return modeKey;
     }
 }

@@ -21,35 +21,35 @@ public class TagIndustryCommentsDef {
 
     private boolean anonymous;
 
-    private int fileSize;
-
-    private String localAudioUrl = "";
+    private String avatarThumbnailUrl = "";
 
     private String fileName = "";
 
-    private String descText = "";
-
-    private String breviaryImgUrl = "";
-
-    private String audioUrl = "";
-
-    private String descColor = "";
-
-    private String nickname = "";
-
-    private String videoUrl = "";
-
     private int commentType;
-
-    private String originalImgUrl = "";
 
     private long commentTime;
 
-    private String avatarThumbnailUrl = "";
+    private int audioLength;
+
+    private int fileSize;
+
+    private String descText = "";
+
+    private String descColor = "";
 
     private String textContent = "";
 
-    private int audioLength;
+    private String breviaryImgUrl = "";
+
+    private String videoUrl = "";
+
+    private String localAudioUrl = "";
+
+    private String originalImgUrl = "";
+
+    private String audioUrl = "";
+
+    private String nickname = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -109,21 +109,21 @@ public class TagIndustryCommentsDef {
         def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
         def.setAnonymous(JsonUtils.optBoolean(object, "anonymous"));
-        def.setFileSize(JsonUtils.optInt(object, "file_size"));
-        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
-        def.setFileName(JsonUtils.optString(object, "file_name"));
-        def.setDescText(JsonUtils.optString(object, "desc_text"));
-        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
-        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
-        def.setDescColor(JsonUtils.optString(object, "desc_color"));
-        def.setNickname(JsonUtils.optString(object, "nickname"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
-        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
-        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
         def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
+        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
         def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
+        def.setFileSize(JsonUtils.optInt(object, "file_size"));
+        def.setDescText(JsonUtils.optString(object, "desc_text"));
+        def.setDescColor(JsonUtils.optString(object, "desc_color"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
+        def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
+        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
+        def.setNickname(JsonUtils.optString(object, "nickname"));
         return def;
     }
 
@@ -159,20 +159,12 @@ public class TagIndustryCommentsDef {
         this.anonymous = anonymous;
     }
 
-    public int getFileSize() {
-        return fileSize;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
-    }
-
-    public String getLocalAudioUrl() {
-        return localAudioUrl;
-    }
-
-    public void setLocalAudioUrl(String localAudioUrl) {
-        this.localAudioUrl = localAudioUrl;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public String getFileName() {
@@ -183,68 +175,12 @@ public class TagIndustryCommentsDef {
         this.fileName = fileName;
     }
 
-    public String getDescText() {
-        return descText;
-    }
-
-    public void setDescText(String descText) {
-        this.descText = descText;
-    }
-
-    public String getBreviaryImgUrl() {
-        return breviaryImgUrl;
-    }
-
-    public void setBreviaryImgUrl(String breviaryImgUrl) {
-        this.breviaryImgUrl = breviaryImgUrl;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public String getDescColor() {
-        return descColor;
-    }
-
-    public void setDescColor(String descColor) {
-        this.descColor = descColor;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     public int getCommentType() {
         return commentType;
     }
 
     public void setCommentType(int commentType) {
         this.commentType = commentType;
-    }
-
-    public String getOriginalImgUrl() {
-        return originalImgUrl;
-    }
-
-    public void setOriginalImgUrl(String originalImgUrl) {
-        this.originalImgUrl = originalImgUrl;
     }
 
     public long getCommentTime() {
@@ -255,12 +191,36 @@ public class TagIndustryCommentsDef {
         this.commentTime = commentTime;
     }
 
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
+    public int getAudioLength() {
+        return audioLength;
     }
 
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getDescText() {
+        return descText;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public String getDescColor() {
+        return descColor;
+    }
+
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
     }
 
     public String getTextContent() {
@@ -271,11 +231,51 @@ public class TagIndustryCommentsDef {
         this.textContent = textContent;
     }
 
-    public int getAudioLength() {
-        return audioLength;
+    public String getBreviaryImgUrl() {
+        return breviaryImgUrl;
     }
 
-    public void setAudioLength(int audioLength) {
-        this.audioLength = audioLength;
+    public void setBreviaryImgUrl(String breviaryImgUrl) {
+        this.breviaryImgUrl = breviaryImgUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getLocalAudioUrl() {
+        return localAudioUrl;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public void setOriginalImgUrl(String originalImgUrl) {
+        this.originalImgUrl = originalImgUrl;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

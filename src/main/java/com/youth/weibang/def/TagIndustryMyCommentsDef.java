@@ -19,47 +19,47 @@ public class TagIndustryMyCommentsDef {
 
     private String commentId = "";
 
-    private int fileSize;
+    private String fileName = "";
 
-    private String userTagIndustryId = "";
+    private int commentType;
+
+    private long commentTime;
+
+    private String tagIndustryselfAssessment = "";
 
     private int audioLength;
 
-    private String localAudioUrl = "";
+    private String tagIndustryName = "";
+
+    private int fileSize;
+
+    private String optNickname = "";
 
     private String descText = "";
 
-    private String fileName = "";
+    private String descColor = "";
+
+    private String textContent = "";
+
+    private String optUid = "";
+
+    private boolean isAnonymous;
 
     private String breviaryImgUrl = "";
 
     private String tagIndustryId = "";
 
-    private String audioUrl = "";
-
-    private String tagIndustryselfAssessment = "";
-
-    private String tagIndustryName = "";
-
     private String videoUrl = "";
 
-    private int commentType;
+    private String localAudioUrl = "";
 
-    private String optNickname = "";
-
-    private boolean isAnonymous;
-
-    private String optUid = "";
+    private String userTagIndustryId = "";
 
     private String originalImgUrl = "";
 
+    private String audioUrl = "";
+
     private String optAvatarThumbnailUrl = "";
-
-    private long commentTime;
-
-    private String textContent = "";
-
-    private String descColor = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -118,27 +118,27 @@ public class TagIndustryMyCommentsDef {
         }
         def.setIndustryId(JsonUtils.optString(object, "industry_id"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
-        def.setFileSize(JsonUtils.optInt(object, "file_size"));
-        def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
-        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
-        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
-        def.setDescText(JsonUtils.optString(object, "desc_text"));
         def.setFileName(JsonUtils.optString(object, "file_name"));
+        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
+        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
+        def.setTagIndustryselfAssessment(JsonUtils.optString(object, "tag_industryself_assessment"));
+        def.setAudioLength(JsonUtils.optInt(object, "audio_length"));
+        def.setTagIndustryName(JsonUtils.optString(object, "tag_industry_name"));
+        def.setFileSize(JsonUtils.optInt(object, "file_size"));
+        def.setOptNickname(JsonUtils.optString(object, "opt_nickname"));
+        def.setDescText(JsonUtils.optString(object, "desc_text"));
+        def.setDescColor(JsonUtils.optString(object, "desc_color"));
+        def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setOptUid(JsonUtils.optString(object, "opt_uid"));
+        def.setIsAnonymous(JsonUtils.optBoolean(object, "is_anonymous"));
         def.setBreviaryImgUrl(JsonUtils.optString(object, "breviary_img_url"));
         def.setTagIndustryId(JsonUtils.optString(object, "tag_industry_id"));
-        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
-        def.setTagIndustryselfAssessment(JsonUtils.optString(object, "tag_industryself_assessment"));
-        def.setTagIndustryName(JsonUtils.optString(object, "tag_industry_name"));
         def.setVideoUrl(JsonUtils.optString(object, "video_url"));
-        def.setCommentType(JsonUtils.optInt(object, "comment_type"));
-        def.setOptNickname(JsonUtils.optString(object, "opt_nickname"));
-        def.setIsAnonymous(JsonUtils.optBoolean(object, "is_anonymous"));
-        def.setOptUid(JsonUtils.optString(object, "opt_uid"));
+        def.setLocalAudioUrl(JsonUtils.optString(object, "local_audio_url"));
+        def.setUserTagIndustryId(JsonUtils.optString(object, "user_tag_industry_id"));
         def.setOriginalImgUrl(JsonUtils.optString(object, "original_img_url"));
+        def.setAudioUrl(JsonUtils.optString(object, "audio_url"));
         def.setOptAvatarThumbnailUrl(JsonUtils.optString(object, "opt_avatar_thumbnail_url"));
-        def.setCommentTime(JsonUtils.optLong(object, "comment_time"));
-        def.setTextContent(JsonUtils.optString(object, "text_content"));
-        def.setDescColor(JsonUtils.optString(object, "desc_color"));
         return def;
     }
 
@@ -166,20 +166,36 @@ public class TagIndustryMyCommentsDef {
         this.commentId = commentId;
     }
 
-    public int getFileSize() {
-        return fileSize;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public String getUserTagIndustryId() {
-        return userTagIndustryId;
+    public int getCommentType() {
+        return commentType;
     }
 
-    public void setUserTagIndustryId(String userTagIndustryId) {
-        this.userTagIndustryId = userTagIndustryId;
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public long getCommentTime() {
+        return commentTime;
+    }
+
+    public void setCommentTime(long commentTime) {
+        this.commentTime = commentTime;
+    }
+
+    public String getTagIndustryselfAssessment() {
+        return tagIndustryselfAssessment;
+    }
+
+    public void setTagIndustryselfAssessment(String tagIndustryselfAssessment) {
+        this.tagIndustryselfAssessment = tagIndustryselfAssessment;
     }
 
     public int getAudioLength() {
@@ -190,12 +206,28 @@ public class TagIndustryMyCommentsDef {
         this.audioLength = audioLength;
     }
 
-    public String getLocalAudioUrl() {
-        return localAudioUrl;
+    public String getTagIndustryName() {
+        return tagIndustryName;
     }
 
-    public void setLocalAudioUrl(String localAudioUrl) {
-        this.localAudioUrl = localAudioUrl;
+    public void setTagIndustryName(String tagIndustryName) {
+        this.tagIndustryName = tagIndustryName;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getOptNickname() {
+        return optNickname;
+    }
+
+    public void setOptNickname(String optNickname) {
+        this.optNickname = optNickname;
     }
 
     public String getDescText() {
@@ -206,12 +238,36 @@ public class TagIndustryMyCommentsDef {
         this.descText = descText;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getDescColor() {
+        return descColor;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public String getOptUid() {
+        return optUid;
+    }
+
+    public void setOptUid(String optUid) {
+        this.optUid = optUid;
+    }
+
+    public boolean isIsAnonymous() {
+        return isAnonymous;
+    }
+
+    public void setIsAnonymous(boolean isAnonymous) {
+        this.isAnonymous = isAnonymous;
     }
 
     public String getBreviaryImgUrl() {
@@ -230,30 +286,6 @@ public class TagIndustryMyCommentsDef {
         this.tagIndustryId = tagIndustryId;
     }
 
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public String getTagIndustryselfAssessment() {
-        return tagIndustryselfAssessment;
-    }
-
-    public void setTagIndustryselfAssessment(String tagIndustryselfAssessment) {
-        this.tagIndustryselfAssessment = tagIndustryselfAssessment;
-    }
-
-    public String getTagIndustryName() {
-        return tagIndustryName;
-    }
-
-    public void setTagIndustryName(String tagIndustryName) {
-        this.tagIndustryName = tagIndustryName;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
     }
@@ -262,36 +294,20 @@ public class TagIndustryMyCommentsDef {
         this.videoUrl = videoUrl;
     }
 
-    public int getCommentType() {
-        return commentType;
+    public String getLocalAudioUrl() {
+        return localAudioUrl;
     }
 
-    public void setCommentType(int commentType) {
-        this.commentType = commentType;
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
     }
 
-    public String getOptNickname() {
-        return optNickname;
+    public String getUserTagIndustryId() {
+        return userTagIndustryId;
     }
 
-    public void setOptNickname(String optNickname) {
-        this.optNickname = optNickname;
-    }
-
-    public boolean isIsAnonymous() {
-        return isAnonymous;
-    }
-
-    public void setIsAnonymous(boolean isAnonymous) {
-        this.isAnonymous = isAnonymous;
-    }
-
-    public String getOptUid() {
-        return optUid;
-    }
-
-    public void setOptUid(String optUid) {
-        this.optUid = optUid;
+    public void setUserTagIndustryId(String userTagIndustryId) {
+        this.userTagIndustryId = userTagIndustryId;
     }
 
     public String getOriginalImgUrl() {
@@ -302,35 +318,19 @@ public class TagIndustryMyCommentsDef {
         this.originalImgUrl = originalImgUrl;
     }
 
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
     public String getOptAvatarThumbnailUrl() {
         return optAvatarThumbnailUrl;
     }
 
     public void setOptAvatarThumbnailUrl(String optAvatarThumbnailUrl) {
         this.optAvatarThumbnailUrl = optAvatarThumbnailUrl;
-    }
-
-    public long getCommentTime() {
-        return commentTime;
-    }
-
-    public void setCommentTime(long commentTime) {
-        this.commentTime = commentTime;
-    }
-
-    public String getTextContent() {
-        return textContent;
-    }
-
-    public void setTextContent(String textContent) {
-        this.textContent = textContent;
-    }
-
-    public String getDescColor() {
-        return descColor;
-    }
-
-    public void setDescColor(String descColor) {
-        this.descColor = descColor;
     }
 }

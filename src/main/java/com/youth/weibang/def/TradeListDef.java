@@ -25,17 +25,17 @@ public class TradeListDef {
     @Transient
     public PreferentialDef preferentialDef;
 
-    private int accountType;
-
     private String alipaySign = "";
-
-    private String money = "";
 
     private String shareMediaTitle = "";
 
-    private long createTime;
+    private int accountType;
+
+    private String money = "";
 
     private String relationId = "";
+
+    private long createTime;
 
 
     public enum OrderStatus {
@@ -117,12 +117,12 @@ public class TradeListDef {
         def.setOrderId(JsonUtils.optString(object, "order_id"));
         def.setStatus(JsonUtils.optInt(object, "status"));
         def.setTradeType(JsonUtils.optInt(object, "trade_type"));
-        def.setAccountType(JsonUtils.optInt(object, "account_type"));
         def.setAlipaySign(JsonUtils.optString(object, "alipay_sign"));
-        def.setMoney(JsonUtils.optString(object, "money"));
         def.setShareMediaTitle(JsonUtils.optString(object, "share_media_title"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
+        def.setAccountType(JsonUtils.optInt(object, "account_type"));
+        def.setMoney(JsonUtils.optString(object, "money"));
         def.setRelationId(JsonUtils.optString(object, "relation_id"));
+        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
         return def;
     }
 
@@ -166,28 +166,12 @@ public class TradeListDef {
         this.preferentialDef = preferentialDef;
     }
 
-    public int getAccountType() {
-        return accountType;
-    }
-
-    public void setAccountType(int accountType) {
-        this.accountType = accountType;
-    }
-
     public String getAlipaySign() {
         return alipaySign;
     }
 
     public void setAlipaySign(String alipaySign) {
         this.alipaySign = alipaySign;
-    }
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 
     public String getShareMediaTitle() {
@@ -198,12 +182,20 @@ public class TradeListDef {
         this.shareMediaTitle = shareMediaTitle;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public int getAccountType() {
+        return accountType;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
     }
 
     public String getRelationId() {
@@ -212,5 +204,13 @@ public class TradeListDef {
 
     public void setRelationId(String relationId) {
         this.relationId = relationId;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

@@ -17,23 +17,23 @@ public class UserAdditionalDef {
 
     private String uid = "";
 
-    private String speciality = "";
-
     private int politicalStatus;
 
-    private String extendAttributeJson = "";
-
-    private String branchWork = "";
-
-    private String administration = "";
+    private String dateBirth = "";
 
     private int maritalStatus;
 
     private String fullName = "";
 
-    private String dateBirth = "";
+    private String extendAttributeJson = "";
 
     private String blueRibbon = "";
+
+    private String speciality = "";
+
+    private String branchWork = "";
+
+    private String administration = "";
 
     private String multiCommuting = "";
 
@@ -100,15 +100,15 @@ public class UserAdditionalDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setSpeciality(JsonUtils.optString(object, "speciality"));
         def.setPoliticalStatus(JsonUtils.optInt(object, "political_status"));
-        def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
-        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
-        def.setAdministration(JsonUtils.optString(object, "administration"));
+        def.setDateBirth(JsonUtils.optString(object, "date_birth"));
         def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
         def.setFullName(JsonUtils.optString(object, "full_name"));
-        def.setDateBirth(JsonUtils.optString(object, "date_birth"));
+        def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
         def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
+        def.setSpeciality(JsonUtils.optString(object, "speciality"));
+        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
+        def.setAdministration(JsonUtils.optString(object, "administration"));
         def.setMultiCommuting(JsonUtils.optString(object, "multi_commuting"));
         return def;
     }
@@ -129,14 +129,6 @@ public class UserAdditionalDef {
         this.uid = uid;
     }
 
-    public String getSpeciality() {
-        return speciality;
-    }
-
-    public void setSpeciality(String speciality) {
-        this.speciality = speciality;
-    }
-
     public int getPoliticalStatus() {
         return politicalStatus;
     }
@@ -145,28 +137,12 @@ public class UserAdditionalDef {
         this.politicalStatus = politicalStatus;
     }
 
-    public String getExtendAttributeJson() {
-        return extendAttributeJson;
+    public String getDateBirth() {
+        return dateBirth;
     }
 
-    public void setExtendAttributeJson(String extendAttributeJson) {
-        this.extendAttributeJson = extendAttributeJson;
-    }
-
-    public String getBranchWork() {
-        return branchWork;
-    }
-
-    public void setBranchWork(String branchWork) {
-        this.branchWork = branchWork;
-    }
-
-    public String getAdministration() {
-        return administration;
-    }
-
-    public void setAdministration(String administration) {
-        this.administration = administration;
+    public void setDateBirth(String dateBirth) {
+        this.dateBirth = dateBirth;
     }
 
     public int getMaritalStatus() {
@@ -185,12 +161,12 @@ public class UserAdditionalDef {
         this.fullName = fullName;
     }
 
-    public String getDateBirth() {
-        return dateBirth;
+    public String getExtendAttributeJson() {
+        return extendAttributeJson;
     }
 
-    public void setDateBirth(String dateBirth) {
-        this.dateBirth = dateBirth;
+    public void setExtendAttributeJson(String extendAttributeJson) {
+        this.extendAttributeJson = extendAttributeJson;
     }
 
     public String getBlueRibbon() {
@@ -199,6 +175,30 @@ public class UserAdditionalDef {
 
     public void setBlueRibbon(String blueRibbon) {
         this.blueRibbon = blueRibbon;
+    }
+
+    public String getSpeciality() {
+        return speciality;
+    }
+
+    public void setSpeciality(String speciality) {
+        this.speciality = speciality;
+    }
+
+    public String getBranchWork() {
+        return branchWork;
+    }
+
+    public void setBranchWork(String branchWork) {
+        this.branchWork = branchWork;
+    }
+
+    public String getAdministration() {
+        return administration;
+    }
+
+    public void setAdministration(String administration) {
+        this.administration = administration;
     }
 
     public String getMultiCommuting() {

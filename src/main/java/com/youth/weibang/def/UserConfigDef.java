@@ -17,11 +17,11 @@ public class UserConfigDef {
 
     private String uid = "";
 
-    private boolean whetherNightNoDisturb;
+    private boolean whetherTheBell;
 
     private boolean whetherVibration;
 
-    private boolean whetherTheBell;
+    private boolean whetherNightNoDisturb;
 
     private boolean showMsgInStatusBar;
 
@@ -88,9 +88,9 @@ public class UserConfigDef {
             return def;
         }
         def.setUid(JsonUtils.optString(object, "uid"));
-        def.setWhetherNightNoDisturb(JsonUtils.optBoolean(object, "whether_night_no_disturb"));
-        def.setWhetherVibration(JsonUtils.optBoolean(object, "whether_vibration"));
         def.setWhetherTheBell(JsonUtils.optBoolean(object, "whether_the_bell"));
+        def.setWhetherVibration(JsonUtils.optBoolean(object, "whether_vibration"));
+        def.setWhetherNightNoDisturb(JsonUtils.optBoolean(object, "whether_night_no_disturb"));
         def.setShowMsgInStatusBar(JsonUtils.optBoolean(object, "show_msg_in_status_bar"));
         return def;
     }
@@ -111,12 +111,12 @@ public class UserConfigDef {
         this.uid = uid;
     }
 
-    public boolean isWhetherNightNoDisturb() {
-        return whetherNightNoDisturb;
+    public boolean isWhetherTheBell() {
+        return whetherTheBell;
     }
 
-    public void setWhetherNightNoDisturb(boolean whetherNightNoDisturb) {
-        this.whetherNightNoDisturb = whetherNightNoDisturb;
+    public void setWhetherTheBell(boolean whetherTheBell) {
+        this.whetherTheBell = whetherTheBell;
     }
 
     public boolean isWhetherVibration() {
@@ -127,12 +127,12 @@ public class UserConfigDef {
         this.whetherVibration = whetherVibration;
     }
 
-    public boolean isWhetherTheBell() {
-        return whetherTheBell;
+    public boolean isWhetherNightNoDisturb() {
+        return whetherNightNoDisturb;
     }
 
-    public void setWhetherTheBell(boolean whetherTheBell) {
-        this.whetherTheBell = whetherTheBell;
+    public void setWhetherNightNoDisturb(boolean whetherNightNoDisturb) {
+        this.whetherNightNoDisturb = whetherNightNoDisturb;
     }
 
     public boolean isShowMsgInStatusBar() {

@@ -70,33 +70,33 @@ public class UserInfoDef {
 
     private int canUseMemberPurchase;
 
-    private String company = "";
+    private String avatarThumbnailUrl = "";
 
     private boolean marriageActionAdd;
 
-    private int authorizeNormalManagerLevel;
-
-    private String middleAvatarUrl = "";
-
-    private boolean createIndustryOrg;
-
-    private int sex;
-
-    private boolean createIndustry;
-
-    private boolean marriageActionDelete;
-
-    private boolean hasIndustryGeneralAuthority;
+    private String avatarUrl = "";
 
     private String profession = "";
 
-    private String avatarUrl = "";
-
     private String hobby = "";
 
-    private String avatarThumbnailUrl = "";
+    private boolean createIndustryOrg;
 
     private int orgCreateAuthority;
+
+    private String company = "";
+
+    private int authorizeNormalManagerLevel;
+
+    private boolean createIndustry;
+
+    private boolean hasIndustryGeneralAuthority;
+
+    private int sex;
+
+    private boolean marriageActionDelete;
+
+    private String middleAvatarUrl = "";
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -512,12 +512,12 @@ public class UserInfoDef {
         this.canUseMemberPurchase = canUseMemberPurchase;
     }
 
-    public String getCompany() {
-        return company;
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 
     public boolean isMarriageActionAdd() {
@@ -528,60 +528,12 @@ public class UserInfoDef {
         this.marriageActionAdd = marriageActionAdd;
     }
 
-    public int getAuthorizeNormalManagerLevel() {
-        return authorizeNormalManagerLevel;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
-        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
-    }
-
-    public String getMiddleAvatarUrl() {
-        return middleAvatarUrl;
-    }
-
-    public void setMiddleAvatarUrl(String middleAvatarUrl) {
-        this.middleAvatarUrl = middleAvatarUrl;
-    }
-
-    public boolean isCreateIndustryOrg() {
-        return createIndustryOrg;
-    }
-
-    public void setCreateIndustryOrg(boolean createIndustryOrg) {
-        this.createIndustryOrg = createIndustryOrg;
-    }
-
-    public int getSex() {
-        return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
-    public boolean isCreateIndustry() {
-        return createIndustry;
-    }
-
-    public void setCreateIndustry(boolean createIndustry) {
-        this.createIndustry = createIndustry;
-    }
-
-    public boolean isMarriageActionDelete() {
-        return marriageActionDelete;
-    }
-
-    public void setMarriageActionDelete(boolean marriageActionDelete) {
-        this.marriageActionDelete = marriageActionDelete;
-    }
-
-    public boolean isHasIndustryGeneralAuthority() {
-        return hasIndustryGeneralAuthority;
-    }
-
-    public void setHasIndustryGeneralAuthority(boolean hasIndustryGeneralAuthority) {
-        this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getProfession() {
@@ -592,14 +544,6 @@ public class UserInfoDef {
         this.profession = profession;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public String getHobby() {
         return hobby;
     }
@@ -608,12 +552,12 @@ public class UserInfoDef {
         this.hobby = hobby;
     }
 
-    public String getAvatarThumbnailUrl() {
-        return avatarThumbnailUrl;
+    public boolean isCreateIndustryOrg() {
+        return createIndustryOrg;
     }
 
-    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
-        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    public void setCreateIndustryOrg(boolean createIndustryOrg) {
+        this.createIndustryOrg = createIndustryOrg;
     }
 
     public int getOrgCreateAuthority() {
@@ -622,5 +566,61 @@ public class UserInfoDef {
 
     public void setOrgCreateAuthority(int orgCreateAuthority) {
         this.orgCreateAuthority = orgCreateAuthority;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public int getAuthorizeNormalManagerLevel() {
+        return authorizeNormalManagerLevel;
+    }
+
+    public void setAuthorizeNormalManagerLevel(int authorizeNormalManagerLevel) {
+        this.authorizeNormalManagerLevel = authorizeNormalManagerLevel;
+    }
+
+    public boolean isCreateIndustry() {
+        return createIndustry;
+    }
+
+    public void setCreateIndustry(boolean createIndustry) {
+        this.createIndustry = createIndustry;
+    }
+
+    public boolean isHasIndustryGeneralAuthority() {
+        return hasIndustryGeneralAuthority;
+    }
+
+    public void setHasIndustryGeneralAuthority(boolean hasIndustryGeneralAuthority) {
+        this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public boolean isMarriageActionDelete() {
+        return marriageActionDelete;
+    }
+
+    public void setMarriageActionDelete(boolean marriageActionDelete) {
+        this.marriageActionDelete = marriageActionDelete;
+    }
+
+    public String getMiddleAvatarUrl() {
+        return middleAvatarUrl;
+    }
+
+    public void setMiddleAvatarUrl(String middleAvatarUrl) {
+        this.middleAvatarUrl = middleAvatarUrl;
     }
 }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class VideoLiveCommentDef {
 
-    private boolean myPraise;
-
     private String commentId = "";
+
+    private boolean myPraise;
 
     private String uid = "";
 
@@ -37,19 +37,11 @@ public class VideoLiveCommentDef {
         if (object == null) {
             return def;
         }
-        def.setMyPraise(JsonUtils.optBoolean(object, "my_praise"));
         def.setCommentId(JsonUtils.optString(object, "comment_id"));
+        def.setMyPraise(JsonUtils.optBoolean(object, "my_praise"));
         def.setUid(JsonUtils.optString(object, "uid"));
         def.setEuCount(JsonUtils.optInt(object, "eu_count"));
         return def;
-    }
-
-    public boolean isMyPraise() {
-        return myPraise;
-    }
-
-    public void setMyPraise(boolean myPraise) {
-        this.myPraise = myPraise;
     }
 
     public String getCommentId() {
@@ -58,6 +50,14 @@ public class VideoLiveCommentDef {
 
     public void setCommentId(String commentId) {
         this.commentId = commentId;
+    }
+
+    public boolean isMyPraise() {
+        return myPraise;
+    }
+
+    public void setMyPraise(boolean myPraise) {
+        this.myPraise = myPraise;
     }
 
     public String getUid() {

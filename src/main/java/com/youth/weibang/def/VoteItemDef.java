@@ -19,37 +19,37 @@ public class VoteItemDef {
 
     private String voteItemId = "";
 
-    private int voteItemSeq;
-
-    private String voiceDesc = "";
-
-    private String resourceId = "";
-
-    private int myAnoVoteCount;
-
     private String voiceFileName = "";
 
-    private String voteItemBgColor = "";
+    private int nanoVoteCount;
+
+    private int voteItemSeq;
+
+    private int myAnoVoteCount;
 
     private int myNanoVoteCount;
 
     private String videoDesc = "";
 
-    private int anoVoteCount;
-
-    private String videoUrl = "";
-
     private String picFileName = "";
-
-    private String picDesc = "";
 
     private String picThumUrl = "";
 
-    private int nanoVoteCount;
-
     private String textContent = "";
 
+    private String voiceDesc = "";
+
+    private String picDesc = "";
+
+    private String voteItemBgColor = "";
+
     private int voiceLength;
+
+    private String videoUrl = "";
+
+    private String resourceId = "";
+
+    private int anoVoteCount;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -108,22 +108,22 @@ public class VoteItemDef {
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
         def.setVoteItemId(JsonUtils.optString(object, "vote_item_id"));
-        def.setVoteItemSeq(JsonUtils.optInt(object, "vote_item_seq"));
-        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
-        def.setResourceId(JsonUtils.optString(object, "resource_id"));
-        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
         def.setVoiceFileName(JsonUtils.optString(object, "voice_file_name"));
-        def.setVoteItemBgColor(JsonUtils.optString(object, "vote_item_bg_color"));
+        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
+        def.setVoteItemSeq(JsonUtils.optInt(object, "vote_item_seq"));
+        def.setMyAnoVoteCount(JsonUtils.optInt(object, "my_ano_vote_count"));
         def.setMyNanoVoteCount(JsonUtils.optInt(object, "my_nano_vote_count"));
         def.setVideoDesc(JsonUtils.optString(object, "video_desc"));
-        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
-        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
         def.setPicFileName(JsonUtils.optString(object, "pic_file_name"));
-        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
         def.setPicThumUrl(JsonUtils.optString(object, "pic_thum_url"));
-        def.setNanoVoteCount(JsonUtils.optInt(object, "nano_vote_count"));
         def.setTextContent(JsonUtils.optString(object, "text_content"));
+        def.setVoiceDesc(JsonUtils.optString(object, "voice_desc"));
+        def.setPicDesc(JsonUtils.optString(object, "pic_desc"));
+        def.setVoteItemBgColor(JsonUtils.optString(object, "vote_item_bg_color"));
         def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
+        def.setVideoUrl(JsonUtils.optString(object, "video_url"));
+        def.setResourceId(JsonUtils.optString(object, "resource_id"));
+        def.setAnoVoteCount(JsonUtils.optInt(object, "ano_vote_count"));
         return def;
     }
 
@@ -151,38 +151,6 @@ public class VoteItemDef {
         this.voteItemId = voteItemId;
     }
 
-    public int getVoteItemSeq() {
-        return voteItemSeq;
-    }
-
-    public void setVoteItemSeq(int voteItemSeq) {
-        this.voteItemSeq = voteItemSeq;
-    }
-
-    public String getVoiceDesc() {
-        return voiceDesc;
-    }
-
-    public void setVoiceDesc(String voiceDesc) {
-        this.voiceDesc = voiceDesc;
-    }
-
-    public String getResourceId() {
-        return resourceId;
-    }
-
-    public void setResourceId(String resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getMyAnoVoteCount() {
-        return myAnoVoteCount;
-    }
-
-    public void setMyAnoVoteCount(int myAnoVoteCount) {
-        this.myAnoVoteCount = myAnoVoteCount;
-    }
-
     public String getVoiceFileName() {
         return voiceFileName;
     }
@@ -191,12 +159,28 @@ public class VoteItemDef {
         this.voiceFileName = voiceFileName;
     }
 
-    public String getVoteItemBgColor() {
-        return voteItemBgColor;
+    public int getNanoVoteCount() {
+        return nanoVoteCount;
     }
 
-    public void setVoteItemBgColor(String voteItemBgColor) {
-        this.voteItemBgColor = voteItemBgColor;
+    public void setNanoVoteCount(int nanoVoteCount) {
+        this.nanoVoteCount = nanoVoteCount;
+    }
+
+    public int getVoteItemSeq() {
+        return voteItemSeq;
+    }
+
+    public void setVoteItemSeq(int voteItemSeq) {
+        this.voteItemSeq = voteItemSeq;
+    }
+
+    public int getMyAnoVoteCount() {
+        return myAnoVoteCount;
+    }
+
+    public void setMyAnoVoteCount(int myAnoVoteCount) {
+        this.myAnoVoteCount = myAnoVoteCount;
     }
 
     public int getMyNanoVoteCount() {
@@ -215,36 +199,12 @@ public class VoteItemDef {
         this.videoDesc = videoDesc;
     }
 
-    public int getAnoVoteCount() {
-        return anoVoteCount;
-    }
-
-    public void setAnoVoteCount(int anoVoteCount) {
-        this.anoVoteCount = anoVoteCount;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     public String getPicFileName() {
         return picFileName;
     }
 
     public void setPicFileName(String picFileName) {
         this.picFileName = picFileName;
-    }
-
-    public String getPicDesc() {
-        return picDesc;
-    }
-
-    public void setPicDesc(String picDesc) {
-        this.picDesc = picDesc;
     }
 
     public String getPicThumUrl() {
@@ -255,14 +215,6 @@ public class VoteItemDef {
         this.picThumUrl = picThumUrl;
     }
 
-    public int getNanoVoteCount() {
-        return nanoVoteCount;
-    }
-
-    public void setNanoVoteCount(int nanoVoteCount) {
-        this.nanoVoteCount = nanoVoteCount;
-    }
-
     public String getTextContent() {
         return textContent;
     }
@@ -271,11 +223,59 @@ public class VoteItemDef {
         this.textContent = textContent;
     }
 
+    public String getVoiceDesc() {
+        return voiceDesc;
+    }
+
+    public void setVoiceDesc(String voiceDesc) {
+        this.voiceDesc = voiceDesc;
+    }
+
+    public String getPicDesc() {
+        return picDesc;
+    }
+
+    public void setPicDesc(String picDesc) {
+        this.picDesc = picDesc;
+    }
+
+    public String getVoteItemBgColor() {
+        return voteItemBgColor;
+    }
+
+    public void setVoteItemBgColor(String voteItemBgColor) {
+        this.voteItemBgColor = voteItemBgColor;
+    }
+
     public int getVoiceLength() {
         return voiceLength;
     }
 
     public void setVoiceLength(int voiceLength) {
         this.voiceLength = voiceLength;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getAnoVoteCount() {
+        return anoVoteCount;
+    }
+
+    public void setAnoVoteCount(int anoVoteCount) {
+        this.anoVoteCount = anoVoteCount;
     }
 }

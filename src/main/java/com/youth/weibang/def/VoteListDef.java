@@ -21,37 +21,37 @@ public class VoteListDef {
     @Transient
     public List<VoteItemDef> voteItemList = new ArrayList<>();
 
-    private String voteTopPicSid = "";
-
-    private long voteCloseTime;
-
-    private int nanoVoteUserCount;
-
-    private String oneVoteMinTimespace = "";
-
-    private String voteContent = "";
-
-    private int maxVoteCount;
-
-    private int anonymousType;
-
-    private String maxMultiSelect = "";
-
-    private int voteResultVisibleType;
-
-    private boolean multiSelect;
-
-    private String minMultiSelect = "";
-
-    private int voteType;
-
     private String voteTitle = "";
 
-    private String voteTopPicUrl = "";
+    private String voteTopPicSid = "";
 
     private int anoVoteUserCount;
 
+    private boolean multiSelect;
+
+    private long voteCloseTime;
+
+    private int maxVoteCount;
+
+    private String voteTopPicUrl = "";
+
+    private int voteType;
+
     private boolean closed;
+
+    private String oneVoteMinTimespace = "";
+
+    private int voteResultVisibleType;
+
+    private String maxMultiSelect = "";
+
+    private String voteContent = "";
+
+    private int nanoVoteUserCount;
+
+    private String minMultiSelect = "";
+
+    private int anonymousType;
 
     private String voteTopPicFilename = "";
 
@@ -119,22 +119,22 @@ public class VoteListDef {
             return def;
         }
         def.setVoteId(JsonUtils.optString(object, "vote_id"));
-        def.setVoteTopPicSid(JsonUtils.optString(object, "vote_top_pic_sid"));
-        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
-        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
-        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
-        def.setVoteContent(JsonUtils.optString(object, "vote_content"));
-        def.setMaxVoteCount(JsonUtils.optInt(object, "max_vote_count"));
-        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
-        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
-        def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
-        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
-        def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
-        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
         def.setVoteTitle(JsonUtils.optString(object, "vote_title"));
-        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
+        def.setVoteTopPicSid(JsonUtils.optString(object, "vote_top_pic_sid"));
         def.setAnoVoteUserCount(JsonUtils.optInt(object, "ano_vote_user_count"));
+        def.setMultiSelect(JsonUtils.optBoolean(object, "multi_select"));
+        def.setVoteCloseTime(JsonUtils.optLong(object, "vote_close_time"));
+        def.setMaxVoteCount(JsonUtils.optInt(object, "max_vote_count"));
+        def.setVoteTopPicUrl(JsonUtils.optString(object, "vote_top_pic_url"));
+        def.setVoteType(JsonUtils.optInt(object, "vote_type"));
         def.setClosed(JsonUtils.optBoolean(object, "closed"));
+        def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
+        def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
+        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
+        def.setVoteContent(JsonUtils.optString(object, "vote_content"));
+        def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
+        def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
+        def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
         def.setVoteTopPicFilename(JsonUtils.optString(object, "vote_top_pic_filename"));
         return def;
     }
@@ -163,102 +163,6 @@ public class VoteListDef {
         this.voteItemList = voteItemList;
     }
 
-    public String getVoteTopPicSid() {
-        return voteTopPicSid;
-    }
-
-    public void setVoteTopPicSid(String voteTopPicSid) {
-        this.voteTopPicSid = voteTopPicSid;
-    }
-
-    public long getVoteCloseTime() {
-        return voteCloseTime;
-    }
-
-    public void setVoteCloseTime(long voteCloseTime) {
-        this.voteCloseTime = voteCloseTime;
-    }
-
-    public int getNanoVoteUserCount() {
-        return nanoVoteUserCount;
-    }
-
-    public void setNanoVoteUserCount(int nanoVoteUserCount) {
-        this.nanoVoteUserCount = nanoVoteUserCount;
-    }
-
-    public String getOneVoteMinTimespace() {
-        return oneVoteMinTimespace;
-    }
-
-    public void setOneVoteMinTimespace(String oneVoteMinTimespace) {
-        this.oneVoteMinTimespace = oneVoteMinTimespace;
-    }
-
-    public String getVoteContent() {
-        return voteContent;
-    }
-
-    public void setVoteContent(String voteContent) {
-        this.voteContent = voteContent;
-    }
-
-    public int getMaxVoteCount() {
-        return maxVoteCount;
-    }
-
-    public void setMaxVoteCount(int maxVoteCount) {
-        this.maxVoteCount = maxVoteCount;
-    }
-
-    public int getAnonymousType() {
-        return anonymousType;
-    }
-
-    public void setAnonymousType(int anonymousType) {
-        this.anonymousType = anonymousType;
-    }
-
-    public String getMaxMultiSelect() {
-        return maxMultiSelect;
-    }
-
-    public void setMaxMultiSelect(String maxMultiSelect) {
-        this.maxMultiSelect = maxMultiSelect;
-    }
-
-    public int getVoteResultVisibleType() {
-        return voteResultVisibleType;
-    }
-
-    public void setVoteResultVisibleType(int voteResultVisibleType) {
-        this.voteResultVisibleType = voteResultVisibleType;
-    }
-
-    public boolean isMultiSelect() {
-        return multiSelect;
-    }
-
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
-    }
-
-    public String getMinMultiSelect() {
-        return minMultiSelect;
-    }
-
-    public void setMinMultiSelect(String minMultiSelect) {
-        this.minMultiSelect = minMultiSelect;
-    }
-
-    public int getVoteType() {
-        return voteType;
-    }
-
-    public void setVoteType(int voteType) {
-        this.voteType = voteType;
-    }
-
     public String getVoteTitle() {
         return voteTitle;
     }
@@ -267,12 +171,12 @@ public class VoteListDef {
         this.voteTitle = voteTitle;
     }
 
-    public String getVoteTopPicUrl() {
-        return voteTopPicUrl;
+    public String getVoteTopPicSid() {
+        return voteTopPicSid;
     }
 
-    public void setVoteTopPicUrl(String voteTopPicUrl) {
-        this.voteTopPicUrl = voteTopPicUrl;
+    public void setVoteTopPicSid(String voteTopPicSid) {
+        this.voteTopPicSid = voteTopPicSid;
     }
 
     public int getAnoVoteUserCount() {
@@ -283,12 +187,108 @@ public class VoteListDef {
         this.anoVoteUserCount = anoVoteUserCount;
     }
 
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    public long getVoteCloseTime() {
+        return voteCloseTime;
+    }
+
+    public void setVoteCloseTime(long voteCloseTime) {
+        this.voteCloseTime = voteCloseTime;
+    }
+
+    public int getMaxVoteCount() {
+        return maxVoteCount;
+    }
+
+    public void setMaxVoteCount(int maxVoteCount) {
+        this.maxVoteCount = maxVoteCount;
+    }
+
+    public String getVoteTopPicUrl() {
+        return voteTopPicUrl;
+    }
+
+    public void setVoteTopPicUrl(String voteTopPicUrl) {
+        this.voteTopPicUrl = voteTopPicUrl;
+    }
+
+    public int getVoteType() {
+        return voteType;
+    }
+
+    public void setVoteType(int voteType) {
+        this.voteType = voteType;
+    }
+
     public boolean isClosed() {
         return closed;
     }
 
     public void setClosed(boolean closed) {
         this.closed = closed;
+    }
+
+    public String getOneVoteMinTimespace() {
+        return oneVoteMinTimespace;
+    }
+
+    public void setOneVoteMinTimespace(String oneVoteMinTimespace) {
+        this.oneVoteMinTimespace = oneVoteMinTimespace;
+    }
+
+    public int getVoteResultVisibleType() {
+        return voteResultVisibleType;
+    }
+
+    public void setVoteResultVisibleType(int voteResultVisibleType) {
+        this.voteResultVisibleType = voteResultVisibleType;
+    }
+
+    public String getMaxMultiSelect() {
+        return maxMultiSelect;
+    }
+
+    public void setMaxMultiSelect(String maxMultiSelect) {
+        this.maxMultiSelect = maxMultiSelect;
+    }
+
+    public String getVoteContent() {
+        return voteContent;
+    }
+
+    public void setVoteContent(String voteContent) {
+        this.voteContent = voteContent;
+    }
+
+    public int getNanoVoteUserCount() {
+        return nanoVoteUserCount;
+    }
+
+    public void setNanoVoteUserCount(int nanoVoteUserCount) {
+        this.nanoVoteUserCount = nanoVoteUserCount;
+    }
+
+    public String getMinMultiSelect() {
+        return minMultiSelect;
+    }
+
+    public void setMinMultiSelect(String minMultiSelect) {
+        this.minMultiSelect = minMultiSelect;
+    }
+
+    public int getAnonymousType() {
+        return anonymousType;
+    }
+
+    public void setAnonymousType(int anonymousType) {
+        this.anonymousType = anonymousType;
     }
 
     public String getVoteTopPicFilename() {

@@ -2,37 +2,21 @@ package com.youth.weibang.swagger.model;
 
 public class MapServiceDef {
 
-    private String orgInfo = "";
-
-    private String type = "";
-
-    private String pos = "";
+    private String personTagMatch = "";
 
     private ServicePointDef servicePoint;
 
+    private String type = "";
+
+    private String orgInfo = "";
+
+    private String pos = "";
+
     private String shareMediaInfo = "";
 
-    private String personTagMatch = "";
 
-
-    public String getOrgInfo() {
-        return orgInfo;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getPos() {
-        return pos;
-    }
-
-    public void setPos(String pos) {
-        this.pos = pos;
+    public String getPersonTagMatch() {
+        return personTagMatch;
     }
 
     public ServicePointDef getServicePoint() {
@@ -43,11 +27,27 @@ public class MapServiceDef {
         this.servicePoint = servicePoint;
     }
 
-    public String getShareMediaInfo() {
-        return shareMediaInfo;
+    public String getType() {
+        return type;
     }
 
-    public String getPersonTagMatch() {
-        return personTagMatch;
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getOrgInfo() {
+        return orgInfo;
+    }
+
+    public String getPos() {
+        return pos;
+    }
+
+    public void setPos(String pos) {
+        this.pos = pos;
+    }
+
+    public String getShareMediaInfo() {
+        return shareMediaInfo;
     }
 }

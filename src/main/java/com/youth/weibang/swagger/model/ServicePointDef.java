@@ -2,16 +2,16 @@ package com.youth.weibang.swagger.model;
 
 public class ServicePointDef {
 
-    private String spPos = "";
-
     private int showType;
 
+    private String spPos = "";
 
-    public String getSpPos() {
-        return spPos;
-    }
 
     public int getShowType() {
         return showType;
+    }
+
+    public String getSpPos() {
+        return spPos;
     }
 }

@@ -2,40 +2,40 @@ package com.youth.weibang.swagger.model;
 
 public class ShareMediaMsgDef {
 
-    private String topPicUrl = "";
+    private String simpleContent = "";
 
     private String fromDesc = "";
 
+    private String typeDesc = "";
+
     private String urlDetail = "";
 
-    private String simpleContent = "";
+    private String topPicUrl = "";
 
     private String title = "";
 
-    private String typeDesc = "";
 
-
-    public String getTopPicUrl() {
-        return topPicUrl;
+    public String getSimpleContent() {
+        return simpleContent;
     }
 
     public String getFromDesc() {
         return fromDesc;
     }
 
+    public String getTypeDesc() {
+        return typeDesc;
+    }
+
     public String getUrlDetail() {
         return urlDetail;
     }
 
-    public String getSimpleContent() {
-        return simpleContent;
+    public String getTopPicUrl() {
+        return topPicUrl;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getTypeDesc() {
-        return typeDesc;
     }
 }

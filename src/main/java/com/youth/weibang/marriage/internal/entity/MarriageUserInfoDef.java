@@ -7,13 +7,13 @@ public class MarriageUserInfoDef {
 
     private int id = 0;
 
-    private String uid = "";
-
     private String avatar = "";
 
-    private String company = "";
-
     private String nickname = "";
+
+    private String uid = "";
+
+    private String company = "";
 
 
     public int getId() {
@@ -24,19 +24,19 @@ public class MarriageUserInfoDef {
         this.id = id;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getAvatar() {
         return avatar;
     }
 
-    public String getCompany() {
-        return company;
-    }
-
     public String getNickname() {
         return nickname;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getCompany() {
+        return company;
     }
 }

@@ -2,16 +2,16 @@ package com.youth.weibang.marriage.internal.model;
 
 public class BannerBean {
 
-    private String actionDetail = "";
-
     private String text = "";
 
+    private String actionDetail = "";
 
-    public String getActionDetail() {
-        return actionDetail;
-    }
 
     public String getText() {
         return text;
+    }
+
+    public String getActionDetail() {
+        return actionDetail;
     }
 }

@@ -2,18 +2,30 @@ package com.youth.weibang.marriage.internal.model;
 
 public class MarriageNotifyModel {
 
+    private String matchDef = "";
+
+    private String userInfo = "";
+
+    private long notifyTime;
+
     private String msgId = "";
 
     private String describe = "";
 
-    private long notifyTime;
-
-    private String matchDef = "";
-
     private String title = "";
 
-    private String userInfo = "";
 
+    public String getMatchDef() {
+        return matchDef;
+    }
+
+    public String getUserInfo() {
+        return userInfo;
+    }
+
+    public long getNotifyTime() {
+        return notifyTime;
+    }
 
     public String getMsgId() {
         return msgId;
@@ -23,19 +35,7 @@ public class MarriageNotifyModel {
         return describe;
     }
 
-    public long getNotifyTime() {
-        return notifyTime;
-    }
-
-    public String getMatchDef() {
-        return matchDef;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getUserInfo() {
-        return userInfo;
     }
 }

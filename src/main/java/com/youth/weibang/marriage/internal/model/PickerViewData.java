@@ -4,9 +4,9 @@ public class PickerViewData {
 
     private String text = "";
 
-    private String uid = "";
-
     private String pickerViewText = "";
+
+    private String uid = "";
 
 
     public String getText() {
@@ -17,11 +17,11 @@ public class PickerViewData {
         this.text = text;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getPickerViewText() {
         return pickerViewText;
+    }
+
+    public String getUid() {
+        return uid;
     }
 }

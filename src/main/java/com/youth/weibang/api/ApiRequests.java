@@ -1060,7 +1060,7 @@ public class ApiRequests {
 
         // This is posted through postApiRequestWithFailure with a null failure handler, so the
         // caller's callback is the only handler supplied.
-        PomeloClient.getInstance().postApiRequestWithFailure("api.orgSysHandler.unBindOrgAlipayAccount", object, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgSysHandler.unBindOrgAlipayAccount", object, callback, null);
 
     }
 
@@ -2198,7 +2198,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2224,7 +2224,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
 
@@ -2253,7 +2253,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
     }
 
@@ -2281,7 +2281,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
     }
 
@@ -2310,7 +2310,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
     }
 
@@ -2336,7 +2336,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
     /**
      * 获取机构通知统计结果（含直属）
@@ -2360,7 +2360,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2386,7 +2386,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
 
     }
@@ -2414,7 +2414,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
     }
 
@@ -2441,7 +2441,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
 
     }
@@ -2464,7 +2464,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request(api,param,jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api,param,jsonCallback);
     }
 
     /**
@@ -2486,7 +2486,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         
     }
 
@@ -2514,7 +2514,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2543,7 +2543,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2567,7 +2567,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2594,7 +2594,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
 
     }
 
@@ -2615,7 +2615,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2638,7 +2638,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2656,7 +2656,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestApi3("api3.systemHandler.loginScan", param, jsonCallback);
+        PomeloClient.getInstance().postWbHttpPost("api3.systemHandler.loginScan", param, jsonCallback);
     }
 
     /**
@@ -2676,7 +2676,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2700,7 +2700,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
     
     
@@ -2724,7 +2724,7 @@ public class ApiRequests {
             e.printStackTrace();
             return false;
         }
-        PomeloClient.getInstance().request(api,param,jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api,param,jsonCallback);
         return true;
 
     }
@@ -2749,7 +2749,7 @@ public class ApiRequests {
             e.printStackTrace();
             return false;
         }
-        PomeloClient.getInstance().request(api,param,jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api,param,jsonCallback);
         return true;
     }
 
@@ -2768,7 +2768,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
 
@@ -2794,7 +2794,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postGsApi(api, params, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest(api, params, jsonCallback);
     }
     
     
@@ -2813,7 +2813,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgHandler.getManageOrgInfo", param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.getManageOrgInfo", param, jsonCallback);
     }
 
 
@@ -2836,7 +2836,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2856,7 +2856,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2876,7 +2876,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2897,7 +2897,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, params, jsonCallback);
     }
 
 
@@ -2920,7 +2920,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -2941,7 +2941,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api,param,jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api,param,jsonCallback);
     }
 
     /**
@@ -2962,7 +2962,7 @@ public class ApiRequests {
 
         // Uses requestWithOptions with null options rather than the plain request used by most
         // methods here.
-        PomeloClient.getInstance().requestWithOptions(api, param, jsonCallback,null);
+        PomeloClient.getInstance().postApiRequestWithTransfer(api, param, jsonCallback,null);
     }
 
     /**
@@ -3014,7 +3014,7 @@ public class ApiRequests {
             return false;
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         return true;
     }
 
@@ -3035,7 +3035,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3056,7 +3056,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api,param,jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api,param,jsonCallback);
     }
 
     /**
@@ -3076,7 +3076,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3096,7 +3096,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3116,7 +3116,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3139,7 +3139,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
     /**
      * 获取评价标签
@@ -3160,7 +3160,7 @@ public class ApiRequests {
 
         // The request goes to the host the caller passes in as wbLbsHost, not to a fixed one, and
         // options are null. The key is camelCase userId.
-        PomeloClient.getInstance().postToHost(wbLbsHost, api, params, jsonCallback,null);
+        PomeloClient.getInstance().postHttpNormalPost(wbLbsHost, api, params, jsonCallback,null);
     }
 
     /**
@@ -3182,7 +3182,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3201,7 +3201,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3221,7 +3221,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3250,7 +3250,7 @@ public class ApiRequests {
         }
         // The full parameter object is logged before the request is sent.
         LogHelper.log("deleteDisbandAttentionUserApi",param.toString());
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         return true;
     }
     /**
@@ -3276,7 +3276,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3298,7 +3298,7 @@ public class ApiRequests {
         }
         // Sent through requestWithOptions with null options instead of the plain request, as
         // getOrgAlipayAccount does.
-        PomeloClient.getInstance().requestWithOptions(api,params,jsonCallbackRandomSystemTags,null);
+        PomeloClient.getInstance().postApiRequestWithTransfer(api,params,jsonCallbackRandomSystemTags,null);
     }
 
     /**
@@ -3324,7 +3324,7 @@ public class ApiRequests {
         }
         // The parameters are logged before sending, under a fixed tag.
         LogHelper.log("disbandActionApi",param.toString());
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         return true;
     }
 
@@ -3344,14 +3344,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     public static void requestUserInfo(final String uid, final JsonCallback jsonCallback){
         // A null or empty uid sends nothing and the callback is never called. The method returns
         // no value, so a caller waiting on the callback has to check uid itself.
         if(!TextUtils.isEmpty(uid)){
-            PomeloClient.getInstance().requestUserInfo(uid, jsonCallback);
+            getUserInfo(PomeloClient.getInstance().getUserUid(), uid, jsonCallback);
         }
     }
 
@@ -3370,7 +3370,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3388,7 +3388,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postGsApi("gsapi/v3/mapService/getServicePointApplyToMapServiceStatus", param, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/getServicePointApplyToMapServiceStatus", param, jsonCallback);
     }
     /**
      * Lists the lower-level orgs directly under orgID, filtered by keywords. A null keywords drops
@@ -3411,7 +3411,7 @@ public class ApiRequests {
             // out, the callback is never called, and the caller gets no signal.
             return;
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
     /**
      * Returns false with no request when tid or myUid is empty. keywords is not checked, and a
@@ -3432,7 +3432,7 @@ public class ApiRequests {
             e.printStackTrace();
             return false;
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         return true;
     }
 
@@ -3452,7 +3452,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3471,7 +3471,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
     }
 
     /**
@@ -3496,7 +3496,7 @@ public class ApiRequests {
             e.printStackTrace();
             return false;
         }
-        PomeloClient.getInstance().request(api, param, jsonCallback);
+        PomeloClient.getInstance().postApiRequest(api, param, jsonCallback);
         return true;
     }
 
@@ -3507,7 +3507,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.systemHandler.getRandomOrgAvatar", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.getRandomOrgAvatar", json, callback);
     }
 
     public static void getOrgSmsJoinInfo(String myUid, String orgId, JsonCallback callback) {
@@ -3518,7 +3518,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgNoticeHandler.get_org_sms_join_info", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_org_sms_join_info", json, callback);
     }
 
     // 以配置项名为键更新一项整数配置
@@ -3540,7 +3540,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.configHandler.update_config", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.configHandler.update_config", json, callback);
     }
 
     public static void realDeleteQunMsgAll(String myUid, String qid, JsonCallback callback) {
@@ -3551,7 +3551,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgSysHandler.realDeleteQunMsgAll", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgSysHandler.realDeleteQunMsgAll", json, callback);
     }
 
     // 以配置项名为键更新一项开关配置，true 传 1，false 传 0
@@ -3570,7 +3570,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.configHandler.update_config", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.configHandler.update_config", json, callback);
     }
 
     public static void refuseMapAttention(String myUid, String callingUid, String calledUid, String msgId, JsonCallback callback) {
@@ -3583,7 +3583,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("mapAttention.mapAttentionHandler.refuse_map_attention", json, callback);
+        PomeloClient.getInstance().postApiRequest("mapAttention.mapAttentionHandler.refuse_map_attention", json, callback);
     }
 
     /**
@@ -3603,7 +3603,7 @@ public class ApiRequests {
                 e.printStackTrace();
                 return false;
             }
-            PomeloClient.getInstance().request("api.groupHandler.del_group", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.groupHandler.del_group", json, callback);
             return true;
         }
         return false;
@@ -3617,7 +3617,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgSysHandler.getQunQRCodeOpenClose", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.getQunQRCodeOpenClose", json, callback);
     }
 
     public static void getActivityPresetInputs(String myUid, String baseUrl, JsonCallback callback) {
@@ -3629,7 +3629,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postHttp(baseUrl, "wbLBSManager/api/Activity/getActivityPresetInputs", json, callback, null);
+        PomeloClient.getInstance().postHttpNormalPost(baseUrl, "wbLBSManager/api/Activity/getActivityPresetInputs", json, callback, null);
     }
 
     public static void getOrgServicePointsAll(String myUid, String orgId, String sid, JsonCallback callback) {
@@ -3641,7 +3641,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.get_org_service_points_all", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.get_org_service_points_all", json, callback);
     }
 
     /**
@@ -3659,7 +3659,7 @@ public class ApiRequests {
             }
             // Logs the whole body, including my_uid, before sending.
             LogHelper.log("getCreateActionHistoryApi", json.toString());
-            PomeloClient.getInstance().request("api.activityHandler.get_activity_statistics_by_org_id", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.activityHandler.get_activity_statistics_by_org_id", json, callback);
             return true;
         }
         return false;
@@ -3674,7 +3674,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("org2.orgHandler.get_org_info", json, callback);
+        PomeloClient.getInstance().postApiRequest("org2.orgHandler.get_org_info", json, callback);
     }
 
     public static void addFriendsByPhones(String myUid, String text, List<ContentValues> users, String myGid, JsonCallback callback) {
@@ -3701,7 +3701,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.friendsHandler.add_friends_by_phones", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.add_friends_by_phones", json, callback);
     }
 
     public static boolean changeQunUserRemark(String myUid, String optUid, String qid, String qunRemark, JsonCallback callback) {
@@ -3720,7 +3720,7 @@ public class ApiRequests {
             }
             // Logs the whole body, including the remark and both uids, before sending.
             LogHelper.log("changeGroupUserRemarkApi", json.toString());
-            PomeloClient.getInstance().request("api.qunHandler.change_qun_user_remark", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.qunHandler.change_qun_user_remark", json, callback);
             return true;
         }
         return false;
@@ -3737,7 +3737,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgHandler.set_invisible_in_org", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.set_invisible_in_org", json, callback);
     }
 
     public static void getOrgServicesByManage(String myUid, String orgId, JsonCallback callback) {
@@ -3748,7 +3748,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.get_org_services_by_manage", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.get_org_services_by_manage", json, callback);
     }
 
     public static void notifyDisbandOrg(String myUid, String orgId, JsonCallback callback) {
@@ -3759,7 +3759,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgSysHandler.notify_disband_org", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.notify_disband_org", json, callback);
     }
 
     /**
@@ -3775,7 +3775,7 @@ public class ApiRequests {
                 e.printStackTrace();
                 return false;
             }
-            PomeloClient.getInstance().request("api.tagGroupHandler.exitDiscussionGroup", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagGroupHandler.exitDiscussionGroup", json, callback);
             return true;
         }
         return false;
@@ -3794,7 +3794,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgNoticeHandler.get_user_org_notice_hot_comments_by_reflush", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_user_org_notice_hot_comments_by_reflush", json, callback);
     }
 
     public static void disbandOrgBySmsValidate(String myUid, String orgId, String smsCode, JsonCallback callback) {
@@ -3807,7 +3807,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgHandler.disband_org_by_sms_validate", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.disband_org_by_sms_validate", json, callback);
     }
 
     public static void applyToBecomeSubordinateOrg(String myUid, String myOrgId, String optOrgId, String reason, JsonCallback callback) {
@@ -3821,7 +3821,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("org2.orgHandler.apply_to_become_a_subordinate_organization", json, callback);
+        PomeloClient.getInstance().postApiRequest("org2.orgHandler.apply_to_become_a_subordinate_organization", json, callback);
     }
 
     public static void getUsableAccountInfos(String myUid, String optUid, int appType, JsonCallback callback) {
@@ -3833,7 +3833,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.walletHandler.getUsableAccountInfos_20", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.walletHandler.getUsableAccountInfos_20", json, callback);
     }
 
     public static void getServiceStatisticsCityByBaidu(String myUid, String tag, String provinceName, String cityName, JsonCallback callback) {
@@ -3848,7 +3848,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.get_service_statistics_city_by_baidu", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.get_service_statistics_city_by_baidu", json, callback);
     }
 
     public static void setServiceSwitchToSelf(String myUid, String orgId, String sid, boolean isOpen, JsonCallback callback) {
@@ -3862,7 +3862,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.set_service_switch_to_self", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.set_service_switch_to_self", json, callback);
     }
 
     public static void sendOrgNoticeBoardVote(NoticeParamDef def, JsonCallback callback) {
@@ -3883,7 +3883,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_qun_share_media", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_qun_share_media", json, callback);
     }
 
     public static void getAuthorizedIndustryManagerList(String myUid, String optUid, String industryId, JsonCallback callback) {
@@ -3895,7 +3895,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.industryHandler.get_authrized_industry_manager_list", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.industryHandler.get_authrized_industry_manager_list", json, callback);
     }
 
     public static void getLiveVideoPushStreamInfo(String myUid, String videoId, String networkType, JsonCallback callback) {
@@ -3908,7 +3908,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postGsApi("gsapi/v3/live/getLiveVideoPushStreamInfo", json, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/live/getLiveVideoPushStreamInfo", json, callback);
     }
 
     public static void signupReconfirm(String myUid, String msgId, boolean isConfirm, JsonCallback callback) {
@@ -3921,7 +3921,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.signupHandler.signup_reconfirm", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.signupHandler.signup_reconfirm", json, callback);
     }
 
     public static void sendSoundByOrgId(String myUid, String orgId, String content, String name, long size, int audioLength, long createTime, long modifyTime, String text,
@@ -3966,7 +3966,7 @@ public class ApiRequests {
             e.printStackTrace();
             return false;
         }
-        PomeloClient.getInstance().request("api.youthMobileChannelHandler.get_lastest_regiment_newspaper", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.youthMobileChannelHandler.get_lastest_regiment_newspaper", json, callback);
         return true;
     }
 
@@ -3982,7 +3982,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_org_img", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_org_img", json, callback);
     }
 
     public static void getAliRtcAuthInfo(String myUid, String noticeId, JsonCallback callback) {
@@ -3993,7 +3993,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postGsApi("gsapi/v3/alicloud/getAliRtcAuthInfo", json, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/alicloud/getAliRtcAuthInfo", json, callback);
     }
 
     public static void getApplicationDetail(String myUid, String applicationId, JsonCallback callback) {
@@ -4006,7 +4006,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.systemHandler.getApplicationDetail", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.getApplicationDetail", json, callback);
     }
 
     public static void getCanManageOrgPoints(String myUid, String orgId, JsonCallback callback) {
@@ -4017,7 +4017,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postGsApi("gsapi/v3/mapService/getCanManageOrgPoints", json, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/getCanManageOrgPoints", json, callback);
     }
 
     public static void getDirectLowerOrgs(String myUid, String orgId, JsonCallback callback) {
@@ -4039,7 +4039,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.call_service_point", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.call_service_point", json, callback);
     }
 
     public static void setShareWalletToLowerOrgAll(String myUid, String orgId, boolean isEnable, JsonCallback callback) {
@@ -4055,7 +4055,7 @@ public class ApiRequests {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PomeloClient.getInstance().request("api.orgHandler.setShareWalletToLowerOrgAll", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.orgHandler.setShareWalletToLowerOrgAll", json, callback);
         }
     }
 
@@ -4068,7 +4068,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgNoticeHandler.cancel_verify", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.cancel_verify", json, callback);
     }
 
     public static void realDeleteOrgMsgAll(String myUid, String orgId, String code, JsonCallback callback) {
@@ -4081,7 +4081,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgSysHandler.realDeleteOrgMsgAll", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgSysHandler.realDeleteOrgMsgAll", json, callback);
     }
 
     public static void realDeleteOrgMsgOne(String myUid, String orgId, String msgId, JsonCallback callback) {
@@ -4093,7 +4093,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgSysHandler.realDeleteOrgMsgOne", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgSysHandler.realDeleteOrgMsgOne", json, callback);
     }
 
     public static void getVideoChannels(String myUid, JsonCallback callback) {
@@ -4103,7 +4103,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgNoticeHandler.get_video_channels", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_video_channels", json, callback);
     }
 
     public static void deleteIndustryManager(String myUid, String optUid, String industryId, JsonCallback callback) {
@@ -4115,7 +4115,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.industryHandler.delete_manager", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.industryHandler.delete_manager", json, callback);
     }
 
     public static void sendOrgShareMedia(String myUid, String orgId, String shareMediaId, String clientCmdId, JsonCallback callback) {
@@ -4130,7 +4130,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_org_share_media", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_org_share_media", json, callback);
     }
 
     public static void uploadServiceAvatar(String myUid, String sid, String avatarSource, String avatarFileName, JsonCallback callback) {
@@ -4144,7 +4144,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.serviceHandler.upload_service_avatar", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.upload_service_avatar", json, callback);
     }
 
     public static void getOrgMsgListByPage(String myUid, String orgId, int pageIndex, int pageSize, JsonCallback callback) {
@@ -4159,7 +4159,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.get_org_msg_list_by_page", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.get_org_msg_list_by_page", json, callback);
     }
 
     public static void friendCategoryUsersAllSync(String myUid, String gid, String clientCmdId, JsonCallback callback) {
@@ -4171,7 +4171,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.initSysHandler.friend_category_users_all_sync", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.initSysHandler.friend_category_users_all_sync", json, callback);
     }
 
     public static void realDeleteQunMsgOne(String myUid, String qid, String msgId, JsonCallback callback) {
@@ -4183,7 +4183,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgSysHandler.realDeleteQunMsgOne", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgSysHandler.realDeleteQunMsgOne", json, callback);
     }
 
     /**
@@ -4199,7 +4199,7 @@ public class ApiRequests {
                 e.printStackTrace();
                 return false;
             }
-            PomeloClient.getInstance().request("api.activityHandler.get_activity_user_list", json, callback);
+            PomeloClient.getInstance().postApiRequest("api.activityHandler.get_activity_user_list", json, callback);
             return true;
         }
         return false;
@@ -4217,7 +4217,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_qun_img", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_qun_img", json, callback);
     }
 
     public static void aliUserCharge(String myUid, String optUid, String money, JsonCallback callback) {
@@ -4231,7 +4231,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.walletHandler.aliUserCharge", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.walletHandler.aliUserCharge", json, callback);
     }
 
     public static void editOrgUserIsAssessor(String myUid, String orgId, String uid, boolean isAssessor, JsonCallback callback) {
@@ -4245,7 +4245,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgSysHandler.edit_org_user_is_assessor", json, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.edit_org_user_is_assessor", json, callback);
     }
     /**
      * 编辑机构下人员的权限
@@ -4442,7 +4442,7 @@ public class ApiRequests {
         // The whole payload comes from NoticeParamDef.getJSONObject, and nothing is added here.
         // The extra argument is null. The other notice-board senders below follow the same
         // pattern.
-        PomeloClient.getInstance().sendRequestWithExtra("api.noticeBoardHandler.send_org_notice_board_video_40",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_video_40",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -4464,7 +4464,7 @@ public class ApiRequests {
         }
 
         // Sent through sendGsApiRequest, which takes a path rather than a pomelo route name.
-        PomeloClient.getInstance().sendGsApiRequest("gsapi/v3/youzan/syncMyScoreToYouzan", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/youzan/syncMyScoreToYouzan", params, callback);
     }
 
     /**
@@ -4536,7 +4536,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().sendGsApiRequest("gsapi/v3/system/getUserUIStatus", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/getUserUIStatus", params, callback);
     }
 
     /**
@@ -4555,7 +4555,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().sendGsApiRequest("gsapi/v3/weixin/getWxUserBindByWBSecretary", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/weixin/getWxUserBindByWBSecretary", params, callback);
     }
 
     /**
@@ -4593,7 +4593,7 @@ public class ApiRequests {
 
         // This route lives under api2 rather than api, and the payload is built entirely by
         // NoticeParamDef.
-        PomeloClient.getInstance().sendRequestWithExtra("api2.noticeBoardHandler.sendOrgMoreFileNotice",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.noticeBoardHandler.sendOrgMoreFileNotice",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -4614,7 +4614,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().sendGsApiRequest("gsapi/v3/mapService/getTags", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/getTags", params, callback);
     }
 
     /**
@@ -4736,7 +4736,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().sendGsApiRequest("gsapi/v3/system/initScore", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/initScore", params, callback);
     }
 
     /**
@@ -4855,7 +4855,7 @@ public class ApiRequests {
      * @param callback
      */
     public static void sendOrgNoticeBoardSignup(NoticeParamDef paramDef, JsonCallback callback) {
-        PomeloClient.getInstance().sendRequestWithExtra("api.noticeBoardHandler.send_org_notice_board_signup",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_signup",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -4867,7 +4867,7 @@ public class ApiRequests {
      */
     public static void sendOrgNoticeBoardSms(NoticeParamDef paramDef, JsonCallback callback) {
 
-        PomeloClient.getInstance().sendRequestWithExtra("api.noticeBoardHandler.send_org_notice_board_sms",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_sms",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -4879,7 +4879,7 @@ public class ApiRequests {
      */
     public static void sendOrgNoticeBoardText(NoticeParamDef paramDef, JsonCallback callback) {
 
-        PomeloClient.getInstance().sendRequestWithExtra("api.noticeBoardHandler.send_org_notice_board_text_40",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_text_40",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -5146,7 +5146,7 @@ public class ApiRequests {
         }
 
         // Sent with sendRequestWithExtra and a null extra, not plain sendRequest.
-        PomeloClient.getInstance().sendRequestWithExtra("api2.picHandler.send_pic_by_org_id", params, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.picHandler.send_pic_by_org_id", params, callback, null);
     }
 
 
@@ -5524,7 +5524,7 @@ public class ApiRequests {
         }
         // Sent with sendRequestWithExtra and a null extra. The password goes into the payload
         // exactly as passed in.
-        PomeloClient.getInstance().sendRequestWithExtra("api.systemHandler.checkPassword", params, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.checkPassword", params, callback, null);
     }
 
 
@@ -5535,7 +5535,7 @@ public class ApiRequests {
      */
     public static void sendOrgNoticeBoardScore(NoticeParamDef paramDef, JsonCallback callback) {
 
-        PomeloClient.getInstance().sendRequestWithExtra("api.noticeBoardHandler.send_org_notice_board_score",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_score",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
 
@@ -5618,7 +5618,7 @@ public class ApiRequests {
 
         // This voice route is under api2, while the video and text routes in this class are under
         // api.
-        PomeloClient.getInstance().sendRequestWithExtra("api2.noticeBoardHandler.send_org_notice_board_voice_40",
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.noticeBoardHandler.send_org_notice_board_voice_40",
                 NoticeParamDef.getJSONObject(paramDef), callback, null);
     }
     /**
@@ -5639,7 +5639,7 @@ public class ApiRequests {
 
         // The body is handed to the shared PomeloClient instance, and the outcome reaches
         // jsonCallback.
-        PomeloClient.getInstance().request("api.orgSysHandler.agreeInviteJoinOrg", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.agreeInviteJoinOrg", paramsJson, jsonCallback);
     }
 
 
@@ -5648,7 +5648,7 @@ public class ApiRequests {
 
         // The body comes entirely from NoticeParamDef.getJSONObject. Nothing is added in this
         // method.
-        PomeloClient.getInstance().request(
+        PomeloClient.getInstance().postApiRequest(
                 "api.noticeBoardHandler.send_org_notice_board_share", NoticeParamDef.getJSONObject(def), jsonCallback);
     }
 
@@ -5672,7 +5672,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.msgHandler.send_org_card", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_org_card", paramsJson, jsonCallback);
 
     }
 
@@ -5690,7 +5690,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.setScanQunQRCodeJoinQunValidateOpenClose", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.setScanQunQRCodeJoinQunValidateOpenClose", params, jsonCallback);
 
     }
 
@@ -5710,7 +5710,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.setVideoQRCodeOpenClose", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.setVideoQRCodeOpenClose", paramsJson, jsonCallback);
 
     }
 
@@ -5726,7 +5726,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         // The null last argument means no TransferCallback is attached to this request.
-        PomeloClient.getInstance().requestWithTransfer("api.systemHandler.checkCode", params, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.checkCode", params, jsonCallback, null);
     }
 
     /**
@@ -5749,7 +5749,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.give_flower_by_video_live_validte_password", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.give_flower_by_video_live_validte_password", paramsJson, jsonCallback);
     }
 
     /**
@@ -5770,7 +5770,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestGsApi("gsapi/v3/weixin/bindWxUserByWBSecretaryForWBAPPClient", params, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/weixin/bindWxUserByWBSecretaryForWBAPPClient", params, jsonCallback);
     }
 
     /**
@@ -5786,7 +5786,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.applyJoinOrg", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.applyJoinOrg", paramsJson, jsonCallback);
     }
 
     /**
@@ -5807,7 +5807,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithTransfer("api.orgSysHandler.bindOrgAlipayAccount", paramsJson, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgSysHandler.bindOrgAlipayAccount", paramsJson, jsonCallback, null);
     }
 
     /**
@@ -5861,7 +5861,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.videoHandler.send_video_by_uid", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.videoHandler.send_video_by_uid", paramsJson, jsonCallback);
     }
 
     /**
@@ -5880,7 +5880,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.setOrgOpenClose", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.setOrgOpenClose", paramsJson, jsonCallback);
     }
 
     /**
@@ -5897,7 +5897,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.walletHandler.aliGroupCharge", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.walletHandler.aliGroupCharge", params, jsonCallback);
     }
 
     /**
@@ -5945,7 +5945,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithTransfer("api2.soundHandler.send_sound_by_uid", paramsJson, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.soundHandler.send_sound_by_uid", paramsJson, jsonCallback, null);
     }
 
     /**
@@ -5966,7 +5966,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgHandler.change_org_user_level", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.change_org_user_level", params, callback);
     }
 
     /**
@@ -5993,7 +5993,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithTransfer("api.orgSysHandler.topDirectLowerOrg", paramsJson, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgSysHandler.topDirectLowerOrg", paramsJson, jsonCallback, null);
     }
 
     /**
@@ -6019,7 +6019,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestGsApi("gsapi/v3/system/getSmsMode", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/getSmsMode", paramsJson, jsonCallback);
 
     }
 
@@ -6043,7 +6043,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.get_give_flower_ranking_list", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_give_flower_ranking_list", paramsJson, jsonCallback);
 
     }
 
@@ -6072,7 +6072,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestGsApi("gsapi/v3/mapService/closePointToMapService", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/closePointToMapService", paramsJson, jsonCallback);
 
     }
 
@@ -6090,7 +6090,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().requestWithTransfer("api.systemHandler.applyLogoutAccount", params, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.applyLogoutAccount", params, jsonCallback, null);
     }
 
     /**
@@ -6112,7 +6112,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestGsApi("gsapi/v3/mapService/applyServicePointToMapService", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/applyServicePointToMapService", paramsJson, jsonCallback);
 
     }
 
@@ -6130,7 +6130,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.getVideoQRCodeOpenClose", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.getVideoQRCodeOpenClose", params, jsonCallback);
     }
 
     /*
@@ -6156,7 +6156,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.remove_org_notice_shorthands", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.remove_org_notice_shorthands", paramsJson, jsonCallback);
     }
 
     /**
@@ -6165,7 +6165,7 @@ public class ApiRequests {
     public static void addOrgUsersByUids(OrgParamDef def, JsonCallback jsonCallback) {
 
         // The body comes entirely from OrgParamDef.getJSONObject.
-        PomeloClient.getInstance().request("api.orgHandler.add_org_users_by_uids", OrgParamDef.getJSONObject(def), jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users_by_uids", OrgParamDef.getJSONObject(def), jsonCallback);
 
     }
 
@@ -6184,7 +6184,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.noticeBoardHandler.get_org_notice_board_list_by_org_id_40", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.noticeBoardHandler.get_org_notice_board_list_by_org_id_40", params, jsonCallback);
     }
 
     /**
@@ -6192,7 +6192,7 @@ public class ApiRequests {
      */
     public static void sendOrgNoticeBoardPic(NoticeParamDef def, JsonCallback jsonCallback) {
 
-        PomeloClient.getInstance().requestWithTransfer("api2.noticeBoardHandler.send_org_notice_board_pic_40", NoticeParamDef.getJSONObject(def), jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.noticeBoardHandler.send_org_notice_board_pic_40", NoticeParamDef.getJSONObject(def), jsonCallback, null);
     }
 
     /**
@@ -6221,7 +6221,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestGsApi("gsapi/v3/live/uploadLiveVideoPushStreamStatus", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/live/uploadLiveVideoPushStreamStatus", paramsJson, jsonCallback);
 
     }
 
@@ -6239,7 +6239,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.get_my_notice_data", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_my_notice_data", params, jsonCallback);
     }
 
     /**
@@ -6256,7 +6256,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.systemHandler.getVideoQRCode", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.getVideoQRCode", params, jsonCallback);
     }
 
     /**
@@ -6277,7 +6277,7 @@ public class ApiRequests {
             return;
         }
 
-        PomeloClient.getInstance().request("api.userTagHandler.get_user_info", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.userTagHandler.get_user_info", params, jsonCallback);
     }
 
 
@@ -6307,7 +6307,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         // This method forwards the caller's TransferCallback to requestWithTransfer.
-        PomeloClient.getInstance().requestWithTransfer("api.fileHandler.send_file_by_org_id", paramsJson, jsonCallback, transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.fileHandler.send_file_by_org_id", paramsJson, jsonCallback, transferCallback);
     }
 
     /**
@@ -6329,7 +6329,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.walletHandler.applyRefund", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.walletHandler.applyRefund", params, jsonCallback);
     }
 
     /**
@@ -6344,7 +6344,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.agreeApplyJoinQun", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.agreeApplyJoinQun", paramsJson, jsonCallback);
     }
 
     /**
@@ -6376,7 +6376,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithTransfer("api2.soundHandler.send_sound_by_qid", paramsJson, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.soundHandler.send_sound_by_qid", paramsJson, jsonCallback, null);
 
     }
 
@@ -6411,7 +6411,7 @@ public class ApiRequests {
         }
 
 
-        PomeloClient.getInstance().request("api.tagGroupHandler.getDiscussionGroupMsg", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.tagGroupHandler.getDiscussionGroupMsg", params, callback);
 
         // True means only that the request was handed to PomeloClient, not that the server
         // accepted it.
@@ -6435,7 +6435,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.orgSysHandler.setNoticeQRCodeOpenClose", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.setNoticeQRCodeOpenClose", paramsJson, jsonCallback);
     }
 
     /**
@@ -6443,7 +6443,7 @@ public class ApiRequests {
      */
     public static void sendOrgNoticeBoardFile(NoticeParamDef def, JsonCallback jsonCallback) {
 
-        PomeloClient.getInstance().requestWithTransfer("api2.noticeBoardHandler.send_org_notice_board_file_40", NoticeParamDef.getJSONObject(def), jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.noticeBoardHandler.send_org_notice_board_file_40", NoticeParamDef.getJSONObject(def), jsonCallback, null);
     }
 
     /**
@@ -6466,7 +6466,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.createNoticeId", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.createNoticeId", paramsJson, jsonCallback);
 
     }
 
@@ -6488,9 +6488,9 @@ public class ApiRequests {
         // Only the exact string "api3" selects the api3 route. Null or any other value falls back
         // to the api route. TextUtils.equals accepts null on either side.
         if(TextUtils.equals("api3", version)) {
-            PomeloClient.getInstance().requestApi3("api3.walletHandler.uploadAliPaymentResult", paramsJson,jsonCallback);
+            PomeloClient.getInstance().postWbHttpPost("api3.walletHandler.uploadAliPaymentResult", paramsJson,jsonCallback);
         } else {
-            PomeloClient.getInstance().request("api.walletHandler.uploadAliPaymentResult", paramsJson,jsonCallback);
+            PomeloClient.getInstance().postApiRequest("api.walletHandler.uploadAliPaymentResult", paramsJson,jsonCallback);
         }
     }
 
@@ -6507,7 +6507,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.get_qun_msg_list_by_page", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.get_qun_msg_list_by_page", params, jsonCallback);
     }
 
     /**
@@ -6532,7 +6532,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.apply_push_video_to_channel", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.apply_push_video_to_channel", paramsJson, jsonCallback);
 
     }
 
@@ -6574,7 +6574,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithTransfer("api2.picHandler.send_pic_by_uid", paramsJson, jsonCallback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.picHandler.send_pic_by_uid", paramsJson, jsonCallback, null);
     }
 
     /**
@@ -6597,7 +6597,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.msgHandler.delete_normal_msg_many", params, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.delete_normal_msg_many", params, jsonCallback);
     }
 
     /**
@@ -6614,7 +6614,7 @@ public class ApiRequests {
         }
 
         // The caller's TransferCallback is passed through to requestWithTransfer.
-        PomeloClient.getInstance().requestWithTransfer("api.voteHandler.export_org_notice_voted_users_to_excel", params, jsonCallback,transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.voteHandler.export_org_notice_voted_users_to_excel", params, jsonCallback,transferCallback);
     }
 
     /**
@@ -6629,7 +6629,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgSysHandler.agreeApplyJoinOrg", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgSysHandler.agreeApplyJoinOrg", paramsJson, jsonCallback);
     }
 
     /**
@@ -6638,7 +6638,7 @@ public class ApiRequests {
     public static void sendNoticeBoardSmsDeductInfo(NoticeParamDef def, JsonCallback jsonCallback) {
 
         // This route takes its body from getSmsDedudtObject, not getJSONObject.
-        PomeloClient.getInstance().request(
+        PomeloClient.getInstance().postApiRequest(
                 "api.msgHandler.send_notice_board_sms_deduct_info", NoticeParamDef.getSmsDedudtObject(def), jsonCallback);
     }
 
@@ -6656,7 +6656,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("mapAttention.mapAttentionHandler.agree_map_attention", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("mapAttention.mapAttentionHandler.agree_map_attention", paramsJson, jsonCallback);
     }
 
     /**
@@ -6672,7 +6672,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.remove_org_notice_shorthands_all", paramsJson, jsonCallback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.remove_org_notice_shorthands_all", paramsJson, jsonCallback);
     }
 
     public static void getOrgNoticeVideoTag(String myUid, String videoId,
@@ -6752,7 +6752,7 @@ public class ApiRequests {
         }
 
         // A null TransferCallback is passed, so only the JsonCallback reports the outcome.
-        PomeloClient.getInstance().postApiRequestWithFailure("api2.picHandler.send_pic_by_qid", object, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.picHandler.send_pic_by_qid", object, callback, null);
     }
 
     public static void relayOrgNoticeBoard(NoticeParamDef noticeParam, JsonCallback callback) {
@@ -6881,7 +6881,7 @@ public class ApiRequests {
 
         // transferCallback is passed along with callback, so the caller can also receive
         // transfer-side notifications.
-        PomeloClient.getInstance().postApiRequestWithFailure("api.fileHandler.send_file_by_uid", object, callback, transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.fileHandler.send_file_by_uid", object, callback, transferCallback);
     }
 
     public static void purchaseTrafficByAlipay(String myUid, String mobile, String password, String product, JsonCallback callback){
@@ -6967,7 +6967,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postApiRequestWithFailure("api.fileHandler.send_file_by_qid", object, callback, transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.fileHandler.send_file_by_qid", object, callback, transferCallback);
     }
 
     /**
@@ -6981,7 +6981,7 @@ public class ApiRequests {
         if (TextUtils.isEmpty(reportInfoDef.getMyUid())) {
             PomeloClient.getInstance().postWbHttpPost("api3.systemHandler.submitPicsReport", ReportDef.getJSONObject(reportInfoDef), callback);
         } else {
-            PomeloClient.getInstance().postApiRequestWithFailure("api.systemHandler.submitPicsReport", ReportDef.getJSONObject(reportInfoDef), callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.submitPicsReport", ReportDef.getJSONObject(reportInfoDef), callback, null);
         }
 
     }
@@ -7062,7 +7062,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         // This uses the failure-aware post with no TransferCallback, the same as sendPicByQid.
-        PomeloClient.getInstance().postApiRequestWithFailure("api.systemHandler.checkApplyLogoutAccount", object, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.checkApplyLogoutAccount", object, callback, null);
     }
 
     public static void uploadFile(String url, File file, final TransferCallback handler) {
@@ -7652,7 +7652,7 @@ public class ApiRequests {
 
         // This request also passes a TransferCallback through to the client, alongside the
         // JsonCallback.
-        PomeloClient.getInstance().postApiRequestWithFailure(
+        PomeloClient.getInstance().postApiRequestWithTransfer(
                 "api.signupHandler.export_org_notice_signup_users_to_excel",
                 json, callback, transferCallback);
     }
@@ -8467,7 +8467,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.activityHandler.send_activity_msg", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.send_activity_msg", params, callback);
 
     }
 
@@ -8491,7 +8491,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.systemHandler.genMyQRCode", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.genMyQRCode", params, callback);
 
     }
 
@@ -8515,7 +8515,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.systemHandler.genQunQRCode", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.genQunQRCode", params, callback);
 
     }
 
@@ -8566,7 +8566,7 @@ public class ApiRequests {
 
         // This file message goes through sendMessageRequest on the api2 route. The plain activity
         // message above uses request on the api route, so the two sends are not interchangeable.
-        PomeloClient.getInstance().sendMessageRequest("api2.activityHandler.send_activity_msg", params, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.activityHandler.send_activity_msg", params, callback, null);
 
     }
 
@@ -8599,7 +8599,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().request("api.orgNoticeHandler.sendNoticeReadStatisticsSystemNotify", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.sendNoticeReadStatisticsSystemNotify", params, callback);
 
     }
 
@@ -8612,7 +8612,7 @@ public class ApiRequests {
         // The whole parameter object comes from ReportDef.getJSONObject. This method adds no keys
         // of its own and is sent with submitRequest.
         JSONObject params = ReportDef.getJSONObject(reportDef);
-        PomeloClient.getInstance().submitRequest("api.systemHandler.submitMarriageFeedback", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.submitMarriageFeedback", params, callback);
     }
 
 
@@ -8639,7 +8639,7 @@ public class ApiRequests {
 
         // This and the gsapi calls below go through httpRequest with a path rather than a Pomelo
         // route name.
-        PomeloClient.getInstance().httpRequest("shareApi/Schema/analyzeOutSchemaT", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("shareApi/Schema/analyzeOutSchemaT", params, callback);
     }
 
 
@@ -8688,7 +8688,7 @@ public class ApiRequests {
 
         // The full parameter object, mobile number included, is written to the log before sending.
         LogHelper.log("setAuthorizeOrgManagerByPhoneSafeApi", params.toString());
-        PomeloClient.getInstance().request("api.userHandler.general_authorization_by_mobile_to_appclient", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.userHandler.general_authorization_by_mobile_to_appclient", params, callback);
 
 
         // True here only means the request was handed to PomeloClient, not that the server granted
@@ -8730,7 +8730,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().sendMessageRequest("api.msgHandler.send_qun_standard_share", params, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.msgHandler.send_qun_standard_share", params, callback, null);
     }
 
 
@@ -8768,7 +8768,7 @@ public class ApiRequests {
             return false;
         }
 
-        PomeloClient.getInstance().request("api.youthMobileChannelHandler.get_regiment_newspaper_list_paging", params, callback);
+        PomeloClient.getInstance().postApiRequest("api.youthMobileChannelHandler.get_regiment_newspaper_list_paging", params, callback);
 
         // As in authorizeOrgManagerByPhone, true means the request was dispatched, not that a page
         // came back.
@@ -8794,7 +8794,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().httpRequest("gsapi/v3/mapService/cancelPointToMapService", params, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/cancelPointToMapService", params, callback);
     }
 
 
@@ -8819,19 +8819,19 @@ public class ApiRequests {
         // sends nothing and the callback never fires. Every label method below follows the same
         // pattern, so a new label type needs a branch in each chain.
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.get_hobby_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.get_hobby_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.get_interest_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.get_interest_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.get_need_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.get_need_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.get_tag_tutor_demand_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.get_tag_tutor_demand_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.get_tag_tutor_supply_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.get_tag_tutor_supply_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.get_tag_qnzs_problem_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.get_tag_qnzs_problem_info_list_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.get_tag_qnzs_answer_info_list_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.get_tag_qnzs_answer_info_list_by_uid", params, callback);
         }
     }
 
@@ -8852,7 +8852,7 @@ public class ApiRequests {
 
         // The callback is null, so this is fire-and-forget and the caller never sees a result or
         // an error.
-        PomeloClient.getInstance().httpRequest("gsapi/v3/system/dailyMarriageLogin", params,  null);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/dailyMarriageLogin", params,  null);
     }
 
 
@@ -8872,7 +8872,7 @@ public class ApiRequests {
         }
 
         // The callback is null here too, so a failed read mark is never reported back.
-        PomeloClient.getInstance().httpRequest("gsapi/v3/system/readNotice", params,  null);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/readNotice", params,  null);
     }
 
 
@@ -8907,19 +8907,19 @@ public class ApiRequests {
         }
 
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.get_user_list_by_hobby_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.get_user_list_by_hobby_name_random", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.get_user_list_by_interest_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.get_user_list_by_interest_name_random", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.get_user_list_by_need_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.get_user_list_by_need_name_random", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.get_user_list_by_tag_tutor_demand_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.get_user_list_by_tag_tutor_demand_name_random", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.get_user_list_by_tag_tutor_supply_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.get_user_list_by_tag_tutor_supply_name_random", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.get_user_list_by_tag_qnzs_problem_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.get_user_list_by_tag_qnzs_problem_name_random", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.get_user_list_by_tag_qnzs_answer_name_random", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.get_user_list_by_tag_qnzs_answer_name_random", params, callback);
         }
     }
 
@@ -8990,19 +8990,19 @@ public class ApiRequests {
         // This second chain must stay in step with the key chain above. A type that sets its keys
         // but has no route here never reaches the server.
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.get_recommend_hobby_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.get_recommend_hobby_info_list", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.get_recommend_interest_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.get_recommend_interest_info_list", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.get_recommend_need_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.get_recommend_need_info_list", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.get_recommend_tag_tutor_demand_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.get_recommend_tag_tutor_demand_info_list", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.get_recommend_tag_tutor_supply_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.get_recommend_tag_tutor_supply_info_list", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.get_recommend_tag_qnzs_problem_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.get_recommend_tag_qnzs_problem_info_list", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.get_recommend_tag_qnzs_answer_info_list", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.get_recommend_tag_qnzs_answer_info_list", params, callback);
         }
     }
 
@@ -9044,19 +9044,19 @@ public class ApiRequests {
         // The parameters are logged before dispatch, even for a type that ends up sending nothing.
         LogHelper.log("addLabelApi", params.toString());
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.add_hobby_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.add_hobby_by_uid", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.add_interest_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.add_interest_by_uid", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.add_need_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.add_need_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.add_tag_tutor_demand_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.add_tag_tutor_demand_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.add_tag_tutor_supply_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.add_tag_tutor_supply_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.add_tag_qnzs_problem_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.add_tag_qnzs_problem_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.add_tag_qnzs_answer_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.add_tag_qnzs_answer_by_uid", params, callback);
         }
     }
 
@@ -9082,19 +9082,19 @@ public class ApiRequests {
         }
 
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.set_tags_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.set_tags_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.set_tags_by_uid", params, callback);
         }
     }
 
@@ -9145,19 +9145,19 @@ public class ApiRequests {
         }
         LogHelper.log("getUserLabelCommentsApi", params.toString());
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.get_comments_by_user_hobby_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.get_comments_by_user_hobby_id", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.get_comments_by_user_interest_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.get_comments_by_user_interest_id", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.get_comments_by_user_need_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.get_comments_by_user_need_id", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.get_comments_by_user_tag_tutor_demand_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.get_comments_by_user_tag_tutor_demand_id", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.get_comments_by_user_tag_tutor_supply_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.get_comments_by_user_tag_tutor_supply_id", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.get_comments_by_user_tag_qnzs_problem_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.get_comments_by_user_tag_qnzs_problem_id", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.get_comments_by_user_tag_qnzs_answer_id", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.get_comments_by_user_tag_qnzs_answer_id", params, callback);
         }
     }
 
@@ -9188,19 +9188,19 @@ public class ApiRequests {
         LogHelper.log("getMyCommentsApi", params.toString());
 
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().request("api.hobbyHandler.get_hobby_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.hobbyHandler.get_hobby_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().request("api.interestHandler.get_interest_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.interestHandler.get_interest_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.NEED == labelType) {
-            PomeloClient.getInstance().request("api.needHandler.get_need_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.needHandler.get_need_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorDemandHandler.get_tag_tutor_demand_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorDemandHandler.get_tag_tutor_demand_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType) {
-            PomeloClient.getInstance().request("api.tagTutorSupplyHandler.get_tag_tutor_supply_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagTutorSupplyHandler.get_tag_tutor_supply_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsProblemHandler.get_tag_qnzs_problem_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsProblemHandler.get_tag_qnzs_problem_comments_by_uid", params, callback);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType) {
-            PomeloClient.getInstance().request("api.tagQnzsAnswerHandler.get_tag_qnzs_answer_comments_by_uid", params, callback);
+            PomeloClient.getInstance().postApiRequest("api.tagQnzsAnswerHandler.get_tag_qnzs_answer_comments_by_uid", params, callback);
         }
     }
 
@@ -9313,19 +9313,19 @@ public class ApiRequests {
         if (LabelsDef.LabelType.HOBBY == labelType) {
             // The failure handler is passed as null, so only the success callback is supplied to
             // the client.
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.hobbyHandler.launch_hobby_pic_comment_by_user_hobby_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.hobbyHandler.launch_hobby_pic_comment_by_user_hobby_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.interestHandler.launch_interest_pic_comment_by_user_interest_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.interestHandler.launch_interest_pic_comment_by_user_interest_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.NEED == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.needHandler.launch_need_pic_comment_by_user_need_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.needHandler.launch_need_pic_comment_by_user_need_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagTutorDemandHandler.launch_tag_tutor_demand_pic_comment_by_user_tag_tutor_demand_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagTutorDemandHandler.launch_tag_tutor_demand_pic_comment_by_user_tag_tutor_demand_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagTutorSupplyHandler.launch_tag_tutor_supply_pic_comment_by_user_tag_tutor_supply_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagTutorSupplyHandler.launch_tag_tutor_supply_pic_comment_by_user_tag_tutor_supply_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagQnzsProblemHandler.launch_tag_qnzs_problem_pic_comment_by_user_tag_qnzs_problem_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagQnzsProblemHandler.launch_tag_qnzs_problem_pic_comment_by_user_tag_qnzs_problem_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagQnzsAnswerHandler.launch_tag_qnzs_answer_pic_comment_by_user_tag_qnzs_answer_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagQnzsAnswerHandler.launch_tag_qnzs_answer_pic_comment_by_user_tag_qnzs_answer_id", reqObj, callback, null);
         }
     }
 
@@ -9378,19 +9378,19 @@ public class ApiRequests {
         }
 
         if (LabelsDef.LabelType.HOBBY == labelType) {
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.hobbyHandler.launch_hobby_voice_comment_by_user_hobby_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.hobbyHandler.launch_hobby_voice_comment_by_user_hobby_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.GOODAT == labelType) {
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.interestHandler.launch_interest_voice_comment_by_user_interest_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.interestHandler.launch_interest_voice_comment_by_user_interest_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.NEED == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.needHandler.launch_need_voice_comment_by_user_need_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.needHandler.launch_need_voice_comment_by_user_need_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.TUTOR_DEMAND == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagTutorDemandHandler.launch_tag_tutor_demand_voice_comment_by_user_tag_tutor_demand_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagTutorDemandHandler.launch_tag_tutor_demand_voice_comment_by_user_tag_tutor_demand_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.TUTOR_SUPPLY == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagTutorSupplyHandler.launch_tag_tutor_supply_voice_comment_by_user_tag_tutor_supply_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagTutorSupplyHandler.launch_tag_tutor_supply_voice_comment_by_user_tag_tutor_supply_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.YOUTH_QUIZ == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagQnzsProblemHandler.launch_tag_qnzs_problem_voice_comment_by_user_tag_qnzs_problem_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagQnzsProblemHandler.launch_tag_qnzs_problem_voice_comment_by_user_tag_qnzs_problem_id", reqObj, callback, null);
         } else if (LabelsDef.LabelType.YOUTH_ANS == labelType){
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.tagQnzsAnswerHandler.launch_tag_qnzs_answer_voice_comment_by_user_tag_qnzs_answer_id", reqObj, callback, null);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagQnzsAnswerHandler.launch_tag_qnzs_answer_voice_comment_by_user_tag_qnzs_answer_id", reqObj, callback, null);
         }
     }
 
@@ -9816,7 +9816,7 @@ public class ApiRequests {
         }
 
         // The pic message goes to an api2 route. The comment senders use api routes.
-        PomeloClient.getInstance().postApiRequestWithFailure("api2.tagGroupHandler.sendPicDiscussionGroupMsg", jo, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagGroupHandler.sendPicDiscussionGroupMsg", jo, callback, null);
 
         // True only means the request was handed to PomeloClient. It does not mean the server
         // accepted the message.
@@ -9853,7 +9853,7 @@ public class ApiRequests {
             return false;
         }
 
-        PomeloClient.getInstance().postApiRequestWithFailure("api2.tagGroupHandler.sendVoiceDiscussionGroupMsg", jo, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.tagGroupHandler.sendVoiceDiscussionGroupMsg", jo, callback, null);
 
         // True only means the request was handed to PomeloClient. It does not mean the server
         // accepted the message.
@@ -9970,7 +9970,7 @@ public class ApiRequests {
             e.printStackTrace();
             return;
         }
-        PomeloClient.getInstance().postApiRequestWithFailure("api.tagIndustryHandler.launch_tag_industry_voice_comment_by_user_tag_industry_id", jo, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.tagIndustryHandler.launch_tag_industry_voice_comment_by_user_tag_industry_id", jo, callback, null);
     }
 
     //图片点评
@@ -10000,7 +10000,7 @@ public class ApiRequests {
             e.printStackTrace();
             return;
         }
-        PomeloClient.getInstance().postApiRequestWithFailure("api.tagIndustryHandler.launch_tag_industry_pic_comment_by_user_tag_industry_id", jo, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.tagIndustryHandler.launch_tag_industry_pic_comment_by_user_tag_industry_id", jo, callback, null);
     }
 
     // 发起 标签行业 视频点评
@@ -10256,7 +10256,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postApiRequestWithFailure("api.orgNoticeHandler.launch_org_notice_pic_comment_by_user_org_notice_id", jo, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgNoticeHandler.launch_org_notice_pic_comment_by_user_org_notice_id", jo, callback, null);
     }
 
     public static void launchOrgNoticeFileComment(String myUid, String toOrgId, OrgUserListDefRelational.OrgUserLevels myLevel,
@@ -10467,7 +10467,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postApiRequestWithFailure("api.orgNoticeHandler.export_org_notice_comments_to_excel", jsonData, onSuccessCallback, transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgNoticeHandler.export_org_notice_comments_to_excel", jsonData, onSuccessCallback, transferCallback);
     }
 
     /**
@@ -10733,7 +10733,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postApiRequestWithFailure("api.scoreHandler.export_org_notice_score_users_to_excel", jsonData, onSuccessCallback, transferCallback);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.scoreHandler.export_org_notice_score_users_to_excel", jsonData, onSuccessCallback, transferCallback);
     }
 
     //群通知
@@ -10989,7 +10989,7 @@ public class ApiRequests {
         }
 
         // Posted through the failure-aware call with a null transfer callback.
-        PomeloClient.getInstance().postApiRequestWithFailure("api.orgNoticeHandler.publish_org_notice_pic_shorthand", jsonData, onSuccessCallback,null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgNoticeHandler.publish_org_notice_pic_shorthand", jsonData, onSuccessCallback,null);
     }
 
     public static void getOrgNoticeShorthands(String myUid, String orgId, String moduleId, long createTime, String type, String sliceInfo, JsonCallback onSuccessCallback) {
@@ -11624,7 +11624,7 @@ public class ApiRequests {
         if (TextUtils.equals("api3", apiVer)) {
             PomeloClient.getInstance().postWbHttpPost("api3.systemHandler.upload_res", jsonObject, callback);
         } else {
-            PomeloClient.getInstance().postApiRequestWithFailure("api2.systemHandler.upload_res", jsonObject, callback, transferCallback);
+            PomeloClient.getInstance().postApiRequestWithTransfer("api2.systemHandler.upload_res", jsonObject, callback, transferCallback);
         }
 
     }
@@ -12147,7 +12147,7 @@ public class ApiRequests {
         }
         // This line runs even after a JSONException. The request then goes out with only the keys
         // added before the failure, as in the other builders that send after their try block.
-        PomeloClient.getInstance().request("api.systemHandler.modifyUserAdditionalAttr", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.modifyUserAdditionalAttr", objData, callback);
     }
 
     /**
@@ -12175,7 +12175,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.activityHandler.send_activity_msg", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.send_activity_msg", objData, callback);
     }
 
     /**
@@ -12211,7 +12211,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_o2o_card", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_o2o_card", objData, callback);
     }
 
     /**
@@ -12241,7 +12241,7 @@ public class ApiRequests {
         }
         // This uses the same send_activity_msg route as the activity text, image and share
         // senders.
-        PomeloClient.getInstance().request("api.activityHandler.send_activity_msg", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.send_activity_msg", objData, callback);
     }
 
     /**
@@ -12275,7 +12275,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.msgHandler.send_o2o_img", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.send_o2o_img", objData, callback);
     }
 
     /**
@@ -12299,7 +12299,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.activityHandler.send_activity_msg", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.send_activity_msg", objData, callback);
     }
 
     /**
@@ -12322,7 +12322,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.systemHandler.genNoticeQRCode", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.genNoticeQRCode", objData, callback);
     }
 
     /**
@@ -12345,7 +12345,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.systemHandler.jump", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.jump", objData, callback);
     }
 
     /**
@@ -12385,7 +12385,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().request("api.systemHandler.uploadUserPosByNotifyUploadPos", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.uploadUserPosByNotifyUploadPos", objData, callback);
     }
 
     /**
@@ -12398,7 +12398,7 @@ public class ApiRequests {
         JSONObject objData = ReportDef.getJSONObject(r);
         // This goes through httpRequest rather than request, and the body is exactly what
         // ReportDef.getJSONObject returns.
-        PomeloClient.getInstance().httpRequest("api.systemHandler.submitMarriageReport", objData, callback);
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.submitMarriageReport", objData, callback);
     }
 
     /**
@@ -12414,7 +12414,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().httpRequest("api3.systemHandler.getValidateCodePic", objData, callback);
+        PomeloClient.getInstance().postWbHttpPost("api3.systemHandler.getValidateCodePic", objData, callback);
     }
 
     /**
@@ -12435,7 +12435,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postPath("shareApi/Schema/analyzeInSchemaT", objData, callback);
+        PomeloClient.getInstance().postDeferredRequest("shareApi/Schema/analyzeInSchemaT", objData, callback);
     }
 
     /**
@@ -12473,7 +12473,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postPath("shareApi/Schema/androidSystemShareT", objData, callback);
+        PomeloClient.getInstance().postDeferredRequest("shareApi/Schema/androidSystemShareT", objData, callback);
     }
 
 
@@ -12518,7 +12518,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithOptions("api.msgHandler.send_o2o_standard_share", objData, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.msgHandler.send_o2o_standard_share", objData, callback, null);
     }
 
     /**
@@ -12549,7 +12549,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithOptions("api.msgHandler.send_org_standard_share", objData, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.msgHandler.send_org_standard_share", objData, callback, null);
     }
 
 
@@ -12585,7 +12585,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().requestWithOptions("api.activityHandler.send_activity_msg", objData, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.activityHandler.send_activity_msg", objData, callback, null);
     }
 
 
@@ -12603,7 +12603,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().requestWithOptions("api.systemHandler.getId", objData, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.getId", objData, callback, null);
     }
 
     /**
@@ -12621,7 +12621,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().requestWithOptions("api.systemHandler.checkAndGetReactNativeCode", objData, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.systemHandler.checkAndGetReactNativeCode", objData, callback, null);
     }
 
     /**
@@ -12669,10 +12669,10 @@ public class ApiRequests {
         // given. isWEB affects only this branch and the last one; the gsapi and sapi branches
         // always send "application/json". Without isWEB the content type is an empty string.
         if (!TextUtils.isEmpty(url)) {
-            PomeloClient.getInstance().postUrl(url, contentType, dicParamObj, timeout, isSync, callback, null);
+            PomeloClient.getInstance().postReactHttpPost(url, contentType, dicParamObj, timeout, isSync, callback, null);
         } else if (TextUtils.equals("gsapi", type)) {
             if (TextUtils.isEmpty(host)) {
-                host = PomeloClient.getInstance().getGsApiHost();
+                host = PomeloClient.getInstance().getGateHost();
             }
             if (port <= 0) {
                 port = 0;
@@ -12683,7 +12683,7 @@ public class ApiRequests {
                 urlT = String.format(Locale.US, "https://%s:%d/", host, port) + route;
             }
 
-            PomeloClient.getInstance().postUrl(urlT, "application/json", dicParamObj, timeout, isSync, callback, null);
+            PomeloClient.getInstance().postReactHttpPost(urlT, "application/json", dicParamObj, timeout, isSync, callback, null);
         } else if (TextUtils.equals("sapi", type)) {
             if (TextUtils.isEmpty(host)) {
                 host = SapiAuthClient.getInstance().getHost();
@@ -12697,7 +12697,7 @@ public class ApiRequests {
 
             String urlT = host + route;
 
-            PomeloClient.getInstance().postUrl(urlT, "application/json", dicParamObj, timeout, isSync, callback, null);
+            PomeloClient.getInstance().postReactHttpPost(urlT, "application/json", dicParamObj, timeout, isSync, callback, null);
 
         } else {
 
@@ -12705,10 +12705,10 @@ public class ApiRequests {
             // a port of zero or less, is taken from the client's system settings, and only a
             // positive port appears in the URL.
             if (TextUtils.isEmpty(host)) {
-                host = PomeloClient.getInstance().getSystemHost();
+                host = PomeloClient.getInstance().getHttpsHost();
             }
             if (port <= 0) {
-                port = PomeloClient.getInstance().getSystemPort();
+                port = PomeloClient.getInstance().getHttpsPort();
             }
 
             String urlT = String.format(Locale.US, "https://%s/", host) + route;
@@ -12717,7 +12717,7 @@ public class ApiRequests {
                 urlT = String.format(Locale.US, "https://%s:%d/", host, port) + route;
             }
 
-            PomeloClient.getInstance().postUrl(urlT, contentType, dicParamObj, timeout, isSync, callback, null);
+            PomeloClient.getInstance().postReactHttpPost(urlT, contentType, dicParamObj, timeout, isSync, callback, null);
         }
 
     }
@@ -12774,7 +12774,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postPath("gsapi/v3/mapService/searchMapPoints", objData, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/searchMapPoints", objData, callback);
     }
 
 
@@ -12811,7 +12811,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        PomeloClient.getInstance().postPath("gsapi/v3/mapService/getMapPointsByOrgId", objData, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/getMapPointsByOrgId", objData, callback);
     }
 
 
@@ -12863,7 +12863,7 @@ public class ApiRequests {
                 objData.put("poses", posArrData);
             }
 
-            PomeloClient.getInstance().postPath("gsapi/v3/mapService/searchMapPointsByMapDisplay", objData, callback);
+            PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/searchMapPointsByMapDisplay", objData, callback);
 
 
         } catch (JSONException e) {
@@ -12898,7 +12898,7 @@ public class ApiRequests {
                 objData.put("anchorPoint", posObjData);
             }
 
-            PomeloClient.getInstance().postPath("gsapi/v3/mapService/searchMapPointsByStatistics", objData, callback);
+            PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/searchMapPointsByStatistics", objData, callback);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -12929,7 +12929,7 @@ public class ApiRequests {
                 objData.put("anchorPoint", posObjData);
             }
 
-            PomeloClient.getInstance().postPath("gsapi/v3/mapService/searchMapPointsByCity", objData, callback);
+            PomeloClient.getInstance().postDeferredRequest("gsapi/v3/mapService/searchMapPointsByCity", objData, callback);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -12946,7 +12946,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postPath("gsapi/v3/system/dailyLogin", objData, null);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/system/dailyLogin", objData, null);
     }
 
     /**
@@ -12960,7 +12960,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postPath("gsapi/v3/marriage/readActivityIncreaseMarriageUserScoreApi", objData, null);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/marriage/readActivityIncreaseMarriageUserScoreApi", objData, null);
     }
 
     public static void sendLiveWheatSettings(String myUid, String videoId, String targetUid, ContentValues values, JsonCallback callback) {
@@ -12981,6 +12981,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().postPath("gsapi/v3/live/sendLiveWheatSettings", objData, callback);
+        PomeloClient.getInstance().postDeferredRequest("gsapi/v3/live/sendLiveWheatSettings", objData, callback);
     }
+
+    /**
+     * Downloads url into file; the callback gets the progress, then success or failure.
+     */
+    public static void downloadFile(String url, File file, TransferCallback callback) {
+        PomeloClient.getInstance().postHttpFileGet(url, file, callback);
+    }
+
 }

@@ -1041,7 +1041,7 @@ public class DataSyncHelper {
     }
 
     public static void quitVolunteer(final String uid) {
-        if (!ApiRequests.quitVolunteerApi(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
+        if (!ApiRequests.quitVolunteer(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 try {
@@ -1117,7 +1117,7 @@ public class DataSyncHelper {
     }
 
     public static void searchUser(String keyword) {
-        if (!ApiRequests.searchUserApi(DataSyncManager.getLoginUid(), keyword, new JsonCallback() {
+        if (!ApiRequests.searchUser(DataSyncManager.getLoginUid(), keyword, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Object[] args = new Object[1];
@@ -1283,7 +1283,7 @@ public class DataSyncHelper {
     }
 
     public static void syncUserCacheInfo(String uid) {
-        ApiRequests.getUserInfoApi(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
+        ApiRequests.getUserInfo(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("syncUserCacheInfoApi >>>  responseData = %s", object);
@@ -1318,7 +1318,7 @@ public class DataSyncHelper {
 
     public static void syncUserInfo(final String uid) {
         Timber.i("syncUserInfo");
-        ApiRequests.getUserInfoApi(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
+        ApiRequests.getUserInfo(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getUserInfoApi responseData = %s", object);
@@ -1838,7 +1838,7 @@ public class DataSyncHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_NOTICE_VOTED_USERS, 1);
             return;
         }
-        ApiRequests.getOrgNoticeVotedUsersApi(DataSyncManager.getLoginUid(), originalNoticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeVotedUsers(DataSyncManager.getLoginUid(), originalNoticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -2086,7 +2086,7 @@ public class DataSyncHelper {
      */
     public static void fetchOrgUserMobiles(String orgId) {
 
-        ApiRequests.getOrgUserMobilesApi(DataSyncManager.getLoginUid(), DataSyncManager.getLoginUid(), orgId, new JsonCallback() {
+        ApiRequests.getOrgUserMobiles(DataSyncManager.getLoginUid(), DataSyncManager.getLoginUid(), orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -2325,7 +2325,7 @@ public class DataSyncHelper {
      */
     public static void updateUserInfo(final JSONObject jsonUserInfo) {
 
-        boolean resApi = ApiRequests.updateUserInfoApi(DataSyncManager.getLoginUid(), jsonUserInfo, new JsonCallback() {
+        boolean resApi = ApiRequests.updateUserInfo(DataSyncManager.getLoginUid(), jsonUserInfo, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -3336,7 +3336,7 @@ public class DataSyncHelper {
      * 删除好友
      */
     public static void deleteFriend(final String uid){
-        boolean ret = ApiRequests.deleteFriendApi(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
+        boolean ret = ApiRequests.deleteFriend(DataSyncManager.getLoginUid(), uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 try {
@@ -3454,7 +3454,7 @@ public class DataSyncHelper {
     public static void loadHobbyList(String category, String keywords) {
         // hasPosted is false when the request was not sent; the single failure event for that case
         // is posted at the end of the method.
-        boolean hasPosted = ApiRequests.getHobbyListApi(DataSyncManager.getLoginUid(), category, keywords, new JsonCallback() {
+        boolean hasPosted = ApiRequests.getHobbyList(DataSyncManager.getLoginUid(), category, keywords, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 // hasNotify keeps the event to one per response. It carries the list when parsing
@@ -3674,7 +3674,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.moveFriendToGroupApi(DataSyncManager.getLoginUid(), friendUid, fromGid, toGid, new JsonCallback() {
+        ApiRequests.moveFriendToGroup(DataSyncManager.getLoginUid(), friendUid, fromGid, toGid, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("moveFriendToGroupApi >>> responseData = %s", responseJson);
@@ -3827,7 +3827,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getOrgUsersByNoticeReadApi(DataSyncManager.getLoginUid(), orgId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgUsersByNoticeRead(DataSyncManager.getLoginUid(), orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("getNoticeStatisticsApi >>> responseData = %s", responseJson);
@@ -6844,7 +6844,7 @@ public class DataSyncHelper {
     }
 
     public static void updateUserInfo(final HashMap<String, String> params) {
-        ApiRequests.updateUserInfoApi(AccountSession.getMyUid(), params, new JsonCallback() {
+        ApiRequests.updateUserInfo(AccountSession.getMyUid(), params, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 try {
@@ -6892,7 +6892,7 @@ public class DataSyncHelper {
     }
 
     public static void getUserInfo(String uid, final JsonCallback callback) {
-        ApiRequests.getUserInfoApi(AccountSession.getMyUid(), uid, new JsonCallback() {
+        ApiRequests.getUserInfo(AccountSession.getMyUid(), uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
 

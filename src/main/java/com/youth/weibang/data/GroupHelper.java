@@ -73,7 +73,7 @@ public class GroupHelper {
      */
     public static void setScanQunJoinValidate(String uid, String groupId, boolean isVerify) {
 
-        ApiRequests.setScanQunQRCodeJoinQunValidateOpenClose(uid, groupId, isVerify, new JsonCallback() {
+        ApiRequests.setScanQunQrCodeJoinQunValidateOpenClose(uid, groupId, isVerify, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setScanQunQRCodeJoinQunValidateOpenCloseApi message = %s", message);
@@ -1873,7 +1873,7 @@ public class GroupHelper {
     /** 开关群二维码加群 */
     public static void setQunQRCodeOpenClose(String uid, String qunId, boolean isOpen) {
 
-        ApiRequests.setQunQRCodeOpenClose(uid, qunId, isOpen, new JsonCallback() {
+        ApiRequests.setQunQrCodeOpenClose(uid, qunId, isOpen, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setQunQRCodeOpenClose message = %s", message);

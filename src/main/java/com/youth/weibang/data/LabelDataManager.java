@@ -338,7 +338,7 @@ public class LabelDataManager {
             return;
         }
 
-        ApiRequests.removeTagIndustryByUserTagIndustryIdApi(DataSyncManager.getLoginUid(),
+        ApiRequests.removeTagIndustryByUserTagIndustryId(DataSyncManager.getLoginUid(),
                 userTagIndustryId,
                 new JsonCallback() {
                     @Override
@@ -512,7 +512,7 @@ public class LabelDataManager {
      */
     public static void requestUserMostDetail(final String uid) {
 
-        ApiRequests.getUserMostDetailApi(DataSyncManager.getLoginUid(),
+        ApiRequests.getUserMostDetail(DataSyncManager.getLoginUid(),
                 uid,
                 new JsonCallback() {
                     @Override
@@ -1784,7 +1784,7 @@ public class LabelDataManager {
 
 
     public static void getMarriageBanners() {
-        ApiRequests.getMarriageBannersApi(DataSyncManager.getLoginUid(), new JsonCallback() {
+        ApiRequests.getMarriageBanners(DataSyncManager.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -1826,7 +1826,7 @@ public class LabelDataManager {
             uid = cloudUserTokenUid;
         }
 
-        ApiRequests.getTagIndustryInfoListByUidApi(cloudUserTokenUid, uid, industryId, new JsonCallback() {
+        ApiRequests.getTagIndustryInfoListByUid(cloudUserTokenUid, uid, industryId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("getTagIndustryInfoListByUidApi responseData = %s", response);
@@ -1979,7 +1979,7 @@ public class LabelDataManager {
      * @param itemId 讨论组 ID
      */
     public static void exitDiscussionGroup(final String itemId) {
-        boolean r = ApiRequests.exitDiscussionGroupApi(DataSyncManager.getLoginUid(), itemId, new JsonCallback() {
+        boolean r = ApiRequests.exitDiscussionGroup(DataSyncManager.getLoginUid(), itemId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("exitDiscussionGroupApi responseData = %s", response);
@@ -2046,7 +2046,7 @@ public class LabelDataManager {
 
         // A false return means the request was never sent, so no callback will clear the pending
         // state. The block after the call handles that case.
-        boolean r = ApiRequests.sendVideoDiscussionGroupMsgApi(msgGuid, uid, discussionGroup, videoUrls, descText, descColor, new JsonCallback() {
+        boolean r = ApiRequests.sendVideoDiscussionGroupMsg(msgGuid, uid, discussionGroup, videoUrls, descText, descColor, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 LogHelper.log("sendVideoDiscussionGroupMsgApi", response.toString());

@@ -12,16 +12,15 @@ public class ListenerServerNotify {
 
     /**
      * Adds nothing to DataListener; it only gives a named type for the listener passed to
-     * addServerNotifyListener.
+     * PomeloClient.setPushListener.
      */
     public interface ServerNotifyListener extends DataListener {}
 
     /**
-     * Each call adds another new anonymous listener; nothing here checks whether one is already
-     * registered.
+     * Sets the client's one push listener; a later call replaces the earlier one.
      */
     public static void registerListener() {
-        PomeloClient.getInstance().addServerNotifyListener(new ServerNotifyListener() {
+        PomeloClient.getInstance().setPushListener(new ServerNotifyListener() {
             @Override
             public void onDataEvent(DataEvent dataEvent) {
                 // Every server notify goes to AccountSession.dispatchNotify with the same constant

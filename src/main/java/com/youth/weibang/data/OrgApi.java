@@ -337,7 +337,7 @@ public class OrgApi {
 
     //解除支付宝账户绑定
     public static void unBindOrgAlipayAccount(final String orgId,final String uid){
-        ApiRequests.unBindOrgAlipayAccount(orgId, uid, new JsonCallback() {
+        ApiRequests.unbindOrgAlipayAccount(orgId, uid, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -2259,7 +2259,7 @@ public class OrgApi {
      * @param userId 登录人ID
      */
     public static void getManageOrgInfo(String orgId, String userId) {
-        ApiRequests.getManageOrgInfoApi(orgId, userId, new JsonCallback() {
+        ApiRequests.getManageOrgInfo(orgId, userId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getManageOrgInfoApi >>> message = %s", message);
@@ -2322,7 +2322,7 @@ public class OrgApi {
      * @param param 请求参数类
      */
     public static void sendOrgMoreFileNotice(NoticeParamDef param) {
-        ApiRequests.sendOrgMoreFileNoticeApi(param, new JsonCallback() {
+        ApiRequests.sendOrgMoreFileNotice(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendOrgMoreFileNoticeApi: responseData = %s", response);
@@ -2339,7 +2339,7 @@ public class OrgApi {
      * @param noticeId 公告ID
      */
     public static void getSignupAndInUsers(String orgId, String noticeId) {
-        ApiRequests.getSignupAndInUsersApi(orgId, noticeId, new JsonCallback() {
+        ApiRequests.getSignUpAndInUsers(orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getSignupAndInUsersApi >>> message = %s", message);
@@ -2421,7 +2421,7 @@ public class OrgApi {
      */
     public static void setOrgPosAttr(String orgId, String type, String addr, String contact, String contactPhone) {
 
-        ApiRequests.setOrgPosAttrApi(orgId, type, addr, contact, contactPhone, new JsonCallback() {
+        ApiRequests.setOrgPosAttr(orgId, type, addr, contact, contactPhone, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setOrgPosAttrApi >>> message = %s", message);
@@ -2524,7 +2524,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getOrgServicePointsApi(orgId, userId, serviceId, new JsonCallback() {
+        ApiRequests.getOrgServicePoints(orgId, userId, serviceId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgServicePointsApi >>> responseData = %s", message);
@@ -2661,7 +2661,7 @@ public class OrgApi {
             Timber.i("signupReconfirmApi return.");
             return;
         }
-        ApiRequests.signupReconfirmApi(notice_id, userId,sign_status, new JsonCallback() {
+        ApiRequests.signupReconfirm(notice_id, userId,sign_status, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("signupReconfirmApi >>> responseData = %s", message);
@@ -2728,7 +2728,7 @@ public class OrgApi {
 
 
     public static void setSmsOrgQRCodeOpenClose(String orgId, String userId, boolean status) {
-        ApiRequests.setSmsOrgQRCodeOpenCloseApi(orgId, userId, status, new JsonCallback() {
+        ApiRequests.setSmsOrgQrCodeOpenClose(orgId, userId, status, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setSmsOrgQRCodeOpenCloseApi >>> message = %s", message);
@@ -2746,7 +2746,7 @@ public class OrgApi {
     }
 
     public static void setVideoQRCodeOpenClose(String orgId, String userId, String noticeId, boolean status) {
-        ApiRequests.setVideoQRCodeOpenCloseApi(orgId, userId, noticeId, status, new JsonCallback() {
+        ApiRequests.setVideoQrCodeOpenClose(orgId, userId, noticeId, status, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setVideoQRCodeOpenCloseApi >>> message = %s", message);
@@ -2765,7 +2765,7 @@ public class OrgApi {
 
     public static void getNoticeQRCodeOpenClose(String userId, String orgId) {
         // The argument order here is userId then orgId, the reverse of the setters.
-        ApiRequests.getNoticeQRCodeOpenCloseApi(userId, orgId, new JsonCallback() {
+        ApiRequests.getNoticeQRCodeOpenClose(userId, orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeQRCodeOpenCloseApi message = %s", message);
@@ -2798,7 +2798,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setOrgSmsJoinApi(orgId, userId, isReject, isPass, new JsonCallback() {
+        ApiRequests.setOrgSmsJoin(orgId, userId, isReject, isPass, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setOrgSmsJoinApi >>> responseData = %s", message);
@@ -2853,7 +2853,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.giveFlowerByVideoLiveApi(orgId, noticeBoardId, isAnonymous, new JsonCallback() {
+        ApiRequests.giveFlowerByVideoLive(orgId, noticeBoardId, isAnonymous, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("giveFlowerByVideoLiveApi >>> responseData = %s", message);
@@ -2940,7 +2940,7 @@ public class OrgApi {
      */
     public static void topDirectLowerOrg(String userId, String directlyId, String lowerId, String seq, String flag) {
 
-        ApiRequests.topDirectLowerOrgApi(userId, directlyId, lowerId, seq, flag, new JsonCallback() {
+        ApiRequests.topDirectLowerOrg(userId, directlyId, lowerId, seq, flag, new JsonCallback() {
 
             @Override
             public void responseData(JSONObject message) {
@@ -2961,7 +2961,7 @@ public class OrgApi {
      */
     public static void getDirectLowerOrgs(String userId, String orgId) {
 
-        ApiRequests.getDirectLowerOrgsApi(userId, orgId, new JsonCallback() {
+        ApiRequests.getDirectLowerOrgs(userId, orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getDirectLowerOrgsApi >>> responseData = %s", message);
@@ -4038,7 +4038,7 @@ public class OrgApi {
     }
 
     public static void getVideoQRCode(String orgId, String orgKey, boolean isForever) {
-        ApiRequests.getVideoQRCode(orgId, orgKey, isForever, new JsonCallback() {
+        ApiRequests.getVideoQrCode(orgId, orgKey, isForever, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getVideoQRCodeApi message = %s", message);
@@ -4058,7 +4058,7 @@ public class OrgApi {
     }
 
     public static void getVideoQRCodeOpenClose(String orgId, String orgKey, boolean isForever) {
-        ApiRequests.getVideoQRCodeOpenClose(orgId, orgKey, isForever, new JsonCallback() {
+        ApiRequests.getVideoQrCodeOpenClose(orgId, orgKey, isForever, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getVideoQRCodeOpenCloseApi >>> message = %s", message);
@@ -5428,7 +5428,7 @@ public class OrgApi {
 
     public static void setNoticeQRCodeOpenClose(final String key, final String channelId, final String tempChannelId, final int noticeType, final int action) {
 
-        ApiRequests.setNoticeQRCodeOpenClose(key, channelId, tempChannelId, noticeType, action, new JsonCallback() {
+        ApiRequests.setNoticeQrCodeOpenClose(key, channelId, tempChannelId, noticeType, action, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setNoticeQRCodeOpenCloseApi message = %s", message);
@@ -6754,7 +6754,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getMyGiveFlowerNumberApi(myUid, notice_id, isGet, new JsonCallback() {
+        ApiRequests.getMyGiveFlowerNumber(myUid, notice_id, isGet, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getMyGgiveFlowerNumberApi >>> responseData = %s", message);
@@ -6847,7 +6847,7 @@ public class OrgApi {
         // scheduleId is logged under the label noticeId. lastTime and maxTime are passed on
         // unchanged.
         Timber.i("uploadLastWatchVideoTime myuid = %s, noticeId = %s ,lastTime =%s,maxTime=%s", myUid, scheduleId,lastTime,maxTime);
-        ApiRequests.uploadLastWatchVideoTimeApi(myUid, scheduleId, lastTime, maxTime, new JsonCallback() {
+        ApiRequests.uploadLastWatchVideoTime(myUid, scheduleId, lastTime, maxTime, new JsonCallback() {
             @Override
             public void responseData(JSONObject data) {
                 Timber.i("uploadLastWatchVideoTime >>> responseData = %s", data);
@@ -6869,7 +6869,7 @@ public class OrgApi {
         // Same rule as the other guards, written as a positive branch. Empty user or org id posts
         // code 1, and noticeId and the URLs are not checked.
         if (!TextUtils.isEmpty(myUid) && !TextUtils.isEmpty(orgId)) {
-            ApiRequests.addCollectVideoApi(isGroup, myUid, orgId, noticeId, noticeText, videoUrl, coverUrl, new JsonCallback() {
+            ApiRequests.addCollectVideo(isGroup, myUid, orgId, noticeId, noticeText, videoUrl, coverUrl, new JsonCallback() {
                 @Override
                 public void responseData(JSONObject data) {
                     Timber.i("addCollectVideoApi >>> responseData = %s", data);
@@ -6890,7 +6890,7 @@ public class OrgApi {
     public static void searchOrgNotice(String myUid, String org_id, String paramsText, int page) {
 
         // No input guard; an empty query text or any page number is sent as given.
-        ApiRequests.searchOrgNoticeApi(myUid, org_id, paramsText, page, new JsonCallback() {
+        ApiRequests.searchOrgNotice(myUid, org_id, paramsText, page, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -7032,7 +7032,7 @@ public class OrgApi {
 
         // No input guard. An empty org_id still produces a request, and on success the local
         // update keys on that same org_id.
-        ApiRequests.uploadOrgPosApi(myUid, org_id, org_name, city_id, city_name, address, address_title, latitude, longitude, new JsonCallback() {
+        ApiRequests.uploadOrgPos(myUid, org_id, org_name, city_id, city_name, address, address_title, latitude, longitude, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("uploadOrgPosApi >>> responseData = %s", message);
@@ -7076,7 +7076,7 @@ public class OrgApi {
             return ;
         }
 
-        ApiRequests.getNearHotTagsApi(myUid, org_id, circle_tag_tree_id, distance, page, pinnedPosition, eastsouth, posList, new JsonCallback() {
+        ApiRequests.getNearHotTags(myUid, org_id, circle_tag_tree_id, distance, page, pinnedPosition, eastsouth, posList, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNearHotTagsApi >>> responseData = %s", message);

@@ -611,7 +611,7 @@ public class UserChatSync {
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_POS_BY_UID, 200, pDef);
 
-        ApiRequests.sendO2OPos(fromUid, toUid, posDef, guid, vaild1, vaild2, enterType, new JsonCallback() {
+        ApiRequests.sendO2oPos(fromUid, toUid, posDef, guid, vaild1, vaild2, enterType, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("", message);
@@ -780,7 +780,7 @@ public class UserChatSync {
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_O2O_IMG_API, 200, imgDef);
 
-        ApiRequests.sendO2OImg(
+        ApiRequests.sendO2oImg(
                 fromUid, toUid, dataUrl, vaild1, vaild2, enterType, msgGuid,
                 new JsonCallback() {
                     @Override
@@ -1668,7 +1668,7 @@ public class UserChatSync {
      * @param timestamp
      */
     public static void searchO2OMsg(String myUid, String toUid, String content, String timestamp) {
-        ApiRequests.searchO2OMsg(
+        ApiRequests.searchO2oMsg(
                 myUid,
                 toUid,
                 content,

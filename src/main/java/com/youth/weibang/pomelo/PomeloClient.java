@@ -1806,12 +1806,14 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
         gatePort = AppPrefs.getIntPref(context, AppPrefs.APP_PREFS_NAME, "gate_port");
         httpsHost = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "http_host");
         httpsPort = AppPrefs.getIntPref(context, AppPrefs.APP_PREFS_NAME, "http_port");
+        apiHost = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "api_host");
+        apiPort = AppPrefs.getIntPref(context, AppPrefs.APP_PREFS_NAME, "api_port");
         accessToken = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
-        userUid = AppPrefs.getLoginUid(context);
-        userName = AppPrefs.getLoginUserName(context);
-        password = AppPrefs.getLoginPassword(context);
+        userUid = AppPrefs.getSpUid(context);
+        userName = AppPrefs.getUserName(context);
+        password = AppPrefs.getPassword(context);
 
-        logMessage(String.format("restoreConnection >>> mGateHost = %s, mGatePort = %s, mAccessToken = %s, mUserUid = %s", gateHost, gatePort, maskSecret(accessToken), userUid));
+        logMessage(String.format("restoreConnection >>> mGateHost = %s, mGatePort = %s, mApiHost = %s, mApiPort = %s, mAccessToken = %s, mUserUid = %s", gateHost, gatePort, apiHost, apiPort, maskSecret(accessToken), userUid));
     }
 
     /**
@@ -2249,9 +2251,9 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
         if (null != connectionListener) {
 
             if (1 == type) {
-                connectionListener.onClose(code, message, isFirstLogin);
+                connectionListener.onLogin(code, message, isFirstLogin);
             } else if (2 == type) {
-                connectionListener.onPong();
+                connectionListener.onCertPathValidatorException();
             }
         }
     }

@@ -38,6 +38,7 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
@@ -232,7 +233,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUIStatus(getMyUid(), json -> {
+        ApiRequests.getUserUiStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -706,7 +707,9 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             }
         };
 
-        PomeloClient.getInstance().addListener(mPomeloListener);
+        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
+        // Server pushes go to AccountSession.dispatchNotify.
+        ListenerServerNotify.registerListener();
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.
@@ -720,7 +723,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {
-                DataSyncManager.relogin(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
+                DataSyncManager.relogin(AppPrefs.getUserName(this), AppPrefs.getPassword(this));
             }
         }
     }

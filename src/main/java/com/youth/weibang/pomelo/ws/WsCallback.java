@@ -2,11 +2,11 @@ package com.youth.weibang.pomelo.ws;
 
 import java.nio.ByteBuffer;
 
-import org.java_websocket.g.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 public interface WsCallback {
 
-    void onOpen(h_2 serverHandshake);
+    void onOpen(ServerHandshake serverHandshake);
 
     void onMessage(String message);
 

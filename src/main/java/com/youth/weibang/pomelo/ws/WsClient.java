@@ -7,11 +7,12 @@ import java.nio.ByteBuffer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.framing.Framedata;
-import org.java_websocket.g.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import timber.log.Timber;
 
-public class WsClient extends org.java_websocket.e.a {
+public class WsClient extends WebSocketClient {
 
     protected WsCallback listener = null;
 
@@ -34,7 +35,7 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(h_2 serverHandshake) {
+    public void onOpen(ServerHandshake serverHandshake) {
         Timber.i("onOpen:");
         if (listener != null) {
             listener.onOpen(serverHandshake);
@@ -42,7 +43,7 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
 
         Timber.i("onMessage: %s", message);
 
@@ -52,7 +53,7 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(ByteBuffer bytes) {
+    public void onMessage(ByteBuffer bytes) {
 
         Timber.i("onMessage ByteBuffer:");
 
@@ -62,7 +63,7 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
 
         Timber.i("onClose: code = " + code + " reason = " + reason + " remote = " + remote);
 
@@ -72,7 +73,7 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         Timber.i("onError: %s", ex.getMessage());
         if (listener != null) {
             listener.onError(ex);
@@ -80,27 +81,27 @@ public class WsClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(WebSocket conn, Framedata f) {
+    public void onWebsocketPong(WebSocket conn, Framedata f) {
         Timber.i("onWebsocketPong:");
         logWs("WsClient", "onWebsocketPong");
-        super.a(conn, f);
+        super.onWebsocketPong(conn, f);
         notifyPong();
     }
 
     @Override
-    public void b(WebSocket conn, Framedata f) {
+    public void onWebsocketPing(WebSocket conn, Framedata f) {
         Timber.i("onWebsocketPing:");
         logWs("WsClient", "onWebsocketPing, auto send pong");
-        super.b(conn, f);
+        super.onWebsocketPing(conn, f);
         notifyPing();
     }
 
     @Override
-    public void f() {
+    public void close() {
         logWs("WsClient", "close()");
 
         listener = null;
-        super.f();
+        super.close();
     }
 
     private void logWs(String tag, String msg) {

@@ -8,7 +8,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.Locale;
 
-import org.java_websocket.g.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import timber.log.Timber;
 
@@ -56,7 +56,7 @@ public class WsService1 implements WsCallback {
     private void closeClient() {
         log("end WsService");
         if (webSocketClient != null) {
-            this.webSocketClient.f();
+            this.webSocketClient.close();
             webSocketClient = null;
             log("end WsService mWsClient = null.");
         }
@@ -94,9 +94,9 @@ public class WsService1 implements WsCallback {
         }
 
         this.webSocketClient = new WsClient(uri, this);
-        this.webSocketClient.a(0);
+        this.webSocketClient.setConnectionLostTimeout(0);
         log(String.format("connect new mWsClient = %s", this.webSocketClient));
-        this.webSocketClient.g();
+        this.webSocketClient.connect();
 
         changeStatus(ConnectionStatus.CONNECTING);
     }
@@ -125,17 +125,17 @@ public class WsService1 implements WsCallback {
     }
 
     public boolean isConnected() {
-        return webSocketClient != null && this.webSocketClient.j();
+        return webSocketClient != null && this.webSocketClient.isOpen();
     }
 
     public void sendPing() {
-        if (this.webSocketClient != null && this.webSocketClient.j()) {
+        if (this.webSocketClient != null && this.webSocketClient.isOpen()) {
 
             log("--------------------------------------sendPing");
 
             if ((System.currentTimeMillis() - lastPingTime)/1000 > 120 ) {
                 lastPingTime = System.currentTimeMillis();
-                this.webSocketClient.k();
+                this.webSocketClient.sendPing();
             } else {
                 log("cancel frequent sendPing when interval < 30, this time is: "
                         + (System.currentTimeMillis() - lastPingTime)/1000);
@@ -146,7 +146,7 @@ public class WsService1 implements WsCallback {
     }
 
     @Override
-    public void onOpen(h_2 serverHandshake) {
+    public void onOpen(ServerHandshake serverHandshake) {
         log("onOpen ");
         changeStatus(ConnectionStatus.CONNECTED);
     }
@@ -224,10 +224,10 @@ public class WsService1 implements WsCallback {
 
         log(String.format("try send mWsClient = %s", this.webSocketClient));
 
-        if (this.webSocketClient != null && this.webSocketClient.j()) {
+        if (this.webSocketClient != null && this.webSocketClient.isOpen()) {
             log("send mWsClient is ok, invoked");
             log("send: " + message);
-            this.webSocketClient.b(message);
+            this.webSocketClient.send(message);
         }
     }
 
@@ -235,7 +235,7 @@ public class WsService1 implements WsCallback {
 
         log("try sendZcmp");
 
-        if (this.webSocketClient != null && this.webSocketClient.j()) {
+        if (this.webSocketClient != null && this.webSocketClient.isOpen()) {
             log("sendZcmp mWsClient is ok, invoked");
             log("send: " + message);
             log("sendStringZcmp before zip length: " + message.length());
@@ -249,7 +249,7 @@ public class WsService1 implements WsCallback {
             }
 
             log("sendStringZcmp after zip length: " + zipOut.length);
-            this.webSocketClient.a(zipOut);
+            this.webSocketClient.send(zipOut);
         }
     }
 

@@ -2,7 +2,7 @@ package com.youth.weibang.aliyunplayer.commentlist.core.websocket;
 
 import java.nio.ByteBuffer;
 
-import org.java_websocket.g.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Callbacks forwarded by DanmuWebSocketClient. None arrive after its f() clears the listener.
@@ -12,7 +12,7 @@ public interface DanmuListener {
     void onClose(int code, String reason, boolean remote);
     void onError(Exception ex);
     void onMessageBytes(ByteBuffer bytes);
-    void onOpen(h_2 handshakeData);
+    void onOpen(ServerHandshake handshakeData);
     void onPong();
     void onMessage(String str);
 }

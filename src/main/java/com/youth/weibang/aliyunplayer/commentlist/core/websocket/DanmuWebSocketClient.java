@@ -5,15 +5,16 @@ import java.nio.ByteBuffer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.framing.Framedata;
-import org.java_websocket.g.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import timber.log.Timber;
 
 /**
- * Forwards each event to the listener. Every forward checks for null because f() clears the
+ * Forwards each event to the listener. Every forward checks for null because close() clears the
  * listener.
  */
-public class DanmuWebSocketClient extends org.java_websocket.e.a {
+public class DanmuWebSocketClient extends WebSocketClient {
 
     protected DanmuListener listener = null;
 
@@ -23,7 +24,7 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         Timber.i("onOpen:");
 
         if (this.listener != null) {
@@ -32,25 +33,25 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void b(WebSocket conn, Framedata f) {
+    public void onWebsocketPing(WebSocket conn, Framedata f) {
         Timber.i("onWebsocketPing:");
 
         // The base-class handling runs before the listener is notified, so overriding this does
         // not skip it.
-        super.b(conn, f);
+        super.onWebsocketPing(conn, f);
 
         notifyPing();
     }
 
     @Override
-    public void f() {
+    public void close() {
         Timber.i("close:");
 
-        // Cleared before super.f(), so any callback raised while or after closing is dropped. This
+        // Cleared before super.close(), so any callback raised while or after closing is dropped. This
         // keeps DanmuWsService's own closeClient from triggering its onClose.
         this.listener = null;
 
-        super.f();
+        super.close();
     }
 
     public void notifyPing() {
@@ -66,7 +67,7 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         Timber.i("onMessage: %s", message);
 
         if (this.listener != null) {
@@ -75,7 +76,7 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(ByteBuffer bytes) {
+    public void onMessage(ByteBuffer bytes) {
         Timber.i("onMessage ByteBuffer:");
 
         if (this.listener != null) {
@@ -84,7 +85,7 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         Timber.i("onClose: code = " + code + " reason = " + reason + " remote = " + remote);
 
         if (this.listener != null) {
@@ -93,7 +94,7 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         Timber.i("onError: %s", ex.getMessage());
 
         if (this.listener != null) {
@@ -102,11 +103,11 @@ public class DanmuWebSocketClient extends org.java_websocket.e.a {
     }
 
     @Override
-    public void a(WebSocket conn, Framedata f) {
+    public void onWebsocketPong(WebSocket conn, Framedata f) {
         Timber.i("onWebsocketPong:");
 
         // As with ping, the base-class handling runs first.
-        super.a(conn, f);
+        super.onWebsocketPong(conn, f);
 
         notifyPong();
     }

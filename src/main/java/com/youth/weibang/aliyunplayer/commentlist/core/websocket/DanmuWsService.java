@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
-import org.java_websocket.g.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import timber.log.Timber;
 
@@ -83,7 +83,7 @@ public class DanmuWsService implements DanmuListener {
         // callbacks here.
         log("end WsService");
         if (wsClient != null) {
-            wsClient.f();
+            wsClient.close();
             wsClient = null;
             log("end WsService mWsClient = null.");
         }
@@ -151,7 +151,7 @@ public class DanmuWsService implements DanmuListener {
 
     public boolean isConnected() {
         // True only when a client exists and its j() reports true.
-        return wsClient != null && wsClient.j();
+        return wsClient != null && wsClient.isOpen();
     }
 
     @Override
@@ -188,16 +188,16 @@ public class DanmuWsService implements DanmuListener {
         log(String.format("try send mWsClient = %s", wsClient));
         // Without a client, or when j() is false, the message is dropped. Nothing is queued for
         // later.
-        if (wsClient != null && wsClient.j()) {
+        if (wsClient != null && wsClient.isOpen()) {
             log("send mWsClient is ok, invoked");
             log("send: " + message);
-            wsClient.b(message);
+            wsClient.send(message);
         }
     }
 
     protected void sendCompressed(String message) {
         log("try sendZcmp");
-        if (wsClient != null && wsClient.j()) {
+        if (wsClient != null && wsClient.isOpen()) {
             log("sendZcmp mWsClient is ok, invoked");
             log("send: " + message);
             byte[] sendBuf;
@@ -210,7 +210,7 @@ public class DanmuWsService implements DanmuListener {
                 return;
             }
             log("sendStringZcmp after zip length: " + sendBuf.length);
-            wsClient.a(sendBuf);
+            wsClient.send(sendBuf);
         }
     }
 
@@ -248,9 +248,9 @@ public class DanmuWsService implements DanmuListener {
         }
 
         wsClient = new DanmuWebSocketClient(uri, this);
-        wsClient.a(0);
+        wsClient.setConnectionLostTimeout(0);
         log(String.format("connect new mWsClient = %s", wsClient));
-        wsClient.g();
+        wsClient.connect();
         // CONNECTED is set later, by onOpen.
         changeStatus(ConnectionStatus.CONNECTING);
     }
@@ -288,7 +288,7 @@ public class DanmuWsService implements DanmuListener {
     }
 
     @Override
-    public void onOpen(h_2 handshakeData) {
+    public void onOpen(ServerHandshake handshakeData) {
         log("onOpen ");
         changeStatus(ConnectionStatus.CONNECTED);
     }

@@ -953,7 +953,7 @@ public class AccountSession {
                                     applyUserConfig(JsonUtils.optJsonObject(object, "user_config_info"));
                                 }
 
-                                LabelDataManager.sync(object);
+                                LabelDataManager.syncDiscussionGroup(object);
 
                                 saveLoginedUserAvatarList(def);
 

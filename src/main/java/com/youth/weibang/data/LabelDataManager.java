@@ -948,6 +948,17 @@ public class LabelDataManager {
 
 
     /**
+     * Fetches the user's labels of every type that fetchUserLabels stores.
+     */
+    public static void syncLabels(String uid) {
+        LabelType[] types = {LabelType.HOBBY, LabelType.GOODAT, LabelType.NEED, LabelType.TUTOR_DEMAND,
+                LabelType.TUTOR_SUPPLY, LabelType.YOUTH_QUIZ, LabelType.YOUTH_ANS};
+        for (LabelType labelType : types) {
+            fetchUserLabels(uid, labelType);
+        }
+    }
+
+    /**
      * 获取用户兴趣列表
      *
      * @param uid 用户ID

@@ -450,7 +450,7 @@ public class SessionListController {
                             confirmDeleteSession(session);
                             break;
                         case 2://清空列表
-                            DialogHelper.showConfirmCancelDialog(SessionListController.this.activity,"温馨提示", "您确定要清空所有会话吗？", "确定", "取消", new View.OnClickListener() {
+                            DialogHelper.showNormalTwoButtonDialog(SessionListController.this.activity,"温馨提示", "您确定要清空所有会话吗？", "确定", "取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     clearUnpinnedSessions();
@@ -840,7 +840,7 @@ public class SessionListController {
         // session is removed from the database and from the in-memory list, and the adapter is
         // refreshed without a database reload.
         if (!AppSubscriptionRepository.isAppSubscribedById(session1.getSessionId())) {
-            DialogHelper.showAlertDialog(activity,
+            DialogHelper.showConfirm(activity,
                     "温馨提示", "该应用入口已失效",
                     "确定",
                     new View.OnClickListener() {
@@ -892,7 +892,7 @@ public class SessionListController {
         // and the in-memory list.
         boolean existInList = DataSyncHelper.isGroupInContacts(session.getSessionId());
         if (!existInList) {
-            DialogHelper.showAlertDialog(activity,
+            DialogHelper.showConfirm(activity,
                     "温馨提示", "该群不在通讯录中，已失效",
                     "确定",
                     new View.OnClickListener() {
@@ -918,7 +918,7 @@ public class SessionListController {
         // removed.
         boolean existInList = DataSyncHelper.isOrgInContacts(session.getSessionId());
         if (!existInList) {
-            DialogHelper.showAlertDialog(activity,
+            DialogHelper.showConfirm(activity,
                     "温馨提示", "该组织不在通讯录中，已失效",
                     "确定",
                     new View.OnClickListener() {
@@ -943,7 +943,7 @@ public class SessionListController {
         // The same rule for activity sessions that are missing from the action list.
         boolean existInList = ActionListDef.isExistInActionList(session.getSessionId());
         if (!existInList) {
-            DialogHelper.showAlertDialog(activity,
+            DialogHelper.showConfirm(activity,
                     "温馨提示", "该会议活动不在通讯录中，已失效",
                     "确定",
                     new View.OnClickListener() {

@@ -428,7 +428,7 @@ public class ThirdAppHelper {
             // A one-element array lets the lambda capture the flag, which is fixed when the dialog
             // opens. If any field is required, the second callback never opens the page.
             final boolean[] isMustFill = {hasNeedFill};
-            DialogHelper.showRequiredInfoDialog(activity, dialogTitle, dialogContent, thirdUserDef,
+            DialogHelper.showZhenAiDialog(activity, dialogTitle, dialogContent, thirdUserDef,
                     v -> SettingsPersonalInfoActivity.start(activity),
                     v -> {
                         if (!isMustFill[0]) {

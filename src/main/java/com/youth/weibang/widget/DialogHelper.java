@@ -2552,7 +2552,7 @@ public class DialogHelper {
             , String fontStr, String fontSubColor, String reqLimitStr, String layoutHeaderColor, View.OnClickListener onClickListener) {
         // The counts and amount are concatenated into the markup as given. layoutHeaderColor is
         // appended inside the last grey span, after "元。".
-        showActivityNoticeDialog(activity, "温馨提示",
+        showMsgNoticeDialog(activity, "温馨提示",
                 "<font color=\"#333333\">您将通过示例平台向</font><font color=\"#45c01a\">"
                 + per
                 + "</font><font color=\"#333333\">人发送短信公告(共计</font><font color=\"#45c01a\">"

@@ -658,20 +658,20 @@ public class OrgDetailInfoView {
 
         final String msg = content;
 
-        DialogHelper.showWarningDialog((Activity) context,
+        DialogHelper.showTextDialog((Activity) context,
                 "温馨提示",
                 content,
-                view -> DialogHelper.showTwoButtonDialog((Activity) context,
+                view -> DialogHelper.showNormalTwoButtonDialog((Activity) context,
                         "温馨提示", msg,
-                        "取消",
                         "确定",
-                        view1 -> {
-
-                        },
+                        "取消",
                         view1 -> {
                             Timber.i("removeTheLowerOrg2Relationship >>> ");
                             String uMobile = AppPrefs.getUserPhone(context);
                             showVerifyDialog(uMobile, 2);
+                        },
+                        view1 -> {
+
                         }));
     }
 

@@ -3948,7 +3948,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().sendRequest("api2.soundHandler.send_sound_by_org_id", json, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api2.soundHandler.send_sound_by_org_id", json, callback, null);
     }
 
     /**
@@ -4028,7 +4028,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PomeloClient.getInstance().sendRequest("api.orgSysHandler.getDirectLowerOrgs", json, callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgSysHandler.getDirectLowerOrgs", json, callback, null);
     }
 
     public static void callServicePoint(String myUid, String spid, JsonCallback callback) {

@@ -198,7 +198,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
      * 已登录且本Activity不存在时启动本Activity
      */
     public static void backToHomeTabs(Activity act) {
-        boolean loginStatus = LoginPrefsUtils.isLoggedIn(act);
+        boolean loginStatus = LoginPrefsUtils.isRestorePrefs(act);
         Timber.i("backHomeTabsActivity >>> loginStatus = %s", loginStatus);
         // Starts the home screen only when logged in and no instance is already on the activity
         // stack.
@@ -719,7 +719,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             ColorfulUIActivity.start(this, true);
         } else {
 
-            boolean isReconnect = LoginPrefsUtils.isLoggedIn(this);
+            boolean isReconnect = LoginPrefsUtils.isRestorePrefs(this);
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {

@@ -42,7 +42,7 @@ import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
 import com.youth.weibang.rn.ui.ReactNativeAppActivity;
-import com.youth.weibang.rn.ui.base.ReactFragmentActivity;
+import com.youth.weibang.rn.ui.base.ReactActivity;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.ui.calling.CallNotifier;
 import com.youth.weibang.ui.login.LoginActivity1;
@@ -72,7 +72,7 @@ import timber.log.Timber;
  * 主窗口, Tab页面
  */
 
-public class HomeTabsActivity extends ReactFragmentActivity {
+public class HomeTabsActivity extends ReactActivity {
 
     public static final String TAG = HomeTabsActivity.class.getSimpleName();
     /**

@@ -18,7 +18,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.rn.modules.AppReactPackage;
-import com.youth.weibang.rn.ui.base.ReactFragmentActivity;
+import com.youth.weibang.rn.ui.base.ReactActivity;
 import com.youth.weibang.rn.ui.hotupdate.BundleLoader;
 import com.youth.weibang.s.UpdateChecker;
 import com.youth.weibang.utils.LoginPrefsUtils;
@@ -37,7 +37,7 @@ import timber.log.Timber;
  * Hosts one React Native module in an activity. The bundle path arrives later from BundleLoader,
  * so the React host and root app are created only once loading reports a path, not in onCreate.
  */
-public class ReactNativeAppActivity extends ReactFragmentActivity {
+public class ReactNativeAppActivity extends ReactActivity {
 
     public static final String TAG = ReactNativeAppActivity.class.getSimpleName();
 

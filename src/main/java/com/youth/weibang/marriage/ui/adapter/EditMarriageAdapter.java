@@ -366,7 +366,7 @@ public class EditMarriageAdapter extends RecyclerView.Adapter<EditMarriageAdapte
                     if (!TextUtils.isEmpty(tagArray[j])) {
                         // The index modulo 9 is passed as the style argument, so the values 0 to 8
                         // repeat from the tenth tag on.
-                        PersonDetailTextTagView detailTextTagView = PersonDetailTextTagView.createLabelView(context, false, tagArray[j], j % 9, true);
+                        PersonDetailTextTagView detailTextTagView = PersonDetailTextTagView.createTagView(context, false, tagArray[j], j % 9, true);
                         final int index = j;
                         detailTextTagView.setMarriageLabelDelListener(new View.OnClickListener() {
                             @Override

@@ -182,7 +182,7 @@ public class InfoCategoryAdapter extends RecyclerView.Adapter<InfoCategoryAdapte
                 } else {
                     // i % 9 cycles the colour index through 0–8, so the tenth tag (i = 9) gets the
                     // same colour as the first.
-                    PersonDetailTextTagView tagView = PersonDetailTextTagView.createColoredTagView(activity, false, tags[i], i % 9
+                    PersonDetailTextTagView tagView = PersonDetailTextTagView.createTagView(activity, false, tags[i], i % 9
                             , false);
                     holder.tagContainer.addView(tagView);
                 }

@@ -421,7 +421,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 			childViewHolder.cityContainer.setVisibility(View.VISIBLE);
 			for (int i = 0; i < tags.length; i++) {
 				if (!TextUtils.isEmpty(tags[i])) {
-					PersonDetailTextTagView v =PersonDetailTextTagView.a(context, tags[i]);
+					PersonDetailTextTagView v =PersonDetailTextTagView.createTagView(context, tags[i]);
 					final int index = i;
 					v.setMarriageLabelDelListener(new View.OnClickListener() {
 						
@@ -441,7 +441,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 			}
 			
 			if (tags.length < 3) {
-				RelativeLayout rl = PersonDetailTextTagView.a(context);
+				RelativeLayout rl = PersonDetailTextTagView.createAddLayout(context);
 				rl.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -455,7 +455,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 			}
 			
 		}else {
-			RelativeLayout rl = PersonDetailTextTagView.a(context);
+			RelativeLayout rl = PersonDetailTextTagView.createAddLayout(context);
 			rl.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -490,7 +490,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 			for (int i = 0; i < tags.length; i++) {
 				if (!TextUtils.isEmpty(tags[i])) {
 					final int index = i;
-					PersonDetailTextTagView v = PersonDetailTextTagView.a(context, tags[i]);
+					PersonDetailTextTagView v = PersonDetailTextTagView.createTagView(context, tags[i]);
 					v.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -517,7 +517,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 
 			//当原始标签与现在的不同的时候，出现“恢复全部”按钮
 			if(!TextUtils.equals(attr.getAttrValue(), originalCompanyValue)) {
-				PersonDetailTextTagView v = PersonDetailTextTagView.b(context, "恢复全部");
+				PersonDetailTextTagView v = PersonDetailTextTagView.createActionTagView(context, "恢复全部");
 
 				v.setBackCricleColor(R.drawable.tag_marriage_shpae);
 				v.setTextColor(R.color.marriage_main_color);
@@ -719,7 +719,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 					// again.
 					int code = j % 9;
 					final int index = j;
-					PersonDetailTextTagView v =PersonDetailTextTagView.a(context,false,tags[j],code,true);
+					PersonDetailTextTagView v =PersonDetailTextTagView.createTagView(context,false,tags[j],code,true);
 					v.setMarriageLabelDelListener(new View.OnClickListener() {
 
 						@Override
@@ -737,7 +737,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 					childViewHolder.tagsContainer.addView(v);
 				}
 			}
-			RelativeLayout rl = PersonDetailTextTagView.a(context);
+			RelativeLayout rl = PersonDetailTextTagView.createAddLayout(context);
 			rl.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -747,7 +747,7 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 			});
 			childViewHolder.tagsContainer.addView(rl);
 		}else {
-			RelativeLayout rl = PersonDetailTextTagView.a(context);
+			RelativeLayout rl = PersonDetailTextTagView.createAddLayout(context);
 			rl.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -16,7 +16,7 @@ import com.youth.weibang.comment.adapter.BaseItemAdapter;
 import com.youth.weibang.listitem.holder.ShareMediaViewHolder;
 import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.FrescoImageLoader;
-import com.youth.weibang.widget.TextStyleHelper;
+import com.youth.weibang.widget.WBLinkifyWidget;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ShareMediaAdapter extends BaseItemAdapter {
     private ShareMediaListener listener;
 
     private EmojiSpanHelper commonManager;
-    private TextStyleHelper styleHelper;
+    private WBLinkifyWidget styleHelper;
 
 
     public ShareMediaAdapter(Activity activity, ShareMediaListener listener) {
@@ -54,7 +54,7 @@ public class ShareMediaAdapter extends BaseItemAdapter {
 
         //相关处理接口
         commonManager = EmojiSpanHelper.getInstance(activity);
-        styleHelper = TextStyleHelper.newInstance(activity);
+        styleHelper = WBLinkifyWidget.newInstance(activity);
     }
 
     //////////////////////////////////////////////////////////////////////////

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 public class PersionViewContainer extends ViewGroup {
 
     private int maxLines = Integer.MAX_VALUE;
+    /** Lines the children needed at the last measure, before the line limit. */
+    protected int rowCount;
+    /** Width of the first line at the last measure. */
+    protected int firstLineWidth;
 
     public PersionViewContainer(Context context) {
         this(context, null);
@@ -35,6 +39,9 @@ public class PersionViewContainer extends ViewGroup {
         int height = 0;
         int widest = 0;
         int lines = 1;
+        boolean full = false;
+        rowCount = 0;
+        firstLineWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -43,21 +50,38 @@ public class PersionViewContainer extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
+            if (rowCount == 0) {
+                rowCount = 1;
+            }
             if (!unbounded && lineWidth > 0 && lineWidth + w > maxWidth) {
+                rowCount++;
                 if (lines >= maxLines) {
-                    break;
+                    full = true;
                 }
-                lines++;
-                height += lineHeight;
-                widest = Math.max(widest, lineWidth);
-                lineWidth = 0;
-                lineHeight = 0;
+                if (!full) {
+                    lines++;
+                    height += lineHeight;
+                    widest = Math.max(widest, lineWidth);
+                    lineWidth = 0;
+                    lineHeight = 0;
+                } else {
+                    lineWidth = w;
+                    continue;
+                }
+            } else if (full) {
+                lineWidth += w;
+                continue;
             }
             lineWidth += w;
             lineHeight = Math.max(lineHeight, h);
+            if (lines == 1) {
+                firstLineWidth = lineWidth;
+            }
         }
-        height += lineHeight;
-        widest = Math.max(widest, lineWidth);
+        if (!full) {
+            height += lineHeight;
+            widest = Math.max(widest, lineWidth);
+        }
         setMeasuredDimension(
                 resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));

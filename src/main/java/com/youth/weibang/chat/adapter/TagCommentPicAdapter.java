@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.weibang.swaggerclient.model.TagComment;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.youth.weibang.R;
-import com.youth.weibang.adapter.CommentItemListener;
+import com.youth.weibang.adapter.AdapterCallbacks.CommentItemListener;
 import com.youth.weibang.listitem.holder.BeanNoticeViewHolder;
 import com.youth.weibang.listitem.holder.UserInfoNoticeViewHolder;
 import com.youth.weibang.utils.FrescoImageLoader;
@@ -81,7 +81,7 @@ public class TagCommentPicAdapter extends TagCommentBaseAdapter {
     protected void onPicClicked(TagComment item, View view) {
         Timber.i("onPicClicked >>> ");
         if (activity instanceof CommentItemListener) {
-            ((CommentItemListener) activity).onPicClicked(item, view);
+            ((CommentItemListener) activity).onImgPreview(item, view);
         }
     }
 

@@ -290,7 +290,7 @@ public class VoiceCommentAdapter extends TagCommentBaseAdapter  {
         // A holder is found only when the activity implements CommentItemListener. Otherwise, or
         // when it returns null, the event is dropped.
         final VoiceViewHolder holder = activity instanceof AdapterCallbacks.CommentItemListener ?
-                (VoiceViewHolder)((AdapterCallbacks.CommentItemListener)activity).getViewHolder(position) : null;
+                (VoiceViewHolder)((AdapterCallbacks.CommentItemListener)activity).onGetVisibleViewHolder(position) : null;
 
         if (holder == null) {
             return;

@@ -966,7 +966,7 @@ public class AccountSession {
                                     applyUserConfig(JsonUtils.optJsonObject(object, "user_config_info"));
                                 }
 
-                                LabelDataManager.sync(object);
+                                LabelDataManager.syncDiscussionGroup(object);
 
                                 saveLoginedUserAvatarList(def);
 

@@ -38,6 +38,7 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
@@ -197,7 +198,7 @@ public class HomeTabsActivity extends ReactActivity {
      * 已登录且本Activity不存在时启动本Activity
      */
     public static void backToHomeTabs(Activity act) {
-        boolean loginStatus = LoginPrefsUtils.isLoggedIn(act);
+        boolean loginStatus = LoginPrefsUtils.isRestorePrefs(act);
         Timber.i("backHomeTabsActivity >>> loginStatus = %s", loginStatus);
         // Starts the home screen only when logged in and no instance is already on the activity
         // stack.
@@ -232,7 +233,7 @@ public class HomeTabsActivity extends ReactActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUIStatus(getMyUid(), json -> {
+        ApiRequests.getUserUiStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -706,7 +707,9 @@ public class HomeTabsActivity extends ReactActivity {
             }
         };
 
-        PomeloClient.getInstance().addListener(mPomeloListener);
+        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
+        // Server pushes go to AccountSession.dispatchNotify.
+        ListenerServerNotify.registerListener();
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.
@@ -716,11 +719,11 @@ public class HomeTabsActivity extends ReactActivity {
             ColorfulUIActivity.start(this, true);
         } else {
 
-            boolean isReconnect = LoginPrefsUtils.isLoggedIn(this);
+            boolean isReconnect = LoginPrefsUtils.isRestorePrefs(this);
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {
-                AccountSession.updateSessionInfo(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
+                AccountSession.updateSessionInfo(AppPrefs.getUserName(this), AppPrefs.getPassword(this));
             }
         }
     }

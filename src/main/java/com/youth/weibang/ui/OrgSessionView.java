@@ -24,7 +24,7 @@ import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.adapter.MultiTypeAdapter;
 import com.youth.weibang.animation.SlideItemAnimator;
-import com.youth.weibang.chat.message.ChatMessage;
+import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.data.DataSyncHelper;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.example.weibang.swaggerclient.model.ResBodyCheckUserInfoCompletenessByDiscover;
 import com.example.weibang.swaggerclient.model.ThirdUserDatum;
 import com.example.weibang.swaggerclient.model.UrlDetail;
-import com.youth.weibang.chat.session.ChatMessage;
+import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.DiscoverVisitTracker;

@@ -57,7 +57,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
 
 
     @Override
-    protected boolean onItemViewClick(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
+    protected boolean onItemClick2(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
         // Clicks on the card body, image, title or matchmaking user card all go to onCardClicked,
         // and false is returned in every case.
         switch (v.getId()) {
@@ -72,7 +72,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected boolean matches(Object data, int position) {
+    protected boolean matches(List<ChatListItem> data, int position) {
         return matchesViewType((List<ChatListItem>) data, position);
     }
 
@@ -113,7 +113,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void convertItem(List<ChatListItem> data, int position, RecyclerView.ViewHolder holder) {
+    protected void onBindViewHolder(List<ChatListItem> data, int position, RecyclerView.ViewHolder holder) {
 
 
         // A change notification refreshes only the progress view and the card body, without

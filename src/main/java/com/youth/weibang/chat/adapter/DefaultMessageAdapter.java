@@ -38,12 +38,12 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected boolean onItemViewClick(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
+    protected boolean onItemClick2(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
         return false;
     }
 
     @Override
-    protected boolean matches(Object data, int position) {
+    protected boolean matches(List<ChatListItem> data, int position) {
         return matchesViewType((List<ChatListItem>) data, position);
 
     }

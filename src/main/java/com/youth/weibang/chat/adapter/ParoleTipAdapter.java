@@ -33,7 +33,7 @@ public class ParoleTipAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<ChatListItem> item, int position) {
         return isCurrentType((List<ChatListItem>) item, position);
     }
 

@@ -45,7 +45,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected boolean isViewType(Object item, int position) {
+    protected boolean matches(List<ChatListItem> item, int position) {
         return matchesViewType((List<ChatListItem>) item, position);
     }
 
@@ -99,7 +99,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void bindHolder(List<ChatListItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolderWithPayloads(List<ChatListItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         ChatMessage item = getMsgAt(items, position);
 
         // 绑定基类的消息实体
@@ -115,7 +115,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void convertItem(List<ChatListItem> items, int position, RecyclerView.ViewHolder helper) {
+    protected void onBindViewHolder(List<ChatListItem> items, int position, RecyclerView.ViewHolder helper) {
 
         ChatMessage item = getMsgAt(items, position);
         Timber.i("notifyItemViewChanged >>> msgId = %s, msgType = %s", item.getMsgId(), item.getMsgType());
@@ -124,7 +124,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
         bindProgressView((BaseMessageHolder) helper, item, "notify");
 
         // This is a partial refresh. Only the progress part of the base view is rebound, then the
-        // description and listeners. Unlike bindHolder, there is no hidden-content check here.
+        // description and listeners. Unlike onBindViewHolderWithPayloads, there is no hidden-content check here.
         VideoBeanViewHolder holder = (VideoBeanViewHolder) helper;
         bindCommonMessage(holder, item);
     }

@@ -72,7 +72,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected boolean isViewType(Object item, int position) {
+    protected boolean matches(List<ChatListItem> item, int position) {
         return matchesViewType((List<ChatListItem>) item, position);
     }
 
@@ -206,7 +206,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void bindHolder(List<ChatListItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolderWithPayloads(List<ChatListItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         ChatMessage item = getMsgAt(items, position);
 
         // 绑定基类的消息实体
@@ -222,7 +222,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void convertItem(List<ChatListItem> items, int position, RecyclerView.ViewHolder helper) {
+    protected void onBindViewHolder(List<ChatListItem> items, int position, RecyclerView.ViewHolder helper) {
         ChatMessage item = getMsgAt(items, position);
         Timber.i("notifyItemViewChanged >>> msgId = %s, msgType = %s", item.getMsgId(), item.getMsgType());
 

@@ -46,7 +46,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
 
 
     @Override
-    protected boolean onItemViewClick(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
+    protected boolean onItemClick2(RecyclerView.ViewHolder holder, View v, ChatMessage item) {
 
         // Taps on the content area, video thumbnail or text all go to collectMessage, and false is
         // always returned.
@@ -76,7 +76,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
 
 
     @Override
-    protected boolean matches(Object data, int position) {
+    protected boolean matches(List<ChatListItem> data, int position) {
         return matchesViewType((List<ChatListItem>) data, position);
     }
 
@@ -122,7 +122,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
     }
 
     @Override
-    protected void convertItem(List<ChatListItem> data, int position, RecyclerView.ViewHolder holder) {
+    protected void onBindViewHolder(List<ChatListItem> data, int position, RecyclerView.ViewHolder holder) {
 
         ChatMessage orgMsgBean = getMsgAt(data, position);
 

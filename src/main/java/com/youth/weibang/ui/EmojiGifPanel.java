@@ -166,7 +166,7 @@ public class EmojiGifPanel {
         // The emoji adapter is built once and reused on every switch back. The GIF pages are
         // rebuilt on every switch.
         if(emojiAdapter == null) {
-            emojiAdapter = new EmojiPagerAdapter(activity, 3, 7, new EmojiGridAdapter1.EmojiItemListener() {
+            emojiAdapter = new EmojiPagerAdapter(activity, 3, 7, new EmojiGridAdapter1.OnEmojiClickListener() {
                 @Override
                 public void onEmojiClick(String emoji, int pos) {
                     Timber.i("onClick >>> ");

@@ -1,0 +1,61 @@
+package com.youth.weibang.ui;
+
+import com.youth.weibang.data.LabelDataManager;
+import com.youth.weibang.data.LabelDiscussionGroupChatPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat of a tag (hobby) discussion group.
+ */
+public class HobbyDiscussGroupMsgActivity1 extends ChatSessionScreen {
+
+    public static final String v = "HobbyDiscussGroupMsgActivity1";
+
+    private String discussionGroupId = "";
+    private LabelDiscussionGroupChatPager pager;
+
+    @Override
+    public String getKey() {
+        return v;
+    }
+
+    @Override
+    protected int getAdapterType() {
+        return 4;
+    }
+
+    @Override
+    protected void readIntent() {
+        discussionGroupId = getIntent().getStringExtra("peopledy.intent.action.TAG_DISCUSS_ID");
+        pager = new LabelDiscussionGroupChatPager(20, discussionGroupId);
+    }
+
+    @Override
+    protected String getChatTitle() {
+        return "";
+    }
+
+    @Override
+    protected List<?> loadLastPage() {
+        pager.loadLatestChats();
+        return new ArrayList<>(pager.getDiscussionGroupChats());
+    }
+
+    @Override
+    protected List<?> loadPage(int pageIndex) {
+        List<?> before = new ArrayList<>(pager.getDiscussionGroupChats());
+        if (!pager.loadMoreChats()) {
+            return new ArrayList<>();
+        }
+        List<Object> older = new ArrayList<>(pager.getDiscussionGroupChats());
+        older.removeAll(before);
+        return older;
+    }
+
+    @Override
+    protected void sendText(String text) {
+        LabelDataManager.sendTextDiscussionGroupMsg(discussionGroupId, text);
+    }
+}

@@ -966,7 +966,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
                 menuItems.add(new ListMenuItem("分享", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {
-                        ShareMainActivity.startShare(activity, tempPath, 5, "", "");
+                        ShareMainActivity.share(activity, tempPath, 5, "", "");
                     }
                 }));
             }

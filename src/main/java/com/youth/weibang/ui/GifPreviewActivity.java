@@ -1,0 +1,34 @@
+package com.youth.weibang.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.youth.weibang.def.ImgPreviewDef;
+
+/**
+ * Full-screen preview of a GIF message.
+ */
+public class GifPreviewActivity extends BaseActivity {
+
+    public static final String TAG = "GifPreviewActivity";
+
+    private static ImgPreviewDef pendingDef;
+
+    public static void start(Activity activity, ImgPreviewDef def) {
+        pendingDef = def;
+        activity.startActivity(new Intent(activity, GifPreviewActivity.class));
+    }
+
+    @Override
+    public String getKey() {
+        return TAG;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new SimpleDraweeView(this));
+    }
+}

@@ -158,7 +158,7 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
     }
 
     @Override
-    public void bindNoticeBoard(OrgNoticeBoardListDef1 def) {
+    public void bindData(OrgNoticeBoardListDef1 def) {
         Timber.i("onBindViewHolder >>> ");
         noticeBoard = def;
         // Relies on the score holder also being a NoticeDetailViewHolder, since the shared notice
@@ -179,11 +179,11 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
             if (eventBus.getCode() == 200) {
                 // On success the detail is fetched again, and a 200 from that call triggers a full
                 // rebind from the database.
-                refreshNoticeBoard();
+                refresh();
             }
         } else if (WBEventBus.WBEventOption.WB_GET_SCORE_DETAIL_API == eventBus.getOption()) {
             if (eventBus.getCode() == 200) {
-                bindNoticeBoard(noticeBoard);
+                bindData(noticeBoard);
             }
         }
     }
@@ -304,7 +304,7 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         Timber.i("onCreateViewHolder >>> ");
         headerHolder = new NoticeScoreViewHolder(activity,
                 inflater.inflate(R.layout.notice_detail_header_base_info_layout, parent, false));
@@ -337,7 +337,7 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
     }
 
     @Override
-    public void refreshNoticeBoard() {
+    public void refresh() {
         if (noticeBoard != null) {
             OrgApi.getScoreDetail(getCurrentUid(), noticeBoard.getChildId(), noticeBoard.getNoticeBoardId());
         }

@@ -252,7 +252,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
     }
 
     @Override
-    public void bind(OrgNoticeBoardListDef1 def) {
+    public void bindData(OrgNoticeBoardListDef1 def) {
         Timber.i("onBindViewHolder >>> ");
         noticeBoard = def;
 
@@ -265,8 +265,8 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
         super.onEvent(event);
         if (WBEventBus.WBEventOption.WB_NOTICE_VOTE == event.getOption()) {
             // The button is re-enabled for both success and failure. Success does not redraw here.
-            // refreshVotes() requests fresh data, and the WB_GET_VOTES_BY_ORI_NOTICE_ID reply
-            // calls bind() again.
+            // refresh() requests fresh data, and the WB_GET_VOTES_BY_ORI_NOTICE_ID reply
+            // calls bindData() again.
             setCommitEnabled(true);
             if (event.getCode() != 200) {
                 String errMsg = "";
@@ -283,11 +283,11 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
                 }
             } else {
                 ToastUtil.showToastMessage(activity26, "投票成功");
-                refreshVotes();
+                refresh();
             }
         } else if (WBEventBus.WBEventOption.WB_GET_VOTES_BY_ORI_NOTICE_ID == event.getOption()) {
             if (event.getCode() == 200) {
-                bind(noticeBoard);
+                bindData(noticeBoard);
             }
         }
     }
@@ -386,7 +386,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
     }
 
     @Override
-    public void refreshVotes() {
+    public void refresh() {
         if (noticeBoard != null) {
             requestVotesByNoticeId(noticeBoard.getNoticeBoardId());
         }

@@ -156,7 +156,7 @@ public class modifyOrgMoticeImageActivity extends BaseActivity {
             return;
         }
         if (27 == requestCode) {
-            handleImageResult(MatisseResultParser.parse(data));
+            handleImageResult(MatisseResultParser.parseResult(data));
         }
     }
 

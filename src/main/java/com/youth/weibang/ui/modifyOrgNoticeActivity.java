@@ -398,7 +398,7 @@ public class modifyOrgNoticeActivity extends BaseActivity {
         // Request 27 is a picked image, which is sent on to the image editor. Request 42 is the
         // editor's output, which is forwarded to this screen's caller.
         if (27 == requestCode) {
-            handleImageResult(MatisseResultParser.parse(data));
+            handleImageResult(MatisseResultParser.parseResult(data));
         } else if (42 == requestCode) {
             // A result without data leaves this screen open.
             if (data != null){

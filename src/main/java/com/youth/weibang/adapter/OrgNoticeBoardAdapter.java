@@ -66,7 +66,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
         if (items != null) {
             // Removes by index, so position must be within the list or remove throws.
             items.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -105,7 +105,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
         Timber.i("add >>> position = %s", position);
         if (items != null) {
             items.add(position, def);
-            d(position);
+            notifyItemInserted(position);
         }
     }
 
@@ -115,11 +115,11 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // New items always go at the end of the list. position is only logged and passed to b
+        // New items always go at the end of the list. position is only logged and passed to notifyItemRangeChanged
         // along with the count.
         items.addAll(resultItems);
         Timber.i("rangeChanged >>> position = %s, size = %s", position, resultItems.size());
-        b(position, resultItems.size());
+        notifyItemRangeChanged(position, resultItems.size());
     }
 
     public OrgNoticeBoardAdapter(Activity activity, List<OrgNoticeBoardListDef1> itemDefs) {

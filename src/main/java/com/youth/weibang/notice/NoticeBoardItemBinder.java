@@ -20,7 +20,7 @@ import com.youth.weibang.common.EmojiSpanHelper;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.AccountSession;
-import com.youth.weibang.data.SessionKeyHelper;
+import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.NoticeExternalLinkDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
@@ -123,7 +123,7 @@ public abstract class NoticeBoardItemBinder extends
 	protected void eulogize(OrgNoticeBoardListDef1 def) {
 		
 		if(def.isMyEulogized()) {
-			ToastUtil.showShort(mActivity, "您已赞过");
+			ToastUtil.showToastMessage(mActivity, "您已赞过");
 			
 		} else {
 			viewHolder.zanIcon.setIconText(R.string.wb_icon_thumbs_up);
@@ -136,9 +136,9 @@ public abstract class NoticeBoardItemBinder extends
 			}
 		
 			String contactName = OrgListDef.getOrgDisplayName(def.getOrgId());
-			String remark = DataSyncHelper.getOrgRemark(getCurrentUid(), def.getOrgId());
-			SessionKeyHelper.eulogizeNotice(false, getCurrentUid(), def.getNoticeBoardId(), 
-					def.getOrgId(), contactName, remark);
+			String remark = DataSyncHelper.getOrgDisplayRemark(getCurrentUid(), def.getOrgId());
+			OrgApi.eulogizeNotice(false, getCurrentUid(), def.getOrgId(),
+					def.getNoticeBoardId(), contactName, remark);
 		}
 
 		playEulogizeAnimation();
@@ -239,7 +239,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 				
 		bindText(viewHolder.titleText, noticeDef.getNoticeBoardTitle(), noticeDef.getTitleColor());
-		viewHolder.timeText.setText(DateUtils.formatDisplayTime(noticeDef.getNoticeBoardCreateTime()));
+		viewHolder.timeText.setText(DateUtils.formatSmartDate(noticeDef.getNoticeBoardCreateTime()));
 
 		setCommentCounts(noticeDef.getTotalCommentCount(), noticeDef.getCommentUserCount(), 0);
 		viewHolder.zanText.setText(formatCount(noticeDef.getEulogizeCount()));
@@ -553,7 +553,7 @@ public abstract class NoticeBoardItemBinder extends
 		if(!TextUtils.isEmpty(noticeDef.getRelayOrgId())) {
 			creatorId = noticeDef.getRelayUid();
 		}
-		String orgName = SessionKeyHelper.getOrgName(noticeDef.getOrgId());
+		String orgName = DataSyncHelper.getOrgName(noticeDef.getOrgId());
 		
 		UIHelper.openUserInfo(mActivity, creatorId, PersonChatHistoryListDef.EnterType.ENTER_ORG, noticeDef.getOrgId(), orgName, "");
 	}

@@ -376,7 +376,7 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
             holder.endTimeText.setText("截止日期:" + "永久有效");
         } else {
             holder.endTimeText.setText("截止日期:" +
-                    DateUtils.formatMillis(scoreListDef.getScoreCloseTime(), "MM月dd日 HH:mm"));
+                    DateUtils.formatDate(scoreListDef.getScoreCloseTime(), "MM月dd日 HH:mm"));
         }
 
         // The anonymous option is pointless once nothing more can be submitted.

@@ -419,7 +419,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
         if (voteList.getVoteCloseTime() == 0) {
             holder.endTimeText.setText("截止日期:永久有效");
         } else {
-            holder.endTimeText.setText("截止日期:" + DateUtils.formatMillis(voteList.getVoteCloseTime(), "MM月dd日 HH:mm"));
+            holder.endTimeText.setText("截止日期:" + DateUtils.formatDate(voteList.getVoteCloseTime(), "MM月dd日 HH:mm"));
         }
 
         // The anonymous and result types are matched by enum ordinal. Reordering those enum

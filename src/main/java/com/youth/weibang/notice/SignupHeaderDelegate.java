@@ -137,7 +137,7 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
         if (this.signupList.getCloseTime() == 0L) {
             holder.endTimeText.setText("截止日期:永久有效");
         } else {
-            holder.endTimeText.setText("截止日期:" + DateUtils.formatMillis(this.signupList.getCloseTime(), "MM月dd日 HH:mm"));
+            holder.endTimeText.setText("截止日期:" + DateUtils.formatDate(this.signupList.getCloseTime(), "MM月dd日 HH:mm"));
         }
 
         bindSignupCountView(holder);

@@ -79,14 +79,14 @@ public class NoticeBoardPresenter {
     }
 
     private OrgUserListDefRelational.OrgUserLevels queryUserLevel() {
-        OrgUserListDefRelational orgUserRal = DataSyncHelper.queryOrgUserRelational(userId, orgId);
+        OrgUserListDefRelational orgUserRal = DataSyncHelper.findOrgUserRelational(userId, orgId);
         return orgUserRal != null
                 ? OrgUserListDefRelational.OrgUserLevels.getType(orgUserRal.getOrgUserLevel())
                 : OrgUserListDefRelational.OrgUserLevels.NONE;
     }
 
     private int getNewNoticeCount() {
-        int newCount = noticeAdapter.getDataCount() - refreshBeforeCount;
+        int newCount = noticeAdapter.getItemCount() - refreshBeforeCount;
         return newCount < 0 ? 0 : newCount;
     }
 
@@ -184,7 +184,7 @@ public class NoticeBoardPresenter {
         }
 
         //定位到最底部未读消息
-        scrollToNotice(noticeAdapter.getDataCount() - 1);
+        scrollToNotice(noticeAdapter.getItemCount() - 1);
     }
 
     private void refreshNoticeListForced() {
@@ -212,7 +212,7 @@ public class NoticeBoardPresenter {
         if (notices != null && notices.size() > 0) {
             for (OrgNoticeBoardListDef1 notice : notices) {
                 if (!notice.isNoticeRead()) {
-                    DataSyncHelper.markNoticeRead(notice.getOrgId(),
+                    DataSyncHelper.markNoticeBoardRead(notice.getOrgId(),
                             notice.getOriginalNoticeId());
                 }
             }
@@ -222,7 +222,7 @@ public class NoticeBoardPresenter {
     }
 
     private void loadMoreNotices() {
-        refreshBeforeCount = noticeAdapter.getDataCount();
+        refreshBeforeCount = noticeAdapter.getItemCount();
         if (noticePager != null && notices.size() > 0) {
             noticePager.setPageIndex(noticePager.getPageIndex() + 1);
             List<OrgNoticeBoardListDef1> notices = noticePager.loadPreviousPage();
@@ -270,7 +270,7 @@ public class NoticeBoardPresenter {
     }
 
     private void updateEmptyView() {
-        if (noticeAdapter.getDataCount() > 0) {
+        if (noticeAdapter.getItemCount() > 0) {
             nothingView.setVisibility(View.GONE);
         } else {
             nothingView.setVisibility(View.VISIBLE);
@@ -472,9 +472,9 @@ public class NoticeBoardPresenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                noticeAdapter.addItems(notices, noticeAdapter.getDataCount());
+                noticeAdapter.addItems(notices, noticeAdapter.getItemCount());
                 //定位到最底部未读消息
-                scrollToNotice(noticeAdapter.getDataCount() - 1);
+                scrollToNotice(noticeAdapter.getItemCount() - 1);
             }
         }, 300);
     }
@@ -494,11 +494,11 @@ public class NoticeBoardPresenter {
             } else {//已有此消息
                 //直接更新此消息
                 noticeAdapter.removeItem(itemIndex);
-                noticeAdapter.addItem(notice, noticeAdapter.getDataCount());
+                noticeAdapter.addItem(notice, noticeAdapter.getItemCount());
             }
 
             //定位到最底部
-            scrollToNotice(noticeAdapter.getDataCount() - 1);
+            scrollToNotice(noticeAdapter.getItemCount() - 1);
         }
         updateEmptyView();
     }
@@ -511,7 +511,7 @@ public class NoticeBoardPresenter {
     }
 
     private void scrollToNotice(int i) {
-        if (i >= 0 && i < noticeAdapter.getDataCount()) {
+        if (i >= 0 && i < noticeAdapter.getItemCount()) {
             recyclerView.scrollToPosition(i);
         }
     }
@@ -540,7 +540,7 @@ public class NoticeBoardPresenter {
 
         if (notices != null && notices.size() > 0) {
             Timber.i("hasItemExistInDataList >>> dataSize = %s,itemCount = %s",
-                    notices.size(), noticeAdapter.getDataCount());
+                    notices.size(), noticeAdapter.getItemCount());
             for (int i = notices.size() - 1; i >= 0; i--) {
                 OrgNoticeBoardListDef1 item = notices.get(i);
                 if (!TextUtils.isEmpty(noticeId)
@@ -587,7 +587,7 @@ public class NoticeBoardPresenter {
                         && !notices.get(i).isNoticeRead()) {
                     //刷新
                     notices.get(i).setNoticeRead(isRead);
-                    noticeAdapter.refreshItem(i);
+                    noticeAdapter.notifyItemChanged(i);
                     break;
                 }
             }

@@ -164,7 +164,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
             calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, 1);
 
-            overdueTv.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+            overdueTv.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
 
             updateOverdueWheels();
 
@@ -604,7 +604,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
         // switch is turned on.
         calendar = Calendar.getInstance();
 
-        overdueMonthTv.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy年MM月"));
+        overdueMonthTv.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy年MM月"));
 
         overdueLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,7 +616,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
 
                     calendar.add(Calendar.MONTH, -1);
 
-                    overdueMonthTv.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy年MM月"));
+                    overdueMonthTv.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy年MM月"));
 
                     updateOverdueWheels();
                     updateOverdueText(calendar.getTimeInMillis());
@@ -633,7 +633,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
                 // after this so the day range matches the new month.
                 calendar.add(Calendar.MONTH, 1);
 
-                overdueMonthTv.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy年MM月"));
+                overdueMonthTv.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy年MM月"));
 
                 updateOverdueWheels();
                 updateOverdueText(calendar.getTimeInMillis());
@@ -648,13 +648,13 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
         if (isOverdueInFuture(time)) {
 
             overdueRedLine.setVisibility(View.GONE);
-            overdueTv.setText(DateUtils.formatMillis(getOverdueTimeMillis(), "yyyy-MM-dd HH:mm"));
+            overdueTv.setText(DateUtils.formatDate(getOverdueTimeMillis(), "yyyy-MM-dd HH:mm"));
             overdueTv.setTextColor(Color.parseColor("#878787"));
 
         } else {
 
             overdueRedLine.setVisibility(View.VISIBLE);
-            overdueTv.setText(DateUtils.formatMillis(getOverdueTimeMillis(), "yyyy-MM-dd HH:mm"));
+            overdueTv.setText(DateUtils.formatDate(getOverdueTimeMillis(), "yyyy-MM-dd HH:mm"));
             overdueTv.setTextColor(activity.getResources().getColor(R.color.red_text_color));
         }
     }
@@ -667,7 +667,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
         int day = calendar.get(Calendar.DATE);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        overdueMonthTv.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy年MM月"));
+        overdueMonthTv.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy年MM月"));
 
         // The day range follows the real month length (28 to 31), so this adapter must be rebuilt
         // after every month change.
@@ -1375,7 +1375,7 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
 
         if (overdueSwitch.getState()) {
             Timber.i("getSelectTimeInLong  time = %s",
-                    DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+                    DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
 
             return calendar.getTimeInMillis();
         } else {

@@ -279,11 +279,11 @@ public abstract class NoticeBoardItemBinder extends
 		// A non-empty relay org id means the notice was relayed. The relaying user and org are
 		// shown instead of the creator, matching openCreator.
 		if(!TextUtils.isEmpty(noticeDef.getRelayOrgId())) {
-			FrescoImageLoader.loadImage(mActivity, viewHolder.creatorAvatar, noticeDef.getRelayUserThumbnailUrl(), true);
+			FrescoImageLoader.loadUserAvatar(mActivity, viewHolder.creatorAvatar, noticeDef.getRelayUserThumbnailUrl(), true);
 			viewHolder.creatorNameText.setText(noticeDef.getRelayUserName());
 			viewHolder.creatorOrgText.setText(noticeDef.getRelayOrgName());
 		} else {
-			FrescoImageLoader.loadImage(mActivity, viewHolder.creatorAvatar, noticeDef.getCreateUserThumbnailUrl(), true);
+			FrescoImageLoader.loadUserAvatar(mActivity, viewHolder.creatorAvatar, noticeDef.getCreateUserThumbnailUrl(), true);
 			viewHolder.creatorNameText.setText(noticeDef.getCreateUserName());
 			viewHolder.creatorOrgText.setText(noticeDef.getCreateOrgName());
 		}
@@ -587,7 +587,7 @@ public abstract class NoticeBoardItemBinder extends
 		for (final NoticeExternalLinkDef linkDef : list) {
 			View imageLayout = LayoutInflater.from(mActivity).inflate(R.layout.image_view, null);
 			ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image_view_1);
-	        ImageDisplayHelper.displayImage(linkDef.getPicUrl(), imageView, null);
+	        ImageDisplayHelper.displayWithListener(linkDef.getPicUrl(), imageView, null);
 	        Timber.i("linkDef.getPicUrl() = %s", linkDef.getPicUrl());
 	        imageView.setOnClickListener(new View.OnClickListener() {
 				

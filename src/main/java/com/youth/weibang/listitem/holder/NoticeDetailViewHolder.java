@@ -61,7 +61,7 @@ public class NoticeDetailViewHolder extends BaseViewHolder {
     public TextView descText;    //描述文字
     public LinearLayout specialContentLayout;        //特殊内容layout
 
-    public View liveHorizontalView;
+    public LinearLayout liveHorizontalView;
     public LinearLayout liveIconsLayout;
 
     //通知评论视图相关

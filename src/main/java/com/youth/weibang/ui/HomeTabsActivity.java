@@ -38,7 +38,6 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
-import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
@@ -233,7 +232,7 @@ public class HomeTabsActivity extends ReactActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUiStatus(getMyUid(), json -> {
+        ApiRequests.getUserUIStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -707,9 +706,7 @@ public class HomeTabsActivity extends ReactActivity {
             }
         };
 
-        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
-        // Server pushes go to AccountSession.dispatchNotify.
-        ListenerServerNotify.registerListener();
+        PomeloClient.getInstance().addListener(mPomeloListener);
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.
@@ -723,7 +720,11 @@ public class HomeTabsActivity extends ReactActivity {
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {
+<<<<<<< HEAD
                 AccountSession.updateSessionInfo(AppPrefs.getUserName(this), AppPrefs.getPassword(this));
+=======
+                AccountSession.updateSessionInfo(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
+>>>>>>> notices
             }
         }
     }

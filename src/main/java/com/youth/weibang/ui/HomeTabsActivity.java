@@ -720,11 +720,7 @@ public class HomeTabsActivity extends ReactActivity {
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
             if (isReconnect) {
-<<<<<<< HEAD
                 AccountSession.updateSessionInfo(AppPrefs.getUserName(this), AppPrefs.getPassword(this));
-=======
-                AccountSession.updateSessionInfo(AppPrefs.getLoginAccount(this), AppPrefs.getLoginPassword(this));
->>>>>>> notices
             }
         }
     }

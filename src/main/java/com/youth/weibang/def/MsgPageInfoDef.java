@@ -1,6 +1,12 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
+
+import org.json.JSONObject;
 
 @Table(name = "msg_page_info_list")
 public class MsgPageInfoDef {
@@ -46,17 +52,44 @@ public class MsgPageInfoDef {
         this.id = id;
     }
 
-    // TODO static getDbMsgPageInfoDef(String,int)  || MsgPageInfoDef pageInfo = MsgPageInfoDef.getDbMsgPageInfoDef(groupId, MsgPageInfoDef.PageType.GROUP.ordinal());
-    // TODO static getDbMsgPageInfoDef(String,int)  || MsgPageInfoDef pageInfo = MsgPageInfoDef.getDbMsgPageInfoDef(orgId, MsgPageInfoDef.PageType.ORG.ordinal());
-    // TODO static getDbMsgPageInfoDef(String,int)  || MsgPageInfoDef pageInfo = MsgPageInfoDef.getDbMsgPageInfoDef(peerId, MsgPageInfoDef.PageType.O2O.ordinal());
-    // TODO static newInstance(String,int,int,long,long)  || MsgPageInfoDef infoDef = MsgPageInfoDef.newInstance(groupId,
-    // TODO static newInstance(String,int,int,long,long)  || MsgPageInfoDef infoDef = MsgPageInfoDef.newInstance(mDef.getGroupId(),
-    // TODO static newInstance(String,int,int,long,long)  || MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.newInstance(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgCount, lastP
-    // TODO static newInstance(String,int,int,long,long)  || MsgPageInfoDef pageInfoDef = MsgPageInfoDef.newInstance(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), msg
-    // TODO static parseObject(String,int,JSONObject)  || MsgPageInfoDef infoDef = MsgPageInfoDef.parseObject(newDef.getGroupId(),
-    // TODO static parseObject(String,int,JSONObject)  || MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj)
-    // TODO static parseObject(String,int,JSONObject)  || MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pag
-    // TODO static saveSafelyByWhere(MsgPageInfoDef)  || MsgPageInfoDef.saveSafelyByWhere(infoDef);
-    // TODO static saveSafelyByWhere(MsgPageInfoDef)  || MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
-    // TODO static saveSafelyByWhere(MsgPageInfoDef)  || MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
+    public static MsgPageInfoDef newInstance(String pageId, int pageType, int msgCount, long beginTime, long endTime) {
+        MsgPageInfoDef def = new MsgPageInfoDef();
+        def.pageId = pageId;
+        def.pageType = pageType;
+        def.msgCount = msgCount;
+        def.beginTime = beginTime;
+        def.endTime = endTime;
+        return def;
+    }
+
+    /** The server's "last_msg_page_info" object for one page: msg_count, begin_time, end_time. */
+    public static MsgPageInfoDef parseObject(String pageId, int pageType, JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        return newInstance(pageId, pageType, object.optInt("msg_count"), object.optLong("begin_time"),
+                object.optLong("end_time"));
+    }
+
+    public static MsgPageInfoDef getDbMsgPageInfoDef(String pageId, int pageType) {
+        List<MsgPageInfoDef> list = DbUtils.findRecordsWhereDefault(MsgPageInfoDef.class,
+                DefSql.eq("pageId", pageId) + " AND " + DefSql.eq("pageType", pageType));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    /** Replaces the stored record of the same page. */
+    public static void saveSafelyByWhere(MsgPageInfoDef def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhere(def, DefSql.eq("pageId", def.pageId) + " AND " + DefSql.eq("pageType", def.pageType),
+                    MsgPageInfoDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

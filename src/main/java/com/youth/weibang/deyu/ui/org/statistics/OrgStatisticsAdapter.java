@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.common.UserPreferences;
-import com.youth.weibang.data.LoginState;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.library.print.PrintView;
 import com.youth.weibang.utils.DensityUtils;
@@ -50,7 +50,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter {
     public OrgStatisticsAdapter(Context context) {
         this.context = context;
 
-        loggedIn = LoginState.isLoggedIn(context);
+        loggedIn = AppPrefs.isLoginStatus(context);
         uidList = UserPreferences.getHiddenUids(this.context);
     }
 

@@ -1,0 +1,90 @@
+package com.youth.weibang.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Finds users by phone or name and sends a friend request to the one tapped. Started with an
+ * org id and type 1 it is the "add member" entry of that org.
+ */
+public class AddMainActivity extends BaseActivity {
+
+    public static final String TAG = AddMainActivity.class.getSimpleName();
+
+    private final List<UserInfoDef> users = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    public static void start(Activity activity, String id, int type) {
+        Intent intent = new Intent(activity, AddMainActivity.class);
+        intent.putExtra("peopledy.intent.action.contacts.ID", id);
+        intent.putExtra("peopledy.intent.action.contacts.TYPE", type);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public String getKey() {
+        return TAG;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_main);
+        EventBus.getDefault().register(this);
+        showHeaderBackBtn(true);
+        setHeaderText(getIntent().getIntExtra("peopledy.intent.action.contacts.TYPE", 0) == 1 ? "添加成员" : "添加好友");
+        final EditText keyEdit = (EditText) findViewById(R.id.add_main_et);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ListView listView = (ListView) findViewById(R.id.add_main_lv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                DataSyncHelper.addFriend(users.get(position).getUid(), "", "", ""));
+        setSmallSecondTextBtn("搜索", v -> {
+            String key = keyEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(key)) {
+                DataSyncHelper.searchUser(key);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onEvent(WBEventBus event) {
+        if (event.getOption() == WBEventBus.WBEventOption.WB_SEARCH_USERS) {
+            final List<UserInfoDef> found = event.getData() instanceof List
+                    ? (List<UserInfoDef>) event.getData() : new ArrayList<UserInfoDef>();
+            runOnUiThread(() -> {
+                users.clear();
+                users.addAll(found);
+                adapter.clear();
+                for (UserInfoDef def : users) {
+                    adapter.add(def.getNickname() + "  " + def.getPhone());
+                }
+                if (users.isEmpty()) {
+                    ToastUtil.showToastMessage(this, "没有找到用户");
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

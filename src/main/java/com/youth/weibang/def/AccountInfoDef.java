@@ -97,4 +97,8 @@ public class AccountInfoDef {
     // TODO static getDbAccountInfoDef(String,AccountType)  || AccountInfoDef userAccountInfoDef = AccountInfoDef.getDbAccountInfoDef(getLoginUserId(), AccountInfoDef.AccountType.USER
     // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(accountInfoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(accountInfoD
     // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(infoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(infoDef.getRelation
+
+    public boolean isChecked() {
+        return checked;
+    }
 }

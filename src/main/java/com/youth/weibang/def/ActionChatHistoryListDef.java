@@ -21,6 +21,8 @@ public class ActionChatHistoryListDef {
     private String sessionDesc = "";
     private String shareMsg = "";
     private String uid = "";
+    private boolean revoke = false;
+    private String revokeText = "";
 
     public ActionChatHistoryListDef() {
     }
@@ -163,4 +165,12 @@ public class ActionChatHistoryListDef {
     // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(), 0);
     // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_IMG.getValue(), 0);
     // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_POS.getValue(), 0);
+
+    public boolean isRevoke() {
+        return revoke;
+    }
+
+    public String getRevokeText() {
+        return revokeText;
+    }
 }

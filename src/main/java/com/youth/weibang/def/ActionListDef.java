@@ -10,6 +10,7 @@ public class ActionListDef {
     private String actionTitle = "";
     private String createOrgId = "";
     private String createUid = "";
+    private long createTime = 0;
 
     public ActionListDef() {
     }
@@ -46,4 +47,8 @@ public class ActionListDef {
     // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> defs = ActionListDef.getDbActionListByOrgId(orgId);
     // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() == 1){
     // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() > 0) {
+
+    public long getCreateTime() {
+        return createTime;
+    }
 }

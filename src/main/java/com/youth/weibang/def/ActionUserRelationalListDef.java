@@ -9,6 +9,9 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class ActionUserRelationalListDef {
 
     private int id = 0;
+    private String actionId = "";
+    private String createOrgId = "";
+    private String uid = "";
 
     public ActionUserRelationalListDef() {
     }
@@ -35,4 +38,20 @@ public class ActionUserRelationalListDef {
 
     // TODO static deleteByActionId(String)  || ActionUserRelationalListDef.deleteByActionId(actionId);
     // TODO static getActionUserCount(String)  || int allGroupCount = ActionUserRelationalListDef.getActionUserCount(item.getActionId());
+
+    public void setActionId(String actionId) {
+        this.actionId = actionId;
+    }
+
+    public void setCreateOrgId(String createOrgId) {
+        this.createOrgId = createOrgId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
 }

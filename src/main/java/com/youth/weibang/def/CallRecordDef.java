@@ -39,6 +39,18 @@ public class CallRecordDef {
     }
 
     private int id = 0;
+    private long callDuration = 0;
+    private int callInOrOut = 0;
+    private long callInTime = 0;
+    private int callResultType = 0;
+    private int callType = 0;
+    private String describe = "";
+    private String enterId = "";
+    private String enterName = "";
+    private int enterType = 0;
+    private String recallId = "";
+    private String uid = "";
+    private int unRead = 0;
 
     public CallRecordDef() {
     }
@@ -52,4 +64,60 @@ public class CallRecordDef {
     }
 
     // TODO static setDbAllCallRecordToReaded()  || CallRecordDef.setDbAllCallRecordToReaded();
+
+    public void setCallDuration(long callDuration) {
+        this.callDuration = callDuration;
+    }
+
+    public void setCallInOrOut(int callInOrOut) {
+        this.callInOrOut = callInOrOut;
+    }
+
+    public void setCallInTime(long callInTime) {
+        this.callInTime = callInTime;
+    }
+
+    public void setCallResultType(int callResultType) {
+        this.callResultType = callResultType;
+    }
+
+    public void setCallType(int callType) {
+        this.callType = callType;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public void setEnterId(String enterId) {
+        this.enterId = enterId;
+    }
+
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
+    }
+
+    public void setEnterType(int enterType) {
+        this.enterType = enterType;
+    }
+
+    public void setRecallId(String recallId) {
+        this.recallId = recallId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUnRead(int unRead) {
+        this.unRead = unRead;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getUnRead() {
+        return unRead;
+    }
 }

@@ -13,6 +13,7 @@ public class CategoryListDef {
     private int id = 0;
     private String categoryId = "";
     private String categoryName = "";
+    private long modeifiedTime = 0;
 
     public CategoryListDef() {
     }
@@ -66,5 +67,9 @@ public class CategoryListDef {
     public static CategoryListDef getDbCategoryListDef(String categoryId) {
         List<CategoryListDef> list = DbUtils.findRecordsWhereDefault(CategoryListDef.class, DefSql.eq("categoryId", categoryId) + " LIMIT 1");
         return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public long getModeifiedTime() {
+        return modeifiedTime;
     }
 }

@@ -25,14 +25,66 @@ final class DefSql {
         return column + " = " + quote(value);
     }
 
-    /** "a = 'x' AND b = 'y'" for the values' columns, "" for none. */
+    /**
+     * The where text of the callers' ContentValues: every column, a "w_" prefix dropped, joined by
+     * the value of "keyword" or "w_keyword" (AND when absent). Entries with an empty column name are
+     * skipped.
+     */
     static String where(ContentValues values) {
-        return join(values, " AND ");
+        return joinWhere(values, false);
     }
 
-    /** "a = 'x', b = 'y'" for an UPDATE's SET part. */
+    /** "a = 'x', b = 'y'" for an UPDATE's SET part: the entries without a "w_" prefix. */
     static String set(ContentValues values) {
         return join(values, ", ");
+    }
+
+    /**
+     * "UPDATE table SET a = 'x' WHERE b = 'y'": columns without a "w_" prefix are set, those with
+     * it select the rows (joined by the "keyword" value, AND when absent). Null for nothing to set.
+     */
+    static String update(String table, ContentValues values) {
+        String set = set(values);
+        if (set.isEmpty()) {
+            return null;
+        }
+        String where = joinWhere(values, true);
+        return "UPDATE " + table + " SET " + set + (where.isEmpty() ? "" : " WHERE " + where);
+    }
+
+    private static boolean isKeyword(String key) {
+        return "keyword".equals(key) || "w_keyword".equals(key);
+    }
+
+    private static String joinWhere(ContentValues values, boolean prefixedOnly) {
+        StringBuilder sb = new StringBuilder();
+        if (values == null) {
+            return "";
+        }
+        String keyword = values.getAsString("keyword");
+        if (keyword == null) {
+            keyword = values.getAsString("w_keyword");
+        }
+        String separator = " " + (keyword == null || keyword.isEmpty() ? "AND" : keyword) + " ";
+        for (Map.Entry<String, Object> entry : values.valueSet()) {
+            String key = entry.getKey();
+            if (key == null || isKeyword(key)) {
+                continue;
+            }
+            boolean prefixed = key.startsWith("w_");
+            if (prefixedOnly && !prefixed) {
+                continue;
+            }
+            String column = prefixed ? key.substring(2) : key;
+            if (column.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(eq(column, entry.getValue()));
+        }
+        return sb.toString();
     }
 
     private static String join(ContentValues values, String separator) {
@@ -41,10 +93,14 @@ final class DefSql {
             return "";
         }
         for (Map.Entry<String, Object> entry : values.valueSet()) {
+            String key = entry.getKey();
+            if (key == null || key.isEmpty() || key.startsWith("w_") || isKeyword(key)) {
+                continue;
+            }
             if (sb.length() > 0) {
                 sb.append(separator);
             }
-            sb.append(eq(entry.getKey(), entry.getValue()));
+            sb.append(eq(key, entry.getValue()));
         }
         return sb.toString();
     }

@@ -25,6 +25,8 @@ public class GroupChatHistoryListDef {
     private String sessionDesc = "";
     private boolean shareMsg = false;
     private String uid = "";
+    private boolean revoke = false;
+    private String revokeText = "";
 
     public GroupChatHistoryListDef() {
     }
@@ -193,4 +195,12 @@ public class GroupChatHistoryListDef {
     // TODO static saveDefs(List<GroupChatHistoryListDef>)  || GroupChatHistoryListDef.saveDefs(groupChatHistoryListDefs);
     // TODO static update(String,int,boolean,String)  || GroupChatHistoryListDef.update(msgOneId, msgListenerType, isRevoke, revokeText);
     // TODO static update(String,int,int)  || GroupChatHistoryListDef.update(def.getMsgGuid(),
+
+    public boolean isRevoke() {
+        return revoke;
+    }
+
+    public String getRevokeText() {
+        return revokeText;
+    }
 }

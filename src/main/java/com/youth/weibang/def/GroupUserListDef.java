@@ -11,6 +11,7 @@ public class GroupUserListDef {
     private String nickname = "";
     private String status = "";
     private String uid = "";
+    private long connectTime = 0;
 
     public GroupUserListDef() {
     }
@@ -41,5 +42,9 @@ public class GroupUserListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public long getConnectTime() {
+        return connectTime;
     }
 }

@@ -12,6 +12,7 @@ public class GroupUserListDefRelational {
     private int id = 0;
     private String groupId = "";
     private String groupRemark = "";
+    private String uid = "";
 
     public GroupUserListDefRelational() {
     }
@@ -48,4 +49,12 @@ public class GroupUserListDefRelational {
     // TODO static getGroupUserCount(String)  || return GroupUserListDefRelational.getGroupUserCount(groupId);
     // TODO static isExistInGroup(String,<null>)  || if (GroupUserListDefRelational.isExistInGroup(uid, null)) {
     // TODO static isExistInGroup(String,String)  || if (GroupUserListDefRelational.isExistInGroup(uid, def2.getGroupId())) {
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
 }

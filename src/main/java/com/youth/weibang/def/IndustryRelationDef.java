@@ -13,6 +13,9 @@ public class IndustryRelationDef {
     private String industryId = "";
     private int maxOrgCount = 0;
     private String uid = "";
+    private int authorizeNormalManagerCount = 0;
+    private int maxAuthorizeNormalManagerCount = 0;
+    private int orgCount = 0;
 
     public IndustryRelationDef() {
     }
@@ -64,5 +67,17 @@ public class IndustryRelationDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public int getAuthorizeNormalManagerCount() {
+        return authorizeNormalManagerCount;
+    }
+
+    public int getMaxAuthorizeNormalManagerCount() {
+        return maxAuthorizeNormalManagerCount;
+    }
+
+    public int getOrgCount() {
+        return orgCount;
     }
 }

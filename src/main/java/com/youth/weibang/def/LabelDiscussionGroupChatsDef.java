@@ -21,6 +21,16 @@ public class LabelDiscussionGroupChatsDef {
     private String sessionDesc = "";
     private String textContent = "";
     private String uid = "";
+    private int audioLength = 0;
+    private String descColor = "";
+    private String descText = "";
+    private String localAudioPath = "";
+    private String localAudioUrl = "";
+    private String localPicPath = "";
+    private boolean msgSendSucceed = false;
+    private String videoUrl = "";
+    private String originalImgUrl = "";
+    private String thumbnailImgUrl = "";
 
     public LabelDiscussionGroupChatsDef() {
     }
@@ -150,4 +160,48 @@ public class LabelDiscussionGroupChatsDef {
     }
 
     // TODO static getUpdateSQL(ContentValues)  || LabelDiscussionGroupChatsDef.update(LabelDiscussionGroupChatsDef.getUpdateSQL(values));
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public void setLocalAudioPath(String localAudioPath) {
+        this.localAudioPath = localAudioPath;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public void setLocalPicPath(String localPicPath) {
+        this.localPicPath = localPicPath;
+    }
+
+    public void setMsgSendSucceed(boolean msgSendSucceed) {
+        this.msgSendSucceed = msgSendSucceed;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public String getThumbnailImgUrl() {
+        return thumbnailImgUrl;
+    }
 }

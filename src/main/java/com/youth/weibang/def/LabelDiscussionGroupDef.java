@@ -11,6 +11,9 @@ public class LabelDiscussionGroupDef {
 
     private int id = 0;
     private String industryId = "";
+    private String cityName = "";
+    private String discussionGroupId = "";
+    private String labelNames = "";
 
     public LabelDiscussionGroupDef() {
     }
@@ -30,5 +33,17 @@ public class LabelDiscussionGroupDef {
     public static List<LabelDiscussionGroupDef> findAllByWhere(String where) {
         List<LabelDiscussionGroupDef> list = DbUtils.findRecordsWhereDefault(LabelDiscussionGroupDef.class, where);
         return list == null ? new ArrayList<>() : list;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getDiscussionGroupId() {
+        return discussionGroupId;
+    }
+
+    public String getLabelNames() {
+        return labelNames;
     }
 }

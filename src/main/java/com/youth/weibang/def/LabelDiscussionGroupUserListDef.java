@@ -6,6 +6,13 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class LabelDiscussionGroupUserListDef {
 
     private int id = 0;
+    private String allLabelNames = "";
+    private String avatarThumbnailUrl = "";
+    private String discussionGroupId = "";
+    private String industryId = "";
+    private String labelIds = "";
+    private String nickname = "";
+    private String uid = "";
 
     public LabelDiscussionGroupUserListDef() {
     }
@@ -16,5 +23,33 @@ public class LabelDiscussionGroupUserListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setAllLabelNames(String allLabelNames) {
+        this.allLabelNames = allLabelNames;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
+    }
+
+    public void setDiscussionGroupId(String discussionGroupId) {
+        this.discussionGroupId = discussionGroupId;
+    }
+
+    public void setIndustryId(String industryId) {
+        this.industryId = industryId;
+    }
+
+    public void setLabelIds(String labelIds) {
+        this.labelIds = labelIds;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -13,6 +13,14 @@ public class LabelRelationDef {
     private String labelDef = "";
     private String uid = "";
     private String labelId = "";
+    private String labelNames = "";
+    private int labelType = 0;
+    private int praiseCount = 0;
+    private int commentsCount = 0;
+    private String disableComments = "";
+    private String selfAssessment = "";
+    private String userInfoDef = "";
+    private String userLabelId = "";
 
     public LabelRelationDef() {
     }
@@ -67,4 +75,56 @@ public class LabelRelationDef {
     // TODO static parseArray(JSONArray,LabelType)  || needRelationDefs = LabelRelationDef.parseArray(needArray, LabelsDef.LabelType.NEED);
     // TODO static parseArray(JSONArray,LabelType)  || tutorDemandRelationDefs = LabelRelationDef.parseArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
     // TODO static parseArray(JSONArray,LabelType)  || tutorSupplyRelationDefs = LabelRelationDef.parseArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+
+    public void setLabelDef(String labelDef) {
+        this.labelDef = labelDef;
+    }
+
+    public void setLabelNames(String labelNames) {
+        this.labelNames = labelNames;
+    }
+
+    public void setLabelType(int labelType) {
+        this.labelType = labelType;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public int getCommentsCount() {
+        return commentsCount;
+    }
+
+    public String getDisableComments() {
+        return disableComments;
+    }
+
+    public String getLabelId() {
+        return labelId;
+    }
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public String getSelfAssessment() {
+        return selfAssessment;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserInfoDef() {
+        return userInfoDef;
+    }
+
+    public String getUserLabelId() {
+        return userLabelId;
+    }
 }

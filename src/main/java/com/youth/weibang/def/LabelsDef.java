@@ -21,6 +21,8 @@ public class LabelsDef {
     private int id = 0;
     private String labelName = "";
     private String labelId = "";
+    private String uid = "";
+    private int labelType = 0;
 
     public LabelsDef() {
     }
@@ -65,4 +67,20 @@ public class LabelsDef {
     // TODO static parseRelationArray(JSONArray,LabelType)  || needLabelsDefs = LabelsDef.parseRelationArray(needArray, LabelsDef.LabelType.NEED);
     // TODO static parseRelationArray(JSONArray,LabelType)  || tutorDemandLabelsDefs = LabelsDef.parseRelationArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
     // TODO static parseRelationArray(JSONArray,LabelType)  || tutorSupplyLabelsDefs = LabelsDef.parseRelationArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getLabelId() {
+        return labelId;
+    }
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public String getUid() {
+        return uid;
+    }
 }

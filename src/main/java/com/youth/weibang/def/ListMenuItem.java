@@ -42,6 +42,7 @@ public class ListMenuItem {
     }
 
     private ListMenuItemCallback callback;
+    private int titleColor = 0;
 
     public ListMenuItem(String itemTitle, ListMenuItemCallback callback) {
         this.itemTitle = itemTitle;
@@ -52,4 +53,8 @@ public class ListMenuItem {
         return callback;
     }
 
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
 }

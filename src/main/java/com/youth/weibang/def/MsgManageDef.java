@@ -9,6 +9,7 @@ public class MsgManageDef {
     private String time = "";
     private String title = "";
     private String uid = "";
+    private String msgId = "";
 
     public MsgManageDef() {
     }
@@ -39,5 +40,9 @@ public class MsgManageDef {
 
     public String getUid() {
         return uid;
+    }
+
+    public String getMsgId() {
+        return msgId;
     }
 }

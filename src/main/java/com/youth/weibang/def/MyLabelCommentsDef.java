@@ -11,6 +11,9 @@ public class MyLabelCommentsDef {
 
     private int id = 0;
     private String breviaryImgUrl = "";
+    private String labelName = "";
+    private int labelType = 0;
+    private String avatarThumbnailUrl = "";
 
     public MyLabelCommentsDef() {
     }
@@ -35,5 +38,17 @@ public class MyLabelCommentsDef {
             e.printStackTrace();
         }
         return list == null ? new ArrayList<>() : list;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    public void setLabelType(int labelType) {
+        this.labelType = labelType;
+    }
+
+    public String getAvatarThumbnailUrl() {
+        return avatarThumbnailUrl;
     }
 }

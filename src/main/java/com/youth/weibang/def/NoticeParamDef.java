@@ -20,6 +20,7 @@ public class NoticeParamDef {
     private String toOrgUserLevels = "";
     private String voteDef = "";
     private String whetherTheRing = "";
+    private String highDefinitionUrl = "";
 
     public NoticeParamDef() {
     }
@@ -94,5 +95,9 @@ public class NoticeParamDef {
 
     public String getWhetherTheRing() {
         return whetherTheRing;
+    }
+
+    public String getHighDefinitionUrl() {
+        return highDefinitionUrl;
     }
 }

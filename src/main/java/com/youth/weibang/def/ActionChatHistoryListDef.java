@@ -1,5 +1,13 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
+import android.content.ContentValues;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
 import com.youth.weibang.common.DbUtils;
 import org.json.JSONObject;
 
@@ -172,5 +180,50 @@ public class ActionChatHistoryListDef {
 
     public String getRevokeText() {
         return revokeText;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(ActionChatHistoryListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<ActionChatHistoryListDef> findAllByWhere(String where) {
+        List<ActionChatHistoryListDef> list = DbUtils.findRecordsWhereDefault(ActionChatHistoryListDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("action_chat_history_list", values);
+    }
+
+    public static String getWhereSQL(ContentValues values) {
+        return DefSql.where(values);
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<ActionChatHistoryListDef> parseArray(JSONArray array) {
+        List<ActionChatHistoryListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            ActionChatHistoryListDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, ActionChatHistoryListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import android.content.ContentValues;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "action_list")
@@ -50,5 +56,22 @@ public class ActionListDef {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(ActionListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("action_list", values);
+    }
+
+    public static String getWhereSQL(ContentValues values) {
+        return DefSql.where(values);
     }
 }

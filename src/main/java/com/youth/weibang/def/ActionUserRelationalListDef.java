@@ -54,4 +54,8 @@ public class ActionUserRelationalListDef {
     public String getUid() {
         return uid;
     }
+
+    public static void save(ActionUserRelationalListDef def) {
+        DbUtils.saveRecord(def);
+    }
 }

@@ -72,4 +72,8 @@ public class CategoryListDef {
     public long getModeifiedTime() {
         return modeifiedTime;
     }
+
+    public static boolean isTableExist() {
+        return DbUtils.isTableExist(CategoryListDef.class);
+    }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,5 +204,38 @@ public class GroupChatHistoryListDef {
 
     public String getRevokeText() {
         return revokeText;
+    }
+
+    public static List<GroupChatHistoryListDef> findAllByWhere(String where) {
+        List<GroupChatHistoryListDef> list = DbUtils.findRecordsWhereDefault(GroupChatHistoryListDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateValues(ContentValues values) {
+        return DefSql.update("group_chat_history_list", values);
+    }
+
+    /** As getUpdateValues(values), the "w_" columns joined by keyword. */
+    public static String getUpdateValues(ContentValues values, String keyword) {
+        ContentValues all = new ContentValues(values);
+        all.put("keyword", keyword);
+        return DefSql.update("group_chat_history_list", all);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, GroupChatHistoryListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(GroupChatHistoryListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,4 +104,29 @@ public class GroupListDef {
     // TODO static isGroupExist(String)  || if (GroupListDef.isGroupExist(groupDef.getGroupId())) {
     // TODO static update(String,String,String,String)  || GroupListDef.update(name, oUrl, url, size);
     // TODO static updateGroupName(String,String)  || GroupListDef.updateGroupName(groupId, newName);
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(GroupListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("group_list", values);
+    }
+
+    public static boolean isTableExist() {
+        return DbUtils.isTableExist(GroupListDef.class);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, GroupListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

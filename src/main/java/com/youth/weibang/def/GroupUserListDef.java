@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "group_user_list")
@@ -46,5 +52,15 @@ public class GroupUserListDef {
 
     public long getConnectTime() {
         return connectTime;
+    }
+
+    public static List<GroupUserListDef> findAllBySql(String sql) {
+        List<GroupUserListDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(GroupUserListDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
     }
 }

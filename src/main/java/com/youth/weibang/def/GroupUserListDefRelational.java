@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.db.sqlite.DbModel;
+
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,4 +61,44 @@ public class GroupUserListDefRelational {
     public String getUid() {
         return uid;
     }
+
+    public static void clearAll() {
+        DbUtils.clearRecordsOfType(GroupUserListDefRelational.class);
+    }
+
+    public static List<GroupUserListDefRelational> findAllBySql(String sql) {
+        List<GroupUserListDefRelational> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(GroupUserListDefRelational.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static DbModel findDbModelBySQL(String sql) {
+        return DbUtils.queryDbModel(sql, GroupUserListDefRelational.class);
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("group_user_list_def_relational", values);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, GroupUserListDefRelational.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(GroupUserListDefRelational.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

@@ -85,4 +85,9 @@ public class IndustryDef {
             e.printStackTrace();
         }
     }
+
+    public static List<IndustryDef> findAllByWhere(String where) {
+        List<IndustryDef> list = DbUtils.findRecordsWhereDefault(IndustryDef.class, where);
+        return list == null ? new ArrayList<>() : list;
+    }
 }

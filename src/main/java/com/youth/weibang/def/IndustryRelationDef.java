@@ -80,4 +80,14 @@ public class IndustryRelationDef {
     public int getOrgCount() {
         return orgCount;
     }
+
+    public static List<IndustryRelationDef> findAllBySql(String sql) {
+        List<IndustryRelationDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(IndustryRelationDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
 }

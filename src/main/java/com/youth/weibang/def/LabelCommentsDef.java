@@ -126,4 +126,12 @@ public class LabelCommentsDef {
     public String getVideoUrl() {
         return videoUrl;
     }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelCommentsDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,5 +205,26 @@ public class LabelDiscussionGroupChatsDef {
 
     public String getThumbnailImgUrl() {
         return thumbnailImgUrl;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelDiscussionGroupChatsDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("label_discussion_group_chat_list", values);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, LabelDiscussionGroupChatsDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -46,4 +46,12 @@ public class LabelDiscussionGroupDef {
     public String getLabelNames() {
         return labelNames;
     }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelDiscussionGroupDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

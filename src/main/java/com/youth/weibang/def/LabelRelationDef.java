@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,4 +131,18 @@ public class LabelRelationDef {
     public String getUserLabelId() {
         return userLabelId;
     }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("label_relation_list", values);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, LabelRelationDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
 import com.youth.weibang.common.DbUtils;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -82,5 +88,15 @@ public class LabelsDef {
 
     public String getUid() {
         return uid;
+    }
+
+    public static List<LabelsDef> findAllBySql(String sql) {
+        List<LabelsDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(LabelsDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
     }
 }

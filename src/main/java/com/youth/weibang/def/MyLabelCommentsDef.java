@@ -51,4 +51,16 @@ public class MyLabelCommentsDef {
     public String getAvatarThumbnailUrl() {
         return avatarThumbnailUrl;
     }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(MyLabelCommentsDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(MyLabelCommentsDef def) {
+        DbUtils.saveRecord(def);
+    }
 }

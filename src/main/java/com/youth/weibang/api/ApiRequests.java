@@ -12686,7 +12686,7 @@ public class ApiRequests {
             PomeloClient.getInstance().postReactHttpPost(urlT, "application/json", dicParamObj, timeout, isSync, callback, null);
         } else if (TextUtils.equals("sapi", type)) {
             if (TextUtils.isEmpty(host)) {
-                host = SapiAuthClient.getInstance().getHost();
+                host = SapiAuthClient.getInstance().getSapiBaseUrl2();
             }
 
             // The sapi branch ignores port and adds no scheme, so host is used exactly as it
@@ -12991,4 +12991,517 @@ public class ApiRequests {
         PomeloClient.getInstance().postHttpFileGet(url, file, callback);
     }
 
+    public static void addCategory(String myUid, String category_name, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("category_name", category_name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.add_category", params, callback);
+    }
+
+    public static void addFriendByContacts(String uid, String phones, List<ContentValues> contacts, String msg, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("phones", phones);
+            JSONArray contactArray = new JSONArray();
+            if (contacts != null) {
+                for (ContentValues values : contacts) {
+                    JSONObject contactJson = new JSONObject();
+                    for (String key : values.keySet()) {
+                        contactJson.put(key, values.get(key));
+                    }
+                    contactArray.put(contactJson);
+                }
+            }
+            params.put("contacts", contactArray);
+            params.put("msg", msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.add_friend_by_contacts", params, callback);
+    }
+
+    public static void addLabelVideoComment(String myUid, String uid, LabelsDef.LabelType labelType, String videoUrls, String descText, String videoSize, String videoPic, Boolean isStandard, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("uid", uid);
+            params.put("label_type", labelType.name());
+            params.put("video_urls", videoUrls);
+            params.put("desc_text", descText);
+            params.put("video_size", videoSize);
+            params.put("video_pic", videoPic);
+            params.put("is_standard", isStandard);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.hobbyHandler.add_label_video_comment", params, callback);
+    }
+
+    public static void analyzeSchemaPay(String uuid, String schemaUrl, int schemaType, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uuid);
+            params.put("schema_url", schemaUrl);
+            params.put("schema_type", schemaType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.analyze_schema_pay", params, callback);
+    }
+
+    public static void bindWxUserByWBSecretary(String uuid, String phone, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uuid);
+            params.put("phone", phone);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.systemHandler.bind_wx_user_by_wbsecretary", params, callback);
+    }
+
+    public static void clearGroupAllMsg(String uid, String qunId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("qid", qunId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.qunHandler.clear_group_all_msg", params, callback);
+    }
+
+    public static void clearGroupOneMsg(String uid, String qunId, String msgId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("qid", qunId);
+            params.put("msg_id", msgId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.qunHandler.clear_group_one_msg", params, callback);
+    }
+
+    public static void clearOrgAllMsgApi(String orgId, String userId, String sessionType, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("org_id", orgId);
+            params.put("user_id", userId);
+            params.put("session_type", sessionType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.clear_org_all_msg", params, callback);
+    }
+
+    public static void clearOrgManyMsgApi(String myUid, String org_id, JSONArray org_ids, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", org_id);
+            params.put("org_ids", org_ids);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.clear_org_many_msg", params, callback);
+    }
+
+    public static void createOrgByIndustryId(String myUid, String uid, String industryId, String name, String district, String city, String province, String albumImages, String desc, int isIndustryTopOrg, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("uid", uid);
+            params.put("industry_id", industryId);
+            params.put("name", name);
+            params.put("district", district);
+            params.put("city", city);
+            params.put("province", province);
+            params.put("album_images", albumImages);
+            params.put("desc", desc);
+            params.put("is_industry_top_org", isIndustryTopOrg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.industryHandler.create_org_by_industry_id", params, callback);
+    }
+
+    public static void deleteNoticeCommentsApi(String myUid, String org_id, String notice_id, List<String> ids, boolean is_comments, String msg_type, boolean isDelete, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", org_id);
+            params.put("notice_id", notice_id);
+            params.put("ids", new JSONArray(ids));
+            params.put("is_comments", is_comments);
+            params.put("msg_type", msg_type);
+            params.put("is_delete", isDelete);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.delete_notice_comments", params, callback);
+    }
+
+    public static void deleteNoticeFlowerApi(String myUid, String notice_id, String msg_id, String msg_type, String flower_tran_id, boolean is_give_flower, boolean isGet, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("notice_id", notice_id);
+            params.put("msg_id", msg_id);
+            params.put("msg_type", msg_type);
+            params.put("flower_tran_id", flower_tran_id);
+            params.put("is_give_flower", is_give_flower);
+            params.put("is_get", isGet);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.delete_notice_flower", params, callback);
+    }
+
+    public static void exportNoticeScoreUsersToExcelApi(String userId, String orgId, String notice_id, JsonCallback callback, TransferCallback transferCallback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", userId);
+            params.put("org_id", orgId);
+            params.put("notice_id", notice_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.orgNoticeHandler.export_notice_score_users_to_excel", params, callback, transferCallback);
+    }
+
+    public static void getActTagsApi(String orgId, String userId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("org_id", orgId);
+            params.put("user_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.get_act_tags", params, callback);
+    }
+
+    public static void getCategoryList(String myUid, String query, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("query", query);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.get_category_list", params, callback);
+    }
+
+    public static void getCategoryUsers(String myUid, String categoryId, String query, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("category_id", categoryId);
+            params.put("query", query);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.get_category_users", params, callback);
+    }
+
+    public static void getCategoryUsersByQuery(String myUid, String categoryId, String query, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("category_id", categoryId);
+            params.put("query", query);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.get_category_users_by_query", params, callback);
+    }
+
+    public static void getContactsListWithLastMsgApi(String myUid, String optUid, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("opt_uid", optUid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.initHandler.get_contacts_list_with_last_msg", params, callback);
+    }
+
+    public static void getCreateActionHistoryApi(String myUid, String orgId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", orgId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.get_create_action_history", params, callback);
+    }
+
+    public static void getDirectlyUnderLowerLevelOrg2List(String myUid, String orgId, String clientCmdId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", orgId);
+            params.put("client_cmd_id", clientCmdId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.get_directly_under_lower_level_org2_list", params, callback);
+    }
+
+    public static void getFlowerRankingList(String uid, String orgId, int pageTime, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("org_id", orgId);
+            params.put("page_time", pageTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_flower_ranking_list", params, callback);
+    }
+
+    public static void getGeocoderInfoApi(double lat, double lng, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("lat", lat);
+            params.put("lng", lng);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.mapHandler.get_geocoder_info", params, callback);
+    }
+
+    public static void getGiveFlowerByVideoLiveDeductInfoApi(String myUid, String org_id, String notice_id, String live_id, String play_mode, String live_start_utc_ts, int rtc_user_type, boolean is_vip_watch, int video_flower_price, String msg_type, String skip_url, boolean is_auto_replay, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", org_id);
+            params.put("notice_id", notice_id);
+            params.put("live_id", live_id);
+            params.put("play_mode", play_mode);
+            params.put("live_start_utc_ts", live_start_utc_ts);
+            params.put("rtc_user_type", rtc_user_type);
+            params.put("is_vip_watch", is_vip_watch);
+            params.put("video_flower_price", video_flower_price);
+            params.put("msg_type", msg_type);
+            params.put("skip_url", skip_url);
+            params.put("is_auto_replay", is_auto_replay);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_give_flower_by_video_live_deduct_info", params, callback);
+    }
+
+    public static void getNoticeCommentsByReflushApi(String myUid, String notice_id, String lastCommentId, int count, boolean is_new, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("notice_id", notice_id);
+            params.put("last_comment_id", lastCommentId);
+            params.put("count", count);
+            params.put("is_new", is_new);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_notice_comments_by_reflush", params, callback);
+    }
+
+    public static void getOrgsApi(String myUid, String orgIds, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_ids", orgIds);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.get_orgs", params, callback);
+    }
+
+    public static void getPersonMsgListByPage(String myUid, String toUid, int pageIndex, int pageSize, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("to_uid", toUid);
+            params.put("page_index", pageIndex);
+            params.put("page_size", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.msgHandler.get_person_msg_list_by_page", params, callback);
+    }
+
+    public static void getUsersInfoApi(String myUid, String uids, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("uids", uids);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.userHandler.get_users_info", params, callback);
+    }
+
+    public static void getVideoNoticeCmccUrlApi(String myUid, String orgId, String noticeId, String video_url, String service_id, boolean is_replay, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", orgId);
+            params.put("notice_id", noticeId);
+            params.put("video_url", video_url);
+            params.put("service_id", service_id);
+            params.put("is_replay", is_replay);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_video_notice_cmcc_url", params, callback);
+    }
+
+    public static void getVideoTagAction(String myUid, String userIds, String tagId, boolean isCapSelfPic, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("user_ids", userIds);
+            params.put("tag_id", tagId);
+            params.put("is_cap_self_pic", isCapSelfPic);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.get_video_tag_action", params, callback);
+    }
+
+    public static void modifyUserAdditionalAttr(String uid, ContentValues cv, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            // Each additional attribute goes in as its own field.
+            if (cv != null) {
+                for (String key : cv.keySet()) {
+                    params.put(key, cv.get(key));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.userHandler.modify_user_additional_attr", params, callback);
+    }
+
+    public static void refuseAddFriendBySafeApi(String myUid, String inviteUid, String relationType, String groupId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("invite_uid", inviteUid);
+            params.put("relation_type", relationType);
+            params.put("group_id", groupId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.friendsHandler.refuse_add_friend_by_safe", params, callback);
+    }
+
+    public static void removeOrgManagerAuthorizeApi(String myUid, String uid, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("uid", uid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.remove_org_manager_authorize", params, callback);
+    }
+
+    public static void removeServicePoint(String uuid, List<String> pointIds, String targetId, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uuid);
+            params.put("point_ids", new JSONArray(pointIds));
+            params.put("target_id", targetId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.serviceHandler.remove_service_point", params, callback);
+    }
+
+    public static void sendActivityShareMediaMsg(String uid, String actionId, String url, int mediaType, String title, String description, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("activity_id", actionId);
+            params.put("url", url);
+            params.put("media_type", mediaType);
+            params.put("title", title);
+            params.put("description", description);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.activityHandler.send_activity_share_media_msg", params, callback);
+    }
+
+    public static void sendNoticePicShorthandApi(String myUid, String org_id, String pgl_id, String pgl_matter_url, String pgl_pic_1_url, String pgl_pic_2_url, String pgl_pic_3_url, String pgl_pic_4_url, String pgl_pic_5_url, String shorthand, int shorthand_type, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", org_id);
+            params.put("pgl_id", pgl_id);
+            params.put("pgl_matter_url", pgl_matter_url);
+            params.put("pgl_pic_1_url", pgl_pic_1_url);
+            params.put("pgl_pic_2_url", pgl_pic_2_url);
+            params.put("pgl_pic_3_url", pgl_pic_3_url);
+            params.put("pgl_pic_4_url", pgl_pic_4_url);
+            params.put("pgl_pic_5_url", pgl_pic_5_url);
+            params.put("shorthand", shorthand);
+            params.put("shorthand_type", shorthand_type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.send_notice_pic_shorthand", params, callback);
+    }
+
+    public static void sendNoticeTextShorthandApi(String myUid, String org_id, String text, String gl_id, String gl_matter_url, String gl_title, String gl_content, String shorthand, int shorthand_type, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("org_id", org_id);
+            params.put("text", text);
+            params.put("gl_id", gl_id);
+            params.put("gl_matter_url", gl_matter_url);
+            params.put("gl_title", gl_title);
+            params.put("gl_content", gl_content);
+            params.put("shorthand", shorthand);
+            params.put("shorthand_type", shorthand_type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.orgNoticeHandler.send_notice_text_shorthand", params, callback);
+    }
+
+    public static void sendTextDiscussionGroupMsgApi(String uid, String msgGuid, String discussionGroupId, String content, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", uid);
+            params.put("msg_client_tag", msgGuid);
+            params.put("tag_group_id", discussionGroupId);
+            params.put("msg_content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.tagGroupHandler.sendTextDiscussionGroupMsg", params, callback);
+    }
+
+    public static void youthQuoraUserBannedApi(String myUid, String optUid, JsonCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("my_uid", myUid);
+            params.put("opt_uid", optUid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PomeloClient.getInstance().postApiRequest("api.userHandler.youth_quora_user_banned", params, callback);
+    }
 }

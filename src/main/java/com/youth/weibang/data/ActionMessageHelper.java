@@ -300,7 +300,7 @@ public class ActionMessageHelper {
         // Results are posted on WB_SEND_ACTIVITY_CARD_MSG_API, so card-message listeners also
         // receive standard-share results. Failures carry no extra object. On success the reply is
         // stored by its GUID.
-        ApiRequests.sendActionStandardShare(uid,  shareContent, actionId, shareType, schemeCardDef, new JsonCallback() {
+        ApiRequests.sendActivityShareMsg(shareContent, uid, actionId, shareType, schemeCardDef, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
                 Timber.i("sendActionStandardShareApi >>> responseData = %s", object);
@@ -352,7 +352,7 @@ public class ActionMessageHelper {
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, 200, localDef);
 
-        ApiRequests.sendActionPosMsg(uid, actionId, msgType, posMsg, msgGuid, new JsonCallback() {
+        ApiRequests.sendActivityMsg(uid, actionId, msgType, posMsg, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
                 Timber.i("sendOrgPosApi >>> responseData = %s", object);
@@ -420,7 +420,7 @@ public class ActionMessageHelper {
 
         // The picture content goes inline as data64, together with the two thumbnail paths.
         // Creation and modification times are both set to the same current time.
-        ApiRequests.sendActionFileMsg(uid, actionId, msgGuid,
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid,
                 ListenerServerNotify.MessageType.MSG_ACTION_PIC.getValue(), data64, 0, path130, path640, fileName, fileSize, createTime, modifiTime, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
@@ -485,7 +485,7 @@ public class ActionMessageHelper {
 
         // Text travels in the content slot. Empty strings and 0L fill the parameters that only
         // file-based messages use.
-        ApiRequests.sendActionContentMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(),
                 text, 0, "", "", "", 0L, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {
@@ -547,7 +547,7 @@ public class ActionMessageHelper {
 
         // Video sends its URL in the content slot, with the thumbnail and name in the following
         // slots.
-        ApiRequests.sendActionContentMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(),
                 url, 0, thumbnail, name, "", 0L, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {
@@ -635,7 +635,7 @@ public class ActionMessageHelper {
 
         // voiceLen is passed separately from audioDataLen. The file name sent is taken from
         // filePath, while fileName is passed in its own slot.
-        ApiRequests.sendActionFileMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(),
                 audioFileBase64, voiceLen, uri, fileName, FileUtils.getFileName(filePath), audioDataLen, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {

@@ -95,7 +95,7 @@ public class DataSyncHelper {
 
         // Results are merged, not replaced, because isNeedDelete is false. Once saving finishes on
         // the pool thread, the event carries the org id.
-        ApiRequests.syncOrgUsersById(AccountSession.getLoginUid(), orgId, uids, new JsonCallback() {
+        ApiRequests.syncOrgUsers(AccountSession.getLoginUid(), orgId, uids, new JsonCallback() {
 
             @Override
             public void responseData(final JSONObject responseDataJson) {
@@ -760,7 +760,7 @@ public class DataSyncHelper {
             tempList.remove(0);
             Timber.i("needSyncCategoryIds >>> tempList = %s, categoryID = %s", tempList.toString(), categoryID);
 
-            ApiRequests.syncFriendCategoryUsers(AccountSession.getLoginUid(),
+            ApiRequests.syncFriendCategoryUsers2(AccountSession.getLoginUid(),
                     categoryID,
                     tempList.toString(),
                     new JsonCallback() {
@@ -1180,7 +1180,7 @@ public class DataSyncHelper {
      */
     public static void syncGroupUserList(final String groupId) {
         LogHelper.log("syncGroupUserList", "--- begin");
-        ApiRequests.getUserListByGroupIdApi(AccountSession.getLoginUid(), groupId, new JsonCallback() {
+        ApiRequests.getUserListByQid(AccountSession.getLoginUid(), groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("getUserListByGroupId", "---call back parse begin");
@@ -1584,7 +1584,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getOrgMembersNeverLoginToMobileApi(AccountSession.getLoginUid(), orgId, new JsonCallback() {
+        ApiRequests.getOrgMembersNeverLoggedIn(AccountSession.getLoginUid(), orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getOrgMembersNeverLoginToMobileApi responseData = %s", object);
@@ -1675,7 +1675,7 @@ public class DataSyncHelper {
      * 删除分组，并把该分组的好友移到我的好友分组
      */
     public static void mergeFriendGroup(String delGroupId) {
-        boolean res = ApiRequests.deleteGroup(AccountSession.getLoginUid(), delGroupId, new JsonCallback() {
+        boolean res = ApiRequests.delGroup(AccountSession.getLoginUid(), delGroupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 try {
@@ -1870,7 +1870,7 @@ public class DataSyncHelper {
      */
     public static void refreshOnlineStatus() {
 
-        ApiRequests.getOnlineUidsStatusApi(AccountSession.getLoginUid(), AccountSession.getLoginUid(), new JsonCallback() {
+        ApiRequests.getOnlineUidsRelatedToYou(AccountSession.getLoginUid(), AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(final JSONObject response) {
 
@@ -3505,7 +3505,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getNoticeStatisticsByDirectOrgApi(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeStatisticsWithDirect(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("getNoticeStatisticsByDirectOrgApi >>> responseData = %s", responseJson);
@@ -3737,7 +3737,7 @@ public class DataSyncHelper {
     public static void disbandAction(String actionId) {
         // As in deleteFriend, a false return means no request was sent and the failure event is
         // posted below instead.
-        boolean ret = ApiRequests.disbandActionApi(AccountSession.getLoginUid(), actionId, new JsonCallback() {
+        boolean ret = ApiRequests.disbandActivity(AccountSession.getLoginUid(), actionId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 try {
@@ -3791,7 +3791,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getNoticeStatisticsApi(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeStatistics(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("getNoticeStatisticsApi >>> responseData = %s", responseJson);
@@ -3880,7 +3880,7 @@ public class DataSyncHelper {
         }
 
         // keywords is not checked and is passed as given; only orgId is required.
-        ApiRequests.findDirectlyUnderLowerLevelOrgListApi(AccountSession.getLoginUid(), orgId, keywords, new JsonCallback() {
+        ApiRequests.getDirectlyUnderLowerLevelOrgList(AccountSession.getLoginUid(), orgId, keywords, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 // orgList stays null unless the code is 200.
@@ -5852,7 +5852,7 @@ public class DataSyncHelper {
      * 设置机构成员备注
      */
     public static void setOrgUserRemark(String uid, String orgId, String optUid, String remark) {
-        ApiRequests.setOrgUserRemark(uid, orgId, optUid, remark, new JsonCallback() {
+        ApiRequests.changeOrgUserRemark(uid, optUid, orgId, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 int code = JsonUtils.optInt(object, "code");
@@ -5881,7 +5881,7 @@ public class DataSyncHelper {
     }
 
     public static void getOrg2Info(String uid, String myOrgId, String optOrgId) {
-        ApiRequests.getOrg2Info(uid, myOrgId, optOrgId, new JsonCallback() {
+        ApiRequests.getOrgInfo(uid, myOrgId, optOrgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getOrg2InfoApi >>> message = %s", object);
@@ -6279,7 +6279,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setShareWalletToAllLowerOrgApi(AccountSession.getLoginUid(), mOrgId, allow, new JsonCallback() {
+        ApiRequests.setShareWalletToLowerOrgAll(AccountSession.getLoginUid(), mOrgId, allow, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("setShareWalletToAllLowerOrgApi responseData = %s", jsonObject);
@@ -6307,7 +6307,7 @@ public class DataSyncHelper {
 
         // If the request cannot be sent, this returns false and listeners get failure code 1 at
         // once.
-        if (!ApiRequests.setAuthorizeOrgManagerByUidApi(AccountSession.getLoginUid(), opt_uid,
+        if (!ApiRequests.authorizeOrgManagerByUid(AccountSession.getLoginUid(), opt_uid,
                 org_create_authority, org_max_count_authorize_manager,
                 authorization_org_create, is_new_auth, new JsonCallback() {
             @Override
@@ -6374,7 +6374,7 @@ public class DataSyncHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_AGREE_INVITE_BY_GROUP, 1);
             return;
         }
-        ApiRequests.agreeInviteByGroupSafeApi(AccountSession.getLoginUid(), groupId, inviterUid, new JsonCallback() {
+        ApiRequests.agreeInviteToQunBySafe(AccountSession.getLoginUid(), groupId, inviterUid, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("agreeInviteByGroupSafeApi >>> responseData = %s", jsonObject);
@@ -6426,7 +6426,7 @@ public class DataSyncHelper {
     public static void changeGroupUserRemark(String groupId, String groupUid, String remark) {
         // If the request cannot be sent, failure code 1 is posted immediately; otherwise the
         // server code, defaulting to 1, is posted.
-        if (!ApiRequests.changeGroupUserRemarkApi(AccountSession.getLoginUid(), groupId, groupUid, remark, new JsonCallback() {
+        if (!ApiRequests.changeQunUserRemark(AccountSession.getLoginUid(), groupUid, groupId, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 JsonUtils.optInt(jsonObject, "code", 0);
@@ -6991,7 +6991,7 @@ public class DataSyncHelper {
 
     public static void updateUserConfigFlag(String uid, final String config, final boolean boolValue) {
 
-        ApiRequests.setConfigBoolean(uid, config, boolValue, new JsonCallback() {
+        ApiRequests.updateBooleanConfig(uid, config, boolValue, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -7018,7 +7018,7 @@ public class DataSyncHelper {
     }
 
     public static void updateUserConfigValue(String uid, final String config, final int intValue) {
-        ApiRequests.setConfigInt(uid, config, intValue, new JsonCallback() {
+        ApiRequests.updateIntConfig(uid, config, intValue, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -7557,7 +7557,7 @@ public class DataSyncHelper {
     public static void setOrgUserLevel(String myUid, String orgId, String targetUid,
                                        OrgUserListDefRelational.OrgUserLevels levels) {
         // The level is sent as levels.getValue(), not as an ordinal like the other settings here.
-        ApiRequests.setOrgUserLevel(myUid, orgId, targetUid, levels.getValue(), new JsonCallback() {
+        ApiRequests.changeOrgUserLevel(myUid, targetUid, orgId, levels.getValue(), new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 int code = JsonUtils.optInt(object, "code");
@@ -7662,7 +7662,7 @@ public class DataSyncHelper {
      * 获取组织通告信息列表
      */
     public static void getOrgNoticeBoardList(String uid, String orgId, String sessionKey, int pageIndex, int pageSize) {
-        ApiRequests.getOrgNoticeBoardListByOrgId(uid, orgId, sessionKey, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getOrgNoticeBoardList(uid, orgId, sessionKey, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("getOrgNoticeBoardList40Api >>> responseData = %s", response);

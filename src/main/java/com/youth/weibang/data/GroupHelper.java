@@ -105,7 +105,7 @@ public class GroupHelper {
      */
     public static void kickGroupUser(String uid, String qunId, String kickUid) {
 
-        ApiRequests.groupKickUser(uid, qunId, kickUid, new JsonCallback() {
+        ApiRequests.kickUser(uid, kickUid, qunId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("groupkickUserApi message = %s", message);
@@ -311,7 +311,7 @@ public class GroupHelper {
      */
     public static void quitGroup(String uid, String groupId) {
 
-        ApiRequests.quitGroup(uid, uid, groupId, new JsonCallback() {
+        ApiRequests.quitQun(uid, uid, groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getQunInfoApi responseData = %s", message);
@@ -376,7 +376,7 @@ public class GroupHelper {
      * @param pageSize 页数
      */
     public static void loadUnreadChatList(String uid, String qunId, int pageIndex, int pageSize) {
-        ApiRequests.getGroupMsgListByPage(uid, qunId, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getQunMsgListByPage(uid, qunId, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgMsgListByPageApi >>> message = %s", message);
@@ -408,7 +408,7 @@ public class GroupHelper {
      */
     public static void deleteGroup(String uid, String groupId) {
 
-        ApiRequests.deleteGroup(uid, groupId, new JsonCallback() {
+        ApiRequests.delGroup(uid, groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("deleteGroupApi responseData = %s", message);
@@ -629,7 +629,7 @@ public class GroupHelper {
      */
     public static void getGroupDefaultRandomAvatar(String qunId) {
 
-        ApiRequests.getGroupDefaultRandomAvatar(qunId, new JsonCallback() {
+        ApiRequests.getRandomQunAvatar(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupDefaultRandomAvatarApi >>> responseData = %s", message);
@@ -836,7 +836,7 @@ public class GroupHelper {
      */
     public static void getGroupDefaultAvatars(String qunId) {
 
-        ApiRequests.getGroupDefaultAvatarsUrl(qunId, new JsonCallback() {
+        ApiRequests.getQunDefaultAvatars(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupDefaultAvatarsUrlApi >>> responseData = %s", message);
@@ -1441,7 +1441,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunPic(uid, qunId, data64, fileName, fileSize, imgSize, ratio, timestamp, timestamp, msgGuid, new JsonCallback() {
+        ApiRequests.sendPicByQid(uid, qunId, data64, fileName, fileSize, imgSize, ratio, timestamp, timestamp, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject message) {
                 Timber.i("sendQunPicApi >>> responseData = %s", message);
@@ -1546,7 +1546,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunVoice(uid, qunId, audioData64, fileUrl, size, duration, timestamp, timestamp,
+        ApiRequests.sendSoundByQid(uid, qunId, audioData64, fileUrl, size, duration, timestamp, timestamp,
                 longitude, latitude, msgGuid, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -1651,7 +1651,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunVideo(uid, qunId, videoUrl, "", 0L, 0, timestamp,
+        ApiRequests.sendVideoByQid(uid, qunId, videoUrl, "", 0L, 0, timestamp,
                 timestamp, videoThumbnailUrl, videoImgSDesc, msgGuid, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -1747,7 +1747,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunFile(uid, qunId, fileLongitude, fileName, fileSize, fileDesc, fileExt, timestamp, timestamp, msgGuid, new JsonCallback() {
+        ApiRequests.sendFileByQid(uid, qunId, fileLongitude, fileName, fileSize, fileDesc, fileExt, timestamp, timestamp, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject message) {
                 Timber.i("sendQunFileApi >>> message = %s", message);
@@ -1812,7 +1812,7 @@ public class GroupHelper {
     /** 设置群二维码 */
     public static void setQunQRCode(String uid, String qunId, long validityDay) {
 
-        ApiRequests.setQunQRCode(uid, qunId, validityDay, new JsonCallback() {
+        ApiRequests.generateQunQrCode(uid, qunId, validityDay, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setQunQRCodeApi message = %s", message);
@@ -1891,7 +1891,7 @@ public class GroupHelper {
     /** 获取群消息（分页获取） */
     public static void getGroupMsgListByPage(String uid, String groupId, int pageIndex, int pageSize) {
 
-        ApiRequests.getGroupMsgListByPage(uid, groupId, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getQunMsgListByPage(uid, groupId, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupMsgListByPageApi >>> responseData = %s", message);
@@ -1978,7 +1978,7 @@ public class GroupHelper {
     /** 拒绝群邀请入群 */
     public static void refuseInviteByGroupSafe(String uid, String inviteUid, String qunId, String cause) {
 
-        ApiRequests.refuseInviteByGroupSafe(uid, uid, inviteUid, qunId, cause, new JsonCallback() {
+        ApiRequests.refuseQunInvite(uid, uid, qunId, inviteUid, cause, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("refuseInviteByGroupSafeApi >>> responseData = %s", message);

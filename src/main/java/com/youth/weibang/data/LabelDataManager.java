@@ -1130,7 +1130,7 @@ public class LabelDataManager {
             return;
         }
 
-        ApiRequests.modifySelfAssessmentByUserTagIndustryId(AccountSession.getLoginUid(), userTagIndustryId, selfAssessment, new JsonCallback() {
+        ApiRequests.modifySelfAssessment(AccountSession.getLoginUid(), userTagIndustryId, selfAssessment, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -1952,7 +1952,7 @@ public class LabelDataManager {
     }
 
     public static void getMarriageUserInitInfo() {
-        ApiRequests.getMarriageMyUserInitInfoApi(AccountSession.getLoginUid(), new JsonCallback() {
+        ApiRequests.getMarriageUserInitInfo(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -2156,7 +2156,7 @@ public class LabelDataManager {
 
 
     public static void getLabelUserListRandom(LabelsDef.LabelType labelType, List<String> labelIds, int pageSize, String districtCode, boolean isExcludeMyAttention, List<String> orgMemberIds) {
-        ApiRequests.getLabelUserListRandomApi(AccountSession.getLoginUid(), labelType, labelIds, pageSize, districtCode, isExcludeMyAttention, orgMemberIds, new JsonCallback() {
+        ApiRequests.getUserListByLabelNameRandom(AccountSession.getLoginUid(), labelType, labelIds, pageSize, districtCode, isExcludeMyAttention, orgMemberIds, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
 
@@ -3010,7 +3010,7 @@ public class LabelDataManager {
 			return;
 		}
 		
-		ApiRequests.judgeSelfAssessment(
+		ApiRequests.doGoodOrBadReview(
 				AccountSession.getLoginUid(),
 				uid,
 				labelType,
@@ -3059,7 +3059,7 @@ public class LabelDataManager {
 			return;
 		}
 
-		ApiRequests.judgeQnzsSelfAssessment(
+		ApiRequests.doYouthGoodOrBadReview(
 				AccountSession.getLoginUid(),
 				uid,
 				labelType,
@@ -3149,7 +3149,7 @@ public class LabelDataManager {
 			return;
 		}
 		
-		ApiRequests.addLabelTextComment(
+		ApiRequests.sendTextLabelComment(
 				AccountSession.getLoginUid(),
 				uid, labelType,
 				labelId,
@@ -3318,7 +3318,7 @@ public class LabelDataManager {
             }
         };
 
-        ApiRequests.addLabelPicComment(AccountSession.getLoginUid(),
+        ApiRequests.sendPicLabelComment(AccountSession.getLoginUid(),
                 targetUid,
                 labelType,
                 labelName,
@@ -3432,7 +3432,7 @@ public class LabelDataManager {
             }
         };
 
-        ApiRequests.addLabelVoiceComment(AccountSession.getLoginUid(),
+        ApiRequests.sendAudioLabelComment(AccountSession.getLoginUid(),
                 targetUid,
                 labelType,
                 labelName,
@@ -3536,7 +3536,7 @@ public class LabelDataManager {
             }
         };
 
-        ApiRequests.getLabelNames(AccountSession.getLoginUid(),
+        ApiRequests.getLabelNamesByAuth(AccountSession.getLoginUid(),
                 labelType,
                 callback);
 
@@ -4595,7 +4595,7 @@ public class LabelDataManager {
             return;
         }
 
-        ApiRequests.doTagIndustryGoodOrBadReview(AccountSession.getLoginUid(), uid, userTagIndustryId, type,
+        ApiRequests.judgeTagIndustrySelfAssessment(AccountSession.getLoginUid(), uid, userTagIndustryId, type,
                 new JsonCallback() {
 
                     @Override
@@ -4675,7 +4675,7 @@ public class LabelDataManager {
 
         String uid = AccountSession.getLoginUid();
 
-        ApiRequests.modifyIndustryUserTagInfo(uid, uid, userTagIndustryId, doNotDisturb,
+        ApiRequests.modifyUserIndustryTagInfo(uid, uid, userTagIndustryId, doNotDisturb,
                 new JsonCallback() {
 
                     @Override

@@ -156,7 +156,7 @@ public class OrgApi {
         OrgChatHistoryListDef.save(chatMsg);
         //通知列表显示发送消息
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_ORGID, 200, chatMsg);
-        ApiRequests.sendOrgText(mLoginUid, toOrgId, guid, content,
+        ApiRequests.sendTextByOrgId(mLoginUid, toOrgId, guid, content,
                 new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -213,7 +213,7 @@ public class OrgApi {
 
     //用户设置管理员等级
     public static void setAdministrativeLevel(String orgId, final String administrativeLevel, String optUid) {
-        ApiRequests.setAdministrativeLevel(orgId, administrativeLevel, optUid, new JsonCallback() {
+        ApiRequests.setOrgAdminLevel(optUid, orgId, administrativeLevel, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -550,7 +550,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setOrgUserIsAssessor(uid, orgId, userId, isAssessor, new JsonCallback() {
+        ApiRequests.editOrgUserIsAssessor(uid, orgId, userId, isAssessor, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -588,7 +588,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setOrgUserIsEditor(uid, orgId, userId, isEditor, new JsonCallback() {
+        ApiRequests.editOrgUserIsEditor(uid, orgId, userId, isEditor, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -618,7 +618,7 @@ public class OrgApi {
      */
     public static void disbandOrgSmsValidate(String uid, String orgId, String smsCode) {
 
-        ApiRequests.disbandOrgSmsValidate(uid, orgId, smsCode, new JsonCallback() {
+        ApiRequests.disbandOrgBySmsValidate(uid, orgId, smsCode, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -1573,7 +1573,7 @@ public class OrgApi {
      * 删除单条机构消息
      */
     public static void deleteOrgOneMsg(String token,  String oid, String mid) {
-        ApiRequests.deleteOrgMessageOne(token, oid, mid, new JsonCallback() {
+        ApiRequests.realDeleteOrgMsgOne(token, oid, mid, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -2287,7 +2287,7 @@ public class OrgApi {
     public static void watchVideo(String orgId, String noticeId, boolean isWatched) {
         // The reply is only logged. No event is posted and nothing is stored, so callers get no
         // completion signal.
-        ApiRequests.watchingVideoApi(orgId, noticeId, isWatched, new JsonCallback() {
+        ApiRequests.setVideoWatching(AccountSession.getLoginUid(), noticeId, isWatched, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("watchingVideoApi >>> responseData = %s", response);
@@ -2300,7 +2300,7 @@ public class OrgApi {
      * @param orgId org id
      */
     public static void getSysAdministrationCollection(String orgId) {
-        ApiRequests.getSysAdministrationCollectionApi(orgId, new JsonCallback() {
+        ApiRequests.getSysAdministrationByPerson(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getSysAdministrationCollectionbyPersion >>> responseData = %s", message);
@@ -2398,7 +2398,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeHotCommentsByReflushApi(orgId, noticeId, flag, new JsonCallback() {
+        ApiRequests.getOrgNoticeHotComments(orgId, noticeId, flag, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeHotCommentsByReflushApi >>> responseData = %s", message);
@@ -2445,7 +2445,7 @@ public class OrgApi {
      */
     public static void getOrgDefaultAvatars(String orgId) {
 
-        ApiRequests.getOrgDefaultAvatarsApi(orgId, new JsonCallback() {
+        ApiRequests.getOrgDefaultAvatarList(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgDefaultAvatarsApi >>> responseData = %s", message);
@@ -2493,7 +2493,7 @@ public class OrgApi {
      */
     public static void getOrgDefaultRandomAvatar(String orgId) {
 
-        ApiRequests.getOrgDefaultRandomAvatarApi(orgId, new JsonCallback() {
+        ApiRequests.getRandomOrgAvatar(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgDefaultRandomAvatarApi >>> responseData = %s", message);
@@ -2564,7 +2564,7 @@ public class OrgApi {
      */
     public static void getNoticeDetail(String orgId, String fromId, String noticeId) {
 
-        ApiRequests.getNoticeDetailApi(orgId, fromId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeBoardDetail(fromId, orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeDetailApi >>> responseData = %s", message);
@@ -2632,7 +2632,7 @@ public class OrgApi {
 
     public static void sendNoticeShare(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeShareApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardShare(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeShareApi: responseData = %s", response);
@@ -2644,7 +2644,7 @@ public class OrgApi {
 
     public static void sendNoticeSignup(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeSignupApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardSignup(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeSignupApi: responseData = %s", response);
@@ -2679,7 +2679,7 @@ public class OrgApi {
     }
     public static void sendNoticeVideo(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeVideoApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardVideo(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeVideoApi: responseData = %s", response);
@@ -2709,7 +2709,7 @@ public class OrgApi {
     }
 
     public static void setScanOrgQRCodeJoin(String orgId, String userId, boolean status) {
-        ApiRequests.setScanOrgQRCodeJoinApi(orgId, userId, status, new JsonCallback() {
+        ApiRequests.setScanOrgQrCodeJoinValidateOpenClose(userId, orgId, status, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setScanOrgQRCodeJoinOrgValidateOpenClose >>> message = %s", message);
@@ -4234,7 +4234,7 @@ public class OrgApi {
     }
 
     public static void getSmsNoticeDeductInfo(NoticeParamDef param) {
-        ApiRequests.sendOrgNoticeBoardSmsDeductInfo(param, new JsonCallback() {
+        ApiRequests.sendNoticeBoardSmsDeductInfo(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getSmsNoticeDeductInfoApi responseData = %s", message);
@@ -4540,7 +4540,7 @@ public class OrgApi {
             Timber.i("removeNoticeShorthandAllApi return.");
             return;
         }
-        ApiRequests.removeNoticeShorthandAll(uid, orgId, noticeId, optList, new JsonCallback() {
+        ApiRequests.removeOrgNoticeShorthandsAll(uid, orgId, noticeId, optList, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("removeNoticeShorthandAllApi >>> responseData = %s", jsonObject);
@@ -4853,7 +4853,7 @@ public class OrgApi {
      * @param noticeId
      */
     public static void cancelBannedToPostByNoticeComment(String uid, String orgId, String noticeId) {
-        ApiRequests.cancelBannedToPostByNoticeComment(uid, orgId, noticeId, new JsonCallback() {
+        ApiRequests.cancelBannedToPost(uid, orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("cancelBannedToPostByNoticeCommentApi >>> responseData = %s", jsonObject);
@@ -5004,7 +5004,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeSmsJoinInfo(uid, orgId, noticeId, callBySign, new JsonCallback() {
+        ApiRequests.getOrgNoticeSmsJoinInfo(uid, orgId, noticeId, callBySign, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getNoticeSmsJoinInfoApi >>> responseData = %s", jsonObject);
@@ -5070,7 +5070,7 @@ public class OrgApi {
      * @param paramDef
      */
     public static void relayOrgNoticeBoard40(final NoticeParamDef paramDef) {
-        ApiRequests.relayOrgNoticeBoard40(paramDef, new JsonCallback() {
+        ApiRequests.relayOrgNoticeBoard(paramDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("relayOrgNoticeBoard40Api >>> message = %s", jsonObject);
@@ -6433,7 +6433,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.noticeDoscoreManyApi(myUid, orgId, notice_id, scores, isScoreAnonymous, score_remark, score_type, new JsonCallback() {
+        ApiRequests.orgNoticeDoScoreMany(myUid, orgId, notice_id, scores, isScoreAnonymous, score_remark, score_type, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6487,7 +6487,7 @@ public class OrgApi {
     // 导出群公告评论到Excel
     public static void exportNoticeCommentsToExcel(String userId, String orgId, boolean is_current, TransferCallback callback) {
 
-        ApiRequests.exportNoticeCommentsToExcelApi(userId, orgId, is_current, new JsonCallback() {
+        ApiRequests.exportOrgNoticeCommentsToExcel(userId, orgId, is_current, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6525,7 +6525,7 @@ public class OrgApi {
     public static void modifyNotice(String userId, NoticeParamDef noticeParamDef) {
 
         // No input guard. The server's "ds" is posted alongside the code whatever the result.
-        ApiRequests.modifyNoticeApi(userId, noticeParamDef, new JsonCallback() {
+        ApiRequests.modifyOrgNotice(userId, noticeParamDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6542,7 +6542,7 @@ public class OrgApi {
     // 修改公告快捷方式
     public static void modifyNoticeShorthand(String userId, GraphicLiveDef graphicLiveDef) {
 
-        ApiRequests.modifyNoticeShorthandApi(userId, graphicLiveDef, new JsonCallback() {
+        ApiRequests.modifyOrgNoticeShorthand(userId, graphicLiveDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("modifyNoticeShorthandApi >>> message = %s", message);
@@ -6567,7 +6567,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.eulogizeNoticeApi(isGroup,myUid, org_id, notice_id, notice_text, org_name, new JsonCallback() {
+        ApiRequests.eulogizeToOrgNotice(isGroup, myUid, notice_id, org_id, org_name, notice_text, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("eulogizeNoticeApi >>> responseData = %s", message);
@@ -6612,7 +6612,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getMyNoticeCommentsApi(myUid, notice_id, lastCommentId, is_new, new JsonCallback() {
+        ApiRequests.getMyUserOrgNoticeComments(myUid, notice_id, lastCommentId, is_new, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getMyNoticeCommentsApi >>> responseData = %s", message);
@@ -6639,7 +6639,7 @@ public class OrgApi {
     public static void getNoticeCommentsDataByReflush(final boolean isGroup,String myUid, String notice_id) {
 
         // No input guard, so an empty notice_id still produces a request.
-        ApiRequests.getNoticeCommentsDataByReflushApi(isGroup, myUid, notice_id, new JsonCallback() {
+        ApiRequests.getUserOrgNoticeCommentsDataByReflush(isGroup, myUid, notice_id, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeCommentsDataByReflushApi >>> responseData = %s", message);
@@ -6701,7 +6701,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setGiveFlowerByVideoLiveFreePsdApi(myUid, is_give_flower, is_psd, new JsonCallback() {
+        ApiRequests.setGiveFlowerFreePassword(myUid, is_give_flower, is_psd, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setGiveFlowerByVideoLiveFreePsdApi >>> responseData = %s", message);
@@ -6830,7 +6830,7 @@ public class OrgApi {
     public static void setNoticeSmsJoin(String myUid, String org_id, String notice_id, boolean is_join, boolean success) {
 
         // No input guard. The whole reply object is handed to subscribers.
-        ApiRequests.setNoticeSmsJoinApi(myUid, org_id, notice_id, is_join, success, new JsonCallback() {
+        ApiRequests.setOrgNoticeSmsJoin(myUid, org_id, notice_id, is_join, success, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setNoticeSmsJoinApi >>> responseData = %s", message);
@@ -7009,7 +7009,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeShorthandsApi(myUid, org_id, shorthand_id, last_time, shorthand_type, reqDs, new JsonCallback() {
+        ApiRequests.getOrgNoticeShorthands(myUid, org_id, shorthand_id, last_time, shorthand_type, reqDs, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeShorthandsApi >>> responseData = %s", message);

@@ -375,7 +375,7 @@ public class UserChatSync {
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_UID, 200, textDef);
 
 
-        ApiRequests.sendO2OText(fromUid, toUid, content, msgGuid,
+        ApiRequests.sendMsgByText(fromUid, toUid, content, msgGuid,
                 enterType, vaild1, vaild2,
                 new JsonCallback() {
                     @Override
@@ -430,7 +430,7 @@ public class UserChatSync {
      */
     public static void uploadDefaultUserAvatar(String fromUid, String defaultAvatarId) {
 
-        ApiRequests.uploadDefaultUserAvatar(
+        ApiRequests.setDefaultUserAvatar(
                 fromUid, defaultAvatarId, new JsonCallback() {
                     @Override
                     public void responseData(JSONObject message) {
@@ -702,7 +702,7 @@ public class UserChatSync {
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_PIC_BY_UID, 200, picDef);
 
         long timestamp = System.currentTimeMillis();
-        ApiRequests.sendO2OPic(
+        ApiRequests.sendPicByUid(
                 fromUid, toUid, dataBase64, fileName, fileSize, vaild1, vaild2,
                 timestamp,
                 timestamp,
@@ -909,7 +909,7 @@ public class UserChatSync {
             int cardType,
             final SimpleUserInfoDef msgDef) {
 
-        ApiRequests.sendO2OCardMsg(
+        ApiRequests.sendO2oCard(
                 fromUid, toUid, groupUid,
                 orgGroupUid, "", content, title, cardType,
                 new JsonCallback() {
@@ -971,9 +971,7 @@ public class UserChatSync {
                                            String vaild2,
                                            int enterType
     ) {
-        ApiRequests.sendO2OStandardCard(
-                fromUid, content, toUid, schemeCardDef, vaild1, vaild2, enterType,
-                new JsonCallback() {
+        ApiRequests.sendO2oStandardShare(content, fromUid, toUid, schemeCardDef, vaild1, vaild2, enterType, new JsonCallback() {
                     @Override
                     public void responseData(JSONObject message) {
                         Timber.i("sendO2OStandardShareApi >>> message = %s", message);
@@ -1008,8 +1006,7 @@ public class UserChatSync {
                             }
                         });
                     }
-                }
-        );
+                });
     }
 
     /**
@@ -1072,7 +1069,7 @@ public class UserChatSync {
         }
 
 
-        ApiRequests.sendO2OVoice(
+        ApiRequests.sendSoundByUid(
                 fromUid, toUid, dataBase64, fileName, soundLen,
                 length, timestamp, timestamp,
                 vaild1, vaild2, msgGuid, enterType, isMass, massUid,
@@ -1158,7 +1155,7 @@ public class UserChatSync {
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_VIDEO_BY_UID, 200, vDef);
 
         long timestamp = System.currentTimeMillis();
-        ApiRequests.sendO2OVideo(
+        ApiRequests.sendVideoByUid(
                 fromUid, toUid, videoUrl, "",
                 0L,
                 vaild1, vaild2,
@@ -1257,7 +1254,7 @@ public class UserChatSync {
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_FILE_BY_UID, 200, fileDef);
 
         long timestamp = System.currentTimeMillis();
-        ApiRequests.sendO2OFile(
+        ApiRequests.sendFileByUid(
                 fromUid, toUid, fileKey, fileName, fileSize,
                 vaild1, vaild2, timestamp,
                 timestamp,
@@ -1325,7 +1322,7 @@ public class UserChatSync {
      * @param tag
      */
     public static void setMyQrCode(String uid, long tag) {
-        ApiRequests.setMyQrCode(
+        ApiRequests.generateMyQrCode(
                 uid, tag, new JsonCallback() {
                     @Override
                     public void responseData(JSONObject message) {
@@ -1396,7 +1393,7 @@ public class UserChatSync {
             return;
         }
 
-        ApiRequests.modifyPasswordEncrypt(
+        ApiRequests.modifyPasswordSafe(
                 myUid,
                 myUid,
                 hashPwd,
@@ -1568,7 +1565,7 @@ public class UserChatSync {
     }
 
     public static void uploadUserPosByNotify(String pageType, String foreignKey, PosMsgDef posMsgDef) {
-        ApiRequests.uploadUserPosByNotifyUploadPos(pageType, foreignKey, posMsgDef, new JsonCallback() {
+        ApiRequests.uploadUserPosByNotify(pageType, foreignKey, posMsgDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("uploadUserPosByNotifyUploadPosApi >>> message = %s", message);

@@ -532,7 +532,7 @@ public class MarriageNotifySync {
 
         // Only code 200 is handled. Any other code, and the ds text in every case, is read but not
         // acted on.
-        ApiRequests.request(fromUid, true, p, (JSONObject message) -> {
+        ApiRequests.reactRequest(fromUid, true, p, (JSONObject message) -> {
             int code = JsonUtils.getInt(message, "code");
 
             String ds = JsonUtils.getString(message, "ds");

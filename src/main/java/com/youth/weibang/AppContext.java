@@ -14,6 +14,7 @@ import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.net.SapiAuthClient;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.ws.WsService1;
 import com.youth.weibang.ui.BaseActivity;
@@ -68,6 +69,7 @@ public class AppContext extends Application {
 
         wsService = WsService1.getInstance();
         pomeloClient = PomeloClient.createInstance(this);
+        ListenerServerNotify.registerListener();
         sapiAuthClient = new SapiAuthClient(this);
     }
 

@@ -13232,7 +13232,7 @@ public class ApiRequests {
         PomeloClient.getInstance().postApiRequest("api.initHandler.get_contacts_list_with_last_msg", params, callback);
     }
 
-    public static void getCreateActionHistoryApi(String myUid, String orgId, JsonCallback callback) {
+    public static boolean getCreateActionHistoryApi(String myUid, String orgId, JsonCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("my_uid", myUid);
@@ -13241,6 +13241,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         PomeloClient.getInstance().postApiRequest("api.activityHandler.get_create_action_history", params, callback);
+        return true;
     }
 
     public static void getDirectlyUnderLowerLevelOrg2List(String myUid, String orgId, String clientCmdId, JsonCallback callback) {
@@ -13405,7 +13406,7 @@ public class ApiRequests {
         PomeloClient.getInstance().postApiRequest("api.friendsHandler.refuse_add_friend_by_safe", params, callback);
     }
 
-    public static void removeOrgManagerAuthorizeApi(String myUid, String uid, JsonCallback callback) {
+    public static boolean removeOrgManagerAuthorizeApi(String myUid, String uid, JsonCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("my_uid", myUid);
@@ -13414,6 +13415,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         PomeloClient.getInstance().postApiRequest("api.orgHandler.remove_org_manager_authorize", params, callback);
+        return true;
     }
 
     public static void removeServicePoint(String uuid, List<String> pointIds, String targetId, JsonCallback callback) {

@@ -1851,7 +1851,7 @@ public class DataSyncHelper {
 
                     if (dataArray != null && dataArray.length() > 0) {
                         for (int i = 0; i < dataArray.length(); i++) {
-                            JSONObject votedUser = JsonUtils.getJSONObject(dataArray, i);
+                            JSONObject votedUser = JsonUtils.getJSONObjectAt(dataArray, i);
 
                             // Each entry is "org_name;org_remark", e.g. "OrgA;note".
                             votedUserArray.add(JsonUtils.getString(votedUser, "org_name") + ";" + JsonUtils.getString(votedUser, "org_remark"));
@@ -1908,7 +1908,7 @@ public class DataSyncHelper {
 
                                         UserInfoDef.update(strSql);
                                     }
-                                    DbUtils.setTransactionSuccessful();
+                                    DbUtils.markTransactionSuccessful();
                                     DbUtils.endTransaction();
                                 } else {
                                     for (String tempUid : onlineUids) {
@@ -2095,7 +2095,7 @@ public class DataSyncHelper {
                 // A null response stops here, and handleResponse is not called.
                 if (response == null) { return; }
 
-                JSONArray dataArray = JsonUtils.optJSONArray(response, "data");
+                JSONArray dataArray = JsonUtils.optJsonArray(response, "data");
 
                 handleResponse(dataArray);
 
@@ -2148,7 +2148,7 @@ public class DataSyncHelper {
             if (phoneArray.length() > 10) {
                 DbUtils.beginTransaction();
                 for (int i = 0; i < phoneArray.length(); i++) {
-                    JSONObject tempJson = JsonUtils.getJSONObject(phoneArray, i);
+                    JSONObject tempJson = JsonUtils.getJSONObjectAt(phoneArray, i);
 
                     String phoneNo = JsonUtils.optString(tempJson, "phone", "");
                     String uid = JsonUtils.optString(tempJson, "uid", "");
@@ -2162,12 +2162,12 @@ public class DataSyncHelper {
 
                     }
                 }
-                DbUtils.setTransactionSuccessful();
+                DbUtils.markTransactionSuccessful();
                 DbUtils.endTransaction();
             } else {
 
                 for (int i = 0; i < phoneArray.length(); i++) {
-                    JSONObject tempJson = JsonUtils.optJSONObject(phoneArray, i, null);
+                    JSONObject tempJson = JsonUtils.optJsonObject(phoneArray, i, null);
 
                     String phoneNo = JsonUtils.optString(tempJson, "phone", "");
                     String uid     = JsonUtils.optString(tempJson, "uid", "");
@@ -3512,17 +3512,17 @@ public class DataSyncHelper {
                 // The map is always posted, left empty when the code is not 200.
                 Map<String, Object> values = new HashMap<>();
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    Map<String, OrgListDef> orgDefMap = OrgListDef.parseOrgMap(JsonUtils.optJSONObject(dataJson, "org_map"));
-                    JSONObject statisticsJson = JsonUtils.optJSONObject(dataJson, "org_notice_statistics");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    Map<String, OrgListDef> orgDefMap = OrgListDef.parseOrgMap(JsonUtils.optJsonObject(dataJson, "org_map"));
+                    JSONObject statisticsJson = JsonUtils.optJsonObject(dataJson, "org_notice_statistics");
                     ContentValues statisticsValues = buildCommentCountValues(statisticsJson);
                     values.put("statistics_count", statisticsValues);
 
                     List<OrgListDef> orgList = new ArrayList<>();
-                    JSONArray orgsArray = JsonUtils.optJSONArray(statisticsJson, "directly_under_level_orgs");
+                    JSONArray orgsArray = JsonUtils.optJsonArray(statisticsJson, "directly_under_level_orgs");
                     if (orgsArray != null && orgsArray.length() > 0) {
                         for (int i = 0; i < orgsArray.length(); i++) {
-                            JSONObject orgJson = JsonUtils.optJSONObjectAt(orgsArray, i);
+                            JSONObject orgJson = JsonUtils.optJsonObject(orgsArray, i);
                             String id = JsonUtils.optString(orgJson, "org_id");
                             int sendTotalUserCount = JsonUtils.optInt(orgJson, "send_total_user_count");
                             int hadReadTotalUserCount = JsonUtils.optInt(orgJson, "had_read_total_user_count");
@@ -3602,7 +3602,7 @@ public class DataSyncHelper {
         if (orgsArray != null && orgsArray.length() > 0) {
 
             for (int i = 0; i < orgsArray.length(); i++) {
-                JSONObject org = JsonUtils.optJSONObjectAt(orgsArray, i);
+                JSONObject org = JsonUtils.optJsonObject(orgsArray, i);
                 OrgListDef orgListDef = OrgListDef.parseObject(org);
                 String orgId = "";
                 if (orgListDef != null && !TextUtils.isEmpty(orgListDef.getOrgId())) {
@@ -3612,11 +3612,11 @@ public class DataSyncHelper {
                     OrgRelationDef def = OrgRelationDef.parseAuthority(AccountSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), org);
                     OrgRelationDef.save(def);
                 }
-                JSONArray userListArray = JsonUtils.optJSONArray(org, "user_list");
+                JSONArray userListArray = JsonUtils.optJsonArray(org, "user_list");
 
                 if (userListArray != null && userListArray.length() > 0) {
                     for (int j = 0; j < userListArray.length(); j++) {
-                        JSONObject orgUser = JsonUtils.optJSONObjectAt(userListArray, j);
+                        JSONObject orgUser = JsonUtils.optJsonObject(userListArray, j);
                         UserInfoDef userInfoDef = UserInfoDef.parseBaseObject(orgUser);
                         // allUidValues acts as a set shared by the caller across lists. Only the
                         // first sighting of a uid other than the login user saves full user info.
@@ -3645,7 +3645,7 @@ public class DataSyncHelper {
                     }
                 }
                 // 设置圈联系人排序
-                OrgUserListDefRelational.parseTopSeqArray(orgId, JsonUtils.optJSONArray(org, "user_top_seqs"));
+                OrgUserListDefRelational.parseTopSeqArray(orgId, JsonUtils.optJsonArray(org, "user_top_seqs"));
             }
         }
         // The end marker is logged even when nothing was parsed, since the tables were already
@@ -3679,10 +3679,10 @@ public class DataSyncHelper {
             public void responseData(JSONObject responseJson) {
                 Timber.i("moveFriendToGroupApi >>> responseData = %s", responseJson);
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
                     String uid = JsonUtils.optString(dataJson, "uid");
-                    JSONObject fromGroupInfo = JsonUtils.optJSONObject(dataJson, "from_group_info");
-                    JSONObject toGroupInfo = JsonUtils.optJSONObject(dataJson, "to_group_info");
+                    JSONObject fromGroupInfo = JsonUtils.optJsonObject(dataJson, "from_group_info");
+                    JSONObject toGroupInfo = JsonUtils.optJsonObject(dataJson, "to_group_info");
                     CategoryListDef fromCategoryDef = CategoryListDef.parseObject(fromGroupInfo);
                     CategoryListDef toCategoryDef = CategoryListDef.parseObject(toGroupInfo);
                     // The row is updated only while the friend is still in the from group the
@@ -3743,12 +3743,12 @@ public class DataSyncHelper {
                 try {
                     LogHelper.log("disbandActionApi", responseJson.toString());
                     if (200 == responseJson.getInt("code")) {
-                        JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
+                        JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
                         String id = "";
                         // With no data object the id stays "", which is what removeAction then
                         // receives.
                         if (dataJson != null) {
-                            id = JsonUtils.optStringOrDefault(dataJson, "activity_id", "");
+                            id = JsonUtils.optString(dataJson, "activity_id", "");
                         }
                         // 删除指定活动
                         removeAction(id);
@@ -3799,8 +3799,8 @@ public class DataSyncHelper {
                 // data.
                 ContentValues values = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    JSONObject statisticsJson = JsonUtils.optJSONObject(dataJson, "org_notice_statistics");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    JSONObject statisticsJson = JsonUtils.optJsonObject(dataJson, "org_notice_statistics");
                     values = buildCommentCountValues(statisticsJson);
                 }
                 WBEventBus.postWithData(WBEventOption.WB_GET_NOTICE_STATISTICS, JsonUtils.optInt(responseJson, "code"), values);
@@ -3835,7 +3835,7 @@ public class DataSyncHelper {
                 // tell "no readers" from an error by the data alone.
                 List<OrgUserListDefRelational> userList = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONArray userArray = JsonUtils.optJSONArray(responseJson, "data");
+                    JSONArray userArray = JsonUtils.optJsonArray(responseJson, "data");
                     if (userArray != null && userArray.length() > 0) {
                         userList = OrgUserListDefRelational.parseArray(userArray);
                     }
@@ -3887,8 +3887,8 @@ public class DataSyncHelper {
                 List<OrgListDef> orgList = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
                     JsonUtils.optString(responseJson, "client_cmd_id");
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    orgList = OrgListDef.parseArray(JsonUtils.optJSONArray(dataJson, "org_list"));
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    orgList = OrgListDef.parseArray(JsonUtils.optJsonArray(dataJson, "org_list"));
                 }
                 WBEventBus.postWithData(WBEventOption.WB_FIND_DIRECTLY_UNDER_LOWER_LEVEL_ORG2_LIST, JsonUtils.optInt(responseJson, "code"), orgList);
             }
@@ -6317,9 +6317,9 @@ public class DataSyncHelper {
                 // A reply without a code counts as failure (1), so no local rows change.
                 if (200 == JsonUtils.optInt(jsonObject, "code", 1)) {
 
-                    JSONObject data = JsonUtils.optJSONObject(jsonObject, "data", (JSONObject) null);
-                    JSONObject my_userinfo = JsonUtils.optJSONObject(data, "my_userinfo", (JSONObject) null);
-                    JSONObject opt_userinfo = JsonUtils.optJSONObject(data, "opt_userinfo", (JSONObject) null);
+                    JSONObject data = JsonUtils.optJsonObject(jsonObject, "data", (JSONObject) null);
+                    JSONObject my_userinfo = JsonUtils.optJsonObject(data, "my_userinfo", (JSONObject) null);
+                    JSONObject opt_userinfo = JsonUtils.optJsonObject(data, "opt_userinfo", (JSONObject) null);
 
                     // The reply carries both the operated user and the current user, because
                     // authorizing changes counters on both sides. Each row is updated only if its
@@ -6844,7 +6844,7 @@ public class DataSyncHelper {
     }
 
     public static void updateUserInfo(final HashMap<String, String> params) {
-        ApiRequests.updateUserInfo(AccountSession.getLoginUid(), params, new JsonCallback() {
+        ApiRequests.updateUserInfoMap(AccountSession.getLoginUid(), params, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 try {
@@ -6921,7 +6921,7 @@ public class DataSyncHelper {
     public static void updateUserRemark(String uid, String remark) {
         // A false return from the request call is reported at once as code 1, the same code the
         // catch uses.
-        if (!ApiRequests.addOrUpdateRemark(UserSession.getLoginUid(), uid, remark, new JsonCallback() {
+        if (!ApiRequests.addOrUpdateRemark(AccountSession.getLoginUid(), uid, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 try {
@@ -7041,7 +7041,7 @@ public class DataSyncHelper {
                                             final String accountId,
                                             final PersonChatHistoryListDef.EnterType enterType) {
 
-        DiscoverVisitTracker.recordVisit(UserSession.getLoginUid(), "EnterPhone");
+        DiscoverVisitTracker.recordVisit(AccountSession.getLoginUid(), "EnterPhone");
         String titleVal = buildChatTitle(targetId, targetName);
 
         if (!StringUtils.isBlank(titleVal)) {
@@ -7058,7 +7058,7 @@ public class DataSyncHelper {
         // if the notification fails, because the response is only logged.
         CallRecordDef.appendPhoneCallRecordItem(targetId, CallRecordDef.CallInOrOut.CALL_OUT.ordinal(),
                 System.currentTimeMillis(), nickName, accountId, enterType);
-        ApiRequests.notifyMobilePhoneCall(UserSession.getLoginUid(), targetId, titleVal, nickName,
+        ApiRequests.notifyMobilePhoneCall(AccountSession.getLoginUid(), targetId, titleVal, nickName,
                 accountId, enterType, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
@@ -7089,7 +7089,7 @@ public class DataSyncHelper {
         ShortcutHistoryDef.addUserShortcutHistory(opt_uid, enterId, enterName, enterType.ordinal());
 
         String titleVal = buildChatTitle(opt_uid, contactName);
-        ApiRequests.recallPhone(UserSession.getLoginUid(), opt_uid, accountId, accountType.ordinal(), titleVal, enterId, enterName, enterType, new JsonCallback() {
+        ApiRequests.recallPhone(AccountSession.getLoginUid(), opt_uid, accountId, accountType.ordinal(), titleVal, enterId, enterName, enterType, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("recallPhoneApi: message = %s", object);
@@ -7128,7 +7128,7 @@ public class DataSyncHelper {
                     // If my_uid is the logged-in user, this user placed the recall. The record is
                     // then keyed by the other party, marked outgoing and flagged unread. Otherwise
                     // it is keyed by the caller and marked incoming.
-                    if (TextUtils.equals(my_uid, UserSession.getLoginUid())) {
+                    if (TextUtils.equals(my_uid, AccountSession.getLoginUid())) {
                         callRecordDef.setUnRead(1);
                         callRecordDef.setUid(optUid);
                         callRecordDef.setCallInOrOut(CallRecordDef.CallInOrOut.CALL_OUT.ordinal());
@@ -7192,7 +7192,7 @@ public class DataSyncHelper {
     //---[Add Category Message]-------------------------------
     public static void addCategory(String groupName) {
 
-        ApiRequests.addGroup(UserSession.getLoginUid(), groupName, new JsonCallback() {
+        ApiRequests.addGroup(AccountSession.getLoginUid(), groupName, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("addCategoryApi", "received responseData");
@@ -7225,7 +7225,7 @@ public class DataSyncHelper {
     //---[Add Friend Message]---------------------------------
     public static void addFriend(String friendUid, String categoryId, String remark, String verifyInfo) {
 
-        ApiRequests.addFriend(UserSession.getLoginUid(), friendUid, categoryId, remark, verifyInfo, new JsonCallback() {
+        ApiRequests.addFriend(AccountSession.getLoginUid(), friendUid, categoryId, remark, verifyInfo, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("addFriendApi", object.toString());
@@ -7257,7 +7257,7 @@ public class DataSyncHelper {
      * 未屏蔽消息时刷新
      */
     public static void refreshOrgSessionIfVisible(String orgId, String errorTag, long time) {
-        OrgUserListDefRelational userRel = findOrgUserRelational(UserSession.getLoginUid(), orgId);
+        OrgUserListDefRelational userRel = findOrgUserRelational(AccountSession.getLoginUid(), orgId);
 
         // No session item is added when the user has no relation row for this org, or when the
         // org's messages are blocked.
@@ -7296,7 +7296,7 @@ public class DataSyncHelper {
                                  final String city, final String district,
                                  String category, int showRange, String contactPerson, String contactPhone) {
 
-        if (!ApiRequests.createOrg(UserSession.getLoginUid(), type, avatar, name, description, city, district, category,
+        if (!ApiRequests.createOrg(AccountSession.getLoginUid(), type, avatar, name, description, city, district, category,
                 showRange, contactPerson, contactPhone, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
@@ -7321,13 +7321,13 @@ public class DataSyncHelper {
 
                             // The creator's relation points the new org at itself: myOrgId and
                             // optOrgId are both the new id.
-                            OrgRelationDef orgRelationDef = OrgRelationDef.parseAuthority(UserSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), obj);
+                            OrgRelationDef orgRelationDef = OrgRelationDef.parseAuthority(AccountSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), obj);
 
                             OrgRelationDef.save(orgRelationDef);
 
-                            OrgApi.getOrgUserList("", UserSession.getLoginUid(), orgListDef.getOrgId());
+                            OrgApi.getOrgUserList("", AccountSession.getLoginUid(), orgListDef.getOrgId());
 
-                            UserSession.requestUserDetail(true);
+                            AccountSession.requestUserDetail(true);
                         }
                     }
 
@@ -7350,7 +7350,7 @@ public class DataSyncHelper {
      * 设置群(机构)消息是否屏蔽
      */
     public static void setBlackMsgInOrg(final String uid, final String orgId, final OrgUserListDefRelational.OrgBlackMsg blackMsg) {
-        if (!ApiRequests.setOrgBlackMsg(UserSession.getLoginUid(), orgId, blackMsg.ordinal(), new JsonCallback() {
+        if (!ApiRequests.setOrgBlackMsg(AccountSession.getLoginUid(), orgId, blackMsg.ordinal(), new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("setBlackMsgInOrgApi", object.toString());
@@ -7456,7 +7456,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgWhetherUseRecallPhone(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgWhetherUseRecallPhone(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgRecallPhoneApi responseData = %s", object);
@@ -7489,7 +7489,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgWhetherUseRecallPhoneOut(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgWhetherUseRecallPhoneOut(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgRecallPhoneOutApi responseData = %s", object);
@@ -7522,7 +7522,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgUserPhoneWhetherVisible(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgUserPhoneWhetherVisible(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgPhoneVisibleApi responseData = %s", object);

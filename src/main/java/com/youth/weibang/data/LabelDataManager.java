@@ -3454,7 +3454,7 @@ public class LabelDataManager {
         // A null or empty map sends nothing and posts 1 at once. The login uid is given twice
         // because the update is always to the user's own settings.
         if (keyMap != null && keyMap.size() > 0) {
-            ApiRequests.updateUserInfoMap(AccountSession.getLoginUid(),
+            ApiRequests.modifyUserTagInfo(AccountSession.getLoginUid(),
                     AccountSession.getLoginUid(),
                     keyMap,
                     new JsonCallback() {

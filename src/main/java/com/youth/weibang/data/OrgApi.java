@@ -5169,7 +5169,7 @@ public class OrgApi {
                         JSONArray data = JsonUtils.optJsonArray(message, "data");
                         List<TradeListDef> tradeList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject item = JsonUtils.optJsonObjectAt(data, i);
+                            JSONObject item = JsonUtils.optJsonObject(data, i);
                             TradeListDef tradeDef = TradeListDef.parseObject(item);
                             // A reply item that cannot be parsed becomes an empty def. The posted
                             // list then has one entry per item in "data".
@@ -6340,7 +6340,7 @@ public class OrgApi {
 
         // This overload does no input check, so it never posts the early code 1 that the other
         // overload can post.
-        ApiRequests.getNoticeSmsDeductInfo(noticeParamDef, new JsonCallback() {
+        ApiRequests.sendNoticeBoardSmsDeductInfo(noticeParamDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getNoticeSmsDeductInfoApi >>> responseData = %s", jsonObject);

@@ -367,7 +367,7 @@ public class AccountSession {
 
         }  else if (TextUtils.equals(type, "notify_wallet_order_result_msg")) {
             // 钱包订单结果通知
-            DataSyncHelper.dealNotifyWalletOrderResult(notify, isOfflineMsg);
+            DataSyncHelper.dealNotifyWalletOrderResultMsg(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notify_share_wallet_to_lower_org_all")) {
             // 不做处理
@@ -630,43 +630,43 @@ public class AccountSession {
             GroupHelper.notifyDeleteQunAllMsg(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageMatch")) {
-            MarriageNotifySync.showMarriageMatchNotify(notify, isOfflineMsg);
+            MarriageNotifySync.notifyMarriageMatch(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notifyMarriageRemove")) {
-            MarriageNotifySync.showMarriageRemoveNotify(notify, isOfflineMsg);
+            MarriageNotifySync.notifyMarriageRemove(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notifyMarriageUserChange")) {
-            MarriageNotifySync.onMarriageUserChanged(notify);
+            MarriageNotifySync.notifyMarriageUserChange(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageMatchmakerChange")) {
-            MarriageNotifySync.onMatchmakerChanged(notify);
+            MarriageNotifySync.notifyMarriageMatchmakerChange(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageMatchDataSync")) {
-            MarriageNotifySync.syncMarriageMatch(notify);
+            MarriageNotifySync.notifyMarriageMatchDataSync(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageRemoveDataSync")) {
-            MarriageNotifySync.syncMarriageRemove(notify);
+            MarriageNotifySync.notifyMarriageRemoveDataSync(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageLikeMe")) {
-            MarriageNotifySync.showMarriageLikeMeNotify(notify, isOfflineMsg);
+            MarriageNotifySync.notifyMarriageLikeMe(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notifyMarriageLikeMeAdd")) {
-            MarriageNotifySync.onMarriageLikeMeAdded(notify);
+            MarriageNotifySync.notifyMarriageLikeMeAdd(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageLikeMeSubtraction")) {
-            MarriageNotifySync.onMarriageLikeMeRemoved(notify);
+            MarriageNotifySync.notifyMarriageLikeMeSubtraction(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageClear")) {
-            MarriageNotifySync.onMarriageClear(notify);
+            MarriageNotifySync.notifyMarriageClear(notify);
 
         } else if (TextUtils.equals(type, "notifyMyMarriageUserInfo")) {
-            MarriageNotifySync.onMyMarriageUserInfo(notify);
+            MarriageNotifySync.notifyMyMarriageUserInfo(notify);
 
         } else if (TextUtils.equals(type, "notifyMarriageSystemAction")) {
-            MarriageNotifySync.showMarriageSystemAction(notify, isOfflineMsg);
+            MarriageNotifySync.notifyMarriageSystemAction(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notifyMarriageSystemMsg")) {
-            MarriageNotifySync.showMarriageSystemMsg(notify, isOfflineMsg);
+            MarriageNotifySync.notifyMarriageSystemMsg(notify, isOfflineMsg);
 
         } else if (TextUtils.equals(type, "notifyAppMsg")
             || TextUtils.equals(type, "notifyAppLastMsg")) {
@@ -1282,7 +1282,7 @@ public class AccountSession {
             requestUserDetail(true);
 
             SessionListHelper.clearSessionList();
-            DataSyncHelper.fetchAllContactsData();
+            DataSyncHelper.fetchContactsList();
             mContactsListOnlineStatusTime = System.currentTimeMillis();
             requestSystemConfig(true);
 

@@ -4539,7 +4539,7 @@ public class DataSyncHelper {
                             GroupListDef.saveSafely(groupListDef);
 
                             /// 群创建成功后, 请求群的人员信息
-                            syncGroupUsers(groupListDef.getGroupId());
+                            syncAllGroupUsers(groupListDef.getGroupId());
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_CREATE_GROUP, object.getInt("code"), (Object) groupListDef.getGroupId());
 
@@ -4757,6 +4757,24 @@ public class DataSyncHelper {
         WBEventBus.post(WBEventBus.WBEventOption.WB_TRANSFER_USER_AUTHORITY_IN_ORG, 200, "", orgId);
     }
 
+    public static void handleNotifyCategoryUsersAllSync(JSONObject object, boolean isOffLine) {
+        /// 好友组的人员全部发生变化, 需要重新拉取该组的人员
+        syncCategoryUsers(JsonUtils.optString(object, "gid"));
+    }
+
+    public static void handleNotifyCategoryUsersSync(JSONObject object, boolean isOffLine) {
+        /// 好友组的部分人员发生变化, 需要拉取这些人员
+        final String gid = JsonUtils.optString(object, "gid");
+        ApiRequests.syncFriendCategoryUsers2(AccountSession.getLoginUid(), gid, JsonUtils.optString(object, "uids"), new JsonCallback() {
+            @Override
+            public void responseData(JSONObject responseDataJson) {
+                Timber.i("friendCategoryUsersSync >>> message = %s", responseDataJson);
+                categoryUsersAllSync(responseDataJson, false);
+                WBEventBus.postWithObject(WBEventBus.WBEventOption.WB_CATEGORY_USER_SYNC_BY_ID, (Object) gid);
+            }
+        });
+    }
+
     public static void handleNotifyGroupsChanged(JSONObject object, boolean isOffLine) {
         syncCategoryList(JsonUtils.optString(object, "gids"));
     }
@@ -4836,7 +4854,7 @@ public class DataSyncHelper {
 
     public static void handleNotifyUidsChanged(JSONObject object, boolean isOffLine) {
         /// 用户信息发生变化, 需要拉取用户列表
-        syncUserList(JsonUtils.optString(object, "uids"));
+        syncUsersByIds(JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyUserCreateInfo(JSONObject object) {
@@ -5017,12 +5035,12 @@ public class DataSyncHelper {
     public static void handleNotifyGroupUsersSync(JSONObject object, boolean isOffLine) {
         Timber.i("notifyGroupUsersSync >>> ");
 
-        syncGroupUsersByUids(JsonUtils.optString(object, "qid"), JsonUtils.optString(object, "uids"));
+        syncGroupUsers(JsonUtils.optString(object, "qid"), JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyOrgUsersSync(JSONObject object, boolean isOffLine) {
         /// 用户列表发生变化, 需要拉取用户列表 (组织)
-        syncOrgUserById(JsonUtils.optString(object, "org_id"), JsonUtils.optString(object, "uids"));
+        syncOrgUsersById(JsonUtils.optString(object, "org_id"), JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyUserUpdate(JSONObject object) {
@@ -5099,7 +5117,7 @@ public class DataSyncHelper {
 
     public static void handleNotifyOrgsChanged(JSONObject object, boolean isOffLine) {
         /// 组织发生变化, 需要拉取组织列表
-        syncOrgList(JsonUtils.optString(object, "org_ids"));
+        syncOrgsByIds(JsonUtils.optString(object, "org_ids"));
     }
 
     /**
@@ -5388,7 +5406,7 @@ public class DataSyncHelper {
     public static void dealNotifyDismissGroup(JSONObject resp, boolean isOffline) {
         // The group's members are resynced by gid; nothing is deleted here.
         String gid = JsonUtils.optString(resp, "gid");
-        syncCategoryUserById(gid);
+        syncCategoryUsers(gid);
     }
 
     public static void dealNotifyCreateAction(JSONObject resp, boolean isOffline) {
@@ -5775,7 +5793,7 @@ public class DataSyncHelper {
             ApiRequests.getCategoryUsersByQuery(AccountSession.getLoginUid(), categoryId, query, new JsonCallback() {
                 @Override
                 public void responseData(JSONObject object) {
-                    DataSyncHelper.saveCategoryUsers(object, false);
+                    DataSyncHelper.categoryUsersAllSync(object, false);
                     // The event carries categoryId so listeners can tell which category finished
                     // syncing. The full sync below passes true to saveCategoryUsers where this
                     // query sync passes false.
@@ -5842,7 +5860,7 @@ public class DataSyncHelper {
         ApiRequests.getCategoryUsers(AccountSession.getLoginUid(), categoryId, "", new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
-                DataSyncHelper.saveCategoryUsers(object, true);
+                DataSyncHelper.categoryUsersAllSync(object, true);
                 WBEventBus.postWithObject(WBEventBus.WBEventOption.WB_CATEGORY_USER_SYNC_BY_ID, (Object) categoryId);
             }
         });

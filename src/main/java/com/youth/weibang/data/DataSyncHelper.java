@@ -737,6 +737,17 @@ public class DataSyncHelper {
         return "";
     }
 
+    /**
+     * Number of ids in a list string such as "[a, b, c]" or "a,b,c"; an empty list counts 0.
+     */
+    private static int countCommaSeparated(String ids) {
+        String list = ids == null ? "" : ids.replace("[", "").replace("]", "").trim();
+        if (TextUtils.isEmpty(list)) {
+            return 0;
+        }
+        return list.split(",").length;
+    }
+
     // 处理递归时，服务端返回的分组id列表
     public static void syncCategoryIds(String categoryIDsString) {
 
@@ -1329,7 +1340,7 @@ public class DataSyncHelper {
                     UserInfoDef def = UserInfoDef.parseBaseObject(JsonUtils.optJsonObject(object, "data"));
                     if (def != null) {
                         // 接口不返回手机号时沿用本地已有的手机号
-                        UserInfoDef dbUserInfoDef = DataSyncHelper.getDbUserInfoDef(def.getUid());
+                        UserInfoDef dbUserInfoDef = DataSyncHelper.loadUserInfo(def.getUid());
                         if (dbUserInfoDef != null && !TextUtils.isEmpty(dbUserInfoDef.getPhone())) {
                             Timber.i("getUserInfoApi dbUserInfoDef.getPhone() = %s", dbUserInfoDef.getPhone());
                             def.setPhone(dbUserInfoDef.getPhone());
@@ -1488,7 +1499,7 @@ public class DataSyncHelper {
         if (TextUtils.isEmpty(orgId)) {
             return "未知";
         }
-        OrgListDef def = getOrgListDef(orgId);
+        OrgListDef def = getDbOrgListDef(orgId);
         // A stored org with an empty name still returns that name. Only an empty id or a missing
         // row gives "未知".
         if (def != null) {
@@ -2840,7 +2851,7 @@ public class DataSyncHelper {
         String identityText;
         if (!StringUtils.isBlank(orgId)) {
             String myOrgRemark = getOrgDisplayRemark(AccountSession.getLoginUid(), orgId);
-            OrgListDef orgDef = getDbOrgDef(orgId);
+            OrgListDef orgDef = getDbOrgListDef(orgId);
             if (orgDef != null) {
                 if (!StringUtils.isBlank(myOrgRemark) && !TextUtils.equals(myName, myOrgRemark)) {
                     identityText = myName + "\n(" + orgDef.getOrgName() + "-" + myOrgRemark
@@ -2865,7 +2876,7 @@ public class DataSyncHelper {
                 for (OrgUserListDefRelational myOrgUser : myOrgUsers) {
                     for (OrgUserListDefRelational targetOrgUser : targetOrgUsers) {
                         if (TextUtils.equals(myOrgUser.getOrgId(), targetOrgUser.getOrgId())) {
-                            OrgListDef orgDef = getDbOrgDef(myOrgUser.getOrgId());
+                            OrgListDef orgDef = getDbOrgListDef(myOrgUser.getOrgId());
                             if (orgDef != null) {
                                 if (!StringUtils.isBlank(myOrgUser.getOrgRemark())
                                         && !TextUtils.equals(myName, myOrgUser.getOrgRemark())) {
@@ -2883,7 +2894,7 @@ public class DataSyncHelper {
             // 再在自己所在的组织中查找
             if (StringUtils.isBlank(identityText) && myOrgUsers != null && myOrgUsers.size() > 0) {
                 for (OrgUserListDefRelational myOrgUser : myOrgUsers) {
-                    OrgListDef orgDef = getDbOrgDef(myOrgUser.getOrgId());
+                    OrgListDef orgDef = getDbOrgListDef(myOrgUser.getOrgId());
                     if (orgDef != null) {
                         if (!StringUtils.isBlank(myOrgUser.getOrgRemark())
                                 && !TextUtils.equals(myName, myOrgUser.getOrgRemark())) {
@@ -2930,7 +2941,7 @@ public class DataSyncHelper {
         if (allOrgUsers != null && allOrgUsers.size() > 0) {
             for (OrgUserListDefRelational allOrgUser : allOrgUsers) {
                 if (TextUtils.equals(uid, allOrgUser.getUid()) && !TextUtils.isEmpty(allOrgUser.getOrgRemark()) && !TextUtils.equals(remark, allOrgUser.getOrgRemark())) {
-                    OrgListDef orgDef = getOrgById(allOrgUser.getOrgId());
+                    OrgListDef orgDef = getDbOrgListDef(allOrgUser.getOrgId());
                     if (orgDef != null) {
                         userRemark.put(orgDef.getOrgName(), allOrgUser.getOrgRemark());
                     }

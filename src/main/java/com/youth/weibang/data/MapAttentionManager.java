@@ -659,7 +659,7 @@ public class MapAttentionManager {
 
             contentValues.put("org_user_diaplay_name", orgUserRelation.getOrgRemark());
 
-            OrgListDef orgDef = DataSyncHelper.getOrgById2(orgUserRelation.getOrgId());
+            OrgListDef orgDef = DataSyncHelper.getDbOrgListDef(orgUserRelation.getOrgId());
 
             if (orgDef != null) {
 

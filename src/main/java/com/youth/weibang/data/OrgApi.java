@@ -1060,9 +1060,9 @@ public class OrgApi {
                     getOrgUserMobiles(myUid, orgId);
                 }
 
-                // This is posted for every code. cmdId is echoed back so the caller can match the
-                // reply to its request.
-                WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_ORG_USER_LIST, code, ds, cmdId, null);
+                // This is posted for every code. cmdId is echoed back as the tag so the caller can
+                // match the reply to its request.
+                WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_ORG_USER_LIST, code, cmdId, ds, null);
 
             }
         });
@@ -2217,8 +2217,8 @@ public class OrgApi {
      * 设置系统默认机构头像
      * @param orgId             机构id
      */
-    public static void uploadDedaultOrgAvatarUrl(String orgId, String defaultImgUrl, String defaultImgUrlType, String defaultImgId, String appVersion) {
-        ApiRequests.setDefaultOrgAvatar(orgId, defaultImgUrl, defaultImgUrlType, new JsonCallback() {
+    public static void uploadDedaultOrgAvatarUrl(String myUid, String orgId, String bUrl, String mUrl, String oUrl) {
+        ApiRequests.setDefaultOrgAvatar(myUid, orgId, bUrl, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("uploadDedaultOrgAvatarUrlApi >>> responseData = %s", object);
@@ -2228,7 +2228,11 @@ public class OrgApi {
                 if (200 == code) {
                     // The local record is updated only on 200, using the values the caller passed
                     // in rather than values from the response.
-                    OrgListDef.update(defaultImgUrl, defaultImgUrlType, defaultImgId, appVersion);
+                    ContentValues avatarValues = new ContentValues();
+                    avatarValues.put("orgAvatarThumbnailImgUrl", bUrl);
+                    avatarValues.put("orgAvatarMiddleImgUrl", mUrl);
+                    avatarValues.put("orgAvatarOriginalImgUrl", oUrl);
+                    OrgListDef.updateContentValues(orgId, avatarValues);
                 }
 
                 // ds is posted for both success and failure.

@@ -95,7 +95,7 @@ public class DataSyncHelper {
 
         // Results are merged, not replaced, because isNeedDelete is false. Once saving finishes on
         // the pool thread, the event carries the org id.
-        ApiRequests.syncOrgUsersById(AccountSession.getLoginUid(), orgId, uids, new JsonCallback() {
+        ApiRequests.syncOrgUsers(AccountSession.getLoginUid(), orgId, uids, new JsonCallback() {
 
             @Override
             public void responseData(final JSONObject responseDataJson) {
@@ -737,6 +737,17 @@ public class DataSyncHelper {
         return "";
     }
 
+    /**
+     * Number of ids in a list string such as "[a, b, c]" or "a,b,c"; an empty list counts 0.
+     */
+    private static int countCommaSeparated(String ids) {
+        String list = ids == null ? "" : ids.replace("[", "").replace("]", "").trim();
+        if (TextUtils.isEmpty(list)) {
+            return 0;
+        }
+        return list.split(",").length;
+    }
+
     // 处理递归时，服务端返回的分组id列表
     public static void syncCategoryIds(String categoryIDsString) {
 
@@ -760,7 +771,7 @@ public class DataSyncHelper {
             tempList.remove(0);
             Timber.i("needSyncCategoryIds >>> tempList = %s, categoryID = %s", tempList.toString(), categoryID);
 
-            ApiRequests.syncFriendCategoryUsers(AccountSession.getLoginUid(),
+            ApiRequests.syncFriendCategoryUsers2(AccountSession.getLoginUid(),
                     categoryID,
                     tempList.toString(),
                     new JsonCallback() {
@@ -1180,7 +1191,7 @@ public class DataSyncHelper {
      */
     public static void syncGroupUserList(final String groupId) {
         LogHelper.log("syncGroupUserList", "--- begin");
-        ApiRequests.getUserListByGroupIdApi(AccountSession.getLoginUid(), groupId, new JsonCallback() {
+        ApiRequests.getUserListByQid(AccountSession.getLoginUid(), groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("getUserListByGroupId", "---call back parse begin");
@@ -1329,7 +1340,7 @@ public class DataSyncHelper {
                     UserInfoDef def = UserInfoDef.parseBaseObject(JsonUtils.optJsonObject(object, "data"));
                     if (def != null) {
                         // 接口不返回手机号时沿用本地已有的手机号
-                        UserInfoDef dbUserInfoDef = DataSyncHelper.getDbUserInfoDef(def.getUid());
+                        UserInfoDef dbUserInfoDef = DataSyncHelper.loadUserInfo(def.getUid());
                         if (dbUserInfoDef != null && !TextUtils.isEmpty(dbUserInfoDef.getPhone())) {
                             Timber.i("getUserInfoApi dbUserInfoDef.getPhone() = %s", dbUserInfoDef.getPhone());
                             def.setPhone(dbUserInfoDef.getPhone());
@@ -1488,7 +1499,7 @@ public class DataSyncHelper {
         if (TextUtils.isEmpty(orgId)) {
             return "未知";
         }
-        OrgListDef def = getOrgListDef(orgId);
+        OrgListDef def = getDbOrgListDef(orgId);
         // A stored org with an empty name still returns that name. Only an empty id or a missing
         // row gives "未知".
         if (def != null) {
@@ -1584,7 +1595,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getOrgMembersNeverLoginToMobileApi(AccountSession.getLoginUid(), orgId, new JsonCallback() {
+        ApiRequests.getOrgMembersNeverLoggedIn(AccountSession.getLoginUid(), orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getOrgMembersNeverLoginToMobileApi responseData = %s", object);
@@ -1675,7 +1686,7 @@ public class DataSyncHelper {
      * 删除分组，并把该分组的好友移到我的好友分组
      */
     public static void mergeFriendGroup(String delGroupId) {
-        boolean res = ApiRequests.deleteGroup(AccountSession.getLoginUid(), delGroupId, new JsonCallback() {
+        boolean res = ApiRequests.delGroup(AccountSession.getLoginUid(), delGroupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 try {
@@ -1851,7 +1862,7 @@ public class DataSyncHelper {
 
                     if (dataArray != null && dataArray.length() > 0) {
                         for (int i = 0; i < dataArray.length(); i++) {
-                            JSONObject votedUser = JsonUtils.getJSONObject(dataArray, i);
+                            JSONObject votedUser = JsonUtils.getJSONObjectAt(dataArray, i);
 
                             // Each entry is "org_name;org_remark", e.g. "OrgA;note".
                             votedUserArray.add(JsonUtils.getString(votedUser, "org_name") + ";" + JsonUtils.getString(votedUser, "org_remark"));
@@ -1870,7 +1881,7 @@ public class DataSyncHelper {
      */
     public static void refreshOnlineStatus() {
 
-        ApiRequests.getOnlineUidsStatusApi(AccountSession.getLoginUid(), AccountSession.getLoginUid(), new JsonCallback() {
+        ApiRequests.getOnlineUidsRelatedToYou(AccountSession.getLoginUid(), AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(final JSONObject response) {
 
@@ -1908,7 +1919,7 @@ public class DataSyncHelper {
 
                                         UserInfoDef.update(strSql);
                                     }
-                                    DbUtils.setTransactionSuccessful();
+                                    DbUtils.markTransactionSuccessful();
                                     DbUtils.endTransaction();
                                 } else {
                                     for (String tempUid : onlineUids) {
@@ -2095,7 +2106,7 @@ public class DataSyncHelper {
                 // A null response stops here, and handleResponse is not called.
                 if (response == null) { return; }
 
-                JSONArray dataArray = JsonUtils.optJSONArray(response, "data");
+                JSONArray dataArray = JsonUtils.optJsonArray(response, "data");
 
                 handleResponse(dataArray);
 
@@ -2148,7 +2159,7 @@ public class DataSyncHelper {
             if (phoneArray.length() > 10) {
                 DbUtils.beginTransaction();
                 for (int i = 0; i < phoneArray.length(); i++) {
-                    JSONObject tempJson = JsonUtils.getJSONObject(phoneArray, i);
+                    JSONObject tempJson = JsonUtils.getJSONObjectAt(phoneArray, i);
 
                     String phoneNo = JsonUtils.optString(tempJson, "phone", "");
                     String uid = JsonUtils.optString(tempJson, "uid", "");
@@ -2162,12 +2173,12 @@ public class DataSyncHelper {
 
                     }
                 }
-                DbUtils.setTransactionSuccessful();
+                DbUtils.markTransactionSuccessful();
                 DbUtils.endTransaction();
             } else {
 
                 for (int i = 0; i < phoneArray.length(); i++) {
-                    JSONObject tempJson = JsonUtils.optJSONObject(phoneArray, i, null);
+                    JSONObject tempJson = JsonUtils.optJsonObject(phoneArray, i, null);
 
                     String phoneNo = JsonUtils.optString(tempJson, "phone", "");
                     String uid     = JsonUtils.optString(tempJson, "uid", "");
@@ -2840,7 +2851,7 @@ public class DataSyncHelper {
         String identityText;
         if (!StringUtils.isBlank(orgId)) {
             String myOrgRemark = getOrgDisplayRemark(AccountSession.getLoginUid(), orgId);
-            OrgListDef orgDef = getDbOrgDef(orgId);
+            OrgListDef orgDef = getDbOrgListDef(orgId);
             if (orgDef != null) {
                 if (!StringUtils.isBlank(myOrgRemark) && !TextUtils.equals(myName, myOrgRemark)) {
                     identityText = myName + "\n(" + orgDef.getOrgName() + "-" + myOrgRemark
@@ -2865,7 +2876,7 @@ public class DataSyncHelper {
                 for (OrgUserListDefRelational myOrgUser : myOrgUsers) {
                     for (OrgUserListDefRelational targetOrgUser : targetOrgUsers) {
                         if (TextUtils.equals(myOrgUser.getOrgId(), targetOrgUser.getOrgId())) {
-                            OrgListDef orgDef = getDbOrgDef(myOrgUser.getOrgId());
+                            OrgListDef orgDef = getDbOrgListDef(myOrgUser.getOrgId());
                             if (orgDef != null) {
                                 if (!StringUtils.isBlank(myOrgUser.getOrgRemark())
                                         && !TextUtils.equals(myName, myOrgUser.getOrgRemark())) {
@@ -2883,7 +2894,7 @@ public class DataSyncHelper {
             // 再在自己所在的组织中查找
             if (StringUtils.isBlank(identityText) && myOrgUsers != null && myOrgUsers.size() > 0) {
                 for (OrgUserListDefRelational myOrgUser : myOrgUsers) {
-                    OrgListDef orgDef = getDbOrgDef(myOrgUser.getOrgId());
+                    OrgListDef orgDef = getDbOrgListDef(myOrgUser.getOrgId());
                     if (orgDef != null) {
                         if (!StringUtils.isBlank(myOrgUser.getOrgRemark())
                                 && !TextUtils.equals(myName, myOrgUser.getOrgRemark())) {
@@ -2930,7 +2941,7 @@ public class DataSyncHelper {
         if (allOrgUsers != null && allOrgUsers.size() > 0) {
             for (OrgUserListDefRelational allOrgUser : allOrgUsers) {
                 if (TextUtils.equals(uid, allOrgUser.getUid()) && !TextUtils.isEmpty(allOrgUser.getOrgRemark()) && !TextUtils.equals(remark, allOrgUser.getOrgRemark())) {
-                    OrgListDef orgDef = getOrgById(allOrgUser.getOrgId());
+                    OrgListDef orgDef = getDbOrgListDef(allOrgUser.getOrgId());
                     if (orgDef != null) {
                         userRemark.put(orgDef.getOrgName(), allOrgUser.getOrgRemark());
                     }
@@ -3505,24 +3516,24 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getNoticeStatisticsByDirectOrgApi(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeStatisticsWithDirect(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("getNoticeStatisticsByDirectOrgApi >>> responseData = %s", responseJson);
                 // The map is always posted, left empty when the code is not 200.
                 Map<String, Object> values = new HashMap<>();
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    Map<String, OrgListDef> orgDefMap = OrgListDef.parseOrgMap(JsonUtils.optJSONObject(dataJson, "org_map"));
-                    JSONObject statisticsJson = JsonUtils.optJSONObject(dataJson, "org_notice_statistics");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    Map<String, OrgListDef> orgDefMap = OrgListDef.parseOrgMap(JsonUtils.optJsonObject(dataJson, "org_map"));
+                    JSONObject statisticsJson = JsonUtils.optJsonObject(dataJson, "org_notice_statistics");
                     ContentValues statisticsValues = buildCommentCountValues(statisticsJson);
                     values.put("statistics_count", statisticsValues);
 
                     List<OrgListDef> orgList = new ArrayList<>();
-                    JSONArray orgsArray = JsonUtils.optJSONArray(statisticsJson, "directly_under_level_orgs");
+                    JSONArray orgsArray = JsonUtils.optJsonArray(statisticsJson, "directly_under_level_orgs");
                     if (orgsArray != null && orgsArray.length() > 0) {
                         for (int i = 0; i < orgsArray.length(); i++) {
-                            JSONObject orgJson = JsonUtils.optJSONObjectAt(orgsArray, i);
+                            JSONObject orgJson = JsonUtils.optJsonObject(orgsArray, i);
                             String id = JsonUtils.optString(orgJson, "org_id");
                             int sendTotalUserCount = JsonUtils.optInt(orgJson, "send_total_user_count");
                             int hadReadTotalUserCount = JsonUtils.optInt(orgJson, "had_read_total_user_count");
@@ -3602,7 +3613,7 @@ public class DataSyncHelper {
         if (orgsArray != null && orgsArray.length() > 0) {
 
             for (int i = 0; i < orgsArray.length(); i++) {
-                JSONObject org = JsonUtils.optJSONObjectAt(orgsArray, i);
+                JSONObject org = JsonUtils.optJsonObject(orgsArray, i);
                 OrgListDef orgListDef = OrgListDef.parseObject(org);
                 String orgId = "";
                 if (orgListDef != null && !TextUtils.isEmpty(orgListDef.getOrgId())) {
@@ -3612,11 +3623,11 @@ public class DataSyncHelper {
                     OrgRelationDef def = OrgRelationDef.parseAuthority(AccountSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), org);
                     OrgRelationDef.save(def);
                 }
-                JSONArray userListArray = JsonUtils.optJSONArray(org, "user_list");
+                JSONArray userListArray = JsonUtils.optJsonArray(org, "user_list");
 
                 if (userListArray != null && userListArray.length() > 0) {
                     for (int j = 0; j < userListArray.length(); j++) {
-                        JSONObject orgUser = JsonUtils.optJSONObjectAt(userListArray, j);
+                        JSONObject orgUser = JsonUtils.optJsonObject(userListArray, j);
                         UserInfoDef userInfoDef = UserInfoDef.parseBaseObject(orgUser);
                         // allUidValues acts as a set shared by the caller across lists. Only the
                         // first sighting of a uid other than the login user saves full user info.
@@ -3645,7 +3656,7 @@ public class DataSyncHelper {
                     }
                 }
                 // 设置圈联系人排序
-                OrgUserListDefRelational.parseTopSeqArray(orgId, JsonUtils.optJSONArray(org, "user_top_seqs"));
+                OrgUserListDefRelational.parseTopSeqArray(orgId, JsonUtils.optJsonArray(org, "user_top_seqs"));
             }
         }
         // The end marker is logged even when nothing was parsed, since the tables were already
@@ -3679,10 +3690,10 @@ public class DataSyncHelper {
             public void responseData(JSONObject responseJson) {
                 Timber.i("moveFriendToGroupApi >>> responseData = %s", responseJson);
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
                     String uid = JsonUtils.optString(dataJson, "uid");
-                    JSONObject fromGroupInfo = JsonUtils.optJSONObject(dataJson, "from_group_info");
-                    JSONObject toGroupInfo = JsonUtils.optJSONObject(dataJson, "to_group_info");
+                    JSONObject fromGroupInfo = JsonUtils.optJsonObject(dataJson, "from_group_info");
+                    JSONObject toGroupInfo = JsonUtils.optJsonObject(dataJson, "to_group_info");
                     CategoryListDef fromCategoryDef = CategoryListDef.parseObject(fromGroupInfo);
                     CategoryListDef toCategoryDef = CategoryListDef.parseObject(toGroupInfo);
                     // The row is updated only while the friend is still in the from group the
@@ -3737,18 +3748,18 @@ public class DataSyncHelper {
     public static void disbandAction(String actionId) {
         // As in deleteFriend, a false return means no request was sent and the failure event is
         // posted below instead.
-        boolean ret = ApiRequests.disbandActionApi(AccountSession.getLoginUid(), actionId, new JsonCallback() {
+        boolean ret = ApiRequests.disbandActivity(AccountSession.getLoginUid(), actionId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 try {
                     LogHelper.log("disbandActionApi", responseJson.toString());
                     if (200 == responseJson.getInt("code")) {
-                        JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
+                        JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
                         String id = "";
                         // With no data object the id stays "", which is what removeAction then
                         // receives.
                         if (dataJson != null) {
-                            id = JsonUtils.optStringOrDefault(dataJson, "activity_id", "");
+                            id = JsonUtils.optString(dataJson, "activity_id", "");
                         }
                         // 删除指定活动
                         removeAction(id);
@@ -3791,7 +3802,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.getNoticeStatisticsApi(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeStatistics(AccountSession.getLoginUid(), orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 Timber.i("getNoticeStatisticsApi >>> responseData = %s", responseJson);
@@ -3799,8 +3810,8 @@ public class DataSyncHelper {
                 // data.
                 ContentValues values = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    JSONObject statisticsJson = JsonUtils.optJSONObject(dataJson, "org_notice_statistics");
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    JSONObject statisticsJson = JsonUtils.optJsonObject(dataJson, "org_notice_statistics");
                     values = buildCommentCountValues(statisticsJson);
                 }
                 WBEventBus.postWithData(WBEventOption.WB_GET_NOTICE_STATISTICS, JsonUtils.optInt(responseJson, "code"), values);
@@ -3835,7 +3846,7 @@ public class DataSyncHelper {
                 // tell "no readers" from an error by the data alone.
                 List<OrgUserListDefRelational> userList = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
-                    JSONArray userArray = JsonUtils.optJSONArray(responseJson, "data");
+                    JSONArray userArray = JsonUtils.optJsonArray(responseJson, "data");
                     if (userArray != null && userArray.length() > 0) {
                         userList = OrgUserListDefRelational.parseArray(userArray);
                     }
@@ -3880,15 +3891,15 @@ public class DataSyncHelper {
         }
 
         // keywords is not checked and is passed as given; only orgId is required.
-        ApiRequests.findDirectlyUnderLowerLevelOrgListApi(AccountSession.getLoginUid(), orgId, keywords, new JsonCallback() {
+        ApiRequests.getDirectlyUnderLowerLevelOrgList(AccountSession.getLoginUid(), orgId, keywords, new JsonCallback() {
             @Override
             public void responseData(JSONObject responseJson) {
                 // orgList stays null unless the code is 200.
                 List<OrgListDef> orgList = null;
                 if (200 == JsonUtils.optInt(responseJson, "code")) {
                     JsonUtils.optString(responseJson, "client_cmd_id");
-                    JSONObject dataJson = JsonUtils.optJSONObject(responseJson, "data");
-                    orgList = OrgListDef.parseArray(JsonUtils.optJSONArray(dataJson, "org_list"));
+                    JSONObject dataJson = JsonUtils.optJsonObject(responseJson, "data");
+                    orgList = OrgListDef.parseArray(JsonUtils.optJsonArray(dataJson, "org_list"));
                 }
                 WBEventBus.postWithData(WBEventOption.WB_FIND_DIRECTLY_UNDER_LOWER_LEVEL_ORG2_LIST, JsonUtils.optInt(responseJson, "code"), orgList);
             }
@@ -4539,7 +4550,7 @@ public class DataSyncHelper {
                             GroupListDef.saveSafely(groupListDef);
 
                             /// 群创建成功后, 请求群的人员信息
-                            syncGroupUsers(groupListDef.getGroupId());
+                            syncAllGroupUsers(groupListDef.getGroupId());
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_CREATE_GROUP, object.getInt("code"), (Object) groupListDef.getGroupId());
 
@@ -4757,6 +4768,24 @@ public class DataSyncHelper {
         WBEventBus.post(WBEventBus.WBEventOption.WB_TRANSFER_USER_AUTHORITY_IN_ORG, 200, "", orgId);
     }
 
+    public static void handleNotifyCategoryUsersAllSync(JSONObject object, boolean isOffLine) {
+        /// 好友组的人员全部发生变化, 需要重新拉取该组的人员
+        syncCategoryUsers(JsonUtils.optString(object, "gid"));
+    }
+
+    public static void handleNotifyCategoryUsersSync(JSONObject object, boolean isOffLine) {
+        /// 好友组的部分人员发生变化, 需要拉取这些人员
+        final String gid = JsonUtils.optString(object, "gid");
+        ApiRequests.syncFriendCategoryUsers2(AccountSession.getLoginUid(), gid, JsonUtils.optString(object, "uids"), new JsonCallback() {
+            @Override
+            public void responseData(JSONObject responseDataJson) {
+                Timber.i("friendCategoryUsersSync >>> message = %s", responseDataJson);
+                categoryUsersAllSync(responseDataJson, false);
+                WBEventBus.postWithObject(WBEventBus.WBEventOption.WB_CATEGORY_USER_SYNC_BY_ID, (Object) gid);
+            }
+        });
+    }
+
     public static void handleNotifyGroupsChanged(JSONObject object, boolean isOffLine) {
         syncCategoryList(JsonUtils.optString(object, "gids"));
     }
@@ -4836,7 +4865,7 @@ public class DataSyncHelper {
 
     public static void handleNotifyUidsChanged(JSONObject object, boolean isOffLine) {
         /// 用户信息发生变化, 需要拉取用户列表
-        syncUserList(JsonUtils.optString(object, "uids"));
+        syncUsersByIds(JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyUserCreateInfo(JSONObject object) {
@@ -5017,12 +5046,12 @@ public class DataSyncHelper {
     public static void handleNotifyGroupUsersSync(JSONObject object, boolean isOffLine) {
         Timber.i("notifyGroupUsersSync >>> ");
 
-        syncGroupUsersByUids(JsonUtils.optString(object, "qid"), JsonUtils.optString(object, "uids"));
+        syncGroupUsers(JsonUtils.optString(object, "qid"), JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyOrgUsersSync(JSONObject object, boolean isOffLine) {
         /// 用户列表发生变化, 需要拉取用户列表 (组织)
-        syncOrgUserById(JsonUtils.optString(object, "org_id"), JsonUtils.optString(object, "uids"));
+        syncOrgUsersById(JsonUtils.optString(object, "org_id"), JsonUtils.optString(object, "uids"));
     }
 
     public static void handleNotifyUserUpdate(JSONObject object) {
@@ -5099,7 +5128,7 @@ public class DataSyncHelper {
 
     public static void handleNotifyOrgsChanged(JSONObject object, boolean isOffLine) {
         /// 组织发生变化, 需要拉取组织列表
-        syncOrgList(JsonUtils.optString(object, "org_ids"));
+        syncOrgsByIds(JsonUtils.optString(object, "org_ids"));
     }
 
     /**
@@ -5388,7 +5417,7 @@ public class DataSyncHelper {
     public static void dealNotifyDismissGroup(JSONObject resp, boolean isOffline) {
         // The group's members are resynced by gid; nothing is deleted here.
         String gid = JsonUtils.optString(resp, "gid");
-        syncCategoryUserById(gid);
+        syncCategoryUsers(gid);
     }
 
     public static void dealNotifyCreateAction(JSONObject resp, boolean isOffline) {
@@ -5775,7 +5804,7 @@ public class DataSyncHelper {
             ApiRequests.getCategoryUsersByQuery(AccountSession.getLoginUid(), categoryId, query, new JsonCallback() {
                 @Override
                 public void responseData(JSONObject object) {
-                    DataSyncHelper.saveCategoryUsers(object, false);
+                    DataSyncHelper.categoryUsersAllSync(object, false);
                     // The event carries categoryId so listeners can tell which category finished
                     // syncing. The full sync below passes true to saveCategoryUsers where this
                     // query sync passes false.
@@ -5842,7 +5871,7 @@ public class DataSyncHelper {
         ApiRequests.getCategoryUsers(AccountSession.getLoginUid(), categoryId, "", new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
-                DataSyncHelper.saveCategoryUsers(object, true);
+                DataSyncHelper.categoryUsersAllSync(object, true);
                 WBEventBus.postWithObject(WBEventBus.WBEventOption.WB_CATEGORY_USER_SYNC_BY_ID, (Object) categoryId);
             }
         });
@@ -5852,7 +5881,7 @@ public class DataSyncHelper {
      * 设置机构成员备注
      */
     public static void setOrgUserRemark(String uid, String orgId, String optUid, String remark) {
-        ApiRequests.setOrgUserRemark(uid, orgId, optUid, remark, new JsonCallback() {
+        ApiRequests.changeOrgUserRemark(uid, optUid, orgId, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 int code = JsonUtils.optInt(object, "code");
@@ -5881,7 +5910,7 @@ public class DataSyncHelper {
     }
 
     public static void getOrg2Info(String uid, String myOrgId, String optOrgId) {
-        ApiRequests.getOrg2Info(uid, myOrgId, optOrgId, new JsonCallback() {
+        ApiRequests.getOrgInfo(uid, myOrgId, optOrgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getOrg2InfoApi >>> message = %s", object);
@@ -6279,7 +6308,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setShareWalletToAllLowerOrgApi(AccountSession.getLoginUid(), mOrgId, allow, new JsonCallback() {
+        ApiRequests.setShareWalletToLowerOrgAll(AccountSession.getLoginUid(), mOrgId, allow, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("setShareWalletToAllLowerOrgApi responseData = %s", jsonObject);
@@ -6307,7 +6336,7 @@ public class DataSyncHelper {
 
         // If the request cannot be sent, this returns false and listeners get failure code 1 at
         // once.
-        if (!ApiRequests.setAuthorizeOrgManagerByUidApi(AccountSession.getLoginUid(), opt_uid,
+        if (!ApiRequests.authorizeOrgManagerByUid(AccountSession.getLoginUid(), opt_uid,
                 org_create_authority, org_max_count_authorize_manager,
                 authorization_org_create, is_new_auth, new JsonCallback() {
             @Override
@@ -6317,9 +6346,9 @@ public class DataSyncHelper {
                 // A reply without a code counts as failure (1), so no local rows change.
                 if (200 == JsonUtils.optInt(jsonObject, "code", 1)) {
 
-                    JSONObject data = JsonUtils.optJSONObject(jsonObject, "data", (JSONObject) null);
-                    JSONObject my_userinfo = JsonUtils.optJSONObject(data, "my_userinfo", (JSONObject) null);
-                    JSONObject opt_userinfo = JsonUtils.optJSONObject(data, "opt_userinfo", (JSONObject) null);
+                    JSONObject data = JsonUtils.optJsonObject(jsonObject, "data", (JSONObject) null);
+                    JSONObject my_userinfo = JsonUtils.optJsonObject(data, "my_userinfo", (JSONObject) null);
+                    JSONObject opt_userinfo = JsonUtils.optJsonObject(data, "opt_userinfo", (JSONObject) null);
 
                     // The reply carries both the operated user and the current user, because
                     // authorizing changes counters on both sides. Each row is updated only if its
@@ -6374,7 +6403,7 @@ public class DataSyncHelper {
             WBEventBus.post(WBEventBus.WBEventOption.WB_AGREE_INVITE_BY_GROUP, 1);
             return;
         }
-        ApiRequests.agreeInviteByGroupSafeApi(AccountSession.getLoginUid(), groupId, inviterUid, new JsonCallback() {
+        ApiRequests.agreeInviteToQunBySafe(AccountSession.getLoginUid(), groupId, inviterUid, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("agreeInviteByGroupSafeApi >>> responseData = %s", jsonObject);
@@ -6426,7 +6455,7 @@ public class DataSyncHelper {
     public static void changeGroupUserRemark(String groupId, String groupUid, String remark) {
         // If the request cannot be sent, failure code 1 is posted immediately; otherwise the
         // server code, defaulting to 1, is posted.
-        if (!ApiRequests.changeGroupUserRemarkApi(AccountSession.getLoginUid(), groupId, groupUid, remark, new JsonCallback() {
+        if (!ApiRequests.changeQunUserRemark(AccountSession.getLoginUid(), groupUid, groupId, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 JsonUtils.optInt(jsonObject, "code", 0);
@@ -6844,7 +6873,7 @@ public class DataSyncHelper {
     }
 
     public static void updateUserInfo(final HashMap<String, String> params) {
-        ApiRequests.updateUserInfo(AccountSession.getLoginUid(), params, new JsonCallback() {
+        ApiRequests.updateUserInfoMap(AccountSession.getLoginUid(), params, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 try {
@@ -6921,7 +6950,7 @@ public class DataSyncHelper {
     public static void updateUserRemark(String uid, String remark) {
         // A false return from the request call is reported at once as code 1, the same code the
         // catch uses.
-        if (!ApiRequests.addOrUpdateRemark(UserSession.getLoginUid(), uid, remark, new JsonCallback() {
+        if (!ApiRequests.addOrUpdateRemark(AccountSession.getLoginUid(), uid, remark, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 try {
@@ -6991,7 +7020,7 @@ public class DataSyncHelper {
 
     public static void updateUserConfigFlag(String uid, final String config, final boolean boolValue) {
 
-        ApiRequests.setConfigBoolean(uid, config, boolValue, new JsonCallback() {
+        ApiRequests.updateBooleanConfig(uid, config, boolValue, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -7018,7 +7047,7 @@ public class DataSyncHelper {
     }
 
     public static void updateUserConfigValue(String uid, final String config, final int intValue) {
-        ApiRequests.setConfigInt(uid, config, intValue, new JsonCallback() {
+        ApiRequests.updateIntConfig(uid, config, intValue, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -7041,7 +7070,7 @@ public class DataSyncHelper {
                                             final String accountId,
                                             final PersonChatHistoryListDef.EnterType enterType) {
 
-        DiscoverVisitTracker.recordVisit(UserSession.getLoginUid(), "EnterPhone");
+        DiscoverVisitTracker.recordVisit(AccountSession.getLoginUid(), "EnterPhone");
         String titleVal = buildChatTitle(targetId, targetName);
 
         if (!StringUtils.isBlank(titleVal)) {
@@ -7058,7 +7087,7 @@ public class DataSyncHelper {
         // if the notification fails, because the response is only logged.
         CallRecordDef.appendPhoneCallRecordItem(targetId, CallRecordDef.CallInOrOut.CALL_OUT.ordinal(),
                 System.currentTimeMillis(), nickName, accountId, enterType);
-        ApiRequests.notifyMobilePhoneCall(UserSession.getLoginUid(), targetId, titleVal, nickName,
+        ApiRequests.notifyMobilePhoneCall(AccountSession.getLoginUid(), targetId, titleVal, nickName,
                 accountId, enterType, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
@@ -7089,7 +7118,7 @@ public class DataSyncHelper {
         ShortcutHistoryDef.addUserShortcutHistory(opt_uid, enterId, enterName, enterType.ordinal());
 
         String titleVal = buildChatTitle(opt_uid, contactName);
-        ApiRequests.recallPhone(UserSession.getLoginUid(), opt_uid, accountId, accountType.ordinal(), titleVal, enterId, enterName, enterType, new JsonCallback() {
+        ApiRequests.recallPhone(AccountSession.getLoginUid(), opt_uid, accountId, accountType.ordinal(), titleVal, enterId, enterName, enterType, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("recallPhoneApi: message = %s", object);
@@ -7128,7 +7157,7 @@ public class DataSyncHelper {
                     // If my_uid is the logged-in user, this user placed the recall. The record is
                     // then keyed by the other party, marked outgoing and flagged unread. Otherwise
                     // it is keyed by the caller and marked incoming.
-                    if (TextUtils.equals(my_uid, UserSession.getLoginUid())) {
+                    if (TextUtils.equals(my_uid, AccountSession.getLoginUid())) {
                         callRecordDef.setUnRead(1);
                         callRecordDef.setUid(optUid);
                         callRecordDef.setCallInOrOut(CallRecordDef.CallInOrOut.CALL_OUT.ordinal());
@@ -7192,7 +7221,7 @@ public class DataSyncHelper {
     //---[Add Category Message]-------------------------------
     public static void addCategory(String groupName) {
 
-        ApiRequests.addGroup(UserSession.getLoginUid(), groupName, new JsonCallback() {
+        ApiRequests.addGroup(AccountSession.getLoginUid(), groupName, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("addCategoryApi", "received responseData");
@@ -7225,7 +7254,7 @@ public class DataSyncHelper {
     //---[Add Friend Message]---------------------------------
     public static void addFriend(String friendUid, String categoryId, String remark, String verifyInfo) {
 
-        ApiRequests.addFriend(UserSession.getLoginUid(), friendUid, categoryId, remark, verifyInfo, new JsonCallback() {
+        ApiRequests.addFriend(AccountSession.getLoginUid(), friendUid, categoryId, remark, verifyInfo, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("addFriendApi", object.toString());
@@ -7257,7 +7286,7 @@ public class DataSyncHelper {
      * 未屏蔽消息时刷新
      */
     public static void refreshOrgSessionIfVisible(String orgId, String errorTag, long time) {
-        OrgUserListDefRelational userRel = findOrgUserRelational(UserSession.getLoginUid(), orgId);
+        OrgUserListDefRelational userRel = findOrgUserRelational(AccountSession.getLoginUid(), orgId);
 
         // No session item is added when the user has no relation row for this org, or when the
         // org's messages are blocked.
@@ -7296,7 +7325,7 @@ public class DataSyncHelper {
                                  final String city, final String district,
                                  String category, int showRange, String contactPerson, String contactPhone) {
 
-        if (!ApiRequests.createOrg(UserSession.getLoginUid(), type, avatar, name, description, city, district, category,
+        if (!ApiRequests.createOrg(AccountSession.getLoginUid(), type, avatar, name, description, city, district, category,
                 showRange, contactPerson, contactPhone, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
@@ -7321,13 +7350,13 @@ public class DataSyncHelper {
 
                             // The creator's relation points the new org at itself: myOrgId and
                             // optOrgId are both the new id.
-                            OrgRelationDef orgRelationDef = OrgRelationDef.parseAuthority(UserSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), obj);
+                            OrgRelationDef orgRelationDef = OrgRelationDef.parseAuthority(AccountSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), obj);
 
                             OrgRelationDef.save(orgRelationDef);
 
-                            OrgApi.getOrgUserList("", UserSession.getLoginUid(), orgListDef.getOrgId());
+                            OrgApi.getOrgUserList("", AccountSession.getLoginUid(), orgListDef.getOrgId());
 
-                            UserSession.requestUserDetail(true);
+                            AccountSession.requestUserDetail(true);
                         }
                     }
 
@@ -7350,7 +7379,7 @@ public class DataSyncHelper {
      * 设置群(机构)消息是否屏蔽
      */
     public static void setBlackMsgInOrg(final String uid, final String orgId, final OrgUserListDefRelational.OrgBlackMsg blackMsg) {
-        if (!ApiRequests.setOrgBlackMsg(UserSession.getLoginUid(), orgId, blackMsg.ordinal(), new JsonCallback() {
+        if (!ApiRequests.setOrgBlackMsg(AccountSession.getLoginUid(), orgId, blackMsg.ordinal(), new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("setBlackMsgInOrgApi", object.toString());
@@ -7456,7 +7485,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgWhetherUseRecallPhone(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgWhetherUseRecallPhone(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgRecallPhoneApi responseData = %s", object);
@@ -7489,7 +7518,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgWhetherUseRecallPhoneOut(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgWhetherUseRecallPhoneOut(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgRecallPhoneOutApi responseData = %s", object);
@@ -7522,7 +7551,7 @@ public class DataSyncHelper {
             return;
         }
 
-        ApiRequests.setOrgUserPhoneWhetherVisible(UserSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
+        ApiRequests.setOrgUserPhoneWhetherVisible(AccountSession.getLoginUid(), orgId, enablePhone, new JsonCallback(){
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("setOrgPhoneVisibleApi responseData = %s", object);
@@ -7557,7 +7586,7 @@ public class DataSyncHelper {
     public static void setOrgUserLevel(String myUid, String orgId, String targetUid,
                                        OrgUserListDefRelational.OrgUserLevels levels) {
         // The level is sent as levels.getValue(), not as an ordinal like the other settings here.
-        ApiRequests.setOrgUserLevel(myUid, orgId, targetUid, levels.getValue(), new JsonCallback() {
+        ApiRequests.changeOrgUserLevel(myUid, targetUid, orgId, levels.getValue(), new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 int code = JsonUtils.optInt(object, "code");
@@ -7662,7 +7691,7 @@ public class DataSyncHelper {
      * 获取组织通告信息列表
      */
     public static void getOrgNoticeBoardList(String uid, String orgId, String sessionKey, int pageIndex, int pageSize) {
-        ApiRequests.getOrgNoticeBoardListByOrgId(uid, orgId, sessionKey, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getOrgNoticeBoardList(uid, orgId, sessionKey, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("getOrgNoticeBoardList40Api >>> responseData = %s", response);

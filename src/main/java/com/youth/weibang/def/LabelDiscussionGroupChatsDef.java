@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,16 @@ public class LabelDiscussionGroupChatsDef {
     private String sessionDesc = "";
     private String textContent = "";
     private String uid = "";
+    private int audioLength = 0;
+    private String descColor = "";
+    private String descText = "";
+    private String localAudioPath = "";
+    private String localAudioUrl = "";
+    private String localPicPath = "";
+    private boolean msgSendSucceed = false;
+    private String videoUrl = "";
+    private String originalImgUrl = "";
+    private String thumbnailImgUrl = "";
 
     public LabelDiscussionGroupChatsDef() {
     }
@@ -150,4 +162,69 @@ public class LabelDiscussionGroupChatsDef {
     }
 
     // TODO static getUpdateSQL(ContentValues)  || LabelDiscussionGroupChatsDef.update(LabelDiscussionGroupChatsDef.getUpdateSQL(values));
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public void setLocalAudioPath(String localAudioPath) {
+        this.localAudioPath = localAudioPath;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public void setLocalPicPath(String localPicPath) {
+        this.localPicPath = localPicPath;
+    }
+
+    public void setMsgSendSucceed(boolean msgSendSucceed) {
+        this.msgSendSucceed = msgSendSucceed;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getOriginalImgUrl() {
+        return originalImgUrl;
+    }
+
+    public String getThumbnailImgUrl() {
+        return thumbnailImgUrl;
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(LabelDiscussionGroupChatsDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("label_discussion_group_chat_list", values);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, LabelDiscussionGroupChatsDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
 import com.youth.weibang.common.DbUtils;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -21,6 +27,8 @@ public class LabelsDef {
     private int id = 0;
     private String labelName = "";
     private String labelId = "";
+    private String uid = "";
+    private int labelType = 0;
 
     public LabelsDef() {
     }
@@ -65,4 +73,30 @@ public class LabelsDef {
     // TODO static parseRelationArray(JSONArray,LabelType)  || needLabelsDefs = LabelsDef.parseRelationArray(needArray, LabelsDef.LabelType.NEED);
     // TODO static parseRelationArray(JSONArray,LabelType)  || tutorDemandLabelsDefs = LabelsDef.parseRelationArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
     // TODO static parseRelationArray(JSONArray,LabelType)  || tutorSupplyLabelsDefs = LabelsDef.parseRelationArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getLabelId() {
+        return labelId;
+    }
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public static List<LabelsDef> findAllBySql(String sql) {
+        List<LabelsDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(LabelsDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
 }

@@ -961,4 +961,22 @@ public class AppPrefs {
         saveStringPref(context, AppPrefs.USER_PREFS_NAME, "my_parised_tag_ids", tagIds);
     }
 
+    /**
+     * 当前打开的会话id（没有打开的会话时为空）
+     */
+    public static void setCurrentSessionId(Context context, String sessionId){
+        saveStringPref(context, AppPrefs.APP_PREFS_NAME, "current_session_id", sessionId);
+    }
+
+    /**
+     * 是否首次启动（默认是）
+     */
+    public static boolean isFirstLaunch(Context context){
+        return getBooleanWithDefault(context, AppPrefs.APP_PREFS_NAME, "first_launch", true);
+    }
+
+    public static void setFirstLaunch(Context context, boolean firstLaunch){
+        saveBooleanPref(context, AppPrefs.APP_PREFS_NAME, "first_launch", firstLaunch);
+    }
+
 }

@@ -28,7 +28,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.data.SchemeApiHelper;
-import com.youth.weibang.data.SessionListHelper;
+import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.QRActionDef;
@@ -46,6 +46,7 @@ import com.youth.weibang.rn.ui.ReactNativeAppActivity;
 import com.youth.weibang.rn.ui.base.ReactFragmentActivity;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.ui.calling.CallNotifier;
+import com.youth.weibang.deyu.ui.message.DyMessageFragment;
 import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.s.UpdateChecker;
 import com.youth.weibang.utils.ContentValuesUtils;
@@ -118,15 +119,15 @@ public class HomeTabsActivity extends ReactFragmentActivity {
 
             new Handler().postDelayed(() -> {
                 LabelDataManager.syncLabels(getMyUid());
-                AppSubscriptionRepository.syncSubscriptions(getMyUid(), "");
-                MapAttentionManager.syncAttentions();
+                AppSubscriptionRepository.requestAppList(getMyUid(), "");
+                MapAttentionManager.fetchMapAttentionUserCollection();
                 TagApi.syncTags(getMyUid());
             }, 1000L);
 
             // The daily-login check runs here only for a fresh login. Automatic reconnects run it
             // from handleLoginResultCode instead.
             if (TextUtils.equals(LoginActivity1.TAG, mFromActivityName)) {
-                DailyLoginHelper.checkAfterLogin(this);
+                DailyLoginHelper.checkDailyLogin(this);
             }
         }
     }
@@ -137,7 +138,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
      * empty.
      */
     private String getPersonDisplayName(){
-        String displayName = MarriageNotifySync.getNickname(getMyUid());
+        String displayName = MarriageNotifySync.getUserNickname(getMyUid());
         if (TextUtils.isEmpty(displayName)) {
             displayName = UserChatSync.getNickname(getMyUid());
         }
@@ -171,7 +172,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                     if (!TextUtils.isEmpty(content)) {
                         saveUserInfo(content);
                     }else {
-                        ToastUtil.show(this,"扫码失败，未识别");
+                        ToastUtil.showToastMessage(this,"扫码失败，未识别");
                     }
                 }
             }
@@ -180,7 +181,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
 
     private void saveUserInfo(String personJson) {
         // 保存名片
-        SchemeApiHelper.saveCard(getMyUid(),personJson);
+        SchemeApiHelper.sendQrScanApi(getMyUid(),personJson);
     }
 
     public static void startHomeTabs(Activity act) {
@@ -243,7 +244,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 boolean canLaunch = 0 == LoginPrefsUtils.getInt(this, "server_default_launch_react_app");
                 Timber.i("getUserUIStatusApi >>> canLaunch = %s", canLaunch);
                 if (canLaunch) {
-                    UIHelper.goPageAction(this, goPageAction);
+                    UIHelper.goPageAction(this, goPageAction.toString());
                 }
             }
 
@@ -263,7 +264,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 tab = TAB_IDS[4];
             }
 
-            LoginPrefsUtils.putString(this, "server_last_checked_tab", tab);
+            LoginPrefsUtils.saveString(this, "server_last_checked_tab", tab);
 
             // The API callback may arrive off the main thread, and retTabStatus creates a Handler,
             // which needs a Looper, so it is posted to the UI thread.
@@ -277,7 +278,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 Timber.i("initScoreApi >>> message = %s", json);
                 int code = JsonUtils.getInt(json, "code");
                 if (200 == code) {
-                    LoginPrefsUtils.putInt(this, "" + getMyUid() + "init_score_api", 1);
+                    LoginPrefsUtils.saveInt(this, "" + getMyUid() + "init_score_api", 1);
                 }
             });
         }
@@ -296,7 +297,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.home_tabs_realtabcontent);
 
         // 会话
-        mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[0]).setIndicator(TAB_IDS[0]), MessageFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[0]).setIndicator(TAB_IDS[0]), DyMessageFragment.class, null);
         // 好友圈
         mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[1]).setIndicator(TAB_IDS[1]), ContactsFragment.class, null);
         // 首页
@@ -377,7 +378,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             eventHandler.onEvent(event);
         }
 
-        AdminLevelManager.getInstance().onEvent(this, event);
+        AdminLevelManager.getInstance().handleEvent(this, event);
 
         if (AppContext.getInstance().getEventHandler() != null) {
             AppContext.getInstance().getEventHandler().onEvent(event);
@@ -409,7 +410,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 if(null != event.getData()){
                     String ds = (String) event.getData();
                     if (!TextUtils.isEmpty(ds)) {
-                        ToastUtil.show(this, ds);
+                        ToastUtil.showToastMessage(this, ds);
                     }
                 }
 
@@ -422,7 +423,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
 
         } else if (WBEventBus.WBEventOption.WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API == event.getOption()) {
             Timber.i("WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API >>> ds = %s", event.getDescription());
-            ToastUtil.showDescWithType(this, event.getDescription(), "", 1);
+            ToastUtil.showToastWithFallback(this, event.getDescription(), "", 1);
 
         } else if (WBEventBus.WBEventOption.WB_QR_SCAN_API == event.getOption()
                 || WBEventBus.WBEventOption.WB_SCAN_JUMP_API == event.getOption()
@@ -430,12 +431,12 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             // The description is shown on both success and failure. On success the String data is
             // handled as a scan result first.
             if (event.getCode() != 200) {
-                ToastUtil.showDesc(this, event.getDescription(), "");
+                ToastUtil.showToastWithDefault(this, event.getDescription(), "");
             } else {
                 if (null != event.getData() && event.getData() instanceof String) {
                     onQrScanResult((String) event.getData());
                 }
-                ToastUtil.showDesc(this, event.getDescription(), "");
+                ToastUtil.showToastWithDefault(this, event.getDescription(), "");
             }
         }  else if (WBEventBus.WBEventOption.WB_NOTIFY_ENTER_O2O_DIALOG == event.getOption()) {
             if (event.getData() != null) {
@@ -444,10 +445,10 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 String otherUid = ContentValuesUtils.getString(cv, "opt_uid");
                 String enterId = ContentValuesUtils.getString(cv, "enter_id");
                 String enterName = ContentValuesUtils.getString(cv, "enter_name");
-                int enterType = ContentValuesUtils.getInt(cv, "enter_type");
+                int enterType = ContentValuesUtils.getInteger(cv, "enter_type");
                 O2OSessionActivity1.start(AppContext.currentActivity, otherUid, enterType, enterId, enterName);
             } else {
-                ToastUtil.show(AppContext.currentActivity, "进入一对一对话失败");
+                ToastUtil.showToastMessage(AppContext.currentActivity, "进入一对一对话失败");
             }
         }
         /**
@@ -458,7 +459,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             // after the location permission is granted.
             String notifyInfo = StringUtils.asString(event.getData());
 
-            PermissionUtils.request("android.permission.ACCESS_FINE_LOCATION", new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermission("android.permission.ACCESS_FINE_LOCATION", new PermissionUtils.PermissionCallback() {
 
                 @Override
                 public void onPermission() {
@@ -472,13 +473,13 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             int status = event.getCode();
             switch (status) {
                 case 200:
-                    ToastUtil.show(this, getString(R.string.launch_attention_succeed));
+                    ToastUtil.showToastMessage(this, getString(R.string.launch_attention_succeed));
                     break;
                 case 707:
-                    ToastUtil.show(this, getString(R.string.already_attentioned));
+                    ToastUtil.showToastMessage(this, getString(R.string.already_attentioned));
                     break;
                 default:
-                    ToastUtil.show(this, getString(R.string.launch_attention_fail));
+                    ToastUtil.showToastMessage(this, getString(R.string.launch_attention_fail));
                     break;
             }
         } else if (event.getOption() == WBEventBus.WBEventOption.WB_SYNC_FUNC_CLOSE_USER_CONFIG) {
@@ -537,19 +538,19 @@ public class HomeTabsActivity extends ReactFragmentActivity {
 
         // Any earlier tracker is stopped first, so only one location request is active at a time.
         if(locationService != null){
-            locationService.stop();
+            locationService.stopLocation();
             locationService = null;
         }
 
         locationService = new LocationTracker(getApplicationContext(), new LocationTracker.LocationCallback() {
 
             @Override
-            public void onReceiveLocation(double lat, double lng, String cityId, String cityName, String address) {
+            public void onLocation(double lat, double lng, String cityId, String cityName, String address) {
                 Timber.i("onReceiveLocation >>> lat = %s, lng = %s, cityId = %s, cityName= %s, address = %s", lat, lng, cityId, cityName, address);
 
                 PosMsgDef posMsgDef = PosMsgDef.newInsDef(lat, lng, cityId, cityName, "", address, 0, "");
 
-                UserChatSync.uploadPosition(getMyUid(), notifyInfo, posMsgDef);
+                UserChatSync.uploadUserPosByNotify(getMyUid(), notifyInfo, posMsgDef);
 
                 // The reference is dropped once the first location has been uploaded.
                 locationService = null;
@@ -579,8 +580,8 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             // Only notify_type 12 is handled; a missing extra reads as 0. The session's unread
             // count is cleared before it opens.
             if (12 == intent.getIntExtra("notify_type", 0)) {
-                SessionListHelper.setUnreadCount(remoteId, SessionListDef1.SessionType.SESSION_THIRD_APP, 0);
-                ThirdAppSessionHelper.open(this, remoteId);
+                SessionHelper.setUnreadCount(remoteId, SessionListDef1.SessionType.SESSION_THIRD_APP, 0);
+                ThirdAppHelper.handleSessionItemClick(this, remoteId);
             }
         }
     }
@@ -599,25 +600,25 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         super.onResume();
 
         // Requested with no callback; the result is not acted on here.
-        PermissionUtils.request("android.permission.WRITE_EXTERNAL_STORAGE", (PermissionUtils.PermissionCallback) null);
+        PermissionUtils.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", (PermissionUtils.PermissionCallback) null);
 
         loadDataOnLaunchByLogin();
 
-        LoginPrefsUtils.saveAppTheme(this, getAppTheme());
+        LoginPrefsUtils.setLoginThemeStyle(this, getAppTheme());
 
-        AppPrefs.setHomeOpened(this, true);
+        AppPrefs.setLoginInFragmentTabs(this, true);
         AppPrefs.setCurrentSessionId(this, "");
 
         // Waits 2 s after resume before the throttled version check.
         checkVersionDelayed(2000);
 
         // A visible footer resets the home state to 0. With the footer hidden and state 1, the
-        // daily-login check runs.
+        // daily marriage-login check runs.
         if (mRadioContainer.getVisibility() == View.VISIBLE) {
             AppContext.getInstance().setHomeState(0);
         } else {
             if (1 == AppContext.getInstance().getHomeState()) {
-                DailyLoginHelper.checkOnResume(this);
+                DailyLoginHelper.checkDailyMarriageLogin(this);
             }
         }
     }
@@ -660,8 +661,8 @@ public class HomeTabsActivity extends ReactFragmentActivity {
                 case 200:
                 case 215:
                     AppContext.getInstance().setLoginCode(resultCode);
-                    ToastUtil.show(this, getString(R.string.home_reconnection));
-                    DailyLoginHelper.checkAfterLogin(this);
+                    ToastUtil.showToastMessage(this, getString(R.string.home_reconnection));
+                    DailyLoginHelper.checkDailyLogin(this);
                     break;
                 case 406:
                     String desc = resultMsg;
@@ -748,7 +749,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         // none.
         BaseActivity activity = AppContext.currentActivity;
         if (activity != null) {
-            DialogHelper.showConfirmDialog(activity, getString(R.string
+            DialogHelper.showTextDialog(activity, getString(R.string
                     .login_cert_overdue_title), getString(R.string.login_cert_overdue), new View.OnClickListener() {
 
                 @Override
@@ -806,7 +807,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         mPomeloListener = null;
         AppContext.getInstance().logout();
         LoginActivity1.start(this, code, desc);
-        finishAndUnregisterActivity();
+        finishActivity();
     }
 
     /**
@@ -826,10 +827,10 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             return;
         }
 
-        UpdateChecker.handleVersionInfo(AppContext.currentActivity, tag, versionInfo);
+        UpdateChecker.checkUpdate(AppContext.currentActivity, tag, versionInfo);
         resetUserConfig();
 
-        if (!UpdateChecker.checkUpgrade(this, versionInfo)) {
+        if (!UpdateChecker.needsUpdate(this, versionInfo)) {
             showUsingHelp();
         }
 
@@ -858,7 +859,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
 
         if (TextUtils.isEmpty(tabId)) tabId = TAB_IDS[0];
 
-        LoginPrefsUtils.putString(this, "local_last_checked_tab", tabId);
+        LoginPrefsUtils.saveString(this, "local_last_checked_tab", tabId);
 
         WritableMap writableMap = Arguments.createMap();
         writableMap.putString("tabId", tabId);
@@ -905,12 +906,12 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         }
 
         View view = new View(AppContext.currentActivity);
-        MarriageDialogs.showMatchDialog(AppContext.currentActivity, view, target.getNickname(), getPersonDisplayName(), target.getAvatar(), new View.OnClickListener(){
+        MarriageDialogs.showMatchSuccess(AppContext.currentActivity, view, target.getNickname(), getPersonDisplayName(), target.getAvatar(), new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
                 O2OSessionActivity1.start(AppContext.currentActivity, target.getUid(), PersonChatHistoryListDef.EnterType.ENTER_MARRIAGE.ordinal()
-                        , getMyUid(), getMyNickname());
+                        , getMyUid(), getPersonDisplayName());
             }
         }, null);
     }
@@ -920,7 +921,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
         if (m.getData() != null) {
             int status = m.getData().getIsUsedMarriage();
             // Only status 1 counts as used; any other value is stored as false.
-            AppPrefs.putBoolean(this, AppPrefs.APP_PREFS_NAME, "isUsedMarriage", status == 1 ? true : false);
+            AppPrefs.saveBooleanPref(this, AppPrefs.APP_PREFS_NAME, "isUsedMarriage", status == 1 ? true : false);
         }
     }
 

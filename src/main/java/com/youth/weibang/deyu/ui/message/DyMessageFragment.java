@@ -100,7 +100,7 @@ public class DyMessageFragment extends BaseFragment implements NetBroadcastRecei
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (messagePresenter != null)
-            messagePresenter.release();
+            messagePresenter.onDestroy();
 
         getActivity().unregisterReceiver(netReceiver);
 
@@ -144,7 +144,7 @@ public class DyMessageFragment extends BaseFragment implements NetBroadcastRecei
 
     @Override
     public void onNetStateChanged(boolean isConnect) {
-        messagePresenter.onNetworkStateChanged(isConnect);
+        messagePresenter.setNoInternetVisible(isConnect);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.youth.weibang.common.EmojiSpanHelper;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.AccountSession;
-import com.youth.weibang.data.SessionKeyHelper;
+import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.NoticeExternalLinkDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
@@ -123,7 +123,7 @@ public abstract class NoticeBoardItemBinder extends
 	protected void eulogize(OrgNoticeBoardListDef1 def) {
 		
 		if(def.isMyEulogized()) {
-			ToastUtil.showShort(mActivity, "您已赞过");
+			ToastUtil.showToastMessage(mActivity, "您已赞过");
 			
 		} else {
 			viewHolder.zanIcon.setIconText(R.string.wb_icon_thumbs_up);
@@ -136,9 +136,9 @@ public abstract class NoticeBoardItemBinder extends
 			}
 		
 			String contactName = OrgListDef.getOrgDisplayName(def.getOrgId());
-			String remark = DataSyncHelper.getOrgRemark(getCurrentUid(), def.getOrgId());
-			SessionKeyHelper.eulogizeNotice(false, getCurrentUid(), def.getNoticeBoardId(), 
-					def.getOrgId(), contactName, remark);
+			String remark = DataSyncHelper.getOrgDisplayRemark(getCurrentUid(), def.getOrgId());
+			OrgApi.eulogizeNotice(false, getCurrentUid(), def.getOrgId(),
+					def.getNoticeBoardId(), contactName, remark);
 		}
 
 		playEulogizeAnimation();
@@ -239,7 +239,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 				
 		bindText(viewHolder.titleText, noticeDef.getNoticeBoardTitle(), noticeDef.getTitleColor());
-		viewHolder.timeText.setText(DateUtils.formatDisplayTime(noticeDef.getNoticeBoardCreateTime()));
+		viewHolder.timeText.setText(DateUtils.formatSmartDate(noticeDef.getNoticeBoardCreateTime()));
 
 		setCommentCounts(noticeDef.getTotalCommentCount(), noticeDef.getCommentUserCount(), 0);
 		viewHolder.zanText.setText(formatCount(noticeDef.getEulogizeCount()));
@@ -279,11 +279,11 @@ public abstract class NoticeBoardItemBinder extends
 		// A non-empty relay org id means the notice was relayed. The relaying user and org are
 		// shown instead of the creator, matching openCreator.
 		if(!TextUtils.isEmpty(noticeDef.getRelayOrgId())) {
-			FrescoImageLoader.loadImage(mActivity, viewHolder.creatorAvatar, noticeDef.getRelayUserThumbnailUrl(), true);
+			FrescoImageLoader.loadUserAvatar(mActivity, viewHolder.creatorAvatar, noticeDef.getRelayUserThumbnailUrl(), true);
 			viewHolder.creatorNameText.setText(noticeDef.getRelayUserName());
 			viewHolder.creatorOrgText.setText(noticeDef.getRelayOrgName());
 		} else {
-			FrescoImageLoader.loadImage(mActivity, viewHolder.creatorAvatar, noticeDef.getCreateUserThumbnailUrl(), true);
+			FrescoImageLoader.loadUserAvatar(mActivity, viewHolder.creatorAvatar, noticeDef.getCreateUserThumbnailUrl(), true);
 			viewHolder.creatorNameText.setText(noticeDef.getCreateUserName());
 			viewHolder.creatorOrgText.setText(noticeDef.getCreateOrgName());
 		}
@@ -553,7 +553,7 @@ public abstract class NoticeBoardItemBinder extends
 		if(!TextUtils.isEmpty(noticeDef.getRelayOrgId())) {
 			creatorId = noticeDef.getRelayUid();
 		}
-		String orgName = SessionKeyHelper.getOrgName(noticeDef.getOrgId());
+		String orgName = DataSyncHelper.getOrgName(noticeDef.getOrgId());
 		
 		UIHelper.openUserInfo(mActivity, creatorId, PersonChatHistoryListDef.EnterType.ENTER_ORG, noticeDef.getOrgId(), orgName, "");
 	}
@@ -587,7 +587,7 @@ public abstract class NoticeBoardItemBinder extends
 		for (final NoticeExternalLinkDef linkDef : list) {
 			View imageLayout = LayoutInflater.from(mActivity).inflate(R.layout.image_view, null);
 			ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image_view_1);
-	        ImageDisplayHelper.displayImage(linkDef.getPicUrl(), imageView, null);
+	        ImageDisplayHelper.displayWithListener(linkDef.getPicUrl(), imageView, null);
 	        Timber.i("linkDef.getPicUrl() = %s", linkDef.getPicUrl());
 	        imageView.setOnClickListener(new View.OnClickListener() {
 				

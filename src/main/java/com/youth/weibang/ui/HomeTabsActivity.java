@@ -38,12 +38,11 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
-import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
 import com.youth.weibang.rn.ui.ReactNativeAppActivity;
-import com.youth.weibang.rn.ui.base.ReactFragmentActivity;
+import com.youth.weibang.rn.ui.base.ReactActivity;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.ui.calling.CallNotifier;
 import com.youth.weibang.deyu.ui.message.DyMessageFragment;
@@ -74,7 +73,7 @@ import timber.log.Timber;
  * 主窗口, Tab页面
  */
 
-public class HomeTabsActivity extends ReactFragmentActivity {
+public class HomeTabsActivity extends ReactActivity {
 
     public static final String TAG = HomeTabsActivity.class.getSimpleName();
     /**
@@ -234,7 +233,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUiStatus(getMyUid(), json -> {
+        ApiRequests.getUserUIStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -708,9 +707,7 @@ public class HomeTabsActivity extends ReactFragmentActivity {
             }
         };
 
-        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
-        // Server pushes go to AccountSession.dispatchNotify.
-        ListenerServerNotify.registerListener();
+        PomeloClient.getInstance().addListener(mPomeloListener);
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.

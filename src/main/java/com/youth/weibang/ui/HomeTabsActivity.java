@@ -38,6 +38,7 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
@@ -233,7 +234,7 @@ public class HomeTabsActivity extends ReactActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUIStatus(getMyUid(), json -> {
+        ApiRequests.getUserUiStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -707,7 +708,9 @@ public class HomeTabsActivity extends ReactActivity {
             }
         };
 
-        PomeloClient.getInstance().addListener(mPomeloListener);
+        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
+        // Server pushes go to AccountSession.dispatchNotify.
+        ListenerServerNotify.registerListener();
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.

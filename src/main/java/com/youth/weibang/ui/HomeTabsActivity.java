@@ -28,7 +28,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.data.SchemeApiHelper;
-import com.youth.weibang.data.SessionListHelper;
+import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.QRActionDef;
@@ -38,6 +38,7 @@ import com.youth.weibang.marriage.internal.entity.MarriageUserInfoDef;
 import com.youth.weibang.dailylogin.DailyLoginHelper;
 import com.youth.weibang.marriage.notify.MarriageNotifySync;
 import com.youth.weibang.marriage.ui.widget.MarriageDialogs;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.net.TagApi;
@@ -45,6 +46,7 @@ import com.youth.weibang.rn.ui.ReactNativeAppActivity;
 import com.youth.weibang.rn.ui.base.ReactActivity;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.ui.calling.CallNotifier;
+import com.youth.weibang.deyu.ui.message.DyMessageFragment;
 import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.s.UpdateChecker;
 import com.youth.weibang.utils.ContentValuesUtils;
@@ -117,15 +119,15 @@ public class HomeTabsActivity extends ReactActivity {
 
             new Handler().postDelayed(() -> {
                 LabelDataManager.syncLabels(getMyUid());
-                AppSubscriptionRepository.syncSubscriptions(getMyUid(), "");
-                MapAttentionManager.syncAttentions();
+                AppSubscriptionRepository.requestAppList(getMyUid(), "");
+                MapAttentionManager.fetchMapAttentionUserCollection();
                 TagApi.syncTags(getMyUid());
             }, 1000L);
 
             // The daily-login check runs here only for a fresh login. Automatic reconnects run it
             // from handleLoginResultCode instead.
             if (TextUtils.equals(LoginActivity1.TAG, mFromActivityName)) {
-                DailyLoginHelper.checkAfterLogin(this);
+                DailyLoginHelper.checkDailyLogin(this);
             }
         }
     }
@@ -136,7 +138,7 @@ public class HomeTabsActivity extends ReactActivity {
      * empty.
      */
     private String getPersonDisplayName(){
-        String displayName = MarriageNotifySync.getNickname(getMyUid());
+        String displayName = MarriageNotifySync.getUserNickname(getMyUid());
         if (TextUtils.isEmpty(displayName)) {
             displayName = UserChatSync.getNickname(getMyUid());
         }
@@ -170,7 +172,7 @@ public class HomeTabsActivity extends ReactActivity {
                     if (!TextUtils.isEmpty(content)) {
                         saveUserInfo(content);
                     }else {
-                        ToastUtil.show(this,"扫码失败，未识别");
+                        ToastUtil.showToastMessage(this,"扫码失败，未识别");
                     }
                 }
             }
@@ -179,7 +181,7 @@ public class HomeTabsActivity extends ReactActivity {
 
     private void saveUserInfo(String personJson) {
         // 保存名片
-        SchemeApiHelper.saveCard(getMyUid(),personJson);
+        SchemeApiHelper.sendQrScanApi(getMyUid(),personJson);
     }
 
     public static void startHomeTabs(Activity act) {
@@ -232,7 +234,7 @@ public class HomeTabsActivity extends ReactActivity {
     }
 
     private void fetchUserUiStatus() {
-        ApiRequests.getUserUIStatus(getMyUid(), json -> {
+        ApiRequests.getUserUiStatus(getMyUid(), json -> {
             Timber.i("getUserUIStatusApi >>> message = %s", json);
             JSONObject data = JsonUtils.getJSONObject(json, "data");
 
@@ -242,7 +244,7 @@ public class HomeTabsActivity extends ReactActivity {
                 boolean canLaunch = 0 == LoginPrefsUtils.getInt(this, "server_default_launch_react_app");
                 Timber.i("getUserUIStatusApi >>> canLaunch = %s", canLaunch);
                 if (canLaunch) {
-                    UIHelper.goPageAction(this, goPageAction);
+                    UIHelper.goPageAction(this, goPageAction.toString());
                 }
             }
 
@@ -262,7 +264,7 @@ public class HomeTabsActivity extends ReactActivity {
                 tab = TAB_IDS[4];
             }
 
-            LoginPrefsUtils.putString(this, "server_last_checked_tab", tab);
+            LoginPrefsUtils.saveString(this, "server_last_checked_tab", tab);
 
             // The API callback may arrive off the main thread, and retTabStatus creates a Handler,
             // which needs a Looper, so it is posted to the UI thread.
@@ -276,7 +278,7 @@ public class HomeTabsActivity extends ReactActivity {
                 Timber.i("initScoreApi >>> message = %s", json);
                 int code = JsonUtils.getInt(json, "code");
                 if (200 == code) {
-                    LoginPrefsUtils.putInt(this, "" + getMyUid() + "init_score_api", 1);
+                    LoginPrefsUtils.saveInt(this, "" + getMyUid() + "init_score_api", 1);
                 }
             });
         }
@@ -295,7 +297,7 @@ public class HomeTabsActivity extends ReactActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.home_tabs_realtabcontent);
 
         // 会话
-        mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[0]).setIndicator(TAB_IDS[0]), MessageFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[0]).setIndicator(TAB_IDS[0]), DyMessageFragment.class, null);
         // 好友圈
         mTabHost.addTab(mTabHost.newTabSpec(TAB_IDS[1]).setIndicator(TAB_IDS[1]), ContactsFragment.class, null);
         // 首页
@@ -376,7 +378,7 @@ public class HomeTabsActivity extends ReactActivity {
             eventHandler.onEvent(event);
         }
 
-        AdminLevelManager.getInstance().onEvent(this, event);
+        AdminLevelManager.getInstance().handleEvent(this, event);
 
         if (AppContext.getInstance().getEventHandler() != null) {
             AppContext.getInstance().getEventHandler().onEvent(event);
@@ -408,7 +410,7 @@ public class HomeTabsActivity extends ReactActivity {
                 if(null != event.getData()){
                     String ds = (String) event.getData();
                     if (!TextUtils.isEmpty(ds)) {
-                        ToastUtil.show(this, ds);
+                        ToastUtil.showToastMessage(this, ds);
                     }
                 }
 
@@ -421,7 +423,7 @@ public class HomeTabsActivity extends ReactActivity {
 
         } else if (WBEventBus.WBEventOption.WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API == event.getOption()) {
             Timber.i("WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API >>> ds = %s", event.getDescription());
-            ToastUtil.showDescWithType(this, event.getDescription(), "", 1);
+            ToastUtil.showToastWithFallback(this, event.getDescription(), "", 1);
 
         } else if (WBEventBus.WBEventOption.WB_QR_SCAN_API == event.getOption()
                 || WBEventBus.WBEventOption.WB_SCAN_JUMP_API == event.getOption()
@@ -429,12 +431,12 @@ public class HomeTabsActivity extends ReactActivity {
             // The description is shown on both success and failure. On success the String data is
             // handled as a scan result first.
             if (event.getCode() != 200) {
-                ToastUtil.showDesc(this, event.getDescription(), "");
+                ToastUtil.showToastWithDefault(this, event.getDescription(), "");
             } else {
                 if (null != event.getData() && event.getData() instanceof String) {
                     onQrScanResult((String) event.getData());
                 }
-                ToastUtil.showDesc(this, event.getDescription(), "");
+                ToastUtil.showToastWithDefault(this, event.getDescription(), "");
             }
         }  else if (WBEventBus.WBEventOption.WB_NOTIFY_ENTER_O2O_DIALOG == event.getOption()) {
             if (event.getData() != null) {
@@ -443,10 +445,10 @@ public class HomeTabsActivity extends ReactActivity {
                 String otherUid = ContentValuesUtils.getString(cv, "opt_uid");
                 String enterId = ContentValuesUtils.getString(cv, "enter_id");
                 String enterName = ContentValuesUtils.getString(cv, "enter_name");
-                int enterType = ContentValuesUtils.getInt(cv, "enter_type");
+                int enterType = ContentValuesUtils.getInteger(cv, "enter_type");
                 O2OSessionActivity1.start(AppContext.currentActivity, otherUid, enterType, enterId, enterName);
             } else {
-                ToastUtil.show(AppContext.currentActivity, "进入一对一对话失败");
+                ToastUtil.showToastMessage(AppContext.currentActivity, "进入一对一对话失败");
             }
         }
         /**
@@ -457,7 +459,7 @@ public class HomeTabsActivity extends ReactActivity {
             // after the location permission is granted.
             String notifyInfo = StringUtils.asString(event.getData());
 
-            PermissionUtils.request("android.permission.ACCESS_FINE_LOCATION", new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermission("android.permission.ACCESS_FINE_LOCATION", new PermissionUtils.PermissionCallback() {
 
                 @Override
                 public void onPermission() {
@@ -471,13 +473,13 @@ public class HomeTabsActivity extends ReactActivity {
             int status = event.getCode();
             switch (status) {
                 case 200:
-                    ToastUtil.show(this, getString(R.string.launch_attention_succeed));
+                    ToastUtil.showToastMessage(this, getString(R.string.launch_attention_succeed));
                     break;
                 case 707:
-                    ToastUtil.show(this, getString(R.string.already_attentioned));
+                    ToastUtil.showToastMessage(this, getString(R.string.already_attentioned));
                     break;
                 default:
-                    ToastUtil.show(this, getString(R.string.launch_attention_fail));
+                    ToastUtil.showToastMessage(this, getString(R.string.launch_attention_fail));
                     break;
             }
         } else if (event.getOption() == WBEventBus.WBEventOption.WB_SYNC_FUNC_CLOSE_USER_CONFIG) {
@@ -536,19 +538,19 @@ public class HomeTabsActivity extends ReactActivity {
 
         // Any earlier tracker is stopped first, so only one location request is active at a time.
         if(locationService != null){
-            locationService.stop();
+            locationService.stopLocation();
             locationService = null;
         }
 
         locationService = new LocationTracker(getApplicationContext(), new LocationTracker.LocationCallback() {
 
             @Override
-            public void onReceiveLocation(double lat, double lng, String cityId, String cityName, String address) {
+            public void onLocation(double lat, double lng, String cityId, String cityName, String address) {
                 Timber.i("onReceiveLocation >>> lat = %s, lng = %s, cityId = %s, cityName= %s, address = %s", lat, lng, cityId, cityName, address);
 
                 PosMsgDef posMsgDef = PosMsgDef.newInsDef(lat, lng, cityId, cityName, "", address, 0, "");
 
-                UserChatSync.uploadPosition(getMyUid(), notifyInfo, posMsgDef);
+                UserChatSync.uploadUserPosByNotify(getMyUid(), notifyInfo, posMsgDef);
 
                 // The reference is dropped once the first location has been uploaded.
                 locationService = null;
@@ -578,8 +580,8 @@ public class HomeTabsActivity extends ReactActivity {
             // Only notify_type 12 is handled; a missing extra reads as 0. The session's unread
             // count is cleared before it opens.
             if (12 == intent.getIntExtra("notify_type", 0)) {
-                SessionListHelper.setUnreadCount(remoteId, SessionListDef1.SessionType.SESSION_THIRD_APP, 0);
-                ThirdAppSessionHelper.open(this, remoteId);
+                SessionHelper.setUnreadCount(remoteId, SessionListDef1.SessionType.SESSION_THIRD_APP, 0);
+                ThirdAppHelper.handleSessionItemClick(this, remoteId);
             }
         }
     }
@@ -598,25 +600,25 @@ public class HomeTabsActivity extends ReactActivity {
         super.onResume();
 
         // Requested with no callback; the result is not acted on here.
-        PermissionUtils.request("android.permission.WRITE_EXTERNAL_STORAGE", (PermissionUtils.PermissionCallback) null);
+        PermissionUtils.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", (PermissionUtils.PermissionCallback) null);
 
         loadDataOnLaunchByLogin();
 
-        LoginPrefsUtils.saveAppTheme(this, getAppTheme());
+        LoginPrefsUtils.setLoginThemeStyle(this, getAppTheme());
 
-        AppPrefs.setHomeOpened(this, true);
+        AppPrefs.setLoginInFragmentTabs(this, true);
         AppPrefs.setCurrentSessionId(this, "");
 
         // Waits 2 s after resume before the throttled version check.
         checkVersionDelayed(2000);
 
         // A visible footer resets the home state to 0. With the footer hidden and state 1, the
-        // daily-login check runs.
+        // daily marriage-login check runs.
         if (mRadioContainer.getVisibility() == View.VISIBLE) {
             AppContext.getInstance().setHomeState(0);
         } else {
             if (1 == AppContext.getInstance().getHomeState()) {
-                DailyLoginHelper.checkOnResume(this);
+                DailyLoginHelper.checkDailyMarriageLogin(this);
             }
         }
     }
@@ -659,8 +661,8 @@ public class HomeTabsActivity extends ReactActivity {
                 case 200:
                 case 215:
                     AppContext.getInstance().setLoginCode(resultCode);
-                    ToastUtil.show(this, getString(R.string.home_reconnection));
-                    DailyLoginHelper.checkAfterLogin(this);
+                    ToastUtil.showToastMessage(this, getString(R.string.home_reconnection));
+                    DailyLoginHelper.checkDailyLogin(this);
                     break;
                 case 406:
                     String desc = resultMsg;
@@ -706,7 +708,9 @@ public class HomeTabsActivity extends ReactActivity {
             }
         };
 
-        PomeloClient.getInstance().addListener(mPomeloListener);
+        PomeloClient.getInstance().setConnectionListener(mPomeloListener);
+        // Server pushes go to AccountSession.dispatchNotify.
+        ListenerServerNotify.registerListener();
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.
@@ -745,7 +749,7 @@ public class HomeTabsActivity extends ReactActivity {
         // none.
         BaseActivity activity = AppContext.currentActivity;
         if (activity != null) {
-            DialogHelper.showConfirmDialog(activity, getString(R.string
+            DialogHelper.showTextDialog(activity, getString(R.string
                     .login_cert_overdue_title), getString(R.string.login_cert_overdue), new View.OnClickListener() {
 
                 @Override
@@ -803,7 +807,7 @@ public class HomeTabsActivity extends ReactActivity {
         mPomeloListener = null;
         AppContext.getInstance().logout();
         LoginActivity1.start(this, code, desc);
-        finishAndUnregisterActivity();
+        finishActivity();
     }
 
     /**
@@ -823,10 +827,10 @@ public class HomeTabsActivity extends ReactActivity {
             return;
         }
 
-        UpdateChecker.handleVersionInfo(AppContext.currentActivity, tag, versionInfo);
+        UpdateChecker.checkUpdate(AppContext.currentActivity, tag, versionInfo);
         resetUserConfig();
 
-        if (!UpdateChecker.checkUpgrade(this, versionInfo)) {
+        if (!UpdateChecker.needsUpdate(this, versionInfo)) {
             showUsingHelp();
         }
 
@@ -855,7 +859,7 @@ public class HomeTabsActivity extends ReactActivity {
 
         if (TextUtils.isEmpty(tabId)) tabId = TAB_IDS[0];
 
-        LoginPrefsUtils.putString(this, "local_last_checked_tab", tabId);
+        LoginPrefsUtils.saveString(this, "local_last_checked_tab", tabId);
 
         WritableMap writableMap = Arguments.createMap();
         writableMap.putString("tabId", tabId);
@@ -902,12 +906,12 @@ public class HomeTabsActivity extends ReactActivity {
         }
 
         View view = new View(AppContext.currentActivity);
-        MarriageDialogs.showMatchDialog(AppContext.currentActivity, view, target.getNickname(), getPersonDisplayName(), target.getAvatar(), new View.OnClickListener(){
+        MarriageDialogs.showMatchSuccess(AppContext.currentActivity, view, target.getNickname(), getPersonDisplayName(), target.getAvatar(), new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
                 O2OSessionActivity1.start(AppContext.currentActivity, target.getUid(), PersonChatHistoryListDef.EnterType.ENTER_MARRIAGE.ordinal()
-                        , getMyUid(), getMyNickname());
+                        , getMyUid(), getPersonDisplayName());
             }
         }, null);
     }
@@ -917,7 +921,7 @@ public class HomeTabsActivity extends ReactActivity {
         if (m.getData() != null) {
             int status = m.getData().getIsUsedMarriage();
             // Only status 1 counts as used; any other value is stored as false.
-            AppPrefs.putBoolean(this, AppPrefs.APP_PREFS_NAME, "isUsedMarriage", status == 1 ? true : false);
+            AppPrefs.saveBooleanPref(this, AppPrefs.APP_PREFS_NAME, "isUsedMarriage", status == 1 ? true : false);
         }
     }
 

@@ -9,12 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.data.ListenerServerNotify;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "action_chat_history_list")
 public class ActionChatHistoryListDef {
+
+    private static final int TYPE_TEXT = ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue();
+    private static final int TYPE_IMG = ListenerServerNotify.MessageType.MSG_ACTIVITY_IMG.getValue();
+    private static final int TYPE_POS = ListenerServerNotify.MessageType.MSG_ACTIVITY_POS.getValue();
+    private static final int TYPE_VIDEO = ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue();
+    private static final int TYPE_PIC = ListenerServerNotify.MessageType.MSG_ACTION_PIC.getValue();
+    private static final int TYPE_VOICE = ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue();
 
     private int id = 0;
     private String PMLocalPath = "";
@@ -31,6 +39,18 @@ public class ActionChatHistoryListDef {
     private String uid = "";
     private boolean revoke = false;
     private String revokeText = "";
+    private String textContent = "";
+    private String pMOriginalUrl = "";
+    private String pMThumbnailUrl = "";
+    private String videoUrl = "";
+    private String videoThumbnailUrl = "";
+    private String videoDesc = "";
+    private String vMLocalUrl = "";
+    private boolean vmReaded = false;
+    private String vMMd5 = "";
+    private int vMLength = 0;
+    private String vMUrl = "";
+    private String vMName = "";
 
     public ActionChatHistoryListDef() {
     }
@@ -127,11 +147,12 @@ public class ActionChatHistoryListDef {
         return def;
     }
 
+    /** Replaces the row of the same message id, or for an unsent placeholder the same GUID. */
     public static void save(ActionChatHistoryListDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("msgId", def.msgId));
+        saveSafelyByWhere(def, def.msgId.isEmpty() ? DefSql.eq("msgGuid", def.msgGuid) : DefSql.eq("msgId", def.msgId));
     }
 
     public static void saveDef(ActionChatHistoryListDef def) {
@@ -149,30 +170,6 @@ public class ActionChatHistoryListDef {
         }
     }
 
-    // TODO static delete(String,String)  || ActionChatHistoryListDef.delete(activityId, messageId);
-    // TODO static deleteByActionId(String)  || ActionChatHistoryListDef.deleteByActionId(actionId);
-    // TODO static deleteByActionId(String)  || ActionChatHistoryListDef.deleteByActionId(targetId);
-    // TODO static deleteByMsgId(String,String,int)  || ActionChatHistoryListDef.deleteByMsgId(id, msgId, msgType);
-    // TODO static getDbActionChatHistoryListDef(String,int)  || ActionChatHistoryListDef session = ActionChatHistoryListDef.getDbActionChatHistoryListDef(msgId, msgType);
-    // TODO static getDbLastActionChatDef(String)  || ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(actionId);
-    // TODO static getDbLastActionChatDef(String)  || ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(id);
-    // TODO static isExistInActionChatListMsgGuid(String,String)  || if (!TextUtils.isEmpty(def.getMsgGuid()) && ActionChatHistoryListDef.isExistInActionChatListMsgGuid(def.getActionId(), d
-    // TODO static isExistInActionChatListMsgId(String,String)  || if (!TextUtils.isEmpty(def.getMsgId()) && ActionChatHistoryListDef.isExistInActionChatListMsgId(def.getActionId(), def.g
-    // TODO static newImgDef(String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newImgDef(uid, actionId,
-    // TODO static newPicDef(String,String,String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newPicDef(uid, actionId,
-    // TODO static newPosInstance(String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newPosInstance(uid, actionId,
-    // TODO static newTextDef(String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newTextDef(uid, actionId,
-    // TODO static newVideoDef(String,String,String,String,String,String,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newVideoDef(uid, actionId,
-    // TODO static newVoiceDef(String,String,String,String,String,String,String,int,long)  || final ActionChatHistoryListDef localDef = ActionChatHistoryListDef.newVoiceDef(uid, actionId,
-    // TODO static saveByGuid(ActionChatHistoryListDef,String)  || ActionChatHistoryListDef.saveByGuid(def, def.getMsgGuid());
-    // TODO static saveByMsgId(ActionChatHistoryListDef,String,String)  || ActionChatHistoryListDef.saveByMsgId(def, def.getActionId(), def.getMsgId());
-    // TODO static update(String,int,boolean,String)  || ActionChatHistoryListDef.update(msgOneId, msgListenerType, isRevoke, revokeText);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_PIC.getValue(), 0);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(), 0);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(), 0);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(), 0);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_IMG.getValue(), 0);
-    // TODO static update(String,int,int)  || ActionChatHistoryListDef.update(localDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ACTIVITY_POS.getValue(), 0);
 
     public boolean isRevoke() {
         return revoke;
@@ -225,5 +222,122 @@ public class ActionChatHistoryListDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static ActionChatHistoryListDef newDef(String uid, String actionId, String msgGuid, int msgType, long msgTime) {
+        ActionChatHistoryListDef def = new ActionChatHistoryListDef();
+        def.uid = uid;
+        def.actionId = actionId;
+        def.msgGuid = msgGuid;
+        def.msgType = msgType;
+        def.msgTime = msgTime;
+        def.msgReaded = true;
+        def.msgSendSucceed = true;
+        return def;
+    }
+
+    public static ActionChatHistoryListDef newTextDef(String uid, String actionId, String msgGuid, String text, long msgTime) {
+        ActionChatHistoryListDef def = newDef(uid, actionId, msgGuid, TYPE_TEXT, msgTime);
+        def.textContent = text;
+        return def;
+    }
+
+    public static ActionChatHistoryListDef newImgDef(String uid, String actionId, String msgGuid, String imgUrl, long msgTime) {
+        ActionChatHistoryListDef def = newDef(uid, actionId, msgGuid, TYPE_IMG, msgTime);
+        def.pMOriginalUrl = imgUrl;
+        return def;
+    }
+
+    public static ActionChatHistoryListDef newPosInstance(String uid, String actionId, String msgGuid, long msgTime) {
+        return newDef(uid, actionId, msgGuid, TYPE_POS, msgTime);
+    }
+
+    public static ActionChatHistoryListDef newVideoDef(String uid, String actionId, String msgGuid, String videoUrl,
+            String videoThumbnailUrl, String videoDesc, long msgTime) {
+        ActionChatHistoryListDef def = newDef(uid, actionId, msgGuid, TYPE_VIDEO, msgTime);
+        def.videoUrl = videoUrl;
+        def.videoThumbnailUrl = videoThumbnailUrl;
+        def.videoDesc = videoDesc;
+        return def;
+    }
+
+    /** A placeholder of this actionId's message until the server's reply replaces it. */
+    public static void update(String msgGuid, int msgType, int msgSendSucceed) {
+        ContentValues values = new ContentValues();
+        values.put("msgSendSucceed", msgSendSucceed);
+        values.put("w_msgGuid", msgGuid);
+        values.put("w_msgType", msgType);
+        update(getUpdateSQL(values));
+    }
+
+    /** A message withdrawn (or restored) by its sender, found by its id and type. */
+    public static void update(String msgId, int msgType, boolean revoke, String revokeText) {
+        ContentValues values = new ContentValues();
+        values.put("revoke", revoke);
+        values.put("revokeText", revokeText);
+        values.put("w_msgId", msgId);
+        values.put("w_msgType", msgType);
+        update(getUpdateSQL(values));
+    }
+
+    public static ActionChatHistoryListDef getDbActionChatHistoryListDef(String msgId, int msgType) {
+        List<ActionChatHistoryListDef> list = findAllByWhere(DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("msgType", msgType));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The newest message of the actionId. */
+    public static ActionChatHistoryListDef getDbLastActionChatDef(String actionId) {
+        List<ActionChatHistoryListDef> list = findAllByWhere(DefSql.eq("actionId", actionId) + " ORDER BY msgTime DESC LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean isExistInActionChatListMsgGuid(String actionId, String msgGuid) {
+        return !findAllByWhere(DefSql.eq("actionId", actionId) + " AND " + DefSql.eq("msgGuid", msgGuid)).isEmpty();
+    }
+
+    public static boolean isExistInActionChatListMsgId(String actionId, String msgId) {
+        return !findAllByWhere(DefSql.eq("actionId", actionId) + " AND " + DefSql.eq("msgId", msgId)).isEmpty();
+    }
+
+    public static void saveByMsgId(ActionChatHistoryListDef def, String actionId, String msgId) {
+        saveSafelyByWhere(def, DefSql.eq("actionId", actionId) + " AND " + DefSql.eq("msgId", msgId));
+    }
+
+    public static void delete(String actionId, String msgId) {
+        deleteByWhere(DefSql.eq("actionId", actionId) + " AND " + DefSql.eq("msgId", msgId));
+    }
+
+    public static void deleteByMsgId(String actionId, String msgId, int msgType) {
+        deleteByWhere(DefSql.eq("actionId", actionId) + " AND " + DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("msgType", msgType));
+    }
+
+    /** A picture from filePath, with its two server thumbnails (130 and 640 wide). */
+    public static ActionChatHistoryListDef newPicDef(String uid, String actionId, String msgGuid, String filePath,
+            String thumbnailUrl, String originalUrl, long msgTime) {
+        ActionChatHistoryListDef def = newDef(uid, actionId, msgGuid, TYPE_PIC, msgTime);
+        def.PMLocalPath = filePath;
+        def.pMThumbnailUrl = thumbnailUrl;
+        def.pMOriginalUrl = originalUrl;
+        return def;
+    }
+
+    public static ActionChatHistoryListDef newVoiceDef(String uid, String actionId, String msgGuid, String filePath,
+            String fileSha1, String url, String fileName, int voiceLength, long msgTime) {
+        ActionChatHistoryListDef def = newDef(uid, actionId, msgGuid, TYPE_VOICE, msgTime);
+        def.VMLocalPath = filePath;
+        def.vMMd5 = fileSha1;
+        def.vMUrl = url;
+        def.vMName = fileName;
+        def.vMLength = voiceLength;
+        return def;
+    }
+
+    /** Replaces the placeholder that carries this GUID. */
+    public static void saveByGuid(ActionChatHistoryListDef def, String msgGuid) {
+        saveSafelyByWhere(def, DefSql.eq("msgGuid", msgGuid));
+    }
+
+    public static void deleteByActionId(String actionId) {
+        deleteByWhere(DefSql.eq("actionId", actionId));
     }
 }

@@ -3,7 +3,9 @@ package com.youth.weibang.def;
 import android.content.ContentValues;
 
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.data.ListenerServerNotify;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,6 +14,14 @@ import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "group_chat_history_list")
 public class GroupChatHistoryListDef {
+
+    private static final int TYPE_TEXT = ListenerServerNotify.MessageType.MSG_QUN_TEXT.getValue();
+    private static final int TYPE_IMG = ListenerServerNotify.MessageType.MSG_SEND_QUN_IMG.getValue();
+    private static final int TYPE_POS = ListenerServerNotify.MessageType.MSG_SEND_QUN_POS.getValue();
+    private static final int TYPE_VIDEO = ListenerServerNotify.MessageType.MSG_QUN_VIDEO.getValue();
+    private static final int TYPE_PIC = ListenerServerNotify.MessageType.MSG_QUN_PICTURE.getValue();
+    private static final int TYPE_VOICE = ListenerServerNotify.MessageType.MSG_QUN_AUDIO.getValue();
+    private static final int TYPE_FILE = ListenerServerNotify.MessageType.MSG_QUN_FILE.getValue();
 
     private int id = 0;
     private String PMLocalPath = "";
@@ -29,6 +39,25 @@ public class GroupChatHistoryListDef {
     private String uid = "";
     private boolean revoke = false;
     private String revokeText = "";
+    private int msgType = 0;
+    private String textContent = "";
+    private String pMOriginalUrl = "";
+    private String pMThumbnailUrl = "";
+    private String videoUrl = "";
+    private String videoThumbnailUrl = "";
+    private String videoDesc = "";
+    private String vMLocalUrl = "";
+    private boolean vmReaded = false;
+    private String vMMd5 = "";
+    private int vMLength = 0;
+    private String longitude = "";
+    private String latitude = "";
+    private String imgSize = "";
+    private String ratio = "";
+    private String fileName = "";
+    private long fileSize = 0;
+    private String fileDesc = "";
+    private String fileExt = "";
 
     public GroupChatHistoryListDef() {
     }
@@ -148,11 +177,12 @@ public class GroupChatHistoryListDef {
         return def;
     }
 
+    /** Replaces the row of the same message id, or for an unsent placeholder the same GUID. */
     public static void save(GroupChatHistoryListDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("msgId", def.msgId));
+        saveSafelyByWhere(def, def.msgId.isEmpty() ? DefSql.eq("msgGuid", def.msgGuid) : DefSql.eq("msgId", def.msgId));
     }
 
     public static void saveDef(GroupChatHistoryListDef def) {
@@ -170,33 +200,6 @@ public class GroupChatHistoryListDef {
         }
     }
 
-    // TODO static delete(String,String)  || GroupChatHistoryListDef.delete(groupId, msgId);
-    // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(callingId);
-    // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(def.getGroupId());
-    // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(groupId);
-    // TODO static deleteAll(String)  || GroupChatHistoryListDef.deleteAll(targetId);
-    // TODO static deleteByMsgId(String,String,int)  || GroupChatHistoryListDef.deleteByMsgId(id, msgId, msgType);
-    // TODO static deleteDefs(List<GroupChatHistoryListDef>)  || GroupChatHistoryListDef.deleteDefs(groupHistoryDefs);
-    // TODO static getDbGroupChatHistoryListDef(String,int)  || GroupChatHistoryListDef session = GroupChatHistoryListDef.getDbGroupChatHistoryListDef(msgId,msgType);
-    // TODO static getDbLastChatDef(String)  || GroupChatHistoryListDef def = GroupChatHistoryListDef.getDbLastChatDef(id);
-    // TODO static getDbLastChatDef(String)  || GroupChatHistoryListDef lastDef = GroupChatHistoryListDef.getDbLastChatDef(groupId);
-    // TODO static getFirstHistoryDefs(String,int)  || List<GroupChatHistoryListDef> tempList = GroupChatHistoryListDef.getFirstHistoryDefs(groupId, maxCount);
-    // TODO static getHistoryDefsByPage(String,int,int)  || List<GroupChatHistoryListDef> groupHistoryDefs = GroupChatHistoryListDef.getHistoryDefsByPage(groupId, (page_index * pag
-    // TODO static getHistoryDefsByPage(String,int,int)  || List<GroupChatHistoryListDef> tempList = GroupChatHistoryListDef.getHistoryDefsByPage(groupId, from, 20);
-    // TODO static isExistInGroupChatListByMsgGuid(String,String)  || boolean msgGuidExist = GroupChatHistoryListDef.isExistInGroupChatListByMsgGuid(mDef.getGroupId(), mDef.getMsgGuid());
-    // TODO static isExistInGroupChatListByMsgId(String,String)  || boolean msgIdExist = GroupChatHistoryListDef.isExistInGroupChatListByMsgId(mDef.getGroupId(), mDef.getMsgId());
-    // TODO static newFileDef(String,String,String,String,String,long,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newFileDef(uid, qunId, msgGuid, fileUrl, fileName, fileSize,
-    // TODO static newImgDef(String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newImgDef(uid, groupId, tmpGuid, imgData, getNextMsgTime(gro
-    // TODO static newPicDef(String,String,String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newPicDef(uid, qunId, msgGuid, originUrl, imgSize, ratio, ge
-    // TODO static newPosInstance(String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newPosInstance(uid, qunId, tmpGuid, getNextMsgTime(qunId));
-    // TODO static newTextDef(String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newTextDef(uid, qunId, tmpGuid, text, getNextMsgTime(qunId))
-    // TODO static newVideoDef(String,String,String,String,String,String,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newVideoDef(uid, qunId, msgGuid, videoUrl, videoThumbnailUrl
-    // TODO static newVoiceDef(String,String,String,String,String,String,String,int,long)  || final GroupChatHistoryListDef def = GroupChatHistoryListDef.newVoiceDef(uid, qunId, msgGuid, audioLocalPath, voiceMd5, l
-    // TODO static saveByGuid(GroupChatHistoryListDef,String,String)  || GroupChatHistoryListDef.saveByGuid(newDef, newDef.getGroupId(), newDef.getMsgGuid());
-    // TODO static saveByMsgId(GroupChatHistoryListDef,String,String)  || GroupChatHistoryListDef.saveByMsgId(mDef, mDef.getGroupId(), mDef.getMsgId());
-    // TODO static saveDefs(List<GroupChatHistoryListDef>)  || GroupChatHistoryListDef.saveDefs(groupChatHistoryListDefs);
-    // TODO static update(String,int,boolean,String)  || GroupChatHistoryListDef.update(msgOneId, msgListenerType, isRevoke, revokeText);
-    // TODO static update(String,int,int)  || GroupChatHistoryListDef.update(def.getMsgGuid(),
 
     public boolean isRevoke() {
         return revoke;
@@ -237,5 +240,165 @@ public class GroupChatHistoryListDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static GroupChatHistoryListDef newDef(String uid, String groupId, String msgGuid, int msgType, long msgTime) {
+        GroupChatHistoryListDef def = new GroupChatHistoryListDef();
+        def.uid = uid;
+        def.groupId = groupId;
+        def.msgGuid = msgGuid;
+        def.msgType = msgType;
+        def.msgTime = msgTime;
+        def.msgReaded = true;
+        def.msgSendSucceed = true;
+        return def;
+    }
+
+    public static GroupChatHistoryListDef newTextDef(String uid, String groupId, String msgGuid, String text, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_TEXT, msgTime);
+        def.textContent = text;
+        return def;
+    }
+
+    public static GroupChatHistoryListDef newImgDef(String uid, String groupId, String msgGuid, String imgUrl, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_IMG, msgTime);
+        def.pMOriginalUrl = imgUrl;
+        return def;
+    }
+
+    public static GroupChatHistoryListDef newPosInstance(String uid, String groupId, String msgGuid, long msgTime) {
+        return newDef(uid, groupId, msgGuid, TYPE_POS, msgTime);
+    }
+
+    public static GroupChatHistoryListDef newVideoDef(String uid, String groupId, String msgGuid, String videoUrl,
+            String videoThumbnailUrl, String videoDesc, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_VIDEO, msgTime);
+        def.videoUrl = videoUrl;
+        def.videoThumbnailUrl = videoThumbnailUrl;
+        def.videoDesc = videoDesc;
+        return def;
+    }
+
+    /** A placeholder of this groupId's message until the server's reply replaces it. */
+    public static void update(String msgGuid, int msgType, int msgSendSucceed) {
+        ContentValues values = new ContentValues();
+        values.put("msgSendSucceed", msgSendSucceed);
+        values.put("w_msgGuid", msgGuid);
+        values.put("w_msgType", msgType);
+        update(getUpdateValues(values));
+    }
+
+    /** A message withdrawn (or restored) by its sender, found by its id and type. */
+    public static void update(String msgId, int msgType, boolean revoke, String revokeText) {
+        ContentValues values = new ContentValues();
+        values.put("revoke", revoke);
+        values.put("revokeText", revokeText);
+        values.put("w_msgId", msgId);
+        values.put("w_msgType", msgType);
+        update(getUpdateValues(values));
+    }
+
+    public static GroupChatHistoryListDef getDbGroupChatHistoryListDef(String msgId, int msgType) {
+        List<GroupChatHistoryListDef> list = findAllByWhere(DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("msgType", msgType));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The newest message of the groupId. */
+    public static GroupChatHistoryListDef getDbLastChatDef(String groupId) {
+        List<GroupChatHistoryListDef> list = findAllByWhere(DefSql.eq("groupId", groupId) + " ORDER BY msgTime DESC LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean isExistInGroupChatListByMsgGuid(String groupId, String msgGuid) {
+        return !findAllByWhere(DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgGuid", msgGuid)).isEmpty();
+    }
+
+    public static boolean isExistInGroupChatListByMsgId(String groupId, String msgId) {
+        return !findAllByWhere(DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgId", msgId)).isEmpty();
+    }
+
+    public static void saveByMsgId(GroupChatHistoryListDef def, String groupId, String msgId) {
+        saveSafelyByWhere(def, DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgId", msgId));
+    }
+
+    public static void delete(String groupId, String msgId) {
+        deleteByWhere(DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgId", msgId));
+    }
+
+    public static void deleteByMsgId(String groupId, String msgId, int msgType) {
+        deleteByWhere(DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("msgType", msgType));
+    }
+
+    public static GroupChatHistoryListDef newPicDef(String uid, String groupId, String msgGuid, String originalUrl,
+            String imgSize, String ratio, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_PIC, msgTime);
+        def.pMOriginalUrl = originalUrl;
+        def.imgSize = imgSize;
+        def.ratio = ratio;
+        return def;
+    }
+
+    public static GroupChatHistoryListDef newVoiceDef(String uid, String groupId, String msgGuid, String localPath,
+            String md5, String longitude, String latitude, int duration, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_VOICE, msgTime);
+        def.VMLocalPath = localPath;
+        def.vMMd5 = md5;
+        def.longitude = longitude;
+        def.latitude = latitude;
+        def.vMLength = duration;
+        return def;
+    }
+
+    public static GroupChatHistoryListDef newFileDef(String uid, String groupId, String msgGuid, String fileUrl,
+            String fileName, long fileSize, String fileDesc, String fileExt, long msgTime) {
+        GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_FILE, msgTime);
+        def.httpFileUrl = fileUrl;
+        def.fileName = fileName;
+        def.fileSize = fileSize;
+        def.fileDesc = fileDesc;
+        def.fileExt = fileExt;
+        return def;
+    }
+
+    /** Replaces the placeholder of the group that carries this GUID. */
+    public static void saveByGuid(GroupChatHistoryListDef def, String groupId, String msgGuid) {
+        saveSafelyByWhere(def, DefSql.eq("groupId", groupId) + " AND " + DefSql.eq("msgGuid", msgGuid));
+    }
+
+    public static void saveDefs(List<GroupChatHistoryListDef> defs) {
+        if (defs == null) {
+            return;
+        }
+        for (GroupChatHistoryListDef def : defs) {
+            save(def);
+        }
+    }
+
+    public static void deleteDefs(List<GroupChatHistoryListDef> defs) {
+        if (defs == null) {
+            return;
+        }
+        for (GroupChatHistoryListDef def : defs) {
+            if (def != null) {
+                delete(def.groupId, def.msgId);
+            }
+        }
+    }
+
+    public static void deleteAll(String groupId) {
+        deleteByWhere(DefSql.eq("groupId", groupId));
+    }
+
+    /** The newest count messages of the group, oldest first. */
+    public static List<GroupChatHistoryListDef> getFirstHistoryDefs(String groupId, int count) {
+        return getHistoryDefsByPage(groupId, 0, count);
+    }
+
+    /** Skips from newest messages and returns the next count, oldest first. */
+    public static List<GroupChatHistoryListDef> getHistoryDefsByPage(String groupId, int from, int count) {
+        List<GroupChatHistoryListDef> list = findAllByWhere(DefSql.eq("groupId", groupId)
+                + " ORDER BY msgTime DESC LIMIT " + from + ", " + count);
+        Collections.reverse(list);
+        return list;
     }
 }

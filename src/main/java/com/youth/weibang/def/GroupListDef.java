@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -18,6 +19,9 @@ public class GroupListDef {
     private String groupId = "";
     private String groupName = "";
     private boolean hasWallet = false;
+    private String avatarName = "";
+    private String avatarOriginalUrl = "";
+    private String avatarSize = "";
 
     public GroupListDef() {
     }
@@ -88,22 +92,6 @@ public class GroupListDef {
         }
     }
 
-    // TODO static deleteById(String)  || GroupListDef.deleteById(callingId);
-    // TODO static deleteById(String)  || GroupListDef.deleteById(def.getGroupId());
-    // TODO static deleteById(String)  || GroupListDef.deleteById(groupId);
-    // TODO static findById(String)  || GroupListDef group = GroupListDef.findById(mDef.getGroupId());
-    // TODO static getDbGroupDef(String)  || GroupListDef group = GroupListDef.getDbGroupDef(groupId);
-    // TODO static getDbGroupDef(String)  || GroupListDef group = GroupListDef.getDbGroupDef(gu.getGroupId());
-    // TODO static getDbGroupDef(String)  || GroupListDef groupDef = GroupListDef.getDbGroupDef(groupId);
-    // TODO static getDbGroupDef(String)  || GroupListDef qun = GroupListDef.getDbGroupDef(callingId);
-    // TODO static getDbGroupDef(String)  || GroupListDef qun = GroupListDef.getDbGroupDef(groupId);
-    // TODO static getDbGroupDef(String)  || GroupListDef qun = GroupListDef.getDbGroupDef(qunId);
-    // TODO static getDbGroupDef(String)  || GroupListDef qunDef = GroupListDef.getDbGroupDef(groupId);
-    // TODO static getDbGroupDef(String)  || qun = GroupListDef.getDbGroupDef(qunId);
-    // TODO static getUpdateSQL(ContentValues)  || GroupListDef.update(GroupListDef.getUpdateSQL(cv));
-    // TODO static isGroupExist(String)  || if (GroupListDef.isGroupExist(groupDef.getGroupId())) {
-    // TODO static update(String,String,String,String)  || GroupListDef.update(name, oUrl, url, size);
-    // TODO static updateGroupName(String,String)  || GroupListDef.updateGroupName(groupId, newName);
 
     public static void deleteByWhere(String where) {
         try {
@@ -128,5 +116,57 @@ public class GroupListDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static GroupListDef getDbGroupDef(String groupId) {
+        List<GroupListDef> list = DbUtils.findRecordsWhereDefault(GroupListDef.class, DefSql.eq("groupId", groupId));
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public static GroupListDef findById(String groupId) {
+        return getDbGroupDef(groupId);
+    }
+
+    public static boolean isGroupExist(String groupId) {
+        return getDbGroupDef(groupId) != null;
+    }
+
+    public static void deleteById(String groupId) {
+        deleteByWhere(DefSql.eq("groupId", groupId));
+    }
+
+    public static void save(GroupListDef def) {
+        saveSafely(def);
+    }
+
+    public static void updateGroupName(String groupId, String groupName) {
+        ContentValues values = new ContentValues();
+        values.put("groupName", groupName);
+        values.put("w_groupId", groupId);
+        update(getUpdateSQL(values));
+    }
+
+    /** After an avatar upload: the group whose avatar has this name gets its new urls and size. */
+    public static void update(String avatarName, String avatarOriginalUrl, String avatarUrl, String avatarSize) {
+        ContentValues values = new ContentValues();
+        values.put("avatarOriginalUrl", avatarOriginalUrl);
+        values.put("avatarUrl", avatarUrl);
+        values.put("avatarSize", avatarSize);
+        values.put("w_avatarName", avatarName);
+        update(getUpdateSQL(values));
+    }
+
+    public static List<GroupListDef> parseArray(JSONArray array) {
+        List<GroupListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            GroupListDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
     }
 }

@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -42,17 +44,6 @@ public class GroupUserListDefRelational {
         return list == null ? new ArrayList<>() : list;
     }
 
-    // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(kUid, def.getGroupId());
-    // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(myUid, groupId);
-    // TODO static deleteDef(String,String)  || GroupUserListDefRelational.deleteDef(optUid, groupId);
-    // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(callingId);
-    // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(def.getGroupId());
-    // TODO static deleteDefs(String)  || GroupUserListDefRelational.deleteDefs(groupId);
-    // TODO static getDbGroupUserRelationalDef(String,String)  || GroupUserListDefRelational relationalDef = GroupUserListDefRelational.getDbGroupUserRelationalDef(groupUid, groupId);
-    // TODO static getDbGroupUserRelationalDefs(String)  || List<GroupUserListDefRelational> dbGroups = GroupUserListDefRelational.getDbGroupUserRelationalDefs(uid);
-    // TODO static getGroupUserCount(String)  || return GroupUserListDefRelational.getGroupUserCount(groupId);
-    // TODO static isExistInGroup(String,<null>)  || if (GroupUserListDefRelational.isExistInGroup(uid, null)) {
-    // TODO static isExistInGroup(String,String)  || if (GroupUserListDefRelational.isExistInGroup(uid, def2.getGroupId())) {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
@@ -101,4 +92,76 @@ public class GroupUserListDefRelational {
         }
     }
 
+    public static GroupUserListDefRelational getDbGroupUserRelationalDef(String uid, String groupId) {
+        List<GroupUserListDefRelational> list = findAllByWhere(DefSql.eq("uid", uid) + " AND " + DefSql.eq("groupId", groupId));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The groups the user belongs to. */
+    public static List<GroupUserListDefRelational> getDbGroupUserRelationalDefs(String uid) {
+        return findAllByWhere(DefSql.eq("uid", uid));
+    }
+
+    public static int getGroupUserCount(String groupId) {
+        return findAllByWhere(DefSql.eq("groupId", groupId)).size();
+    }
+
+    /** Whether the user is in the group, or in any group when groupId is empty. */
+    public static boolean isExistInGroup(String uid, String groupId) {
+        String where = DefSql.eq("uid", uid);
+        if (groupId != null && !groupId.isEmpty()) {
+            where += " AND " + DefSql.eq("groupId", groupId);
+        }
+        return !findAllByWhere(where).isEmpty();
+    }
+
+    public static void deleteDef(String uid, String groupId) {
+        deleteByWhere(DefSql.eq("uid", uid) + " AND " + DefSql.eq("groupId", groupId));
+    }
+
+    public static void deleteDefs(String groupId) {
+        deleteByWhere(DefSql.eq("groupId", groupId));
+    }
+
+    public static void saveDef(GroupUserListDefRelational def) {
+        saveSafetyDef(def);
+    }
+
+    /** Replaces the stored row of the same user and group. */
+    public static void saveSafetyDef(GroupUserListDefRelational def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("groupId", def.groupId),
+                    GroupUserListDefRelational.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static GroupUserListDefRelational parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        GroupUserListDefRelational def = new GroupUserListDefRelational();
+        def.uid = object.optString("uid", "");
+        def.groupId = object.optString("qid", "");
+        def.groupRemark = object.optString("qun_remark", "");
+        return def;
+    }
+
+    public static List<GroupUserListDefRelational> parseArray(JSONArray array) {
+        List<GroupUserListDefRelational> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            GroupUserListDefRelational def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
 }

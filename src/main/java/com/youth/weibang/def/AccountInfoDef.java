@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import java.util.List;
+
+import com.youth.weibang.common.DbUtils;
+
+import android.content.ContentValues;
+
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -93,12 +99,34 @@ public class AccountInfoDef {
         return def;
     }
 
-    // TODO static getDbAccountInfoDef(String,AccountType)  || AccountInfoDef accountInfoDef = AccountInfoDef.getDbAccountInfoDef(orgId, AccountInfoDef.AccountType.ORG);
-    // TODO static getDbAccountInfoDef(String,AccountType)  || AccountInfoDef userAccountInfoDef = AccountInfoDef.getDbAccountInfoDef(getLoginUserId(), AccountInfoDef.AccountType.USER
-    // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(accountInfoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(accountInfoD
-    // TODO static newContentValues(String,int)  || AccountInfoDef.saveSafelyByWhere(infoDef, AccountInfoDef.getWhereSQL(AccountInfoDef.newContentValues(infoDef.getRelation
 
     public boolean isChecked() {
         return checked;
+    }
+
+    /** The where values of one account: its owner (user or org id) and account type. */
+    public static ContentValues newContentValues(String relationId, int accountType) {
+        ContentValues values = new ContentValues();
+        values.put("w_relationId", relationId);
+        values.put("w_accountType", accountType);
+        return values;
+    }
+
+    public static String getWhereSQL(ContentValues values) {
+        return DefSql.where(values);
+    }
+
+    public static void saveSafelyByWhere(AccountInfoDef def, String where) {
+        try {
+            DbUtils.updateRecordWhere(def, where, AccountInfoDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static AccountInfoDef getDbAccountInfoDef(String relationId, AccountType accountType) {
+        List<AccountInfoDef> list = DbUtils.findRecordsWhereDefault(AccountInfoDef.class,
+                getWhereSQL(newContentValues(relationId, accountType.ordinal())));
+        return list == null || list.isEmpty() ? null : list.get(0);
     }
 }

@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
 import com.youth.weibang.common.DbUtils;
 
 import android.content.ContentValues;
@@ -45,14 +49,6 @@ public class ActionListDef {
         this.id = id;
     }
 
-    // TODO static deleteByActionId(String)  || ActionListDef.deleteByActionId(actionId);
-    // TODO static getDbActionDef(String)  || ActionListDef actionDef = ActionListDef.getDbActionDef(def.getActionId());
-    // TODO static getDbActionDef(String)  || ActionListDef actionListDef = ActionListDef.getDbActionDef(actionId);
-    // TODO static getDbActionList()  || contactsCache.setActionList(ActionListDef.getDbActionList());
-    // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> actionListDefs = ActionListDef.getDbActionListByOrgId(orgId);
-    // TODO static getDbActionListByOrgId(String)  || List<ActionListDef> defs = ActionListDef.getDbActionListByOrgId(orgId);
-    // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() == 1){
-    // TODO static getDbActionListCount()  || if (ActionListDef.getDbActionListCount() > 0) {
 
     public long getCreateTime() {
         return createTime;
@@ -73,5 +69,61 @@ public class ActionListDef {
 
     public static String getWhereSQL(ContentValues values) {
         return DefSql.where(values);
+    }
+
+    public static ActionListDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        ActionListDef def = new ActionListDef();
+        def.actionId = object.optString("activity_id", object.optString("id", ""));
+        def.actionTitle = object.optString("title", "");
+        def.createOrgId = object.optString("create_org_id", "");
+        def.createUid = object.optString("create_uid", "");
+        def.createTime = object.optLong("ctime");
+        return def;
+    }
+
+    public static void saveSafely(ActionListDef def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhere(def, DefSql.eq("actionId", def.actionId), ActionListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(ActionListDef def) {
+        saveSafely(def);
+    }
+
+    public static ActionListDef getDbActionDef(String actionId) {
+        List<ActionListDef> list = DbUtils.findRecordsWhereDefault(ActionListDef.class, DefSql.eq("actionId", actionId));
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public static ActionListDef findById(String actionId) {
+        return getDbActionDef(actionId);
+    }
+
+    public static List<ActionListDef> getDbActionList() {
+        List<ActionListDef> list = DbUtils.findAllRecords(ActionListDef.class);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static int getDbActionListCount() {
+        return getDbActionList().size();
+    }
+
+    /** The actions created by the org. */
+    public static List<ActionListDef> getDbActionListByOrgId(String orgId) {
+        List<ActionListDef> list = DbUtils.findRecordsWhereDefault(ActionListDef.class, DefSql.eq("createOrgId", orgId));
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void deleteByActionId(String actionId) {
+        deleteByWhere(DefSql.eq("actionId", actionId));
     }
 }

@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.List;
+
+import java.util.ArrayList;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "action_user_list")
@@ -43,5 +49,8 @@ public class ActionUserListDef {
         this.id = id;
     }
 
-    // TODO static getDbActionUserList(String)  || List<ActionUserListDef> list = ActionUserListDef.getDbActionUserList(actionDef.getActionId());
+    public static List<ActionUserListDef> getDbActionUserList(String actionId) {
+        List<ActionUserListDef> list = DbUtils.findRecordsWhereDefault(ActionUserListDef.class, DefSql.eq("actionId", actionId));
+        return list == null ? new ArrayList<>() : list;
+    }
 }

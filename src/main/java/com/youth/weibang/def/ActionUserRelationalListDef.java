@@ -1,5 +1,15 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.db.sqlite.DbModel;
+
+import org.json.JSONObject;
+
+import org.json.JSONArray;
+
+import java.util.List;
+
+import java.util.ArrayList;
+
 import android.content.ContentValues;
 import com.youth.weibang.common.DbUtils;
 
@@ -36,8 +46,6 @@ public class ActionUserRelationalListDef {
         return DefSql.where(values);
     }
 
-    // TODO static deleteByActionId(String)  || ActionUserRelationalListDef.deleteByActionId(actionId);
-    // TODO static getActionUserCount(String)  || int allGroupCount = ActionUserRelationalListDef.getActionUserCount(item.getActionId());
 
     public void setActionId(String actionId) {
         this.actionId = actionId;
@@ -57,5 +65,50 @@ public class ActionUserRelationalListDef {
 
     public static void save(ActionUserRelationalListDef def) {
         DbUtils.saveRecord(def);
+    }
+
+    public static ActionUserRelationalListDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        ActionUserRelationalListDef def = new ActionUserRelationalListDef();
+        def.uid = object.optString("uid", "");
+        def.actionId = object.optString("activity_id", "");
+        return def;
+    }
+
+    public static List<ActionUserRelationalListDef> parseArray(JSONArray array) {
+        List<ActionUserRelationalListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            ActionUserRelationalListDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    public static void deleteByActionId(String actionId) {
+        deleteByWhere(DefSql.eq("actionId", actionId));
+    }
+
+    public static int getActionUserCount(String actionId) {
+        List<ActionUserRelationalListDef> list = DbUtils.findRecordsWhereDefault(ActionUserRelationalListDef.class,
+                DefSql.eq("actionId", actionId));
+        return list == null ? 0 : list.size();
+    }
+
+    /** The action's users whose stored user info is online (status 1). */
+    public static int getOnLineUserCount(String actionId) {
+        DbModel model = DbUtils.queryDbModel("SELECT COUNT(*) AS num_count FROM user_info_list INNER JOIN action_user_relational_list"
+                + " ON user_info_list.uid = action_user_relational_list.uid AND " + DefSql.eq("actionId", actionId)
+                + " AND status = 1", ActionUserRelationalListDef.class);
+        if (model == null || model.get("num_count") == null) {
+            return 0;
+        }
+        return model.getInt("num_count");
     }
 }

@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "call_record_list")
@@ -63,7 +67,6 @@ public class CallRecordDef {
         this.id = id;
     }
 
-    // TODO static setDbAllCallRecordToReaded()  || CallRecordDef.setDbAllCallRecordToReaded();
 
     public void setCallDuration(long callDuration) {
         this.callDuration = callDuration;
@@ -119,5 +122,39 @@ public class CallRecordDef {
 
     public int getUnRead() {
         return unRead;
+    }
+
+    /** Every stored call record is marked read. */
+    public static void setDbAllCallRecordToReaded() {
+        DbUtils.updateBySql("UPDATE call_record_list SET unRead = 0", CallRecordDef.class);
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(CallRecordDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Whether a record of the same call type and recall id is stored. */
+    public static boolean hasExistInCallRecords(CallRecordDef def) {
+        if (def == null) {
+            return false;
+        }
+        List<CallRecordDef> list = DbUtils.findRecordsWhereDefault(CallRecordDef.class,
+                DefSql.eq("callType", def.callType) + " AND " + DefSql.eq("recallId", def.recallId));
+        return list != null && !list.isEmpty();
+    }
+
+    /** Stores the record; a call already stored before keeps being shown as read. */
+    public static void appendCallRecordItem(CallRecordDef def, boolean hasExist) {
+        if (def == null) {
+            return;
+        }
+        if (hasExist) {
+            def.unRead = 0;
+        }
+        DbUtils.saveRecord(def);
     }
 }

@@ -50,5 +50,17 @@ public class BrowseLowerOrgUserDef {
         }
     }
 
-    // TODO static delete(String)  || BrowseLowerOrgUserDef.delete(key);
+    /** A browsed user's phone: from the org (or group) the browse started in, to the lower org's user. */
+    public static BrowseLowerOrgUserDef newDef(String fromOrgId, String toOrgId, String toUid) {
+        BrowseLowerOrgUserDef def = new BrowseLowerOrgUserDef();
+        def.fromOrgId = fromOrgId;
+        def.toOrgId = toOrgId;
+        def.toUid = toUid;
+        return def;
+    }
+
+    /** Drops the stored entry of the user. */
+    public static void delete(String toUid) {
+        DbUtils.deleteRecordsWhere(BrowseLowerOrgUserDef.class, DefSql.eq("toUid", toUid));
+    }
 }

@@ -1,16 +1,50 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.annotation.sqlite.Table;
+
+import com.youth.weibang.common.DbUtils;
+
+import java.util.List;
+
+import java.util.ArrayList;
+
+@Table(name = "gif_list")
 public class GifDef {
 
+    private int id = 0;
+    private String name = "";
     private String url = "";
 
     public GifDef() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getUrl() {
         return url;
     }
 
-    // TODO static getGifDefs()  || List<GifDef> gifs = GifDef.getGifDefs();
-    // TODO static newDef(String,String)  || gifs.add(0, GifDef.newDef("add", ""));
+    public static GifDef newDef(String name, String url) {
+        GifDef def = new GifDef();
+        def.name = name;
+        def.url = url;
+        return def;
+    }
+
+    /** The stored GIFs; never null. */
+    public static List<GifDef> getGifDefs() {
+        List<GifDef> list = DbUtils.findAllRecords(GifDef.class);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static boolean isExist(String url) {
+        List<GifDef> list = DbUtils.findRecordsWhereDefault(GifDef.class, DefSql.eq("url", url));
+        return list != null && !list.isEmpty();
+    }
 }

@@ -42,5 +42,8 @@ public class HomeSearchItemDef {
         return title;
     }
 
-    // TODO static itemDefFactory()  || return HomeSearchItemDef.itemDefFactory();
+    /** An empty item, handed out where a position has no item. */
+    public static HomeSearchItemDef itemDefFactory() {
+        return new HomeSearchItemDef();
+    }
 }

@@ -1,12 +1,17 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
 import net.tsz.afinal.annotation.sqlite.Table;
+
+import org.json.JSONObject;
 
 @Table(name = "map_atten_setting_list")
 public class MapAttenSettingDef {
 
     private int id = 0;
     private String uid = "";
+    private String settingJson = "";
 
     public MapAttenSettingDef() {
     }
@@ -19,5 +24,23 @@ public class MapAttenSettingDef {
         this.id = id;
     }
 
-    // TODO static parseObj(String,JSONObject)  || MapAttenSettingDef.saveDB(MapAttenSettingDef.parseObj(getLoginUid(), mapAttention));
+    /** The user's map attention settings, kept as the server's "map_attention" object text. */
+    public static MapAttenSettingDef parseObj(String uid, JSONObject object) {
+        MapAttenSettingDef def = new MapAttenSettingDef();
+        def.uid = uid;
+        def.settingJson = object == null ? "" : object.toString();
+        return def;
+    }
+
+    /** Replaces the stored settings of the same user. */
+    public static void saveDB(MapAttenSettingDef def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhere(def, DefSql.eq("uid", def.uid), MapAttenSettingDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

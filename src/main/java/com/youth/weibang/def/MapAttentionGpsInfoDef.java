@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import org.json.JSONObject;
+
+import org.json.JSONArray;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,5 +79,24 @@ public class MapAttentionGpsInfoDef {
         }
     }
 
-    // TODO static parseArray(JSONObject)  || List<MapAttentionGpsInfoDef> list = MapAttentionGpsInfoDef.parseArray(data);
+    /** The positions in the data's "gps_info_list" array; never null. */
+    public static List<MapAttentionGpsInfoDef> parseArray(JSONObject data) {
+        List<MapAttentionGpsInfoDef> list = new ArrayList<>();
+        JSONArray array = data == null ? null : data.optJSONArray("gps_info_list");
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                MapAttentionGpsInfoDef def = new MapAttentionGpsInfoDef();
+                def.calledUid = object.optString("uid", "");
+                def.latitude = object.optDouble("latitude", 0);
+                def.longitude = object.optDouble("longitude", 0);
+                def.gpsTime = object.optLong("gps_time");
+                list.add(def);
+            }
+        }
+        return list;
+    }
 }

@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import org.json.JSONObject;
+
+import org.json.JSONArray;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +139,34 @@ public class MapAttentionUserListDef {
         }
     }
 
-    // TODO static deleteDB(String,String)  || MapAttentionUserListDef.deleteDB(callingUid, calledUid);
-    // TODO static newDef(String,String,int)  || MapAttentionUserListDef def = MapAttentionUserListDef.newDef(callingUid, calledUid, MapAttentionUserListDef.MapAttention
-    // TODO static parseArray(JSONObject)  || List<MapAttentionUserListDef> mapAttentionUserListDefs = MapAttentionUserListDef.parseArray(data);
+    public static MapAttentionUserListDef newDef(String callingUid, String calledUid, int attentionStatus) {
+        MapAttentionUserListDef def = new MapAttentionUserListDef();
+        def.callingUid = callingUid;
+        def.calledUid = calledUid;
+        def.attentionStatus = attentionStatus;
+        def.createTime = System.currentTimeMillis();
+        return def;
+    }
+
+    public static void deleteDB(String callingUid, String calledUid) {
+        deleteByWhere(DefSql.eq("callingUid", callingUid) + " AND " + DefSql.eq("calledUid", calledUid));
+    }
+
+    /** The attentions in the data's "map_attention_list" array; never null. */
+    public static List<MapAttentionUserListDef> parseArray(JSONObject data) {
+        List<MapAttentionUserListDef> list = new ArrayList<>();
+        JSONArray array = data == null ? null : data.optJSONArray("map_attention_list");
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                list.add(newDef(object.optString("calling_uid", ""), object.optString("called_uid", ""),
+                        object.optInt("status")));
+                list.get(list.size() - 1).createTime = object.optLong("ctime");
+            }
+        }
+        return list;
+    }
 }

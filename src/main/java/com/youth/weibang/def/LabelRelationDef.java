@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.annotation.sqlite.Transient;
+
+import org.json.JSONObject;
+
 import org.json.JSONArray;
 
 import android.content.ContentValues;
@@ -14,7 +18,8 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class LabelRelationDef {
 
     private int id = 0;
-    private String labelDef = "";
+    @Transient
+    private LabelsDef labelDef;
     private String uid = "";
     private String labelId = "";
     private String labelNames = "";
@@ -23,13 +28,14 @@ public class LabelRelationDef {
     private int commentsCount = 0;
     private String disableComments = "";
     private String selfAssessment = "";
-    private String userInfoDef = "";
+    @Transient
+    private UserInfoDef userInfoDef;
     private String userLabelId = "";
 
     public LabelRelationDef() {
     }
 
-    public String getLabelDef() {
+    public LabelsDef getLabelDef() {
         return labelDef;
     }
 
@@ -74,13 +80,8 @@ public class LabelRelationDef {
         }
     }
 
-    // TODO static parseArray(JSONArray,LabelType)  || goodatRelationDefs = LabelRelationDef.parseArray(goodatArray, LabelsDef.LabelType.GOODAT);
-    // TODO static parseArray(JSONArray,LabelType)  || hobbyRelationDefs = LabelRelationDef.parseArray(hobbyArray, LabelsDef.LabelType.HOBBY);
-    // TODO static parseArray(JSONArray,LabelType)  || needRelationDefs = LabelRelationDef.parseArray(needArray, LabelsDef.LabelType.NEED);
-    // TODO static parseArray(JSONArray,LabelType)  || tutorDemandRelationDefs = LabelRelationDef.parseArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
-    // TODO static parseArray(JSONArray,LabelType)  || tutorSupplyRelationDefs = LabelRelationDef.parseArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
 
-    public void setLabelDef(String labelDef) {
+    public void setLabelDef(LabelsDef labelDef) {
         this.labelDef = labelDef;
     }
 
@@ -124,7 +125,7 @@ public class LabelRelationDef {
         return uid;
     }
 
-    public String getUserInfoDef() {
+    public UserInfoDef getUserInfoDef() {
         return userInfoDef;
     }
 
@@ -145,4 +146,38 @@ public class LabelRelationDef {
         }
     }
 
+    /** One entry of a user_tag_*_relation array: the user's label (_id), its tag and counts. */
+    public static LabelRelationDef parseObject(JSONObject object, LabelsDef.LabelType labelType) {
+        if (object == null) {
+            return null;
+        }
+        LabelRelationDef def = new LabelRelationDef();
+        def.userLabelId = object.optString("_id", "");
+        def.uid = object.optString("uid", "");
+        def.labelId = object.optString("tag_id", "");
+        def.praiseCount = object.optInt("praise_count");
+        def.commentsCount = object.optInt("comments_count");
+        def.selfAssessment = object.optString("self_assessment", "");
+        def.labelType = labelType.ordinal();
+        return def;
+    }
+
+    public static List<LabelRelationDef> parseArray(JSONArray array, LabelsDef.LabelType labelType) {
+        List<LabelRelationDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelRelationDef def = parseObject(array.optJSONObject(i), labelType);
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    /** Drops every stored relation of the label type (an ordinal of LabelsDef.LabelType). */
+    public static void clear(int labelType) {
+        deleteByWhere(DefSql.eq("labelType", labelType));
+    }
 }

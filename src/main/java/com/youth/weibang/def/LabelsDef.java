@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import org.json.JSONObject;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -68,11 +70,6 @@ public class LabelsDef {
         }
     }
 
-    // TODO static parseRelationArray(JSONArray,LabelType)  || goodatLabelsDefs = LabelsDef.parseRelationArray(goodatArray, LabelsDef.LabelType.GOODAT);
-    // TODO static parseRelationArray(JSONArray,LabelType)  || hobbyLabelsDefs = LabelsDef.parseRelationArray(hobbyArray, LabelsDef.LabelType.HOBBY);
-    // TODO static parseRelationArray(JSONArray,LabelType)  || needLabelsDefs = LabelsDef.parseRelationArray(needArray, LabelsDef.LabelType.NEED);
-    // TODO static parseRelationArray(JSONArray,LabelType)  || tutorDemandLabelsDefs = LabelsDef.parseRelationArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
-    // TODO static parseRelationArray(JSONArray,LabelType)  || tutorSupplyLabelsDefs = LabelsDef.parseRelationArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -98,5 +95,67 @@ public class LabelsDef {
             e.printStackTrace();
         }
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** A label object (_id, name) of the user, as the given label type. */
+    public static LabelsDef parseObject(String uid, JSONObject object, LabelType labelType) {
+        if (object == null) {
+            return null;
+        }
+        LabelsDef def = new LabelsDef();
+        def.uid = uid;
+        def.labelId = object.optString("_id", "");
+        def.labelName = object.optString("name", "");
+        def.labelType = labelType.ordinal();
+        return def;
+    }
+
+    public static List<LabelsDef> parseArray(String uid, JSONArray array, LabelType labelType) {
+        List<LabelsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelsDef def = parseObject(uid, array.optJSONObject(i), labelType);
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    /** The label of a user_tag_*_relation entry: its "tag_info" object, owned by the entry's uid. */
+    public static LabelsDef parseRelationObject(JSONObject object, LabelType labelType) {
+        if (object == null) {
+            return null;
+        }
+        LabelsDef def = parseObject(object.optString("uid", ""), object.optJSONObject("tag_info"), labelType);
+        if (def != null && def.labelId.isEmpty()) {
+            def.labelId = object.optString("tag_id", "");
+        }
+        return def;
+    }
+
+    public static List<LabelsDef> parseRelationArray(JSONArray array, LabelType labelType) {
+        List<LabelsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelsDef def = parseRelationObject(array.optJSONObject(i), labelType);
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    /** Replaces the stored label of the same user, id and type. */
+    public static void saveDef(LabelsDef def) {
+        if (def == null) {
+            return;
+        }
+        saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId)
+                + " AND " + DefSql.eq("labelType", def.labelType));
     }
 }

@@ -50,7 +50,7 @@ public class AdminLevelManager {
          if (orgDef == null) orgDef = new OrgListDef();
         Timber.i("setAdminLevel >>> orgDef = %s, getOrgAdministrationName = %s", orgDef.getOrgName(), orgDef.getOrgAdministrationName());
         // 判断当前用户是否是超级管理员或者系统管理员, 否则直接跳转到详情
-        OrgUserListDefRelational.OrgUserLevels level = OrgUserListDefRelational.getOrgUserLevel(adminUserId, orgDef.getOrgId());
+        OrgUserListDefRelational.OrgUserLevels level = OrgUserListDefRelational.OrgUserLevels.getType(OrgUserListDefRelational.getOrgUserLevel(orgDef.getOrgId(), adminUserId));
         if (OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN != level && OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER != level) {
             orgId = "";
             OrgDetailSimplifyActivity.start(activity, orgDef.getOrgId(), orgDef.getOrgId());

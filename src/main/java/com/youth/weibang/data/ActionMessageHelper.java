@@ -47,7 +47,7 @@ public class ActionMessageHelper {
         ActionListDef.deleteByActionId(actionId);
         ActionUserRelationalListDef.deleteByActionId(actionId);
         ActionChatHistoryListDef.deleteByActionId(actionId);
-        SessionHelper.deleteSessionItem(actionId, SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.deleteSession(actionId, SessionListDef1.SessionType.SESSION_ACTION);
     }
 
     /* 根据组织id删除活动 */
@@ -169,7 +169,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -225,7 +225,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_SHARE_MEDIA_MSG_API, code, ds, def);
                                     } else {
@@ -273,7 +273,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                                     } else {
@@ -323,7 +323,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                             }else {
@@ -374,7 +374,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -447,7 +447,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId());
+                                SessionHelper.updateActionSession(def.getActionId());
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -508,7 +508,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -570,7 +570,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -661,7 +661,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -759,7 +759,7 @@ public class ActionMessageHelper {
         // Posted for every accepted message, offline ones included, so an open chat shows it. The
         // session entry is added in every case as well.
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, 200, def);
-        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
 
         // Offline messages get no notification and no session-view refresh from this method.

@@ -576,12 +576,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
 
                 if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getLoginUid())) {
-                    ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", userInfoDef.getNickname(), "" + qunName + "]", inviteTime);
+                    ContentValues v = NotificationHelper.createValues(6, "", "", "", userInfoDef.getNickname(), "" + qunName + "]", inviteTime);
                     NotificationHelper.getInstance().showNotify(v);
                 }
 
@@ -720,12 +720,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         }
 
         if (!offline) {
             if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", qunName, "", time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", qunName, "", time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 
@@ -970,11 +970,11 @@ public class GroupHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
-            ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", title, content, time);
+            ContentValues v = NotificationHelper.createValues(6, msgId, "", "", title, content, time);
             NotificationHelper.getInstance().showNotify(v);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1111,11 +1111,11 @@ public class GroupHelper {
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
         NotificationMsgListDef.updateVerify(dealMsgId);
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
-            ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", title, content, time);
+            ContentValues v = NotificationHelper.createValues(6, msgId, "", "", title, content, time);
             NotificationHelper.getInstance().showNotify(v);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1303,11 +1303,11 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
 
-                ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", nickname, "" + def.getGroupName(), time);
+                ContentValues v = NotificationHelper.createValues(6, msgId, "", "", nickname, "" + def.getGroupName(), time);
                 NotificationHelper.getInstance().showNotify(v);
 
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1396,7 +1396,7 @@ public class GroupHelper {
 
             AccountSession.autoAddOfflineUnreadCount("notifyKickUserFromQun", offline);
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -2096,12 +2096,12 @@ public class GroupHelper {
         if (group != null && !hideSessionsGids.contains(mDef.getGroupId())) {
 
             // 如果回话列表中没有该群的回话，则添加回话信息到回话列表中
-            SessionHelper.addSession(mDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
+            SessionHelper.addSessionItem(mDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
             String remark = getGroupUserRemark(mDef.getUid(), mDef.getGroupId());
             if (!isOffline) {
                 if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-                    ContentValues v = NotificationHelper.buildNotifyValues(3, mDef.getGroupId(), group.getGroupName(), "", remark, mDef.getSessionDesc(), mDef.getMsgTime());
+                    ContentValues v = NotificationHelper.createValues(3, mDef.getGroupId(), group.getGroupName(), "", remark, mDef.getSessionDesc(), mDef.getMsgTime());
                     NotificationHelper.getInstance().showNotify(v);
                 }
 
@@ -2172,12 +2172,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         }
 
         if (!isOffline) {
             if (!TextUtils.equals(myUid, uid)) {
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", remark, "" + groupName + "]", time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", remark, "" + groupName + "]", time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 
@@ -2254,13 +2254,13 @@ public class GroupHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
             if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
                 String describe1 = "" + qun.getGroupName();
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", uDef.getNickname(), describe1, time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", uDef.getNickname(), describe1, time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 

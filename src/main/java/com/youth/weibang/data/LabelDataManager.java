@@ -790,7 +790,7 @@ public class LabelDataManager {
 
                                 WBEventBus.post(eventOption, 200, (Object) discussionGroupId);
 
-                                SessionListHelper.addSessionItem(discussionGroupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                                SessionHelper.addSessionItem(discussionGroupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
                             } else {
                                 updateMsgSendSucceed(msgGuid, 0);
@@ -1675,7 +1675,7 @@ public class LabelDataManager {
 
                     // 若讨论组对应行业关系表中的行业不存在，则从会话列表中删除该会话项
                     if (!hasIndustryRelation(AccountSession.getLoginUid(), tgDef.getIndustryId())) {
-                        SessionHelper.deleteSessionItem(session.getSessionId(), SessionType.SESSION_DISCUSS_GROUP);
+                        SessionHelper.deleteSession(session.getSessionId(), SessionType.SESSION_DISCUSS_GROUP);
                     }
 
                 }
@@ -1998,7 +1998,7 @@ public class LabelDataManager {
                 // posted with the server code in every case.
                 if (200 == JsonUtils.optInt(response, "code")) {
                     LabelDiscussionGroupDef.deleteByWhere("discussionGroupId = '" + String.valueOf(itemId).replace("'", "''") + "'");
-                    SessionListHelper.deleteSessionItem(itemId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.deleteSession(itemId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
                 }
                 WBEventBus.post(WBEventBus.WBEventOption.WB_EXIT_DISCUSSION_GROUP, JsonUtils.optInt(response,"code"));
             }
@@ -2083,7 +2083,7 @@ public class LabelDataManager {
                     // this event twice for one message.
                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_LABEL_DISCUSSION_GROUP_MSG, 200, (Object) discussionGroup);
 
-                    SessionListHelper.addSessionItem(discussionGroup, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.addSessionItem(discussionGroup, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
                 } else {
                     // A server error leaves the optimistic row in place but marks it unsent (0),
@@ -3119,7 +3119,7 @@ public class LabelDataManager {
 			LabelDiscussionGroupDef.deleteByWhere("discussionGroupId = '" + tagGroupId.replace("'", "''") + "'");
 			// The matching session entry is also removed, so the session list no longer shows the
 			// deleted group.
-			SessionListHelper.deleteSessionItem(tagGroupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+			SessionHelper.deleteSession(tagGroupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
 		}
 
@@ -3763,7 +3763,7 @@ public class LabelDataManager {
 
                         // The group becomes a discussion session entry only after it is saved, so
                         // the session list never refers to a group that was not stored.
-                        SessionListHelper.addSessionItem(d.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                        SessionHelper.addSessionItem(d.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
                     }
                     // The cast to Object picks the overload that takes a single payload.
                     WBEventBus.post(WBEventBus.WBEventOption.WB_ENTER_DISCUSSION_GROUP, code, (Object) did);
@@ -3804,7 +3804,7 @@ public class LabelDataManager {
             // The wipe runs only when the server list has entries. A missing or empty list keeps
             // the existing groups and sessions.
             LabelDiscussionGroupDef.deleteByWhere("");
-            SessionListHelper.deleteSessionItemOfType(SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+            SessionHelper.deleteSessionItemOfType(SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
         }
 
         // 重新添加标签圈
@@ -3830,7 +3830,7 @@ public class LabelDataManager {
             Timber.i("syncDiscussionGroup lastMsgObject = null");
             // 如果最后一条消息为空，则把此群组添加到Session
             if (latestGroupDef != null) {
-                SessionListHelper.addSessionItem(latestGroupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                SessionHelper.addSessionItem(latestGroupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
                 MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_DISCUSS_GROUP, latestGroupDef.getDiscussionGroupId(), 0);
             }
@@ -3844,7 +3844,7 @@ public class LabelDataManager {
                 for (LabelDiscussionGroupDef groupDef : groupDefs) {
                     // 更新标签圈
                     LabelDiscussionGroupDef.saveSafelyByWhere(groupDef, discussionGroupIdWhere(groupDef.getDiscussionGroupId()));
-                    SessionListHelper.addSessionItem(groupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.addSessionItem(groupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
                     WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
                 }
             }
@@ -3880,7 +3880,7 @@ public class LabelDataManager {
                     groupChatsDef.setMsgSendSucceed(true);
                     groupChatsDef.setMsgReaded(true);
                     LabelDiscussionGroupChatsDef.save(groupChatsDef, loginMsgGuid);
-                    SessionListHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
                 } else {
                     updateMsgSendSucceed(loginMsgGuid, 0);
@@ -3965,7 +3965,7 @@ public class LabelDataManager {
 
                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_LABEL_DISCUSSION_GROUP_MSG, 200, (Object) groupId);
 
-                    SessionListHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
                 } else {
                     updateMsgSendSucceed(loginMsgGuid, 0);
@@ -4083,7 +4083,7 @@ public class LabelDataManager {
                     }
 
                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_LABEL_DISCUSSION_GROUP_MSG, 200, (Object) groupId);
-                    SessionListHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+                    SessionHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
                 } else {
                     updateMsgSendSucceed(loginMsgGuid, 0);
                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_LABEL_DISCUSSION_GROUP_MSG, JsonUtils.optInt(dataJsonObject, "code", 1), (Object) groupId);
@@ -4785,7 +4785,7 @@ public class LabelDataManager {
                                 OrgListDef.saveSafely(orgListDef);
                                 OrgRelationDef orgRelationDef = OrgRelationDef.parseAuthority(AccountSession.getLoginUid(), orgListDef.getOrgId(), orgListDef.getOrgId(), objVal);
                                 OrgRelationDef.save(orgRelationDef);
-                                OrgApi.syncOrgInfo("", AccountSession.getLoginUid(), orgListDef.getOrgId());
+                                OrgApi.getOrgUserList("", AccountSession.getLoginUid(), orgListDef.getOrgId());
                                 AccountSession.setOrgListChanged(true);
                             }
                         }
@@ -4836,7 +4836,7 @@ public class LabelDataManager {
         /*
             更新消息会话窗口列表
          */
-        SessionListHelper.addSessionItem(chatsDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+        SessionHelper.addSessionItem(chatsDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
         if (!isOUT) {
             //判断是不是自己
@@ -4867,7 +4867,7 @@ public class LabelDataManager {
 
         if (discussionGroupDef != null) {
             LabelDiscussionGroupDef.saveSafelyByWhere(discussionGroupDef, "discussionGroupId = " + sqlString(discussionGroupDef.getDiscussionGroupId()));
-            SessionListHelper.addSessionItem(discussionGroupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
+            SessionHelper.addSessionItem(discussionGroupDef.getDiscussionGroupId(), SessionListDef1.SessionType.SESSION_DISCUSS_GROUP);
 
             if (!isOUT) {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);

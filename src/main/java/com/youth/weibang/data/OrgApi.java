@@ -136,7 +136,7 @@ public class OrgApi {
                                 // the posted event carries the failed state.
                                 if (200 != code) {
                                     OrgChatHistoryListDef.update(chatMsg.getMsgGuid(), ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue(), 0);
-                                    chatMsg.setMsgSendSucceed(false);
+                                    chatMsg.setMsgSendSucceed(0);
                                     //更新发送失败状态
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ORG_PIC_API, code, ds, chatMsg);
                                 }
@@ -171,7 +171,7 @@ public class OrgApi {
                                 // the saved row untouched.
                                 if (200 != code) {
                                     OrgChatHistoryListDef.update(chatMsg.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_TEXT.getValue(), 0);
-                                    chatMsg.setMsgSendSucceed(false);
+                                    chatMsg.setMsgSendSucceed(0);
                                     //更新发送失败状态
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_ORGID, code, ds, chatMsg);
                                 }
@@ -260,7 +260,7 @@ public class OrgApi {
      */
     public static boolean isSuperAdminOrSystemManager(String orgId, String uid) {
 
-        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.getOrgUserLevel(orgId, uid);
+        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.OrgUserLevels.getType(OrgUserListDefRelational.getOrgUserLevel(orgId, uid));
         // Only SUPER_ADMIN and SYSTEM_MANAGER return true; every other level returns false.
         return OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN == orgUserLevel ||
                 OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER == orgUserLevel;
@@ -275,7 +275,7 @@ public class OrgApi {
      */
     public static boolean isSuperAdminOrSystemManagerOrGuest(String orgId, String uid) {
 
-        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.getOrgUserLevel(orgId, uid);
+        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.OrgUserLevels.getType(OrgUserListDefRelational.getOrgUserLevel(orgId, uid));
         // Same as isSuperAdminOrSystemManager, with GUEST also accepted.
         return OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN == orgUserLevel ||
                 OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER == orgUserLevel ||
@@ -784,10 +784,10 @@ public class OrgApi {
                         // The stored relation is keyed by the login uid, not the uid argument;
                         // that argument is only used for parsing. myOrgId and optOrgId are set
                         // again explicitly before saving.
-                        orgRelationDef.setUid(UserData.getLoginUid());
+                        orgRelationDef.setUid(AccountSession.getLoginUid());
                         orgRelationDef.setMyOrgId(myOrgId);
                         orgRelationDef.setOptOrgId(optOrgId);
-                        OrgRelationData.saveOrgRelation(orgRelationDef);
+                        OrgRelationDef.save(orgRelationDef);
                     }
                 }
 
@@ -1662,12 +1662,12 @@ public class OrgApi {
                     OrgChatHistoryListDef.deleteByWhere(where);
 
                     //更新sessionList，删除session成员
-                    SessionListHelper.deleteSessionItem(opt_uid, SessionListDef1.SessionType.SESSION_PERSON);
+                    SessionHelper.deleteSession(opt_uid, SessionListDef1.SessionType.SESSION_PERSON);
 
                     DataSyncHelper.disbandOrgActions(org_id, opt_uid);
 
                     //消息提醒
-                    SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+                    SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
                     WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_ORG_USER, code, ds, org_id);
 
                 } else {
@@ -2052,7 +2052,7 @@ public class OrgApi {
                                     // copy is marked as not sent. It is then re-posted with the
                                     // real code and ds so the chat can redraw it.
                                     OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_VIDEO.getValue(), 0);
-                                    chatDef.setMsgSendSucceed(false);
+                                    chatDef.setMsgSendSucceed(0);
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_VIDEO_BY_ORGID, code, ds, chatDef);
                                 }
                             }
@@ -2204,7 +2204,7 @@ public class OrgApi {
                     // object is absent.
                     final JSONObject ai = JsonUtils.optJsonObject(obj, "lastApplyToMapServiceInfo");
 
-                    point.setApplyStatus(JsonUtils.optString(ai, "applyStatus"));
+                    point.setApplyStatus(JsonUtils.optInt(ai, "applyStatus"));
 
                     points.add(point);
                 }
@@ -2273,9 +2273,8 @@ public class OrgApi {
                 // posting any event.
                 if (200 == c) {
                     JSONObject dataJson = JsonUtils.getJSONObject(message, "data");
-                    String authority = JsonUtils.getString(dataJson, "org_user_authority");
-                    // The same userId is passed in both user positions of parseArray.
-                    List<OrgRelationDef> defList = OrgRelationDef.parseArray(orgId, userId, userId, authority);
+                    JSONArray authority = JsonUtils.optJsonArray(dataJson, "org_user_authority");
+                    List<OrgRelationDef> defList = OrgRelationDef.parseArray(userId, orgId, orgId, authority);
                     OrgRelationDef.save(defList);
                 }
             }
@@ -2589,7 +2588,7 @@ public class OrgApi {
                         // Both helpers delete first, so a reply without these arrays clears what
                         // was stored for the notice.
                         JSONArray relevantsJson = JsonUtils.getJSONArray(dataJson, "relevants");
-                        replaceNoticeRelevants(relevantsJson, def.getNoticeBoardId());
+                        saveNoticeExternalLinks(relevantsJson, def.getNoticeBoardId());
 
                         JSONArray advertisementsJson = JsonUtils.getJSONArray(dataJson, "advertisements");
                         replaceNoticeMarquees(advertisementsJson, def.getNoticeBoardId());
@@ -2908,19 +2907,19 @@ public class OrgApi {
 
                         // This runs after saveDef, so the session item added here points at a
                         // notice that is already stored.
-                        SessionListHelper.addSessionItemWithExtra(boardDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, boardDef.getNoticeBoardId());
+                        SessionHelper.addSessionItemWithExtra(boardDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, boardDef.getNoticeBoardId());
 
                         JSONArray voteList = JsonUtils.getJSONArray(dataJson, "vote_list");
                         // Votes are keyed by the original notice id, while signup and score
                         // details are keyed by the notice board id. Keep these keys apart when
                         // changing any of them.
-                        replaceOrgNoticeVotes(voteList, boardDef.getOriginalNoticeId());
+                        saveVoteList(voteList, boardDef.getOriginalNoticeId());
 
                         JSONObject signupDetail = JsonUtils.getJSONObject(dataJson, "signup_detail");
-                        replaceOrgNoticeTodoSignup(signupDetail, boardDef.getNoticeBoardId());
+                        saveSignupList(signupDetail, boardDef.getNoticeBoardId());
 
                         JSONObject jsonObj = JsonUtils.getJSONObject(dataJson, "score_detail");
-                        replaceOrgNoticeTodoScore(jsonObj, boardDef.getNoticeBoardId());
+                        parseScoreDetail(jsonObj, boardDef.getNoticeBoardId());
 
                     }
 
@@ -4164,7 +4163,7 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(notifyDef);
 
         // Makes sure a notify session exists so the new notification shows up in the session list.
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         // Offline messages only raise the unread count. The system notification and the session
         // and notify view refreshes happen only for live messages.
@@ -4211,7 +4210,7 @@ public class OrgApi {
             public int compare(OrgUserInfoDef o1, OrgUserInfoDef o2) {
                 // Higher top sequence first, and ties broken by org name pinyin in ascending
                 // order.
-                int res = o2.getTopSeq().compareTo(o1.getTopSeq());
+                int res = Integer.compare(o2.getTopSeq(), o1.getTopSeq());
                 if (res == 0) {
                     res = o1.getOrgNamePinYin().compareTo(o2.getOrgNamePinYin());
                 }
@@ -4359,7 +4358,7 @@ public class OrgApi {
             @Override
             public int compare(OrgListDef o1, OrgListDef o2) {
                 // Higher top sequence first, and ties broken by pinyin in ascending order.
-                int res = o2.getTopSeq().compareTo(o1.getTopSeq());
+                int res = Integer.compare(o2.getTopSeq(), o1.getTopSeq());
                 if (res == 0) {
                     res = o1.getPinYin().compareTo(o2.getPinYin());
                 }
@@ -4952,7 +4951,7 @@ public class OrgApi {
             WBEventBus.post(WBEventBus.WBEventOption.WB_APP_MSG_NOTICE, (Object) oNewDef.getOrgId());
         }
 
-        SessionListHelper.addSessionItemWithExtra(oNewDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, oNewDef.getNoticeBoardId());
+        SessionHelper.addSessionItemWithExtra(oNewDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, oNewDef.getNoticeBoardId());
 
         // 发送组织消息通知
         OrgListDef orgDef = OrgListDef.getDbOrgListDef(oNewDef.getOrgId());
@@ -5530,7 +5529,7 @@ public class OrgApi {
         // A message whose "my_uid" is the login user is stored as sent and read, and the unread
         // count is left untouched.
         if (TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-            msg.setMsgSendSucceed(true);
+            msg.setMsgSendSucceed(1);
             msg.setMsgReaded(true);
         } else {
             Timber.i("setMsgUnreadCount before unreadCount = %s, offline = %s", unreadCount, isOfflineMsg);
@@ -5700,7 +5699,7 @@ public class OrgApi {
                         // success this callback posts nothing.
                         if (200 != code) {
                             OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_SEND_ORG_POS.getValue(), 0);
-                            chatDef.setMsgSendSucceed(false);
+                            chatDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_POS_BY_ORGID, code, ds, chatDef);
                         }
                     }
@@ -5744,7 +5743,7 @@ public class OrgApi {
                         // out with the same chatDef. Success posts nothing here.
                         if (code != 200) {
                             OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue(), 0);
-                            chatDef.setMsgSendSucceed(false);
+                            chatDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_PIC_BY_ORGID, code, ds, chatDef);
                         }
 
@@ -5825,7 +5824,7 @@ public class OrgApi {
                         // mark this def as failed.
                         if (code != 200) {
                             OrgChatHistoryListDef.update(voiceDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_AUDIO.getValue(), 0);
-                            voiceDef.setMsgSendSucceed(false);
+                            voiceDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_SOUND_BY_ORGID, code, ds, voiceDef);
                         }
                     }
@@ -5939,15 +5938,15 @@ public class OrgApi {
         NotificationMsgListDef.updateVerify(applyMsgId);
 
         // 设置为通知
-        SessionHelper.updateSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         // Online, a status bar notification is shown and both views are refreshed. Offline, none
         // of that happens here, and handling passes to AccountSession with this method's name.
         if (!isOffline) {
-            ContentValues contentValues = NotificationHelper.buildNotifyValues(6, msgId, "", "", orgName, desc, msgTime);
+            ContentValues contentValues = NotificationHelper.createValues(6, msgId, "", "", orgName, desc, msgTime);
 
             //发送通知给状态栏
-            NotificationHelper.getInstance().showNotification(contentValues);
+            NotificationHelper.getInstance().showNotify(contentValues);
 
             //更新会话视图
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -6000,14 +5999,14 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(defs);
 
         // 设置为通知
-        SessionHelper.updateSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
 
         if (!isOffline) {
-            ContentValues contentValues = NotificationHelper.buildNotifyValues(6, msgId, "", "", orgName, desc, msgTime);
+            ContentValues contentValues = NotificationHelper.createValues(6, msgId, "", "", orgName, desc, msgTime);
 
             //发送通知给状态栏
-            NotificationHelper.getInstance().showNotification(contentValues);
+            NotificationHelper.getInstance().showNotify(contentValues);
 
             //更新会话视图
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -6063,7 +6062,7 @@ public class OrgApi {
                         if (code != 200) {
                             OrgChatHistoryListDef.update(fileDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_FILE.getValue(), 0);
 
-                            fileDef.setMsgSendSucceed(false);
+                            fileDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_FILE_ORGID, code, ds, fileDef);
                         }
                     }
@@ -7541,7 +7540,7 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(notifyItem);
 
         // session list
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!isOffline) {
             // 刷新会话页面

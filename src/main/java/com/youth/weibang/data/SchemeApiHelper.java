@@ -617,22 +617,22 @@ public class SchemeApiHelper {
                 if (200 == code) {
                     if (TextUtils.equals(category, "o2o")) {
                         PersonChatHistoryListDef.deleteAll(uuid, targetId);
-                        SessionListHelper.deleteSessionItem(targetId, SessionListDef1.SessionType.SESSION_PERSON);
+                        SessionHelper.deleteSession(targetId, SessionListDef1.SessionType.SESSION_PERSON);
                     }
 
                     if (TextUtils.equals(category, "qun")) {
                         GroupChatHistoryListDef.deleteAll(targetId);
-                        SessionListHelper.deleteSessionItem(targetId, SessionListDef1.SessionType.SESSION_GROUP);
+                        SessionHelper.deleteSession(targetId, SessionListDef1.SessionType.SESSION_GROUP);
                     }
 
                     if (TextUtils.equals(category, "org")) {
                         OrgChatHistoryListDef.deleteByOrgId(targetId);
-                        SessionListHelper.deleteSessionItem(targetId, SessionListDef1.SessionType.SESSION_ORG);
+                        SessionHelper.deleteSession(targetId, SessionListDef1.SessionType.SESSION_ORG);
                     }
 
                     if (TextUtils.equals(category, "activity")) {
                         ActionChatHistoryListDef.deleteByActionId(targetId);
-                        SessionListHelper.deleteSessionItem(targetId, SessionListDef1.SessionType.SESSION_ACTION);
+                        SessionHelper.deleteSession(targetId, SessionListDef1.SessionType.SESSION_ACTION);
                     }
                 }
 
@@ -665,9 +665,9 @@ public class SchemeApiHelper {
                         // list from pointing at a deleted message.
                         PersonChatHistoryListDef def = PersonChatHistoryListDef.getDbLastDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionListHelper.addPersonSession(id, false);
+                            SessionHelper.updatePersonSession(id);
                         } else {
-                            SessionListHelper.deleteSessionItem(id, SessionListDef1.SessionType.SESSION_PERSON);
+                            SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_PERSON);
                         }
                     }
 
@@ -676,9 +676,9 @@ public class SchemeApiHelper {
 
                         GroupChatHistoryListDef def = GroupChatHistoryListDef.getDbLastChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionListHelper.addGroupSession(id, false);
+                            SessionHelper.updateGroupSession(id);
                         } else {
-                            SessionListHelper.deleteSessionItem(id, SessionListDef1.SessionType.SESSION_GROUP);
+                            SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_GROUP);
                         }
                     }
 
@@ -687,9 +687,9 @@ public class SchemeApiHelper {
 
                         OrgChatHistoryListDef def = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionListHelper.addOrgSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_ORG);
                         } else {
-                            SessionListHelper.deleteSessionItem(id, SessionListDef1.SessionType.SESSION_ORG);
+                            SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_ORG);
                         }
                     }
 
@@ -698,9 +698,9 @@ public class SchemeApiHelper {
 
                         ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionListHelper.addActionSession(id);
+                            SessionHelper.updateActionSession(id);
                         } else {
-                            SessionListHelper.deleteSessionItem(id, SessionListDef1.SessionType.SESSION_ACTION);
+                            SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_ACTION);
                         }
                     }
                 }
@@ -924,13 +924,13 @@ public class SchemeApiHelper {
 
         // Unlike notifyAppMsg there is no duplicate check, so every delivery of the same push adds
         // one unread. For example, a stored 2 is saved as 3.
-        int unreadCount = SessionListHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_CURRENCY_APP);
+        int unreadCount = SessionHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_CURRENCY_APP);
         SessionListDef1 def = SessionListDef1.newDef(appId, msgId, SessionListDef1.SessionType.SESSION_CURRENCY_APP,
                 iconUrl, title, subTitle, time, unreadCount + 1,
                 theAction, "");
 
         //保存会话
-        SessionListHelper.saveSession(def);
+        SessionHelper.saveSession(def);
 
         //通知更新UI
         WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1002,7 +1002,7 @@ public class SchemeApiHelper {
         // Unread count by type. "notifyAppMsg" adds one to the stored session count, so a stored 3
         // becomes 4. "notifyAppLastMsg" keeps the payload's unreadCount, so a payload of 7 stays 7
         // whatever is stored. Any other type keeps the stored 3 and ignores the payload.
-        int sessionUnrean = SessionListHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_THIRD_APP);
+        int sessionUnrean = SessionHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_THIRD_APP);
         if (TextUtils.equals(type, "notifyAppMsg")) {
             unreadCount = sessionUnrean + 1;
         } else if (!TextUtils.equals(type, "notifyAppLastMsg")) { //notifyAppLastMsg传过来的就是未读数，不用累加
@@ -1012,7 +1012,7 @@ public class SchemeApiHelper {
                 failImgUrl, title, subTitle, time, unreadCount, theAction, "");
 
         //保存会话
-        SessionListHelper.saveSession(def);
+        SessionHelper.saveSession(def);
 
         //通知更新UI
         WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1053,7 +1053,7 @@ public class SchemeApiHelper {
         String appId = JsonUtils.optString(jsonObject, "appId");
 
         if (!TextUtils.isEmpty(appId)) {
-            SessionListHelper.deleteSessionItem(appId, SessionListDef1.SessionType.SESSION_THIRD_APP);
+            SessionHelper.deleteSession(appId, SessionListDef1.SessionType.SESSION_THIRD_APP);
         }
 
     }

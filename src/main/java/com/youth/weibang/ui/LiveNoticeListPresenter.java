@@ -525,7 +525,7 @@ public class LiveNoticeListPresenter {
                             List<String> ids = new ArrayList<>();
                             // Delete-all sends a single empty-string id rather than real ids.
                             ids.add("");
-                            OrgApi.removeAllNoticeShorthands(groupId, orgId, noticeId, ids);
+                            OrgApi.removeOrgNoticeShorthandsAll(groupId, orgId, noticeId, ids);
                         }
                     };
                     DialogHelper.showTextDialog(activity, "温馨提示", "确认删除全部内容", onConfirmClick);

@@ -739,7 +739,7 @@ public class OrgSessionView {
 
         if (!forwardHistoryAppended) {
             String orgName = DataSyncHelper.getOrgName(orgId);
-            String orgAvatar = OrgApi.getOrgAvatar(orgId);
+            String orgAvatar = OrgApi.getOrgAvatarUrl(orgId);
 
             ForwardHistoryDef.appendForwardHistoryItem("", orgId, SessionListDef1.SessionType.SESSION_ORG, orgAvatar, orgName,
                     DateUtils.currentTimeMillis(), orgId, orgName, PersonChatHistoryListDef.EnterType.ENTER_ORG);

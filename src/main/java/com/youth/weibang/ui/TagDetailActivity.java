@@ -995,7 +995,7 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
         String fileId = UUID.randomUUID().toString();
         // voicePath holds the local file for both picture and voice uploads. onSelectPicResult or
         // onRecordVoiceResult sets it before this call.
-        OrgApi.uploadResource(getMyUid(), fileId, 1, "tagComments", file.getName(), FileHashUtils.getFileHash(file), voicePath, fileType, null);
+        OrgApi.simpleUploadRes(getMyUid(), fileId, 1, "tagComments", file.getName(), FileHashUtils.getFileHash(file), voicePath, fileType, null);
     }
 
     private void onUploadResult(JSONObject data) {

@@ -73,13 +73,13 @@ public class MarriageNotifySync {
 
         // Appended before the sessions are refreshed, so the refreshed sessions include this item.
         NotificationMsgListDef.appendNotifyItem(notify);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
 
         // Only live messages raise a system notification. Offline ones are recorded under this
         // handler's name instead.
         if (!offline) {
-            ContentValues cv = NotificationHelper.buildNotifyValues(
+            ContentValues cv = NotificationHelper.createValues(
                     6,
                     "", "", "",
                     subject.getUserInfo().getNickname(),
@@ -124,11 +124,11 @@ public class MarriageNotifySync {
         final NotificationMsgListDef notify = NotificationMsgListDef.newInstance(contentValues);
 
         NotificationMsgListDef.appendNotifyItem(notify);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
 
         if (!offline) {
-            ContentValues cv = NotificationHelper.buildNotifyValues(
+            ContentValues cv = NotificationHelper.createValues(
                     6,
                     "", "", "",
                     subject.getUserInfo().getNickname(),
@@ -184,11 +184,11 @@ public class MarriageNotifySync {
         final NotificationMsgListDef notify = NotificationMsgListDef.newInstance(contentValues);
 
         NotificationMsgListDef.appendNotifyItem(notify);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
 
         if (!offline) {
-            ContentValues cv = NotificationHelper.buildNotifyValues(
+            ContentValues cv = NotificationHelper.createValues(
                     6,
                     "", "", "",
                     nickName,
@@ -219,7 +219,7 @@ public class MarriageNotifySync {
         final MarriageLikeMeDef likeMeDef = MarriageLikeMeDef.newDef(JsonUtils.getString(object, "myUid"));
         MarriageLikeMeDef.saveDef(likeMeDef);
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
 
         // Only the add path emits this React Native count event. The subtraction path only
         // refreshes the session.
@@ -237,7 +237,7 @@ public class MarriageNotifySync {
 
         MarriageLikeMeDef.delete(JsonUtils.getString(object, "myUid"));
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
     }
 
 
@@ -332,7 +332,7 @@ public class MarriageNotifySync {
         // clear while disbanded ones do not.
         MarriageMatchDef.clearAllExcept(MarriageMatchDef.MatchStatus.MATCH);
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
     }
 
     /**
@@ -425,13 +425,13 @@ public class MarriageNotifySync {
         final NotificationMsgListDef sysInfo = NotificationMsgListDef.newInstance(contentValues);
 
         NotificationMsgListDef.appendNotifyItem(sysInfo);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_SYSTEM);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_SYSTEM);
 
         // Unlike the interactive handlers, the view-refresh events are posted only on this path,
         // and offline messages are not recorded with AccountSession.
         if (!offline && !isExists) {
-            ContentValues cv = NotificationHelper.buildNotifyValues(
+            ContentValues cv = NotificationHelper.createValues(
                     6,
                     "", "", "",
                     TextUtils.isEmpty(title) ? urlTitle : title,
@@ -477,7 +477,7 @@ public class MarriageNotifySync {
             if (NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() == def.getNotifyType()) {
                 // 添加月老通知
                 NotificationMsgListDef.appendNotifyItem(def);
-                SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MATCHMAKER);
+                SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MATCHMAKER);
             } else {
                 // 添加经营通知
                 // 1、按msgId删除旧通知
@@ -485,11 +485,11 @@ public class MarriageNotifySync {
                 // 2、添加到经营系统通知的通知类别中
                 def.setNotifyType(NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal());
                 NotificationMsgListDef.appendNotifyItem(def);
-                SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
+                SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE);
             }
 
             // The notify session is refreshed for both branches.
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             // 旧消息更新并不发送通知
             if (!notNewMsg) {
@@ -497,7 +497,7 @@ public class MarriageNotifySync {
                 // runs only for new messages that arrived offline.
                 if (!offline && !notNewMsg) {
                     String title = def.getNotifyTitle();
-                    ContentValues cv = NotificationHelper.buildNotifyValues(
+                    ContentValues cv = NotificationHelper.createValuesWithExtra(
                             6,
                             "", "", "",
                             TextUtils.isEmpty(title) ? def.getUrlTitle() : title,

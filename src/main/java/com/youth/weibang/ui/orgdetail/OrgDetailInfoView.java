@@ -698,8 +698,8 @@ public class OrgDetailInfoView {
         orgDef = OrgListDef.getDbOrgListDef(optOrgId);
 
         AccountTradeApi.requestOrgAccountState(getCurrentUserId(), optOrgId, "OrgDetailSimplifyViewModel");
-        OrgApi.requestOrgDetail(getCurrentUserId(), optOrgId);
-        OrgApi.requestOrgRelation(getCurrentUserId(), myOrgId, optOrgId);
+        OrgApi.getOrgDetail(getCurrentUserId(), optOrgId, optOrgId);
+        OrgApi.getOrgDetail(getCurrentUserId(), myOrgId, optOrgId);
         TagApi.requestOrgTags("",getCurrentUserId(), optOrgId);
     }
 
@@ -1101,11 +1101,11 @@ public class OrgDetailInfoView {
                 else {
                     nextButton.setEnabled(false);
                     if(deleteInfoType == 1) {
-                        OrgApi.dissolveOrg(getCurrentUserId(), myOrgId, codeEdittext.getText().toString());
+                        OrgApi.disbandOrgSmsValidate(getCurrentUserId(), myOrgId, codeEdittext.getText().toString());
                     }else if(deleteInfoType == 2) {
-                        OrgApi.removeOrgRelation(getCurrentUserId(), myOrgId, optOrgId, codeEdittext.getText().toString());
+                        OrgApi.removeOrgRelationshipSmsValidate(getCurrentUserId(), myOrgId, optOrgId, codeEdittext.getText().toString());
                     }else if(deleteInfoType == 3) {
-                        OrgApi.clearOrgMessages(getCurrentUserId(),optOrgId, codeEdittext.getText().toString());
+                        OrgApi.clearOrgAllMsg(getCurrentUserId(), optOrgId, codeEdittext.getText().toString());
                     }
 
                     // 隐藏输入法

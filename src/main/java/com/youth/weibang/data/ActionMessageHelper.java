@@ -750,7 +750,7 @@ public class ActionMessageHelper {
         // Skips the unread count and the WB_APP_MSG_ACTION event only when my_uid is the login
         // user and the message is a share (shareMsg 1). The count is set to unreadCount as given,
         // not incremented.
-        if (!(TextUtils.equals(myUid, AccountSession.getLoginUid()) && 1 == def.getShareMsg())) {
+        if (!(TextUtils.equals(myUid, AccountSession.getLoginUid()) && TextUtils.equals("1", def.getShareMsg()))) {
             MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ACTION, actionDef.getActionId(), unreadCount);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_APP_MSG_ACTION, (Object) actionDef.getActionId());

@@ -146,7 +146,7 @@ public class GroupHelper {
         GroupUserListDefRelational relationalDef = GroupUserListDefRelational.getDbGroupUserRelationalDef(groupUid, groupId);
         String remark = relationalDef == null ? "" : relationalDef.getGroupRemark();
 
-        return StringUtils.isEmpty(remark) ? UserChatSync.getUserNickname(groupUid) : remark;
+        return TextUtils.isEmpty(remark) ? UserChatSync.getNickname(groupUid) : remark;
     }
 
     /**
@@ -2091,7 +2091,7 @@ public class GroupHelper {
         }
 
         GroupListDef group = GroupListDef.findById(mDef.getGroupId());
-        String hideSessionsGids = AppPrefs.getHiddenSessionGroupIds(AppContext.getInstance());
+        String hideSessionsGids = AppPrefs.getHideSessionUids(AppContext.getInstance());
 
         if (group != null && !hideSessionsGids.contains(mDef.getGroupId())) {
 
@@ -2225,7 +2225,7 @@ public class GroupHelper {
         if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
             // 存放或更新群数据
             GroupListDef.saveSafely(qun);
-            DataSyncHelper.syncGroup(qun.getGroupId());
+            DataSyncHelper.syncGroupUserList(qun.getGroupId());
         }
 
         String remark = TextUtils.isEmpty(qunRemark) ? uDef.getNickname() : qunRemark;

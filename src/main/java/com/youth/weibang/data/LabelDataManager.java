@@ -3825,7 +3825,7 @@ public class LabelDataManager {
         // A last message counts only if it carries a tag_group_id. Otherwise the group is handled
         // as having no messages.
         if (lastMsgObject != null && !TextUtils.isEmpty(JsonUtils.optString(lastMsgObject, "tag_group_id"))) {
-            saveLastDiscussionGroupMsg(lastMsgObject, unreadCount, true);
+            dealNotifyTagMsg(lastMsgObject, unreadCount, true);
         } else {
             Timber.i("syncDiscussionGroup lastMsgObject = null");
             // 如果最后一条消息为空，则把此群组添加到Session

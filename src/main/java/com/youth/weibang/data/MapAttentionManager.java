@@ -262,7 +262,7 @@ public class MapAttentionManager {
             // Formatting the last point's time as yyyy-MM-dd and parsing it back truncates it to
             // local midnight of that day. Example: a last point at 18:30 gives a range from 00:00
             // to 18:30 of the same day, with both ends inclusive.
-            String day = DateUtils.formatMillis(lastGpsDef.getGpsTime(), "yyyy-MM-dd");
+            String day = DateUtils.formatDate(lastGpsDef.getGpsTime(), "yyyy-MM-dd");
             long dayBeginTime = DateUtils.parseToMillis(day, "yyyy-MM-dd");
 
             LogHelper.log(TAG, "dayBeginTime = " + DateUtils.formatFullDateTime(dayBeginTime));
@@ -1292,7 +1292,7 @@ public class MapAttentionManager {
                                      /**
                                       * day 为起始时间戳对应的“yyyy-MM-dd”
                                       */
-                                     timestamp.setDay(DateUtils.formatMillis(timestamp.getTodayValidBeginTime(), "yyyy-MM-dd"));
+                                     timestamp.setDay(DateUtils.formatDate(timestamp.getTodayValidBeginTime(), "yyyy-MM-dd"));
 
                                      // Only a day before today takes this branch. It is marked
                                      // finished and its old row removed, so the save that follows
@@ -1426,7 +1426,7 @@ public class MapAttentionManager {
                                     /**
                                      * day 为起始时间戳对应的“yyyy-MM-dd”
                                      */
-                                    timestamp.setDay(DateUtils.formatMillis(timestamp.getTodayValidBeginTime(), "yyyy-MM-dd"));
+                                    timestamp.setDay(DateUtils.formatDate(timestamp.getTodayValidBeginTime(), "yyyy-MM-dd"));
 
                                     // Interval results are always marked finished, and the day
                                     // string follows the new begin time, so it is the first
@@ -1551,7 +1551,7 @@ public class MapAttentionManager {
                                     // The day here comes from the last point's time, while the
                                     // by-day and interval fetches take it from the first. A list
                                     // running from 23:50 to 00:10 is filed under the later day.
-                                    timestamp.setDay(DateUtils.formatMillis(timestamp.getTodayValidEndTime(), "yyyy-MM-dd"));
+                                    timestamp.setDay(DateUtils.formatDate(timestamp.getTodayValidEndTime(), "yyyy-MM-dd"));
 
                                     LogHelper.log("getMapAttentionInfoListByTimeinterval", "beginTime = " + timestamp.getTodayValidBeginTime());
                                     LogHelper.log("getMapAttentionInfoListByTimeinterval", "endTime = " + timestamp.getTodayValidEndTime());

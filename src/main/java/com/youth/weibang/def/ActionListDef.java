@@ -126,4 +126,12 @@ public class ActionListDef {
     public static void deleteByActionId(String actionId) {
         deleteByWhere(DefSql.eq("actionId", actionId));
     }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, ActionListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,5 +77,32 @@ public class CategoryListDef {
 
     public static boolean isTableExist() {
         return DbUtils.isTableExist(CategoryListDef.class);
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(CategoryListDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(CategoryListDef def) {
+        DbUtils.saveRecord(def);
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<CategoryListDef> parseArray(JSONArray array) {
+        List<CategoryListDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            CategoryListDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
     }
 }

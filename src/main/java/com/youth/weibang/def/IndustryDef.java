@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +91,20 @@ public class IndustryDef {
     public static List<IndustryDef> findAllByWhere(String where) {
         List<IndustryDef> list = DbUtils.findRecordsWhereDefault(IndustryDef.class, where);
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<IndustryDef> parseArray(JSONArray array) {
+        List<IndustryDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            IndustryDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
     }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
 import android.content.ContentValues;
 
 import com.youth.weibang.common.DbUtils;
@@ -226,5 +228,20 @@ public class LabelDiscussionGroupChatsDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<LabelDiscussionGroupChatsDef> parseArray(JSONArray array) {
+        List<LabelDiscussionGroupChatsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelDiscussionGroupChatsDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
     }
 }

@@ -14,6 +14,23 @@ public class MyLabelCommentsDef {
     private String labelName = "";
     private int labelType = 0;
     private String avatarThumbnailUrl = "";
+    private boolean anonymous = false;
+    private int audioLength = 0;
+    private String audioUrl = "";
+    private String commentId = "";
+    private long commentTime = 0;
+    private int commentType = 0;
+    private String descColor = "";
+    private String descText = "";
+    private String fileName = "";
+    private int fileSize = 0;
+    private String labelId = "";
+    private String labelselfAssessment = "";
+    private String localAudioUrl = "";
+    private String originalImgUrl = "";
+    private String textContent = "";
+    private String userLabelId = "";
+    private String videoUrl = "";
 
     public MyLabelCommentsDef() {
     }
@@ -62,5 +79,77 @@ public class MyLabelCommentsDef {
 
     public static void save(MyLabelCommentsDef def) {
         DbUtils.saveRecord(def);
+    }
+
+    public void setAnonymous(boolean anonymous) {
+        this.anonymous = anonymous;
+    }
+
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public void setBreviaryImgUrl(String breviaryImgUrl) {
+        this.breviaryImgUrl = breviaryImgUrl;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setCommentTime(long commentTime) {
+        this.commentTime = commentTime;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public void setDescColor(String descColor) {
+        this.descColor = descColor;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setLabelId(String labelId) {
+        this.labelId = labelId;
+    }
+
+    public void setLabelselfAssessment(String labelselfAssessment) {
+        this.labelselfAssessment = labelselfAssessment;
+    }
+
+    public void setLocalAudioUrl(String localAudioUrl) {
+        this.localAudioUrl = localAudioUrl;
+    }
+
+    public void setOriginalImgUrl(String originalImgUrl) {
+        this.originalImgUrl = originalImgUrl;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public void setUserLabelId(String userLabelId) {
+        this.userLabelId = userLabelId;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

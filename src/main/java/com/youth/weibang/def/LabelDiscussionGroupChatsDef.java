@@ -163,7 +163,6 @@ public class LabelDiscussionGroupChatsDef {
         }
     }
 
-    // TODO static getUpdateSQL(ContentValues)  || LabelDiscussionGroupChatsDef.update(LabelDiscussionGroupChatsDef.getUpdateSQL(values));
 
     public void setAudioLength(int audioLength) {
         this.audioLength = audioLength;

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import org.json.JSONArray;
+
 import android.content.ContentValues;
 
 import com.youth.weibang.common.DbUtils;
@@ -161,7 +163,6 @@ public class LabelDiscussionGroupChatsDef {
         }
     }
 
-    // TODO static getUpdateSQL(ContentValues)  || LabelDiscussionGroupChatsDef.update(LabelDiscussionGroupChatsDef.getUpdateSQL(values));
 
     public void setAudioLength(int audioLength) {
         this.audioLength = audioLength;
@@ -226,5 +227,20 @@ public class LabelDiscussionGroupChatsDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<LabelDiscussionGroupChatsDef> parseArray(JSONArray array) {
+        List<LabelDiscussionGroupChatsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelDiscussionGroupChatsDef def = parseObject(array.optJSONObject(i));
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
     }
 }

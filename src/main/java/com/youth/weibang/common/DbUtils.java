@@ -478,4 +478,46 @@ public class DbUtils {
   public static void checkNotificationMsgTable(){
     checkTable(NotificationMsgListDef.class);
   }
+
+
+  // ---- bind-arg forms (added by defs-b2): the where clause holds ? marks, the values go in args ----
+
+  /** Rows of cls in the default database whose where clause matches args; never null. */
+  public static <T> java.util.List<T> findRecordsWhereArgs(Class<T> cls, String where, String... args){
+    java.util.List<T> list = new java.util.ArrayList<>();
+    FinalDb _db = AppContext.getInstance().getFinalDb();
+    if (_db == null) return list;
+    try {
+      _db.checkTableExist(cls);
+      try (android.database.Cursor cursor = _db.getDb().rawQuery(
+              "SELECT " + SqlBuilder.ID + " FROM " + SqlBuilder.getTableName(cls) + " WHERE " + where, args)) {
+        while (cursor.moveToNext()) {
+          T record = _db.findById(cursor.getInt(0), cls);
+          if (record != null) list.add(record);
+        }
+      }
+    } catch (Exception e) {
+      Timber.e(e, "findRecordsWhereArgs >>> %s", where);
+    }
+    return list;
+  }
+
+  /** Deletes the rows of cls in the default database whose where clause matches args. */
+  public static void deleteRecordsWhereArgs(Class<?> cls, String where, String... args){
+    FinalDb _db = AppContext.getInstance().getFinalDb();
+    if (_db == null) return;
+    try {
+      _db.checkTableExist(cls);
+      _db.getDb().delete(SqlBuilder.getTableName(cls), where, args);
+    } catch (Exception e) {
+      Timber.e(e, "deleteRecordsWhereArgs >>> %s", where);
+    }
+  }
+
+  /** Like updateRecordWhere: deletes the rows the where clause matches with args, then saves ob. */
+  public static void updateRecordWhereArgs(Object ob, String where, String... args){
+    if (ob == null) return;
+    deleteRecordsWhereArgs(ob.getClass(), where, args);
+    saveRecord(ob);
+  }
 }

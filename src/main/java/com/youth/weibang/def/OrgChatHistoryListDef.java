@@ -2,6 +2,7 @@ package com.youth.weibang.def;
 
 import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -184,6 +185,86 @@ public class OrgChatHistoryListDef {
         }
         DbUtils.updateRecordWhere(def, "orgId = " + q(orgId) + " AND msgId = " + q(msgId), OrgChatHistoryListDef.class);
     }
+    /**
+     * A message the user sends: it starts as sending (msgSendSucceed 2, see resetMsgSendSucceed)
+     * and counts as read. The text shown for it lives in sessionDesc.
+     */
+    private static OrgChatHistoryListDef newSendingDef(String uid, String orgId, String msgGuid,
+                                                       ListenerServerNotify.MessageType type, long msgTime) {
+        OrgChatHistoryListDef def = new OrgChatHistoryListDef();
+        def.setUid(uid);
+        def.setOrgId(orgId);
+        def.setMsgGuid(msgGuid);
+        def.setMsgType(type.getValue());
+        def.setMsgTime(msgTime);
+        def.setMsgSendSucceed(2);
+        def.setMsgReaded(true);
+        return def;
+    }
+
+    public static OrgChatHistoryListDef newTextDef(String uid, String orgId, String msgGuid, String content, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_TEXT, msgTime);
+        def.setSessionDesc(content);
+        return def;
+    }
+
+    /** A picture already uploaded: url is its address. */
+    public static OrgChatHistoryListDef newImgDef(String uid, String orgId, String msgGuid, String url, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_PICTURE, msgTime);
+        def.setPMOriginalUrl(url);
+        def.setPMThumbnailUrl(url);
+        return def;
+    }
+
+    /** A picture sent from a local file, with the server's resource ids of the picture and its thumbnail. */
+    public static OrgChatHistoryListDef newPicDef(String uid, String orgId, String msgGuid, String filePath,
+                                                  String resourceId, String thumbId, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_PICTURE, msgTime);
+        def.setVMLocalUrl(filePath);
+        def.setPMOriginalUrl(resourceId);
+        def.setPMThumbnailUrl(thumbId);
+        return def;
+    }
+
+    /** The voice file stays local (vMLocalUrl) and counts as played; hash, sender and length are not stored. */
+    public static OrgChatHistoryListDef newVoiceDef(String uid, String orgId, String msgGuid, String filePath, String fileHash,
+                                                    String nickname, String avatar, int duration, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_AUDIO, msgTime);
+        def.setVMLocalUrl(filePath);
+        def.setVmReaded(true);
+        return def;
+    }
+
+    public static OrgChatHistoryListDef newVideoDef(String uid, String orgId, String msgGuid, String videoUrl,
+                                                    String videoImgUrl, String videoType, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_VIDEO, msgTime);
+        def.setPMOriginalUrl(videoUrl);
+        def.setPMThumbnailUrl(videoImgUrl);
+        return def;
+    }
+
+    /** The file stays local (vMLocalUrl); its name is the text shown. */
+    public static OrgChatHistoryListDef newFileDef(String uid, String orgId, String msgGuid, String filePath, String fileName,
+                                                   long fileSize, String nickname, String avatar, long msgTime) {
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_FILE, msgTime);
+        def.setVMLocalUrl(filePath);
+        def.setSessionDesc(fileName);
+        return def;
+    }
+
+    /** The position itself is stored apart, in PosMsgDef under the same guid. */
+    public static OrgChatHistoryListDef newPosInstance(String orgId, String uid, String msgGuid, long msgTime) {
+        return newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_SEND_ORG_POS, msgTime);
+    }
+
+    /** The "new messages" tip row put into the list before the first unread message; never stored. */
+    public static OrgChatHistoryListDef newParoleDef() {
+        OrgChatHistoryListDef def = new OrgChatHistoryListDef();
+        def.setMsgType(ListenerServerNotify.MessageType.MSG_PAROLE_NEW_MSGS_TIP.getValue());
+        def.setMsgReaded(true);
+        return def;
+    }
+
     /** Never null; entries that are not objects are skipped. */
     public static List<OrgChatHistoryListDef> parseArray(JSONArray array) {
         List<OrgChatHistoryListDef> list = new ArrayList<>();

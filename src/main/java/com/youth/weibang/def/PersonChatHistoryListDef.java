@@ -2,6 +2,7 @@ package com.youth.weibang.def;
 
 import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -212,6 +213,95 @@ public class PersonChatHistoryListDef {
         deleteByWhere("(fromUId = " + q(selfId) + " AND toUId = " + q(peerId) + ") OR (fromUId = " + q(peerId)
                 + " AND toUId = " + q(selfId) + ")");
     }
+    /**
+     * A message the user sends to toUId: it starts as sending (msgSendSucceed 2, as in the org
+     * table) and counts as read; enterId/enterName say where the chat was opened from.
+     */
+    private static PersonChatHistoryListDef newSendingDef(String fromUId, String toUId, String msgGuid,
+                                                          ListenerServerNotify.MessageType type, long msgTime,
+                                                          String enterId, String enterName, EnterType enterType) {
+        PersonChatHistoryListDef def = new PersonChatHistoryListDef();
+        def.setFromUId(fromUId);
+        def.setToUId(toUId);
+        def.setMsgGuid(msgGuid);
+        def.setMsgType(type.getValue());
+        def.setMsgTime(msgTime);
+        def.setMsgSendSucceed(2);
+        def.setMsgReaded(true);
+        def.setEnterId(enterId);
+        def.setEnterName(enterName);
+        def.setEnterType(enterType != null ? enterType.getValue() : EnterType.NONE.getValue());
+        return def;
+    }
+
+    public static PersonChatHistoryListDef newTextDef(String fromUId, String toUId, String msgGuid, String content, long msgTime,
+                                                      String enterId, String enterName, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_TEXT,
+                msgTime, enterId, enterName, enterType);
+        def.setIMContent(content);
+        def.setSessionDesc(content);
+        return def;
+    }
+
+    /** The position itself is stored apart, in PosMsgDef under the same guid. */
+    public static PersonChatHistoryListDef newPosInstance(String fromUId, String toUId, String msgGuid, long msgTime,
+                                                          String enterId, String enterName, EnterType enterType) {
+        return newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_SEND_O2O_POS,
+                msgTime, enterId, enterName, enterType);
+    }
+
+    /** A picture sent from a local file (isMass/massUid are for the request only). */
+    public static PersonChatHistoryListDef newPicDef(String fromUId, String toUId, String msgGuid, String filePath,
+                                                     String enterId, String enterName, long msgTime,
+                                                     String isMass, String massUid, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_PICTURE,
+                msgTime, enterId, enterName, enterType);
+        def.setPMLocalPath(filePath);
+        def.setLocalFilePath(filePath);
+        return def;
+    }
+
+    /** A picture already uploaded: url is its address. */
+    public static PersonChatHistoryListDef newImgDef(String fromUId, String toUId, String msgGuid, String url, long msgTime,
+                                                     String enterId, String enterName, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_PICTURE,
+                msgTime, enterId, enterName, enterType);
+        def.setHttpFileUrl(url);
+        return def;
+    }
+
+    /** The voice file stays local and counts as played; its length and hash go with the request only. */
+    public static PersonChatHistoryListDef newVoiceDef(String fromUId, String toUId, String msgGuid, String filePath,
+                                                       String enterId, String enterName, int length, long msgTime,
+                                                       String fileHash, String isMass, String massUid, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_AUDIO,
+                msgTime, enterId, enterName, enterType);
+        def.setVMLocalPath(filePath);
+        def.setLocalFilePath(filePath);
+        def.setVmReaded(true);
+        return def;
+    }
+
+    public static PersonChatHistoryListDef newVideoDef(String fromUId, String toUId, String msgGuid, String videoUrl,
+                                                       String enterId, String enterName, long msgTime,
+                                                       String isMass, String massUid, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_VIDEO,
+                msgTime, enterId, enterName, enterType);
+        def.setHttpFileUrl(videoUrl);
+        return def;
+    }
+
+    /** The file stays local; its name is the text shown. */
+    public static PersonChatHistoryListDef newFileDef(String fromUId, String toUId, String msgGuid, String filePath,
+                                                      String fileName, long fileSize, String enterId, String enterName,
+                                                      long msgTime, String isMass, String massUid, EnterType enterType) {
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_FILE,
+                msgTime, enterId, enterName, enterType);
+        def.setLocalFilePath(filePath);
+        def.setSessionDesc(fileName);
+        return def;
+    }
+
     /** Never null; entries that are not objects are skipped. */
     public static List<PersonChatHistoryListDef> parseArray(JSONArray array) {
         List<PersonChatHistoryListDef> list = new ArrayList<>();

@@ -74,8 +74,9 @@ public class MarriageActionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        delegateManager.onBindViewHolder(actions, position, holder, payloads);
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        delegateManager.onBindViewHolder(actions, position, holder, (List<Object>) payloads);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.youth.weibang.def.TradeListDef;
-import com.youth.weibang.payment.alipay.AlipayHelper;
+import com.youth.weibang.alipay.AliPayHelper;
 import com.youth.weibang.payment.wxpay.WxPayHelper;
 
 import timber.log.Timber;
@@ -66,7 +66,7 @@ public class RNPaymentModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        AlipayHelper helper = new AlipayHelper(getCurrentActivity(), new AlipayHelper.AlipayCallback() {
+        AliPayHelper helper = new AliPayHelper(getCurrentActivity(), new AliPayHelper.AliPayCallback() {
             @Override
             public void payResult(String sourcePage, TradeListDef.OrderStatus status, String aliResult, String resultCode) {
                 WritableMap map = Arguments.createMap();

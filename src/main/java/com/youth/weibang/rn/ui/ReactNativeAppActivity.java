@@ -17,7 +17,7 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.pomelo.PomeloClient;
-import com.youth.weibang.rn.modules.AppReactPackage;
+import com.youth.weibang.rn.modules.AppModulesPackage;
 import com.youth.weibang.rn.ui.base.ReactActivity;
 import com.youth.weibang.rn.ui.hotupdate.BundleLoader;
 import com.youth.weibang.s.UpdateChecker;
@@ -111,7 +111,7 @@ public class ReactNativeAppActivity extends ReactActivity {
             protected List<ReactPackage> getPackages() {
                 return Arrays.asList(new ReactPackage[] {
                         new MainReactPackage(),
-                        new AppReactPackage(),
+                        new AppModulesPackage(),
                         new com.swmansion.reanimated.ReanimatedPackage(),
                         new RNGestureHandlerPackage(),
                         new SvgPackage(),
@@ -124,7 +124,7 @@ public class ReactNativeAppActivity extends ReactActivity {
                         new com.th3rdwave.safeareacontext.SafeAreaContextPackage(),
                         new com.reactnativecommunity.viewpager.RNCViewPagerPackage(),
                         new com.reactnativecommunity.cameraroll.CameraRollPackage(),
-                        new com.youth.weibang.rn.modules.viewmanagers.webview.WebViewReactPackage(),
+                        new com.youth.weibang.rn.modules.viewmanagers.webview.WebViewPackage(),
                         new RealmReactPackage()
                 });
             }

@@ -1,6 +1,7 @@
 package com.youth.weibang.rn.ui.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,6 +58,15 @@ public abstract class ReactActivity extends BaseActivity implements DefaultHardw
      */
     protected ReactActivityDelegate createReactActivityDelegate() {
         return new ReactActivityDelegate(this, getMainComponentName());
+    }
+
+    /**
+     * Off: the status bar is left transparent, so the JS screen draws under it.
+     */
+    protected void enableSystemBarTint(boolean enable) {
+        if (!enable) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
     }
 
     /**

@@ -69,7 +69,7 @@ public class UpdateChecker {
                             "该版本为开发测试版，是否确定下载更新", view -> showUpgradeDialog(activity, devContent, devUrl, clientVersion, lowestVersion));
 
                 } else {
-                    ToastUtil.show(context, "没有可以升级的版本");
+                    ToastUtil.showToastMessage(context, "没有可以升级的版本");
                 }
             }
         }
@@ -129,7 +129,7 @@ public class UpdateChecker {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtil.show(activity, "开始下载");
+                ToastUtil.showToastMessage(activity, "开始下载");
                 new UpdateDownloader(activity).download(url);
             }
         });

@@ -286,7 +286,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                         nameText.setText(fullName);
 
                         values.put("full_name", fullName);
-                        UserChatSync.modifyUserAdditional(getMyUid(), values);
+                        UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
                     }
                 };
 
@@ -311,7 +311,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 // The 30-entry cap counts rendered child views of customInfoLayout, so it matches
                 // the entries drawn by renderExtendInfos.
                 if (null != customInfoLayout && customInfoLayout.getChildCount() >= 30) {
-                    ToastUtil.showToast(SettingsPersonalInfoActivity.this, "最多只能添加30个自定义信息");
+                    ToastUtil.showToastMessage(SettingsPersonalInfoActivity.this, "最多只能添加30个自定义信息");
                     return;
                 }
                 extendCallback = new AddExtendActivity.ExtendInfoCallback() {
@@ -329,7 +329,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                         ContentValues values = new ContentValues();
                         values.put("custom_attribute", OrgExtendInfoDef.ListDeftoString(extendInfoDefList));
 
-                        UserChatSync.modifyUserAdditional(getMyUid(), values);
+                        UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
                     }
                 };
                 // Each new entry gets a fresh random UUID. Later edits and deletes match entries
@@ -451,7 +451,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     // from getCityNodeName.
                     values.put("administration", UIHelper.getCityNodeValue(nodeDef));
 
-                    UserChatSync.modifyUserAdditional(getMyUid(), values);
+                    UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
                 }
 
                 break;
@@ -532,13 +532,13 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
             @Override
             public void onConfirm(long time) {
                 Timber.i("onSelect >>> time = %s", time);
-                birthdayText.setText(DateUtils.formatMillis(time, "yyyy-MM-dd"));
+                birthdayText.setText(DateUtils.formatDate(time, "yyyy-MM-dd"));
 
                 //发送更改
                 ContentValues values = new ContentValues();
                 values.put("date_of_birth", time);
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 // -1 marks the birthday as removed. fillUserInfo treats -1 (and 0) as no date.
                 values.put("date_of_birth", -1);
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         });
     }
@@ -569,7 +569,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 // The field key is added to the same ContentValues that carries the raw "string"
                 // entry, so both keys are sent to modifyUserAdditional.
                 values.put("political_status", politicalStatus);
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         };
 
@@ -589,7 +589,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 workClassText.setText(workClass);
 
                 values.put("branch_of_work", workClass);
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         };
 
@@ -609,7 +609,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 goodAtText.setText(goodAt);
 
                 values.put("speciality", goodAt);
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         };
 
@@ -629,7 +629,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 honourText.setText(honour);
 
                 values.put("blue_ribbon", honour);
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         };
 
@@ -696,7 +696,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     values.put("marital_status", 0);
                 }
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         }, new DialogHelper.ClearClickListener() {
 
@@ -756,7 +756,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     values.put("whether_elsewhere_commuting", 0);
                 }
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         }, new DialogHelper.ClearClickListener() {
 
@@ -863,7 +863,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     Timber.i("mUserInfo = null.");
                 }
             } else if (event.getResultCode() == 1) {
-                ToastUtil.showToast(this, "更新失败");
+                ToastUtil.showToastMessage(this, "更新失败");
             }
         } else if (WBEventBus.WBEventOption.WB_USER_AVATAR_UPDATE == event.getOption()) {
 
@@ -874,7 +874,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     ImageDisplayHelper.displayWithIcon(1, uDef.getAvatarUrl(), avatarView);
                 }
             } else if (event.getResultCode() == 1) {
-                ToastUtil.showToast(this, "更新头像失败");
+                ToastUtil.showToastMessage(this, "更新头像失败");
             }
         } else if (WBEventBus.WBEventOption.WB_GET_LABELS == event.getOption()) { // 标签数据拉取返回
 
@@ -1095,7 +1095,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
         // Both menu options end in an avatar upload, so the menu is refused when there is no
         // network.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.showToast(this, "请检查网络连接");
+            ToastUtil.showToastMessage(this, "请检查网络连接");
             return;
         }
 
@@ -1214,7 +1214,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                             final ContentValues values = new ContentValues();
                             values.put("custom_attribute", OrgExtendInfoDef.ListDeftoString(extendInfos));
 
-                            UserChatSync.modifyUserAdditional(getMyUid(), values);
+                            UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
                         }
                     };
                     // Mode 1 tells AddExtendActivity this is an edit. The result then reaches
@@ -1422,7 +1422,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 ContentValues values = new ContentValues();
                 values.put("administration", ceshi);
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
 
                 // The local copy is updated at once. This lets the next picker open on the new
                 // selection before the server event reloads userAdditional.
@@ -1437,7 +1437,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 ContentValues values = new ContentValues();
                 values.put("administration", "");
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
 
                 userAdditional.setAdministration("");
             }
@@ -1474,7 +1474,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 final ContentValues values = new ContentValues();
                 values.put("custom_attribute", OrgExtendInfoDef.ListDeftoString(extendInfos));
 
-                UserChatSync.modifyUserAdditional(getMyUid(), values);
+                UserChatSync.modifyUserAdditionalAttr(getMyUid(), values);
             }
         });
     }

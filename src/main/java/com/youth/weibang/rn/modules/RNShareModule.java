@@ -29,7 +29,7 @@ public class RNShareModule extends ReactContextBaseJavaModule {
 
         // Returns without settling the promise; no path in this method resolves or rejects it.
         if (data == null) {
-            ToastUtil.show(getCurrentActivity(), "操作失败");
+            ToastUtil.showToastMessage(getCurrentActivity(), "操作失败");
             return;
         }
 

@@ -223,7 +223,7 @@ public class HomeSquareFragment extends BaseFragment {
                     return;
                 }
                 String json = (String) eventBus.getData();
-                AppPrefs.saveSyncAppList(getActivity(), json);
+                AppPrefs.setAppSyncTag(getActivity(), json);
             }
         } else if (WBEventBus.WBEventOption.WB_SYNC_APP_LIST == eventBus.getOption() &&
                 eventBus.getCode() == 200) {

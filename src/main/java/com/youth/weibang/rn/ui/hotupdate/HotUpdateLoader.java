@@ -111,7 +111,7 @@ public class HotUpdateLoader {
         Timber.i("checkLastLaunchComplete >>> ");
 
         // 上一次未完成的key
-        String hasLastLaunchAppApp = LoginPrefsUtils.getString(context);
+        String hasLastLaunchAppApp = LoginPrefsUtils.getLaunchAppTime(context);
         JSONObject jsonObject = LoginPrefsUtils.getJson(context, hasLastLaunchAppApp);
 
         if (jsonObject != null) {

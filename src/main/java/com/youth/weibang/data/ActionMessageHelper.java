@@ -225,7 +225,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_SHARE_MEDIA_MSG_API, code, ds, def);
                                     } else {
@@ -273,7 +273,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                                     } else {
@@ -323,7 +323,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                             }else {
@@ -374,7 +374,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -759,7 +759,7 @@ public class ActionMessageHelper {
         // Posted for every accepted message, offline ones included, so an open chat shows it. The
         // session entry is added in every case as well.
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, 200, def);
-        SessionHelper.updateActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
 
         // Offline messages get no notification and no session-view refresh from this method.

@@ -742,8 +742,8 @@ public class SchemeApiHelper {
     /**
      * Posts the reply on every code, with "data" as the payload.
      */
-    public static void uploadLiveVideoPushStreamStatus(String liveId, String pushStreamCode, String linkedUids) {
-        ApiRequests.uploadLiveVideoPushStreamStatus(liveId, pushStreamCode, linkedUids, null, message -> {
+    public static void uploadLiveVideoPushStreamStatus(String myUid, String videoId, String videoStatus) {
+        ApiRequests.uploadLiveVideoPushStreamStatus(myUid, videoId, videoStatus, null, message -> {
             Timber.i("uploadLiveVideoPushStreamStatus >>> responseData = %s", message);
 
             int code = JsonUtils.optInt(message, "code");
@@ -757,8 +757,8 @@ public class SchemeApiHelper {
      * requestTag is echoed so listeners can tell which request this reply answers. The empty
      * string fills the slot before data.
      */
-    public static void getLiveVideoPushStreamInfo(String liveId, String publicLive, String pushStreamCode, String requestTag) {
-        ApiRequests.getLiveVideoPushStreamInfo(liveId, publicLive, pushStreamCode, message -> {
+    public static void getLiveVideoPushStreamInfo(String myUid, String videoId, String networkType, String requestTag) {
+        ApiRequests.getLiveVideoPushStreamInfo(myUid, videoId, networkType, message -> {
             Timber.i("getLiveVideoPushStreamInfo >>> responseData = %s", message);
             int code = JsonUtils.optInt(message, "code");
             JSONObject data = JsonUtils.optJsonObject(message, "data");

@@ -485,7 +485,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                         }
                     }
                     //获取当前推流信息
-                    SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkType(getActivity()), "LivePushFragment");
+                    SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
                 }
 
             }
@@ -1238,7 +1238,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
             // requested, but its reply only sets overridePushUrl later, so this call still returns
             // pushUrl.
             if(TextUtils.isEmpty(overridePushUrl)) {
-                SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkType(getActivity()), "LivePushFragment");
+                SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
             }
             return getPushUrl();
         }

@@ -346,7 +346,7 @@ public class MarriageNotifySync {
 
         // The payload is re-parsed into the Swagger model through its JSON string. The event is
         // posted even when parsing yields null, so subscribers receive null in that case.
-        WholeMarriageUserInfo wholeMarriageUserInfo = SwaggerJsonHelper.parseWholeMarriageUserInfo(object.toString());
+        WholeMarriageUserInfo wholeMarriageUserInfo = SwaggerJsonHelper.deserializeWholeMarriageUserInfo(object.toString());
         if (wholeMarriageUserInfo != null) {
             Timber.i("notifyMyMarriageUserInfo >>> name = %s", wholeMarriageUserInfo.getNickname());
         }

@@ -1306,9 +1306,7 @@ public class OrgApi {
             // 保存投票
             VoteListDef def = VoteListDef.parseObject(obj);
             if (def != null && !TextUtils.isEmpty(def.getVoteId())) {
-                // Single quotes are doubled so the id stays inside the SQL literal. For example,
-                // a'b becomes a''b.
-                VoteListDef.saveSafelyByWhere(def, "voteId = '" + def.getVoteId().replace("'", "''") + "'");
+                VoteListDef.saveSafelyByWhere(def);
             } else {
                 // An entry without a voteId is skipped entirely. It gets no vote row, no link and
                 // no items.
@@ -1317,10 +1315,9 @@ public class OrgApi {
 
             // 保存投票关联
             VoteRelationalDef rel = VoteRelationalDef.newInstance(
-                    def.getVoteId(),
                     noticeId,
-                    def.getVoteTitle(),
-                    def.getVoteContent());
+                    def.getVoteId(),
+                    def.getVoteTitle());
 
             if (rel != null) {
                 VoteRelationalDef.save(rel);

@@ -24,10 +24,6 @@ public class UserFuncSwitchDef {
         SHOW_ONLINE_SWITCH, HIDE_ONLINE_SWITCH_VALUE, DISABLE_WEIBANG_CALL_PHONE, WB_MARKET_REVIEW_STATUS, BAIDU_MARKET_REVIEW_STATUS, _360_MARKET_REVIEW_STATUS, QQAPP_MARKET_REVIEW_STATUS, XIAOMI_MARKET_REVIEW_STATUS, HUAWEI_MARKET_REVIEW_STATUS, OPPO_MARKET_REVIEW_STATUS, VIVO_MARKET_REVIEW_STATUS, ALIAPP_MARKET_REVIEW_STATUS, ANZHI_MARKET_REVIEW_STATUS, APPCHINA_MARKET_REVIEW_STATUS, SOGOU_MARKET_REVIEW_STATUS, THIRD_MARKET_REVIEW_DISABLE, VIDEO_MARKET_REVIEW_DISABLE, MAP_SERVICE_MARKET_REVIEW_DISABLE, MARRIAGE_MARKET_REVIEW_DISABLE, NEARBY_FOOTPRINT_MARKET_REVIEW_DISABLE, NEARBY_FRIEND_MARKET_REVIEW_DISABLE, QNZS_MARKET_REVIEW_DISABLE, CONTRIBUTION_MARKET_REVIEW_DISABLE
     }
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
     /** Never null: a failed query and no match both give an empty list. */
     public static List<UserFuncSwitchDef> findAllByWhere(String where) {
         List<UserFuncSwitchDef> list = null;
@@ -54,18 +50,36 @@ public class UserFuncSwitchDef {
         return def;
     }
 
+    /** The stored switches of uid; never null (no switch set when none are stored). */
     public static UserFuncSwitchDef getDbUserFuncSwitchDef(String uid) {
-        List<UserFuncSwitchDef> list = findAllByWhere("uid = " + q(uid) + " LIMIT 1");
-        return list.isEmpty() ? null : list.get(0);
+        List<UserFuncSwitchDef> list = DbUtils.findRecordsWhereArgs(UserFuncSwitchDef.class, "uid = ?", uid);
+        if (!list.isEmpty()) {
+            return list.get(0);
+        }
+        UserFuncSwitchDef def = new UserFuncSwitchDef();
+        def.setUid(uid);
+        return def;
     }
 
     /** True when the stored switch named after type is 1 or true; false with nothing stored. */
     public static boolean isFuncSwitch(String uid, FuncSwitchType type) {
-        UserFuncSwitchDef def = getDbUserFuncSwitchDef(uid);
-        if (def == null || type == null) {
+        return getDbUserFuncSwitchDef(uid).isFuncDisable(type);
+    }
+
+    /** True when this def's switch named after type is 1 or true. */
+    public boolean isFuncDisable(FuncSwitchType type) {
+        if (type == null) {
             return false;
         }
-        return JsonUtils.optBoolean2(JsonUtils.parseJsonObject(def.getFuncSwitchJson()), type.name().toLowerCase(java.util.Locale.ROOT));
+        return JsonUtils.optBoolean2(JsonUtils.parseJsonObject(getFuncSwitchJson()), type.name().toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /** The number stored under the switch named after type; 0 when missing. */
+    public int getSwitchValue(FuncSwitchType type) {
+        if (type == null) {
+            return 0;
+        }
+        return JsonUtils.optInt(JsonUtils.parseJsonObject(getFuncSwitchJson()), type.name().toLowerCase(java.util.Locale.ROOT));
     }
 
     public int getId() {

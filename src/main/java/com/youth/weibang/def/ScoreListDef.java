@@ -6,6 +6,7 @@ import com.youth.weibang.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -122,6 +123,32 @@ public class ScoreListDef {
         def.setAnonymousType(JsonUtils.optInt(object, "anonymous_type"));
         def.setResultVisbType(JsonUtils.optInt(object, "result_visb_type"));
         return def;
+    }
+
+    /** The request body of the def: the same keys parseObject reads. Null for a null def. */
+    public static JSONObject getJSONObject(ScoreListDef def) {
+        if (def == null) {
+            return null;
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("score_id", def.getScoreId());
+            object.put("rel_id", def.getRelId());
+            object.put("close", def.isClose());
+            object.put("content_color", def.getContentColor());
+            object.put("total_score_user_count_no_repeat", def.getTotalScoreUserCountNoRepeat());
+            object.put("score_close_time", def.getScoreCloseTime());
+            object.put("content", def.getContent());
+            object.put("total_user_count", def.getTotalUserCount());
+            object.put("grade_type", def.getGradeType());
+            object.put("top_pic_url", def.getTopPicUrl());
+            object.put("title", def.getTitle());
+            object.put("anonymous_type", def.getAnonymousType());
+            object.put("result_visb_type", def.getResultVisbType());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
     }
     public static ScoreListDef getDbScoreListDefByRelId(String relId) {
         List<ScoreListDef> list = findAllByWhere("relId = " + q(relId) + " LIMIT 1");

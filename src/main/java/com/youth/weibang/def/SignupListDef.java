@@ -6,6 +6,7 @@ import com.youth.weibang.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -123,6 +124,35 @@ public class SignupListDef {
         def.setUserCount(JsonUtils.optInt(object, "user_count"));
         def.setTopImgUrl(JsonUtils.optString(object, "top_img_url"));
         return def;
+    }
+
+    /** The request body of the def: the same keys parseObject reads. Null for a null def. */
+    public static JSONObject getJSONObject(SignupListDef def) {
+        if (def == null) {
+            return null;
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("signup_id", def.getSignupId());
+            object.put("rel_id", def.getRelId());
+            object.put("close", def.isClose());
+            object.put("user_count_limit", def.getUserCountLimit());
+            object.put("content_color", def.getContentColor());
+            object.put("male_count_limit", def.getMaleCountLimit());
+            object.put("my_signup", def.isMySignup());
+            object.put("content", def.getContent());
+            object.put("is_my_signup", def.isIsMySignup());
+            object.put("result_visible_type", def.getResultVisibleType());
+            object.put("signin_user_count", def.getSigninUserCount());
+            object.put("female_count_limit", def.getFemaleCountLimit());
+            object.put("close_time", def.getCloseTime());
+            object.put("title", def.getTitle());
+            object.put("user_count", def.getUserCount());
+            object.put("top_img_url", def.getTopImgUrl());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
     }
     public static SignupListDef getDbSignupListDefByRelId(String relId) {
         List<SignupListDef> list = findAllByWhere("relId = " + q(relId) + " LIMIT 1");

@@ -1356,7 +1356,7 @@ public class OrgDetailInfoView {
         // posted back through runOnUiThread, which requires the context to be an Activity.
         ThreadPoolUtils.getInstance().execute(() -> {
             OrgListDef orgDef = DataSyncHelper.getOrgListDef(orgId);
-            List<OrgUserListDefRelational> mOrgUserList = OrgApi.getOrgUserList(orgId, 0, false);
+            List<OrgUserListDefRelational> mOrgUserList = OrgApi.getOrgUserContacts(orgId, 0, false);
 
             if (orgDef == null || mOrgUserList == null) return;
 

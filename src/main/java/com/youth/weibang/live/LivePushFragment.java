@@ -439,9 +439,9 @@ public class LivePushFragment extends BaseFragment implements Runnable
         if(getMyUid().equals(streamOwnerUid)){
             //如果是测试直播就关闭测试直播
             if(pushStatus.equals("testpushstreamstart")){
-                SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, "testpushstreamstop");
+                SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, "testpushstreamstop");
             }else if(pushStatus.equals("pushstreamstart")){ //直播状态下,那就是暂停直播状态
-                SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, "pushstreampause");
+                SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, "pushstreampause");
             }
         }
     }
@@ -485,7 +485,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                         }
                     }
                     //获取当前推流信息
-                    SchemeApiHelper.getLivePushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkType(getActivity()), "LivePushFragment");
+                    SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
                 }
 
             }
@@ -680,7 +680,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 pendingCallback = null;
                             }
                         };
-                        SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, pushStatus);
+                        SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, pushStatus);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -703,7 +703,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                         @Override
                         public void onClick(View v) {
                             pushStatus = "pushstreamend";
-                            SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, "pushstreamend");
+                            SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, "pushstreamend");
                             liveStatusView.setVisibility(View.GONE);
                             getActivity().finish();
                         }
@@ -741,7 +741,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                 pendingCallback = null;
             }
         };
-        SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, "testpushstreamstop");
+        SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, "testpushstreamstop");
     }
 
 
@@ -994,7 +994,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                 pendingCallback = null;
             }
         };
-        SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, pushStatus);
+        SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, pushStatus);
     }
 
 
@@ -1035,7 +1035,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                 pendingCallback = null;
             }
         };
-        SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, pushStatus);
+        SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, pushStatus);
     }
 
     private void toggleFlash(){
@@ -1130,7 +1130,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 pendingCallback = null;
                             }
                         };
-                        SchemeApiHelper.updateLivePushStreamStatus(getMyUid(), videoId, pushStatus);
+                        SchemeApiHelper.uploadLiveVideoPushStreamStatus(getMyUid(), videoId, pushStatus);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -1238,7 +1238,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
             // requested, but its reply only sets overridePushUrl later, so this call still returns
             // pushUrl.
             if(TextUtils.isEmpty(overridePushUrl)) {
-                SchemeApiHelper.getLivePushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkType(getActivity()), "LivePushFragment");
+                SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
             }
             return getPushUrl();
         }

@@ -82,9 +82,9 @@ public class MapPointAdapter extends RecyclerView.Adapter<MapPointAdapter.PointV
             holder.expiredView.setTextColor(activity.getResources().getColor(R.color.light_text_color));
         }
         holder.rootView.setOnClickListener(v -> {
-            UIHelper.openUrlDetail(activity,RequestUrlBuilder.buildUrl(point.getUrlDetailJson()),null);
+            UIHelper.openUrlDetail(activity,RequestUrlBuilder.newUrlDetail(point.getUrlDetailJson()),null);
         });
-        FrescoImageLoader.displayImage(activity,holder.iconView,point.getType_icon(),false, ScalingUtils.ScaleType.CENTER_INSIDE);
+        FrescoImageLoader.loadAvatarWithPlaceholders(activity,holder.iconView,point.getType_icon(),false, null, null, ScalingUtils.ScaleType.CENTER_INSIDE);
         GradientDrawable drawable = (GradientDrawable) holder.iconView.getBackground();
         if (drawable != null) {
             // 设置ICON背景色

@@ -1,0 +1,88 @@
+package com.youth.weibang.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.UserMapRepository;
+import com.youth.weibang.utils.JsonUtils;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+/**
+ * "创建地图活动": puts an org's service point on the map service. Shows the org's current apply
+ * status (gsapi/v3/mapService/getServicePointApplyToMapServiceStatus) and applies on the button
+ * (applyServicePointToMapService). Closing the page tells the manage list to reload
+ * (WB_HANDLE_REMOVE_CREATE_PAGE).
+ */
+public class OrgShareMediaMapActionCreatorActivity extends BaseActivity {
+    private static final String TAG = OrgShareMediaMapActionCreatorActivity.class.getSimpleName();
+
+    private String orgId;
+    private TextView statusView;
+    private TextView applyButton;
+
+    public static void start(Activity from, String orgId) {
+        Intent intent = new Intent(from, OrgShareMediaMapActionCreatorActivity.class);
+        intent.putExtra("orgId", orgId);
+        from.startActivity(intent);
+    }
+
+    @Override
+    public String getKey() {
+        return TAG;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        setContentView(R.layout.activity_map_action_creator);
+        setHeaderText("创建地图活动");
+        showHeaderBackBtn(true);
+        orgId = getIntent().getStringExtra("orgId");
+        statusView = (TextView) findViewById(R.id.map_action_creator_status_tv);
+        applyButton = (TextView) findViewById(R.id.map_action_creator_apply_btn);
+        applyButton.setOnClickListener(v -> {
+            applyButton.setEnabled(false);
+            UserMapRepository.applyServicePointToMapService(getMyUid(), orgId);
+        });
+        UserMapRepository.getServicePointApplyStatus(getMyUid(), orgId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_HANDLE_REMOVE_CREATE_PAGE);
+        super.onDestroy();
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.GET_SERVICE_POINT_APPLY_TO_MAP_SERVICE_STATUS == event.getOption()) {
+            showStatus((JSONObject) event.getData());
+        } else if (WBEventBus.WBEventOption.APPLY_SERVICE_POINT_TO_MAP_SERVICE == event.getOption()) {
+            applyButton.setEnabled(true);
+            UserMapRepository.getServicePointApplyStatus(getMyUid(), orgId);
+        }
+    }
+
+    /** applyStatus: notapply, applying, agreed or refused (as in the manage list). */
+    private void showStatus(JSONObject data) {
+        String status = JsonUtils.optString(data, "applyStatus");
+        if ("applying".equals(status)) {
+            statusView.setText("申请中");
+        } else if ("agreed".equals(status)) {
+            statusView.setText("已上线");
+        } else if ("refused".equals(status)) {
+            statusView.setText("已拒绝，可重新申请");
+        } else {
+            statusView.setText("未申请");
+        }
+        applyButton.setEnabled(!"applying".equals(status) && !"agreed".equals(status));
+    }
+}

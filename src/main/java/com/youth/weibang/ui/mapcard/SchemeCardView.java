@@ -22,7 +22,6 @@ import com.youth.weibang.utils.FrescoImageLoader;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.WBLinkifyWidget;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -275,10 +274,7 @@ public class SchemeCardView {
             ImgPreviewDef newInsDef = ImgPreviewDef.newInsDef(0, "", 0, "", url);
             GifPreviewActivity.start(activity, newInsDef);
         } else {
-            List<String> list = new ArrayList<>();
-            list.add(url);
-
-            ImagePreviewSampleActivity.start(activity, list, 0);
+            ImagePreviewSampleActivity.start(activity, url);
         }
     }
 

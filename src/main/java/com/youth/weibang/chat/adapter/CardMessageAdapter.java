@@ -456,29 +456,29 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
         // The footer is hidden only when both the source text and the source icon are empty;
         // either one alone shows it.
         if (TextUtils.isEmpty(def.getFromText()) && TextUtils.isEmpty(def.getFromIcon())) {
-            setVisibilityIfChanged(holder.fromBarLayout, View.GONE);
+            setVisibilityIfChanged(holder.lineView, View.GONE);
             setVisibilityIfChanged(holder.fromContentLayout, View.GONE);
         } else {
-            setVisibilityIfChanged(holder.fromBarLayout, View.VISIBLE);
+            setVisibilityIfChanged(holder.lineView, View.VISIBLE);
             setVisibilityIfChanged(holder.fromContentLayout, View.VISIBLE);
             holder.fromText.setTextColor(activity.getResources().getColor(getTimeTextColor()));
-            holder.fromBarLayout.setBackgroundColor(activity.getResources().getColor(getBubbleColor()));
+            holder.lineView.setBackgroundColor(activity.getResources().getColor(getBubbleColor()));
             if (!TextUtils.isEmpty(def.getFromIcon())) {
-                holder.fromIconImage.setVisibility(View.VISIBLE);
-                FrescoImageLoader.loadImage(activity, holder.fromIconImage, def.getFromIcon());
+                holder.fromIcon.setVisibility(View.VISIBLE);
+                FrescoImageLoader.loadImage(activity, holder.fromIcon, def.getFromIcon());
             } else {
-                holder.fromIconImage.setVisibility(View.GONE);
+                holder.fromIcon.setVisibility(View.GONE);
             }
             String text = def.getFromText();
             // The link icon is hidden first so a recycled holder never keeps it. The link types
             // show it and limit the source text to one line.
-            holder.fromLinkIcon.setVisibility(View.GONE);
+            holder.arrowIcon.setVisibility(View.GONE);
             if (SchemeCardDef.ShowType.TEXT_DESC_IMG_LINK.ordinal() == def.getShowType() ||
                     SchemeCardDef.ShowType.TEXT_IMG_LINK.ordinal() == def.getShowType() ||
                     SchemeCardDef.ShowType.IMG_LINK.ordinal() == def.getShowType() ||
                     SchemeCardDef.ShowType.TEXT_LINK.ordinal() == def.getShowType()) {
-                holder.fromLinkIcon.setVisibility(View.VISIBLE);
-                holder.fromLinkIcon.setIconColor(getTimeTextColor());
+                holder.arrowIcon.setVisibility(View.VISIBLE);
+                holder.arrowIcon.setIconColor(getTimeTextColor());
                 setMaxLinesOf(holder.fromText, 1, def.isUnrestrictedRowNumber());
             }
             holder.fromText.setText(text);

@@ -94,7 +94,7 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
     private void bindHolderContent(TextBeanViewHolder holder, ChatMessage orgMsgBean) {
 
         // Both visibilities are set on every bind because holders are recycled across messages.
-        holder.plainContentLayout.setVisibility(View.VISIBLE);
+        holder.textContentLayout.setVisibility(View.VISIBLE);
         holder.bubbleView.setVisibility(View.GONE);
 
         bindText(holder.contentText, orgMsgBean.getContent());

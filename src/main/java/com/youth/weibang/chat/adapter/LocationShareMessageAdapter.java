@@ -146,7 +146,7 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
             FrescoImageLoader.loadMsgPosImage(activity6, holder.imageView, shareMsg.getTopPicUrl());
         }
 
-        bindStatusText(holder.statusText, msg, shareMsg.getFromDesc());
+        bindStatusText(holder.statusTv, msg, shareMsg.getFromDesc());
 
         bindItemListeners(holder, holder.contentView, msg);
         bindItemListeners(holder, holder.imageView, msg);

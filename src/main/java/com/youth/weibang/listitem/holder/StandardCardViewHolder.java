@@ -40,6 +40,10 @@ public class StandardCardViewHolder extends BaseMessageHolder {
     public TextView addressText;                //相亲人地址
     public SimpleDraweeView avatarImage;        //相亲人头像
     public TextView promptText;                    //语句提示文字
+    public View dialogLayout;                    //对话提示视图
+    public SimpleDraweeView dialogIconImage;    //对话提示图标
+    public TextView dialogTitleText;            //对话提示标题
+    public TextView dialogContentText;            //对话提示文字
 
     public StandardCardViewHolder(Context context, View view) {
         super(view);
@@ -79,6 +83,10 @@ public class StandardCardViewHolder extends BaseMessageHolder {
         addressText = inView.findViewById(R.id.marriage_msg_card_adress_tv);
         avatarImage = inView.findViewById(R.id.marriage_msg_card_avatar_siv);
         promptText = inView.findViewById(R.id.marriage_msg_card_prompt_tv);
+        dialogLayout = inView.findViewById(R.id.marriage_msg_card_dialog_layout);
+        dialogIconImage = inView.findViewById(R.id.marriage_msg_card_dialog_icon_iv);
+        dialogTitleText = inView.findViewById(R.id.marriage_msg_card_dialog_title_tv);
+        dialogContentText = inView.findViewById(R.id.marriage_msg_card_dialog_content_tv);
 
     }
 

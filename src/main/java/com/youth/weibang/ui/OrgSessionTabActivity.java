@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
@@ -12,12 +13,14 @@ import com.youth.weibang.adapter.AdapterCallbacks;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.widget.PopMenuHelper;
 
 import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 /**
- * Org chat: hosts OrgSessionView (messages and input bar) under the org's status icons. The
- * org's notices are meant to sit beside it as a second tab.
+ * Org chat: hosts OrgSessionView (messages and input bar) under the org's status icons, and the
+ * org's notice board (NoticeBoardPresenter) as a second tab with its menu.
  */
 public class OrgSessionTabActivity extends BaseActivity implements AdapterCallbacks.MessageClickListener {
 
@@ -26,6 +29,7 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
     private String orgId = "";
     private OrgSessionView sessionView;
+    private NoticeBoardPresenter noticePresenter;
 
     public static void start(Activity activity, String orgId) {
         start(activity, orgId, 0);
@@ -52,8 +56,49 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
         sessionView = new OrgSessionView(this, orgId);
         ((FrameLayout) findViewById(R.id.org_session_container)).addView(sessionView.getView());
+        noticePresenter = new NoticeBoardPresenter(this, orgId, getMyUid(),
+                new NoticeBoardPresenter.CountChangeListener() {
+                    @Override
+                    public void onCountChanged(int curCount) {
+                        ((TextView) findViewById(R.id.org_session_tab_notice)).setText(curCount > 0
+                                ? getString(R.string.notice_tab_board) + "(" + curCount + ")"
+                                : getString(R.string.notice_tab_board));
+                    }
+                });
+        ((FrameLayout) findViewById(R.id.org_notice_container)).addView(noticePresenter.getView());
+        findViewById(R.id.org_session_menu_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopMenuHelper.showPopupMenu(OrgSessionTabActivity.this, v, noticePresenter.getMenuItems());
+            }
+        });
+        RadioGroup tabGroup = findViewById(R.id.org_session_tab_group);
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(checkedId == R.id.org_session_tab_notice ? 1 : 0);
+            }
+        });
         EventBus.getDefault().register(this);
         sessionView.loadChatList(true);
+        if (getIntent().getIntExtra("peopledy.intent.action.TAB_INDEX", 0) == 1) {
+            tabGroup.check(R.id.org_session_tab_notice);
+        }
+    }
+
+    private void showTab(int tab) {
+        boolean notice = tab == 1;
+        findViewById(R.id.org_session_container).setVisibility(notice ? View.GONE : View.VISIBLE);
+        findViewById(R.id.org_notice_container).setVisibility(notice ? View.VISIBLE : View.GONE);
+        findViewById(R.id.org_session_menu_tv).setVisibility(notice ? View.VISIBLE : View.GONE);
+        if (notice) {
+            sessionView.hideKeyboard();
+            noticePresenter.initSwitchView();
+        }
+    }
+
+    public NoticeBoardPresenter getNoticePresenter() {
+        return noticePresenter;
     }
 
     public OrgSessionView getSessionView() {
@@ -62,6 +107,7 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
     public void onEventMainThread(WBEventBus event) {
         sessionView.onEvent(event);
+        noticePresenter.onEvent(event);
     }
 
     @Override
@@ -84,5 +130,48 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
     @Override
     public void onResendClick(ChatMessage msg) {
         sessionView.confirmResend(msg);
+    }
+
+    @Override
+    public void onMessageClick(ChatMessage msg, View view) {
+        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
+        Timber.i("%s >>> not handled here", "onMessageClick");
+    }
+
+    @Override
+    public void onForwardMsg(ChatMessage msg) {
+        sessionView.forwardMessage(msg);
+    }
+
+    @Override
+    public void onDeleteMsg(ChatMessage msg) {
+        sessionView.confirmDelete(msg);
+    }
+
+    @Override
+    public void onDeleteMsgBtnClick(ChatMessage msg) {
+        sessionView.confirmDelete(msg);
+    }
+
+    @Override
+    public void onClearMsg(ChatMessage msg) {
+        sessionView.confirmClear(msg);
+    }
+
+    @Override
+    public void onClearMsgBtnClick(ChatMessage msg) {
+        sessionView.confirmClear(msg);
+    }
+
+    @Override
+    public void onImageCardClick(ChatMessage msg, View view) {
+        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
+        Timber.i("%s >>> not handled here", "onImageCardClick");
+    }
+
+    @Override
+    public void onCardClick(ChatMessage msg, View view) {
+        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
+        Timber.i("%s >>> not handled here", "onCardClick");
     }
 }

@@ -184,7 +184,7 @@ public class UIHelper {
     }
 
     public static void openNoticeBoard(Activity activity, boolean fromNotify, String orgId, String noticeId) {
-        startScreen(activity, "ui.NoticeDetailActivity", -1, "ORG_ID", orgId, "NOTICE_ID", noticeId,
+        startScreen(activity, "ui.NoticeCommentActivity3", -1, "ORG_ID", orgId, "NOTICE_ID", noticeId,
                 "FROM_NOTIFY", fromNotify);
     }
 

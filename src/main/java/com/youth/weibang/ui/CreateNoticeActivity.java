@@ -1,0 +1,198 @@
+package com.youth.weibang.ui;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.NoticeParamDef;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.noticeItemsView.NoticeVoteItemsPart;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
+
+/**
+ * Publishes a notice to an org's board: title and body, the kind (text, picture, vote, signup,
+ * score) and the publish options of NoticeEditConfigWidget. Started by UIHelper.openPublishNotice.
+ */
+public class CreateNoticeActivity extends BaseActivity {
+
+    public static final String TAG = CreateNoticeActivity.class.getSimpleName();
+    private static final String EXTRA_ORG_ID = "peopledy.intent.action.ORG_ID";
+    private static final int REQUEST_PICK_PIC = 28;
+
+    private String orgId = "";
+    private ListenerServerNotify.MessageType noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT;
+    private EditText titleEdit;
+    private EditText contentEdit;
+    private TextView picView;
+    private NoticeVoteItemsPart itemsPart;
+    private NoticeEditConfigWidget configWidget;
+    private final List<String> picPaths = new ArrayList<>();
+
+    @Override
+    public String getKey() {
+        return TAG;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_notice);
+        orgId = getIntent().getStringExtra(EXTRA_ORG_ID);
+        EventBus.getDefault().register(this);
+
+        titleEdit = findViewById(R.id.create_notice_title_et);
+        contentEdit = findViewById(R.id.create_notice_content_et);
+        picView = findViewById(R.id.create_notice_pic_tv);
+        itemsPart = findViewById(R.id.create_notice_items_part);
+        itemsPart.setItemType(1);
+        configWidget = new NoticeEditConfigWidget(this, orgId, noticeType, R.style.youth_weibang_Skin_Weibang5);
+
+        picView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_PICK_PIC);
+            }
+        });
+        ((RadioGroup) findViewById(R.id.create_notice_kind_group)).setOnCheckedChangeListener(
+                new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        onKindChecked(checkedId);
+                    }
+                });
+        findViewById(R.id.create_notice_publish_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                publish();
+            }
+        });
+    }
+
+    private void onKindChecked(int checkedId) {
+        if (checkedId == R.id.create_notice_kind_pic) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_PIC;
+        } else if (checkedId == R.id.create_notice_kind_vote) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOTE;
+        } else if (checkedId == R.id.create_notice_kind_signup) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SIGNUP;
+        } else if (checkedId == R.id.create_notice_kind_score) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SCORE;
+        } else {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT;
+        }
+        picView.setVisibility(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_PIC
+                ? View.VISIBLE : View.GONE);
+        boolean withItems = noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOTE
+                || noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SCORE;
+        itemsPart.setVisibility(withItems ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_PIC && resultCode == RESULT_OK && data != null) {
+            Uri uri = data.getData();
+            if (uri != null) {
+                picPaths.add(uri.toString());
+                picView.setText(getString(R.string.notice_pick_pic) + " (" + picPaths.size() + ")");
+            }
+        }
+    }
+
+    private void publish() {
+        String title = titleEdit.getText().toString().trim();
+        String content = contentEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtil.showToastMessage(this, "标题不能为空");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.showToastMessage(this, "内容不能为空");
+            return;
+        }
+
+        ContentValues values = configWidget.buildContentValues();
+        NoticeParamDef param = new NoticeParamDef();
+        param.setOrgId(orgId);
+        param.setCreateUid(getMyUid());
+        param.setTitle(title);
+        param.setExplain(content);
+        param.setSubids(values.getAsString("sub_ids"));
+        param.setContainThisOrg(values.getAsBoolean("iscontainmyorg"));
+        param.setNoticeLevel(values.getAsInteger("noticelevel"));
+        param.setOverdueTime(values.getAsLong("overdue_time"));
+        param.setToOrgUserLevels(values.getAsString("send_to_user_levels"));
+        param.setAnonymousStatus(values.getAsInteger("anonymity_state"));
+        param.setWhetherTheRing(values.getAsString("whether_ring"));
+        param.setNeedVerify(values.getAsBoolean("need_confirm"));
+        Timber.i("publish >>> type = %s, orgId = %s", noticeType, orgId);
+
+        switch (noticeType) {
+            case MSG_NOTICE_BOARD_PIC:
+                if (picPaths.isEmpty()) {
+                    ToastUtil.showToastMessage(this, "图片不能为空");
+                    return;
+                }
+                param.setNoticeFiles(new JSONArray(picPaths).toString());
+                OrgApi.sendNoticePic(param);
+                break;
+            case MSG_NOTICE_BOARD_VOTE:
+                if (!itemsPart.checkVoteItems(param)) {
+                    return;
+                }
+                OrgApi.sendNoticeVote(param);
+                break;
+            case MSG_NOTICE_BOARD_SIGNUP:
+                OrgApi.sendNoticeSignup(param);
+                break;
+            case MSG_NOTICE_BOARD_SCORE:
+                if (!itemsPart.checkScoreItems(param)) {
+                    return;
+                }
+                OrgApi.sendNoticeScore(param);
+                break;
+            default:
+                OrgApi.sendNoticeText(param);
+                break;
+        }
+        showWaittingDialog();
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (event.getEventType() != WBEventBus.WBEventOption.WB_SEND_ORG_NOTICE_MSG) {
+            return;
+        }
+        hideWaittingDialog();
+        if (event.getCode() == 200) {
+            ToastUtil.showToastMessage(this, "发布成功");
+            finish();
+        } else {
+            ToastUtil.showToastWithDefault(this, event.getMessage(), "发布失败");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

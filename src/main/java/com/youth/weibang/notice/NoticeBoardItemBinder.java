@@ -33,7 +33,6 @@ import com.youth.weibang.notice.base.BaseNoticeAdapter;
 import com.youth.weibang.notice.base.OnCommentTabListener;
 import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.FrescoImageLoader;
-import com.youth.weibang.utils.LoginPrefsUtils;
 import com.youth.weibang.utils.ThemeUtils;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
@@ -148,7 +147,7 @@ public abstract class NoticeBoardItemBinder extends
 		
 		ShareMediaInfo target = getShareMediaInfo(def);
 		
-		UIHelper.openShareMediaDetail(mActivity, target.getUrlDetail(), RequestUrlBuilder.buildOrgUrl(def.getOrgId()));
+		UIHelper.openShareMediaDetail(mActivity, target.getUrlDetail(), RequestUrlBuilder.buildOrgValues(def.getOrgId()));
 	}
 	
 	@Override
@@ -249,7 +248,7 @@ public abstract class NoticeBoardItemBinder extends
 			viewHolder.zanIcon.setIconText(R.string.wb_icon_thumbs_up_n);
 		}
 		
-		setItemClickListeners(viewHolder.zanLayout, noticeDef);
+		setItemClickListeners(viewHolder.zanIconLayout, noticeDef);
 		
 		if (ListenerServerNotify.MessageType.MSG_ORG_NOTICE_BOARD_SMS.getValue() == noticeDef.getNoticeBoardType()) {
 			viewHolder.smsIconView.setVisibility(View.VISIBLE);
@@ -314,7 +313,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 		setItemClickListeners(viewHolder.shorthandText, noticeDef);
 		
-		bindTextWithDefaultColor(viewHolder.extraDescText, noticeDef.getExtraTextDesc(), noticeDef.getExtraDescColor());
+		bindTextWithDefaultColor(viewHolder.descText, noticeDef.getExtraTextDesc(), noticeDef.getExtraDescColor());
 		bindExternalLinks(viewHolder, noticeDef);
 
 		highlightCommentTab(viewHolder.timeRadio.getId());
@@ -410,7 +409,7 @@ public abstract class NoticeBoardItemBinder extends
 	 */
 	private void highlightCommentTab(int selectedId) {
 		
-		int color = mActivity.getResources().getColor(ThemeUtils.getThemeColorRes(LoginPrefsUtils.getThemeType(mActivity)));
+		int color = mActivity.getResources().getColor(ThemeUtils.getMainColorId(mActivity));
 		int color_n = Color.parseColor("#cccccc");
 		
 		viewHolder.timeRadio.setTextColor(color_n);
@@ -561,7 +560,7 @@ public abstract class NoticeBoardItemBinder extends
 	protected void showExplain(OrgNoticeBoardListDef1 noticeDef) {
 		
 		if(noticeDef != null) {
-			DialogHelper.showMessageDialog(mActivity, "补充说明", noticeDef.getNoticeExplain(), "确定", null);
+			DialogHelper.showMessageDialog(mActivity, "补充说明", noticeDef.getNoticeExplain(), "确定", true, true, null);
 		}
 	}
 	

@@ -64,8 +64,8 @@ public class NoticeSimpleAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
+        return isViewType(item, position);
     }
 
     private void bindSimpleItem(DefaultNoticeViewHolder holder, OrgNoticeBoardListDef1 def) {

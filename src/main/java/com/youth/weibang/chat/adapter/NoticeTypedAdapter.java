@@ -94,9 +94,9 @@ public class NoticeTypedAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
         // The item passed in is the whole list, not one element; position picks the element.
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+        return isViewType(item, position);
     }
 
     /**

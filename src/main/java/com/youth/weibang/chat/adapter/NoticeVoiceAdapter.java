@@ -156,8 +156,8 @@ public class NoticeVoiceAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
+        return isViewType(item, position);
     }
 
     /**
@@ -219,7 +219,7 @@ public class NoticeVoiceAdapter extends NoticeListBaseAdapter {
             }
 
             @Override
-            public void onError() {
+            public void onError2() {
                 Timber.i("onError >>> ");
                 updateVoiceState(position, "onError", 0, 0);
             }

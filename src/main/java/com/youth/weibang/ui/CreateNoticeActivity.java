@@ -148,10 +148,6 @@ public class CreateNoticeActivity extends BaseActivity {
 
         switch (noticeType) {
             case MSG_NOTICE_BOARD_PIC:
-                if (picPaths.isEmpty()) {
-                    ToastUtil.showToastMessage(this, "图片不能为空");
-                    return;
-                }
                 param.setNoticeFiles(new JSONArray(picPaths).toString());
                 OrgApi.sendNoticePic(param);
                 break;

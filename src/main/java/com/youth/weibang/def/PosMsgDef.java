@@ -35,7 +35,7 @@ public class PosMsgDef {
 
     private String cityId = "";
 
-    private String zoom = "";
+    private int zoom;
 
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
@@ -73,6 +73,31 @@ public class PosMsgDef {
         }
         saveSafelyByWhere(def, "msgId = " + q(def.getMsgId()));
     }
+    /** Stores the position of the message with that guid, replacing an earlier one. */
+    public static void save(PosMsgDef def, String msgGuid) {
+        if (def == null) {
+            return;
+        }
+        def.setMsgGuid(msgGuid);
+        DbUtils.updateRecordWhereArgs(def, "msgGuid = ?", msgGuid);
+    }
+
+    /** A position to send: where it is, the title and address shown, the map zoom and a picture of it. */
+    public static PosMsgDef newInsDef(double latitude, double longitude, String cityId, String cityName,
+                                      String addressTitle, String address, int zoom, String imageUrl) {
+        PosMsgDef def = new PosMsgDef();
+        def.setLatitude(latitude);
+        def.setLongitude(longitude);
+        def.setCityId(cityId);
+        def.setCityName(cityName);
+        def.setAddressTitle(addressTitle);
+        def.setAddress(address);
+        def.setZoom(zoom);
+        def.setImageUrl(imageUrl);
+        def.setCreateTime(System.currentTimeMillis());
+        return def;
+    }
+
     /** Never null; entries that are not objects are skipped. */
     public static List<PosMsgDef> parseArray(JSONArray array) {
         List<PosMsgDef> list = new ArrayList<>();
@@ -102,7 +127,7 @@ public class PosMsgDef {
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setCityId(JsonUtils.optString(object, "city_id"));
-        def.setZoom(JsonUtils.optString(object, "zoom"));
+        def.setZoom(JsonUtils.optInt(object, "zoom"));
         return def;
     }
 
@@ -194,11 +219,11 @@ public class PosMsgDef {
         this.cityId = cityId;
     }
 
-    public String getZoom() {
+    public int getZoom() {
         return zoom;
     }
 
-    public void setZoom(String zoom) {
+    public void setZoom(int zoom) {
         this.zoom = zoom;
     }
 }

@@ -28,6 +28,28 @@ public class VideoTagDef {
         }
         return list;
     }
+    /**
+     * The tags that are checked, as a JSON array of their texts, from the JSON array text of tag
+     * objects ({"tag", "checked"}); empty for empty or broken text.
+     */
+    public static JSONArray parseDefs(String tagDefsJson) {
+        JSONArray result = new JSONArray();
+        JSONArray array = null;
+        if (!android.text.TextUtils.isEmpty(tagDefsJson)) {
+            try {
+                array = new JSONArray(tagDefsJson);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        for (VideoTagDef def : parseArray(array)) {
+            if (def.isChecked()) {
+                result.put(def.getTag());
+            }
+        }
+        return result;
+    }
+
     public static VideoTagDef parseObject(JSONObject object) {
         VideoTagDef def = new VideoTagDef();
         if (object == null) {

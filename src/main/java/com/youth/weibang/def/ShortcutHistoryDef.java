@@ -125,9 +125,70 @@ public class ShortcutHistoryDef {
         deleteByWhere("shortcutId = " + q(shortcutId) + " AND shortcutType = " + shortcutType);
     }
 
+    /** Replaces the row of that shortcut id and type with def. */
+    public static void saveSafelyByWhere(ShortcutHistoryDef def, String shortcutId, int shortcutType) {
+        if (def == null) {
+            return;
+        }
+        DbUtils.updateRecordWhereArgs(def, "shortcutId = ? AND shortcutType = ?",
+                shortcutId != null ? shortcutId : "", String.valueOf(shortcutType));
+    }
+
+    /** The shortcuts of one type, newest first; maxCount 0 or less gives all of them. */
+    public static List<ShortcutHistoryDef> getDbShortcutHistoryDefs(int shortcutType, int maxCount) {
+        String where = "shortcutType = ? ORDER BY createTime DESC" + (maxCount > 0 ? " LIMIT " + maxCount : "");
+        return DbUtils.findRecordsWhereArgs(ShortcutHistoryDef.class, where, String.valueOf(shortcutType));
+    }
+
+    /** Records a call or chat with a user: the O2O shortcut gets now as its time and one more use. */
+    public static void addUserShortcutHistory(String uid, String enterId, String enterName, int enterType) {
+        ShortcutHistoryDef dbDef = getDbShortcutHistoryDef(uid, ShortcutType.O2O.ordinal());
+        ShortcutHistoryDef def = new ShortcutHistoryDef();
+        def.setShortcutId(uid);
+        def.setShortcutType(ShortcutType.O2O.ordinal());
+        def.setHotTimes(dbDef != null ? dbDef.getHotTimes() + 1 : 1);
+        def.setCreateTime(System.currentTimeMillis());
+        def.setEnterId(enterId);
+        def.setEnterName(enterName);
+        def.setEnterType(enterType);
+        saveSafelyByWhere(def, uid, ShortcutType.O2O.ordinal());
+    }
+
+    /** A map-attention shortcut to the user calledUid, shown with that picture and name. */
+    public static ShortcutHistoryDef newMapAttenDef(String calledUid, String thumbUrl, String displayUserName, int hotTimes) {
+        ShortcutHistoryDef def = new ShortcutHistoryDef();
+        def.setShortcutId(calledUid);
+        def.setShortcutType(ShortcutType.MAP_ATTEN.ordinal());
+        def.setThumbUrl(thumbUrl);
+        def.setDisplayUserName(displayUserName);
+        def.setHotTimes(hotTimes);
+        def.setCreateTime(System.currentTimeMillis());
+        return def;
+    }
+
+    /**
+     * A notice shortcut (id noticeId) used now. The type text and share media info are not kept;
+     * imgUrl is used when thumbUrl is empty.
+     */
+    public static ShortcutHistoryDef newNoticeDef(String orgId, String noticeId, String thumbUrl, String imgUrl,
+                                                  String title, String content, String orgName, String typeDesc,
+                                                  String shareMediaInfo, int hotTimes, int noticeType, long noticeTime) {
+        ShortcutHistoryDef def = new ShortcutHistoryDef();
+        def.setShortcutId(noticeId);
+        def.setShortcutType(ShortcutType.NOTICE.ordinal());
+        def.setOrgId(orgId);
+        def.setThumbUrl(!TextUtils.isEmpty(thumbUrl) ? thumbUrl : imgUrl);
+        def.setTitle(title);
+        def.setDesc(content);
+        def.setOrgName(orgName);
+        def.setHotTimes(hotTimes);
+        def.setMsgType(noticeType);
+        def.setCreateTime(System.currentTimeMillis());
+        return def;
+    }
+
     public static ShortcutHistoryDef newClassifyDef(int shortcutType, int hotTimes) {
         ShortcutHistoryDef def = new ShortcutHistoryDef();
-        def.setShortcutId(String.valueOf(shortcutType));
         def.setShortcutType(shortcutType);
         def.setHotTimes(hotTimes);
         def.setCreateTime(System.currentTimeMillis());

@@ -19,6 +19,27 @@ public class OrgUserInfoDef {
     private boolean bell;
 
 
+    /**
+     * The user's membership of an org: the org's name, pinyin and pin place (all empty or 0 when
+     * the org is not stored) with the relation's flags.
+     */
+    public static OrgUserInfoDef newDef(OrgListDef org, OrgUserListDefRelational relation) {
+        OrgUserInfoDef def = new OrgUserInfoDef();
+        if (org != null) {
+            def.orgName = org.getOrgName();
+            def.orgNamePinYin = org.getPinYin();
+            def.topSeq = org.getTopSeq();
+        }
+        if (relation != null) {
+            def.orgId = relation.getOrgId();
+            def.orgBlackMsg = relation.getOrgBlackMsg();
+            def.orgUserVisible = relation.getOrgUserVisible();
+            def.vibration = relation.isVibration();
+            def.bell = relation.isBell();
+        }
+        return def;
+    }
+
     public String getOrgName() {
         return orgName;
     }

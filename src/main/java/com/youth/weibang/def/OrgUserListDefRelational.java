@@ -197,6 +197,12 @@ public class OrgUserListDefRelational {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The first maxCount members of an org in pinyin order (maxCount 0 or less: all). */
+    public static List<OrgUserListDefRelational> getDbSimpleOrgUserDefs(String orgId, int maxCount) {
+        String where = "orgId = ? ORDER BY pinYin" + (maxCount > 0 ? " LIMIT " + maxCount : "");
+        return DbUtils.findRecordsWhereArgs(OrgUserListDefRelational.class, where, orgId);
+    }
+
     public static List<OrgUserListDefRelational> getDbOrgUserRelationalDefsByUid(String uid) {
         return findAllByWhere("uid = " + q(uid));
     }

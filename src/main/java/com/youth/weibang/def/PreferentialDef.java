@@ -61,6 +61,12 @@ public class PreferentialDef {
         DbUtils.saveRecord(def);
     }
 
+    /** Deletes the prices stored for one account (its relation id and AccountType ordinal). */
+    public static void deleteDefs(String relationId, int accountType) {
+        DbUtils.deleteRecordsWhereArgs(PreferentialDef.class, "relationId = ? AND accountType = ?",
+                relationId, String.valueOf(accountType));
+    }
+
     public static void deleteDefs() {
         try {
             DbUtils.clearRecordsOfType(PreferentialDef.class);

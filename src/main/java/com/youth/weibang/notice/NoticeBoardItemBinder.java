@@ -249,7 +249,7 @@ public abstract class NoticeBoardItemBinder extends
 			viewHolder.zanIcon.setIconText(R.string.wb_icon_thumbs_up_n);
 		}
 		
-		setItemClickListeners(viewHolder.zanLayout, noticeDef);
+		setItemClickListeners(viewHolder.zanIconLayout, noticeDef);
 		
 		if (ListenerServerNotify.MessageType.MSG_ORG_NOTICE_BOARD_SMS.getValue() == noticeDef.getNoticeBoardType()) {
 			viewHolder.smsIconView.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 		setItemClickListeners(viewHolder.shorthandText, noticeDef);
 		
-		bindTextWithDefaultColor(viewHolder.extraDescText, noticeDef.getExtraTextDesc(), noticeDef.getExtraDescColor());
+		bindTextWithDefaultColor(viewHolder.descText, noticeDef.getExtraTextDesc(), noticeDef.getExtraDescColor());
 		bindExternalLinks(viewHolder, noticeDef);
 
 		highlightCommentTab(viewHolder.timeRadio.getId());
@@ -565,7 +565,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 	}
 	
-	private void bindExternalLinks(NoticeDetailViewHolder viewHolder, OrgNoticeBoardListDef1 noticeDef) {
+	protected void bindExternalLinks(NoticeDetailViewHolder viewHolder, OrgNoticeBoardListDef1 noticeDef) {
 		
 		// Links are read from the local database by notice id; the row is hidden when there are
 		// none.

@@ -334,7 +334,7 @@ public class NoticeFileBinder extends NoticeBoardItemBinder {
             showFileStatus(noticeItemViewHolder, def.getHttpFileUrl());
         }
 
-        bindExternalLinks(noticeItemViewHolder.picView, def);
+        bindExternalLinks(noticeItemViewHolder, def);
     }
 
     private void initFileIcon(NoticeFileViewHolder holder, String url) {

@@ -87,13 +87,13 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
 
         // Loads the original picture with a 25 px corner radius. The same URL is opened by the
         // preview on top-picture click.
-        FrescoImageLoader.loadCardImageWithRadius(activity21, holder.picView, def.getPOriginalUrl(), 25.0F);
-        bindExternalLinks(shareHolder.picView, def);
+        FrescoImageLoader.loadCardImageWithRadius(activity21, holder.coverImage, def.getPOriginalUrl(), 25.0F);
+        bindExternalLinks(shareHolder, def);
     }
 
     private void bindShareView(NoticePicViewHolder holder, OrgNoticeBoardListDef1 def) {
         holder.contentLayout.setVisibility(View.VISIBLE);
-        FrescoImageLoader.loadRoundedImage50(activity21, holder.picView, def.getVideoTopImgUrl());
+        FrescoImageLoader.loadRoundedImage50(activity21, holder.coverImage, def.getVideoTopImgUrl());
     }
 
     private void bindShareMediaView(NoticePicViewHolder holder, OrgNoticeBoardListDef1 def) {
@@ -113,7 +113,7 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
             holder.contentLayout.setVisibility(View.GONE);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadRoundedImage50(activity21, holder.picView, url);
+            FrescoImageLoader.loadRoundedImage50(activity21, holder.coverImage, url);
         }
     }
 
@@ -121,8 +121,8 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
         holder.contentLayout.setVisibility(View.VISIBLE);
         // The play icon is shown only for video notices.
         holder.playIcon.setVisibility(View.VISIBLE);
-        FrescoImageLoader.loadRoundedImage50(activity21, holder.picView, def.getVideoTopImgUrl());
-        bindExternalLinks(shareHolder.picView, def);
+        FrescoImageLoader.loadRoundedImage50(activity21, holder.coverImage, def.getVideoTopImgUrl());
+        bindExternalLinks(shareHolder, def);
     }
 
     private void onTopPicClick(OrgNoticeBoardListDef1 def) {

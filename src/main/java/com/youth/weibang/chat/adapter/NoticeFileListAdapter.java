@@ -54,7 +54,7 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
      * An item belongs to this adapter only when its type code equals viewType.
      */
     @Override
-    protected boolean matchesItem(Object items, int position) {
+    protected boolean matches(List<OrgNoticeBoardListDef1> items, int position) {
         return matchesListType((List<OrgNoticeBoardListDef1>)items, position);
     }
 
@@ -81,7 +81,7 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(List<OrgNoticeBoardListDef1> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolderWithPayloads(List<OrgNoticeBoardListDef1> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         OrgNoticeBoardListDef1 def1 = getItemAt(items, position);
         Timber.i("onBindViewHolder >>> msgId = %s, msgType = %s", def1.getNoticeBoardId(), def1.getNoticeBoardType());
         bindItem((NoticeSimpleViewHolder) viewHolder, def1, position);

@@ -64,7 +64,7 @@ public class NoticeSimpleAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
         return isViewType((List<OrgNoticeBoardListDef1>) item, position);
     }
 

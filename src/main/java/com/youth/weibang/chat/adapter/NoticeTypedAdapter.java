@@ -94,7 +94,7 @@ public class NoticeTypedAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
         // The item passed in is the whole list, not one element; position picks the element.
         return isViewType((List<OrgNoticeBoardListDef1>) item, position);
     }
@@ -121,7 +121,7 @@ public class NoticeTypedAdapter extends NoticeListBaseAdapter {
         holder.contentView.setVisibility(View.VISIBLE);
         FrescoImageLoader.loadRoundedImage50(activity, holder.coverImage, def.getPOriginalUrl());
 
-        attachItemListeners(holder.coverImage, def, position);
+        setItemClickListeners(holder.coverImage, def, position);
     }
 
     private void bindShareItem(PicNoticeViewHolder holder, OrgNoticeBoardListDef1 def) {

@@ -156,7 +156,7 @@ public class NoticeVoiceAdapter extends NoticeListBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
         return isViewType((List<OrgNoticeBoardListDef1>) item, position);
     }
 

@@ -565,7 +565,7 @@ public abstract class NoticeBoardItemBinder extends
 		}
 	}
 	
-	protected void bindExternalLinks(NoticeDetailViewHolder viewHolder, OrgNoticeBoardListDef1 noticeDef) {
+	private void bindExternalLinks(NoticeDetailViewHolder viewHolder, OrgNoticeBoardListDef1 noticeDef) {
 		
 		// Links are read from the local database by notice id; the row is hidden when there are
 		// none.

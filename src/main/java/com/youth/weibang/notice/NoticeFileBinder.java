@@ -61,7 +61,7 @@ public class NoticeFileBinder extends NoticeBoardItemBinder {
         // Kept in a field because bindData, updateProgress and the click handlers all work on this
         // one holder, so this must run before bindData.
         fileHolder = new NoticeFileViewHolder(activity20, inflater.inflate(R.layout.notice_detail_header_base_info_layout, parent, false));
-        bindExternalLinks(fileHolder.itemView, null);
+        setItemClickListeners(fileHolder.itemView, null);
         return fileHolder;
     }
 
@@ -334,7 +334,7 @@ public class NoticeFileBinder extends NoticeBoardItemBinder {
             showFileStatus(noticeItemViewHolder, def.getHttpFileUrl());
         }
 
-        bindExternalLinks(noticeItemViewHolder, def);
+        setItemClickListeners(noticeItemViewHolder.rootView, def);
     }
 
     private void initFileIcon(NoticeFileViewHolder holder, String url) {

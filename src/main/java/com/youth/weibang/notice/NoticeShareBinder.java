@@ -88,7 +88,7 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
         // Loads the original picture with a 25 px corner radius. The same URL is opened by the
         // preview on top-picture click.
         FrescoImageLoader.loadCardImageWithRadius(activity21, holder.coverImage, def.getPOriginalUrl(), 25.0F);
-        bindExternalLinks(shareHolder, def);
+        setItemClickListeners(shareHolder.coverImage, def);
     }
 
     private void bindShareView(NoticePicViewHolder holder, OrgNoticeBoardListDef1 def) {
@@ -122,7 +122,7 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
         // The play icon is shown only for video notices.
         holder.playIcon.setVisibility(View.VISIBLE);
         FrescoImageLoader.loadRoundedImage50(activity21, holder.coverImage, def.getVideoTopImgUrl());
-        bindExternalLinks(shareHolder, def);
+        setItemClickListeners(shareHolder.coverImage, def);
     }
 
     private void onTopPicClick(OrgNoticeBoardListDef1 def) {

@@ -410,7 +410,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
             holder.contentLayout.setVisibility(View.GONE);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadRoundedImage50(activity26, holder.topPicImage, topImg);
+            FrescoImageLoader.loadRoundedImage50(activity26, holder.coverImage, topImg);
         }
 
         holder.maxCountText.setText("投票最多选" + voteList.getMaxMultiSelect() + "项");
@@ -453,7 +453,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
 
         setItemClickListeners(holder.detailView, noticeData);
         setItemClickListeners(holder.commitButton, noticeData);
-        setItemClickListeners(holder.topPicImage, noticeData);
+        setItemClickListeners(holder.coverImage, noticeData);
     }
 
     /**

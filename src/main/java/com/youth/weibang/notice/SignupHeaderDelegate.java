@@ -97,7 +97,7 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
             holder.contentLayout.setVisibility(View.GONE);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadRoundedImage50(activity, holder.topImageView, imgUrl);
+            FrescoImageLoader.loadRoundedImage50(activity, holder.coverImage, imgUrl);
         }
 
         // A negative gender limit means no limit for that gender, and a total limit of 0 means no
@@ -159,7 +159,7 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
         setItemClickListeners(headerHolder.commitButton, noticeBoard);
         setItemClickListeners(headerHolder.detailView, noticeBoard);
         setItemClickListeners(headerHolder.manageView, noticeBoard);
-        setItemClickListeners(headerHolder.topImageView, noticeBoard);
+        setItemClickListeners(headerHolder.coverImage, noticeBoard);
     }
 
     private void bindSignupCountView(NoticeSignupViewHolder holder) {

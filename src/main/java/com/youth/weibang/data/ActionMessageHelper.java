@@ -47,7 +47,7 @@ public class ActionMessageHelper {
         ActionListDef.deleteByActionId(actionId);
         ActionUserRelationalListDef.deleteByActionId(actionId);
         ActionChatHistoryListDef.deleteByActionId(actionId);
-        SessionHelper.deleteSessionItem(actionId, SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.deleteSession(actionId, SessionListDef1.SessionType.SESSION_ACTION);
     }
 
     /* 根据组织id删除活动 */
@@ -169,7 +169,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -225,7 +225,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_SHARE_MEDIA_MSG_API, code, ds, def);
                                     } else {
@@ -273,7 +273,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                                     } else {
@@ -300,7 +300,7 @@ public class ActionMessageHelper {
         // Results are posted on WB_SEND_ACTIVITY_CARD_MSG_API, so card-message listeners also
         // receive standard-share results. Failures carry no extra object. On success the reply is
         // stored by its GUID.
-        ApiRequests.sendActionStandardShare(uid,  shareContent, actionId, shareType, schemeCardDef, new JsonCallback() {
+        ApiRequests.sendActivityShareMsg(shareContent, uid, actionId, shareType, schemeCardDef, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
                 Timber.i("sendActionStandardShareApi >>> responseData = %s", object);
@@ -323,7 +323,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTIVITY_CARD_MSG_API, code, ds, def);
                             }else {
@@ -352,7 +352,7 @@ public class ActionMessageHelper {
 
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, 200, localDef);
 
-        ApiRequests.sendActionPosMsg(uid, actionId, msgType, posMsg, msgGuid, new JsonCallback() {
+        ApiRequests.sendActivityMsg(uid, actionId, msgType, posMsg, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
                 Timber.i("sendOrgPosApi >>> responseData = %s", object);
@@ -374,7 +374,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+                                SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -420,7 +420,7 @@ public class ActionMessageHelper {
 
         // The picture content goes inline as data64, together with the two thumbnail paths.
         // Creation and modification times are both set to the same current time.
-        ApiRequests.sendActionFileMsg(uid, actionId, msgGuid,
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid,
                 ListenerServerNotify.MessageType.MSG_ACTION_PIC.getValue(), data64, 0, path130, path640, fileName, fileSize, createTime, modifiTime, new JsonCallback() {
             @Override
             public void responseData(final JSONObject object) {
@@ -447,7 +447,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.addActionSession(def.getActionId());
+                                SessionHelper.updateActionSession(def.getActionId());
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -485,7 +485,7 @@ public class ActionMessageHelper {
 
         // Text travels in the content slot. Empty strings and 0L fill the parameters that only
         // file-based messages use.
-        ApiRequests.sendActionContentMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_TEXT.getValue(),
                 text, 0, "", "", "", 0L, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {
@@ -508,7 +508,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -547,7 +547,7 @@ public class ActionMessageHelper {
 
         // Video sends its URL in the content slot, with the thumbnail and name in the following
         // slots.
-        ApiRequests.sendActionContentMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VIDEO.getValue(),
                 url, 0, thumbnail, name, "", 0L, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {
@@ -570,7 +570,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -635,7 +635,7 @@ public class ActionMessageHelper {
 
         // voiceLen is passed separately from audioDataLen. The file name sent is taken from
         // filePath, while fileName is passed in its own slot.
-        ApiRequests.sendActionFileMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(),
+        ApiRequests.sendActivityMsg(uid, actionId, msgGuid, ListenerServerNotify.MessageType.MSG_ACTION_VOICE.getValue(),
                 audioFileBase64, voiceLen, uri, fileName, FileUtils.getFileName(filePath), audioDataLen, createTime, modifiTime, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject object) {
@@ -661,7 +661,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.addActionSession(def.getActionId());
+                                        SessionHelper.updateActionSession(def.getActionId());
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -750,7 +750,7 @@ public class ActionMessageHelper {
         // Skips the unread count and the WB_APP_MSG_ACTION event only when my_uid is the login
         // user and the message is a share (shareMsg 1). The count is set to unreadCount as given,
         // not incremented.
-        if (!(TextUtils.equals(myUid, AccountSession.getLoginUid()) && 1 == def.getShareMsg())) {
+        if (!(TextUtils.equals(myUid, AccountSession.getLoginUid()) && TextUtils.equals("1", def.getShareMsg()))) {
             MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ACTION, actionDef.getActionId(), unreadCount);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_APP_MSG_ACTION, (Object) actionDef.getActionId());
@@ -759,7 +759,7 @@ public class ActionMessageHelper {
         // Posted for every accepted message, offline ones included, so an open chat shows it. The
         // session entry is added in every case as well.
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, 200, def);
-        SessionHelper.addActionSession(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
 
         // Offline messages get no notification and no session-view refresh from this method.

@@ -105,7 +105,7 @@ public class GroupHelper {
      */
     public static void kickGroupUser(String uid, String qunId, String kickUid) {
 
-        ApiRequests.groupKickUser(uid, qunId, kickUid, new JsonCallback() {
+        ApiRequests.kickUser(uid, kickUid, qunId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("groupkickUserApi message = %s", message);
@@ -146,7 +146,7 @@ public class GroupHelper {
         GroupUserListDefRelational relationalDef = GroupUserListDefRelational.getDbGroupUserRelationalDef(groupUid, groupId);
         String remark = relationalDef == null ? "" : relationalDef.getGroupRemark();
 
-        return StringUtils.isEmpty(remark) ? UserChatSync.getUserNickname(groupUid) : remark;
+        return TextUtils.isEmpty(remark) ? UserChatSync.getNickname(groupUid) : remark;
     }
 
     /**
@@ -311,7 +311,7 @@ public class GroupHelper {
      */
     public static void quitGroup(String uid, String groupId) {
 
-        ApiRequests.quitGroup(uid, uid, groupId, new JsonCallback() {
+        ApiRequests.quitQun(uid, uid, groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getQunInfoApi responseData = %s", message);
@@ -376,7 +376,7 @@ public class GroupHelper {
      * @param pageSize 页数
      */
     public static void loadUnreadChatList(String uid, String qunId, int pageIndex, int pageSize) {
-        ApiRequests.getGroupMsgListByPage(uid, qunId, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getQunMsgListByPage(uid, qunId, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgMsgListByPageApi >>> message = %s", message);
@@ -408,7 +408,7 @@ public class GroupHelper {
      */
     public static void deleteGroup(String uid, String groupId) {
 
-        ApiRequests.deleteGroup(uid, groupId, new JsonCallback() {
+        ApiRequests.delGroup(uid, groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("deleteGroupApi responseData = %s", message);
@@ -576,12 +576,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
 
                 if (!TextUtils.equals(userInfoDef.getUid(), AccountSession.getLoginUid())) {
-                    ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", userInfoDef.getNickname(), "" + qunName + "]", inviteTime);
+                    ContentValues v = NotificationHelper.createValues(6, "", "", "", userInfoDef.getNickname(), "" + qunName + "]", inviteTime);
                     NotificationHelper.getInstance().showNotify(v);
                 }
 
@@ -629,7 +629,7 @@ public class GroupHelper {
      */
     public static void getGroupDefaultRandomAvatar(String qunId) {
 
-        ApiRequests.getGroupDefaultRandomAvatar(qunId, new JsonCallback() {
+        ApiRequests.getRandomQunAvatar(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupDefaultRandomAvatarApi >>> responseData = %s", message);
@@ -720,12 +720,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         }
 
         if (!offline) {
             if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", qunName, "", time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", qunName, "", time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 
@@ -836,7 +836,7 @@ public class GroupHelper {
      */
     public static void getGroupDefaultAvatars(String qunId) {
 
-        ApiRequests.getGroupDefaultAvatarsUrl(qunId, new JsonCallback() {
+        ApiRequests.getQunDefaultAvatars(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupDefaultAvatarsUrlApi >>> responseData = %s", message);
@@ -970,11 +970,11 @@ public class GroupHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
-            ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", title, content, time);
+            ContentValues v = NotificationHelper.createValues(6, msgId, "", "", title, content, time);
             NotificationHelper.getInstance().showNotify(v);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1111,11 +1111,11 @@ public class GroupHelper {
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
         NotificationMsgListDef.updateVerify(dealMsgId);
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
-            ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", title, content, time);
+            ContentValues v = NotificationHelper.createValues(6, msgId, "", "", title, content, time);
             NotificationHelper.getInstance().showNotify(v);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1303,11 +1303,11 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
 
-                ContentValues v = NotificationHelper.buildNotifyValues(6, msgId, "", "", nickname, "" + def.getGroupName(), time);
+                ContentValues v = NotificationHelper.createValues(6, msgId, "", "", nickname, "" + def.getGroupName(), time);
                 NotificationHelper.getInstance().showNotify(v);
 
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1396,7 +1396,7 @@ public class GroupHelper {
 
             AccountSession.autoAddOfflineUnreadCount("notifyKickUserFromQun", offline);
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             if (!offline) {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -1441,7 +1441,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunPic(uid, qunId, data64, fileName, fileSize, imgSize, ratio, timestamp, timestamp, msgGuid, new JsonCallback() {
+        ApiRequests.sendPicByQid(uid, qunId, data64, fileName, fileSize, imgSize, ratio, timestamp, timestamp, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject message) {
                 Timber.i("sendQunPicApi >>> responseData = %s", message);
@@ -1546,7 +1546,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunVoice(uid, qunId, audioData64, fileUrl, size, duration, timestamp, timestamp,
+        ApiRequests.sendSoundByQid(uid, qunId, audioData64, fileUrl, size, duration, timestamp, timestamp,
                 longitude, latitude, msgGuid, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -1651,7 +1651,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunVideo(uid, qunId, videoUrl, "", 0L, 0, timestamp,
+        ApiRequests.sendVideoByQid(uid, qunId, videoUrl, "", 0L, 0, timestamp,
                 timestamp, videoThumbnailUrl, videoImgSDesc, msgGuid, new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -1747,7 +1747,7 @@ public class GroupHelper {
 
         long timestamp = System.currentTimeMillis();
 
-        ApiRequests.sendQunFile(uid, qunId, fileLongitude, fileName, fileSize, fileDesc, fileExt, timestamp, timestamp, msgGuid, new JsonCallback() {
+        ApiRequests.sendFileByQid(uid, qunId, fileLongitude, fileName, fileSize, fileDesc, fileExt, timestamp, timestamp, msgGuid, new JsonCallback() {
             @Override
             public void responseData(final JSONObject message) {
                 Timber.i("sendQunFileApi >>> message = %s", message);
@@ -1812,7 +1812,7 @@ public class GroupHelper {
     /** 设置群二维码 */
     public static void setQunQRCode(String uid, String qunId, long validityDay) {
 
-        ApiRequests.setQunQRCode(uid, qunId, validityDay, new JsonCallback() {
+        ApiRequests.generateQunQrCode(uid, qunId, validityDay, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setQunQRCodeApi message = %s", message);
@@ -1891,7 +1891,7 @@ public class GroupHelper {
     /** 获取群消息（分页获取） */
     public static void getGroupMsgListByPage(String uid, String groupId, int pageIndex, int pageSize) {
 
-        ApiRequests.getGroupMsgListByPage(uid, groupId, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getQunMsgListByPage(uid, groupId, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getGroupMsgListByPageApi >>> responseData = %s", message);
@@ -1978,7 +1978,7 @@ public class GroupHelper {
     /** 拒绝群邀请入群 */
     public static void refuseInviteByGroupSafe(String uid, String inviteUid, String qunId, String cause) {
 
-        ApiRequests.refuseInviteByGroupSafe(uid, uid, inviteUid, qunId, cause, new JsonCallback() {
+        ApiRequests.refuseQunInvite(uid, uid, qunId, inviteUid, cause, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("refuseInviteByGroupSafeApi >>> responseData = %s", message);
@@ -2091,17 +2091,17 @@ public class GroupHelper {
         }
 
         GroupListDef group = GroupListDef.findById(mDef.getGroupId());
-        String hideSessionsGids = AppPrefs.getHiddenSessionGroupIds(AppContext.getInstance());
+        String hideSessionsGids = AppPrefs.getHideSessionUids(AppContext.getInstance());
 
         if (group != null && !hideSessionsGids.contains(mDef.getGroupId())) {
 
             // 如果回话列表中没有该群的回话，则添加回话信息到回话列表中
-            SessionHelper.addSession(mDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
+            SessionHelper.addSessionItem(mDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
             String remark = getGroupUserRemark(mDef.getUid(), mDef.getGroupId());
             if (!isOffline) {
                 if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-                    ContentValues v = NotificationHelper.buildNotifyValues(3, mDef.getGroupId(), group.getGroupName(), "", remark, mDef.getSessionDesc(), mDef.getMsgTime());
+                    ContentValues v = NotificationHelper.createValues(3, mDef.getGroupId(), group.getGroupName(), "", remark, mDef.getSessionDesc(), mDef.getMsgTime());
                     NotificationHelper.getInstance().showNotify(v);
                 }
 
@@ -2172,12 +2172,12 @@ public class GroupHelper {
 
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         }
 
         if (!isOffline) {
             if (!TextUtils.equals(myUid, uid)) {
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", remark, "" + groupName + "]", time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", remark, "" + groupName + "]", time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 
@@ -2225,7 +2225,7 @@ public class GroupHelper {
         if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
             // 存放或更新群数据
             GroupListDef.saveSafely(qun);
-            DataSyncHelper.syncGroup(qun.getGroupId());
+            DataSyncHelper.syncGroupUserList(qun.getGroupId());
         }
 
         String remark = TextUtils.isEmpty(qunRemark) ? uDef.getNickname() : qunRemark;
@@ -2254,13 +2254,13 @@ public class GroupHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(notifyItem));
 
-        SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!offline) {
 
             if (!TextUtils.equals(uDef.getUid(), AccountSession.getLoginUid())) {
                 String describe1 = "" + qun.getGroupName();
-                ContentValues v = NotificationHelper.buildNotifyValues(6, "", "", "", uDef.getNickname(), describe1, time);
+                ContentValues v = NotificationHelper.createValues(6, "", "", "", uDef.getNickname(), describe1, time);
                 NotificationHelper.getInstance().showNotify(v);
             }
 

@@ -136,7 +136,7 @@ public class OrgApi {
                                 // the posted event carries the failed state.
                                 if (200 != code) {
                                     OrgChatHistoryListDef.update(chatMsg.getMsgGuid(), ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue(), 0);
-                                    chatMsg.setMsgSendSucceed(false);
+                                    chatMsg.setMsgSendSucceed(0);
                                     //更新发送失败状态
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ORG_PIC_API, code, ds, chatMsg);
                                 }
@@ -156,7 +156,7 @@ public class OrgApi {
         OrgChatHistoryListDef.save(chatMsg);
         //通知列表显示发送消息
         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_ORGID, 200, chatMsg);
-        ApiRequests.sendOrgText(mLoginUid, toOrgId, guid, content,
+        ApiRequests.sendTextByOrgId(mLoginUid, toOrgId, guid, content,
                 new JsonCallback() {
                     @Override
                     public void responseData(final JSONObject message) {
@@ -171,7 +171,7 @@ public class OrgApi {
                                 // the saved row untouched.
                                 if (200 != code) {
                                     OrgChatHistoryListDef.update(chatMsg.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_TEXT.getValue(), 0);
-                                    chatMsg.setMsgSendSucceed(false);
+                                    chatMsg.setMsgSendSucceed(0);
                                     //更新发送失败状态
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_ORGID, code, ds, chatMsg);
                                 }
@@ -213,7 +213,7 @@ public class OrgApi {
 
     //用户设置管理员等级
     public static void setAdministrativeLevel(String orgId, final String administrativeLevel, String optUid) {
-        ApiRequests.setAdministrativeLevel(orgId, administrativeLevel, optUid, new JsonCallback() {
+        ApiRequests.setOrgAdminLevel(optUid, orgId, administrativeLevel, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -260,7 +260,7 @@ public class OrgApi {
      */
     public static boolean isSuperAdminOrSystemManager(String orgId, String uid) {
 
-        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.getOrgUserLevel(orgId, uid);
+        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.OrgUserLevels.getType(OrgUserListDefRelational.getOrgUserLevel(orgId, uid));
         // Only SUPER_ADMIN and SYSTEM_MANAGER return true; every other level returns false.
         return OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN == orgUserLevel ||
                 OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER == orgUserLevel;
@@ -275,7 +275,7 @@ public class OrgApi {
      */
     public static boolean isSuperAdminOrSystemManagerOrGuest(String orgId, String uid) {
 
-        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.getOrgUserLevel(orgId, uid);
+        OrgUserListDefRelational.OrgUserLevels orgUserLevel = OrgUserListDefRelational.OrgUserLevels.getType(OrgUserListDefRelational.getOrgUserLevel(orgId, uid));
         // Same as isSuperAdminOrSystemManager, with GUEST also accepted.
         return OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN == orgUserLevel ||
                 OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER == orgUserLevel ||
@@ -550,7 +550,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setOrgUserIsAssessor(uid, orgId, userId, isAssessor, new JsonCallback() {
+        ApiRequests.editOrgUserIsAssessor(uid, orgId, userId, isAssessor, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -588,7 +588,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setOrgUserIsEditor(uid, orgId, userId, isEditor, new JsonCallback() {
+        ApiRequests.editOrgUserIsEditor(uid, orgId, userId, isEditor, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -618,7 +618,7 @@ public class OrgApi {
      */
     public static void disbandOrgSmsValidate(String uid, String orgId, String smsCode) {
 
-        ApiRequests.disbandOrgSmsValidate(uid, orgId, smsCode, new JsonCallback() {
+        ApiRequests.disbandOrgBySmsValidate(uid, orgId, smsCode, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -784,10 +784,10 @@ public class OrgApi {
                         // The stored relation is keyed by the login uid, not the uid argument;
                         // that argument is only used for parsing. myOrgId and optOrgId are set
                         // again explicitly before saving.
-                        orgRelationDef.setUid(UserData.getLoginUid());
+                        orgRelationDef.setUid(AccountSession.getLoginUid());
                         orgRelationDef.setMyOrgId(myOrgId);
                         orgRelationDef.setOptOrgId(optOrgId);
-                        OrgRelationData.saveOrgRelation(orgRelationDef);
+                        OrgRelationDef.save(orgRelationDef);
                     }
                 }
 
@@ -1060,9 +1060,9 @@ public class OrgApi {
                     getOrgUserMobiles(myUid, orgId);
                 }
 
-                // This is posted for every code. cmdId is echoed back so the caller can match the
-                // reply to its request.
-                WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_ORG_USER_LIST, code, ds, cmdId, null);
+                // This is posted for every code. cmdId is echoed back as the tag so the caller can
+                // match the reply to its request.
+                WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_ORG_USER_LIST, code, cmdId, ds, null);
 
             }
         });
@@ -1306,9 +1306,7 @@ public class OrgApi {
             // 保存投票
             VoteListDef def = VoteListDef.parseObject(obj);
             if (def != null && !TextUtils.isEmpty(def.getVoteId())) {
-                // Single quotes are doubled so the id stays inside the SQL literal. For example,
-                // a'b becomes a''b.
-                VoteListDef.saveSafelyByWhere(def, "voteId = '" + def.getVoteId().replace("'", "''") + "'");
+                VoteListDef.saveSafelyByWhere(def);
             } else {
                 // An entry without a voteId is skipped entirely. It gets no vote row, no link and
                 // no items.
@@ -1317,10 +1315,9 @@ public class OrgApi {
 
             // 保存投票关联
             VoteRelationalDef rel = VoteRelationalDef.newInstance(
-                    def.getVoteId(),
                     noticeId,
-                    def.getVoteTitle(),
-                    def.getVoteContent());
+                    def.getVoteId(),
+                    def.getVoteTitle());
 
             if (rel != null) {
                 VoteRelationalDef.save(rel);
@@ -1573,7 +1570,7 @@ public class OrgApi {
      * 删除单条机构消息
      */
     public static void deleteOrgOneMsg(String token,  String oid, String mid) {
-        ApiRequests.deleteOrgMessageOne(token, oid, mid, new JsonCallback() {
+        ApiRequests.realDeleteOrgMsgOne(token, oid, mid, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 
@@ -1662,12 +1659,12 @@ public class OrgApi {
                     OrgChatHistoryListDef.deleteByWhere(where);
 
                     //更新sessionList，删除session成员
-                    SessionListHelper.deleteSessionItem(opt_uid, SessionListDef1.SessionType.SESSION_PERSON);
+                    SessionHelper.deleteSession(opt_uid, SessionListDef1.SessionType.SESSION_PERSON);
 
                     DataSyncHelper.disbandOrgActions(org_id, opt_uid);
 
                     //消息提醒
-                    SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+                    SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
                     WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_ORG_USER, code, ds, org_id);
 
                 } else {
@@ -2052,7 +2049,7 @@ public class OrgApi {
                                     // copy is marked as not sent. It is then re-posted with the
                                     // real code and ds so the chat can redraw it.
                                     OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_VIDEO.getValue(), 0);
-                                    chatDef.setMsgSendSucceed(false);
+                                    chatDef.setMsgSendSucceed(0);
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_VIDEO_BY_ORGID, code, ds, chatDef);
                                 }
                             }
@@ -2204,7 +2201,7 @@ public class OrgApi {
                     // object is absent.
                     final JSONObject ai = JsonUtils.optJsonObject(obj, "lastApplyToMapServiceInfo");
 
-                    point.setApplyStatus(JsonUtils.optString(ai, "applyStatus"));
+                    point.setApplyStatus(JsonUtils.optInt(ai, "applyStatus"));
 
                     points.add(point);
                 }
@@ -2217,8 +2214,8 @@ public class OrgApi {
      * 设置系统默认机构头像
      * @param orgId             机构id
      */
-    public static void uploadDedaultOrgAvatarUrl(String orgId, String defaultImgUrl, String defaultImgUrlType, String defaultImgId, String appVersion) {
-        ApiRequests.setDefaultOrgAvatar(orgId, defaultImgUrl, defaultImgUrlType, new JsonCallback() {
+    public static void uploadDedaultOrgAvatarUrl(String myUid, String orgId, String bUrl, String mUrl, String oUrl) {
+        ApiRequests.setDefaultOrgAvatar(myUid, orgId, bUrl, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("uploadDedaultOrgAvatarUrlApi >>> responseData = %s", object);
@@ -2228,7 +2225,11 @@ public class OrgApi {
                 if (200 == code) {
                     // The local record is updated only on 200, using the values the caller passed
                     // in rather than values from the response.
-                    OrgListDef.update(defaultImgUrl, defaultImgUrlType, defaultImgId, appVersion);
+                    ContentValues avatarValues = new ContentValues();
+                    avatarValues.put("orgAvatarThumbnailImgUrl", bUrl);
+                    avatarValues.put("orgAvatarMiddleImgUrl", mUrl);
+                    avatarValues.put("orgAvatarOriginalImgUrl", oUrl);
+                    OrgListDef.updateContentValues(orgId, avatarValues);
                 }
 
                 // ds is posted for both success and failure.
@@ -2269,9 +2270,8 @@ public class OrgApi {
                 // posting any event.
                 if (200 == c) {
                     JSONObject dataJson = JsonUtils.getJSONObject(message, "data");
-                    String authority = JsonUtils.getString(dataJson, "org_user_authority");
-                    // The same userId is passed in both user positions of parseArray.
-                    List<OrgRelationDef> defList = OrgRelationDef.parseArray(orgId, userId, userId, authority);
+                    JSONArray authority = JsonUtils.optJsonArray(dataJson, "org_user_authority");
+                    List<OrgRelationDef> defList = OrgRelationDef.parseArray(userId, orgId, orgId, authority);
                     OrgRelationDef.save(defList);
                 }
             }
@@ -2287,7 +2287,7 @@ public class OrgApi {
     public static void watchVideo(String orgId, String noticeId, boolean isWatched) {
         // The reply is only logged. No event is posted and nothing is stored, so callers get no
         // completion signal.
-        ApiRequests.watchingVideoApi(orgId, noticeId, isWatched, new JsonCallback() {
+        ApiRequests.setVideoWatching(AccountSession.getLoginUid(), noticeId, isWatched, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("watchingVideoApi >>> responseData = %s", response);
@@ -2300,7 +2300,7 @@ public class OrgApi {
      * @param orgId org id
      */
     public static void getSysAdministrationCollection(String orgId) {
-        ApiRequests.getSysAdministrationCollectionApi(orgId, new JsonCallback() {
+        ApiRequests.getSysAdministrationByPerson(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getSysAdministrationCollectionbyPersion >>> responseData = %s", message);
@@ -2398,7 +2398,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeHotCommentsByReflushApi(orgId, noticeId, flag, new JsonCallback() {
+        ApiRequests.getOrgNoticeHotComments(orgId, noticeId, flag, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeHotCommentsByReflushApi >>> responseData = %s", message);
@@ -2445,7 +2445,7 @@ public class OrgApi {
      */
     public static void getOrgDefaultAvatars(String orgId) {
 
-        ApiRequests.getOrgDefaultAvatarsApi(orgId, new JsonCallback() {
+        ApiRequests.getOrgDefaultAvatarList(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgDefaultAvatarsApi >>> responseData = %s", message);
@@ -2493,7 +2493,7 @@ public class OrgApi {
      */
     public static void getOrgDefaultRandomAvatar(String orgId) {
 
-        ApiRequests.getOrgDefaultRandomAvatarApi(orgId, new JsonCallback() {
+        ApiRequests.getRandomOrgAvatar(AccountSession.getLoginUid(), new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getOrgDefaultRandomAvatarApi >>> responseData = %s", message);
@@ -2564,7 +2564,7 @@ public class OrgApi {
      */
     public static void getNoticeDetail(String orgId, String fromId, String noticeId) {
 
-        ApiRequests.getNoticeDetailApi(orgId, fromId, noticeId, new JsonCallback() {
+        ApiRequests.getOrgNoticeBoardDetail(fromId, orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeDetailApi >>> responseData = %s", message);
@@ -2585,7 +2585,7 @@ public class OrgApi {
                         // Both helpers delete first, so a reply without these arrays clears what
                         // was stored for the notice.
                         JSONArray relevantsJson = JsonUtils.getJSONArray(dataJson, "relevants");
-                        replaceNoticeRelevants(relevantsJson, def.getNoticeBoardId());
+                        saveNoticeExternalLinks(relevantsJson, def.getNoticeBoardId());
 
                         JSONArray advertisementsJson = JsonUtils.getJSONArray(dataJson, "advertisements");
                         replaceNoticeMarquees(advertisementsJson, def.getNoticeBoardId());
@@ -2632,7 +2632,7 @@ public class OrgApi {
 
     public static void sendNoticeShare(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeShareApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardShare(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeShareApi: responseData = %s", response);
@@ -2644,7 +2644,7 @@ public class OrgApi {
 
     public static void sendNoticeSignup(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeSignupApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardSignup(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeSignupApi: responseData = %s", response);
@@ -2679,7 +2679,7 @@ public class OrgApi {
     }
     public static void sendNoticeVideo(NoticeParamDef param) {
 
-        ApiRequests.sendNoticeVideoApi(param, new JsonCallback() {
+        ApiRequests.sendOrgNoticeBoardVideo(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject response) {
                 Timber.i("sendNoticeVideoApi: responseData = %s", response);
@@ -2709,7 +2709,7 @@ public class OrgApi {
     }
 
     public static void setScanOrgQRCodeJoin(String orgId, String userId, boolean status) {
-        ApiRequests.setScanOrgQRCodeJoinApi(orgId, userId, status, new JsonCallback() {
+        ApiRequests.setScanOrgQrCodeJoinValidateOpenClose(userId, orgId, status, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setScanOrgQRCodeJoinOrgValidateOpenClose >>> message = %s", message);
@@ -2904,19 +2904,19 @@ public class OrgApi {
 
                         // This runs after saveDef, so the session item added here points at a
                         // notice that is already stored.
-                        SessionListHelper.addSessionItemWithExtra(boardDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, boardDef.getNoticeBoardId());
+                        SessionHelper.addSessionItemWithExtra(boardDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, boardDef.getNoticeBoardId());
 
                         JSONArray voteList = JsonUtils.getJSONArray(dataJson, "vote_list");
                         // Votes are keyed by the original notice id, while signup and score
                         // details are keyed by the notice board id. Keep these keys apart when
                         // changing any of them.
-                        replaceOrgNoticeVotes(voteList, boardDef.getOriginalNoticeId());
+                        saveVoteList(voteList, boardDef.getOriginalNoticeId());
 
                         JSONObject signupDetail = JsonUtils.getJSONObject(dataJson, "signup_detail");
-                        replaceOrgNoticeTodoSignup(signupDetail, boardDef.getNoticeBoardId());
+                        saveSignupList(signupDetail, boardDef.getNoticeBoardId());
 
                         JSONObject jsonObj = JsonUtils.getJSONObject(dataJson, "score_detail");
-                        replaceOrgNoticeTodoScore(jsonObj, boardDef.getNoticeBoardId());
+                        parseScoreDetail(jsonObj, boardDef.getNoticeBoardId());
 
                     }
 
@@ -4160,7 +4160,7 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(notifyDef);
 
         // Makes sure a notify session exists so the new notification shows up in the session list.
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         // Offline messages only raise the unread count. The system notification and the session
         // and notify view refreshes happen only for live messages.
@@ -4207,7 +4207,7 @@ public class OrgApi {
             public int compare(OrgUserInfoDef o1, OrgUserInfoDef o2) {
                 // Higher top sequence first, and ties broken by org name pinyin in ascending
                 // order.
-                int res = o2.getTopSeq().compareTo(o1.getTopSeq());
+                int res = Integer.compare(o2.getTopSeq(), o1.getTopSeq());
                 if (res == 0) {
                     res = o1.getOrgNamePinYin().compareTo(o2.getOrgNamePinYin());
                 }
@@ -4234,7 +4234,7 @@ public class OrgApi {
     }
 
     public static void getSmsNoticeDeductInfo(NoticeParamDef param) {
-        ApiRequests.sendOrgNoticeBoardSmsDeductInfo(param, new JsonCallback() {
+        ApiRequests.sendNoticeBoardSmsDeductInfo(param, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getSmsNoticeDeductInfoApi responseData = %s", message);
@@ -4355,7 +4355,7 @@ public class OrgApi {
             @Override
             public int compare(OrgListDef o1, OrgListDef o2) {
                 // Higher top sequence first, and ties broken by pinyin in ascending order.
-                int res = o2.getTopSeq().compareTo(o1.getTopSeq());
+                int res = Integer.compare(o2.getTopSeq(), o1.getTopSeq());
                 if (res == 0) {
                     res = o1.getPinYin().compareTo(o2.getPinYin());
                 }
@@ -4540,7 +4540,7 @@ public class OrgApi {
             Timber.i("removeNoticeShorthandAllApi return.");
             return;
         }
-        ApiRequests.removeNoticeShorthandAll(uid, orgId, noticeId, optList, new JsonCallback() {
+        ApiRequests.removeOrgNoticeShorthandsAll(uid, orgId, noticeId, optList, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("removeNoticeShorthandAllApi >>> responseData = %s", jsonObject);
@@ -4853,7 +4853,7 @@ public class OrgApi {
      * @param noticeId
      */
     public static void cancelBannedToPostByNoticeComment(String uid, String orgId, String noticeId) {
-        ApiRequests.cancelBannedToPostByNoticeComment(uid, orgId, noticeId, new JsonCallback() {
+        ApiRequests.cancelBannedToPost(uid, orgId, noticeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("cancelBannedToPostByNoticeCommentApi >>> responseData = %s", jsonObject);
@@ -4948,7 +4948,7 @@ public class OrgApi {
             WBEventBus.post(WBEventBus.WBEventOption.WB_APP_MSG_NOTICE, (Object) oNewDef.getOrgId());
         }
 
-        SessionListHelper.addSessionItemWithExtra(oNewDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, oNewDef.getNoticeBoardId());
+        SessionHelper.addSessionItemWithExtra(oNewDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG, oNewDef.getNoticeBoardId());
 
         // 发送组织消息通知
         OrgListDef orgDef = OrgListDef.getDbOrgListDef(oNewDef.getOrgId());
@@ -5004,7 +5004,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeSmsJoinInfo(uid, orgId, noticeId, callBySign, new JsonCallback() {
+        ApiRequests.getOrgNoticeSmsJoinInfo(uid, orgId, noticeId, callBySign, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getNoticeSmsJoinInfoApi >>> responseData = %s", jsonObject);
@@ -5070,7 +5070,7 @@ public class OrgApi {
      * @param paramDef
      */
     public static void relayOrgNoticeBoard40(final NoticeParamDef paramDef) {
-        ApiRequests.relayOrgNoticeBoard40(paramDef, new JsonCallback() {
+        ApiRequests.relayOrgNoticeBoard(paramDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("relayOrgNoticeBoard40Api >>> message = %s", jsonObject);
@@ -5169,7 +5169,7 @@ public class OrgApi {
                         JSONArray data = JsonUtils.optJsonArray(message, "data");
                         List<TradeListDef> tradeList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject item = JsonUtils.optJsonObjectAt(data, i);
+                            JSONObject item = JsonUtils.optJsonObject(data, i);
                             TradeListDef tradeDef = TradeListDef.parseObject(item);
                             // A reply item that cannot be parsed becomes an empty def. The posted
                             // list then has one entry per item in "data".
@@ -5526,7 +5526,7 @@ public class OrgApi {
         // A message whose "my_uid" is the login user is stored as sent and read, and the unread
         // count is left untouched.
         if (TextUtils.equals(myUid, AccountSession.getLoginUid())) {
-            msg.setMsgSendSucceed(true);
+            msg.setMsgSendSucceed(1);
             msg.setMsgReaded(true);
         } else {
             Timber.i("setMsgUnreadCount before unreadCount = %s, offline = %s", unreadCount, isOfflineMsg);
@@ -5696,7 +5696,7 @@ public class OrgApi {
                         // success this callback posts nothing.
                         if (200 != code) {
                             OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_SEND_ORG_POS.getValue(), 0);
-                            chatDef.setMsgSendSucceed(false);
+                            chatDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_POS_BY_ORGID, code, ds, chatDef);
                         }
                     }
@@ -5740,7 +5740,7 @@ public class OrgApi {
                         // out with the same chatDef. Success posts nothing here.
                         if (code != 200) {
                             OrgChatHistoryListDef.update(chatDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue(), 0);
-                            chatDef.setMsgSendSucceed(false);
+                            chatDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_PIC_BY_ORGID, code, ds, chatDef);
                         }
 
@@ -5821,7 +5821,7 @@ public class OrgApi {
                         // mark this def as failed.
                         if (code != 200) {
                             OrgChatHistoryListDef.update(voiceDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_AUDIO.getValue(), 0);
-                            voiceDef.setMsgSendSucceed(false);
+                            voiceDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_SOUND_BY_ORGID, code, ds, voiceDef);
                         }
                     }
@@ -5935,15 +5935,15 @@ public class OrgApi {
         NotificationMsgListDef.updateVerify(applyMsgId);
 
         // 设置为通知
-        SessionHelper.updateSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         // Online, a status bar notification is shown and both views are refreshed. Offline, none
         // of that happens here, and handling passes to AccountSession with this method's name.
         if (!isOffline) {
-            ContentValues contentValues = NotificationHelper.buildNotifyValues(6, msgId, "", "", orgName, desc, msgTime);
+            ContentValues contentValues = NotificationHelper.createValues(6, msgId, "", "", orgName, desc, msgTime);
 
             //发送通知给状态栏
-            NotificationHelper.getInstance().showNotification(contentValues);
+            NotificationHelper.getInstance().showNotify(contentValues);
 
             //更新会话视图
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -5996,14 +5996,14 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(defs);
 
         // 设置为通知
-        SessionHelper.updateSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
 
         if (!isOffline) {
-            ContentValues contentValues = NotificationHelper.buildNotifyValues(6, msgId, "", "", orgName, desc, msgTime);
+            ContentValues contentValues = NotificationHelper.createValues(6, msgId, "", "", orgName, desc, msgTime);
 
             //发送通知给状态栏
-            NotificationHelper.getInstance().showNotification(contentValues);
+            NotificationHelper.getInstance().showNotify(contentValues);
 
             //更新会话视图
             WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
@@ -6059,7 +6059,7 @@ public class OrgApi {
                         if (code != 200) {
                             OrgChatHistoryListDef.update(fileDef.getMsgGuid(), ListenerServerNotify.MessageType.MSG_ORG_FILE.getValue(), 0);
 
-                            fileDef.setMsgSendSucceed(false);
+                            fileDef.setMsgSendSucceed(0);
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_FILE_ORGID, code, ds, fileDef);
                         }
                     }
@@ -6340,7 +6340,7 @@ public class OrgApi {
 
         // This overload does no input check, so it never posts the early code 1 that the other
         // overload can post.
-        ApiRequests.getNoticeSmsDeductInfo(noticeParamDef, new JsonCallback() {
+        ApiRequests.sendNoticeBoardSmsDeductInfo(noticeParamDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject jsonObject) {
                 Timber.i("getNoticeSmsDeductInfoApi >>> responseData = %s", jsonObject);
@@ -6433,7 +6433,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.noticeDoscoreManyApi(myUid, orgId, notice_id, scores, isScoreAnonymous, score_remark, score_type, new JsonCallback() {
+        ApiRequests.orgNoticeDoScoreMany(myUid, orgId, notice_id, scores, isScoreAnonymous, score_remark, score_type, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6487,7 +6487,7 @@ public class OrgApi {
     // 导出群公告评论到Excel
     public static void exportNoticeCommentsToExcel(String userId, String orgId, boolean is_current, TransferCallback callback) {
 
-        ApiRequests.exportNoticeCommentsToExcelApi(userId, orgId, is_current, new JsonCallback() {
+        ApiRequests.exportOrgNoticeCommentsToExcel(userId, orgId, is_current, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6525,7 +6525,7 @@ public class OrgApi {
     public static void modifyNotice(String userId, NoticeParamDef noticeParamDef) {
 
         // No input guard. The server's "ds" is posted alongside the code whatever the result.
-        ApiRequests.modifyNoticeApi(userId, noticeParamDef, new JsonCallback() {
+        ApiRequests.modifyOrgNotice(userId, noticeParamDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -6542,7 +6542,7 @@ public class OrgApi {
     // 修改公告快捷方式
     public static void modifyNoticeShorthand(String userId, GraphicLiveDef graphicLiveDef) {
 
-        ApiRequests.modifyNoticeShorthandApi(userId, graphicLiveDef, new JsonCallback() {
+        ApiRequests.modifyOrgNoticeShorthand(userId, graphicLiveDef, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("modifyNoticeShorthandApi >>> message = %s", message);
@@ -6567,7 +6567,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.eulogizeNoticeApi(isGroup,myUid, org_id, notice_id, notice_text, org_name, new JsonCallback() {
+        ApiRequests.eulogizeToOrgNotice(isGroup, myUid, notice_id, org_id, org_name, notice_text, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("eulogizeNoticeApi >>> responseData = %s", message);
@@ -6612,7 +6612,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getMyNoticeCommentsApi(myUid, notice_id, lastCommentId, is_new, new JsonCallback() {
+        ApiRequests.getMyUserOrgNoticeComments(myUid, notice_id, lastCommentId, is_new, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getMyNoticeCommentsApi >>> responseData = %s", message);
@@ -6639,7 +6639,7 @@ public class OrgApi {
     public static void getNoticeCommentsDataByReflush(final boolean isGroup,String myUid, String notice_id) {
 
         // No input guard, so an empty notice_id still produces a request.
-        ApiRequests.getNoticeCommentsDataByReflushApi(isGroup, myUid, notice_id, new JsonCallback() {
+        ApiRequests.getUserOrgNoticeCommentsDataByReflush(isGroup, myUid, notice_id, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeCommentsDataByReflushApi >>> responseData = %s", message);
@@ -6701,7 +6701,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.setGiveFlowerByVideoLiveFreePsdApi(myUid, is_give_flower, is_psd, new JsonCallback() {
+        ApiRequests.setGiveFlowerFreePassword(myUid, is_give_flower, is_psd, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setGiveFlowerByVideoLiveFreePsdApi >>> responseData = %s", message);
@@ -6830,7 +6830,7 @@ public class OrgApi {
     public static void setNoticeSmsJoin(String myUid, String org_id, String notice_id, boolean is_join, boolean success) {
 
         // No input guard. The whole reply object is handed to subscribers.
-        ApiRequests.setNoticeSmsJoinApi(myUid, org_id, notice_id, is_join, success, new JsonCallback() {
+        ApiRequests.setOrgNoticeSmsJoin(myUid, org_id, notice_id, is_join, success, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("setNoticeSmsJoinApi >>> responseData = %s", message);
@@ -7009,7 +7009,7 @@ public class OrgApi {
             return;
         }
 
-        ApiRequests.getNoticeShorthandsApi(myUid, org_id, shorthand_id, last_time, shorthand_type, reqDs, new JsonCallback() {
+        ApiRequests.getOrgNoticeShorthands(myUid, org_id, shorthand_id, last_time, shorthand_type, reqDs, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeShorthandsApi >>> responseData = %s", message);
@@ -7537,7 +7537,7 @@ public class OrgApi {
         NotificationMsgListDef.appendNotifyItem(notifyItem);
 
         // session list
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         if (!isOffline) {
             // 刷新会话页面

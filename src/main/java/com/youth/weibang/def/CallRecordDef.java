@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "call_record_list")
@@ -39,6 +43,18 @@ public class CallRecordDef {
     }
 
     private int id = 0;
+    private long callDuration = 0;
+    private int callInOrOut = 0;
+    private long callInTime = 0;
+    private int callResultType = 0;
+    private int callType = 0;
+    private String describe = "";
+    private String enterId = "";
+    private String enterName = "";
+    private int enterType = 0;
+    private String recallId = "";
+    private String uid = "";
+    private int unRead = 0;
 
     public CallRecordDef() {
     }
@@ -51,5 +67,94 @@ public class CallRecordDef {
         this.id = id;
     }
 
-    // TODO static setDbAllCallRecordToReaded()  || CallRecordDef.setDbAllCallRecordToReaded();
+
+    public void setCallDuration(long callDuration) {
+        this.callDuration = callDuration;
+    }
+
+    public void setCallInOrOut(int callInOrOut) {
+        this.callInOrOut = callInOrOut;
+    }
+
+    public void setCallInTime(long callInTime) {
+        this.callInTime = callInTime;
+    }
+
+    public void setCallResultType(int callResultType) {
+        this.callResultType = callResultType;
+    }
+
+    public void setCallType(int callType) {
+        this.callType = callType;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public void setEnterId(String enterId) {
+        this.enterId = enterId;
+    }
+
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
+    }
+
+    public void setEnterType(int enterType) {
+        this.enterType = enterType;
+    }
+
+    public void setRecallId(String recallId) {
+        this.recallId = recallId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUnRead(int unRead) {
+        this.unRead = unRead;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getUnRead() {
+        return unRead;
+    }
+
+    /** Every stored call record is marked read. */
+    public static void setDbAllCallRecordToReaded() {
+        DbUtils.updateBySql("UPDATE call_record_list SET unRead = 0", CallRecordDef.class);
+    }
+
+    public static void deleteByWhere(String where) {
+        try {
+            DbUtils.deleteRecordsWhere(CallRecordDef.class, where);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Whether a record of the same call type and recall id is stored. */
+    public static boolean hasExistInCallRecords(CallRecordDef def) {
+        if (def == null) {
+            return false;
+        }
+        List<CallRecordDef> list = DbUtils.findRecordsWhereDefault(CallRecordDef.class,
+                DefSql.eq("callType", def.callType) + " AND " + DefSql.eq("recallId", def.recallId));
+        return list != null && !list.isEmpty();
+    }
+
+    /** Stores the record; a call already stored before keeps being shown as read. */
+    public static void appendCallRecordItem(CallRecordDef def, boolean hasExist) {
+        if (def == null) {
+            return;
+        }
+        if (hasExist) {
+            def.unRead = 0;
+        }
+        DbUtils.saveRecord(def);
+    }
 }

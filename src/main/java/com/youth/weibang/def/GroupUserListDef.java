@@ -1,5 +1,11 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.common.DbUtils;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "group_user_list")
@@ -11,6 +17,7 @@ public class GroupUserListDef {
     private String nickname = "";
     private String status = "";
     private String uid = "";
+    private long connectTime = 0;
 
     public GroupUserListDef() {
     }
@@ -41,5 +48,19 @@ public class GroupUserListDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public long getConnectTime() {
+        return connectTime;
+    }
+
+    public static List<GroupUserListDef> findAllBySql(String sql) {
+        List<GroupUserListDef> list = null;
+        try {
+            list = DbUtils.findRecordsBySqlDefault(GroupUserListDef.class, sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<>() : list;
     }
 }

@@ -1,5 +1,13 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.annotation.sqlite.Transient;
+
+import org.json.JSONObject;
+
+import org.json.JSONArray;
+
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +18,24 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class LabelRelationDef {
 
     private int id = 0;
-    private String labelDef = "";
+    @Transient
+    private LabelsDef labelDef;
     private String uid = "";
     private String labelId = "";
+    private String labelNames = "";
+    private int labelType = 0;
+    private int praiseCount = 0;
+    private int commentsCount = 0;
+    private String disableComments = "";
+    private String selfAssessment = "";
+    @Transient
+    private UserInfoDef userInfoDef;
+    private String userLabelId = "";
 
     public LabelRelationDef() {
     }
 
-    public String getLabelDef() {
+    public LabelsDef getLabelDef() {
         return labelDef;
     }
 
@@ -62,9 +80,104 @@ public class LabelRelationDef {
         }
     }
 
-    // TODO static parseArray(JSONArray,LabelType)  || goodatRelationDefs = LabelRelationDef.parseArray(goodatArray, LabelsDef.LabelType.GOODAT);
-    // TODO static parseArray(JSONArray,LabelType)  || hobbyRelationDefs = LabelRelationDef.parseArray(hobbyArray, LabelsDef.LabelType.HOBBY);
-    // TODO static parseArray(JSONArray,LabelType)  || needRelationDefs = LabelRelationDef.parseArray(needArray, LabelsDef.LabelType.NEED);
-    // TODO static parseArray(JSONArray,LabelType)  || tutorDemandRelationDefs = LabelRelationDef.parseArray(tutorDemandArray, LabelsDef.LabelType.TUTOR_DEMAND);
-    // TODO static parseArray(JSONArray,LabelType)  || tutorSupplyRelationDefs = LabelRelationDef.parseArray(tutorSupplyArray, LabelsDef.LabelType.TUTOR_SUPPLY);
+
+    public void setLabelDef(LabelsDef labelDef) {
+        this.labelDef = labelDef;
+    }
+
+    public void setLabelNames(String labelNames) {
+        this.labelNames = labelNames;
+    }
+
+    public void setLabelType(int labelType) {
+        this.labelType = labelType;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public int getCommentsCount() {
+        return commentsCount;
+    }
+
+    public String getDisableComments() {
+        return disableComments;
+    }
+
+    public String getLabelId() {
+        return labelId;
+    }
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public String getSelfAssessment() {
+        return selfAssessment;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public UserInfoDef getUserInfoDef() {
+        return userInfoDef;
+    }
+
+    public String getUserLabelId() {
+        return userLabelId;
+    }
+
+    /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
+    public static String getUpdateSQL(ContentValues values) {
+        return DefSql.update("label_relation_list", values);
+    }
+
+    public static void update(String sql) {
+        try {
+            DbUtils.updateBySql(sql, LabelRelationDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** One entry of a user_tag_*_relation array: the user's label (_id), its tag and counts. */
+    public static LabelRelationDef parseObject(JSONObject object, LabelsDef.LabelType labelType) {
+        if (object == null) {
+            return null;
+        }
+        LabelRelationDef def = new LabelRelationDef();
+        def.userLabelId = object.optString("_id", "");
+        def.uid = object.optString("uid", "");
+        def.labelId = object.optString("tag_id", "");
+        def.praiseCount = object.optInt("praise_count");
+        def.commentsCount = object.optInt("comments_count");
+        def.selfAssessment = object.optString("self_assessment", "");
+        def.labelType = labelType.ordinal();
+        return def;
+    }
+
+    public static List<LabelRelationDef> parseArray(JSONArray array, LabelsDef.LabelType labelType) {
+        List<LabelRelationDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            LabelRelationDef def = parseObject(array.optJSONObject(i), labelType);
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
+
+    /** Drops every stored relation of the label type (an ordinal of LabelsDef.LabelType). */
+    public static void clear(int labelType) {
+        deleteByWhere(DefSql.eq("labelType", labelType));
+    }
 }

@@ -55,7 +55,7 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
      */
     @Override
     protected boolean matches(List<OrgNoticeBoardListDef1> items, int position) {
-        return matchesListType((List<OrgNoticeBoardListDef1>)items, position);
+        return matchesListType(items, position);
     }
 
     protected boolean matchesListType(List<OrgNoticeBoardListDef1> list, int position) {

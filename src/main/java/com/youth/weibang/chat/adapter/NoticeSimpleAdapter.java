@@ -65,7 +65,7 @@ public class NoticeSimpleAdapter extends NoticeListBaseAdapter {
 
     @Override
     protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+        return isViewType(item, position);
     }
 
     private void bindSimpleItem(DefaultNoticeViewHolder holder, OrgNoticeBoardListDef1 def) {

@@ -96,7 +96,7 @@ public class NoticeTypedAdapter extends NoticeListBaseAdapter {
     @Override
     protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
         // The item passed in is the whole list, not one element; position picks the element.
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+        return isViewType(item, position);
     }
 
     /**

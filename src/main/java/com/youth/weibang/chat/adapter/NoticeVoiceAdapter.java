@@ -157,7 +157,7 @@ public class NoticeVoiceAdapter extends NoticeListBaseAdapter {
 
     @Override
     protected boolean matches(List<OrgNoticeBoardListDef1> item, int position) {
-        return isViewType((List<OrgNoticeBoardListDef1>) item, position);
+        return isViewType(item, position);
     }
 
     /**
@@ -219,7 +219,7 @@ public class NoticeVoiceAdapter extends NoticeListBaseAdapter {
             }
 
             @Override
-            public void onError() {
+            public void onError2() {
                 Timber.i("onError >>> ");
                 updateVoiceState(position, "onError", 0, 0);
             }

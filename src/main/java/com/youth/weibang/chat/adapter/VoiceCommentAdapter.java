@@ -256,7 +256,7 @@ public class VoiceCommentAdapter extends TagCommentBaseAdapter  {
             }
 
             @Override
-            public void onError() {
+            public void onError2() {
                 Timber.i("onError >>> ");
                 onPlayerEvent(position, "onError", 0, 0);
             }

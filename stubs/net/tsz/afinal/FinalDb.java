@@ -101,6 +101,13 @@ public class FinalDb {
         db.delete(SqlBuilder.getTableName(cls), TextUtils.isEmpty(strWhere) ? null : strWhere, null);
     }
 
+    /** Deletes the rows that strWhere selects, its ? marks bound to args. */
+    public void deleteByWhere(Class<?> cls, String strWhere, String[] args) {
+        checkTableExist(cls);
+        debugSql("DELETE FROM " + SqlBuilder.getTableName(cls) + " WHERE " + strWhere);
+        db.delete(SqlBuilder.getTableName(cls), TextUtils.isEmpty(strWhere) ? null : strWhere, args);
+    }
+
     public void deleteAll(Class<?> cls) {
         deleteByWhere(cls, null);
     }
@@ -123,6 +130,16 @@ public class FinalDb {
             sql += " WHERE " + strWhere;
         }
         return query(cls, sql, null);
+    }
+
+    /** Rows that strWhere selects, its ? marks bound to args (strWhere may end in ORDER BY / LIMIT). */
+    public <T> List<T> findAllByWhere(Class<T> cls, String strWhere, String[] args) {
+        checkTableExist(cls);
+        String sql = "SELECT * FROM " + SqlBuilder.getTableName(cls);
+        if (!TextUtils.isEmpty(strWhere)) {
+            sql += " WHERE " + strWhere;
+        }
+        return query(cls, sql, args);
     }
 
     /** Rows of a free SELECT on cls's table, mapped onto cls by column name. */

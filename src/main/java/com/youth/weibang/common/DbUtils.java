@@ -484,22 +484,14 @@ public class DbUtils {
 
   /** Rows of cls in the default database whose where clause matches args; never null. */
   public static <T> java.util.List<T> findRecordsWhereArgs(Class<T> cls, String where, String... args){
-    java.util.List<T> list = new java.util.ArrayList<>();
     FinalDb _db = AppContext.getInstance().getFinalDb();
-    if (_db == null) return list;
+    if (_db == null) return new java.util.ArrayList<>();
     try {
-      _db.checkTableExist(cls);
-      try (android.database.Cursor cursor = _db.getDb().rawQuery(
-              "SELECT " + SqlBuilder.ID + " FROM " + SqlBuilder.getTableName(cls) + " WHERE " + where, args)) {
-        while (cursor.moveToNext()) {
-          T record = _db.findById(cursor.getInt(0), cls);
-          if (record != null) list.add(record);
-        }
-      }
+      return _db.findAllByWhere(cls, where, args);
     } catch (Exception e) {
       Timber.e(e, "findRecordsWhereArgs >>> %s", where);
     }
-    return list;
+    return new java.util.ArrayList<>();
   }
 
   /** Deletes the rows of cls in the default database whose where clause matches args. */
@@ -507,8 +499,7 @@ public class DbUtils {
     FinalDb _db = AppContext.getInstance().getFinalDb();
     if (_db == null) return;
     try {
-      _db.checkTableExist(cls);
-      _db.getDb().delete(SqlBuilder.getTableName(cls), where, args);
+      _db.deleteByWhere(cls, where, args);
     } catch (Exception e) {
       Timber.e(e, "deleteRecordsWhereArgs >>> %s", where);
     }
@@ -519,5 +510,17 @@ public class DbUtils {
     if (ob == null) return;
     deleteRecordsWhereArgs(ob.getClass(), where, args);
     saveRecord(ob);
+  }
+
+  /** Sets the columns of values on the rows of cls that the where clause selects with args (values are bound). */
+  public static void updateValuesWhereArgs(Class<?> cls, android.content.ContentValues values, String where, String... args){
+    FinalDb _db = AppContext.getInstance().getFinalDb();
+    if (_db == null || values == null || values.size() == 0) return;
+    try {
+      _db.checkTableExist(cls);
+      _db.getDb().update(SqlBuilder.getTableName(cls), values, TextUtils.isEmpty(where) ? null : where, args);
+    } catch (Exception e) {
+      Timber.e(e, "updateValuesWhereArgs >>> %s", where);
+    }
   }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import org.json.JSONArray;
 
 import com.youth.weibang.common.DbUtils;
@@ -50,7 +52,11 @@ public class CategoryListDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("categoryId", def.categoryId));
+        try {
+            DbUtils.updateRecordWhereArgs(def, "categoryId = ?", def.categoryId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void saveSafelyByWhere(CategoryListDef def, String where) {
@@ -67,7 +73,7 @@ public class CategoryListDef {
     }
 
     public static CategoryListDef getDbCategoryListDef(String categoryId) {
-        List<CategoryListDef> list = DbUtils.findRecordsWhereDefault(CategoryListDef.class, DefSql.eq("categoryId", categoryId) + " LIMIT 1");
+        List<CategoryListDef> list = DbUtils.findRecordsWhereArgs(CategoryListDef.class, "categoryId = ? LIMIT 1", categoryId);
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -104,5 +110,23 @@ public class CategoryListDef {
             }
         }
         return list;
+    }
+
+    public static void deleteById(String categoryId) {
+        try {
+            DbUtils.deleteRecordsWhereArgs(CategoryListDef.class, "categoryId = ?", categoryId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The where text selecting the category's row, for updateValues. */
+    public static String getWhereCategoryId(String categoryId) {
+        return DefSql.eq("categoryId", categoryId);
+    }
+
+    /** Sets the columns of values (bound, not written into the SQL) on the rows where selects. */
+    public static void updateValues(ContentValues values, String where) {
+        DbUtils.updateValuesWhereArgs(CategoryListDef.class, values, where);
     }
 }

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import org.json.JSONArray;
 
 import com.youth.weibang.common.DbUtils;
@@ -77,7 +79,11 @@ public class IndustryDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("industryId", def.industryId));
+        try {
+            DbUtils.updateRecordWhereArgs(def, "industryId = ?", def.industryId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void saveSafelyByWhere(IndustryDef def, String where) {
@@ -106,5 +112,18 @@ public class IndustryDef {
             }
         }
         return list;
+    }
+
+    /** Writes the industry's name, logo and map/web flags onto its stored row. */
+    public static void update(IndustryDef def) {
+        if (def == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("industryName", def.industryName);
+        values.put("industryLogo", def.industryLogo);
+        values.put("hasMap", def.hasMap);
+        values.put("hasWeb", def.hasWeb);
+        DbUtils.updateValuesWhereArgs(IndustryDef.class, values, "industryId = ?", def.industryId);
     }
 }

@@ -1,6 +1,8 @@
 package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
+
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +91,28 @@ public class IndustryRelationDef {
             e.printStackTrace();
         }
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** A user_industry_relation / user_industry_manage_info object; null for null. */
+    public static IndustryRelationDef parseObject(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        IndustryRelationDef def = new IndustryRelationDef();
+        def.uid = object.optString("uid", "");
+        def.industryId = object.optString("industry_id", "");
+        def.maxOrgCount = object.optInt("max_org_count");
+        def.orgCount = object.optInt("org_count");
+        def.authorizeNormalManagerCount = object.optInt("authorize_normal_manager_count");
+        def.maxAuthorizeNormalManagerCount = object.optInt("max_authorize_normal_manager_count");
+        return def;
+    }
+
+    public static void save(IndustryRelationDef def) {
+        try {
+            DbUtils.saveRecord(def);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

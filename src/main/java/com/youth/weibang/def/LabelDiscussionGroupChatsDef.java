@@ -5,6 +5,7 @@ import org.json.JSONArray;
 import android.content.ContentValues;
 
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.data.ListenerServerNotify;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -242,5 +243,18 @@ public class LabelDiscussionGroupChatsDef {
             }
         }
         return list;
+    }
+
+    /** The local row of a position message the user sends to the group, before the server has answered. */
+    public static LabelDiscussionGroupChatsDef newPosInstance(String uid, String discussionGroupId, String msgGuid, long msgTime) {
+        LabelDiscussionGroupChatsDef def = new LabelDiscussionGroupChatsDef();
+        def.uid = uid;
+        def.discussionGroupId = discussionGroupId;
+        def.msgGuid = msgGuid;
+        def.msgTime = msgTime;
+        def.msgType = ListenerServerNotify.MessageType.MSG_SEND_TAG_GROUP_POS.getValue();
+        def.sessionDesc = "[位置]";
+        def.msgReaded = true;
+        return def;
     }
 }

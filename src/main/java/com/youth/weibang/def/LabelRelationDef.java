@@ -31,6 +31,8 @@ public class LabelRelationDef {
     @Transient
     private UserInfoDef userInfoDef;
     private String userLabelId = "";
+    @Transient
+    private double distance = 0;
 
     public LabelRelationDef() {
     }
@@ -69,7 +71,11 @@ public class LabelRelationDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId));
+        try {
+            DbUtils.updateRecordWhereArgs(def, "uid = ? AND labelId = ?", def.uid, def.labelId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void saveSafelyByWhere(LabelRelationDef def, String where) {
@@ -178,6 +184,36 @@ public class LabelRelationDef {
 
     /** Drops every stored relation of the label type (an ordinal of LabelsDef.LabelType). */
     public static void clear(int labelType) {
-        deleteByWhere(DefSql.eq("labelType", labelType));
+        try {
+            DbUtils.deleteRecordsWhereArgs(LabelRelationDef.class, "labelType = ?", String.valueOf(labelType));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Stores a relation of one label type: the row of the same user, label and type is replaced. */
+    public static void saveDef(LabelRelationDef def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhereArgs(def, "uid = ? AND labelId = ? AND labelType = ?",
+                    def.uid, def.labelId, String.valueOf(def.labelType));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setUserInfoDef(UserInfoDef userInfoDef) {
+        this.userInfoDef = userInfoDef;
+    }
+
+    /** Distance from the current user, for the random user list (not stored). */
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 }

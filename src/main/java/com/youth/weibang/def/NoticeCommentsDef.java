@@ -1,6 +1,16 @@
 package com.youth.weibang.def;
 
+import android.text.TextUtils;
+
 import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 @Table(name = "notice_comments_list")
 public class NoticeCommentsDef {
@@ -165,9 +175,80 @@ public class NoticeCommentsDef {
         this.id = id;
     }
 
-    // TODO variable myOrgInfoDef  || if (null == notice.myOrgInfoDef) {
-    // TODO variable myOrgInfoDef  || notice.myOrgInfoDef = new OrgListDef();
-    // TODO variable myUserInfoDef  || String avatarUrl = notice.isAnonymous() ? "" : notice.myUserInfoDef.getAvatarThumbnailUrl();
-    // TODO variable myUserInfoDef  || if (null == notice.myUserInfoDef) {
-    // TODO variable myUserInfoDef  || notice.myUserInfoDef = new UserInfoDef();
+    /** The commenter, the commenter's org and the replies, resolved from the reply's maps (not stored). */
+    @Transient
+    public UserInfoDef myUserInfoDef;
+    @Transient
+    public OrgListDef myOrgInfoDef;
+    @Transient
+    public List<NoticeCommentsDef> replyCommentDefs;
+
+    /**
+     * One entry of comments_list or org_notice_comment_replys. The commenter is looked up by
+     * my_uid in userMap and orgUserMap, the org by org_id in orgMap; the shown name is the
+     * member's org remark, else the nickname. Null for null.
+     */
+    public static NoticeCommentsDef parseObject(JSONObject object, Map<String, UserInfoDef> userMap,
+                                                Map<String, OrgListDef> orgMap,
+                                                Map<String, OrgUserListDefRelational> orgUserMap) {
+        if (object == null) {
+            return null;
+        }
+        NoticeCommentsDef def = new NoticeCommentsDef();
+        def.commentId = object.optString("_id", "");
+        def.myuid = object.optString("my_uid", "");
+        def.userOrgNoticeId = object.optString("user_org_notice_id", "");
+        def.commentType = object.optInt("msg_type");
+        def.commentTime = object.optLong("ct");
+        def.textContent = object.optString("msg_content", "");
+        def.anonymous = object.optInt("is_anonymous") == 1;
+        def.praiseCount = object.optInt("praise_count");
+        def.isPraise = object.optInt("is_praise") == 1;
+        def.praise = def.isPraise;
+        def.allReplyNumber = object.optInt("reply_count");
+        def.top = object.optInt("is_top") == 1;
+        def.essence = object.optInt("is_essence") == 1;
+        def.flower = object.optInt("is_flower") == 1;
+        def.smsReply = object.optInt("is_sms_reply") == 1;
+        def.fileName = object.optString("file_name", "");
+        def.audioLength = object.optInt("audio_length");
+        def.audioUrl = object.optString("audio_url", "");
+        def.videoUrl = object.optString("video_url", "");
+        def.resourceUrl = object.optString("resource_url", "");
+        def.originalImgUrl = object.optString("original_url", "");
+        def.breviaryImgUrl = object.optString("thumbnail_url", "");
+        def.descText = object.optString("description_content", "");
+        def.descColor = object.optString("description_color", "");
+
+        String orgId = object.optString("org_id", "");
+        def.myUserInfoDef = userMap == null ? null : userMap.get(def.myuid);
+        def.myOrgInfoDef = orgMap == null ? null : orgMap.get(orgId);
+        OrgUserListDefRelational orgUser = orgUserMap == null ? null : orgUserMap.get(def.myuid);
+        if (orgUser != null && !TextUtils.isEmpty(orgUser.getOrgRemark())) {
+            def.displayName = orgUser.getOrgRemark();
+        } else if (def.myUserInfoDef != null) {
+            def.displayName = def.myUserInfoDef.getNickname();
+        }
+        if (def.myOrgInfoDef != null) {
+            def.displayOrgName = def.myOrgInfoDef.getOrgName();
+        }
+        return def;
+    }
+
+    /** Never null; entries that are not objects are skipped. */
+    public static List<NoticeCommentsDef> parseArray(JSONArray array, Map<String, UserInfoDef> userMap,
+                                                     Map<String, OrgListDef> orgMap,
+                                                     Map<String, OrgUserListDefRelational> orgUserMap) {
+        List<NoticeCommentsDef> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            NoticeCommentsDef def = parseObject(array.optJSONObject(i), userMap, orgMap, orgUserMap);
+            if (def != null) {
+                list.add(def);
+            }
+        }
+        return list;
+    }
 }

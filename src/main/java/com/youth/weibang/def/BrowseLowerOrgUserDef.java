@@ -39,7 +39,11 @@ public class BrowseLowerOrgUserDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("toUid", def.toUid));
+        try {
+            DbUtils.updateRecordWhereArgs(def, "toUid = ?", def.toUid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void saveSafelyByWhere(BrowseLowerOrgUserDef def, String where) {
@@ -61,6 +65,17 @@ public class BrowseLowerOrgUserDef {
 
     /** Drops the stored entry of the user. */
     public static void delete(String toUid) {
-        DbUtils.deleteRecordsWhere(BrowseLowerOrgUserDef.class, DefSql.eq("toUid", toUid));
+        DbUtils.deleteRecordsWhereArgs(BrowseLowerOrgUserDef.class, "toUid = ?", toUid);
+    }
+
+    /** The stored lower-org user toUid was browsed as, or null. */
+    public static BrowseLowerOrgUserDef getDbBrowseLowerOrgUserDef(String toUid) {
+        java.util.List<BrowseLowerOrgUserDef> list = DbUtils.findRecordsWhereArgs(BrowseLowerOrgUserDef.class,
+                "toUid = ? LIMIT 1", toUid);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean isExist(String toUid) {
+        return getDbBrowseLowerOrgUserDef(toUid) != null;
     }
 }

@@ -32,7 +32,7 @@ public class CallRecordDef {
     }
 
     public enum CallType {
-        CALL_RECALL;
+        CALL_RECALL, CALL_PHONE;
 
         public static CallType getType(int index) {
             if (index < 0 || index >= values().length) {
@@ -142,9 +142,8 @@ public class CallRecordDef {
         if (def == null) {
             return false;
         }
-        List<CallRecordDef> list = DbUtils.findRecordsWhereDefault(CallRecordDef.class,
-                DefSql.eq("callType", def.callType) + " AND " + DefSql.eq("recallId", def.recallId));
-        return list != null && !list.isEmpty();
+        return !DbUtils.findRecordsWhereArgs(CallRecordDef.class, "callType = ? AND recallId = ?",
+                String.valueOf(def.callType), def.recallId).isEmpty();
     }
 
     /** Stores the record; a call already stored before keeps being shown as read. */
@@ -156,5 +155,20 @@ public class CallRecordDef {
             def.unRead = 0;
         }
         DbUtils.saveRecord(def);
+    }
+
+    /** Stores a phone call (in or out, a CallInOrOut ordinal) with the user uid, unread. */
+    public static void appendPhoneCallRecordItem(String uid, int callInOrOut, long time, String enterId, String enterName,
+                                                 PersonChatHistoryListDef.EnterType enterType) {
+        CallRecordDef def = new CallRecordDef();
+        def.uid = uid;
+        def.callType = CallType.CALL_PHONE.ordinal();
+        def.callInOrOut = callInOrOut;
+        def.callInTime = time;
+        def.enterId = enterId;
+        def.enterName = enterName;
+        def.enterType = enterType == null ? 0 : enterType.ordinal();
+        def.unRead = 1;
+        appendCallRecordItem(def, false);
     }
 }

@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import android.text.TextUtils;
+
+import com.youth.weibang.chat.model.ChatMessage;
+
 public class CollectMsgDef {
     private String burl = "";
     private String cardMsgJson = "";
@@ -9,7 +13,7 @@ public class CollectMsgDef {
     private String msgId = "";
     private int msgType = 0;
     private String ourl = "";
-    private String posMsgDef = "";
+    private PosMsgDef posMsgDef;
     private String recipientId = "";
     private String recipientName = "";
     private long sendTime = 0;
@@ -54,7 +58,7 @@ public class CollectMsgDef {
         return ourl;
     }
 
-    public String getPosMsgDef() {
+    public PosMsgDef getPosMsgDef() {
         return posMsgDef;
     }
 
@@ -84,5 +88,33 @@ public class CollectMsgDef {
 
     public int getVoiceSize() {
         return voiceSize;
+    }
+
+    /** The message to collect, from a chat row; the recipient is its org, group or action. */
+    public static CollectMsgDef newInsDef(ChatMessage message) {
+        CollectMsgDef def = new CollectMsgDef();
+        if (message == null) {
+            return def;
+        }
+        def.msgId = message.getMsgId();
+        def.msgType = message.getMsgType();
+        def.senderUid = message.getUid();
+        def.sendTime = message.getTime();
+        def.textContent = message.getTextContent();
+        def.textColor = message.getDescTextColor();
+        def.fileName = message.getFileName();
+        def.ourl = message.getOriginalUrl();
+        def.burl = message.getThumbnailUrl();
+        def.voiceSize = message.getVoiceLength();
+        def.cardMsgJson = message.getCardMsgJson();
+        def.dsAvatarUrl = message.getAvatarThumbnailUrl();
+        if (!TextUtils.isEmpty(message.getOrgId())) {
+            def.recipientId = message.getOrgId();
+        } else if (!TextUtils.isEmpty(message.getGroupId())) {
+            def.recipientId = message.getGroupId();
+        } else if (!TextUtils.isEmpty(message.getActionId())) {
+            def.recipientId = message.getActionId();
+        }
+        return def;
     }
 }

@@ -100,7 +100,7 @@ public class ActionListDef {
     }
 
     public static ActionListDef getDbActionDef(String actionId) {
-        List<ActionListDef> list = DbUtils.findRecordsWhereDefault(ActionListDef.class, DefSql.eq("actionId", actionId));
+        List<ActionListDef> list = DbUtils.findRecordsWhereArgs(ActionListDef.class, "actionId = ?", actionId);
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -119,7 +119,7 @@ public class ActionListDef {
 
     /** The actions created by the org. */
     public static List<ActionListDef> getDbActionListByOrgId(String orgId) {
-        List<ActionListDef> list = DbUtils.findRecordsWhereDefault(ActionListDef.class, DefSql.eq("createOrgId", orgId));
+        List<ActionListDef> list = DbUtils.findRecordsWhereArgs(ActionListDef.class, "createOrgId = ?", orgId);
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -133,5 +133,10 @@ public class ActionListDef {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether the action is stored in the user's action list. */
+    public static boolean isExistInActionList(String actionId) {
+        return getDbActionDef(actionId) != null;
     }
 }

@@ -22,6 +22,7 @@ public class ActionUserRelationalListDef {
     private String actionId = "";
     private String createOrgId = "";
     private String uid = "";
+    private String pinYin = "";
 
     public ActionUserRelationalListDef() {
     }
@@ -110,5 +111,13 @@ public class ActionUserRelationalListDef {
             return 0;
         }
         return model.getInt("num_count");
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
     }
 }

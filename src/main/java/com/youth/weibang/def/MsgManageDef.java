@@ -45,4 +45,12 @@ public class MsgManageDef {
     public String getMsgId() {
         return msgId;
     }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -31,6 +31,8 @@ public class MyLabelCommentsDef {
     private String textContent = "";
     private String userLabelId = "";
     private String videoUrl = "";
+    private String uid = "";
+    private String nickname = "";
 
     public MyLabelCommentsDef() {
     }
@@ -151,5 +153,25 @@ public class MyLabelCommentsDef {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatarThumbnailUrl(String avatarThumbnailUrl) {
+        this.avatarThumbnailUrl = avatarThumbnailUrl;
     }
 }

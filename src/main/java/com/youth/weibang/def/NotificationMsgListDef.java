@@ -122,7 +122,7 @@ public class NotificationMsgListDef {
     }
 
     public static NotificationMsgListDef getNotifyDef(String msgId) {
-        List<NotificationMsgListDef> list = findAllByWhere(DefSql.eq("msgId", msgId) + " LIMIT 1");
+        List<NotificationMsgListDef> list = DbUtils.findRecordsWhereArgs(NotificationMsgListDef.class, "msgId = ? LIMIT 1", msgId);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -131,7 +131,7 @@ public class NotificationMsgListDef {
     }
 
     public static void delete(String msgId, int notifyType) {
-        deleteByWhere(DefSql.eq("msgId", msgId) + " AND " + DefSql.eq("notifyType", notifyType));
+        DbUtils.deleteRecordsWhereArgs(NotificationMsgListDef.class, "msgId = ? AND notifyType = ?", msgId, String.valueOf(notifyType));
     }
 
     public static void setAllNotifyListToReaded() {
@@ -179,6 +179,22 @@ public class NotificationMsgListDef {
     public static void update(String sql) {
         try {
             DbUtils.updateBySql(sql, NotificationMsgListDef.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Puts def in place of the stored notification of the type about the same other party
+     * (notifyId), so each party keeps one map-attention entry.
+     */
+    public static void updateMapAttentionNotifyItem(NotifyType notifyType, NotificationMsgListDef def) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhereArgs(def, "notifyType = ? AND notifyId = ?",
+                    String.valueOf(notifyType.ordinal()), def.notifyId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -315,9 +315,9 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
             public void afterTextChanged(Editable s) {
                 lengthText.setText(String.valueOf(s.length()));
                 if (s.toString().equals("")) {
-                    ToastUtil.showToast(activity, "");
+                    ToastUtil.showToastMessage(activity, "");
                 } else if (s.toString().length() >= 20) {
-                    ToastUtil.showToast(activity, "备注名最长20个字符");
+                    ToastUtil.showToastMessage(activity, "备注名最长20个字符");
                 }
 
             }
@@ -340,12 +340,12 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
                 String name = text.getText().toString().trim();
 
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast(activity, "备注名不能为空");
+                    ToastUtil.showToastMessage(activity, "备注名不能为空");
                     return;
                 }
 
                 if (name.contains(" ")) {
-                    ToastUtil.showToast(activity, "备注名不能包含空格，请重新输入");
+                    ToastUtil.showToastMessage(activity, "备注名不能包含空格，请重新输入");
                     return;
                 }
 

@@ -423,9 +423,9 @@ public class GroupUserAdapter extends BaseExpandableListAdapter {
                 // These toasts fire on every edit, including the moment the field is cleared while
                 // typing.
                 if (s.toString().equals("")) {
-                    ToastUtil.show(activity, "请输入备注名");
+                    ToastUtil.showToastMessage(activity, "请输入备注名");
                 } else if (s.toString().length() >= 20) {
-                    ToastUtil.show(activity, "备注名最长20个字符");
+                    ToastUtil.showToastMessage(activity, "备注名最长20个字符");
                 }
             }
         });
@@ -460,11 +460,11 @@ public class GroupUserAdapter extends BaseExpandableListAdapter {
                 // rejection returns early and leaves the dialog open.
                 String remark = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(remark)) {
-                    ToastUtil.show(activity, "备注名不能为空");
+                    ToastUtil.showToastMessage(activity, "备注名不能为空");
                     return;
                 }
                 if (remark.contains(" ")) {
-                    ToastUtil.show(activity, "备注名不能包含空格，请重新输入");
+                    ToastUtil.showToastMessage(activity, "备注名不能包含空格，请重新输入");
                     return;
                 }
 

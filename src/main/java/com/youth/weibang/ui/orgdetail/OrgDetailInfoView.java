@@ -249,7 +249,7 @@ public class OrgDetailInfoView {
         if(TextUtils.isEmpty(orgDef.getOrgPhone())){
             phoneIconView.setIconColor(R.color.light_text_color);
         }else {
-            phoneIconView.setIconColor(ThemeUtils.getThemeColor(this.context));
+            phoneIconView.setIconColor(ThemeUtils.getMainColorId(this.context));
         }
 
         // Requires moduleAdapter, so bindModuleViews must create the adapter before calling this.
@@ -376,7 +376,7 @@ public class OrgDetailInfoView {
             if (event.getCode() != 200) {
                 JSONObject relateJsonObj = null;
                 showApplyResult(relateJsonObj);
-                ToastUtil.showOrDefault(context, event.getMessage(), "发送申请失败");
+                ToastUtil.showToastWithDefault(context, event.getMessage(), "发送申请失败");
             }
             else {
                 // A successful response without a JSONObject payload shows only the toast and no
@@ -385,19 +385,19 @@ public class OrgDetailInfoView {
                     JSONObject relateJsonObj = (JSONObject) event.getData();
                     showApplyResult(relateJsonObj);
                 }
-                ToastUtil.showOrDefault(context, event.getMessage(), "发送申请成功");
+                ToastUtil.showToastWithDefault(context, event.getMessage(), "发送申请成功");
             }
         }
         else if (WBEventBus.WBEventOption.WB_REMOVE_ORG_RELATIONSHIP_SMS_VALIDATEAPI == event.getOption()) {
             //短信验证回调
             if (event.getCode() != 200) {
-                ToastUtil.showOrDefault(context, event.getMessage(), "解除组织关系失败");
+                ToastUtil.showToastWithDefault(context, event.getMessage(), "解除组织关系失败");
                 if (null != verifyDialog) {
                     verifyDialog.dismiss();
                 }
             }
             else {
-                ToastUtil.show(context, "解除组织关系成功");
+                ToastUtil.showToastMessage(context, "解除组织关系成功");
                 removeRelationView.setVisibility(View.GONE);
                 if (null != verifyDialog) {
                     verifyDialog.dismiss();
@@ -594,7 +594,7 @@ public class OrgDetailInfoView {
             OrgListActivity.start(context, myOrgId, optOrgId, OrgListDef.OrgRelationType.DIRECT_LOWER_ORG_TYPE.ordinal(), orgDef.getOrgName(),orgNames);
         }
         else {
-            ToastUtil.show(context, "暂无下级组织");
+            ToastUtil.showToastMessage(context, "暂无下级组织");
         }
     }
 
@@ -721,8 +721,8 @@ public class OrgDetailInfoView {
         introText.setCloseInNewLine(false);
         introText.setOpenSuffix(" 更多");
         introText.setCloseSuffix(" 收起");
-        introText.setOpenSuffixColor(context.getResources().getColor(ThemeUtils.getThemeColor(context)));
-        introText.setCloseSuffixColor(context.getResources().getColor(ThemeUtils.getThemeColor(context)));
+        introText.setOpenSuffixColor(context.getResources().getColor(ThemeUtils.getMainColorId(context)));
+        introText.setCloseSuffixColor(context.getResources().getColor(ThemeUtils.getMainColorId(context)));
 
         updateBaseInfo();
     }
@@ -1032,7 +1032,7 @@ public class OrgDetailInfoView {
         acquireButton = (Button)window.findViewById(R.id.reg_dialog_acquire_btn);
         // Recolours the existing background's stroke to the theme colour, 2px wide.
         GradientDrawable shape = (GradientDrawable) acquireButton.getBackground();
-        shape.setStroke(2, context.getResources().getColor(ThemeUtils.getThemeColor(context)));
+        shape.setStroke(2, context.getResources().getColor(ThemeUtils.getMainColorId(context)));
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             acquireButton.setBackground(shape);
         }
@@ -1095,7 +1095,7 @@ public class OrgDetailInfoView {
                 // Codes shorter than 4 characters are rejected locally. Otherwise the button is
                 // disabled so that the request is sent only once.
                 if (codeEdittext.getText().length() < 4) {
-                    ToastUtil.show(context, "验证码输入错误");
+                    ToastUtil.showToastMessage(context, "验证码输入错误");
                 }
 
                 else {
@@ -1266,7 +1266,7 @@ public class OrgDetailInfoView {
         Timber.i("checkAuthority >>> hasAuthority = %s", hasAuthority);
 
         if (!hasAuthority && showToast) {
-            ToastUtil.show(context, "此功能只有管理员能够设置，如有需要请与他们联系");
+            ToastUtil.showToastMessage(context, "此功能只有管理员能够设置，如有需要请与他们联系");
         }
 
         return hasAuthority;
@@ -1346,7 +1346,7 @@ public class OrgDetailInfoView {
 
         // An empty id stops the export before the progress message is shown.
         if (TextUtils.isEmpty(orgId)) {
-            ToastUtil.show(context, "导出失败，请重试");
+            ToastUtil.showToastMessage(context, "导出失败，请重试");
             return;
         }
 

@@ -169,7 +169,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         }
         groupViewHolder.titleView.setText(categoryListDef.getCategoryName());
 
-        int groupCount = DataSyncHelper.countMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
+        int groupCount = DataSyncHelper.getMemberCount(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
         int onlineGroupCount = DataSyncHelper.countOnlineMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
 
 
@@ -216,12 +216,12 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         final PersonInfoDef persionInfoDef = (PersonInfoDef) getChild(groupPosition, childPosition);
         CategoryListDef categoryListDef = (CategoryListDef) getGroup(groupPosition);
 
-        String persionRemark = DataSyncHelper.getRemarkName(persionInfoDef.getUid());
+        String persionRemark = DataSyncHelper.getPersonRemark(persionInfoDef.getUid());
 
         if (persionInfoDef != null) {
             childViewHolder.nameView.setText(persionRemark);
 
-            int status = SchemeApiHelper.getOnlineStatus(activity, persionInfoDef.getStatus());
+            int status = SchemeApiHelper.getOnlineStatusOrDefault(activity, persionInfoDef.getStatus());
 
             if (1 == status) {
                 childViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.on_line_name_color));
@@ -235,7 +235,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
                 childViewHolder.hideIcon.setVisibility(View.GONE);
             }
 
-            FrescoImageLoader.displayAvatar(activity, childViewHolder.avatar, persionInfoDef.getAvatarThumbnailUrl(),
+            FrescoImageLoader.loadUserAvatar(activity, childViewHolder.avatar, persionInfoDef.getAvatarThumbnailUrl(),
                     (1 == status ? true : false));
         }
 
@@ -278,7 +278,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
             return;
         }
 
-        DataSyncHelper.moveContact(pendingUid, pendingCategoryId, categoryId);
+        DataSyncHelper.moveFriendToCategory(pendingUid, pendingCategoryId, categoryId);
         pendingCategoryId = "";
         pendingUid = "";
     }
@@ -349,7 +349,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
                     return;
                 }
 
-                DataSyncHelper.setRemark(personInfo.getUid(), name);
+                DataSyncHelper.updateUserRemark(personInfo.getUid(), name);
                 UIHelper.hideSoftInput(activity, v.getWindowToken());
                 dialog.cancel();
             }
@@ -411,20 +411,20 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
             public void onItemClick() {
                 pendingUid = p.getUid();
                 pendingCategoryId = p.getCategoryId();
-                String remark = DataSyncHelper.getRemarkName(p.getUid());
+                String remark = DataSyncHelper.getPersonRemark(p.getUid());
                 String display = TextUtils.isEmpty(remark) ? p.getNickname() : remark;
-                DialogHelper.showConfirmDialog(activity, display, "", new View.OnClickListener() {
+                DialogHelper.showConfirmDialog(activity, display, "", true, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DataSyncHelper.deleteContact(pendingUid);
+                        DataSyncHelper.deleteFriend(pendingUid);
                     }
                 });
             }
         }));
 
-        String remark = DataSyncHelper.getRemarkName(p.getUid());
+        String remark = DataSyncHelper.getPersonRemark(p.getUid());
         String display = TextUtils.isEmpty(remark) ? p.getNickname() : remark;
-        ListDialogs.showListDialog(activity, display, list);
+        ListDialogs.showListMenu(activity, display, list);
     }
 
     class GroupViewHolder {

@@ -270,7 +270,7 @@ public class GroupUserAdapter extends BaseExpandableListAdapter {
 
         groupHolder.titleTv.setText(group.getGroupName());
 
-        int allOrgCount = DataSyncHelper.getSessionMemberCount(SessionListDef1.SessionType.SESSION_GROUP, group.getGroupId());
+        int allOrgCount = DataSyncHelper.getMemberCount(SessionListDef1.SessionType.SESSION_GROUP, group.getGroupId());
 
         int userCount = DataSyncHelper.countSessionMembers(SessionListDef1.SessionType.SESSION_GROUP, group.getGroupId());
 

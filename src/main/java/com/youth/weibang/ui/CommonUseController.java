@@ -663,7 +663,7 @@ public class CommonUseController {
             listMenuItem.add(buildMenuItem("组织详情", item));
         }
 
-        ListDialogs.show(activity, item.getOrgName(), listMenuItem);
+        ListDialogs.showListMenu(activity, item.getOrgName(), listMenuItem);
 
     }
 
@@ -932,7 +932,7 @@ public class CommonUseController {
                     browseLowerOrgUserDef.getToUid());
         } else {
 
-            phoneSelectDialog.show();
+            phoneSelectDialog.showCallDialog();
         }
 
     }
@@ -949,7 +949,7 @@ public class CommonUseController {
             }
         } else {
             if(phoneSelectDialog != null){
-                phoneSelectDialog.show();
+                phoneSelectDialog.showCallDialog();
             }
         }
     }

@@ -369,7 +369,7 @@ public class ContactsFragment extends BaseFragment {
                 // the event is dropped.
                 try {
                     String categoryId = (String) event.getData();
-                    if(!TextUtils.isEmpty(categoryId)) categoryAdapter.movePersonToCategory(categoryId);
+                    if(!TextUtils.isEmpty(categoryId)) categoryAdapter.onCategorySelected(categoryId);
                 }catch (Exception e){
                 }
             }
@@ -1185,7 +1185,7 @@ public class ContactsFragment extends BaseFragment {
                 final CategoryListDef category = (CategoryListDef) categoryExpandable.getGroup(groupPos);
                 if (!isGroupView) {
                     int childPosition = (int) view.getTag(R.id.expandable_list_view_child_pos);
-                    categoryAdapter.showPersonMenu(groupPos, childPosition);
+                    categoryAdapter.showContactMenu(groupPos, childPosition);
                     return true;
                 }
                 // 如果是分组
@@ -1303,9 +1303,9 @@ public class ContactsFragment extends BaseFragment {
         final OrgUserListDefRelational orgUser = findOrgRelational(child.getOrgId(), child.getUid());
         if (orgUser == null) return;
         lowerOrgUserDialog = new OrgUserMenu(activity, getMyUid(), orgUser);
-        lowerOrgUserDialog.setCallback(new OrgUserMenu.Callback() {
+        lowerOrgUserDialog.setCallback(new OrgUserMenu.ActionCallback() {
             @Override
-            public void onItemClick() {
+            public void onAction() {
                 OrgListDef orgDef = OrgListDef.getDbOrgListDef(orgUser.getOrgId());
                 startChatWithType(orgUser.getUid(), orgUser.getOrgId(), null,
                         orgUser.getOrgId(), orgDef.getOrgName(), PersonChatHistoryListDef.EnterType.ENTER_ORG);

@@ -83,7 +83,7 @@ public class OrgContactsActivity1 extends BaseActivity {
         entryType = getIntent().getStringExtra("peopledy.intent.extra.TYPE");
         String orgId = getIntent().getStringExtra("gbdjek.action.intent.ORG_ID");
 
-        orgDef = DataSyncHelper.getOrgById2(orgId);
+        orgDef = DataSyncHelper.getDbOrgListDef(orgId);
         // After this orgDef is never null, but getOrgId and getOrgName may still be empty when the
         // org is unknown.
         orgDef = orgDef == null ? new OrgListDef() : orgDef;
@@ -150,7 +150,7 @@ public class OrgContactsActivity1 extends BaseActivity {
                     // peopleId. Other entries only ask when a browse record saved by
                     // handlePhoneLookup exists for this uid. Otherwise the menu opens with no
                     // phone.
-                    if (TextUtils.equals(entryType, OrgStatisticsInfoListActivity.ENTRY_TYPE)) {
+                    if (TextUtils.equals(entryType, OrgStatisticsInfoListActivity.simpleName)) {
                         ShareTopicApi.getLowerOrgUserPhone(TAG, getMyUid(), getMyUid(), peopleId, relational.getOrgId(), relational.getUid());
                     } else {
 
@@ -623,7 +623,7 @@ public class OrgContactsActivity1 extends BaseActivity {
     }
 
     private void handlePhoneLookup(ResBodyGetLowerOrgUserPhone bodyGetLowerOrgUserPhone) {
-        if (TextUtils.equals(entryType, OrgStatisticsInfoListActivity.ENTRY_TYPE)) {
+        if (TextUtils.equals(entryType, OrgStatisticsInfoListActivity.simpleName)) {
             if (bodyGetLowerOrgUserPhone != null && optionsDialog != null) {
 
                 // The record stores peopleId, this org and the returned uid. A later long press on

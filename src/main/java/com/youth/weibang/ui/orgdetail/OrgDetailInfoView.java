@@ -185,7 +185,7 @@ public class OrgDetailInfoView {
             this.applyJoinView.setVisibility(View.GONE);
         }
 
-        OrgRelationDef relationDef = DataSyncHelper.getOrgRelationDef(getCurrentUserId(), myOrgId, optOrgId);
+        OrgRelationDef relationDef = DataSyncHelper.getOrgRelation(getCurrentUserId(), myOrgId, optOrgId);
         if (relationDef.getOrgUserAuthorityToBoolean(OrgRelationDef.OrgUserAuthorityType.IS_REMOVE_ORG_RELATION)) {
             this.removeRelationView.setVisibility(View.VISIBLE);
         }
@@ -621,7 +621,7 @@ public class OrgDetailInfoView {
             OrgMemmberManageActivity.start((Activity) context, myOrgId, optOrgId, (ArrayList<String>) orgNames);
         }
         else {
-            OrgContactsActivity1.start((Activity) context, optOrgId);
+            OrgContactsActivity1.start2((Activity) context, optOrgId);
         }
 
     }
@@ -872,7 +872,7 @@ public class OrgDetailInfoView {
     private void updateBaseInfo(){
         Timber.i("setBaseInfoValue");
         orgKey = OrgApi.getOrgAvatarUrl(orgDef.getOrgId());
-        FrescoImageLoader.loadAvatar(context, portraitView,orgKey);
+        FrescoImageLoader.loadOrgAvatarRound(context, portraitView,orgKey);
         orgNameText.setText(orgDef.getOrgName());
         if(!TextUtils.isEmpty(orgDef.getOrgIntroduction())){
             introText.setOriginalText(orgDef.getOrgIntroduction());
@@ -1355,7 +1355,7 @@ public class OrgDetailInfoView {
         // Contacts are read and written off the main thread. The result code from addContacts is
         // posted back through runOnUiThread, which requires the context to be an Activity.
         ThreadPoolUtils.getInstance().execute(() -> {
-            OrgListDef orgDef = DataSyncHelper.getOrgListDef(orgId);
+            OrgListDef orgDef = DataSyncHelper.getDbOrgListDef(orgId);
             List<OrgUserListDefRelational> mOrgUserList = OrgApi.getOrgUserContacts(orgId, 0, false);
 
             if (orgDef == null || mOrgUserList == null) return;

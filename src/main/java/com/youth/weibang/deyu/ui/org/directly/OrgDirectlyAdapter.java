@@ -84,13 +84,13 @@ public class OrgDirectlyAdapter extends BaseAdapter {
 
         holder.subtitle.setText(o.getOrgName());
 
-        FrescoImageLoader.loadImage(parent.getContext(),
+        FrescoImageLoader.loadOrgAvatarRound(parent.getContext(),
                     holder.avatar,
                     o.getOrgAvatarThumbnailImgUrl());
 
         // A positive top sequence means the org is pinned. A pinned row offers unpin, and also
         // re-pin unless it is already the first row. An unpinned row offers only pin.
-        if (o.getTopSeq().intValue() > 0) {
+        if (o.getTopSeq() > 0) {
 
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.topButton.setVisibility(View.GONE);

@@ -276,9 +276,9 @@ public class OrgStatisticsInfoListActivity extends BaseActivity {
 
         // The menu is created first and gets its phone items only when the phone reply arrives.
         phoneBrowser = new OrgUserMenu(this, getMyUid(), userRelational);
-        phoneBrowser.setCallback(new OrgUserMenu.Callback() {
+        phoneBrowser.setCallback(new OrgUserMenu.ActionCallback() {
             @Override
-            public void onCall() {
+            public void onAction() {
                 // chatHelper is created only when a call starts, and is kept so later events reach
                 // it.
                 final OrgListDef orgListDef = OrgListDef.getDbOrgListDef(userRelational.getOrgId());
@@ -302,7 +302,7 @@ public class OrgStatisticsInfoListActivity extends BaseActivity {
 
         String orgName = OrgApi.getOrgName2(item.getOrgId());
 
-        O2OSessionActivity1.startSession(this, item.getUid(), PersonChatHistoryListDef.EnterType.ENTER_ORG, item.getOrgId(), orgName, "");
+        O2OSessionActivity1.start(this, item.getUid(), PersonChatHistoryListDef.EnterType.ENTER_ORG, item.getOrgId(), orgName, "");
 
     }
 

@@ -52,7 +52,7 @@ public class UpdateChecker {
         } else if (clientVersion < relVersion && 1 == status) {
             // 自动更新
             if (tag.contains("-AUTO-UPGRADE")) {
-                if (AppPrefs.canAutoUpgrade(context)) {
+                if (AppPrefs.isAutoDownloadApk(context)) {
                     new ApkUpdater(context).download(relUrl);
                 }
 
@@ -65,8 +65,8 @@ public class UpdateChecker {
             // 非自动更新时，检查是否有开发测试版
             if (!tag.contains("-AUTO-UPGRADE")) {
                 if (clientVersion < devVersion) {
-                    DialogHelper.showConfirmDialog(activity, "温馨提示",
-                            "该版本为开发测试版，是否确定下载更新", view -> showUpgradeDialog(activity, devContent, devUrl, clientVersion, lowestVersion));
+                    DialogHelper.showTextDialog(activity, "温馨提示",
+                            "该版本为开发测试版，是否确定下载更新", "确定", "取消", view -> showUpgradeDialog(activity, devContent, devUrl, clientVersion, lowestVersion));
 
                 } else {
                     ToastUtil.showToastMessage(context, "没有可以升级的版本");

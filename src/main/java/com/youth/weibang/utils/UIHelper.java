@@ -157,7 +157,7 @@ public class UIHelper {
     }
 
     public static void startCallRecordActivity(Activity activity) {
-        startScreen(activity, "ui.CallRecordActivity", -1);
+        startScreen(activity, "ui.CallRecordsActivity", -1);
     }
 
     public static void openGroupMessage(Activity activity, String orgId, String orgName,
@@ -617,7 +617,7 @@ public class UIHelper {
     }
 
     public static String getCityNodeName(CityNodeDef nodeDef) {
-        return nodeDef == null ? "" : nodeDef.getName();
+        return nodeDef == null ? "" : nodeDef.getTitle();
     }
 
     public static String getCityNodeValue(CityNodeDef nodeDef) {

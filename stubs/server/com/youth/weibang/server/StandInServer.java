@@ -1575,6 +1575,8 @@ public class StandInServer {
                 err.addProperty("msg", "");
                 o.add("error", err);
                 return o;
+            } else if ((data = tagsAndMarriage(name, body, me)) != null) {
+                // answered from what the tag and matchmaking writes kept (see below)
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
@@ -1585,8 +1587,90 @@ public class StandInServer {
                 data = stored == null || stored.isEmpty() ? new JsonObject() : stored.get(stored.size() - 1).deepCopy();
             }
             JsonObject o = new JsonObject();
+            JsonObject err = new JsonObject();
+            err.addProperty("code", OK);
+            err.addProperty("msg", "");
+            o.add("error", err);
             o.add("data", data);
             return o;
+        }
+
+        /** tagId -> its comments, oldest first; tagId -> uids that praised it. */
+        private final Map<String, List<JsonObject>> tagComments = new LinkedHashMap<>();
+        private final Map<String, Set<String>> tagPraises = new LinkedHashMap<>();
+        /** uid -> uids liked or passed (no longer suggested); uid -> share media ids shown as its activities. */
+        private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
+        private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
+
+        /** The tag comment/praise and matchmaking calls; null for any other swagger call. */
+        private JsonObject tagsAndMarriage(String name, JsonObject body, String me) {
+            JsonObject data = new JsonObject();
+            String tagId = str(body, "tagId");
+            if (name.startsWith("launchTag") && name.endsWith("Comment")) {
+                JsonObject c = new JsonObject();
+                c.addProperty("commentId", next("tc"));
+                c.addProperty("ct", System.currentTimeMillis());
+                c.addProperty("text", str(body, "content"));
+                c.addProperty("isAnonymous", "1".equals(str(body, "anonymous")) ? 1 : 0);
+                JsonObject user = users.get(me);
+                c.addProperty("displayName", user != null ? str(user, "nickname") : me);
+                tagComments.computeIfAbsent(tagId, k -> new ArrayList<>()).add(c);
+                return c.deepCopy();
+            } else if (name.equals("getTagComments")) {
+                List<JsonObject> comments = tagComments.getOrDefault(tagId, new ArrayList<>());
+                JsonArray list = new JsonArray();
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    list.add(comments.get(i).deepCopy());
+                }
+                data.addProperty("hasMore", false);
+                data.addProperty("allCount", comments.size());
+                data.add("comments", list);
+            } else if (name.equals("praiseTag")) {
+                tagPraises.computeIfAbsent(tagId, k -> new LinkedHashSet<>()).add(me);
+            } else if (name.equals("getTagDetail")) {
+                data.addProperty("id", tagId);
+                data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
+            } else if (name.equals("getSuggestMarriageList")) {
+                Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
+                JsonArray list = new JsonArray();
+                for (JsonObject u : users.values()) {
+                    String uid = str(u, "uid");
+                    if (!uid.equals(me) && !decided.contains(uid)) {
+                        JsonObject m = new JsonObject();
+                        m.addProperty("uid", uid);
+                        m.addProperty("nickname", str(u, "nickname"));
+                        list.add(m);
+                    }
+                }
+                data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
+                data.add("userList", list);
+            } else if (name.equals("marriageLike") || name.equals("marriagePass")) {
+                marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+            } else if (name.equals("marriageActionAddMany")) {
+                Set<String> ids = marriageActions.computeIfAbsent(me, k -> new LinkedHashSet<>());
+                if (body.get("actionIds") instanceof JsonArray) {
+                    for (JsonElement e : body.getAsJsonArray("actionIds")) {
+                        ids.add(e.getAsString());
+                    }
+                }
+            } else if (name.equals("marriageActionDelete")) {
+                marriageActions.getOrDefault(me, new LinkedHashSet<>()).remove(str(body, "actionId"));
+            } else if (name.equals("getMobileClientMarriageActionList")) {
+                JsonArray list = new JsonArray();
+                for (String id : marriageActions.getOrDefault(me, Set.of())) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("id", id);
+                    JsonObject a = new JsonObject();
+                    a.add("content", content);
+                    a.addProperty("pt", System.currentTimeMillis());
+                    list.add(a);
+                }
+                data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
+                data.add("actionList", list);
+            } else {
+                return null;
+            }
+            return data;
         }
     }
 }

@@ -1653,6 +1653,19 @@ public class StandInServer {
                         ids.add(e.getAsString());
                     }
                 }
+            } else if (name.equals("marriageActionSearch")) {
+                // a small fixed catalogue of activities, filtered by the keyword
+                JsonArray list = new JsonArray();
+                String[][] catalogue = {{"act1", "Hiking day"}, {"act2", "Book club"}};
+                for (String[] a : catalogue) {
+                    if (a[1].toLowerCase(Locale.ROOT).contains(str(body, "keyword").toLowerCase(Locale.ROOT))) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("id", a[0]);
+                        info.addProperty("title", a[1]);
+                        list.add(info);
+                    }
+                }
+                data.add("actionList", list);
             } else if (name.equals("marriageActionDelete")) {
                 marriageActions.getOrDefault(me, new LinkedHashSet<>()).remove(str(body, "actionId"));
             } else if (name.equals("getMobileClientMarriageActionList")) {

@@ -13,4 +13,23 @@ public class ResBodyGetCurrencyList implements Serializable {
   public RtError getError() {
     return error;
   }
+
+  @SerializedName("data")
+  private Data data = null;
+
+  public Data getData() {
+    return data;
+  }
+
+  /** The page of currency items. */
+  public static class Data implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("list")
+    private java.util.List<CurrencyListItem> list = null;
+
+    public java.util.List<CurrencyListItem> getList() {
+      return list;
+    }
+  }
 }

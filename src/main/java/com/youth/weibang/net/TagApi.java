@@ -122,6 +122,39 @@ public class TagApi {
         });
     }
 
+    /**
+     * Picture, voice and video comments: sent through ApiRequests' long wrappers by position, like
+     * launchTextComment, and answered with the same option.
+     */
+    public static void launchPicComment(String clientCmdId, String uid, String tagId, Integer commentType, Integer level,
+                                        String replyCommentId, String nickname, String replyUid, Integer anonymous,
+                                        String oImageUrl, String bImageUrl, String fileName, String desc, String descColor,
+                                        String avatarUrl, String extendInfo) {
+        ApiRequests.launchTagCommentFull(clientCmdId, uid, tagId, commentType, level, replyCommentId, nickname, replyUid,
+                anonymous, oImageUrl, bImageUrl, fileName, desc, descColor, avatarUrl, extendInfo, TagApi::postLaunched);
+    }
+
+    public static void launchVoiceComment(String clientCmdId, String uid, String tagId, Integer commentType, Integer level,
+                                          String replyCommentId, String nickname, String replyUid, Integer anonymous,
+                                          String voiceUrl, String fileName, String desc, String descColor, String length,
+                                          String avatarUrl, String extendInfo) {
+        ApiRequests.launchTagComment(clientCmdId, uid, tagId, commentType, level, replyCommentId, nickname, replyUid,
+                anonymous, voiceUrl, fileName, desc, descColor, length, avatarUrl, extendInfo, TagApi::postLaunched);
+    }
+
+    public static void launchVideoComment(String clientCmdId, String uid, String tagId, Integer commentType, Integer level,
+                                          String replyCommentId, String nickname, String replyUid, Integer anonymous,
+                                          String fileName, String desc, String descColor, String avatarUrl, String extendInfo) {
+        ApiRequests.launchTagCommentExtended(clientCmdId, uid, tagId, commentType, level, replyCommentId, nickname, replyUid,
+                anonymous, fileName, desc, descColor, avatarUrl, extendInfo, TagApi::postLaunched);
+    }
+
+    private static void postLaunched(com.example.weibang.swaggerclient.model.ResBodyLaunchTagComment result, int rc) {
+        RtError error = result != null ? result.getError() : null;
+        WBEventBus.post(WBEventBus.WBEventOption.SWG_LAUNCH_TAG_COMMENT, codeOf(error), messageOf(error),
+                result != null ? result.getData() : null);
+    }
+
     public static void modifyUserTag(String clientCmdId, String uid, String tagId, String intro, Integer level) {
         ApiRequests.updateOrgTagLevel(clientCmdId, uid, tagId, intro, level, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;

@@ -1,5 +1,6 @@
 package com.youth.weibang.ui;
 
+import java.util.stream.Collectors;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -549,7 +550,7 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
 
             case 27: // 选择图片
 
-                List<ContentValues> imagesSelect = MatisseResultParser.obtainResult(data);
+                List<ContentValues> imagesSelect = MatisseResultParser.parseResult(data);
 
                 onSelectPicResult(imagesSelect);
                 break;
@@ -825,7 +826,7 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPictureClick() {
+            public void onPicClick() {
 
             }
 
@@ -834,7 +835,6 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            @Override
             public void onTextEditClick() {
                 if (!checkClickInterval()) {
                     return;
@@ -855,17 +855,14 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
                 UIHelper.startVoiceRecordActivity(TagDetailActivity.this, TagDetailActivity.class.getCanonicalName(), commentInputBar.getFilteredInputText());
             }
 
-            @Override
             public void onCameraClick() {
 
             }
 
-            @Override
             public void onPanelShown() {
 
             }
 
-            @Override
             public void onPanelHidden() {
 
             }
@@ -917,9 +914,28 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            @Override
             public void onKeyboardShown() {
 
+            }
+
+            @Override
+            public void onCallClick() {
+            }
+
+            @Override
+            public void onUrlClick() {
+            }
+
+            @Override
+            public void onLocateClick() {
+            }
+
+            @Override
+            public void onRoseClick() {
+            }
+
+            @Override
+            public void onFileClick() {
             }
         });
     }
@@ -1255,7 +1271,7 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (null != picUrlList && picUrlList.size() > 0) {
-            ImagePreviewSampleActivity.startPreview(this, picUrlList, position);
+            ImagePreviewSampleActivity.start(this, picUrlList.stream().map(u -> ImgPreviewDef.newInsDef(0, "", 0, u, u)).collect(Collectors.toList()), position);
         }
     }
 

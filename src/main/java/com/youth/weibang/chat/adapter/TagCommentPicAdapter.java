@@ -49,7 +49,7 @@ public class TagCommentPicAdapter extends TagCommentBaseAdapter {
 
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<TagComment> item, int position) {
         return isViewType((List<TagComment>) item, position);
     }
 

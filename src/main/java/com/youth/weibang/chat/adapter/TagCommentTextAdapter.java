@@ -39,7 +39,7 @@ public class TagCommentTextAdapter extends TagCommentBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<TagComment> item, int position) {
         return isViewType((List<TagComment>) item, position);
     }
 

@@ -66,7 +66,7 @@ public class VideoCommentAdapter extends TagCommentBaseAdapter {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<TagComment> item, int position) {
         // The unchecked cast requires the item to be the List<TagComment>; anything else throws
         // ClassCastException.
         return isSameType((List<TagComment>) item, position);
@@ -82,7 +82,7 @@ public class VideoCommentAdapter extends TagCommentBaseAdapter {
 
 
     @Override
-    protected boolean onItemChildClick(RecyclerView.ViewHolder holderAny, View v, TagComment comment, int position) {
+    protected boolean handleCommentClick(RecyclerView.ViewHolder holderAny, View v, TagComment comment, int position) {
 
         int id = v.getId();
         if (id == R.id.notice_comment_item3_content_container || id == R.id.notice_item_video_iv) {

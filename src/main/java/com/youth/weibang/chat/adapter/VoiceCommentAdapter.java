@@ -113,12 +113,12 @@ public class VoiceCommentAdapter extends TagCommentBaseAdapter  {
     }
 
     @Override
-    protected boolean matches(Object item, int position) {
+    protected boolean matches(List<TagComment> item, int position) {
         return isSameType((List<TagComment>) item, position);
     }
 
     @Override
-    protected boolean onItemChildClick(RecyclerView.ViewHolder holderAny, View v, TagComment comment, int position) {
+    protected boolean handleCommentClick(RecyclerView.ViewHolder holderAny, View v, TagComment comment, int position) {
 
         if (v.getId() == R.id.notice_item_voice_content_view) {
             // No holder is passed. Views are updated later through onPlayerEvent, which looks the

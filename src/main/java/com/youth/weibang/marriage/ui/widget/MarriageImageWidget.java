@@ -1,5 +1,7 @@
 package com.youth.weibang.marriage.ui.widget;
 
+import com.youth.weibang.def.ImgPreviewDef;
+import java.util.stream.Collectors;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +158,7 @@ public class MarriageImageWidget {
                     public void onClick(View v) {
                         // position is captured per page, so the preview opens on the tapped image
                         // within the full URL list.
-                        ImagePreviewSampleActivity.launch(activity, imageUrls, position);
+                        ImagePreviewSampleActivity.start(activity, imageUrls.stream().map(u -> ImgPreviewDef.newInsDef(0, "", 0, u, u)).collect(Collectors.toList()), position);
                     }
                 });
 

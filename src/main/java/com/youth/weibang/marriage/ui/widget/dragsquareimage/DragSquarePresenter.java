@@ -1,5 +1,7 @@
 package com.youth.weibang.marriage.ui.widget.dragsquareimage;
 
+import com.youth.weibang.def.ImgPreviewDef;
+import java.util.stream.Collectors;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -102,7 +104,7 @@ public class DragSquarePresenter implements DragSquareListener {
                 }
             }
         }
-        ImagePreviewSampleActivity.startPreview(activity, mDatas, index);
+        ImagePreviewSampleActivity.start(activity, mDatas.stream().map(u -> ImgPreviewDef.newInsDef(0, "", 0, u, u)).collect(Collectors.toList()), index);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

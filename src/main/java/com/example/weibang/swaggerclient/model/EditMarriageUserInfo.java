@@ -17,4 +17,9 @@ public class EditMarriageUserInfo implements Serializable {
   public List<EditMarriageUserInfoCategory> getCategories() {
     return categories;
   }
+
+  public EditMarriageUserInfo categories(List<EditMarriageUserInfoCategory> categories) {
+    this.categories = categories;
+    return this;
+  }
 }

@@ -121,7 +121,7 @@ public class NoticeTypedAdapter extends NoticeListBaseAdapter {
         holder.contentView.setVisibility(View.VISIBLE);
         FrescoImageLoader.loadRoundedImage50(activity, holder.coverImage, def.getPOriginalUrl());
 
-        attachItemListeners(holder.coverImage, def, position);
+        setItemClickListeners(holder.coverImage, def, position);
     }
 
     private void bindShareItem(PicNoticeViewHolder holder, OrgNoticeBoardListDef1 def) {

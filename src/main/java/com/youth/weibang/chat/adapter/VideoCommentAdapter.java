@@ -67,8 +67,6 @@ public class VideoCommentAdapter extends TagCommentBaseAdapter {
 
     @Override
     protected boolean matches(List<TagComment> item, int position) {
-        // The unchecked cast requires the item to be the List<TagComment>; anything else throws
-        // ClassCastException.
         return isSameType((List<TagComment>) item, position);
     }
 

@@ -404,7 +404,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 cropImage(photoUri, 256, 256, 4);
                 break;
             case REQUEST_CODE_IMG_PICKER:
-                listenOnSelectImgResult(com.youth.weibang.library.matisse.ImagePickerResult.parse(data));
+                listenOnSelectImgResult(com.youth.weibang.library.matisse.MatisseResultParser.parseResult(data));
                 break;
             // Request code 0 comes from selectHobby.
             case 0:

@@ -153,7 +153,7 @@ public class GlideImageLoader {
     public static void loadGif(final Context context, ImageView imageView, Integer gifPicId) {
         Timber.i("loadGif >>> ");
 
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(context).asGif().load(gifPicId).apply(options).into(imageView);
 
     }

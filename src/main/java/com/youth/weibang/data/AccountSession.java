@@ -1281,7 +1281,7 @@ public class AccountSession {
             AppPrefs.setClickLoginSyncTag(AppContext.r(), false);
             requestUserDetail(true);
 
-            SessionListHelper.clearSessionList();
+            SessionHelper.clearAllSessionRecords();
             DataSyncHelper.fetchContactsList();
             mContactsListOnlineStatusTime = System.currentTimeMillis();
             requestSystemConfig(true);

@@ -134,7 +134,7 @@ public class AppSubscriptionRepository {
                         }
                         if (latestOrgNewsListDef != null) {
                             //判断是否需要添加会话
-                            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_ORG_NEWS);
+                            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_ORG_NEWS);
 
                             //判断本地机构动态时间
                             OrgNewsListDef localLatestOrgNewsListDef = findLatestOrgNews();
@@ -185,7 +185,7 @@ public class AppSubscriptionRepository {
                         AppListDef.AppType type = AppListDef.AppType.getType(subDef.getAppType());
                         // Only apps of type ORG_NEWS also get the org news session entry.
                         if (AppListDef.AppType.ORG_NEWS == type) {
-                            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_ORG_NEWS);
+                            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_ORG_NEWS);
                         }
                     }
                 }
@@ -351,7 +351,7 @@ public class AppSubscriptionRepository {
                 && !isAppSubscribedById(child.getAppId())) {
             // The third-party session entry is removed for a child the local DB does not show as
             // subscribed.
-            SessionListHelper.deleteSessionItem(child.getAppId(), SessionListDef1.SessionType.SESSION_THIRD_APP);
+            SessionHelper.deleteSession(child.getAppId(), SessionListDef1.SessionType.SESSION_THIRD_APP);
         }
     }
 
@@ -421,11 +421,11 @@ public class AppSubscriptionRepository {
                         if (AppListDef.AppType.ORG_NEWS == type) {
                             // The org news session entry is removed with an empty id, since that
                             // session type is not tied to an app id.
-                            SessionListHelper.deleteSessionItem("", SessionListDef1.SessionType.SESSION_ORG_NEWS);
+                            SessionHelper.deleteSession("", SessionListDef1.SessionType.SESSION_ORG_NEWS);
                         }
                         //处理应用服务相关会话项
                         if (!isAppSubscribed(appListDef)) {
-                            SessionListHelper.deleteSessionItem(appListDef.getAppId(), SessionListDef1.SessionType.SESSION_THIRD_APP);
+                            SessionHelper.deleteSession(appListDef.getAppId(), SessionListDef1.SessionType.SESSION_THIRD_APP);
                         }
                     }
                 }

@@ -1473,7 +1473,7 @@ public class DataSyncHelper {
         OrgChatHistoryListDef dbLastOrgChatHistoryListDef = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
         OrgListDef orgListDef = getDbOrgListDef(orgId);
         if (dbLastOrgChatHistoryListDef != null && orgListDef != null) {
-            String userName = getOrgUserDisplayName(dbLastOrgChatHistoryListDef.getUid(), dbLastOrgChatHistoryListDef.getOrgId());
+            String userName = getOrgDisplayRemark(dbLastOrgChatHistoryListDef.getUid(), dbLastOrgChatHistoryListDef.getOrgId());
             // The format depends on which parts are known. For org "A", user "B" and desc "hi",
             // the result is "A-B:hi", or "A:hi" without a user name, or "B:hi" without an org
             // name. Without a local history row or org row, the result is "".
@@ -1571,7 +1571,7 @@ public class DataSyncHelper {
                 Timber.i("getContactsListWithLastMsg >>> responseData");
                 // Parsing and saving the contacts run on the thread pool, off the callback thread.
                 // The steps keep their order: parse, WB_CONTACTS_LIST, notify,
-                // afterContactsSynced, then ContactsSyncHandler. A non-200 response does nothing.
+                // the online statuses, then ContactsSyncHandler. A non-200 response does nothing.
                 ThreadPoolUtils.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -1579,7 +1579,7 @@ public class DataSyncHelper {
                             DataSyncHelper.parseContactsList(JsonUtils.optJsonObject(object, "data"));
                             WBEventBus.a(WBEventBus.WBEventOption.WB_CONTACTS_LIST, 200);
                             AccountSession.notifyContactsSynced();
-                            DataSyncHelper.afterContactsSynced();
+                            DataSyncHelper.refreshOnlineStatus();
                             ContactsSyncHandler.handle("", AccountSession.getLoginUid());
                         }
                     }
@@ -3362,7 +3362,7 @@ public class DataSyncHelper {
                             // delete person chat history records
                             PersonChatHistoryListDef.deleteByWhere("fromUId=" + sqlQuote(strUid) + " OR toUId=" + sqlQuote(strUid));
                             // delete session item
-                            SessionListHelper.deleteSessionItem(strUid, SessionListDef1.SessionType.SESSION_PERSON);
+                            SessionHelper.deleteSession(strUid, SessionListDef1.SessionType.SESSION_PERSON);
                         }
                     }
                     // The server code is posted whether or not it was 200, so listeners must check
@@ -4118,7 +4118,7 @@ public class DataSyncHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(contentValues));
 
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         // Live messages show a system notification and refresh the views. Offline messages only
         // add to the offline unread count.
         if (! isOfflineMsg) {
@@ -4226,7 +4226,7 @@ public class DataSyncHelper {
         String uid          = JsonUtils.optString(objectM, "uid");
 
         // The old remark must be read before updateContentValues overwrites the row.
-        // SessionListHelper needs both the old and the new name to rename the session entry.
+        // SessionHelper needs both the old and the new name to rename the session entry.
         String oldOrgRemark = OrgApi.getOrgRemark(uid, orgId);
 
         OrgUserListDefRelational.updateContentValues(orgId, uid, OrgUserListDefRelational.getUpdateContentValues(objectM));
@@ -4240,7 +4240,7 @@ public class DataSyncHelper {
         // 如果备注有变更, 更新会话列表的名字
         if (objectM.has("org_remark")) {
             String newOrgRemark = JsonUtils.optString(objectM, "org_remark");
-            SessionListHelper.updateRemarkName(orgId, SessionListDef1.SessionType.SESSION_ORG, oldOrgRemark, newOrgRemark);
+            SessionHelper.updateRemarkName(orgId, SessionListDef1.SessionType.SESSION_ORG, oldOrgRemark, newOrgRemark);
             WBEventBus.postSimple(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW);
         }
     }
@@ -4290,7 +4290,7 @@ public class DataSyncHelper {
 
                 UserChatSync.updateOrgProperty(AccountSession.getLoginUid());
                 ActionMessageHelper.removeActionsByOrgId(orgTemp.getOrgId());
-                SessionListHelper.deleteSessionItem(orgTemp.getOrgId(), SessionListDef1.SessionType.SESSION_ORG);
+                SessionHelper.deleteSession(orgTemp.getOrgId(), SessionListDef1.SessionType.SESSION_ORG);
             } else {
                 String userName = orgUserTemp.getNickname();
                 // The org remark, when set, takes priority over the nickname in the description.
@@ -4403,7 +4403,7 @@ public class DataSyncHelper {
 
         // 如果备注有变更, 更新会话列表的名字
         if (objectM.has("qun_remark")) {
-            SessionListHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_GROUP);
+            SessionHelper.addSessionItem(groupId, SessionListDef1.SessionType.SESSION_GROUP);
             WBEventBus.postSimple(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW);
         }
     }
@@ -4468,11 +4468,11 @@ public class DataSyncHelper {
 
         NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(contentValues));
 
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
         // 媒人会话
         if (isMatchmaker != 0) {
-            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MATCHMAKER);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MATCHMAKER);
         }
 
         // As with refused friend requests, only live messages notify and refresh, and offline ones
@@ -4737,7 +4737,7 @@ public class DataSyncHelper {
             ActionChatHistoryListDef.deleteByWhere(chatWhere);
 
             /// 删除当前活动会话数据
-            SessionHelper.deleteSessionItem(actionId, SessionListDef1.SessionType.SESSION_ACTION);
+            SessionHelper.deleteSession(actionId, SessionListDef1.SessionType.SESSION_ACTION);
         }
     }
 
@@ -5261,7 +5261,7 @@ public class DataSyncHelper {
             ActionMessageHelper.removeActionsByOrgId(orgDef.getOrgId());
 
             // 删除SessionItem
-            SessionListHelper.deleteSessionItem(orgDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG);
+            SessionHelper.deleteSession(orgDef.getOrgId(), SessionListDef1.SessionType.SESSION_ORG);
 
             // Listeners receive the disbanded org id together with code 200.
             WBEventBus.post(WBEventOption.WB_DISBLAND_ORG_NOTIFY, 200, (Object) orgDef.getOrgId());
@@ -5333,10 +5333,10 @@ public class DataSyncHelper {
         values.put("categoryId", categoryId);
         NotificationMsgListDef notificationMsgListDef = NotificationMsgListDef.newInstance(values);
         NotificationMsgListDef.appendNotifyItem(notificationMsgListDef);
-        SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+        SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         // A matchmaker message adds both the notify session and the matchmaker session.
         if (isMatchmakerNotifyMsg) {
-            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MATCHMAKER);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MATCHMAKER);
         }
 
         // Online, a system notification is shown and the views are refreshed. Offline, only the
@@ -5468,7 +5468,7 @@ public class DataSyncHelper {
         MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ACTION, actionListDef.getActionId(), 1);
 
         // 添加或更新SessionList
-        SessionListHelper.addSessionItem(actionListDef.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
+        SessionHelper.addSessionItem(actionListDef.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
         String createMsg = "您已加入活动[" + actionListDef.getActionTitle() + "]";
 
@@ -5484,7 +5484,7 @@ public class DataSyncHelper {
             notifyValues.put("describe", createMsg);
             NotificationMsgListDef notificationMsgListDef = NotificationMsgListDef.newInstance(notifyValues);
             NotificationMsgListDef.appendNotifyItem(notificationMsgListDef);
-            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
         }
 
         // Offline delivery shows no popup and only bumps the offline unread counter; the session
@@ -5512,7 +5512,7 @@ public class DataSyncHelper {
         PersonListDefRelational.deleteDef(myUid);
         // Messages in either direction with that uid are removed.
         PersonChatHistoryListDef.deleteByWhere("fromUId='" + escapeSql(myUid) + "' OR toUId='" + escapeSql(myUid) + "'");
-        SessionListHelper.deleteSessionItem(myUid, SessionListDef1.SessionType.SESSION_PERSON);
+        SessionHelper.deleteSession(myUid, SessionListDef1.SessionType.SESSION_PERSON);
         if (!isOffline) {
             WBEventBus.post(WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
         }
@@ -5684,7 +5684,7 @@ public class DataSyncHelper {
             }
             // The sender name is looked up in the action's creating org. Without a name, the bare
             // description is shown.
-            String name = getOrgUserDisplayName(lastChatDef.getUid(), actionDef.getCreateOrgId());
+            String name = getOrgDisplayRemark(lastChatDef.getUid(), actionDef.getCreateOrgId());
             return !TextUtils.isEmpty(name) ? name + ": " + lastChatDef.getSessionDesc()
                     : lastChatDef.getSessionDesc();
         }
@@ -5894,10 +5894,11 @@ public class DataSyncHelper {
                         String remarkOrgId = JsonUtils.optString(data, "org_id");
                         String remarkUid = JsonUtils.optString(data, "opt_uid");
                         String orgRemark = JsonUtils.optString(data, "org_remark");
-                        String userName = OrgUserHelper.getOrgUserName(remarkUid, remarkOrgId);
-                        // The session title is rebuilt from the stored user name plus the new org
-                        // remark before the member row is updated.
-                        SessionListHelper.updateSessionRemark(remarkOrgId, SessionListDef1.SessionType.SESSION_ORG, userName, orgRemark);
+                        // The session text shows the member's org remark, or the user's name
+                        // without one; it is renamed before the member row is updated.
+                        String oldName = getOrgDisplayRemark(remarkUid, remarkOrgId);
+                        String newName = TextUtils.isEmpty(orgRemark) ? getSessionDisplayName(remarkUid) : orgRemark;
+                        SessionHelper.updateRemarkName(remarkOrgId, SessionListDef1.SessionType.SESSION_ORG, oldName, newName);
                         OrgUserListDefRelational.updateContentValues(remarkOrgId, remarkUid,
                                 OrgUserListDefRelational.getUpdateContentValues(data));
                         WBEventBus.postResultPair(WBEventBus.WBEventOption.WB_SET_ORG_USER_REMARK, code, ds, remarkOrgId);
@@ -6126,7 +6127,7 @@ public class DataSyncHelper {
         // fires, but no notification item, session entry or alert is created.
         if (!isNoWbFriend) {
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(values));
-            SessionListHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             // Live pushes raise a system notification and refresh the views. Offline replays only
             // bump the unread count.
@@ -6668,7 +6669,7 @@ public class DataSyncHelper {
                 values.put("verifyDesc", "[" + userInfoDef.getNickname() + "]" + "请求添加您为好友");
             }
             NotificationMsgListDef.appendNotifyItem(NotificationMsgListDef.newInstance(values));
-            SessionHelper.refreshSession(SessionListDef1.SessionType.SESSION_NOTIFY);
+            SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
 
             // When online, a system notification is shown and the views are refreshed right away.
             // Offline pushes are handed to AccountSession instead.
@@ -6970,7 +6971,7 @@ public class DataSyncHelper {
                                     "persionRemark = '" + remark.replace("'", "''") + "'" + ", pinYin = '" + escapeSqlString(UIHelper.getPinYin(remark)) + "'" + " " +
                                     "WHERE uid = '" + escapeSqlString(uid) + "'";
                             PersonListDefRelational.update(sql);
-                            SessionListHelper.addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
+                            SessionHelper.addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
                             WBEventBus.dispatch(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW);
                         }
 
@@ -7291,7 +7292,7 @@ public class DataSyncHelper {
         // No session item is added when the user has no relation row for this org, or when the
         // org's messages are blocked.
         if (null != userRel && !userRel.isOrgBlackMsg()) {
-            SessionListHelper.addSessionItem(orgId, SessionListDef1.SessionType.SESSION_ORG);
+            SessionHelper.addSessionItem(orgId, SessionListDef1.SessionType.SESSION_ORG);
         }
     }
 
@@ -8777,7 +8778,7 @@ public class DataSyncHelper {
 
                     JSONArray voteList = JsonUtils.optJsonArray(_data, "vote_list");
 
-                    SessionKeyHelper.saveVoteList(voteList, noticeId);
+                    OrgApi.saveVoteList(voteList, noticeId);
 
                     // A 200 reply with no org_notice_board_id deletes the local row, the same as
                     // code 73102. Any other code keeps the row and marks its send as not succeeded

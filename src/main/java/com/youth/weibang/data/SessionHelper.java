@@ -2,9 +2,13 @@ package com.youth.weibang.data;
 
 import android.text.TextUtils;
 
+import com.youth.weibang.def.ActionChatHistoryListDef;
+import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.marriage.internal.entity.MarriageLikeMeDef;
 import com.youth.weibang.utils.UIHelper;
 
 import java.util.List;
@@ -14,6 +18,8 @@ import timber.log.Timber;
 /**
  * The session list (table session_list_1): one row per conversation with its title, last message
  * text, time and unread count. Rows are (re)built from the newest stored message of the chat.
+ * Sessions that stand for a whole kind of message (notifications, marriage notices) have one row
+ * per type with an empty sessionId.
  */
 public class SessionHelper {
 
@@ -26,6 +32,19 @@ public class SessionHelper {
      */
     public static List<SessionListDef1> getSessionList() {
         return SessionListDef1.findAllByWhere("1 = 1 ORDER BY topSeq DESC, time DESC");
+    }
+
+    /**
+     * The marriage screen's sessions: the three marriage notice sessions and the person chats
+     * entered from marriage.
+     */
+    public static List<SessionListDef1> getMarriageSessionList() {
+        return SessionListDef1.findAllByWhere("type IN ("
+                + SessionListDef1.SessionType.SESSION_MARR_SYSTEM.ordinal() + ", "
+                + SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE.ordinal() + ", "
+                + SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT.ordinal() + ") OR (type = "
+                + SessionListDef1.SessionType.SESSION_PERSON.ordinal() + " AND enterType = "
+                + PersonChatHistoryListDef.EnterType.ENTER_MARRIAGE.ordinal() + ") ORDER BY topSeq DESC, time DESC");
     }
 
     /**
@@ -42,6 +61,7 @@ public class SessionHelper {
         String title = "";
         String subTitle = "";
         long time = System.currentTimeMillis();
+        int enterType = 0;
         switch (type) {
             case SESSION_PERSON: {
                 PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(sessionId);
@@ -51,6 +71,7 @@ public class SessionHelper {
                     msgId = last.getMsgId();
                     subTitle = last.getSessionDesc();
                     time = last.getMsgTime();
+                    enterType = last.getEnterType();
                 }
                 break;
             }
@@ -64,18 +85,37 @@ public class SessionHelper {
                 }
                 break;
             }
-            case SESSION_GROUP:
+            case SESSION_GROUP: {
+                GroupChatHistoryListDef last = GroupChatHistoryListDef.getDbLastChatDef(sessionId);
                 title = DataSyncHelper.getGroupName(sessionId);
+                if (last != null) {
+                    msgId = last.getMsgId();
+                    subTitle = last.getSessionDesc();
+                    time = last.getMsgTime();
+                }
                 break;
+            }
+            case SESSION_ACTION: {
+                ActionChatHistoryListDef last = ActionChatHistoryListDef.getDbLastActionChatDef(sessionId);
+                title = DataSyncHelper.getActionTitleById(sessionId);
+                if (last != null) {
+                    msgId = last.getMsgId();
+                    subTitle = last.getSessionDesc();
+                    time = last.getMsgTime();
+                }
+                break;
+            }
             default:
                 break;
         }
 
         SessionListDef1 old = SessionListDef1.getSessionDef(sessionId, type);
         SessionListDef1 def = SessionListDef1.newDef(sessionId, msgId, type, title, subTitle, time);
+        def.setEnterType(enterType);
         if (old != null) {
             def.setUnReadCount(old.getUnReadCount());
             def.setTopSeq(old.getTopSeq());
+            def.setExtraId(old.getExtraId());
             if (TextUtils.isEmpty(subTitle)) {
                 def.setSubTitle(old.getSubTitle());
                 def.setTime(old.getTime());
@@ -84,20 +124,93 @@ public class SessionHelper {
         SessionListDef1.saveSafelyByWhere(def, key(sessionId, type));
     }
 
-    public static void updatePersonSession(String uid) {
-        addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
+    /**
+     * Like addSessionItem, and keeps extraId (for an org session: the notice board the newest
+     * message belongs to) on the row.
+     */
+    public static void addSessionItemWithExtra(String sessionId, SessionListDef1.SessionType type, String extraId) {
+        addSessionItem(sessionId, type);
+        SessionListDef1 def = SessionListDef1.getSessionDef(sessionId, type);
+        if (def != null) {
+            def.setExtraId(extraId);
+            SessionListDef1.saveSafelyByWhere(def, key(sessionId, type));
+        }
     }
 
-    public static void updateOrgSession(String orgId, String uid) {
-        addSessionItem(orgId, SessionListDef1.SessionType.SESSION_ORG);
+    /**
+     * Adds the person session only when the list has none for uid yet.
+     */
+    public static void addPersonSessionIfAbsent(String uid) {
+        if (!SessionListDef1.isExistInSessionList(SessionListDef1.SessionType.SESSION_PERSON, uid)) {
+            addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
+        }
     }
 
-    public static void updateGroupSession(String groupId) {
-        addSessionItem(groupId, SessionListDef1.SessionType.SESSION_GROUP);
+    /**
+     * (Re)builds the one row of a session that stands for a whole kind of message: the newest
+     * notification of the kind gives its text and time, the unread ones its unread count.
+     */
+    public static void addSessionItemOfType(SessionListDef1.SessionType type) {
+        Timber.i("addSessionItemOfType >>> type = %s", type);
+        if (type == null) {
+            return;
+        }
+
+        SessionListDef1 old = SessionListDef1.getSessionDef("", type);
+        String notifyWhere = null;
+        switch (type) {
+            case SESSION_NOTIFY:
+                notifyWhere = "notifyType NOT IN ("
+                        + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal() + ", "
+                        + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal() + ", "
+                        + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() + ")";
+                break;
+            case SESSION_MARR_SYSTEM:
+                notifyWhere = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal();
+                break;
+            case SESSION_MARR_INTERACTIVE:
+                notifyWhere = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal();
+                break;
+            case SESSION_MATCHMAKER:
+                notifyWhere = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal();
+                break;
+            default:
+                break;
+        }
+
+        SessionListDef1 def;
+        if (notifyWhere != null) {
+            List<NotificationMsgListDef> newest = NotificationMsgListDef.findAllByWhere(notifyWhere + " ORDER BY nofityTime DESC LIMIT 1");
+            if (newest.isEmpty()) {
+                SessionListDef1.deleteByWhere(key("", type));
+                return;
+            }
+            NotificationMsgListDef last = newest.get(0);
+            def = SessionListDef1.newDef("", last.getMsgId(), type, last.getNotifyTitle(), last.getDescribe(), last.getNofityTime());
+            def.setUnReadCount(NotificationMsgListDef.findAllByWhere(notifyWhere + " AND unRead = 1").size());
+        } else if (type == SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT) {
+            int count = MarriageLikeMeDef.getCount();
+            def = SessionListDef1.newDef("", "", type, "", "", old != null ? old.getTime() : System.currentTimeMillis());
+            def.setUnReadCount(count);
+            def.setCount(count);
+        } else {
+            def = old != null ? old : SessionListDef1.newDef("", "", type, "", "", System.currentTimeMillis());
+            def.setTime(System.currentTimeMillis());
+        }
+        if (old != null) {
+            def.setTopSeq(old.getTopSeq());
+        }
+        SessionListDef1.saveSafelyByWhere(def, key("", type));
     }
 
-    public static void updateActionSession(String actionId) {
-        addSessionItem(actionId, SessionListDef1.SessionType.SESSION_ACTION);
+    /**
+     * Stores a session row built by the caller (app sessions), replacing the one of its id and type.
+     */
+    public static void saveSession(SessionListDef1 def) {
+        if (def == null) {
+            return;
+        }
+        SessionListDef1.saveSafelyByWhere(def, key(def.getSessionId(), SessionListDef1.SessionType.getType(def.getType())));
     }
 
     public static void deleteSession(String sessionId, SessionListDef1.SessionType type) {
@@ -105,12 +218,39 @@ public class SessionHelper {
         SessionListDef1.deleteByWhere(key(sessionId, type));
     }
 
+    public static void deleteSessionItemOfType(SessionListDef1.SessionType type) {
+        Timber.i("deleteSessionItemOfType >>> type = %s", type);
+        SessionListDef1.deleteByWhere("type = " + type.ordinal());
+    }
+
+    public static int getUnReadCount(String sessionId, SessionListDef1.SessionType type) {
+        SessionListDef1 def = SessionListDef1.getSessionDef(sessionId, type);
+        return def != null ? def.getUnReadCount() : 0;
+    }
+
     public static void setUnreadCount(String sessionId, SessionListDef1.SessionType type, int count) {
         SessionListDef1.setSessionUnreadCount(sessionId, type, count);
     }
 
-    public static void markSessionRead(SessionListDef1.SessionType type, String sessionId) {
-        setUnreadCount(sessionId, type, 0);
+    /**
+     * Marks every session of the type read.
+     */
+    public static void setAllMsgToReaded(SessionListDef1.SessionType type, String uid) {
+        Timber.i("setAllMsgToReaded >>> type = %s, uid = %s", type, uid);
+        SessionListDef1.setSessionUnreadCount("", type, 0);
+    }
+
+    /**
+     * A member's display name changed: the session's last-message text shows the new name.
+     */
+    public static void updateRemarkName(String sessionId, SessionListDef1.SessionType type, String oldName, String newName) {
+        SessionListDef1 def = SessionListDef1.getSessionDef(sessionId, type);
+        if (def == null || TextUtils.isEmpty(oldName) || TextUtils.equals(oldName, newName)
+                || !def.getSubTitle().contains(oldName)) {
+            return;
+        }
+        def.setSubTitle(def.getSubTitle().replace(oldName, newName != null ? newName : ""));
+        SessionListDef1.saveSafelyByWhere(def, key(sessionId, type));
     }
 
     public static void clearAllSessionRecords() {

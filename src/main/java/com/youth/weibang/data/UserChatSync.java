@@ -403,7 +403,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_UID, code, des, def);
@@ -635,7 +635,7 @@ public class UserChatSync {
                             MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                             MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                            SessionListHelper.addPersonSessionIfAbsent(toUid);
+                            SessionHelper.addPersonSessionIfAbsent(toUid);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_POS_BY_UID, code, des, posDef);
 
@@ -733,7 +733,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_PIC_BY_UID, code, des, def);
 
@@ -807,7 +807,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_O2O_IMG_API, code, des, def);
 
@@ -872,7 +872,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_O2O_SHARE_MEDIA_API, code, des, def);
 
@@ -937,7 +937,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_O2O_CARD_MSG_API, code, des, def);
@@ -996,7 +996,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_O2O_STANDARD_CARD_API, code, des, def);
 
@@ -1100,7 +1100,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_SOUND_BY_UID, code, des, def);
                                 } else {
@@ -1188,7 +1188,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(toUid);
+                                    SessionHelper.addPersonSessionIfAbsent(toUid);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_VIDEO_BY_UID, code, des, def);
                                 } else {
@@ -1287,7 +1287,7 @@ public class UserChatSync {
                                     MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(fileDef.getToUId(), MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);
                                     MsgPageInfoDef.saveSafelyByWhere(msgPageInfoDef);
 
-                                    SessionListHelper.addPersonSessionIfAbsent(fileDef.getToUId());
+                                    SessionHelper.addPersonSessionIfAbsent(fileDef.getToUId());
 
                                     // 更新文件缓存表
                                     FileCacheIdDef cacheDef = FileCacheIdDef.newDefWithUrl(

@@ -242,14 +242,14 @@ public class SessionListController {
                 }else if (sessionType == SessionListDef1.SessionType.SESSION_ORG) {
                     // An organisation session also marks its notice-board session read, so both
                     // unread counts drop together.
-                    SessionHelper.markSessionRead(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, sessionId);
-                    SessionHelper.markSessionRead(sessionType, sessionId);
+                    SessionHelper.setUnreadCount(sessionId, SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, 0);
+                    SessionHelper.setUnreadCount(sessionId, sessionType, 0);
 
                 }else if (sessionType == SessionListDef1.SessionType.SESSION_THIRD_APP) {
                     // Third-party app sessions are marked read only through ThirdAppHelper.
                     ThirdAppHelper.executeSessionReadAction(activity, sessionId);
                 } else {
-                    SessionHelper.markSessionRead(sessionType, sessionId);
+                    SessionHelper.setUnreadCount(sessionId, sessionType, 0);
                 }
                 reloadData();
             }
@@ -584,7 +584,7 @@ public class SessionListController {
                 // message, the session is the recipient's. For example, a message from me to B
                 // updates B's session.
                 sessionId = TextUtils.equals(sessionId, getCurrentUserId()) ? session.getToUId() : sessionId;
-                SessionHelper.updatePersonSession(sessionId);
+                SessionHelper.addSessionItem(sessionId, SessionListDef1.SessionType.SESSION_PERSON);
                 reloadData();
             }
         } else if (ListenerServerNotify.MessageType.MSG_ORG_TEXT.getValue() == msgType
@@ -597,7 +597,7 @@ public class SessionListController {
             if (session != null
                     && !TextUtils.isEmpty(session.getOrgId())) {
                 String sessionId = session.getOrgId();
-                SessionHelper.updateOrgSession(sessionId, session.getUid());
+                SessionHelper.addSessionItem(sessionId, SessionListDef1.SessionType.SESSION_ORG);
                 reloadData();
             }
         } else if (ListenerServerNotify.MessageType.MSG_QUN_TEXT.getValue() == msgType
@@ -609,7 +609,7 @@ public class SessionListController {
             if (session != null
                     && !TextUtils.isEmpty(session.getGroupId())) {
                 String sessionId = session.getGroupId();
-                SessionHelper.updateGroupSession(sessionId);
+                SessionHelper.addSessionItem(sessionId, SessionListDef1.SessionType.SESSION_GROUP);
                 reloadData();
 
             }
@@ -622,7 +622,7 @@ public class SessionListController {
             if (session != null
                     && !TextUtils.isEmpty(session.getActionId())) {
                 String sessionId = session.getActionId();
-                SessionHelper.updateActionSession(sessionId);
+                SessionHelper.addSessionItem(sessionId, SessionListDef1.SessionType.SESSION_ACTION);
                 reloadData();
             }
         }

@@ -323,7 +323,7 @@ public class AccountSession {
         } else if (TextUtils.equals(type, "notify_set_normal_manager_msg")
                 || TextUtils.equals(type, "notify_remove_normal_manager_msg")) {
             // 通知普通管理员通知
-            DataSyncHelper.dealNotifyNormalManagerMsg(notify);
+            DataSyncHelper.handleNotifyUserUpdate(notify);
 
         } else if (TextUtils.equals(type, "notify_my_user_authority")) {
             // 通知用户信息权限发生变更
@@ -682,7 +682,7 @@ public class AccountSession {
             SchemeApiHelper.notifyRemoveConversationApp(notify);
 
         } else if (TextUtils.equals(type, "")) {
-            UserChatSync.handleChatNotify(notify);
+            UserChatSync.deleteChatMessages(notify);
 
         } else if (TextUtils.equals(type, "notifyRemoveQunMsgs")) {
             // 删除群聊天记录

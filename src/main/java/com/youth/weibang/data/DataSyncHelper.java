@@ -151,7 +151,7 @@ public class DataSyncHelper {
                 // The local read flag is only set on code 200. The event is posted with whatever
                 // code the server returned.
                 if (200 == JsonUtils.optInt(responseDataJson, "code")) {
-                    saveNoticeBoardRead(noticeBoardId, true);
+                    markNoticeBoardRead(noticeBoardId, true);
                 }
 
                 WBEventBus.post(WBEventBus.WBEventOption.WB_READ_NOTICE_BOARD, JsonUtils.optInt(responseDataJson, "code"), (Object) noticeBoardId);
@@ -1083,7 +1083,7 @@ public class DataSyncHelper {
         String createUid = groupListDef != null ? groupListDef.getCreateuid() : "";
         // Single quotes are doubled so the id stays inside the SQL string literal. The same rule
         // applies to every quoted value in this class.
-        return sortGroupUserList(GroupUserListDef.findAllBySql("SELECT * FROM user_info_list INNER JOIN Group_User_List_Def_Relational ON user_info_list.uid = Group_User_List_Def_Relational.uid AND groupId = '"
+        return sortGroupUsers(GroupUserListDef.findAllBySql("SELECT * FROM user_info_list INNER JOIN Group_User_List_Def_Relational ON user_info_list.uid = Group_User_List_Def_Relational.uid AND groupId = '"
                 + groupId.replace("'", "''") + "' ORDER BY pinYin"), createUid);
     }
 
@@ -1489,10 +1489,6 @@ public class DataSyncHelper {
             return dbLastOrgChatHistoryListDef.getSessionDesc();
         }
         return "";
-    }
-
-    static void parseObject(JSONObject object) {
-        doParseObject(object);
     }
 
     public static String getOrgName(String orgId) {
@@ -2108,7 +2104,9 @@ public class DataSyncHelper {
 
                 JSONArray dataArray = JsonUtils.optJsonArray(response, "data");
 
-                handleResponse(dataArray);
+                for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
+                    saveOrgUserPhones(JsonUtils.getJSONObjectAt(dataArray, i));
+                }
 
             }
         });
@@ -4155,7 +4153,7 @@ public class DataSyncHelper {
         String gid = JsonUtils.optString(objectM, "gid");
         String uids = JsonUtils.optString(objectM, "uids");
 
-        DataSyncHelper.syncCategoryUserInOrg(gid, uids);
+        syncCategoryUsersByQuery(uids, gid);
     }
 
     public static TradeListDef findTradeByOrderId(String orderId) {
@@ -5799,6 +5797,10 @@ public class DataSyncHelper {
         }
     }
 
+    private static boolean existsTradeOrder(String orderId) {
+        return !TradeListDef.findAllByWhere("orderId = " + quoteSql(orderId) + " LIMIT 1").isEmpty();
+    }
+
     private static void syncCategoryUsersByQuery(String query, String categoryId) {
         if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(categoryId)) {
             ApiRequests.getCategoryUsersByQuery(AccountSession.getLoginUid(), categoryId, query, new JsonCallback() {
@@ -6039,7 +6041,7 @@ public class DataSyncHelper {
                                     "categoryId = " + quoteSql(categoryId) + " AND uid = " + quoteSql(relational.getUid()));
                         }
                         if (!TextUtils.isEmpty(categoryId)) {
-                            DataSyncHelper.refreshCategory(categoryId);
+                            syncCategoryUsers(categoryId);
                         }
                         values.put("uid", uid);
                         values.put("fromeCategoryId", categoryId);
@@ -6189,7 +6191,7 @@ public class DataSyncHelper {
      * Upsert keyed by (uid, myOrgId, optOrgId). An existing row changes only its orgUserAuthority.
      */
     public static void saveOrgRelation(OrgRelationDef def) {
-        if (existsOrgRelation(def)) {
+        if (OrgRelationDef.getDbOrgRelationDef(def.getUid(), def.getMyOrgId(), def.getOptOrgId()) != null) {
             OrgRelationDef.update("UPDATE org_relation_list SET orgUserAuthority = " + quoteSql(def.getOrgUserAuthority())
                     + " WHERE uid = " + quoteSql(def.getUid()) + " AND myOrgId = " + quoteSql(def.getMyOrgId()) + " AND optOrgId = "
                     + quoteSql(def.getOptOrgId()));
@@ -6442,7 +6444,7 @@ public class DataSyncHelper {
                         }
                     }
 
-                    handleJoinedGroup(groupListDef.getGroupId());
+                    SessionHelper.addSessionItem(groupListDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
                 }
 
                 WBEventBus.post(WBEventBus.WBEventOption.WB_AGREE_INVITE_BY_GROUP, JsonUtils.getInt(jsonObject, "code"));
@@ -7065,6 +7067,29 @@ public class DataSyncHelper {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_USER_UPDATE_CONFIG, code, ds, config);
             }
         });
+    }
+
+    /**
+     * The text sent with a call to uid: the callee's name (its display name when none is given)
+     * and the call kind.
+     */
+    private static String buildChatTitle(String uid, String name) {
+        String displayName = !TextUtils.isEmpty(name) ? name : getSessionDisplayName(uid);
+        return "与" + displayName + "的会议电话";
+    }
+
+    /**
+     * The time for a notice board written locally in orgId: now, or just after the org's newest
+     * stored board if that one is later, so the new board sorts first.
+     */
+    private static long getNoticeBoardNextTime(String orgId) {
+        long now = System.currentTimeMillis();
+        List<OrgNoticeBoardListDef1> defs = OrgNoticeBoardListDef1.findAllByWhere(
+                "orgId = " + quoteSql(orgId) + " ORDER BY noticeBoardTime DESC LIMIT 1");
+        if (defs != null && !defs.isEmpty() && defs.get(0).getNoticeBoardTime() >= now) {
+            return defs.get(0).getNoticeBoardTime() + 1;
+        }
+        return now;
     }
 
     public static void startMobilePhoneCall(final String targetId, String targetName, final String nickName,
@@ -7761,7 +7786,7 @@ public class DataSyncHelper {
                     String uid = JsonUtils.optString(dataObj, "my_uid");
                     boolean is_del = JsonUtils.optInt(dataObj, "is_delete") == 0 ? false : true;
                     boolean is_overdue = JsonUtils.optInt(dataObj, "is_overdue") == 0 ? false : true;
-                    String org_user_auths = JsonUtils.optString(dataObj, "org_user_auths");
+                    JSONArray org_user_auths = JsonUtils.optJsonArray(dataObj, "org_user_auths");
                     List<OrgRelationDef> relationDefList = OrgRelationDef.parseArray(uid, respOrgId, respOrgId, org_user_auths);
                     OrgRelationDef.save(relationDefList);
                     if (is_del) {
@@ -9183,7 +9208,7 @@ public class DataSyncHelper {
         if (!hide || MarriageMatchDef.hadMatched(uid)) {
             SessionHelper.addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
 
-            String chatTitle = UIHelper.getChatTitle(uid, uid, o.getEnterType());
+            String chatTitle = UIHelper.getChatTitle(uid, uid, PersonChatHistoryListDef.EnterType.getType(o.getEnterType()));
 
             if (!fromNotify) {
                 WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);

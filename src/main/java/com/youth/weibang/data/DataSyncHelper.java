@@ -1262,7 +1262,10 @@ public class DataSyncHelper {
                                 GroupUserListDefRelational.saveDef(def);
                             }
 
-                            onGroupUserListSynced(qunId);
+                            // The group's session row, if listed, takes the synced names.
+                            if (SessionListDef1.isExistInSessionList(SessionListDef1.SessionType.SESSION_GROUP, qunId)) {
+                                SessionHelper.addSessionItem(qunId, SessionListDef1.SessionType.SESSION_GROUP);
+                            }
 
                         }
                     } else {

@@ -1419,7 +1419,7 @@ public class UserChatSync {
      */
     public static void updateUserInfo(String uid, HashMap<String, String> paramMap) {
 
-        ApiRequests.updateUserInfo(
+        ApiRequests.updateUserInfoMap(
                 uid,
                 paramMap,
                 new JsonCallback() {

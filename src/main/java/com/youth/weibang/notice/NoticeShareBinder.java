@@ -136,7 +136,7 @@ public class NoticeShareBinder extends NoticeBoardItemBinder {
             // Launched with NoticeCommentActivity3.REQUEST_COMMENT as its request code.
             VideoPlayingActivity.launch(activity21, def.getOrgId(), def.getNoticeBoardId(), NoticeCommentActivity3.REQUEST_COMMENT);
         } else {
-            ImagePreviewSampleActivity.launch(activity21, def.getPOriginalUrl());
+            ImagePreviewSampleActivity.start(activity21, def.getPOriginalUrl());
         }
     }
 }

@@ -311,7 +311,11 @@ public class LiveNoticeListPresenter {
                 }
                 if (imageUrls.size() > 0) {
                     int index = imageUrls.indexOf(imageUrl);
-                    ImagePreviewSampleActivity.openImages(activity, imageUrls, index);
+                    List<ImgPreviewDef> images = new ArrayList<>();
+                    for (String url : imageUrls) {
+                        images.add(ImgPreviewDef.newInsDef(0, "", 0, url, url));
+                    }
+                    ImagePreviewSampleActivity.start(activity, images, index);
                 }
 
             }

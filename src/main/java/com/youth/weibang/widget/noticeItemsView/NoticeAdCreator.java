@@ -60,7 +60,7 @@ public class NoticeAdCreator extends NoticeItemCreator {
         if (def != null) {
             // The title shows the node time, formatted; the URL field receives the node
             // description.
-            view.setTitle(formatSeconds(def.getNodeTime()));
+            view.setTitle(formatSeconds((int) def.getNodeTime()));
             view.setUrl(def.getNodeDesc());
         }
         return view;

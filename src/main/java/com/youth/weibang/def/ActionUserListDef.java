@@ -15,7 +15,7 @@ public class ActionUserListDef {
     private String actionId = "";
     private String avatarThumbnailUrl = "";
     private String nickname = "";
-    private String status = "";
+    private int status = 0;
     private String uid = "";
 
     public ActionUserListDef() {
@@ -33,7 +33,7 @@ public class ActionUserListDef {
         return nickname;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -2,6 +2,8 @@ package com.youth.weibang.def;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
+import com.example.weibang.swaggerclient.model.ResBodyGetTopCollectImages;
+import com.example.weibang.swaggerclient.model.ResDataCollectImage;
 import com.youth.weibang.common.DbUtils;
 
 import java.util.List;
@@ -35,6 +37,17 @@ public class GifDef {
         def.name = name;
         def.url = url;
         return def;
+    }
+
+    /** Replaces the stored GIFs with the collected images of the response; a response without data keeps them. */
+    public static void save(ResBodyGetTopCollectImages imgs) {
+        if (imgs == null || imgs.getData() == null) {
+            return;
+        }
+        DbUtils.clearRecordsOfType(GifDef.class);
+        for (ResDataCollectImage img : imgs.getData()) {
+            DbUtils.saveRecord(newDef(img.getImageId(), img.getImageUrl()));
+        }
     }
 
     /** The stored GIFs; never null. */

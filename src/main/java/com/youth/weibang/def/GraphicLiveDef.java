@@ -3,6 +3,7 @@ package com.youth.weibang.def;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GraphicLiveDef {
@@ -137,6 +138,31 @@ public class GraphicLiveDef {
 
     public void setTextColor(String textColor) {
         this.textColor = textColor;
+    }
+
+    /**
+     * Body of modify_org_notice_shorthand: the message to change, with the keys the publish
+     * shorthand routes use. Null for a null def.
+     */
+    public static JSONObject getModifyObject(String myUid, GraphicLiveDef def) {
+        if (def == null) {
+            return null;
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("my_uid", myUid);
+            object.put("org_id", def.getOrgId());
+            object.put("org_notice_id", def.getNoticeId());
+            object.put("msg_id", def.getMsgId());
+            object.put("msg_type", def.getMsgType());
+            object.put("text", def.getText());
+            object.put("text_color", def.getTextColor());
+            object.put("msg_content", def.getMsgContent());
+            object.put("file_name", def.getFileName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
     }
 
     public static List<GraphicLiveDef> parseArray(JSONArray array) {

@@ -15,7 +15,7 @@ public class GroupUserListDef {
     private String avatarThumbnailUrl = "";
     private String groupId = "";
     private String nickname = "";
-    private String status = "";
+    private int status = 0;
     private String uid = "";
     private long connectTime = 0;
 
@@ -34,7 +34,7 @@ public class GroupUserListDef {
         return nickname;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -22,4 +22,9 @@ public class ImgPreviewDef {
         def.url = url;
         return def;
     }
+
+    /** A picture message of an org chat: preview type 2 (a chat message), as the org session's single-picture preview uses. */
+    public static ImgPreviewDef newInsDef(OrgChatHistoryListDef def) {
+        return newInsDef(2, def.getMsgId(), def.getMsgType(), def.getPMThumbnailUrl(), def.getPMOriginalUrl());
+    }
 }

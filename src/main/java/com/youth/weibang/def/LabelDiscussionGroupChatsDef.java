@@ -156,6 +156,18 @@ public class LabelDiscussionGroupChatsDef {
         saveSafelyByWhere(def, DefSql.eq("msgId", def.msgId));
     }
 
+    /** Replaces the local row sent under msgGuid (and any row of the same msgId) by def. */
+    public static void save(LabelDiscussionGroupChatsDef def, String msgGuid) {
+        if (def == null) {
+            return;
+        }
+        try {
+            DbUtils.updateRecordWhereArgs(def, "msgGuid = ? OR msgId = ?", msgGuid, def.msgId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void saveSafelyByWhere(LabelDiscussionGroupChatsDef def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, LabelDiscussionGroupChatsDef.class);
@@ -220,6 +232,14 @@ public class LabelDiscussionGroupChatsDef {
     /** The UPDATE for the values: "w_" columns select the rows, the others are set. */
     public static String getUpdateSQL(ContentValues values) {
         return DefSql.update("label_discussion_group_chat_list", values);
+    }
+
+    /** Sets the message type and the send state (1 sent, 0 failed) of the row sent under msgGuid. */
+    public static void update(String msgGuid, int msgType, int sendSucceed) {
+        ContentValues values = new ContentValues();
+        values.put("msgType", msgType);
+        values.put("msgSendSucceed", sendSucceed);
+        DbUtils.updateValuesWhereArgs(LabelDiscussionGroupChatsDef.class, values, "msgGuid = ?", msgGuid);
     }
 
     public static void update(String sql) {

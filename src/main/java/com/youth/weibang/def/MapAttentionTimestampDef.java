@@ -28,6 +28,10 @@ public class MapAttentionTimestampDef {
         return day;
     }
 
+    public void setDay(String day) {
+        this.day = day;
+    }
+
     public boolean getFinished() {
         return finished;
     }

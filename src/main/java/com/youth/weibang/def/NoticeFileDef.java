@@ -15,4 +15,12 @@ public class NoticeFileDef {
     public String getUrl() {
         return url;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -26,6 +26,9 @@ public class ScoreListDef {
 
     private boolean close;
 
+    /** Item kind of the score's items, as for votes: 1 text, 2 picture. */
+    private int scoreType = 1;
+
     private String contentColor = "";
 
     private String totalScoreUserCountNoRepeat = "";
@@ -185,6 +188,14 @@ public class ScoreListDef {
 
     public void setScoreItemList(List<ScoreItemDef> scoreItemList) {
         this.scoreItemList = scoreItemList;
+    }
+
+    public int getScoreType() {
+        return scoreType;
+    }
+
+    public void setScoreType(int scoreType) {
+        this.scoreType = scoreType;
     }
 
     public boolean isClose() {

@@ -29,16 +29,10 @@ public class OrgRelationDef {
         IS_ADD_USER, IS_DISBAND_ORG, IS_EDIT_ORG_AVATAR, IS_EDIT_ORG_INTRODUCTION, IS_EXPORT_PHONE_NUMS, IS_PUBLISH_OR_REMOVE_ORG_AFFICHE, IS_REMOVE_ORG_RELATION, IS_SEARCH_ORG_LIST_RELATION, IS_SEE_HIGHER_ORG_LIST, IS_SEE_LOWER_ORG_LIST, IS_SEE_ORG_USER_LIST, IS_SEE_ORG_WALLET, IS_SEE_VOTE_DETAIL, IS_SET_ADMINISTRATIVE_LEVEL, IS_SET_CHAT_MODE, IS_SET_MY_ORG_REMARK, IS_SET_PHONE_VISIBLE, IS_APPLY_TO_BE_LOWER_ORG, BANNED_TO_POST_BY_NOTICE_COMMENT, ENTER_ORG_MANAGE, MANAGE_ORG_SERVICE, MODIFY_ORG_NAME, MODIFY_ORG_PHONE, SEE_SCORE_DETAIL, SEE_SIGNUP_DEATIL, SET_ORG_POS, SET_ORG_QR_CODE, SET_ORG_SMS_JOIN, SET_ORG_TAGS, SET_TOP_OF_ORG_USER_LIST
     }
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(OrgRelationDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    /** Deletes the authorities of uid acting from myOrgId on optOrgId. */
+    public static void deleteByWhere(String uid, String myOrgId, String optOrgId) {
+        DbUtils.deleteRecordsWhereArgs(OrgRelationDef.class, "uid = ? AND myOrgId = ? AND optOrgId = ?",
+                uid, myOrgId, optOrgId);
     }
     /** Never null: a failed query and no match both give an empty list. */
     public static List<OrgRelationDef> findAllByWhere(String where) {
@@ -75,14 +69,6 @@ public class OrgRelationDef {
         }
         return null;
     }
-    /** Replaces the rows matching where with def (delete, then insert). */
-    public static void saveSafelyByWhere(OrgRelationDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, OrgRelationDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
     /**
      * The authority object of uid acting from myOrgId on optOrgId; the server's JSON keys are the
      * lower-case names of {@link OrgUserAuthorityType}. The object is kept as JSON text.
@@ -116,12 +102,17 @@ public class OrgRelationDef {
         return list;
     }
 
+    /** The same as parseArray with the array given as JSON text. */
+    public static List<OrgRelationDef> parseArray(String uid, String myOrgId, String optOrgId, String arrayJson) {
+        return parseArray(uid, myOrgId, optOrgId, JsonUtils.parseJsonArray(arrayJson));
+    }
+
     public static void save(OrgRelationDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "uid = " + q(def.getUid()) + " AND myOrgId = " + q(def.getMyOrgId())
-                + " AND optOrgId = " + q(def.getOptOrgId()));
+        DbUtils.updateRecordWhereArgs(def, "uid = ? AND myOrgId = ? AND optOrgId = ?",
+                def.getUid(), def.getMyOrgId(), def.getOptOrgId());
     }
 
     public static void save(List<OrgRelationDef> defs) {
@@ -134,13 +125,13 @@ public class OrgRelationDef {
     }
 
     public static void clearAll() {
-        deleteByWhere("");
+        DbUtils.clearRecordsOfType(OrgRelationDef.class);
     }
 
     /** Never null: with no stored row every authority reads false. */
     public static OrgRelationDef getDbOrgRelationDef(String uid, String myOrgId, String optOrgId) {
-        List<OrgRelationDef> list = findAllByWhere("uid = " + q(uid) + " AND myOrgId = " + q(myOrgId)
-                + " AND optOrgId = " + q(optOrgId) + " LIMIT 1");
+        List<OrgRelationDef> list = DbUtils.findRecordsWhereArgs(OrgRelationDef.class,
+                "uid = ? AND myOrgId = ? AND optOrgId = ? LIMIT 1", uid, myOrgId, optOrgId);
         return list.isEmpty() ? new OrgRelationDef() : list.get(0);
     }
 

@@ -25,11 +25,9 @@ public class PreferentialDef {
 
     private String relationId = "";
 
+    private int tradeType;
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
+
     /** Never null; entries that are not objects are skipped. */
     public static List<PreferentialDef> parseArray(JSONArray array) {
         List<PreferentialDef> list = new ArrayList<>();
@@ -54,6 +52,7 @@ public class PreferentialDef {
         def.setCount(JsonUtils.optInt(object, "count"));
         def.setAccountType(JsonUtils.optInt(object, "account_type"));
         def.setRelationId(JsonUtils.optString(object, "relation_id"));
+        def.setTradeType(JsonUtils.optInt(object, "trade_type"));
         return def;
     }
 
@@ -75,11 +74,13 @@ public class PreferentialDef {
         }
     }
 
-    /** The stored offer with the lowest unit price, or null when none is stored. */
-    public static PreferentialDef getMiniUnitPriceDef() {
-        List<PreferentialDef> list = DbUtils.findRecordsBySqlDefault(PreferentialDef.class,
-                "SELECT * FROM preferential_list ORDER BY unitPrice ASC LIMIT 1");
-        return list == null || list.isEmpty() ? null : list.get(0);
+    /** The stored offer of an account and trade type with the lowest unit price, or null. */
+    public static PreferentialDef getMiniUnitPriceDef(String relationId, AccountInfoDef.AccountType accountType,
+                                                      TradeListDef.TradeType tradeType) {
+        List<PreferentialDef> list = DbUtils.findRecordsWhereArgs(PreferentialDef.class,
+                "relationId = ? AND accountType = ? AND tradeType = ? ORDER BY unitPrice ASC LIMIT 1",
+                relationId, String.valueOf(accountType.ordinal()), String.valueOf(tradeType.ordinal()));
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public int getId() {
@@ -128,5 +129,13 @@ public class PreferentialDef {
 
     public void setRelationId(String relationId) {
         this.relationId = relationId;
+    }
+
+    public int getTradeType() {
+        return tradeType;
+    }
+
+    public void setTradeType(int tradeType) {
+        this.tradeType = tradeType;
     }
 }

@@ -40,43 +40,15 @@ public class ScoreItemDef {
     private String textContent = "";
 
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(ScoreItemDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<ScoreItemDef> findAllByWhere(String where) {
-        List<ScoreItemDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(ScoreItemDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    private static void saveSafelyByWhere(ScoreItemDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, ScoreItemDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
     /** Null input is ignored; an existing row with the same key is replaced. */
     public static void save(ScoreItemDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "scoreItemId = " + q(def.getScoreItemId()));
+        DbUtils.updateRecordWhereArgs(def, "scoreItemId = ?", def.getScoreItemId());
     }
-    /** Never null; entries that are not objects are skipped. */
-    public static List<ScoreItemDef> parseArray(JSONArray array) {
+    /** The items of one score, each keyed to scoreId; never null, entries that are not objects are skipped. */
+    public static List<ScoreItemDef> parseArray(JSONArray array, String scoreId) {
         List<ScoreItemDef> list = new ArrayList<>();
         if (array == null) {
             return list;
@@ -84,7 +56,9 @@ public class ScoreItemDef {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
-                list.add(parseObject(object));
+                ScoreItemDef def = parseObject(object);
+                def.setScoreId(scoreId);
+                list.add(def);
             }
         }
         return list;
@@ -108,7 +82,9 @@ public class ScoreItemDef {
         def.setTextContent(JsonUtils.optString(object, "text_content"));
         return def;
     }
-    public static void saveArraySafely(List<ScoreItemDef> defs) {
+    /** Replaces the stored items of scoreId with defs. */
+    public static void saveArraySafely(List<ScoreItemDef> defs, String scoreId) {
+        DbUtils.deleteRecordsWhereArgs(ScoreItemDef.class, "scoreId = ?", scoreId);
         if (defs == null) {
             return;
         }
@@ -118,7 +94,7 @@ public class ScoreItemDef {
     }
 
     public static List<ScoreItemDef> getDbScoreItemDefs(String scoreId) {
-        return findAllByWhere("scoreId = " + q(scoreId) + " ORDER BY scoreSeq ASC");
+        return DbUtils.findRecordsWhereArgs(ScoreItemDef.class, "scoreId = ? ORDER BY scoreSeq ASC", scoreId);
     }
 
     public int getId() {

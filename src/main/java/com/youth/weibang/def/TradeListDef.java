@@ -37,6 +37,8 @@ public class TradeListDef {
 
     private long createTime;
 
+    private String invoiceId = "";
+
 
     public enum OrderStatus {
         NONE, PAYMENT_PROCESSING, PAYMENT_SUCCEED, PAYMENT_FAIL, PAYMENT_ABORT
@@ -46,10 +48,6 @@ public class TradeListDef {
         NONE, RECALL_PHONE
     }
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
     public static void deleteByWhere(String where) {
         try {
             DbUtils.deleteRecordsWhere(TradeListDef.class, where);
@@ -67,36 +65,40 @@ public class TradeListDef {
         }
         return list != null ? list : new ArrayList<>();
     }
-    public static void update(String sql) {
-        try {
-            DbUtils.updateBySql(sql, TradeListDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
+
+    /**
+     * Writes the pushed fields of def into the stored orders that where selects; their relationId,
+     * accountType and invoiceId stay as stored.
+     */
+    public static void update(TradeListDef def, String where) {
+        if (def == null) {
+            return;
+        }
+        for (TradeListDef stored : findAllByWhere(where)) {
+            def.setRelationId(stored.getRelationId());
+            def.setAccountType(stored.getAccountType());
+            def.setInvoiceId(stored.getInvoiceId());
+            DbUtils.updateRecordWhereArgs(def, "id = ?", String.valueOf(stored.getId()));
         }
     }
-    private static void saveSafelyByWhere(TradeListDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, TradeListDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Null input is ignored; an existing row with the same key is replaced. */
+    /** Null input is ignored; an existing row with the same order id is replaced. */
     public static void save(TradeListDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "orderId = " + q(def.getOrderId()));
+        DbUtils.updateRecordWhereArgs(def, "orderId = ?", def.getOrderId());
     }
-    /** Null input is ignored; an existing row with the same key is replaced. */
+    /** Null input is ignored; an existing row with the same order id is replaced. */
     public static void saveSafelyByWhere(TradeListDef def) {
-        if (def == null) {
-            return;
-        }
-        saveSafelyByWhere(def, "orderId = " + q(def.getOrderId()));
+        save(def);
     }
     /** Never null; entries that are not objects are skipped. */
     public static List<TradeListDef> parseArray(JSONArray array) {
+        return parseArray(array, "");
+    }
+
+    /** The orders an invoice covers, each keyed to invoiceId; never null. */
+    public static List<TradeListDef> parseArray(JSONArray array, String invoiceId) {
         List<TradeListDef> list = new ArrayList<>();
         if (array == null) {
             return list;
@@ -104,7 +106,9 @@ public class TradeListDef {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
-                list.add(parseObject(object));
+                TradeListDef def = parseObject(object);
+                def.setInvoiceId(invoiceId);
+                list.add(def);
             }
         }
         return list;
@@ -212,5 +216,13 @@ public class TradeListDef {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    public String getInvoiceId() {
+        return invoiceId;
+    }
+
+    public void setInvoiceId(String invoiceId) {
+        this.invoiceId = invoiceId;
     }
 }

@@ -1,15 +1,20 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
+
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.utils.JsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
+/**
+ * A user's additional attributes. The server names them date_of_birth, political_status,
+ * branch_of_work, speciality, marital_status, whether_elsewhere_commuting, blue_ribbon,
+ * administration, full_name and custom_attribute, both in the user detail and in the modify request.
+ */
 @Table(name = "user_additional_list")
 public class UserAdditionalDef {
 
@@ -17,9 +22,9 @@ public class UserAdditionalDef {
 
     private String uid = "";
 
-    private int politicalStatus;
+    private String politicalStatus = "";
 
-    private String dateBirth = "";
+    private long dateBirth;
 
     private int maritalStatus;
 
@@ -35,81 +40,87 @@ public class UserAdditionalDef {
 
     private String administration = "";
 
-    private String multiCommuting = "";
+    private int multiCommuting;
 
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(UserAdditionalDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<UserAdditionalDef> findAllByWhere(String where) {
-        List<UserAdditionalDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(UserAdditionalDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    public static void update(String sql) {
-        try {
-            DbUtils.updateBySql(sql, UserAdditionalDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    private static void saveSafelyByWhere(UserAdditionalDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, UserAdditionalDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Null input is ignored; an existing row with the same key is replaced. */
+    /** Null input is ignored; an existing row of the same user is replaced. */
     public static void save(UserAdditionalDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "uid = " + q(def.getUid()));
+        DbUtils.updateRecordWhereArgs(def, "uid = ?", def.getUid());
     }
-    /** Never null; entries that are not objects are skipped. */
-    public static List<UserAdditionalDef> parseArray(JSONArray array) {
-        List<UserAdditionalDef> list = new ArrayList<>();
-        if (array == null) {
-            return list;
+
+    /** Never null: a user without stored attributes gives an empty def of that uid. */
+    public static UserAdditionalDef getDbUserAdditionalDef(String uid) {
+        List<UserAdditionalDef> list = DbUtils.findRecordsWhereArgs(UserAdditionalDef.class, "uid = ? LIMIT 1", uid);
+        if (!list.isEmpty()) {
+            return list.get(0);
         }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.optJSONObject(i);
-            if (object != null) {
-                list.add(parseObject(object));
-            }
-        }
-        return list;
-    }
-    public static UserAdditionalDef parseObject(JSONObject object) {
         UserAdditionalDef def = new UserAdditionalDef();
+        def.setUid(uid);
+        return def;
+    }
+
+    /** Writes the attributes the modify request sent (server names) into the user's stored row. */
+    public static void update(String uid, ContentValues cv) {
+        if (cv == null) {
+            return;
+        }
+        UserAdditionalDef def = getDbUserAdditionalDef(uid);
+        if (cv.containsKey("date_of_birth")) {
+            Long value = cv.getAsLong("date_of_birth");
+            def.setDateBirth(value != null ? value : 0L);
+        }
+        if (cv.containsKey("political_status")) {
+            def.setPoliticalStatus(cv.getAsString("political_status"));
+        }
+        if (cv.containsKey("branch_of_work")) {
+            def.setBranchWork(cv.getAsString("branch_of_work"));
+        }
+        if (cv.containsKey("speciality")) {
+            def.setSpeciality(cv.getAsString("speciality"));
+        }
+        if (cv.containsKey("marital_status")) {
+            Integer value = cv.getAsInteger("marital_status");
+            def.setMaritalStatus(value != null ? value : 0);
+        }
+        if (cv.containsKey("whether_elsewhere_commuting")) {
+            Integer value = cv.getAsInteger("whether_elsewhere_commuting");
+            def.setMultiCommuting(value != null ? value : 0);
+        }
+        if (cv.containsKey("blue_ribbon")) {
+            def.setBlueRibbon(cv.getAsString("blue_ribbon"));
+        }
+        if (cv.containsKey("administration")) {
+            def.setAdministration(cv.getAsString("administration"));
+        }
+        if (cv.containsKey("full_name")) {
+            def.setFullName(cv.getAsString("full_name"));
+        }
+        if (cv.containsKey("custom_attribute")) {
+            def.setExtendAttributeJson(cv.getAsString("custom_attribute"));
+        }
+        save(def);
+    }
+
+    /** The attributes of uid from a user detail data object. */
+    public static UserAdditionalDef parseObject(String uid, JSONObject object) {
+        UserAdditionalDef def = new UserAdditionalDef();
+        def.setUid(uid);
         if (object == null) {
             return def;
         }
-        def.setUid(JsonUtils.optString(object, "uid"));
-        def.setPoliticalStatus(JsonUtils.optInt(object, "political_status"));
-        def.setDateBirth(JsonUtils.optString(object, "date_birth"));
-        def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
-        def.setFullName(JsonUtils.optString(object, "full_name"));
-        def.setExtendAttributeJson(JsonUtils.optString(object, "extend_attribute_json"));
-        def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
+        def.setDateBirth(JsonUtils.optLong(object, "date_of_birth", 0L));
+        def.setPoliticalStatus(JsonUtils.optString(object, "political_status"));
+        def.setBranchWork(JsonUtils.optString(object, "branch_of_work"));
         def.setSpeciality(JsonUtils.optString(object, "speciality"));
-        def.setBranchWork(JsonUtils.optString(object, "branch_work"));
+        def.setMaritalStatus(JsonUtils.optInt(object, "marital_status"));
+        def.setMultiCommuting(JsonUtils.optInt(object, "whether_elsewhere_commuting"));
+        def.setBlueRibbon(JsonUtils.optString(object, "blue_ribbon"));
         def.setAdministration(JsonUtils.optString(object, "administration"));
-        def.setMultiCommuting(JsonUtils.optString(object, "multi_commuting"));
+        def.setFullName(JsonUtils.optString(object, "full_name"));
+        def.setExtendAttributeJson(JsonUtils.optString(object, "custom_attribute"));
         return def;
     }
 
@@ -129,19 +140,19 @@ public class UserAdditionalDef {
         this.uid = uid;
     }
 
-    public int getPoliticalStatus() {
+    public String getPoliticalStatus() {
         return politicalStatus;
     }
 
-    public void setPoliticalStatus(int politicalStatus) {
+    public void setPoliticalStatus(String politicalStatus) {
         this.politicalStatus = politicalStatus;
     }
 
-    public String getDateBirth() {
+    public long getDateBirth() {
         return dateBirth;
     }
 
-    public void setDateBirth(String dateBirth) {
+    public void setDateBirth(long dateBirth) {
         this.dateBirth = dateBirth;
     }
 
@@ -201,11 +212,11 @@ public class UserAdditionalDef {
         this.administration = administration;
     }
 
-    public String getMultiCommuting() {
+    public int getMultiCommuting() {
         return multiCommuting;
     }
 
-    public void setMultiCommuting(String multiCommuting) {
+    public void setMultiCommuting(int multiCommuting) {
         this.multiCommuting = multiCommuting;
     }
 }

@@ -2,7 +2,6 @@ package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -12,36 +11,21 @@ public class UserConversationTopDef {
 
     private int id = 0;
 
+    private String relationId = "";
+
     private String topId = "";
 
-    private int topSeq;
+    private String type = "";
+
+    private long topSeq;
 
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(UserConversationTopDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<UserConversationTopDef> findAllByWhere(String where) {
-        List<UserConversationTopDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(UserConversationTopDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    public static UserConversationTopDef newDef(String topId, int topSeq) {
+    public static UserConversationTopDef newDef(String relationId, String topId, String type, Long topSeq) {
         UserConversationTopDef def = new UserConversationTopDef();
+        def.setRelationId(relationId);
         def.setTopId(topId);
-        def.setTopSeq(topSeq);
+        def.setType(type);
+        def.setTopSeq(topSeq != null ? topSeq : 0L);
         return def;
     }
 
@@ -49,16 +33,18 @@ public class UserConversationTopDef {
         if (def == null) {
             return;
         }
-        DbUtils.updateRecordWhere(def, "topId = " + q(def.getTopId()), UserConversationTopDef.class);
+        DbUtils.updateRecordWhereArgs(def, "relationId = ? AND type = ?", def.getRelationId(), def.getType());
     }
 
-    public static UserConversationTopDef getTopSeqDef(String topId) {
-        List<UserConversationTopDef> list = findAllByWhere("topId = " + q(topId) + " LIMIT 1");
-        return list.isEmpty() ? null : list.get(0);
+    /** Never null: a conversation without a stored top gives an empty def. */
+    public static UserConversationTopDef getTopSeqDef(String relationId, String type) {
+        List<UserConversationTopDef> list = DbUtils.findRecordsWhereArgs(UserConversationTopDef.class,
+                "relationId = ? AND type = ? LIMIT 1", relationId, type);
+        return list.isEmpty() ? new UserConversationTopDef() : list.get(0);
     }
 
     public static void clear() {
-        deleteByWhere("");
+        DbUtils.clearRecordsOfType(UserConversationTopDef.class);
     }
 
     public int getId() {
@@ -69,6 +55,22 @@ public class UserConversationTopDef {
         this.id = id;
     }
 
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getTopId() {
         return topId;
     }
@@ -77,11 +79,11 @@ public class UserConversationTopDef {
         this.topId = topId;
     }
 
-    public int getTopSeq() {
+    public long getTopSeq() {
         return topSeq;
     }
 
-    public void setTopSeq(int topSeq) {
+    public void setTopSeq(long topSeq) {
         this.topSeq = topSeq;
     }
 }

@@ -52,10 +52,6 @@ public class VoteItemDef {
     private int anoVoteCount;
 
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
     public static void deleteByWhere(String where) {
         try {
             DbUtils.deleteRecordsWhere(VoteItemDef.class, where);
@@ -73,22 +69,15 @@ public class VoteItemDef {
         }
         return list != null ? list : new ArrayList<>();
     }
-    private static void saveSafelyByWhere(VoteItemDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, VoteItemDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
     /** Null input is ignored; an existing row with the same key is replaced. */
     public static void save(VoteItemDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "voteItemId = " + q(def.getVoteItemId()));
+        DbUtils.updateRecordWhereArgs(def, "voteItemId = ?", def.getVoteItemId());
     }
-    /** Never null; entries that are not objects are skipped. */
-    public static List<VoteItemDef> parseArray(JSONArray array) {
+    /** The items of one vote, each keyed to voteId; never null, entries that are not objects are skipped. */
+    public static List<VoteItemDef> parseArray(JSONArray array, String voteId) {
         List<VoteItemDef> list = new ArrayList<>();
         if (array == null) {
             return list;
@@ -96,7 +85,9 @@ public class VoteItemDef {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
-                list.add(parseObject(object));
+                VoteItemDef def = parseObject(object);
+                def.setVoteId(voteId);
+                list.add(def);
             }
         }
         return list;

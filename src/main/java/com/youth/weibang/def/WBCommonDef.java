@@ -2,7 +2,6 @@ package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.annotation.sqlite.Table;
@@ -11,6 +10,8 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class WBCommonDef {
 
     private int id = 0;
+
+    private String uid = "";
 
     private int commonType;
 
@@ -21,30 +22,18 @@ public class WBCommonDef {
         NONE, LBS_SHOW_ACTIVITY_PATH, LBS_SHOW_MY_SERVICE_PATH, LBS_SHOW_SERVICE_POINT_PATH, WEB_CREATE_ACTIVITY_URL, WECHAT_ENTER_NAME
     }
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<WBCommonDef> findAllByWhere(String where) {
-        List<WBCommonDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(WBCommonDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    public static void saveWBCommonDef(WbCommonType type, String value) {
+    public static void saveWBCommonDef(WbCommonType type, String uid, String value) {
         WBCommonDef def = new WBCommonDef();
+        def.setUid(uid);
         def.setCommonType(type.ordinal());
         def.setStringFieldValue(value);
-        DbUtils.updateRecordWhere(def, "commonType = " + type.ordinal(), WBCommonDef.class);
+        DbUtils.updateRecordWhereArgs(def, "uid = ? AND commonType = ?", uid, String.valueOf(type.ordinal()));
     }
 
     /** Never null: an unsaved type gives an empty value. */
-    public static WBCommonDef getWBCommonDef(WbCommonType type) {
-        List<WBCommonDef> list = findAllByWhere("commonType = " + type.ordinal() + " LIMIT 1");
+    public static WBCommonDef getWBCommonDef(WbCommonType type, String uid) {
+        List<WBCommonDef> list = DbUtils.findRecordsWhereArgs(WBCommonDef.class,
+                "uid = ? AND commonType = ? LIMIT 1", uid, String.valueOf(type.ordinal()));
         return list.isEmpty() ? new WBCommonDef() : list.get(0);
     }
 
@@ -54,6 +43,14 @@ public class WBCommonDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public int getCommonType() {

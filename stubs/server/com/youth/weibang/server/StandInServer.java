@@ -1654,14 +1654,19 @@ public class StandInServer {
                     }
                 }
             } else if (name.equals("marriageActionSearch")) {
-                // a small fixed catalogue of activities, filtered by the keyword
+                // the published notices the stand-in holds whose title contains the keyword
+                // (case-insensitive; an empty keyword finds them all), newest first
+                String keyword = str(body, "keyword").toLowerCase(Locale.ROOT);
                 JsonArray list = new JsonArray();
-                String[][] catalogue = {{"act1", "Hiking day"}, {"act2", "Book club"}};
-                for (String[] a : catalogue) {
-                    if (a[1].toLowerCase(Locale.ROOT).contains(str(body, "keyword").toLowerCase(Locale.ROOT))) {
+                List<JsonObject> stored = new ArrayList<>(notices.values());
+                for (int i = stored.size() - 1; i >= 0; i--) {
+                    JsonObject n = stored.get(i);
+                    if (str(n, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
                         JsonObject info = new JsonObject();
-                        info.addProperty("id", a[0]);
-                        info.addProperty("title", a[1]);
+                        info.addProperty("id", str(n, "notice_id"));
+                        info.addProperty("orgId", str(n, "org_id"));
+                        info.addProperty("title", str(n, "title"));
+                        info.addProperty("ct", n.get("ctime").getAsLong());
                         list.add(info);
                     }
                 }

@@ -278,7 +278,7 @@ public class AttrEditPresenter {
         final String[] tags = splitTags(ed.getAttrValue());
         DialogHelper.showAddTagDialog((Activity) context, new DialogHelper.InputConfirmListener() {
             @Override
-            public void onSure(String tag) {
+            public void onClick(String tag) {
                 if (tags != null && tags.length > 0) { // 防止重复添加
 
                     for (int i = 0; i < tags.length; i++) {

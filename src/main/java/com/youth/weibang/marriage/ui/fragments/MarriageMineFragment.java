@@ -271,7 +271,7 @@ public class MarriageMineFragment extends BaseFragment {
             infoPanel.setCompanyExpanded(true);
 
             List<MarriageUserInfoCategory> categoryList = userInfo.getCategories();
-            categoryAdapter.setData(categoryList, false);
+            categoryAdapter.bindData(categoryList, false);
         }
     }
 }

@@ -559,7 +559,7 @@ public class MarriageRecommendFragment extends BaseFragment implements SwipeFlin
      * */
     private String getCurrentAvatarUrl() {
         // Falls back to the chat avatar thumbnail when no marriage avatar is stored.
-        String avatarUrl = MarriageNotifySync.getMarriageUserAvatar(getMyUid());
+        String avatarUrl = MarriageNotifySync.getUserAvatar(getMyUid());
         return TextUtils.isEmpty(avatarUrl) ? UserChatSync.getAvatarThumbnailUrl2(getMyUid()) : avatarUrl;
     }
 

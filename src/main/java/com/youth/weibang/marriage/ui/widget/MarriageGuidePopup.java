@@ -38,9 +38,9 @@ public class MarriageGuidePopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Any tap on the content closes the guide and stores false under BaseActivity.TAG
+                // Any tap on the content closes the guide and stores false under the activity's getKey()
                 // + "4", so later showAt calls return early.
-                AppPrefs.saveBooleanPref(MarriageGuidePopup.this.activity, AppPrefs.APP_PREFS_NAME, BaseActivity.TAG + "4",false);
+                AppPrefs.saveBooleanPref(MarriageGuidePopup.this.activity, AppPrefs.APP_PREFS_NAME, MarriageGuidePopup.this.activity.getKey() + "4",false);
             }
         });
 
@@ -57,7 +57,7 @@ public class MarriageGuidePopup extends PopupWindow {
 
     public void showAt(View root) {
         // Defaults to true, so the guide shows until it has been dismissed once.
-        boolean isShow = AppPrefs.getBooleanWithDefault(activity, AppPrefs.APP_PREFS_NAME, BaseActivity.TAG + "4", true);
+        boolean isShow = AppPrefs.getBooleanWithDefault(activity, AppPrefs.APP_PREFS_NAME, activity.getKey() + "4", true);
         if (!isShow) {
             return;
         }

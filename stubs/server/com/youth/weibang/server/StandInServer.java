@@ -1622,7 +1622,7 @@ public class StandInServer {
                 for (int i = comments.size() - 1; i >= 0; i--) {
                     list.add(comments.get(i).deepCopy());
                 }
-                data.addProperty("hasMore", false);
+                data.addProperty("hasMore", 0);
                 data.addProperty("allCount", comments.size());
                 data.add("comments", list);
             } else if (name.equals("praiseTag")) {

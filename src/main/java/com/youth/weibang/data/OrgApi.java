@@ -2201,7 +2201,7 @@ public class OrgApi {
                     // object is absent.
                     final JSONObject ai = JsonUtils.optJsonObject(obj, "lastApplyToMapServiceInfo");
 
-                    point.setApplyStatus(JsonUtils.optInt(ai, "applyStatus"));
+                    point.setApplyStatus(JsonUtils.optString(ai, "applyStatus"));
 
                     points.add(point);
                 }

@@ -2,7 +2,7 @@ package com.youth.weibang.def;
 
 public class ManageOrgPoint {
 
-    private int applyStatus = 0;
+    private String applyStatus = "";
     private String simple_content = "";
     private String title = "";
     private String type_icon = "";
@@ -16,7 +16,7 @@ public class ManageOrgPoint {
     public ManageOrgPoint() {
     }
 
-    public int getApplyStatus() {
+    public String getApplyStatus() {
         return applyStatus;
     }
 
@@ -40,7 +40,7 @@ public class ManageOrgPoint {
         return urlDetailJson;
     }
 
-    public void setApplyStatus(int applyStatus) {
+    public void setApplyStatus(String applyStatus) {
         this.applyStatus = applyStatus;
     }
 

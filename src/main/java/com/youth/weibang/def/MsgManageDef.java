@@ -6,7 +6,7 @@ public class MsgManageDef {
     private boolean checked = false;
     private String content = "";
     private int sectionType = 0;
-    private String time = "";
+    private long time = 0;
     private String title = "";
     private String uid = "";
     private String msgId = "";
@@ -30,7 +30,7 @@ public class MsgManageDef {
         return sectionType;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 

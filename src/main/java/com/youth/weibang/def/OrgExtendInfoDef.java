@@ -96,6 +96,10 @@ public class OrgExtendInfoDef {
         return extendId;
     }
 
+    public void setExtendId(String extendId) {
+        this.extendId = extendId;
+    }
+
     public String getContent() {
         return content;
     }

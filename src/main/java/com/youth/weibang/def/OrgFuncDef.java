@@ -1,15 +1,28 @@
 package com.youth.weibang.def;
 
+import android.view.View;
+
+/** One function button of the org detail page: its name, its icon text resource and what a click does. */
 public class OrgFuncDef {
 
-    private String onClickListener = "";
+    private String funcId = "";
+
+    private View.OnClickListener onClickListener;
 
     private String funcName = "";
 
-    private String funcIcon = "";
+    private int funcIcon;
 
+    public static OrgFuncDef newDef(String funcId, String funcName, int funcIcon, View.OnClickListener onClickListener) {
+        OrgFuncDef def = new OrgFuncDef();
+        def.funcId = funcId;
+        def.funcName = funcName;
+        def.funcIcon = funcIcon;
+        def.onClickListener = onClickListener;
+        return def;
+    }
 
-    public String getOnClickListener() {
+    public View.OnClickListener getOnClickListener() {
         return onClickListener;
     }
 
@@ -17,7 +30,7 @@ public class OrgFuncDef {
         return funcName;
     }
 
-    public String getFuncIcon() {
+    public int getFuncIcon() {
         return funcIcon;
     }
 }

@@ -82,7 +82,7 @@ public class PersonListDefRelational {
         }
         return null;
     }
-    private static void saveSafelyByWhere(PersonListDefRelational def, String where) {
+    public static void saveSafelyByWhere(PersonListDefRelational def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, PersonListDefRelational.class);
         } catch (Exception e) {

@@ -38,41 +38,30 @@ public class PosMsgDef {
     private int zoom;
 
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(PosMsgDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<PosMsgDef> findAllByWhere(String where) {
-        List<PosMsgDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(PosMsgDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    private static void saveSafelyByWhere(PosMsgDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, PosMsgDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Null input is ignored; an existing row with the same key is replaced. */
+    /** Null input is ignored; an existing row with the same msgId is replaced. */
     public static void save(PosMsgDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "msgId = " + q(def.getMsgId()));
+        DbUtils.updateRecordWhereArgs(def, "msgId = ?", def.getMsgId());
     }
+
+    /**
+     * The position of the message with that id, or null. Rows are stored by msg id or guid only
+     * (save paths carry no message type), so msgType, always a position message here, does not
+     * narrow the lookup.
+     */
+    public static PosMsgDef getDbPosMsgDefByMsgId(String msgId, int msgType) {
+        List<PosMsgDef> list = DbUtils.findRecordsWhereArgs(PosMsgDef.class, "msgId = ? LIMIT 1", msgId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The position of the message with that guid, or null; see getDbPosMsgDefByMsgId for msgType. */
+    public static PosMsgDef getDbPosMsgDefByMsgGuid(String msgGuid, int msgType) {
+        List<PosMsgDef> list = DbUtils.findRecordsWhereArgs(PosMsgDef.class, "msgGuid = ? LIMIT 1", msgGuid);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** Stores the position of the message with that guid, replacing an earlier one. */
     public static void save(PosMsgDef def, String msgGuid) {
         if (def == null) {

@@ -37,6 +37,10 @@ public class QRActionDef {
 
     private String currencyId = "";
 
+    private String currencyType = "";
+
+    private UrlDetail urlDetail;
+
     private String urlTitle = "";
 
     private String targetUrl = "";
@@ -59,13 +63,15 @@ public class QRActionDef {
     public static QRActionDef newInsDef(UrlDetail urlDetail, ContentValues params) {
         QRActionDef def = newInsDef(urlDetail.getUrlTitle(), "JsUrl", urlDetail.getUrl(), urlDetail.getUrl());
         def.params = params;
+        def.urlDetail = urlDetail;
         return def;
     }
 
     /**
      * Null for a null object. Reads "actionType", "icon", "texts" (array of text), "confirmTitle",
      * "confirmText", "confirmFix", "inputHintText", "currencyId", "urlTitle", "targetUrl",
-     * "outUrl" and "menuItems" (objects with the fields of MenuItemDef).
+     * "outUrl", "currencyType", "urlDetail" (an object with the fields of UrlDetail) and "menuItems"
+     * (objects with the fields of MenuItemDef).
      */
     public static QRActionDef parseBaseObject(JSONObject object) {
         if (object == null) {
@@ -80,6 +86,11 @@ public class QRActionDef {
         def.confirmFix = JsonUtils.optBoolean(object, "confirmFix");
         def.inputHintText = JsonUtils.optString(object, "inputHintText");
         def.currencyId = JsonUtils.optString(object, "currencyId");
+        def.currencyType = JsonUtils.optString(object, "currencyType");
+        JSONObject urlDetailObject = JsonUtils.optJsonObject(object, "urlDetail");
+        if (urlDetailObject != null) {
+            def.urlDetail = new Gson().fromJson(urlDetailObject.toString(), UrlDetail.class);
+        }
         JSONArray menus = JsonUtils.optJsonArray(object, "menuItems");
         if (menus != null) {
             Gson gson = new Gson();
@@ -127,6 +138,14 @@ public class QRActionDef {
 
     public String getCurrencyId() {
         return currencyId;
+    }
+
+    public String getCurrencyType() {
+        return currencyType;
+    }
+
+    public UrlDetail getUrlDetail() {
+        return urlDetail;
     }
 
     public String getUrlTitle() {

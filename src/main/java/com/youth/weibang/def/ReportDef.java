@@ -7,6 +7,10 @@ public class ReportDef {
 
     private String myUid = "";
 
+    private String reportUid = "";
+
+    private String content = "";
+
 
     /** The request body: the def's fields under the server's key names. Null for a null def. */
     public static JSONObject getJSONObject(ReportDef def) {
@@ -16,6 +20,8 @@ public class ReportDef {
         JSONObject object = new JSONObject();
         try {
             object.put("my_uid", def.myUid);
+            object.put("report_uid", def.reportUid);
+            object.put("content", def.content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -24,5 +30,17 @@ public class ReportDef {
 
     public String getMyUid() {
         return myUid;
+    }
+
+    public void setMyUid(String myUid) {
+        this.myUid = myUid;
+    }
+
+    public void setReportUid(String reportUid) {
+        this.reportUid = reportUid;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,41 +1,22 @@
 package com.youth.weibang.def;
 
-public class ServiceStatisticsDef {
+import org.json.JSONArray;
 
-    private int activityCount;
+import java.io.Serializable;
 
-    private String provinceName = "";
+/** The service points and activities counted in one area, shown on the map at lat/lng. */
+public class ServiceStatisticsDef implements Serializable {
 
-    private double lng;
+    public int activityCount;
 
-    private int servicePointCount;
+    public String provinceName = "";
 
-    private String areaName = "";
+    public double lng;
 
-    private double lat;
+    public int servicePointCount;
 
+    /** The areas of the province, from the province asset; not kept when the def is serialized. */
+    public transient JSONArray areaName;
 
-    public int getActivityCount() {
-        return activityCount;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
-    }
-
-    public double getLng() {
-        return lng;
-    }
-
-    public int getServicePointCount() {
-        return servicePointCount;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public double getLat() {
-        return lat;
-    }
+    public double lat;
 }

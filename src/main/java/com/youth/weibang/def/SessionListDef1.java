@@ -20,6 +20,8 @@ public class SessionListDef1 {
 
     private String msgId = "";
 
+    private String iconUrl = "";
+
     private String title = "";
 
     private String subTitle = "";
@@ -114,6 +116,17 @@ public class SessionListDef1 {
         return def;
     }
 
+    /** An app session: its icon, the unread count to store and the action run when it is opened. */
+    public static SessionListDef1 newDef(String sessionId, String msgId, SessionType type, String iconUrl, String title,
+                                         String subTitle, Long time, int unReadCount, String beforeAction, String extraId) {
+        SessionListDef1 def = newDef(sessionId, msgId, type, title, subTitle, time != null ? time : 0L);
+        def.setIconUrl(iconUrl);
+        def.setUnReadCount(unReadCount);
+        def.setBeforeAction(beforeAction);
+        def.setExtraId(extraId);
+        return def;
+    }
+
     public static SessionListDef1 getSessionDef(String sessionId, SessionType type) {
         List<SessionListDef1> list = findAllByWhere(key(sessionId, type) + " LIMIT 1");
         return list.isEmpty() ? null : list.get(0);
@@ -180,6 +193,14 @@ public class SessionListDef1 {
 
     public void setMsgId(String msgId) {
         this.msgId = msgId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getTitle() {

@@ -1,6 +1,8 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
+import com.youth.weibang.AppContext;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.utils.JsonUtils;
 
@@ -9,6 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "user_info_list")
@@ -275,8 +278,20 @@ public class UserInfoDef {
         }
     }
 
-    public static void updateAvatarUrl(String uid, String avatarUrl) {
-        update("UPDATE user_info_list SET avatarUrl = " + q(avatarUrl) + " WHERE uid = " + q(uid));
+    public static void updateAvatarUrl(String uid, String avatarThumbnailUrl, String avatarUrl) {
+        ContentValues values = new ContentValues();
+        values.put("avatarThumbnailUrl", avatarThumbnailUrl);
+        values.put("avatarUrl", avatarUrl);
+        FinalDb db = AppContext.getInstance().getFinalDb();
+        if (db == null) {
+            return;
+        }
+        try {
+            db.checkTableExist(UserInfoDef.class);
+            db.getDb().update("user_info_list", values, "uid = ?", new String[]{uid});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void updateLL(String uid, String cityId, String cityName, double latitude, double longitude) {

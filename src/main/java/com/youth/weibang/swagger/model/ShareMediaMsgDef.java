@@ -1,6 +1,10 @@
 package com.youth.weibang.swagger.model;
 
+import com.example.weibang.swaggerclient.model.UrlDetail;
+
 public class ShareMediaMsgDef {
+
+    private String id = "";
 
     private String simpleContent = "";
 
@@ -8,12 +12,16 @@ public class ShareMediaMsgDef {
 
     private String typeDesc = "";
 
-    private String urlDetail = "";
+    private UrlDetail urlDetail;
 
     private String topPicUrl = "";
 
     private String title = "";
 
+
+    public String getId() {
+        return id;
+    }
 
     public String getSimpleContent() {
         return simpleContent;
@@ -27,7 +35,7 @@ public class ShareMediaMsgDef {
         return typeDesc;
     }
 
-    public String getUrlDetail() {
+    public UrlDetail getUrlDetail() {
         return urlDetail;
     }
 

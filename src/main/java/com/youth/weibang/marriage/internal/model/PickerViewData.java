@@ -24,4 +24,8 @@ public class PickerViewData {
     public String getUid() {
         return uid;
     }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 }

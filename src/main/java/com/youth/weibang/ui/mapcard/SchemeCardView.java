@@ -182,8 +182,8 @@ public class SchemeCardView {
     }
 
     private String getActionUrl(SchemeCardDef card) {
-        if (null != card && null != card.getActionDef() && null != card.getActionDef().getTargetUrl()) {
-            return card.getActionDef().getTargetUrl();
+        if (null != card && null != card.getActionDef() && null != card.getActionDef().getUrlDetail()) {
+            return card.getActionDef().getUrlDetail().getUrl();
         } else {
             return "";
         }

@@ -994,7 +994,7 @@ public class ContactsFragment extends BaseFragment {
 
         setRightPopMenu(menuItems);
 
-        setHeaderRightSecondIcon(rootView, R.string.wb_search, new View.OnClickListener() {
+        setHeaderExtraButton(rootView, R.string.wb_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();
@@ -1054,7 +1054,7 @@ public class ContactsFragment extends BaseFragment {
     private void setupOrgTabMenu() {
         Timber.i("initOrgHeaderView >>> ");
 
-        setHeaderRightSecondIcon(rootView, R.string.wb_search, new View.OnClickListener() {
+        setHeaderExtraButton(rootView, R.string.wb_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();
@@ -1159,7 +1159,7 @@ public class ContactsFragment extends BaseFragment {
 
         setRightPopMenu(menuItems);
 
-        setHeaderRightSecondIcon(rootView, R.string.wb_search, new View.OnClickListener() {
+        setHeaderExtraButton(rootView, R.string.wb_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();

@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,6 +15,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.library.print.PrintView;
 import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.ui.TextInfoActivity;
+import com.youth.weibang.utils.DensityUtils;
 
 /**
  * A name/value row for custom extended info, built through Builder. The isCreate flag picks one of
@@ -176,6 +178,18 @@ public class CustomExtendInfoView extends RelativeLayout {
         }
         public Builder setValueMaxLines(int num){
             view.valueView.setMaxLines(num);
+            return this;
+        }
+        public Builder setNameMaxLines(int num){
+            view.nameView.setMaxLines(num);
+            return this;
+        }
+
+        /** Space (dp) between the name and the value. */
+        public Builder setSpacing(int dp){
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.valueView.getLayoutParams();
+            params.topMargin = DensityUtils.dpToPx(dp, activity);
+            view.valueView.setLayoutParams(params);
             return this;
         }
         public Builder setValueGravity(int gravity){

@@ -2,7 +2,7 @@ package com.youth.weibang.deyu.vo;
 
 import android.text.TextUtils;
 
-import com.youth.weibang.common.DbHelper;
+import com.youth.weibang.common.DbUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class OrgDirectlyListDef {
     protected static void update(String append) {
         // Failures are only printed, so callers cannot tell whether the update happened.
         try {
-            DbHelper.update(append, OrgDirectlyListDef.class);
+            DbUtils.updateBySql(append, OrgDirectlyListDef.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class OrgDirectlyListDef {
      */
     protected static void saveSafelyByWhere(OrgDirectlyListDef def, String where) {
         try {
-            DbHelper.saveOrUpdateByWhere(def, where, OrgDirectlyListDef.class);
+            DbUtils.updateRecordWhere(def, where, OrgDirectlyListDef.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class OrgDirectlyListDef {
                     "AND directlyType = " + type.ordinal() + " " +
                     "ORDER BY topSeq DESC";
 
-            return DbHelper.findAllBySql(OrgDirectlyListDef.class, sql);
+            return DbUtils.findRecordsBySqlDefault(OrgDirectlyListDef.class, sql);
         }
 
         return null;
@@ -127,7 +127,7 @@ public class OrgDirectlyListDef {
         }
 
         String sql = "directlyOrgId = '" + escapeSql(directlyId) + "' AND directlyType = " + type.ordinal();
-        DbHelper.deleteByWhere(OrgDirectlyListDef.class, sql);
+        DbUtils.deleteRecordsWhere(OrgDirectlyListDef.class, sql);
 
     }
 

@@ -199,7 +199,7 @@ public class MarriageSessionListView {
     // 更新会话列表
     private void refreshAdapter() {
         if (this.adapter != null) {
-            this.adapter.setData(sessions);
+            this.adapter.setSessionList(sessions);
             this.adapter.notifyDataSetChanged();
         }
         updateEmptyView();
@@ -481,7 +481,7 @@ public class MarriageSessionListView {
      */
     private void handleMarriageDisband(String marriage_uid) {
         if (MarriageMatchDef.isDisband(marriage_uid)) {
-            TagApi.deleteDisbandedSession(getCurrentUserId(), marriage_uid);
+            TagApi.clearDisbandedMarriage(getCurrentUserId(), marriage_uid);
         }
     }
 

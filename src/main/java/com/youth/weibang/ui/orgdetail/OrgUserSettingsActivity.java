@@ -1,4 +1,4 @@
-package com.youth.weibang.ui;
+package com.youth.weibang.ui.orgdetail;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.ui.BaseActivity;
+import com.youth.weibang.ui.SettingOrgIfhideActivity;
 
 /**
  * The user's own settings towards organisations: blocking org messages, the message ringtone,

@@ -1,14 +1,15 @@
-package com.youth.weibang.ui;
+package com.youth.weibang.ui.orgdetail;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.youth.weibang.R;
+import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.ui.orgdetail.OrgDetailInfoHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,10 +28,10 @@ public class OrgDetailEditActivity extends BaseActivity {
      * @param orgNames the navigation path of org names, may be null
      * @param flags    intent flags, 0 for none
      */
-    public static void start(Context context, String orgId, ArrayList<String> orgNames, int flags) {
+    public static void start(Context context, String orgId, List<String> orgNames, int flags) {
         Intent intent = new Intent(context, OrgDetailEditActivity.class);
         intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
-        intent.putStringArrayListExtra("org_name_array", orgNames);
+        intent.putStringArrayListExtra("org_name_array", orgNames == null ? null : new ArrayList<>(orgNames));
         if (flags != 0) {
             intent.addFlags(flags);
         }

@@ -223,13 +223,13 @@ public class NoticeParamDef {
         if (votes != null && votes.length() > 0) {
             JSONObject vote = votes.optJSONObject(0);
             def.voteDef = VoteListDef.parseObject(vote);
-            def.voteDef.voteItemList = VoteItemDef.parseArray(JsonUtils.optJsonArray(vote, "vote_item_list"));
+            def.voteDef.voteItemList = VoteItemDef.parseArray(JsonUtils.optJsonArray(vote, "vote_item_list"), def.voteDef.getVoteId());
         }
         JSONObject score = JsonUtils.optJsonObject(object, "score_detail");
         if (score != null) {
             def.scoreDef = ScoreListDef.parseObject(score);
             def.scoreDef.setScoreType(JsonUtils.optInt(score, "score_type", 1));
-            def.scoreDef.scoreItemList = ScoreItemDef.parseArray(JsonUtils.optJsonArray(score, "score_item_list"));
+            def.scoreDef.scoreItemList = ScoreItemDef.parseArray(JsonUtils.optJsonArray(score, "score_item_list"), def.scoreDef.getScoreId());
         }
         return def;
     }

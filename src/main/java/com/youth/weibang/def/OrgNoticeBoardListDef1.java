@@ -4,16 +4,20 @@ import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.utils.JsonUtils;
 
+import com.example.weibang.swaggerclient.model.ShareMediaInfo;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
 import net.tsz.afinal.db.sqlite.DbModel;
 
 @Table(name = "org_notice_board_list_1")
-public class OrgNoticeBoardListDef1 {
+public class OrgNoticeBoardListDef1 implements Serializable {
 
     private int id = 0;
 
@@ -47,7 +51,9 @@ public class OrgNoticeBoardListDef1 {
 
     private String createUserName = "";
 
-    private String shareMediaDef = "";
+    /** The share media of shareMediaInfo, filled in by the views that show it; not a column. */
+    @Transient
+    private ShareMediaInfo shareMediaDef;
 
     private String extraTextDesc = "";
 
@@ -138,8 +144,6 @@ public class OrgNoticeBoardListDef1 {
     private String voiceUrl = "";
 
     private String noticeParamJson = "";
-
-    private String noticeParamDef = "";
 
 
     public enum NoticeBoardLevel {
@@ -245,7 +249,6 @@ public class OrgNoticeBoardListDef1 {
         def.setVoiceReaded(JsonUtils.optBoolean(object, "voice_readed"));
         def.setNoticeBoardProperty(JsonUtils.optInt(object, "notice_board_property"));
         def.setCreateUserName(JsonUtils.optString(object, "create_user_name"));
-        def.setShareMediaDef(JsonUtils.optString(object, "share_media_def"));
         def.setExtraTextDesc(JsonUtils.optString(object, "extra_text_desc"));
         def.setNewMsgMark(JsonUtils.optBoolean(object, "new_msg_mark"));
         def.setNoticeBoardLevel(JsonUtils.optInt(object, "notice_board_level"));
@@ -291,7 +294,6 @@ public class OrgNoticeBoardListDef1 {
         def.setCreateOrgId(JsonUtils.optString(object, "create_org_id"));
         def.setVoiceUrl(JsonUtils.optString(object, "voice_url"));
         def.setNoticeParamJson(JsonUtils.optString(object, "notice_param_json"));
-        def.setNoticeParamDef(JsonUtils.optString(object, "notice_param_def"));
         return def;
     }
 
@@ -459,11 +461,11 @@ public class OrgNoticeBoardListDef1 {
         this.createUserName = createUserName;
     }
 
-    public String getShareMediaDef() {
+    public ShareMediaInfo getShareMediaDef() {
         return shareMediaDef;
     }
 
-    public void setShareMediaDef(String shareMediaDef) {
+    public void setShareMediaDef(ShareMediaInfo shareMediaDef) {
         this.shareMediaDef = shareMediaDef;
     }
 
@@ -827,11 +829,8 @@ public class OrgNoticeBoardListDef1 {
         this.noticeParamJson = noticeParamJson;
     }
 
-    public String getNoticeParamDef() {
-        return noticeParamDef;
-    }
-
-    public void setNoticeParamDef(String noticeParamDef) {
-        this.noticeParamDef = noticeParamDef;
+    /** The notice parameters parsed from noticeParamJson. */
+    public NoticeParamDef getNoticeParamDef() {
+        return NoticeParamDef.parseParamObj(noticeParamJson);
     }
 }

@@ -1,12 +1,8 @@
 package com.youth.weibang.def;
 
 import com.youth.weibang.common.DbUtils;
-import com.youth.weibang.utils.JsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 
@@ -14,6 +10,8 @@ import net.tsz.afinal.annotation.sqlite.Table;
 public class OrgServiceHistoryDef {
 
     private int id = 0;
+
+    private String orgId = "";
 
     private String serviceName = "";
 
@@ -26,80 +24,32 @@ public class OrgServiceHistoryDef {
         NONE, SERVICE_TYPE
     }
 
-    /** Quotes a value as one SQL text literal; single quotes are doubled. */
-    private static String q(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
-    }
-    public static void deleteByWhere(String where) {
-        try {
-            DbUtils.deleteRecordsWhere(OrgServiceHistoryDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Never null: a failed query and no match both give an empty list. */
-    public static List<OrgServiceHistoryDef> findAllByWhere(String where) {
-        List<OrgServiceHistoryDef> list = null;
-        try {
-            list = DbUtils.findRecordsWhereDefault(OrgServiceHistoryDef.class, where);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list != null ? list : new ArrayList<>();
-    }
-    private static void saveSafelyByWhere(OrgServiceHistoryDef def, String where) {
-        try {
-            DbUtils.updateRecordWhere(def, where, OrgServiceHistoryDef.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-    /** Null input is ignored; an existing row with the same key is replaced. */
+    /** Null input is ignored; an earlier entry of the same org, name and type is replaced. */
     public static void saveSafelyByWhere(OrgServiceHistoryDef def) {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, "serviceName = " + q(def.getServiceName()) + " AND historyType = " + def.getHistoryType());
+        DbUtils.updateRecordWhereArgs(def, "orgId = ? AND serviceName = ? AND historyType = ?",
+                def.getOrgId(), def.getServiceName(), String.valueOf(def.getHistoryType()));
     }
-    /** Never null; entries that are not objects are skipped. */
-    public static List<OrgServiceHistoryDef> parseArray(JSONArray array) {
-        List<OrgServiceHistoryDef> list = new ArrayList<>();
-        if (array == null) {
-            return list;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.optJSONObject(i);
-            if (object != null) {
-                list.add(parseObject(object));
-            }
-        }
-        return list;
-    }
-    public static OrgServiceHistoryDef parseObject(JSONObject object) {
+
+    public static OrgServiceHistoryDef newInstance(String orgId, String serviceName, long createTime, int historyType) {
         OrgServiceHistoryDef def = new OrgServiceHistoryDef();
-        if (object == null) {
-            return def;
-        }
-        def.setServiceName(JsonUtils.optString(object, "service_name"));
-        def.setHistoryType(JsonUtils.optInt(object, "history_type"));
-        def.setCreateTime(JsonUtils.optLong(object, "create_time"));
-        return def;
-    }
-    public static OrgServiceHistoryDef newInstance(String serviceName, int historyType) {
-        OrgServiceHistoryDef def = new OrgServiceHistoryDef();
+        def.setOrgId(orgId);
         def.setServiceName(serviceName);
         def.setHistoryType(historyType);
-        def.setCreateTime(System.currentTimeMillis());
+        def.setCreateTime(createTime);
         return def;
     }
 
     /** Newest first. */
-    public static List<OrgServiceHistoryDef> getDbOrgServiceHistoryDefs(int historyType) {
-        return findAllByWhere("historyType = " + historyType + " ORDER BY createTime DESC");
+    public static List<OrgServiceHistoryDef> getDbOrgServiceHistoryDefs(HistoryType historyType) {
+        return DbUtils.findRecordsWhereArgs(OrgServiceHistoryDef.class, "historyType = ? ORDER BY createTime DESC",
+                String.valueOf(historyType.ordinal()));
     }
 
     public static void deleteAll() {
-        deleteByWhere("");
+        DbUtils.clearRecordsOfType(OrgServiceHistoryDef.class);
     }
 
     public int getId() {
@@ -108,6 +58,14 @@ public class OrgServiceHistoryDef {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 
     public String getServiceName() {

@@ -12,15 +12,16 @@ public class SimpleUserInfoDef {
 
     private String uid = "";
 
-    private String userClassify = "";
+    private int userClassify;
 
     private boolean orgUser;
 
     private String groupName = "";
 
 
+    /** Ordinals as the contact list's section headers read them: 0 friends, 1 orgs, 2 groups, 3 friends, 4 org members, 5 group members. */
     public enum UserClassify {
-        NONE, CATEGORY, CATEGORY_USER, ORG, ORG_USER, GROUP, GROUP_USER
+        CATEGORY, ORG, GROUP, CATEGORY_USER, ORG_USER, GROUP_USER
     }
 
     public int getSessionType() {
@@ -43,7 +44,7 @@ public class SimpleUserInfoDef {
         return uid;
     }
 
-    public String getUserClassify() {
+    public int getUserClassify() {
         return userClassify;
     }
 

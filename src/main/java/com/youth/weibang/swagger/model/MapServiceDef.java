@@ -1,21 +1,28 @@
 package com.youth.weibang.swagger.model;
 
+import com.example.weibang.swaggerclient.model.Pos;
+import com.example.weibang.swaggerclient.model.ServicePointActivity;
+import com.example.weibang.swaggerclient.model.ShareMediaInfo;
+
+/** One entry of the service map: its type ("Point", "ShareMedia" or "Activity") says which payload is set. */
 public class MapServiceDef {
 
-    private String personTagMatch = "";
+    private int personTagMatch;
 
     private ServicePointDef servicePoint;
 
+    private ShareMediaInfo shareMediaInfo;
+
+    private ServicePointActivity serviceActivity;
+
     private String type = "";
 
-    private String orgInfo = "";
+    private OrgInfo orgInfo;
 
-    private String pos = "";
-
-    private String shareMediaInfo = "";
+    private Pos pos;
 
 
-    public String getPersonTagMatch() {
+    public int getPersonTagMatch() {
         return personTagMatch;
     }
 
@@ -27,6 +34,18 @@ public class MapServiceDef {
         this.servicePoint = servicePoint;
     }
 
+    public ShareMediaInfo getShareMediaInfo() {
+        return shareMediaInfo;
+    }
+
+    public void setShareMediaInfo(ShareMediaInfo shareMediaInfo) {
+        this.shareMediaInfo = shareMediaInfo;
+    }
+
+    public void setServiceActivity(ServicePointActivity serviceActivity) {
+        this.serviceActivity = serviceActivity;
+    }
+
     public String getType() {
         return type;
     }
@@ -35,19 +54,15 @@ public class MapServiceDef {
         this.type = type;
     }
 
-    public String getOrgInfo() {
+    public OrgInfo getOrgInfo() {
         return orgInfo;
     }
 
-    public String getPos() {
+    public Pos getPos() {
         return pos;
     }
 
-    public void setPos(String pos) {
+    public void setPos(Pos pos) {
         this.pos = pos;
-    }
-
-    public String getShareMediaInfo() {
-        return shareMediaInfo;
     }
 }

@@ -1,17 +1,19 @@
 package com.youth.weibang.swagger.model;
 
+import com.example.weibang.swaggerclient.model.Pos;
+
 public class ServicePointDef {
 
-    private int showType;
+    private String showType = "";
 
-    private String spPos = "";
+    private Pos spPos;
 
 
-    public int getShowType() {
+    public String getShowType() {
         return showType;
     }
 
-    public String getSpPos() {
+    public Pos getSpPos() {
         return spPos;
     }
 }

@@ -1,6 +1,8 @@
 package com.youth.weibang.youthbuildcloud.internal.model;
 
-public class EnterListDef {
+import java.io.Serializable;
+
+public class EnterListDef implements Serializable {
 
 
 }

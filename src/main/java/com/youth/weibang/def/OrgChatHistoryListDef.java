@@ -1,19 +1,21 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
+import com.youth.weibang.AppContext;
+import com.youth.weibang.chat.model.ChatListItem;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.utils.JsonUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
+import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "org_chat_history_list")
-public class OrgChatHistoryListDef {
+public class OrgChatHistoryListDef implements ChatListItem {
 
     private int id = 0;
 
@@ -114,10 +116,26 @@ public class OrgChatHistoryListDef {
         }
     }
 
-    /** Marks a message found by guid and type as sent (sendSucceed 0) or failed, and stores its server id. */
-    public static void update(String msgGuid, int msgType, boolean sendSucceed, String msgId) {
-        update("UPDATE org_chat_history_list SET msgSendSucceed = " + (sendSucceed ? 0 : 1) + ", msgId = " + q(msgId)
-                + " WHERE msgGuid = " + q(msgGuid) + " AND msgType = " + msgType);
+    /** Marks the message with that server id and type as revoked (or not), with the text shown in its place. */
+    public static void update(String msgId, int msgType, boolean isRevoke, String revokeText) {
+        ContentValues values = new ContentValues();
+        values.put("revoke", isRevoke);
+        values.put("revokeText", revokeText);
+        updateValues(values, "msgId = ? AND msgType = ?", msgId, String.valueOf(msgType));
+    }
+
+    /** Writes values into the rows the where clause selects with args. */
+    private static void updateValues(ContentValues values, String where, String... args) {
+        FinalDb db = AppContext.getInstance().getFinalDb();
+        if (db == null) {
+            return;
+        }
+        try {
+            db.checkTableExist(OrgChatHistoryListDef.class);
+            db.getDb().update("org_chat_history_list", values, where, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static OrgChatHistoryListDef getDbOrgChatHistoryListDef(String msgId, int msgType) {
@@ -159,13 +177,20 @@ public class OrgChatHistoryListDef {
         deleteByWhere("orgId = " + q(orgId) + " AND msgId = " + q(msgId) + " AND msgType = " + msgType);
     }
 
+    public static void deleteByGuid(String orgId, String msgGuid, int msgType) {
+        DbUtils.deleteRecordsWhereArgs(OrgChatHistoryListDef.class, "orgId = ? AND msgGuid = ? AND msgType = ?",
+                orgId, msgGuid, String.valueOf(msgType));
+    }
+
     public static void deleteByGuid(String orgId, String msgGuid) {
         deleteByWhere("orgId = " + q(orgId) + " AND msgGuid = " + q(msgGuid));
     }
 
-    /** Messages of the org still marked as sending (2) become failed (1). */
+    /** Messages of the org still marked as sending (2) become failed (0; 1 is sent). */
     public static void resetMsgSendSucceed(String orgId) {
-        update("UPDATE org_chat_history_list SET msgSendSucceed = 1 WHERE orgId = " + q(orgId) + " AND msgSendSucceed = 2");
+        ContentValues values = new ContentValues();
+        values.put("msgSendSucceed", 0);
+        updateValues(values, "orgId = ? AND msgSendSucceed = 2", orgId);
     }
 
     public static boolean isExistInOrgChatListByMsgGuid(String orgId, String msgGuid) {

@@ -1,15 +1,16 @@
 package com.youth.weibang.def;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
+import com.youth.weibang.AppContext;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.utils.JsonUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
+import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.annotation.sqlite.Table;
 
 @Table(name = "person_chat_history_list")
@@ -29,7 +30,7 @@ public class PersonChatHistoryListDef {
 
     private long msgTime;
 
-    private int msgSendSucceed;
+    private boolean msgSendSucceed;
 
     private boolean msgReaded;
 
@@ -154,10 +155,26 @@ public class PersonChatHistoryListDef {
         }
     }
 
-    /** Marks a message found by guid and type as sent (sendSucceed 0) or failed, and stores its server id. */
-    public static void update(String msgGuid, int msgType, boolean sendSucceed, String msgId) {
-        update("UPDATE person_chat_history_list SET msgSendSucceed = " + (sendSucceed ? 0 : 1) + ", msgId = " + q(msgId)
-                + " WHERE msgGuid = " + q(msgGuid) + " AND msgType = " + msgType);
+    /** Marks the message with that server id and type as revoked (or not), with the text shown in its place. */
+    public static void update(String msgId, int msgType, boolean isRevoke, String revokeText) {
+        ContentValues values = new ContentValues();
+        values.put("revoke", isRevoke);
+        values.put("revokeText", revokeText);
+        updateValues(values, "msgId = ? AND msgType = ?", msgId, String.valueOf(msgType));
+    }
+
+    /** Writes values into the rows the where clause selects with args. */
+    private static void updateValues(ContentValues values, String where, String... args) {
+        FinalDb db = AppContext.getInstance().getFinalDb();
+        if (db == null) {
+            return;
+        }
+        try {
+            db.checkTableExist(PersonChatHistoryListDef.class);
+            db.getDb().update("person_chat_history_list", values, where, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static PersonChatHistoryListDef getDbPersonChatHistoryListDef(String msgId, int msgType) {
@@ -214,8 +231,8 @@ public class PersonChatHistoryListDef {
                 + " AND toUId = " + q(selfId) + ")");
     }
     /**
-     * A message the user sends to toUId: it starts as sending (msgSendSucceed 2, as in the org
-     * table) and counts as read; enterId/enterName say where the chat was opened from.
+     * A message the user sends to toUId: it starts as not failed (msgSendSucceed true, with no msg
+     * id yet, so it shows as sending) and counts as read; enterId/enterName say where the chat was opened from.
      */
     private static PersonChatHistoryListDef newSendingDef(String fromUId, String toUId, String msgGuid,
                                                           ListenerServerNotify.MessageType type, long msgTime,
@@ -226,7 +243,7 @@ public class PersonChatHistoryListDef {
         def.setMsgGuid(msgGuid);
         def.setMsgType(type.getValue());
         def.setMsgTime(msgTime);
-        def.setMsgSendSucceed(2);
+        def.setMsgSendSucceed(true);
         def.setMsgReaded(true);
         def.setEnterId(enterId);
         def.setEnterName(enterName);
@@ -327,7 +344,7 @@ public class PersonChatHistoryListDef {
         def.setMsgGuid(JsonUtils.optString(object, "msg_guid"));
         def.setMsgType(JsonUtils.optInt(object, "msg_type"));
         def.setMsgTime(JsonUtils.optLong(object, "msg_time"));
-        def.setMsgSendSucceed(JsonUtils.optInt(object, "msg_send_succeed"));
+        def.setMsgSendSucceed(JsonUtils.optInt(object, "msg_send_succeed") != 0);
         def.setMsgReaded(JsonUtils.optBoolean(object, "msg_readed"));
         def.setVmReaded(JsonUtils.optBoolean(object, "vm_readed"));
         def.setVMLocalUrl(JsonUtils.optString(object, "v_mlocal_url"));
@@ -403,11 +420,11 @@ public class PersonChatHistoryListDef {
         this.msgTime = msgTime;
     }
 
-    public int getMsgSendSucceed() {
+    public boolean getMsgSendSucceed() {
         return msgSendSucceed;
     }
 
-    public void setMsgSendSucceed(int msgSendSucceed) {
+    public void setMsgSendSucceed(boolean msgSendSucceed) {
         this.msgSendSucceed = msgSendSucceed;
     }
 

@@ -56,8 +56,8 @@ public class ChatMessage implements ChatListItem {
         msg.uid = def.getUid();
         msg.orgId = def.getOrgId();
         msg.time = def.getMsgTime();
-        // The org table stores 0 for sent (see OrgChatHistoryListDef.update) and 1 for failed.
-        msg.msgSendSucceed = def.getMsgSendSucceed() == 0;
+        // The org table stores 1 for sent, 0 for failed and 2 while sending.
+        msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getSessionDesc();
@@ -77,7 +77,7 @@ public class ChatMessage implements ChatListItem {
         msg.msgType = def.getMsgType();
         msg.uid = def.getFromUId();
         msg.time = def.getMsgTime();
-        msg.msgSendSucceed = def.getMsgSendSucceed() == 0;
+        msg.msgSendSucceed = def.getMsgSendSucceed();
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getIMContent();

@@ -187,8 +187,4 @@ public class OrgRelationDef {
     public void setOrgUserAuthority(String orgUserAuthority) {
         this.orgUserAuthority = orgUserAuthority;
     }
-
-    public static void deleteByWhere(String uid, String myOrgId, String optOrgId) {
-        deleteByWhere("uid = " + q(uid) + " AND myOrgId = " + q(myOrgId) + " AND optOrgId = " + q(optOrgId));
-    }
 }

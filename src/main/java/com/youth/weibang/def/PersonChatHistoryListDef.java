@@ -555,9 +555,4 @@ public class PersonChatHistoryListDef {
     public void setLocalFilePath(String localFilePath) {
         this.localFilePath = localFilePath;
     }
-
-    /** Stored as 1 (sent) or 0 (failed). */
-    public void setMsgSendSucceed(boolean succeed) {
-        setMsgSendSucceed(succeed ? 1 : 0);
-    }
 }

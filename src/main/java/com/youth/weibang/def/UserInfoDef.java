@@ -638,9 +638,4 @@ public class UserInfoDef {
     public void setMiddleAvatarUrl(String middleAvatarUrl) {
         this.middleAvatarUrl = middleAvatarUrl;
     }
-
-    public static void updateAvatarUrl(String uid, String avatarThumbnailUrl, String avatarUrl) {
-        update("UPDATE user_info_list SET avatarThumbnailUrl = " + q(avatarThumbnailUrl) + ", avatarUrl = " + q(avatarUrl)
-                + " WHERE uid = " + q(uid));
-    }
 }

@@ -47,7 +47,7 @@ public class OrgListDef {
 
     private int sendTotalUserCount;
 
-    private int showType;
+    private String showType = "";
 
     private String address = "";
 
@@ -229,7 +229,7 @@ public class OrgListDef {
         def.setOrgSysIds(JsonUtils.optString(object, "org_sys_ids"));
         def.setPinYin(JsonUtils.optString(object, "pinyin"));
         def.setShowName(JsonUtils.optString(object, "show_name"));
-        def.setShowType(JsonUtils.optInt(object, "show_type"));
+        def.setShowType(JsonUtils.optString(object, "show_type"));
         def.setShowUrl(JsonUtils.optString(object, "show_url"));
         def.setExtendAttributeJson(JsonUtils.optString(object, "custom_attribute"));
         def.setModeifiedTime(JsonUtils.optLong(object, "modified_time"));
@@ -448,11 +448,11 @@ public class OrgListDef {
         this.sendTotalUserCount = sendTotalUserCount;
     }
 
-    public int getShowType() {
+    public String getShowType() {
         return showType;
     }
 
-    public void setShowType(int showType) {
+    public void setShowType(String showType) {
         this.showType = showType;
     }
 

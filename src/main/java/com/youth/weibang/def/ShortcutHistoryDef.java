@@ -46,7 +46,7 @@ public class ShortcutHistoryDef {
 
     private String dbClassifyHistoryDefs = "";
 
-    private int phoneNum;
+    private String phoneNum = "";
 
 
     public enum ShortcutType {
@@ -102,7 +102,7 @@ public class ShortcutHistoryDef {
         def.setDisplayUserName(JsonUtils.optString(object, "display_user_name"));
         def.setTitle(JsonUtils.optString(object, "title"));
         def.setDbClassifyHistoryDefs(JsonUtils.optString(object, "db_classify_history_defs"));
-        def.setPhoneNum(JsonUtils.optInt(object, "phone_num"));
+        def.setPhoneNum(JsonUtils.optString(object, "phone_num"));
         return def;
     }
 
@@ -360,11 +360,11 @@ public class ShortcutHistoryDef {
         this.dbClassifyHistoryDefs = dbClassifyHistoryDefs;
     }
 
-    public int getPhoneNum() {
+    public String getPhoneNum() {
         return phoneNum;
     }
 
-    public void setPhoneNum(int phoneNum) {
+    public void setPhoneNum(String phoneNum) {
         this.phoneNum = phoneNum;
     }
 }

@@ -43,7 +43,7 @@ public class VoteListDef {
 
     private int voteResultVisibleType;
 
-    private String maxMultiSelect = "";
+    private int maxMultiSelect;
 
     private String voteContent = "";
 
@@ -130,7 +130,7 @@ public class VoteListDef {
         def.setClosed(JsonUtils.optBoolean(object, "closed"));
         def.setOneVoteMinTimespace(JsonUtils.optString(object, "one_vote_min_timespace"));
         def.setVoteResultVisibleType(JsonUtils.optInt(object, "vote_result_visible_type"));
-        def.setMaxMultiSelect(JsonUtils.optString(object, "max_multi_select"));
+        def.setMaxMultiSelect(JsonUtils.optInt(object, "max_multiselect"));
         def.setVoteContent(JsonUtils.optString(object, "vote_content"));
         def.setNanoVoteUserCount(JsonUtils.optInt(object, "nano_vote_user_count"));
         def.setMinMultiSelect(JsonUtils.optString(object, "min_multi_select"));
@@ -251,11 +251,11 @@ public class VoteListDef {
         this.voteResultVisibleType = voteResultVisibleType;
     }
 
-    public String getMaxMultiSelect() {
+    public int getMaxMultiSelect() {
         return maxMultiSelect;
     }
 
-    public void setMaxMultiSelect(String maxMultiSelect) {
+    public void setMaxMultiSelect(int maxMultiSelect) {
         this.maxMultiSelect = maxMultiSelect;
     }
 

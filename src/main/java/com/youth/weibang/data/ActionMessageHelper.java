@@ -169,7 +169,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId());
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -447,7 +447,7 @@ public class ActionMessageHelper {
                                 MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                 MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                SessionHelper.updateActionSession(def.getActionId());
+                                SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                 WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                             } else {
@@ -508,7 +508,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId());
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -570,7 +570,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId());
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {
@@ -661,7 +661,7 @@ public class ActionMessageHelper {
                                         MsgPageInfoDef pageInfoDef = MsgPageInfoDef.parseObject(def.getActionId(), MsgPageInfoDef.PageType.ACTION.ordinal(), pageInfoObj);
                                         MsgPageInfoDef.saveSafelyByWhere(pageInfoDef);
 
-                                        SessionHelper.updateActionSession(def.getActionId());
+                                        SessionHelper.addSessionItem(def.getActionId(), SessionListDef1.SessionType.SESSION_ACTION);
 
                                         WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_ACTION_MSG, code, ds, def);
                                     } else {

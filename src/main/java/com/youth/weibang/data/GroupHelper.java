@@ -209,7 +209,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_TEXT_BY_GROUPID, code, msg, newDef);
 
@@ -492,7 +492,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_QUN_IMG_API, code, msg, newDef);
 
@@ -816,7 +816,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_QUN_SHARE_MEDIA_API, code, msg, newDef);
                         } else {
@@ -917,7 +917,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_QUN_CARD_API, code, msg, newDef);
                         } else {
@@ -1054,7 +1054,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_QUN_SHARE_CARD_API, code, msg, newDef);
                         } else {
@@ -1233,7 +1233,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_POS_BY_GROUPID, code, msg, newDef);
 
@@ -1480,7 +1480,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_PIC_BY_GROUPID, code, msg, newDef);
 
@@ -1586,7 +1586,7 @@ public class GroupHelper {
 
                                     MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                                    SessionHelper.updateGroupSession(newDef.getGroupId());
+                                    SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_SOUND_BY_GROUPID, code, msg, newDef);
 
@@ -1690,7 +1690,7 @@ public class GroupHelper {
 
                                     MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                                    SessionHelper.updateGroupSession(newDef.getGroupId());
+                                    SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                                     WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_VIDEO_BY_GROUPID, code, msg, newDef);
 
@@ -1787,7 +1787,7 @@ public class GroupHelper {
 
                             MsgPageInfoDef.saveSafelyByWhere(infoDef);
 
-                            SessionHelper.updateGroupSession(newDef.getGroupId());
+                            SessionHelper.addSessionItem(newDef.getGroupId(), SessionListDef1.SessionType.SESSION_GROUP);
 
                             // 缓存文件，后面打开该文件时不再需要重新下载
                             FileCacheIdDef.saveDB(FileCacheIdDef.newDefWithUrl(newDef.getHttpFileUrl(), def.getLocalFilePath()));

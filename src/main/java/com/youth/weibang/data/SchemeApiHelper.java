@@ -665,7 +665,7 @@ public class SchemeApiHelper {
                         // list from pointing at a deleted message.
                         PersonChatHistoryListDef def = PersonChatHistoryListDef.getDbLastDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updatePersonSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_PERSON);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_PERSON);
                         }
@@ -676,7 +676,7 @@ public class SchemeApiHelper {
 
                         GroupChatHistoryListDef def = GroupChatHistoryListDef.getDbLastChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updateGroupSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_GROUP);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_GROUP);
                         }
@@ -698,7 +698,7 @@ public class SchemeApiHelper {
 
                         ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updateActionSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_ACTION);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_ACTION);
                         }
@@ -926,8 +926,9 @@ public class SchemeApiHelper {
         // one unread. For example, a stored 2 is saved as 3.
         int unreadCount = SessionHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_CURRENCY_APP);
         SessionListDef1 def = SessionListDef1.newDef(appId, msgId, SessionListDef1.SessionType.SESSION_CURRENCY_APP,
-                iconUrl, title, subTitle, time, unreadCount + 1,
-                theAction, "");
+                title, subTitle, time);
+        def.setUnReadCount(unreadCount + 1);
+        def.setBeforeAction(theAction);
 
         //保存会话
         SessionHelper.saveSession(def);
@@ -1009,7 +1010,9 @@ public class SchemeApiHelper {
             unreadCount = sessionUnrean;
         }
         SessionListDef1 def = SessionListDef1.newDef(appId, msgId, SessionListDef1.SessionType.SESSION_THIRD_APP,
-                failImgUrl, title, subTitle, time, unreadCount, theAction, "");
+                title, subTitle, time);
+        def.setUnReadCount(unreadCount);
+        def.setBeforeAction(theAction);
 
         //保存会话
         SessionHelper.saveSession(def);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.PersonChatHistoryPager;
 import com.youth.weibang.data.UserChatSync;
+import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.utils.UIHelper;
 
@@ -19,7 +20,7 @@ public class O2OSessionActivity1 extends ChatSessionScreen {
     public static final String Z = "O2OSessionActivity1";
 
     public interface OnLabelSelectedListener {
-        void onLabelSelected(String label);
+        void onLabelSelected(LabelRelationDef label);
     }
 
     private String peerUid = "";

@@ -170,13 +170,13 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         groupViewHolder.titleView.setText(categoryListDef.getCategoryName());
 
         int groupCount = DataSyncHelper.getMemberCount(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
-        int onlineGroupCount = DataSyncHelper.countOnlineMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
+        int onlineGroupCount = DataSyncHelper.countSessionMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
 
 
         groupViewHolder.orgCountView.setVisibility(View.VISIBLE);
         groupViewHolder.countView.setVisibility(View.GONE);
 
-        if (SchemeApiHelper.isOnlineStatusHidden(activity)) {
+        if (SchemeApiHelper.isUserOnlineForever(activity)) {
             groupViewHolder.orgCountView.setText(groupCount + "");
             groupViewHolder.titleView.setMaxWidth(maxNameWidth);
         } else {
@@ -368,8 +368,8 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         final PersonInfoDef p = (PersonInfoDef) getChild(groupPosition, childPosition);
         List<ListMenuItem> list = new ArrayList<>();
 
-        if (!AppPrefs.isConferenceCallDisabled(activity)) {
-            if (DataSyncHelper.canConferenceCall(p.getUid())) {
+        if (!AppPrefs.isDisableRecallPhone(activity)) {
+            if (DataSyncHelper.hasRecallPhoneRelation(p.getUid())) {
                 ListMenuItem callVoiceConference = new ListMenuItem("拨打会议电话", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {

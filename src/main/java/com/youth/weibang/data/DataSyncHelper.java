@@ -7354,8 +7354,11 @@ public class DataSyncHelper {
                                  final String city, final String district,
                                  String category, int showRange, String contactPerson, String contactPhone) {
 
-        if (!ApiRequests.createOrg(AccountSession.getLoginUid(), type, avatar, name, description, city, district, category,
-                showRange, contactPerson, contactPhone, new JsonCallback() {
+        // The request takes (myUid, higherOrgId, orgName, orgFullName, avatarImg, orgIntroduction,
+        // administrativeId, avatarFileName, setAvatar, extendAttribute, avatarUrl): the name, avatar,
+        // description and area go to their own keys; the request has no key for the other arguments.
+        if (!ApiRequests.createOrg(AccountSession.getLoginUid(), "", name, name, avatar, description,
+                TextUtils.isEmpty(district) ? city : district, "", 0, "", "", new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
 

@@ -1020,7 +1020,7 @@ public class GroupHelper {
      */
     public static void sendQunStandardShare(String uid, final String qunId, String mediaId, SchemeCardDef schemeCardDef) {
 
-        ApiRequests.sendQunStandardShare(uid, qunId, mediaId, schemeCardDef, new JsonCallback() {
+        ApiRequests.sendQunStandardShare(mediaId, uid, qunId, schemeCardDef, new JsonCallback() {
             @Override
             public void responseData(final JSONObject message) {
                 Timber.i("sendQunStandardShareApi >>> responseData = %s", message);

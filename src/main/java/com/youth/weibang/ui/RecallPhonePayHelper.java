@@ -78,9 +78,10 @@ public class RecallPhonePayHelper{
             // Server accounts are merged with the local ones for the current relation. The open
             // dialog is updated only if an adapter exists and the merged list is not empty.
             if (event.getCode() == 200 && event.getObject() != null && event.getObject() instanceof List<?>) {
-                List<AccountInfoDef> list = (List<AccountInfoDef>)event.getObject();
+                // The event carries the ids of the orgs whose accounts the server listed.
+                List<String> list = (List<String>)event.getObject();
 
-                List<AccountInfoDef> diffList = DataSyncHelper.getLocalAvailableAccounts(relationId, list, relationType, relationName);
+                List<AccountInfoDef> diffList = DataSyncHelper.getLocalAvailableAccountDefs(relationId, list, relationType, relationName);
                 if (diffList != null && diffList.size() > 0 && paymentAdapter != null) {
                     paymentAdapter.setAccountList(diffList);
                     paymentAdapter.notifyDataSetChanged();
@@ -119,7 +120,7 @@ public class RecallPhonePayHelper{
         this.relationType = relationType;
         this.relationName = relationName;
 
-        List<AccountInfoDef> list = DataSyncHelper.getLocalAvailableAccounts(relationId, (List<AccountInfoDef>)null, relationType, relationName);
+        List<AccountInfoDef> list = DataSyncHelper.getLocalAvailableAccountDefs(relationId, (List<String>)null, relationType, relationName);
         if (list != null && list.size() > 0) {
             paymentAdapter = new SelectPaymentSourceDialogAdapter(list, activity);
             DialogHelper.showPaymentSourceDialog(activity, paymentAdapter, "选择支付账户", new DialogHelper.AccountInfoCallback() {

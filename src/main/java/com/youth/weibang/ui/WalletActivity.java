@@ -71,7 +71,7 @@ public class WalletActivity extends BaseActivity {
 
     private void requestAccountInfo() {
         if (isOrgWallet()) {
-            AccountTradeApi.getOrgAccountInfo(optId, getMyUid(), "");
+            AccountTradeApi.getOrgAccountInfo(getMyUid(), optId, "");
         } else {
             AccountTradeApi.getUserAccountInfo(getMyUid(), getMyUid());
         }

@@ -554,7 +554,7 @@ public class OrgDetailInfoView {
         // sent as entered.
         String str = "我是" + UserChatSync.getNickname(getCurrentUserId());
 
-        DialogHelper.showInputDialog(context,
+        DialogHelper.showTextInputDialog(context,
                 "申请理由",
                 str,
                 "确定",
@@ -576,7 +576,7 @@ public class OrgDetailInfoView {
      * 显示导出通讯录的警告
      */
     private void showExportConfirm() {
-        DialogHelper.showConfirmDialog((Activity) context,
+        DialogHelper.showTextDialog((Activity) context,
                 "温馨提示",
                 "确定导出组织成员电话号码到手机通讯录",
                 view -> PermissionUtils.requestPermission(Manifest.permission.WRITE_CONTACTS,
@@ -697,7 +697,7 @@ public class OrgDetailInfoView {
         // SWG_GET_ORG_TAGS triggers updateBaseInfo.
         orgDef = OrgListDef.getDbOrgListDef(optOrgId);
 
-        AccountTradeApi.requestOrgAccountState(getCurrentUserId(), optOrgId, "OrgDetailSimplifyViewModel");
+        AccountTradeApi.getOrgAccountInfo(getCurrentUserId(), optOrgId, "OrgDetailSimplifyViewModel");
         OrgApi.getOrgDetail(getCurrentUserId(), optOrgId, optOrgId);
         OrgApi.getOrgDetail(getCurrentUserId(), myOrgId, optOrgId);
         TagApi.requestOrgTags("",getCurrentUserId(), optOrgId);

@@ -926,9 +926,8 @@ public class SchemeApiHelper {
         // one unread. For example, a stored 2 is saved as 3.
         int unreadCount = SessionHelper.getUnReadCount(appId, SessionListDef1.SessionType.SESSION_CURRENCY_APP);
         SessionListDef1 def = SessionListDef1.newDef(appId, msgId, SessionListDef1.SessionType.SESSION_CURRENCY_APP,
-                title, subTitle, time);
-        def.setUnReadCount(unreadCount + 1);
-        def.setBeforeAction(theAction);
+                iconUrl, title, subTitle, time, unreadCount + 1,
+                theAction, "");
 
         //保存会话
         SessionHelper.saveSession(def);
@@ -1010,9 +1009,7 @@ public class SchemeApiHelper {
             unreadCount = sessionUnrean;
         }
         SessionListDef1 def = SessionListDef1.newDef(appId, msgId, SessionListDef1.SessionType.SESSION_THIRD_APP,
-                title, subTitle, time);
-        def.setUnReadCount(unreadCount);
-        def.setBeforeAction(theAction);
+                failImgUrl, title, subTitle, time, unreadCount, theAction, "");
 
         //保存会话
         SessionHelper.saveSession(def);

@@ -3868,7 +3868,7 @@ public class ApiRequests {
     public static void sendOrgNoticeBoardVote(NoticeParamDef def, JsonCallback callback) {
         // The whole body comes from NoticeParamDef.getJSONObject, so the vote's keys are defined
         // there, not in this class.
-        PomeloClient.getInstance().sendRequest("api.noticeBoardHandler.send_org_notice_board_vote", NoticeParamDef.getJSONObject(def), callback, null);
+        PomeloClient.getInstance().postApiRequestWithTransfer("api.noticeBoardHandler.send_org_notice_board_vote", NoticeParamDef.getJSONObject(def), callback, null);
     }
 
     public static void sendQunShareMedia(String myUid, String qid, String shareMediaId, String clientCmdId, JsonCallback callback) {

@@ -3957,7 +3957,7 @@ public class OrgApi {
 
                     // Mobiles are fetched again only after a successful add. The event below is
                     // posted for every response code.
-                    getOrgUserMobiles(param.getCreateUid(), param.getOrgId());
+                    getOrgUserMobiles(param.getMyUid(), param.getOrgId());
 
                 }
 
@@ -4380,7 +4380,7 @@ public class OrgApi {
                 if (200 == code) {
                     // On success the whole user list of the org is reloaded instead of saving the
                     // response.
-                    getOrgUserList("", param.getCreateUid(), param.getOrgId());
+                    getOrgUserList("", param.getMyUid(), param.getOrgId());
                 }
 
                 WBEventBus.post(WBEventBus.WBEventOption.WB_ADD_ORG_USERS, code, ds, "");

@@ -429,11 +429,11 @@ public class SessionListController {
                                     // The config is written both through DataSyncHelper and to the
                                     // local UserConfigDef. The local write is the value
                                     // moveNotebookTopToFirst reads on the next reload.
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", false);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                                 } else {
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", true);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 1);
                                 }
@@ -801,7 +801,7 @@ public class SessionListController {
                                 reloadData();
 
                                 // 取消置顶记事本
-                                DataSyncHelper.setUserConfig(getCurrentUserId(), "whether_notebook_top", false);
+                                DataSyncHelper.updateUserConfigFlag(getCurrentUserId(), "whether_notebook_top", false);
                                 UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                             }
                         });

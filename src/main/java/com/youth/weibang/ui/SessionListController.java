@@ -547,7 +547,7 @@ public class SessionListController {
      */
     private void confirmQuitHotChat(final String hotChatId) {
         com.youth.weibang.widget.DialogHelper
-                .showConfirmDialog(activity,
+                .showTextDialog(activity,
                         "温馨提示",
                         "您确定要退出同城热聊吗？",
                         new View.OnClickListener() {
@@ -790,7 +790,7 @@ public class SessionListController {
         if (TextUtils.equals(session.getSessionId(), getCurrentUserId())
                 && session.getType() == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
             if (UserConfigDef.isConfigValue(getCurrentUserId(), "whether_notebook_top")) {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override
@@ -815,7 +815,7 @@ public class SessionListController {
                 reloadData();
 
             } else {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override

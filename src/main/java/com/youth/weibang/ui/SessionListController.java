@@ -893,7 +893,7 @@ public class SessionListController {
     private void openGroupSession(final SessionListDef1 session) {
         // A group missing from contacts cannot be opened. Its session is deleted from the database
         // and the in-memory list.
-        boolean existInList = DataSyncHelper.isGroupInContacts(session.getSessionId());
+        boolean existInList = DataSyncHelper.existsGroup(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该群不在通讯录中，已失效",
@@ -919,7 +919,7 @@ public class SessionListController {
     private void openOrgSession(final SessionListDef1 session) {
         // The same rule as for groups: an organisation missing from contacts only gets its session
         // removed.
-        boolean existInList = DataSyncHelper.isOrgInContacts(session.getSessionId());
+        boolean existInList = DataSyncHelper.existsOrg(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该组织不在通讯录中，已失效",

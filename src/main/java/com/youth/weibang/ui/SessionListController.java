@@ -429,11 +429,11 @@ public class SessionListController {
                                     // The config is written both through DataSyncHelper and to the
                                     // local UserConfigDef. The local write is the value
                                     // moveNotebookTopToFirst reads on the next reload.
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", false);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                                 } else {
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", true);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 1);
                                 }
@@ -547,7 +547,7 @@ public class SessionListController {
      */
     private void confirmQuitHotChat(final String hotChatId) {
         com.youth.weibang.widget.DialogHelper
-                .showConfirmDialog(activity,
+                .showTextDialog(activity,
                         "温馨提示",
                         "您确定要退出同城热聊吗？",
                         new View.OnClickListener() {
@@ -790,7 +790,7 @@ public class SessionListController {
         if (TextUtils.equals(session.getSessionId(), getCurrentUserId())
                 && session.getType() == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
             if (UserConfigDef.isConfigValue(getCurrentUserId(), "whether_notebook_top")) {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override
@@ -801,7 +801,7 @@ public class SessionListController {
                                 reloadData();
 
                                 // 取消置顶记事本
-                                DataSyncHelper.setUserConfig(getCurrentUserId(), "whether_notebook_top", false);
+                                DataSyncHelper.updateUserConfigFlag(getCurrentUserId(), "whether_notebook_top", false);
                                 UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                             }
                         });
@@ -815,7 +815,7 @@ public class SessionListController {
                 reloadData();
 
             } else {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override
@@ -893,7 +893,7 @@ public class SessionListController {
     private void openGroupSession(final SessionListDef1 session) {
         // A group missing from contacts cannot be opened. Its session is deleted from the database
         // and the in-memory list.
-        boolean existInList = DataSyncHelper.isGroupInContacts(session.getSessionId());
+        boolean existInList = DataSyncHelper.existsGroup(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该群不在通讯录中，已失效",
@@ -919,7 +919,7 @@ public class SessionListController {
     private void openOrgSession(final SessionListDef1 session) {
         // The same rule as for groups: an organisation missing from contacts only gets its session
         // removed.
-        boolean existInList = DataSyncHelper.isOrgInContacts(session.getSessionId());
+        boolean existInList = DataSyncHelper.existsOrg(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该组织不在通讯录中，已失效",

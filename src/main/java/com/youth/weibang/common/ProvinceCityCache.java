@@ -73,7 +73,7 @@ public class ProvinceCityCache {
         ServiceStatisticsDef areaUser = new ServiceStatisticsDef();
         String province = provinceNames.next();
         areaUser.provinceName = province;
-        areaUser.areaName = JsonUtils.optJsonArray(json,province);
+        areaUser.areaName = JsonUtils.optString(json,province);
         provinceDefs.add(areaUser);
       }
     }catch(JSONException e){

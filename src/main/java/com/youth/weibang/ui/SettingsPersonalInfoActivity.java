@@ -374,7 +374,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 // 选择头像
                 if (data != null) {
                     String avatarImgUrl = data.getStringExtra("avatar_url");
-                    UserChatSync.updateAvatarUrl(getMyUid(), avatarImgUrl);
+                    UserChatSync.uploadDefaultUserAvatar(getMyUid(), avatarImgUrl);
                 }
                 break;
             case TAKE_PICTURE:

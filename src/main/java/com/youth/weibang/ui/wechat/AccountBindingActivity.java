@@ -58,7 +58,7 @@ public class AccountBindingActivity extends BaseActivity {
 
     private void initView() {
         // 获取微信入口名称
-        WBCommonDef wbCommonDef = WBCommonDef.getWBCommonDef(WBCommonDef.WbCommonType.WECHAT_ENTER_NAME);
+        WBCommonDef wbCommonDef = WBCommonDef.getWBCommonDef(WBCommonDef.WbCommonType.WECHAT_ENTER_NAME, getMyUid());
         if (null != wbCommonDef && !TextUtils.isEmpty(wbCommonDef.getStringFieldValue())) {
             setHeaderText(wbCommonDef.getStringFieldValue());
         } else {

@@ -94,7 +94,7 @@ public class ActionUserAdapter extends BaseExpandableListAdapter {
 			childHolder.statusIv = (ImageView) convertView.findViewById(R.id.expand_list_view_item_sub_status_iv);
 			childHolder.hideIv = (ImageView) convertView.findViewById(R.id.expand_list_view_item_sub_hide_iv);
 
-			ThemeUtils.applySkin(LoginPrefsUtils.getSkinStyleDefault(activity), true);
+			ThemeUtils.getDefaultAvatarId(LoginPrefsUtils.getSkinStyleDefault(activity), true);
 			convertView.setTag(childHolder);
 		} else {
 			childHolder = (ActionChildHolder) convertView.getTag();

@@ -83,7 +83,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         this.personsByCategory = personsByCategory;
         this.fragment = fragment;
         maxNameWidth = ScreenUtils.getScreenWidth(this.activity) - DensityUtils.dpToPx(160.0F, this.activity);
-        hiddenUids = com.youth.weibang.common.AppPrefs.getHiddenFriendUids(activity);
+        hiddenUids = com.youth.weibang.common.AppPrefs.getHideSessionUids(activity);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         groupViewHolder.orgCountView.setVisibility(View.VISIBLE);
         groupViewHolder.countView.setVisibility(View.GONE);
 
-        if (SchemeApiHelper.isOnlineStatusHidden(activity)) {
+        if (SchemeApiHelper.isUserOnlineForever(activity)) {
             groupViewHolder.orgCountView.setText(groupCount + "");
             groupViewHolder.titleView.setMaxWidth(maxNameWidth);
         } else {
@@ -268,7 +268,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
     public void updateData(List<CategoryListDef> list, ConcurrentHashMap<String, List<PersonInfoDef>> map) {
         this.categories = list;
         this.personsByCategory = map;
-        hiddenUids = com.youth.weibang.common.AppPrefs.getHiddenFriendUids(activity);
+        hiddenUids = com.youth.weibang.common.AppPrefs.getHideSessionUids(activity);
     }
 
     public void onCategorySelected(String categoryId) {
@@ -368,8 +368,8 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         final PersonInfoDef p = (PersonInfoDef) getChild(groupPosition, childPosition);
         List<ListMenuItem> list = new ArrayList<>();
 
-        if (!AppPrefs.isConferenceCallDisabled(activity)) {
-            if (DataSyncHelper.canConferenceCall(p.getUid())) {
+        if (!AppPrefs.isDisableRecallPhone(activity)) {
+            if (DataSyncHelper.hasRecallPhoneRelation(p.getUid())) {
                 ListMenuItem callVoiceConference = new ListMenuItem("拨打会议电话", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {

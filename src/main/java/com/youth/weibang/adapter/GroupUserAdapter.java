@@ -116,7 +116,7 @@ public class GroupUserAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.expand_list_view_item_sub_avatar_layout);
             childHolder.statusIv = (ImageView) convertView.findViewById(R.id.expand_list_view_item_sub_status_iv);
 
-            ThemeUtils.applySkin(LoginPrefsUtils.getSkinStyleDefault(activity), true);
+            ThemeUtils.getDefaultAvatarId(LoginPrefsUtils.getSkinStyleDefault(activity), true);
             convertView.setTag(childHolder);
         } else {
             childHolder = (GroupChildHolder) convertView.getTag();

@@ -90,7 +90,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<TradeRecordAdapter.
 
         final TradeListDef item = getItem(position);
         holder.titleView.setText(item.getShareMediaTitle());
-        holder.timeView.setText(DateUtils.formatMillis(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        holder.timeView.setText(DateUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
         // Building the BigDecimal from the text form keeps the digits as printed. ROUND_DOWN
         // truncates to two places, so 12.349 shows as 12.34 and 5 shows as 5.00.
         String n = new BigDecimal(String.valueOf(item.getMoney())).setScale(2, BigDecimal.ROUND_DOWN).toString();

@@ -69,6 +69,10 @@ public class AppPrefs {
         return PreferenceUtils.contains(context, preference, key);
     }
 
+    public static boolean removePref(Context context, String preference, String key){
+        return PreferenceUtils.remove(context, preference, key);
+    }
+
     public static int getIntPref(Context context, String preference, String key) {
         return getIntWithDefault(context, preference, key, 0);
     }

@@ -348,7 +348,7 @@ public class SchemeIntentHandler {
             if (this.thirdAppHandler == null)
                 this.thirdAppHandler = new ThirdAppHelper(this.activity, getDbName());
 
-            this.thirdAppHandler.executeSpecificActions(actionDef);
+            this.thirdAppHandler.schemeJump(actionDef);
             return;
         }
 

@@ -55,4 +55,8 @@ public class PreferenceUtils {
     public static boolean contains(Context context, String preference, String key) {
         return prefs(context, preference).contains(key);
     }
+
+    public static boolean remove(Context context, String preference, String key) {
+        return prefs(context, preference).edit().remove(key).commit();
+    }
 }

@@ -56,7 +56,7 @@ public class ApkUpdater {
      */
     private String findExistingApk(final String fileName) {
         String localApkPath = "";
-        String localUri = FileCache.getInstance().getLocalUri(fileName);
+        String localUri = FileCache.getInstanceOrNull().getLocalUri(fileName);
         if (!TextUtils.isEmpty(localUri)) {
             localApkPath = Uri.parse(localUri).getPath();
             Timber.i("checkApkFilePathExists >>> localApkPath = %s", localApkPath);
@@ -77,7 +77,7 @@ public class ApkUpdater {
      */
     public void download(final String apkDownUrl) {
 
-        final String apkName = FileUtils.getFileNameFromUrl(apkDownUrl);
+        final String apkName = FileUtils.getFileName(apkDownUrl);
         Timber.i("downFile >>> apkName = %s", apkName);
         if (TextUtils.isEmpty(apkName)) {
             return;
@@ -89,7 +89,7 @@ public class ApkUpdater {
             return;
         }
 
-        apkFile = StorageFileHelper.getFile(context, apkName);
+        apkFile = StorageFileHelper.getDownloadsCacheFile(context, apkName);
 
         ApiRequests.downloadFile(apkDownUrl, apkFile, new ProgressCallback() {
             @Override

@@ -52,7 +52,7 @@ public class UpdateChecker {
         } else if (clientVersion < relVersion && 1 == status) {
             // 自动更新
             if (tag.contains("-AUTO-UPGRADE")) {
-                if (AppPrefs.canAutoUpgrade(context)) {
+                if (AppPrefs.isAutoDownloadApk(context)) {
                     new ApkUpdater(context).download(relUrl);
                 }
 

@@ -54,8 +54,8 @@ public class UpdateDownloader {
             return;
         }
 
-        final String apkName = FileUtils.getFileNameFromUrl(apkDownUrl);
-        File target = StorageFileHelper.getFile(context, apkName);
+        final String apkName = FileUtils.getFileName(apkDownUrl);
+        File target = StorageFileHelper.getDownloadsCacheFile(context, apkName);
         String apkPath = target != null ? target.getAbsolutePath() : "";
         Timber.i("downFile >>> apkPath = %s", apkPath);
         if (TextUtils.isEmpty(apkPath)) {

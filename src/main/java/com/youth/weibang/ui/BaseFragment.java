@@ -85,6 +85,11 @@ public class BaseFragment extends Fragment {
         showIconButton(rootView.findViewById(R.id.header_right_iv), iconTextRes, listener);
     }
 
+    /** Shows the icon button left of the right-most one (glyph from iconTextRes). */
+    public void setHeaderRightSecondIcon(View rootView, int iconTextRes, View.OnClickListener listener) {
+        showIconButton(rootView.findViewById(R.id.header_right_second_iv), iconTextRes, listener);
+    }
+
     /** Shows the extra icon button left of the right buttons; its dot is showDot / hideDot. */
     public void setHeaderExtraButton(View rootView, int iconTextRes, View.OnClickListener listener) {
         View layout = rootView.findViewById(R.id.header_right_btn3_layout);

@@ -349,7 +349,7 @@ public class CommonUseController {
             }
 
             if (ListenerServerNotify.MessageType.MSG_ORG_NOTICE_BOARD_SHARE.getValue() == item.getMsgType()) {
-                UIHelper.openWebView(activity, RequestUrlBuilder.buildUrlDetail(def.getShareUrl(), "WBBridageUrl", "", "", null, null), RequestUrlBuilder.buildOrgValues(def.getOrgId()));
+                UIHelper.openWebView(activity, RequestUrlBuilder.createUrlDetail(def.getShareUrl(), "WBBridageUrl", "", "", null, null), RequestUrlBuilder.buildOrgValues(def.getOrgId()));
             } else {
                 Intent intent = new Intent(activity, NoticeCommentActivity3.class);
                 intent.putExtra("peopledy.intent.action.NOTICE_DEF", def);

@@ -102,8 +102,8 @@ public class DonationListActivity extends BaseActivity {
         // superLevelWidget. The two header click handlers and dispatchPageSelected depend on that
         // order.
         Vector<View> viewVector = new Vector();
-        viewVector.add(curLevelWidget.getContentView());
-        viewVector.add(superLevelWidget.getContentView());
+        viewVector.add(curLevelWidget.getView());
+        viewVector.add(superLevelWidget.getView());
         ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(viewVector);
 
         viewPager = ((ViewPager) findViewById(R.id.donation_recommend_viewpager));
@@ -185,12 +185,12 @@ public class DonationListActivity extends BaseActivity {
         switch (position) {
             case 0:
                 if (curLevelWidget != null) {
-                    curLevelWidget.onSelected();
+                    curLevelWidget.onTabSelected();
                 }
                 break;
             case 1:
                 if (superLevelWidget != null) {
-                    superLevelWidget.onSelected();
+                    superLevelWidget.onTabSelected();
                 }
                 break;
         }

@@ -1198,7 +1198,7 @@ public class OrgSessionView {
 
         if (imgPaths != null && imgPaths.size() > 0) {
             Uri uri = Uri.parse(imgPaths.get(0));
-            uploadShareRes(UriPathHelper.getPath(activity, uri));
+            uploadShareRes(UriPathHelper.getPathFromUri(activity, uri));
             imgPaths.remove(0);
         }
 
@@ -1212,7 +1212,7 @@ public class OrgSessionView {
                     @Override
                     public void run() {
                         if (path != null) {
-                            uploadShareRes(UriPathHelper.getPath(activity, Uri.parse(path)));
+                            uploadShareRes(UriPathHelper.getPathFromUri(activity, Uri.parse(path)));
                         }
                     }
                 }, ++index * 1000);
@@ -1227,7 +1227,7 @@ public class OrgSessionView {
             return;
         }
 
-        if (FileUtils.getFileSize(path) > 10485760L) {
+        if (FileUtils.getFileLength(path) > 10485760L) {
             ToastUtil.showToastMessage(activity, "文件过大，发送失败。");
             return;
         }
@@ -1237,7 +1237,7 @@ public class OrgSessionView {
 
     private void uploadGif(String path) {
         Timber.i("uploadRes >>> path = %s", path);
-        if (FileUtils.getFileSize(path) > 102400L) {
+        if (FileUtils.getFileLength(path) > 102400L) {
             ToastUtil.showToastMessage(activity, "表情文件过大，发送失败。");
             return;
         }

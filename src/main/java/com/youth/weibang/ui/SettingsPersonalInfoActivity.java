@@ -1000,7 +1000,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
         // -1 is the "cleared" value written by the picker's cancel, and 0 is also treated as
         // unset. Any other negative value is a pre-1970 date and is still shown.
         if (userAdditional.getDateBirth() > 0 || userAdditional.getDateBirth() < -1) {
-            birthdayText.setText(DateUtils.formatMillis(userAdditional.getDateBirth(), "yyyy-MM-dd"));
+            birthdayText.setText(DateUtils.formatDate(userAdditional.getDateBirth(), "yyyy-MM-dd"));
         } else {
             birthdayText.setText("");
         }
@@ -1187,14 +1187,14 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
         for (OrgExtendInfoDef orgExtendInfoDef : extendInfos) {
             LinearLayout parentView = customInfoLayout;
             CustomExtendInfoView.Builder builder = new CustomExtendInfoView.Builder(this, false);
-            builder.setTitle(orgExtendInfoDef.getTitle());
-            builder.setShowForAll(orgExtendInfoDef.getShowForAll());
+            builder.setName(orgExtendInfoDef.getTitle());
+            builder.setShowForAll2(orgExtendInfoDef.getShowForAll());
             builder.setItemType(1);
-            builder.setTitleTextSize(14);
+            builder.setNameTextSize(14);
             builder.setValueTextSize(14);
-            builder.setValueTextColor(R.color.dark_gray_text_color);
+            builder.setValueColor(R.color.dark_gray_text_color);
             // Titles get a fixed 100dp width so values line up across rows.
-            builder.setTitleWidth(DensityUtils.dip2px(100.0F, this));
+            builder.setNameLayoutWidth(DensityUtils.dip2px(100.0F, this));
             builder.setValue(orgExtendInfoDef.getContent());
             builder.setItemCallback(new CustomExtendInfoView.ItemCallback() {
                 @Override
@@ -1227,7 +1227,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                     confirmDeleteExtend(extendInfos,view);
                 }
             });
-            parentView.addView(builder.build(orgExtendInfoDef.getExtendId()));
+            parentView.addView(builder.setUid2(orgExtendInfoDef.getExtendId()));
         }
     }
 

@@ -326,7 +326,7 @@ public class modifyOrgNoticeActivity extends BaseActivity {
             // giving 8 px of padding.
             int padding = Float.valueOf(getScreenDensity()).intValue() * 4;
             dot.setPadding(padding, 0, padding, 0);
-            dot.setImageDrawable(ThemeUtils.getAttrDrawable(this, R.attr.emoji_dot));
+            dot.setImageDrawable(ThemeUtils.getDrawableFromAttr(this, R.attr.emoji_dot));
             indicatorDots.add(dot);
             indicatorLayout.addView(dot);
         }

@@ -182,7 +182,7 @@ public final class LoginPrefsUtils {
         String syncTag = AppPrefs.getServerSslCertificateAes256Synctag(context);
         Timber.i("getInputStreamOfCert >>> syncTag = %s", syncTag);
         if (syncTag.compareToIgnoreCase("") > 0) {
-            encryptData = AppPrefs.getServerSslCertificateAes256(context);
+            encryptData = AppPrefs.getServerSslCertificate(context);
             encryptSha256 = AppPrefs.getSslCerEncryptSha256(context);
             decryptSha256 = AppPrefs.getSslCerDecryptSha256(context);
 

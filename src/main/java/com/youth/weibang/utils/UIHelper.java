@@ -617,7 +617,7 @@ public class UIHelper {
     }
 
     public static String getCityNodeName(CityNodeDef nodeDef) {
-        return nodeDef == null ? "" : nodeDef.getName();
+        return nodeDef == null ? "" : nodeDef.getTitle();
     }
 
     public static String getCityNodeValue(CityNodeDef nodeDef) {

@@ -34,9 +34,9 @@ public class UriPathHelper {
         Timber.i("getDataColumn >>> uri = "+uri);
 
         Cursor cursor = null;
-        final String column = MediaStore.FileColumns.DATA;
+        final String column = MediaStore.Files.FileColumns.DATA;
         final String[] projection = {
-                MediaStore.FileColumns.DATA
+                MediaStore.Files.FileColumns.DATA
         };
 
         try {

@@ -124,7 +124,7 @@ public class CommonUseVideoView extends LinearLayout {
             itemHeight = itemWidth * 9 / 16;
         }
         private void bindTitle(TextView v, String str) {
-            v.setText(languageHelper.formatDisplayText(str));
+            v.setText(languageHelper.buildEmojiSpans(str));
             skinManager.linkify(v);
         }
         @Override

@@ -26,6 +26,8 @@ public class CustomExtendInfoView extends RelativeLayout {
     public View valueLine;
     private String uid;
     private int showForAll;
+    // 条目类型 (Builder.setItemType)
+    private int itemType;
     // 是否允许编辑
     private boolean editable;
 
@@ -167,6 +169,24 @@ public class CustomExtendInfoView extends RelativeLayout {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.nameLayout.getLayoutParams();
             params.setMargins(left,top,right,bottom);
             view.nameLayout.setLayoutParams(params);
+            return this;
+        }
+
+        public Builder setItemType(int itemType){
+            view.itemType = itemType;
+            return this;
+        }
+
+        public Builder setNameMaxLines(int num){
+            view.nameView.setMaxLines(num);
+            return this;
+        }
+
+        /** Gap in dp between the name and the value. */
+        public Builder setSpacing(int dp){
+            view.nameView.setPadding(view.nameView.getPaddingLeft(), view.nameView.getPaddingTop(),
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources().getDisplayMetrics()),
+                    view.nameView.getPaddingBottom());
             return this;
         }
 

@@ -3898,7 +3898,7 @@ public class DialogHelper {
         // The button background must be a GradientDrawable. It is tinted with the current skin's
         // theme color.
         GradientDrawable myGrad = (GradientDrawable) addBtn.getBackground();
-        myGrad.setColor(Color.parseColor(ThemeUtils.getThemeColor(LoginPrefsUtils.getSkinStyleDefault(activity))));
+        myGrad.setColor(Color.parseColor(ThemeUtils.getMainColorHexBySkin(LoginPrefsUtils.getSkinStyleDefault(activity))));
 
         addBtn.setOnClickListener(new TagAddClickListener(selectedSrcList, action, activity, et, srcList, listener, adapter, gv));
 
@@ -4037,7 +4037,7 @@ public class DialogHelper {
         Timber.i("buildQRCode >>> url = %s", qrCodeStr);
         if (!TextUtils.isEmpty(qrCodeStr)) {
             int widthPx = com.youth.weibang.utils.DensityUtils.dp2px(300, activity);
-            int screenWidth = com.youth.weibang.utils.ScreenUtils.getDisplayWidth(activity) / 2;
+            int screenWidth = com.youth.weibang.utils.ScreenUtils.getScreenWidth(activity) / 2;
             if (screenWidth <= widthPx) {
                 widthPx = screenWidth;
             }

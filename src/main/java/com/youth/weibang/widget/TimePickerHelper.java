@@ -177,7 +177,7 @@ public class TimePickerHelper {
         // The day range follows the shown month, e.g. 1..28 for February in a non-leap year.
         final int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         TextView monthV=(TextView)window.findViewById(R.id.time_picker_month);
-        monthV.setText(DateUtils.formatMillis(calendar.getTimeInMillis(),"yyyy年MM月"));
+        monthV.setText(DateUtils.formatDate(calendar.getTimeInMillis(),"yyyy年MM月"));
         final WheelView dayWheel = (WheelView) window.findViewById(R.id.time_picker_day);
         WheelAdapter dayAdapter = new NumericWheelAdapter(activity, 1, maxDay, curDay);
         dayAdapter.setTextSize(16);

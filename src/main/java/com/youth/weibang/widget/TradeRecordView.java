@@ -108,7 +108,7 @@ public class TradeRecordView {
     }
 
     private void updateEmptyState() {
-        if (tradeAdapter.getDataCount() > 0) {
+        if (tradeAdapter.getItemCount() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -151,7 +151,7 @@ public class TradeRecordView {
         Timber.i("onTabSelectShareMedia >>> ");
 
         // 如果当前没有数据就刷新一下
-        if (tradeAdapter.getDataCount() <= 0) {
+        if (tradeAdapter.getItemCount() <= 0) {
             requestTradeList("");
         }
     }
@@ -179,7 +179,7 @@ public class TradeRecordView {
         // A non-empty page that comes with a cursor means more pages may follow. Without a cursor
         // the list is complete.
         if (list != null && list.size() > 0) {
-            tradeAdapter.addItems(list, tradeAdapter.getDataCount());
+            tradeAdapter.addItems(list, tradeAdapter.getItemCount());
             if (!TextUtils.isEmpty(syncTag)) {
                 onLoadFinished(false, true);
             } else {
@@ -187,7 +187,7 @@ public class TradeRecordView {
             }
         } else {
             // An empty page ends paging. emptyResult is set only when nothing was ever loaded.
-            if (tradeAdapter.getDataCount() > 0) {
+            if (tradeAdapter.getItemCount() > 0) {
                 onLoadFinished(false, false);
             } else {
                 onLoadFinished(true, false);
@@ -196,7 +196,7 @@ public class TradeRecordView {
 
         // Runs after the branch above, so with fewer than 20 items in total the footer ends as
         // empty with no more pages. For example, 15 items plus a cursor still stops paging.
-        if (tradeAdapter.getDataCount() < 20) {
+        if (tradeAdapter.getItemCount() < 20) {
             onLoadFinished(true, false);
         }
 

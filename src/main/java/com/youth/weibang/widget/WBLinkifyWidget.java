@@ -232,12 +232,12 @@ public class WBLinkifyWidget {
         // Order matters: plain links and tags are added first, and the UrlClickableSpan pass runs
         // last so it replaces every URLSpan made here.
         Linkify.addLinks(view, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
-        Linkify.addLinks(view, RegexPatterns.NUMBER_PATTERN, "tel:");
+        Linkify.addLinks(view, RegexPatterns.numberPattern, "tel:");
 
         // Links written as [#name::url#] show the name and open the url
-        LinkifyUtils.linkifyFlags(view, 1, null, new LinkifyUtils.LinkTransformer() {
+        LinkifyUtils.linkifyFlags(view, 1, null, new LinkifyUtils.LinkTransform() {
             @Override
-            public String transformName(Matcher match, String url) {
+            public String transformLinkUrl(Matcher match, String url) {
                 Timber.i("transformName >>> name = %s", url);
                 if (!TextUtils.isEmpty(url)) {
                     // "[#Home::a.com#]" gives the shown name "Home".
@@ -248,7 +248,7 @@ public class WBLinkifyWidget {
             }
 
             @Override
-            public String transformUrl(Matcher match, String url) {
+            public String transformLinkText(Matcher match, String url) {
                 Timber.i("transformUrl >>> url = %s", url);
                 if (!TextUtils.isEmpty(url)) {
                     url = url.substring(url.indexOf("::") + 2, url.indexOf("#]"));

@@ -1,5 +1,6 @@
 package com.youth.weibang.chat.adapter;
 
+import android.content.ContentValues;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.weibang.swaggerclient.model.UrlDetail;
 import com.youth.weibang.R;
 import com.youth.weibang.listitem.holder.BaseMessageHolder;
 import com.youth.weibang.listitem.holder.PosBeanViewHolder;
@@ -266,8 +268,8 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
         final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getContent());
 
         if (shareMediaMsg != null) {
-            final String url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);
-            final String keyValues = RequestUrlBuilder.buildOrgValues(msg.getOrgId());
+            final UrlDetail url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);
+            final ContentValues keyValues = RequestUrlBuilder.buildOrgValues(msg.getOrgId());
 
             UIHelper.openShareMediaUrl(activity6, url, keyValues);
 

@@ -423,7 +423,7 @@ public class OrgStatisticsAdapter extends BaseExpandableListAdapter {
         holder.avatarDrawee.setVisibility(View.VISIBLE);
         holder.arrowImage.setVisibility(View.VISIBLE);
 
-        FrescoImageLoader.loadOrgAvatar(this.context, holder.avatarDrawee, data.getPortrait());
+        FrescoImageLoader.loadOrgAvatarRound(this.context, holder.avatarDrawee, data.getPortrait());
 
         holder.nameText.setText(data.getTitle());
         holder.descText.setText(data.getDesc());

@@ -721,7 +721,7 @@ public class OrgDetailInfoHelper {
                             }
                         });
                 builder.setEditable(canEdit);
-                CustomExtendInfoView view = builder.build(extendInfo.getExtendId());
+                CustomExtendInfoView view = builder.setUid2(extendInfo.getExtendId());
                 customExtendLayout.addView(view);
             }
         }

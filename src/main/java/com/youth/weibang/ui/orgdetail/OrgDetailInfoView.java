@@ -433,20 +433,20 @@ public class OrgDetailInfoView {
 
                 if (isVisibly) {
                     CustomExtendInfoView.Builder customExtendInfoView = new CustomExtendInfoView.Builder((BaseActivity) context, false);
-                    customExtendInfoView.setTitle(org.getTitle());
-                    customExtendInfoView.setContent(org.getContent());
-                    customExtendInfoView.setMargins(0, 0, 0, 0);
-                    customExtendInfoView.setPaddings(padding, paddingVertical, padding, paddingVertical);
+                    customExtendInfoView.setName(org.getTitle());
+                    customExtendInfoView.setValue(org.getContent());
+                    customExtendInfoView.setNameLayoutMargins(0, 0, 0, 0);
+                    customExtendInfoView.setContentPadding(padding, paddingVertical, padding, paddingVertical);
                     customExtendInfoView.setSpacing(8);
-                    customExtendInfoView.setTitleMaxLines(5);
-                    customExtendInfoView.setContentMaxLines(1);
-                    customExtendInfoView.setTitleTextSize(12);
-                    customExtendInfoView.setContentTextSize(14);
-                    // The later setContentMaxLines call wins, so content shows up to 10 lines.
-                    customExtendInfoView.setContentMaxLines(10);
+                    customExtendInfoView.setNameMaxLines(5);
+                    customExtendInfoView.setValueMaxLines(1);
+                    customExtendInfoView.setNameTextSize(12);
+                    customExtendInfoView.setValueTextSize(14);
+                    // The later setValueMaxLines call wins, so content shows up to 10 lines.
+                    customExtendInfoView.setValueMaxLines(10);
                     customExtendInfoView.setEditable(false);
 
-                    CustomExtendInfoView infoView = customExtendInfoView.build(org.getExtendId());
+                    CustomExtendInfoView infoView = customExtendInfoView.setUid2(org.getExtendId());
                     extendInfoLayout.addView(infoView);
 
                 }
@@ -475,7 +475,7 @@ public class OrgDetailInfoView {
                 MapServiceActivity3.start((Activity) context, optOrgId, "", null,"");
             }));
         }
-        moduleAdapter.setData(funcDefs);
+        moduleAdapter.setFuncs(funcDefs);
     }
 
 
@@ -667,7 +667,7 @@ public class OrgDetailInfoView {
                         "取消",
                         view1 -> {
                             Timber.i("removeTheLowerOrg2Relationship >>> ");
-                            String uMobile = AppPrefs.getUserPhone(context);
+                            String uMobile = AppPrefs.getUserName(context);
                             showVerifyDialog(uMobile, 2);
                         },
                         view1 -> {

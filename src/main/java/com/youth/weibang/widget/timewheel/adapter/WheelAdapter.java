@@ -12,4 +12,7 @@ public interface WheelAdapter {
 
     /** The view of item index; cachedView is a view this adapter made before, or null. */
     View getItem(int index, View cachedView, ViewGroup parent);
+
+    /** Text size in sp of the item views. */
+    void setTextSize(int textSize);
 }

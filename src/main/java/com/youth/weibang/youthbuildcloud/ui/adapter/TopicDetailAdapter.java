@@ -245,7 +245,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 String fullTitle = getText(holder.titleView.getText().toString(), lineEnd);
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(fullTitle);
-                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getThemeColorString(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getThemeColorString(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getMainColorHex(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getMainColorHex(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ssb.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // The last 5 characters are 【已置顶】, so this span colours and shrinks only that
                 // suffix.
@@ -261,7 +261,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(truncateStr);
                 ssb.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getThemeColorString(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getThemeColorString(activity))), 0,
+                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getMainColorHex(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getMainColorHex(activity))), 0,
                         item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.titleView.setText(ssb);
             }
@@ -271,13 +271,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 ssb.append(holder.titleView.getText());
                 ssb.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red)), holder.titleView.getText().length() - 5, holder.titleView.getText().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ssb.setSpan(new AbsoluteSizeSpan(titleTextSize), holder.titleView.getText().length()-5, holder.titleView.getText().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getThemeColorString(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getThemeColorString(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getMainColorHex(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getMainColorHex(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ssb.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.titleView.setText(ssb);
             } else {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(holder.titleView.getText());
-                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getThemeColorString(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getThemeColorString(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new RoundedTagSpan(Color.parseColor(ThemeUtils.getMainColorHex(activity)), Color.parseColor("#FFFFFF"), Color.parseColor(ThemeUtils.getMainColorHex(activity))), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ssb.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, item.getTypeDesc().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.titleView.setText(ssb);
 
@@ -325,7 +325,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         }
 
         if (item.getTopPicUrls() != null && item.getTopPicUrls().size() > 0) {
-            FrescoImageLoader.loadRoundedImage(activity, holder.mainImageView, (String) item.getTopPicUrls().get(0), true, 20.0F);
+            FrescoImageLoader.loadCardImageWithCorners(activity, holder.mainImageView, (String) item.getTopPicUrls().get(0), true, 20.0F);
         }
         // The play button shows only for video notices. INVISIBLE keeps its space in the layout.
         if (ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO.getValue() == item.getMsgType().intValue()) {
@@ -361,13 +361,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
 
     /**
      * Cuts text to lineEnd, then drops 7 more characters plus a third of
-     * StringUtils.getLetterCount before adding the 8-character "...【已置顶】". With lineEnd 30 and a
+     * StringUtils.countSpecialChars before adding the 8-character "...【已置顶】". With lineEnd 30 and a
      * count of 6, 30 - 7 - 2 = 21 characters are kept, 29 in total.
      */
     private String getText(String text, int lineEnd) {
         String sub = text.subSequence(0, lineEnd).toString();
-        Timber.i("getText-->%s  getLetterCount--->%s",sub,StringUtils.getLetterCount(sub));
-        return sub.subSequence(0, lineEnd - 7-(StringUtils.getLetterCount(sub)/3)) + "...【已置顶】";
+        Timber.i("getText-->%s  getLetterCount--->%s",sub,StringUtils.countSpecialChars(sub));
+        return sub.subSequence(0, lineEnd - 7-(StringUtils.countSpecialChars(sub)/3)) + "...【已置顶】";
     }
 
     /**

@@ -202,7 +202,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         }
 
         Timber.i("item.getIconUrl()--->%s ", item.getIconUrl());
-        FrescoImageLoader.loadImage(activity, holder.iconView, item.getIconUrl(), true);
+        FrescoImageLoader.loadIconImageWithFailure(activity, holder.iconView, item.getIconUrl(), true);
 
         if (item.getIsRead().intValue() == 0) {
             holder.newMarkView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.youth.weibang.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
-import com.youth.weibang.library.print.PrintButton;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search bar's history keywords, one row each with a delete button.
+ * Rows of the search history (SearchBarView): each entry with a delete button. Clicks are handed to
+ * the OnHistoryItemListener; after a delete the list (shared with the caller, who removes the
+ * entry) is drawn again.
  */
 public class HistoryListViewAdapter extends BaseAdapter {
 
@@ -24,17 +24,17 @@ public class HistoryListViewAdapter extends BaseAdapter {
         void onItemClick(String str);
     }
 
-    private Activity activity;
+    private final Context context;
     private List<String> historyList;
     private OnHistoryItemListener listener;
 
-    public HistoryListViewAdapter(Activity activity, List<String> historyList) {
-        this.activity = activity;
-        this.historyList = historyList != null ? historyList : new ArrayList<String>();
+    public HistoryListViewAdapter(Context context, List<String> historyList) {
+        this.context = context;
+        this.historyList = historyList;
     }
 
     public void setHistoryList(List<String> historyList) {
-        this.historyList = historyList != null ? historyList : new ArrayList<String>();
+        this.historyList = historyList;
         notifyDataSetChanged();
     }
 
@@ -44,7 +44,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return historyList.size();
+        return historyList == null ? 0 : historyList.size();
     }
 
     @Override
@@ -59,31 +59,21 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.search_history_list_item, parent, false);
-        }
-        TextView nameView = (TextView) convertView.findViewById(R.id.search_history_item_name_tv);
-        PrintButton deleteButton = (PrintButton) convertView.findViewById(R.id.search_history_item_btn);
-
-        final String keyword = getItem(position);
-        nameView.setText(keyword);
-
-        deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemDelete(keyword);
-                }
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.search_history_list_item, parent, false);
+        final String str = getItem(position);
+        ((TextView) view.findViewById(R.id.search_history_item_name_tv)).setText(str);
+        view.findViewById(R.id.search_history_item_btn).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemDelete(str);
+            }
+            notifyDataSetChanged();
+        });
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemClick(str);
             }
         });
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(keyword);
-                }
-            }
-        });
-        return convertView;
+        return view;
     }
 }

@@ -171,7 +171,7 @@ public class DonationListActivity extends BaseActivity {
         // here, with an empty argument.
         viewPager.setCurrentItem(0);
         tabIndicator.setCurrentItem(0);
-        curLevelWidget.loadData("");
+        curLevelWidget.requestSharePaymentList("");
 
     }
 

@@ -253,7 +253,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 // 先输入密码验证身份
-                DialogHelper.showInputDialog(SettingsPersonalInfoActivity.this, "输入登录密码", "", "", "", "",
+                DialogHelper.showTextInputDialog(SettingsPersonalInfoActivity.this, "输入登录密码", "", "", "", "",
                         129, true, new DialogHelper.InputConfirmListener() {
                             @Override
                             public void onClick(String linkStr) {
@@ -300,7 +300,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
         cityView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserChatSync.getAdministrationCollection(getMyUid());
+                UserChatSync.requestSysAdministrationCollection(getMyUid());
             }
         });
 
@@ -404,7 +404,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 cropImage(photoUri, 256, 256, 4);
                 break;
             case REQUEST_CODE_IMG_PICKER:
-                listenOnSelectImgResult(com.youth.weibang.library.matisse.ImagePickerResult.parse(data));
+                listenOnSelectImgResult(com.youth.weibang.library.matisse.MatisseResultParser.parseResult(data));
                 break;
             // Request code 0 comes from selectHobby.
             case 0:
@@ -1189,7 +1189,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
             CustomExtendInfoView.Builder builder = new CustomExtendInfoView.Builder(this, false);
             builder.setName(orgExtendInfoDef.getTitle());
             builder.setShowForAll2(orgExtendInfoDef.getShowForAll());
-            builder.setItemType(1);
+            builder.setEditable(true);
             builder.setNameTextSize(14);
             builder.setValueTextSize(14);
             builder.setValueColor(R.color.dark_gray_text_color);
@@ -1463,7 +1463,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
 
     private void confirmDeleteExtend(final List<OrgExtendInfoDef> extendInfos, final CustomExtendInfoView customExtendInfoView) {
 
-        DialogHelper.showConfirmDialog(this, "温馨提示", "确定删除该信息", new View.OnClickListener() {
+        DialogHelper.showTextDialog(this, "温馨提示", "确定删除该信息", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 for (int x = 0; x < extendInfos.size(); x++){

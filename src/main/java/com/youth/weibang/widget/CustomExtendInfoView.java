@@ -26,8 +26,6 @@ public class CustomExtendInfoView extends RelativeLayout {
     public View valueLine;
     private String uid;
     private int showForAll;
-    // 条目类型 (Builder.setItemType)
-    private int itemType;
     // 是否允许编辑
     private boolean editable;
 
@@ -169,11 +167,6 @@ public class CustomExtendInfoView extends RelativeLayout {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.nameLayout.getLayoutParams();
             params.setMargins(left,top,right,bottom);
             view.nameLayout.setLayoutParams(params);
-            return this;
-        }
-
-        public Builder setItemType(int itemType){
-            view.itemType = itemType;
             return this;
         }
 

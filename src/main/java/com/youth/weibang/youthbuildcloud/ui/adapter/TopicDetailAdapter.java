@@ -325,7 +325,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         }
 
         if (item.getTopPicUrls() != null && item.getTopPicUrls().size() > 0) {
-            FrescoImageLoader.loadCardImageWithCorners(activity, holder.mainImageView, (String) item.getTopPicUrls().get(0), true, 20.0F);
+            FrescoImageLoader.loadUserAvatarOfRadius(activity, holder.mainImageView, (String) item.getTopPicUrls().get(0), true, 20.0F);
         }
         // The play button shows only for video notices. INVISIBLE keeps its space in the layout.
         if (ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO.getValue() == item.getMsgType().intValue()) {
@@ -361,7 +361,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
 
     /**
      * Cuts text to lineEnd, then drops 7 more characters plus a third of
-     * StringUtils.countSpecialChars before adding the 8-character "...【已置顶】". With lineEnd 30 and a
+     * StringUtils.countSpecialChars (letters and digits) before adding the 8-character "...【已置顶】". With lineEnd 30 and a
      * count of 6, 30 - 7 - 2 = 21 characters are kept, 29 in total.
      */
     private String getText(String text, int lineEnd) {

@@ -105,7 +105,7 @@ public class ProvinceCityCache {
     }
     if(provinceDefs != null && provinceDefs.size() > 0){
       for(ServiceStatisticsDef areaUser : provinceDefs){
-        String province = areaUser.provinceName;
+        String province = areaUser.getProvinceName();
         // Substring match, so a partial name such as "广" also counts as a province. Empty input
         // returns false.
         boolean yes = province.contains(provinceRegex);

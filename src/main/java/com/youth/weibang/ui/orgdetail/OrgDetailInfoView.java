@@ -668,8 +668,7 @@ public class OrgDetailInfoView {
                         "取消",
                         view1 -> {
                             Timber.i("removeTheLowerOrg2Relationship >>> ");
-                            UserInfoDef me = DataSyncHelper.getCurrentUserInfo();
-                            String uMobile = me != null ? me.getPhone() : "";
+                            String uMobile = AppPrefs.getUserName(context);
                             showVerifyDialog(uMobile, 2);
                         },
                         view1 -> {

@@ -665,7 +665,7 @@ public class SchemeApiHelper {
                         // list from pointing at a deleted message.
                         PersonChatHistoryListDef def = PersonChatHistoryListDef.getDbLastDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updatePersonSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_PERSON);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_PERSON);
                         }
@@ -676,7 +676,7 @@ public class SchemeApiHelper {
 
                         GroupChatHistoryListDef def = GroupChatHistoryListDef.getDbLastChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updateGroupSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_GROUP);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_GROUP);
                         }
@@ -698,7 +698,7 @@ public class SchemeApiHelper {
 
                         ActionChatHistoryListDef def = ActionChatHistoryListDef.getDbLastActionChatDef(id);
                         if (def != null && !TextUtils.isEmpty(def.getMsgId())) {
-                            SessionHelper.updateActionSession(id);
+                            SessionHelper.addSessionItem(id, SessionListDef1.SessionType.SESSION_ACTION);
                         } else {
                             SessionHelper.deleteSession(id, SessionListDef1.SessionType.SESSION_ACTION);
                         }

@@ -990,7 +990,7 @@ public class OrgSessionView {
     private void deleteMessage(ChatMessage cdf){
         if (cdf != null) {
             if (!TextUtils.isEmpty(cdf.getMsgId())) {
-                SchemeApiHelper.deleteNormalMsgOne(getUserId(), "org", cdf.getOrgId(), cdf.getMsgId(), cdf.getMsgType());
+                SchemeApiHelper.deleteNormalMsgOneApi(getUserId(), "org", cdf.getOrgId(), cdf.getMsgId(), cdf.getMsgType());
             } else {
                 OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
                 if (chatHistoryStore != null) {

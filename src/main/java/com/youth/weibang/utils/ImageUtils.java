@@ -534,6 +534,29 @@ public final class ImageUtils {
     }
 
     /**
+     * Downloads the image at url and saves it to a cache file (saveBitmapToDir); the file goes to
+     * callback.onSuccess on the UI thread, a failed download or save to onError.
+     */
+    public static void downloadBitmap(final Activity activity, final String url, final CompressCallback callback) {
+        downloadBitmap(activity, url, new BitmapCallback() {
+            @Override
+            public void onFailure() {
+                callback.onError(new IOException("download failed: " + url));
+            }
+
+            @Override
+            public void onSuccess2(Bitmap bitmap) {
+                String path = saveBitmapToDir(activity, bitmap);
+                if (TextUtils.isEmpty(path)) {
+                    callback.onError(new IOException("could not save: " + url));
+                } else {
+                    callback.onSuccess(new File(path));
+                }
+            }
+        });
+    }
+
+    /**
      * 保存图片到相册
      * @param activity
      * @param bitmap

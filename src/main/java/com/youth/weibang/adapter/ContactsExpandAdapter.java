@@ -170,7 +170,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         groupViewHolder.titleView.setText(categoryListDef.getCategoryName());
 
         int groupCount = DataSyncHelper.getMemberCount(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
-        int onlineGroupCount = DataSyncHelper.countOnlineMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
+        int onlineGroupCount = DataSyncHelper.countSessionMembers(SessionListDef1.SessionType.SESSION_PERSON, categoryListDef.getCategoryId());
 
 
         groupViewHolder.orgCountView.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onItemClick() {
                         String uid = AccountSession.getLoginUid();
-                        fragment.makeConferenceCall(p.getUid(), null, null, uid, "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
+                        fragment.startChatWithType(p.getUid(), null, null, uid, "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
                     }
                 });
                 callVoiceConference.setBtnShow(true);

@@ -42,6 +42,7 @@ import com.youth.weibang.adapter.OrgFuncAdapter;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserChatSync;
@@ -667,7 +668,8 @@ public class OrgDetailInfoView {
                         "取消",
                         view1 -> {
                             Timber.i("removeTheLowerOrg2Relationship >>> ");
-                            String uMobile = AppPrefs.getUserName(context);
+                            UserInfoDef me = DataSyncHelper.getCurrentUserInfo();
+                            String uMobile = me != null ? me.getPhone() : "";
                             showVerifyDialog(uMobile, 2);
                         },
                         view1 -> {
@@ -697,7 +699,7 @@ public class OrgDetailInfoView {
         // SWG_GET_ORG_TAGS triggers updateBaseInfo.
         orgDef = OrgListDef.getDbOrgListDef(optOrgId);
 
-        AccountTradeApi.requestOrgAccountState(getCurrentUserId(), optOrgId, "OrgDetailSimplifyViewModel");
+        AccountTradeApi.getOrgAccountInfo(optOrgId, getCurrentUserId(), "OrgDetailSimplifyViewModel");
         OrgApi.getOrgDetail(getCurrentUserId(), optOrgId, optOrgId);
         OrgApi.getOrgDetail(getCurrentUserId(), myOrgId, optOrgId);
         TagApi.requestOrgTags("",getCurrentUserId(), optOrgId);

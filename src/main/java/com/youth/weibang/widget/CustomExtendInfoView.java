@@ -172,19 +172,6 @@ public class CustomExtendInfoView extends RelativeLayout {
             return this;
         }
 
-        public Builder setNameMaxLines(int num){
-            view.nameView.setMaxLines(num);
-            return this;
-        }
-
-        /** Gap in dp between the name and the value. */
-        public Builder setSpacing(int dp){
-            view.nameView.setPadding(view.nameView.getPaddingLeft(), view.nameView.getPaddingTop(),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources().getDisplayMetrics()),
-                    view.nameView.getPaddingBottom());
-            return this;
-        }
-
         public Builder setValueTextSize(int dp){
             view.valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,dp);
             return this;

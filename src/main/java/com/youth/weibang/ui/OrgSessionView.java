@@ -723,8 +723,8 @@ public class OrgSessionView {
 
         resetInput();
 
-        if (!TextUtils.isEmpty(chatDef.getPicUrl())) {
-            uploadAndSendImage(chatDef.getPicUrl(), chatDef.getDesc(), chatDef.getDescColor());
+        if (!TextUtils.isEmpty(chatDef.getLocalPath())) {
+            uploadAndSendImage(chatDef.getLocalPath(), chatDef.getDescText(), chatDef.getDescTextColor());
         } else {
             ToastUtil.showToastMessage(activity, "发送失败，图片路径为空！");
         }
@@ -1011,7 +1011,7 @@ public class OrgSessionView {
         ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(cdf.getMsgType());
         switch (type) {
             case MSG_ORG_TEXT:
-                sendText(cdf.getText());
+                sendText(cdf.getTextContent());
                 break;
             case MSG_ORG_PICTURE:
                 resendPhoto(cdf);
@@ -1049,7 +1049,7 @@ public class OrgSessionView {
 
         resetInput();
 
-        OrgApi.sendOrgVideo(getUserId(), orgId, cdf.getVideoUrl(), cdf.getDesc(), cdf.getDescColor());
+        OrgApi.sendOrgVideo(getUserId(), orgId, cdf.getFileUrl(), cdf.getDescText(), cdf.getDescTextColor());
     }
 
     public void resendPosition(ChatMessage cdf) {
@@ -1072,13 +1072,13 @@ public class OrgSessionView {
                 String id = UUID.randomUUID().toString();
                 FileInputStream fis = null;
                 try {
-                    File f = new File(cdf.getFilePath());
+                    File f = new File(cdf.getLocalPath());
                     fis = new FileInputStream(f);
                     byte[] b = new byte[(int) f.length()];
                     int len = fis.read(b);
                     String base64 = Base64.encodeToString(b, 0, len, Base64.DEFAULT);
 
-                    sendFileMessage(id, cdf.getDesc(), cdf.getDescColor(), cdf.getFilePath(), base64, len);
+                    sendFileMessage(id, cdf.getDescText(), cdf.getDescTextColor(), cdf.getLocalPath(), base64, len);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -1449,7 +1449,7 @@ public class OrgSessionView {
 
         resetInput();
 
-        OrgApi.sendOrgVoice(getUserId(), orgId, cdf.getVoicePath(), cdf.getDesc(), cdf.getDescColor(), cdf.getVoiceLength());
+        OrgApi.sendOrgVoice(getUserId(), orgId, cdf.getLocalPath(), cdf.getDescText(), cdf.getDescTextColor(), cdf.getVoiceLength());
     }
 
     private void sendStandardShare(final SchemeCardDef card, long delay) {

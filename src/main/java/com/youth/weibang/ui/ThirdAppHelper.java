@@ -298,7 +298,7 @@ public class ThirdAppHelper {
         Timber.i("onMessageClick >>> ");
 
         if (chatMessage != null) {
-            JSONObject jsonObject = JsonUtils.parseJsonObject(chatMessage.getContent());
+            JSONObject jsonObject = JsonUtils.parseJsonObject(chatMessage.getTextContent());
 
             // This push is recognised from the raw JSON before any scheme-card parsing, and it
             // runs its own action.
@@ -307,7 +307,7 @@ public class ThirdAppHelper {
                 return;
             }
 
-            SchemeCardDef schemeCardDef = SchemeCardDef.parseJson(chatMessage.getContent());
+            SchemeCardDef schemeCardDef = SchemeCardDef.parseJson(chatMessage.getTextContent());
 
             if (schemeCardDef != null) {
                 // 步骤1：解析json串

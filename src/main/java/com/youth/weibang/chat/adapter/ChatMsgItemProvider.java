@@ -951,13 +951,13 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             menuItems.add(new ListMenuItem("分享", new ListMenuItem.ListMenuItemCallback() {
                 @Override
                 public void onItemClick() {
-                    UIHelper.shareMsgContent(activity, message.getPictureUrl(), 2, message.getDescription());
+                    UIHelper.shareMsgContent(activity, message.getFileUrl(), 2, message.getTextContent());
                 }
             }));
         } else if (chatType == 14
                 || chatType == 15) {
             // 个人名片消息
-            CardMsgDef cardMsgDef = CardMsgDef.newDef(message.getCardContent());
+            CardMsgDef cardMsgDef = CardMsgDef.newDef(message.getCardMsgJson());
             final String qrCodeId = FileHashUtils.getHashKey(cardMsgDef.getActionDef().getQrCode(), cardMsgDef.getActionDef().getQrCodeAvatar());
             final String tempPath = FileCache.getInstanceOrNull().getFileUri(qrCodeId);
             Timber.i("tempPath >>> %s", tempPath);
@@ -1019,13 +1019,13 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
                     || chatType == 3
                     || chatType == 16
                     || chatType == 17)
-                    && message.getPictureUrl().endsWith(".gif")
-                    && !GifDef.isExist(message.getPictureUrl())) {
+                    && message.getFileUrl().endsWith(".gif")
+                    && !GifDef.isExist(message.getFileUrl())) {
                 menuItems.add(new ListMenuItem("添加到表情", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {
                         // 添加到表情符号
-                        TagApi.addEmoticon("", getCurrentUserId(), message.getPictureUrl());
+                        TagApi.addEmoticon("", getCurrentUserId(), message.getFileUrl());
                     }
                 }));
             }
@@ -1086,7 +1086,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
                 menuItems.add(new ListMenuItem("复制文本", new ListMenuItem.ListMenuItemCallback() {
                     @Override
                     public void onItemClick() {
-                        ClipboardUtils.copyToClipboard(activity, message.getDescription());
+                        ClipboardUtils.copyToClipboard(activity, message.getTextContent());
                         ToastUtil.showToastMessage(activity, "内容已复制到剪切板");
                     }
                 }));
@@ -1102,7 +1102,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             menuItems.add(new ListMenuItem("保存到相册", new ListMenuItem.ListMenuItemCallback() {
                 @Override
                 public void onItemClick() {
-                    ImageUtils.downloadBitmap(activity, message.getPictureUrl(), new ImageUtils.BitmapCallback() {
+                    ImageUtils.downloadBitmap(activity, message.getFileUrl(), new ImageUtils.BitmapCallback() {
                         @Override
                         public void onSuccess2(Bitmap bitmap) {
                             ImageUtils.saveBitmapByType(activity, bitmap, 0);
@@ -1120,7 +1120,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             menuItems.add(new ListMenuItem("下载到本地", new ListMenuItem.ListMenuItemCallback() {
                 @Override
                 public void onItemClick() {
-                    ImageUtils.downloadBitmap(activity, message.getPictureUrl(), new ImageUtils.BitmapCallback() {
+                    ImageUtils.downloadBitmap(activity, message.getFileUrl(), new ImageUtils.BitmapCallback() {
                         @Override
                         public void onSuccess2(Bitmap bitmap) {
                             ImageUtils.saveBitmapByType(activity, bitmap, 1);
@@ -1137,7 +1137,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
                 || chatType == 15) {
 
             // 个人名片消息
-            CardMsgDef cardMsgDef = CardMsgDef.newDef(message.getCardContent());
+            CardMsgDef cardMsgDef = CardMsgDef.newDef(message.getCardMsgJson());
             final String qrCodeId = FileHashUtils.getHashKey(cardMsgDef.getActionDef().getQrCode(), cardMsgDef.getActionDef().getQrCodeAvatar());
             final String tempPath = FileCache.getInstanceOrNull().getFileUri(qrCodeId);
             Timber.i("tempPath >>> %s", tempPath);

@@ -97,7 +97,7 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
         holder.plainContentLayout.setVisibility(View.VISIBLE);
         holder.bubbleView.setVisibility(View.GONE);
 
-        bindText(holder.contentText, orgMsgBean.getContent());
+        bindText(holder.contentText, orgMsgBean.getTextContent());
         bindItemListeners(holder, holder.contentText, orgMsgBean);
 
     }

@@ -131,7 +131,7 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
      * The picture is hidden when there is no top picture URL. The picture also forwards clicks.
      */
     private void bindShareMedia(PosBeanViewHolder holder, final ChatMessage msg) {
-        ShareMediaMsgDef shareMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getContent());
+        ShareMediaMsgDef shareMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
 
         bindText(holder.titleText, shareMsg.getTitle());
         //Set description
@@ -263,7 +263,7 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
             return;
         }
 
-        final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getContent());
+        final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
 
         if (shareMediaMsg != null) {
             final String url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);

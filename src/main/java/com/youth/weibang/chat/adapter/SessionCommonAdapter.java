@@ -132,7 +132,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
     private void bindCommonMessage(VideoBeanViewHolder holder, ChatMessage item) {
         // Both the image and the content view get listeners, so a tap on either one reaches
         // onItemClick2.
-        bindDescText(holder.descText, holder.descLine, item.getDesc(), item.getDescExtra());
+        bindDescText(holder.descText, holder.descLine, item.getDescText(), item.getDescTextColor());
         bindItemListeners(holder, holder.contentImage, item);
         bindItemListeners(holder, holder.contentView, item);
     }

@@ -234,7 +234,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
     }
 
     private void bindVoiceMessage(VoiceBeanViewHolder holder, ChatMessage item) {
-        bindDescText(holder.descText, holder.descLine, item.getDesc(), item.getDescExtra());
+        bindDescText(holder.descText, holder.descLine, item.getDescText(), item.getDescTextColor());
 
         // Uses the holder's own item view type, which shadows the field of the same name.
         int viewType = holder.getItemViewType();

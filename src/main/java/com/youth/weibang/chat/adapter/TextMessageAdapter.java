@@ -146,12 +146,12 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
 
         // Content starting with this fixed prefix is shown in the alternate layout, with the
         // display text from UIHelper and the message time formatted with its year.
-        if (orgMsgBean.getContent().startsWith("kYBlSfAqiseVXFPZB9rQB4pTLSFLLR21-")) {
+        if (orgMsgBean.getTextContent().startsWith("kYBlSfAqiseVXFPZB9rQB4pTLSFLLR21-")) {
 
             setVisibilityIfChanged(holder.normalContentLayout, View.GONE);
             setVisibilityIfChanged(holder.altContentLayout, View.VISIBLE);
 
-            String record = UIHelper.getDisplayText(orgMsgBean.getContent());
+            String record = UIHelper.getDisplayText(orgMsgBean.getTextContent());
             holder.altContentText.setText(record);
             String atSender = DateUtils.formatDateWithYear(orgMsgBean.getMsgTime());
 
@@ -166,7 +166,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
                 holder.contentText.setBackground(null);
                 holder.bubbleView.setBackground(activity.getResources().getDrawable(ThemeUtils.getMsgDrawableId(activity, viewType)));
 
-                bindText(holder.contentText, orgMsgBean.getContent());
+                bindText(holder.contentText, orgMsgBean.getTextContent());
             } else {
                 holder.bubbleView.setBackground(null);
                 holder.contentText.setBackground(activity.getResources().getDrawable(R.drawable.msg_incorrect_selector));

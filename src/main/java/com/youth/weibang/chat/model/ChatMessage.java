@@ -56,8 +56,8 @@ public class ChatMessage implements ChatListItem {
         msg.uid = def.getUid();
         msg.orgId = def.getOrgId();
         msg.time = def.getMsgTime();
-        // The org table stores 0 for sent (see OrgChatHistoryListDef.update) and 1 for failed.
-        msg.msgSendSucceed = def.getMsgSendSucceed() == 0;
+        // The history tables store 1 for sent and 0 for failed (OrgApi/UserChatSync write 0 on a failed send).
+        msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getSessionDesc();
@@ -77,7 +77,7 @@ public class ChatMessage implements ChatListItem {
         msg.msgType = def.getMsgType();
         msg.uid = def.getFromUId();
         msg.time = def.getMsgTime();
-        msg.msgSendSucceed = def.getMsgSendSucceed() == 0;
+        msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getIMContent();
@@ -181,47 +181,15 @@ public class ChatMessage implements ChatListItem {
         return descText;
     }
 
-    public String getDesc() {
-        return descText;
-    }
-
     public String getDescTextColor() {
         return descTextColor;
-    }
-
-    public String getDescColor() {
-        return descTextColor;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public String getTextContent() {
         return content;
     }
 
-    public String getText() {
-        return content;
-    }
-
-    public String getDescription() {
-        return content;
-    }
-
-    public String getCardContent() {
-        return cardMsgJson;
-    }
-
     public String getFileUrl() {
-        return fileUrl;
-    }
-
-    public String getPictureUrl() {
-        return fileUrl;
-    }
-
-    public String getVideoUrl() {
         return fileUrl;
     }
 
@@ -230,18 +198,6 @@ public class ChatMessage implements ChatListItem {
     }
 
     public String getLocalPath() {
-        return localPath;
-    }
-
-    public String getFilePath() {
-        return localPath;
-    }
-
-    public String getPicUrl() {
-        return localPath;
-    }
-
-    public String getVoicePath() {
         return localPath;
     }
 

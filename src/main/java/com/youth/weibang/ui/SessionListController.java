@@ -25,8 +25,10 @@ import com.youth.weibang.def.ActionListDef;
 import com.youth.weibang.def.CallRecordDef;
 import com.youth.weibang.def.ChatDraftDef;
 import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
@@ -429,11 +431,11 @@ public class SessionListController {
                                     // The config is written both through DataSyncHelper and to the
                                     // local UserConfigDef. The local write is the value
                                     // moveNotebookTopToFirst reads on the next reload.
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", false);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                                 } else {
-                                    DataSyncHelper.setUserConfig(
+                                    DataSyncHelper.updateUserConfigFlag(
                                             getCurrentUserId(), "whether_notebook_top", true);
                                     UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 1);
                                 }
@@ -547,7 +549,7 @@ public class SessionListController {
      */
     private void confirmQuitHotChat(final String hotChatId) {
         com.youth.weibang.widget.DialogHelper
-                .showConfirmDialog(activity,
+                .showTextDialog(activity,
                         "温馨提示",
                         "您确定要退出同城热聊吗？",
                         new View.OnClickListener() {
@@ -790,7 +792,7 @@ public class SessionListController {
         if (TextUtils.equals(session.getSessionId(), getCurrentUserId())
                 && session.getType() == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
             if (UserConfigDef.isConfigValue(getCurrentUserId(), "whether_notebook_top")) {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override
@@ -801,7 +803,7 @@ public class SessionListController {
                                 reloadData();
 
                                 // 取消置顶记事本
-                                DataSyncHelper.setUserConfig(getCurrentUserId(), "whether_notebook_top", false);
+                                DataSyncHelper.updateUserConfigFlag(getCurrentUserId(), "whether_notebook_top", false);
                                 UserConfigDef.update(getCurrentUserId(), "whether_notebook_top", 0);
                             }
                         });
@@ -815,7 +817,7 @@ public class SessionListController {
                 reloadData();
 
             } else {
-                DialogHelper.showConfirmDialog(activity,
+                DialogHelper.showTextDialog(activity,
                         "温馨提示", "您确定删除并取消置顶该会话吗？",
                         new View.OnClickListener() {
                             @Override
@@ -893,7 +895,7 @@ public class SessionListController {
     private void openGroupSession(final SessionListDef1 session) {
         // A group missing from contacts cannot be opened. Its session is deleted from the database
         // and the in-memory list.
-        boolean existInList = DataSyncHelper.isGroupInContacts(session.getSessionId());
+        boolean existInList = GroupListDef.isGroupExist(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该群不在通讯录中，已失效",
@@ -919,7 +921,7 @@ public class SessionListController {
     private void openOrgSession(final SessionListDef1 session) {
         // The same rule as for groups: an organisation missing from contacts only gets its session
         // removed.
-        boolean existInList = DataSyncHelper.isOrgInContacts(session.getSessionId());
+        boolean existInList = OrgListDef.isOrgExist(session.getSessionId());
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该组织不在通讯录中，已失效",
@@ -944,7 +946,7 @@ public class SessionListController {
 
     private void openActionSession(final SessionListDef1 session) {
         // The same rule for activity sessions that are missing from the action list.
-        boolean existInList = ActionListDef.isExistInActionList(session.getSessionId());
+        boolean existInList = ActionListDef.getDbActionDef(session.getSessionId()) != null;
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该会议活动不在通讯录中，已失效",

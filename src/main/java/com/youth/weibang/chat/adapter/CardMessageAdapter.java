@@ -104,7 +104,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
         ChatMessage orgMsgBean = getMsgAt(data, position);
         bindMessageView((BaseMessageHolder) holder, orgMsgBean);
 
-        if (orgMsgBean.isContentHidden()) {
+        if (orgMsgBean.isRevoked()) {
             return;
         }
 

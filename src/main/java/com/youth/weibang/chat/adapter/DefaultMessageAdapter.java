@@ -83,7 +83,7 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
         bindMessageView((BaseMessageHolder) holder, orgMsgBean);
         // For hidden content only the common frame from bindMessageView is bound, and the body
         // views keep whatever state they had.
-        if (orgMsgBean.isContentHidden()) {
+        if (orgMsgBean.isRevoked()) {
             return;
         }
 

@@ -106,7 +106,7 @@ public class SessionCommonAdapter extends ChatMsgItemProvider {
         bindMessageView((BaseMessageHolder) viewHolder, item);
         // Hidden content stops after the base binding, so no description or listeners are bound
         // for it.
-        if (item.isContentHidden()) {
+        if (item.isRevoked()) {
             return;
         }
 

@@ -213,7 +213,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
         bindMessageView((BaseMessageHolder) viewHolder, item);
         // Hidden content stops after the base binding, so the duration, red dot, auto-download and
         // listeners are skipped.
-        if (item.isContentHidden()) {
+        if (item.isRevoked()) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
         }
 
         // For example, a duration of 12 is shown as "12 ''".
-        holder.durationText.setText(item.getDuration() + " ''");
+        holder.durationText.setText(item.getVoiceLength() + " ''");
 
         // 自动下载语音
         autoDownloadVoice(item);
@@ -312,10 +312,10 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
 
             // In a private chat the key is the other party. That is the receiver when the current
             // user sent the message, and the sender otherwise.
-            if (TextUtils.equals(getCurrentUserId(), item.getFromId())) {
+            if (TextUtils.equals(getCurrentUserId(), item.getUid())) {
                 targetId = item.getToId();
             } else {
-                targetId = item.getFromId();
+                targetId = item.getUid();
             }
 
             DataSyncHelper.setChatAudioProperty(SessionListDef1.SessionType.SESSION_PERSON, targetId, item.getMsgId(), localPath, 1);

@@ -114,7 +114,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
 
 
         bindMessageView((BaseMessageHolder) holder, orgMsgBean);
-        if (orgMsgBean.isContentHidden()) {
+        if (orgMsgBean.isRevoked()) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
 
             String record = UIHelper.getDisplayText(orgMsgBean.getTextContent());
             holder.altContentText.setText(record);
-            String atSender = DateUtils.formatDateWithYear(orgMsgBean.getMsgTime());
+            String atSender = DateUtils.formatDateWithYear(orgMsgBean.getTime());
 
             holder.altTimeText.setText(atSender);
         } else {

@@ -1,5 +1,6 @@
 package com.youth.weibang.chat.model;
 
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.def.ActionChatHistoryListDef;
 import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.LabelDiscussionGroupChatsDef;
@@ -16,6 +17,7 @@ public class ChatMessage implements ChatListItem {
     private String msgGuid = "";
     private int msgType;
     private String uid = "";
+    private String toId = "";
     private String orgId = "";
     private String groupId = "";
     private String actionId = "";
@@ -43,6 +45,7 @@ public class ChatMessage implements ChatListItem {
     private String avatarUrl = "";
     private String avatarThumbnailUrl = "";
     private int voiceLength;
+    private boolean read;
     private boolean menuEnabled = true;
 
     public ChatMessage() {
@@ -62,6 +65,7 @@ public class ChatMessage implements ChatListItem {
         msg.revokeText = def.getRevokeText();
         msg.content = def.getSessionDesc();
         msg.localPath = def.getVMLocalUrl();
+        msg.read = def.isVmReaded();
         msg.cardMsgJson = def.getCardMsgJson();
         msg.extraContent = def.getCardMsgJson();
         msg.thumbnailUrl = def.getPMThumbnailUrl();
@@ -76,6 +80,7 @@ public class ChatMessage implements ChatListItem {
         msg.msgGuid = def.getMsgGuid();
         msg.msgType = def.getMsgType();
         msg.uid = def.getFromUId();
+        msg.toId = def.getToUId();
         msg.time = def.getMsgTime();
         msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
         msg.revoked = def.isRevoke();
@@ -83,6 +88,7 @@ public class ChatMessage implements ChatListItem {
         msg.content = def.getIMContent();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
+        msg.read = def.isVmReaded();
         return msg;
     }
 
@@ -141,6 +147,11 @@ public class ChatMessage implements ChatListItem {
         return uid;
     }
 
+    /** The receiver of a 1:1 message. */
+    public String getToId() {
+        return toId;
+    }
+
     public String getOrgId() {
         return orgId;
     }
@@ -159,6 +170,20 @@ public class ChatMessage implements ChatListItem {
 
     public boolean isMsgSendSucceed() {
         return msgSendSucceed;
+    }
+
+    /** False for a message type this client does not know (shown with an upgrade prompt). */
+    public boolean isSupported() {
+        return ListenerServerNotify.MessageType.getType(msgType) != ListenerServerNotify.MessageType.MSG_NONE;
+    }
+
+    /** Whether a voice message has been played. */
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
     public boolean isRevoked() {

@@ -182,13 +182,13 @@ public class MarriageSessionListView {
 
                 } else if (type == SessionListDef1.SessionType.SESSION_ORG) {
                     // 将组织通告信息设为已读
-                    SessionHelper.setAllMsgToReaded(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, marriage_uid);
+                    SessionHelper.markSessionRead(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, marriage_uid);
                     // 将组织消息设为已读
-                    SessionHelper.setAllMsgToReaded(type, marriage_uid);
+                    SessionHelper.markSessionRead(type, marriage_uid);
 
                 } else {
                     // 将消息设为已读
-                    SessionHelper.setAllMsgToReaded(type, marriage_uid);
+                    SessionHelper.markSessionRead(type, marriage_uid);
                 }
 
                 reloadData();
@@ -199,7 +199,7 @@ public class MarriageSessionListView {
     // 更新会话列表
     private void refreshAdapter() {
         if (this.adapter != null) {
-            this.adapter.setData(sessions);
+            this.adapter.setSessionList(sessions);
             this.adapter.notifyDataSetChanged();
         }
         updateEmptyView();
@@ -214,7 +214,7 @@ public class MarriageSessionListView {
                     MsgUnreadDef.resetMsgUnreadCount(SessionListDef1.SessionType.SESSION_PERSON, s.getSessionId(), 0);
 
                     // 更新会话未读数
-                    SessionHelper.updateUnreadCount(s.getSessionId(), SessionListDef1.SessionType.SESSION_PERSON, 0);
+                    SessionHelper.setUnreadCount(s.getSessionId(), SessionListDef1.SessionType.SESSION_PERSON, 0);
                 }
             }
 
@@ -268,7 +268,7 @@ public class MarriageSessionListView {
         if (this.sessions != null && this.sessions.size() > 0) {
             for (SessionListDef1 s : this.sessions) {
                 if (s.getTopSeq() <= 0) {
-                    SessionHelper.deleteSessionItem(s.getSessionId(), SessionListDef1.SessionType.SESSION_PERSON);
+                    SessionHelper.deleteSession(s.getSessionId(), SessionListDef1.SessionType.SESSION_PERSON);
                     handleMarriageDisband(s.getSessionId());
                 }
             }
@@ -355,7 +355,7 @@ public class MarriageSessionListView {
         final SessionListDef1.SessionType type = SessionListDef1.SessionType.getType(s.getType());
 
         if (s.getTopSeq() <= 0) {
-            SessionHelper.deleteSessionItem(s.getSessionId(), type);
+            SessionHelper.deleteSession(s.getSessionId(), type);
             handleMarriageDisband(s.getSessionId());
             reloadData();
         } else {
@@ -371,7 +371,7 @@ public class MarriageSessionListView {
                             ChatDraftDef.deleteDef(s.getSessionId());
 
                             // 删除数据库缓存
-                            SessionHelper.deleteSessionItem(s.getSessionId(), type);
+                            SessionHelper.deleteSession(s.getSessionId(), type);
                             handleMarriageDisband(s.getSessionId());
                             reloadData();
 

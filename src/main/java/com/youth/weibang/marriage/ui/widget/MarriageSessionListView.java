@@ -481,7 +481,7 @@ public class MarriageSessionListView {
      */
     private void handleMarriageDisband(String marriage_uid) {
         if (MarriageMatchDef.isDisband(marriage_uid)) {
-            TagApi.deleteDisbandedSession(getCurrentUserId(), marriage_uid);
+            TagApi.clearDisbandedMarriage(getCurrentUserId(), marriage_uid);
         }
     }
 

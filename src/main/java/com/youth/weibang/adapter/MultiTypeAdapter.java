@@ -177,7 +177,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         if (this.items != null) {
             this.items.add(position, item);
 
-            d(position);
+            notifyItemInserted(position);
         }
     }
 
@@ -208,7 +208,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
             this.items.add(position, item);
 
             if (isNotify) {
-                d(position);
+                notifyItemInserted(position);
             }
         }
     }
@@ -220,7 +220,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         if (this.items != null && chatListItems != null && chatListItems.size() > 0) {
             this.items.addAll(chatListItems);
             Timber.i("rangeChanged >>> position = %s, size = %s", pos, chatListItems.size());
-            b(pos, chatListItems.size());
+            notifyItemRangeInserted(pos, chatListItems.size());
         }
     }
 

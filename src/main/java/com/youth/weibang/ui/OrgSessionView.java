@@ -175,7 +175,7 @@ public class OrgSessionView {
     }
 
     public void hideInputPanel() {
-        inputBar.hidePanel();
+        inputBar.hideInputPanels();
     }
 
     public void refreshInput() {
@@ -436,7 +436,7 @@ public class OrgSessionView {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatAdapter.addItems(list, chatAdapter.getItemCount());
+                chatAdapter.addItemsRange(list, chatAdapter.getItemCount());
                 scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }, 300);
@@ -569,7 +569,7 @@ public class OrgSessionView {
     }
 
     private OrgUserListDefRelational getOrgRelational() {
-        OrgUserListDefRelational relational = DataSyncHelper.getOrgUserRelational(getUserId(), orgId);
+        OrgUserListDefRelational relational = DataSyncHelper.getOrgUser(getUserId(), orgId);
         if (relational != null) {
             return relational;
         }
@@ -593,7 +593,7 @@ public class OrgSessionView {
     }
 
     private void setInputMenuVisible(boolean visible) {
-        inputBar.setInputEnabled(visible);
+        inputBar.setButtonsEnabled(visible);
     }
 
     public void onEvent(WBEventBus event) {
@@ -765,7 +765,7 @@ public class OrgSessionView {
         pageIndex = 0;
 
         if (unreadCount > 10) {
-            if (chatHistoryStore.isUnreadCached()) {
+            if (chatHistoryStore.isPageCached()) {
                 loadAllUnread();
             } else {
                 notifyDataSetChanged();
@@ -914,25 +914,25 @@ public class OrgSessionView {
         if (!TextUtils.isEmpty(inputString) && selectIndex < inputString.length()) {
             String text = inputString.substring(0, selectIndex) + "[@" + name + "@]" + inputString.substring(selectIndex + 1);
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(300);
+            inputBar.showKeyboardDelayed(300);
         }
     }
 
     public void onAvatarLongClick(ChatMessage cdf) {
         String displayName = OrgApi.getOrgRemark(cdf.getUid(), cdf.getOrgId());
         String inputString = inputBar.getInputText();
-        int index = inputBar.getSelectionIndex();
+        int index = inputBar.getCursorPosition();
         Timber.i("onAvatarLongClick >>> displayName = %s, inputString = %s, index= %s, inputString.length() = %s", displayName,
                 inputString, index, inputString.length());
 
         if (!TextUtils.isEmpty(inputString)) {
             String text = inputString.substring(0, index) + "[@" + displayName + "@]" + inputString.substring(index);
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(200);
+            inputBar.showKeyboardDelayed(200);
         } else {
             String text = "[@" + displayName + "@]";
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(200);
+            inputBar.showKeyboardDelayed(200);
         }
     }
 
@@ -990,9 +990,9 @@ public class OrgSessionView {
     private void deleteMessage(ChatMessage cdf){
         if (cdf != null) {
             if (!TextUtils.isEmpty(cdf.getMsgId())) {
-                SchemeApiHelper.deleteNormalMsgOne(getUserId(), "org", cdf.getOrgId(), cdf.getMsgId(), cdf.getMsgType());
+                SchemeApiHelper.deleteNormalMsgOneApi(getUserId(), "org", cdf.getOrgId(), cdf.getMsgId(), cdf.getMsgType());
             } else {
-                OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
+                OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid());
                 if (chatHistoryStore != null) {
                     notifyDataSetChanged();
                 }
@@ -1198,7 +1198,7 @@ public class OrgSessionView {
 
         if (imgPaths != null && imgPaths.size() > 0) {
             Uri uri = Uri.parse(imgPaths.get(0));
-            uploadShareRes(UriPathHelper.getPath(activity, uri));
+            uploadShareRes(UriPathHelper.getPathFromUri(activity, uri));
             imgPaths.remove(0);
         }
 
@@ -1212,7 +1212,7 @@ public class OrgSessionView {
                     @Override
                     public void run() {
                         if (path != null) {
-                            uploadShareRes(UriPathHelper.getPath(activity, Uri.parse(path)));
+                            uploadShareRes(UriPathHelper.getPathFromUri(activity, Uri.parse(path)));
                         }
                     }
                 }, ++index * 1000);
@@ -1227,7 +1227,7 @@ public class OrgSessionView {
             return;
         }
 
-        if (FileUtils.getFileSize(path) > 10485760L) {
+        if (FileUtils.getFileLength(path) > 10485760L) {
             ToastUtil.showToastMessage(activity, "文件过大，发送失败。");
             return;
         }
@@ -1237,7 +1237,7 @@ public class OrgSessionView {
 
     private void uploadGif(String path) {
         Timber.i("uploadRes >>> path = %s", path);
-        if (FileUtils.getFileSize(path) > 102400L) {
+        if (FileUtils.getFileLength(path) > 102400L) {
             ToastUtil.showToastMessage(activity, "表情文件过大，发送失败。");
             return;
         }
@@ -1340,7 +1340,7 @@ public class OrgSessionView {
     }
 
     private void uploadAndSendImage(final String url, final String desc, final String descColor){
-        ImageUtils.downloadBitmap(activity, url, new CompressCallback() {
+        ImageUtils.compressImage(activity, url, new CompressCallback() {
             @Override
             public void onSuccess(File file) {
                 if (file != null && file.exists()) {
@@ -1359,7 +1359,7 @@ public class OrgSessionView {
     }
 
     private void uploadCollectResource(final String url, final String type){
-        ImageUtils.downloadBitmap(activity, url, new CompressCallback() {
+        ImageUtils.compressImage(activity, url, new CompressCallback() {
             @Override
             public void onSuccess(File file) {
                 if (file != null && file.exists()) {
@@ -1590,7 +1590,7 @@ public class OrgSessionView {
             if (itemIndex < 0) {
                 safetyAddItem(def);
             } else {
-                chatAdapter.replaceItem(def, itemIndex);
+                chatAdapter.changeItem(def, itemIndex);
                 if (isVisiblePosition(itemIndex) && itemIndex < chatAdapter.getItemCount()) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(itemIndex);
                     if (holder != null) {

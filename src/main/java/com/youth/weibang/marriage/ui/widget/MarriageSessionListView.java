@@ -182,13 +182,13 @@ public class MarriageSessionListView {
 
                 } else if (type == SessionListDef1.SessionType.SESSION_ORG) {
                     // 将组织通告信息设为已读
-                    SessionHelper.markSessionRead(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, marriage_uid);
+                    SessionHelper.setAllMsgToReaded(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, marriage_uid);
                     // 将组织消息设为已读
-                    SessionHelper.markSessionRead(type, marriage_uid);
+                    SessionHelper.setAllMsgToReaded(type, marriage_uid);
 
                 } else {
                     // 将消息设为已读
-                    SessionHelper.markSessionRead(type, marriage_uid);
+                    SessionHelper.setAllMsgToReaded(type, marriage_uid);
                 }
 
                 reloadData();

@@ -992,7 +992,7 @@ public class OrgSessionView {
             if (!TextUtils.isEmpty(cdf.getMsgId())) {
                 SchemeApiHelper.deleteNormalMsgOneApi(getUserId(), "org", cdf.getOrgId(), cdf.getMsgId(), cdf.getMsgType());
             } else {
-                OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid());
+                OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
                 if (chatHistoryStore != null) {
                     notifyDataSetChanged();
                 }
@@ -1005,7 +1005,7 @@ public class OrgSessionView {
             return;
         }
 
-        OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid());
+        OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
         chatAdapter.removeItem(findItemIndex(cdf.getMsgId(), cdf.getMsgGuid()));
 
         ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(cdf.getMsgType());

@@ -59,7 +59,7 @@ public class ChatMessage implements ChatListItem {
         msg.uid = def.getUid();
         msg.orgId = def.getOrgId();
         msg.time = def.getMsgTime();
-        // The history tables store 1 for sent and 0 for failed (OrgApi/UserChatSync write 0 on a failed send).
+        // The org table stores 1 for sent, 0 for failed and 2 while sending.
         msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
@@ -82,7 +82,7 @@ public class ChatMessage implements ChatListItem {
         msg.uid = def.getFromUId();
         msg.toId = def.getToUId();
         msg.time = def.getMsgTime();
-        msg.msgSendSucceed = def.getMsgSendSucceed() != 0;
+        msg.msgSendSucceed = def.getMsgSendSucceed();
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getIMContent();

@@ -345,7 +345,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
             holder.dialogLayout.setVisibility(View.VISIBLE);
             holder.dialogTitleText.setText(dialogTitle);
             holder.dialogContentText.setText(dialogText);
-            FrescoImageLoader.loadImage(activity, holder.dialogIconImage, dialogIcon);
+            FrescoImageLoader.loadMsgImage(activity, holder.dialogIconImage, dialogIcon);
             holder.promptText.setTextColor(Color.parseColor("#404040"));
         }
 
@@ -425,7 +425,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
             // TEXT_IMG_LINK puts its text in contentText, so titleText stays hidden from the
             // reset. TEXT_DESC_IMG_LINK shows both title and description.
             bindText(holder.contentText, text);
-            FrescoImageLoader.loadImage(activity, holder.contentSmallImage, def.getImgbUrl());
+            FrescoImageLoader.loadMsgImage(activity, holder.contentSmallImage, def.getImgbUrl());
 
         } else if (SchemeCardDef.ShowType.TEXT_DESC_IMG_LINK.ordinal() == def.getShowType()) {
 
@@ -433,7 +433,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
             setVisibilityIfChanged(holder.titleText, View.VISIBLE);
             bindText(holder.titleText, def.getTitle());
             bindDescText(holder.contentText, null, def.getSimpleContent(), getTextColorRes());
-            FrescoImageLoader.loadImage(activity, holder.contentSmallImage, def.getImgbUrl());
+            FrescoImageLoader.loadMsgImage(activity, holder.contentSmallImage, def.getImgbUrl());
 
         } else {
             Timber.i("initLinkCardView >>> no thing");
@@ -465,7 +465,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
             holder.lineView.setBackgroundColor(activity.getResources().getColor(getBubbleColor()));
             if (!TextUtils.isEmpty(def.getFromIcon())) {
                 holder.fromIcon.setVisibility(View.VISIBLE);
-                FrescoImageLoader.loadImage(activity, holder.fromIcon, def.getFromIcon());
+                FrescoImageLoader.loadMsgImage(activity, holder.fromIcon, def.getFromIcon());
             } else {
                 holder.fromIcon.setVisibility(View.GONE);
             }

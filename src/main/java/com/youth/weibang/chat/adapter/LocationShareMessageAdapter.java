@@ -1,5 +1,7 @@
 package com.youth.weibang.chat.adapter;
 
+import android.content.ContentValues;
+import com.example.weibang.swaggerclient.model.UrlDetail;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -266,8 +268,8 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
         final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
 
         if (shareMediaMsg != null) {
-            final String url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);
-            final String keyValues = RequestUrlBuilder.buildOrgValues(msg.getOrgId());
+            final UrlDetail url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);
+            final ContentValues keyValues = RequestUrlBuilder.buildOrgValues(msg.getOrgId());
 
             UIHelper.openShareMediaUrl(activity6, url, keyValues);
 

@@ -175,7 +175,7 @@ public class OrgSessionView {
     }
 
     public void hideInputPanel() {
-        inputBar.hidePanel();
+        inputBar.hideInputPanels();
     }
 
     public void refreshInput() {
@@ -436,7 +436,7 @@ public class OrgSessionView {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatAdapter.addItems(list, chatAdapter.getItemCount());
+                chatAdapter.addItemsRange(list, chatAdapter.getItemCount());
                 scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }, 300);
@@ -593,7 +593,7 @@ public class OrgSessionView {
     }
 
     private void setInputMenuVisible(boolean visible) {
-        inputBar.setInputEnabled(visible);
+        inputBar.setButtonsEnabled(visible);
     }
 
     public void onEvent(WBEventBus event) {
@@ -723,8 +723,8 @@ public class OrgSessionView {
 
         resetInput();
 
-        if (!TextUtils.isEmpty(chatDef.getPicUrl())) {
-            uploadAndSendImage(chatDef.getPicUrl(), chatDef.getDesc(), chatDef.getDescColor());
+        if (!TextUtils.isEmpty(chatDef.getLocalPath())) {
+            uploadAndSendImage(chatDef.getLocalPath(), chatDef.getDescText(), chatDef.getDescTextColor());
         } else {
             ToastUtil.showToastMessage(activity, "发送失败，图片路径为空！");
         }
@@ -765,7 +765,7 @@ public class OrgSessionView {
         pageIndex = 0;
 
         if (unreadCount > 10) {
-            if (chatHistoryStore.isUnreadCached()) {
+            if (chatHistoryStore.isPageCached()) {
                 loadAllUnread();
             } else {
                 notifyDataSetChanged();
@@ -914,25 +914,25 @@ public class OrgSessionView {
         if (!TextUtils.isEmpty(inputString) && selectIndex < inputString.length()) {
             String text = inputString.substring(0, selectIndex) + "[@" + name + "@]" + inputString.substring(selectIndex + 1);
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(300);
+            inputBar.showKeyboardDelayed(300);
         }
     }
 
     public void onAvatarLongClick(ChatMessage cdf) {
         String displayName = OrgApi.getOrgRemark(cdf.getUid(), cdf.getOrgId());
         String inputString = inputBar.getInputText();
-        int index = inputBar.getSelectionIndex();
+        int index = inputBar.getCursorPosition();
         Timber.i("onAvatarLongClick >>> displayName = %s, inputString = %s, index= %s, inputString.length() = %s", displayName,
                 inputString, index, inputString.length());
 
         if (!TextUtils.isEmpty(inputString)) {
             String text = inputString.substring(0, index) + "[@" + displayName + "@]" + inputString.substring(index);
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(200);
+            inputBar.showKeyboardDelayed(200);
         } else {
             String text = "[@" + displayName + "@]";
             inputBar.setUrlInputText(text);
-            inputBar.requestInputFocus(200);
+            inputBar.showKeyboardDelayed(200);
         }
     }
 
@@ -1005,13 +1005,13 @@ public class OrgSessionView {
             return;
         }
 
-        OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid());
+        OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
         chatAdapter.removeItem(findItemIndex(cdf.getMsgId(), cdf.getMsgGuid()));
 
         ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(cdf.getMsgType());
         switch (type) {
             case MSG_ORG_TEXT:
-                sendText(cdf.getText());
+                sendText(cdf.getTextContent());
                 break;
             case MSG_ORG_PICTURE:
                 resendPhoto(cdf);
@@ -1049,7 +1049,7 @@ public class OrgSessionView {
 
         resetInput();
 
-        OrgApi.sendOrgVideo(getUserId(), orgId, cdf.getVideoUrl(), cdf.getDesc(), cdf.getDescColor());
+        OrgApi.sendOrgVideo(getUserId(), orgId, cdf.getFileUrl(), cdf.getDescText(), cdf.getDescTextColor());
     }
 
     public void resendPosition(ChatMessage cdf) {
@@ -1072,13 +1072,13 @@ public class OrgSessionView {
                 String id = UUID.randomUUID().toString();
                 FileInputStream fis = null;
                 try {
-                    File f = new File(cdf.getFilePath());
+                    File f = new File(cdf.getLocalPath());
                     fis = new FileInputStream(f);
                     byte[] b = new byte[(int) f.length()];
                     int len = fis.read(b);
                     String base64 = Base64.encodeToString(b, 0, len, Base64.DEFAULT);
 
-                    sendFileMessage(id, cdf.getDesc(), cdf.getDescColor(), cdf.getFilePath(), base64, len);
+                    sendFileMessage(id, cdf.getDescText(), cdf.getDescTextColor(), cdf.getLocalPath(), base64, len);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -1340,7 +1340,7 @@ public class OrgSessionView {
     }
 
     private void uploadAndSendImage(final String url, final String desc, final String descColor){
-        ImageUtils.downloadBitmap(activity, url, new CompressCallback() {
+        ImageUtils.compressImage(activity, url, new CompressCallback() {
             @Override
             public void onSuccess(File file) {
                 if (file != null && file.exists()) {
@@ -1359,7 +1359,7 @@ public class OrgSessionView {
     }
 
     private void uploadCollectResource(final String url, final String type){
-        ImageUtils.downloadBitmap(activity, url, new CompressCallback() {
+        ImageUtils.compressImage(activity, url, new CompressCallback() {
             @Override
             public void onSuccess(File file) {
                 if (file != null && file.exists()) {
@@ -1449,7 +1449,7 @@ public class OrgSessionView {
 
         resetInput();
 
-        OrgApi.sendOrgVoice(getUserId(), orgId, cdf.getVoicePath(), cdf.getDesc(), cdf.getDescColor(), cdf.getVoiceLength());
+        OrgApi.sendOrgVoice(getUserId(), orgId, cdf.getLocalPath(), cdf.getDescText(), cdf.getDescTextColor(), cdf.getVoiceLength());
     }
 
     private void sendStandardShare(final SchemeCardDef card, long delay) {
@@ -1590,7 +1590,7 @@ public class OrgSessionView {
             if (itemIndex < 0) {
                 safetyAddItem(def);
             } else {
-                chatAdapter.replaceItem(def, itemIndex);
+                chatAdapter.changeItem(def, itemIndex);
                 if (isVisiblePosition(itemIndex) && itemIndex < chatAdapter.getItemCount()) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(itemIndex);
                     if (holder != null) {

@@ -25,8 +25,10 @@ import com.youth.weibang.def.ActionListDef;
 import com.youth.weibang.def.CallRecordDef;
 import com.youth.weibang.def.ChatDraftDef;
 import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
@@ -944,7 +946,7 @@ public class SessionListController {
 
     private void openActionSession(final SessionListDef1 session) {
         // The same rule for activity sessions that are missing from the action list.
-        boolean existInList = ActionListDef.isExistInActionList(session.getSessionId());
+        boolean existInList = ActionListDef.getDbActionDef(session.getSessionId()) != null;
         if (!existInList) {
             DialogHelper.showConfirm(activity,
                     "温馨提示", "该会议活动不在通讯录中，已失效",

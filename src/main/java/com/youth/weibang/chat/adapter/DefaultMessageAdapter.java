@@ -83,7 +83,7 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
         bindMessageView((BaseMessageHolder) holder, orgMsgBean);
         // For hidden content only the common frame from bindMessageView is bound, and the body
         // views keep whatever state they had.
-        if (orgMsgBean.isContentHidden()) {
+        if (orgMsgBean.isRevoked()) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class DefaultMessageAdapter extends ChatMsgItemProvider {
         holder.textContentLayout.setVisibility(View.VISIBLE);
         holder.bubbleView.setVisibility(View.GONE);
 
-        bindText(holder.contentText, orgMsgBean.getContent());
+        bindText(holder.contentText, orgMsgBean.getTextContent());
         bindItemListeners(holder, holder.contentText, orgMsgBean);
 
     }

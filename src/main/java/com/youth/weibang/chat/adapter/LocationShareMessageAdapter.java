@@ -1,6 +1,7 @@
 package com.youth.weibang.chat.adapter;
 
 import android.content.ContentValues;
+import com.example.weibang.swaggerclient.model.UrlDetail;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +134,7 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
      * The picture is hidden when there is no top picture URL. The picture also forwards clicks.
      */
     private void bindShareMedia(PosBeanViewHolder holder, final ChatMessage msg) {
-        ShareMediaMsgDef shareMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getContent());
+        ShareMediaMsgDef shareMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
 
         bindText(holder.titleText, shareMsg.getTitle());
         //Set description
@@ -265,7 +266,7 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
             return;
         }
 
-        final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getContent());
+        final ShareMediaMsgDef shareMediaMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
 
         if (shareMediaMsg != null) {
             final UrlDetail url = RequestUrlBuilder.buildShareMsgUrlDetail(shareMediaMsg);

@@ -73,7 +73,7 @@ public class ProvinceCityCache {
         ServiceStatisticsDef areaUser = new ServiceStatisticsDef();
         String province = provinceNames.next();
         areaUser.provinceName = province;
-        areaUser.areaName = JsonUtils.optString(json,province);
+        areaUser.areaName = JsonUtils.optJsonArray(json,province);
         provinceDefs.add(areaUser);
       }
     }catch(JSONException e){
@@ -105,7 +105,7 @@ public class ProvinceCityCache {
     }
     if(provinceDefs != null && provinceDefs.size() > 0){
       for(ServiceStatisticsDef areaUser : provinceDefs){
-        String province = areaUser.getProvinceName();
+        String province = areaUser.provinceName;
         // Substring match, so a partial name such as "广" also counts as a province. Empty input
         // returns false.
         boolean yes = province.contains(provinceRegex);

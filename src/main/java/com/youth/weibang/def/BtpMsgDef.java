@@ -21,7 +21,7 @@ public class BtpMsgDef {
         if (message != null) {
             def.msgId = message.getMsgId();
             def.msgType = message.getMsgType();
-            def.content = message.getContent();
+            def.content = message.getTextContent();
             def.createTime = message.getTime();
         }
         return def;

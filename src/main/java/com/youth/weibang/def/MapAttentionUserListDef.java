@@ -26,7 +26,10 @@ public class MapAttentionUserListDef {
     }
 
     public enum MapAttentionUserCountType {
-        ATTENTIONED;
+        ALL,
+        ATTENTIONING,
+        ATTENTIONED,
+        DISBAND;
 
         public static MapAttentionUserCountType getType(int index) {
             if (index < 0 || index >= values().length) {

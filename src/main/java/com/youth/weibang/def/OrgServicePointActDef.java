@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
 
 @Table(name = "org_service_point_act_list")
 public class OrgServicePointActDef {
@@ -31,7 +32,8 @@ public class OrgServicePointActDef {
 
     private int femaleNumberLimit;
 
-    private String imgLinks = "";
+    @Transient
+    private List<String> imgLinks = new ArrayList<>();
 
     private boolean end;
 
@@ -120,7 +122,10 @@ public class OrgServicePointActDef {
         def.setActBigPic(JsonUtils.optString(object, "act_big_pic"));
         def.setActFunc(JsonUtils.optString(object, "act_func"));
         def.setFemaleNumberLimit(JsonUtils.optInt(object, "female_number_limit"));
-        def.setImgLinks(JsonUtils.optString(object, "img_links"));
+        JSONArray imgLinks = JsonUtils.optJsonArray(object, "img_links");
+        for (int i = 0; imgLinks != null && i < imgLinks.length(); i++) {
+            def.getImgLinks().add(imgLinks.optString(i));
+        }
         def.setEnd(JsonUtils.optBoolean(object, "end"));
         def.setActIntroduction(JsonUtils.optString(object, "act_introduction"));
         def.setTagDefs(JsonUtils.optString(object, "tag_defs"));
@@ -208,11 +213,11 @@ public class OrgServicePointActDef {
         this.femaleNumberLimit = femaleNumberLimit;
     }
 
-    public String getImgLinks() {
+    public List<String> getImgLinks() {
         return imgLinks;
     }
 
-    public void setImgLinks(String imgLinks) {
+    public void setImgLinks(List<String> imgLinks) {
         this.imgLinks = imgLinks;
     }
 

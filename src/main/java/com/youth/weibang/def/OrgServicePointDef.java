@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
 
 @Table(name = "org_service_point_list")
 public class OrgServicePointDef {
@@ -49,7 +50,8 @@ public class OrgServicePointDef {
 
     private long expiredTime;
 
-    private String linkDefs = "";
+    @Transient
+    private List<NoticeExternalLinkDef> linkDefs = new ArrayList<>();
 
     private String pointId = "";
 
@@ -133,8 +135,8 @@ public class OrgServicePointDef {
         def.setAvatarName(JsonUtils.optString(object, "avatar_name"));
         def.setLongitude(JsonUtils.optDouble(object, "longitude"));
         def.setExpiredTime(JsonUtils.optLong(object, "expired_time"));
-        def.setLinkDefs(JsonUtils.optString(object, "link_defs"));
         def.setPointId(JsonUtils.optString(object, "point_id"));
+        def.setLinkDefs(NoticeExternalLinkDef.parseArray(JsonUtils.optJsonArray(object, "link_defs"), def.getPointId()));
         def.setPointName(JsonUtils.optString(object, "point_name"));
         def.setShareIntro(JsonUtils.optString(object, "share_intro"));
         def.setAddressTitle(JsonUtils.optString(object, "address_title"));
@@ -289,11 +291,11 @@ public class OrgServicePointDef {
         this.expiredTime = expiredTime;
     }
 
-    public String getLinkDefs() {
+    public List<NoticeExternalLinkDef> getLinkDefs() {
         return linkDefs;
     }
 
-    public void setLinkDefs(String linkDefs) {
+    public void setLinkDefs(List<NoticeExternalLinkDef> linkDefs) {
         this.linkDefs = linkDefs;
     }
 

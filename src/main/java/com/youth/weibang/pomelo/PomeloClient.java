@@ -814,7 +814,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
 
             try {
                 stringEntity = new StringEntity(params.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
 
@@ -1313,7 +1313,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
 
             try {
                 stringEntity = new StringEntity(httpParams.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
 
@@ -1532,7 +1532,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
 
             try {
                 stringEntity = new StringEntity(httpParams.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
 

@@ -59,7 +59,7 @@ public class AppShareHelper {
         if (!TextUtils.isEmpty(thirdAppId)) {
             AppListDef appListDef = AppListDef.getDbAppDef(thirdAppId);
             if (appListDef != null && !TextUtils.isEmpty(appListDef.getAppId())) {
-                ShareMainActivity.launch(activity,
+                ShareMainActivity.share(activity,
                         appListDef.getAppId(),
                         appListDef.getUrlTitle(),
                         appListDef.getAppDesc(),

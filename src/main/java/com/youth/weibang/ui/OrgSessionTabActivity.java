@@ -105,6 +105,14 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
         return sessionView;
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (SelectAtUserActivity.REQUEST_CODE == requestCode && RESULT_OK == resultCode && data != null) {
+            sessionView.selectAtUserResult(data.getStringExtra(SelectAtUserActivity.EXTRA_NAME));
+        }
+    }
+
     public void onEventMainThread(WBEventBus event) {
         sessionView.onEvent(event);
         noticePresenter.onEvent(event);

@@ -179,7 +179,7 @@ public class OrgSessionView {
     }
 
     public void refreshInput() {
-        inputBar.refresh();
+        inputBar.clearInput();
     }
 
     public View getView() {
@@ -1512,9 +1512,9 @@ public class OrgSessionView {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, view, activity.getResources().getString(R.string.login_animaton_circular));
-            QRPreviewActivity.startWithTransition(activity, def, options);
+            ImagePreviewSampleActivity.startWithTransition(activity, java.util.Collections.singletonList(def), 0, options);
         } else {
-            QRPreviewActivity.start(activity, def);
+            ImagePreviewSampleActivity.start(activity, java.util.Collections.singletonList(def), 0);
         }
     }
 

@@ -784,8 +784,8 @@ public class ServiceMapHelper {
         for(ServiceStatisticsDef def : list) {
             // Points and activities are summed into one figure. Entries at a zero coordinate or
             // with no items are skipped.
-            int count = def.getServicePointCount() + def.getActivityCount();
-            if (0.0 == def.getLat() || 0.0 == def.getLng() || count <= 0) {
+            int count = def.servicePointCount + def.activityCount;
+            if (0.0 == def.lat || 0.0 == def.lng || count <= 0) {
                 continue;
             }
 
@@ -795,7 +795,7 @@ public class ServiceMapHelper {
             textView.setBackgroundResource(getStatisticsIconRes(count));
 
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
-            LatLng latLng = new LatLng(def.getLat(), def.getLng());
+            LatLng latLng = new LatLng(def.lat, def.lng);
 
             // Using the count as zIndex draws busier locations above quieter ones.
             markerOptions = new MarkerOptions().position(latLng).icon(descriptor).zIndex(count).draggable(false);

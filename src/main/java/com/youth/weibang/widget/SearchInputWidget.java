@@ -232,7 +232,7 @@ public class SearchInputWidget {
      * Never returns null; an empty list means no saved rows.
      */
     private List<String> loadHistory() {
-        List<OrgServiceHistoryDef> historyDefs = OrgServiceHistoryDef.getDbOrgServiceHistoryDefs(OrgServiceHistoryDef.HistoryType.SERVICE_TYPE.ordinal());
+        List<OrgServiceHistoryDef> historyDefs = OrgServiceHistoryDef.getDbOrgServiceHistoryDefs(OrgServiceHistoryDef.HistoryType.SERVICE_TYPE);
         List<String> histories = new ArrayList<>();
         if (historyDefs != null && historyDefs.size() > 0) {
             for (OrgServiceHistoryDef historyDef : historyDefs) {
@@ -252,7 +252,7 @@ public class SearchInputWidget {
      */
     public void saveHistory(String name, String orgId) {
         if (!TextUtils.isEmpty(name)) {
-            OrgServiceHistoryDef historyDef = OrgServiceHistoryDef.newInstance(name,
+            OrgServiceHistoryDef historyDef = OrgServiceHistoryDef.newInstance(orgId, name, DateUtils.currentTimeMillis(),
                     OrgServiceHistoryDef.HistoryType.SERVICE_TYPE.ordinal());
             OrgServiceHistoryDef.saveSafelyByWhere(historyDef);
 

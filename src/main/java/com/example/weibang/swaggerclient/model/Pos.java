@@ -11,6 +11,28 @@ public class Pos implements Serializable {
   @SerializedName("gps")
   private List<Double> gps = null;
 
+  @SerializedName("address")
+  private String address = null;
+
+  @SerializedName("address_title")
+  private String addressTitle = null;
+
+  public String getAddress() {
+    return address;
+  }
+
+  public void setAddress(String address) {
+    this.address = address;
+  }
+
+  public String getAddressTitle() {
+    return addressTitle;
+  }
+
+  public void setAddressTitle(String addressTitle) {
+    this.addressTitle = addressTitle;
+  }
+
   public List<Double> getGps() {
     return gps;
   }

@@ -10,6 +10,13 @@ import java.io.Serializable;
 public class ShareMediaInfo implements Serializable {
   private static final long serialVersionUID = 1L;
 
+  @SerializedName("type")
+  private Integer type = null;
+
+  public Integer getType() {
+    return type;
+  }
+
   @SerializedName("id")
   private String id = null;
 

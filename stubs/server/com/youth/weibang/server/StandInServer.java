@@ -359,9 +359,11 @@ public class StandInServer {
             try (InputStream in = new FileInputStream(server)) {
                 ks.load(in, STORE_PASS.toCharArray());
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            // The JDK's own provider: a host that installs another one (Robolectric's Conscrypt) has no
+            // layered server sockets.
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, STORE_PASS.toCharArray());
-            SSLContext ctx = SSLContext.getInstance("TLS");
+            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
             ctx.init(kmf.getKeyManagers(), null, null);
             return new Tls(ctx, trust, new String(Files.readAllBytes(caPem.toPath()), StandardCharsets.US_ASCII));
         }

@@ -12,14 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.youth.weibang.server.StandInServer;
-import com.youth.weibang.utils.LoginPrefsUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (README): the backend stand-in is started on 127.0.0.1, the login pref points the app
- * at it, then the manifest's MAIN/LAUNCHER activity is started as a launcher would, the main looper runs,
+ * The app's start (README): the host's application (TestAppContext) starts the backend stand-in on 127.0.0.1
+ * and points the app at it through the login pref; then the manifest's MAIN/LAUNCHER activity is started as
+ * a launcher would, the main looper runs,
  * the screen's view tree is printed and target/launch.png written. Run it with
  * {@code mvn -B test -Dtest=LaunchApp} (surefire's default includes skip it in {@code mvn test}).
  */
@@ -37,17 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
-    private static StandInServer.Ports ports;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ports = StandInServer.start();
-    }
-
     @Test
     public void launch() throws Exception {
-        LoginPrefsUtils.saveString(RuntimeEnvironment.getApplication(), "peopledy_main_host", ports.mainHost());
-
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -951,6 +951,12 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.contains(".mapAttentionHandler.")) {
+                return mapAttention(method, me, body);
+            }
+            if (route.endsWith("gsapi/v3/alicloud/getAliRtcAuthInfo")) {
+                return rtcAuthInfo(me, body);
+            }
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
@@ -1053,6 +1059,86 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             return null;
+        }
+
+        // ---- map attention (following a user's track): launch -> pending msg, agree/refuse it, disband
+
+        /** msg_id -> {calling_uid, called_uid, notify_time} of launches not yet answered. */
+        private final Map<String, JsonObject> attentionRequests = new LinkedHashMap<>();
+        /** "calling_uid>called_uid" of agreed (or self) follows. */
+        private final Set<String> attentions = new LinkedHashSet<>();
+
+        private JsonObject mapAttention(String method, String me, JsonObject body) {
+            String calling = str(body, "calling_uid");
+            String called = str(body, "called_uid");
+            JsonObject data = new JsonObject();
+            data.addProperty("my_uid", me);
+            data.addProperty("calling_uid", calling);
+            data.addProperty("called_uid", called);
+            data.addProperty("notify_time", System.currentTimeMillis());
+            switch (method) {
+                case "launch_map_attention": {
+                    if (calling.isEmpty() || called.isEmpty()) {
+                        return error(1, "");
+                    }
+                    String msgId = next("ma");
+                    data.addProperty("msg_id", msgId);
+                    if (calling.equals(called)) {
+                        attentions.add(calling + ">" + called);
+                    } else {
+                        attentionRequests.put(msgId, data.deepCopy());
+                        pushTo(List.of(called), "notify_launch_map_attention", data);
+                    }
+                    return ok(data);
+                }
+                case "agree_map_attention":
+                case "refuse_map_attention": {
+                    String msgId = str(body, "msg_id");
+                    JsonObject request = attentionRequests.get(msgId);
+                    if (request == null || !str(request, "calling_uid").equals(calling)
+                            || !str(request, "called_uid").equals(called) || !called.equals(me)) {
+                        return error(1, "");
+                    }
+                    attentionRequests.remove(msgId);
+                    data.addProperty("msg_id", msgId);
+                    boolean agree = method.startsWith("agree");
+                    if (agree) {
+                        attentions.add(calling + ">" + called);
+                    }
+                    pushTo(List.of(calling), agree ? "notify_agree_map_attention" : "notify_refuse_map_attention", data);
+                    return ok(data);
+                }
+                case "disband_map_attention": {
+                    if (!attentions.remove(calling + ">" + called)) {
+                        return error(1, "");
+                    }
+                    data.addProperty("msg_id", next("ma"));
+                    pushTo(others(List.of(calling, called), me), "notify_disband_map_attention", data);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        // ---- RTC room of a notice: one channel per notice, credentials per user
+
+        private JsonObject rtcAuthInfo(String me, JsonObject body) {
+            String noticeId = str(body, "noticeId");
+            if (noticeId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("ChannelID", "rtc-" + noticeId);
+            data.addProperty("UserID", me);
+            data.addProperty("AppID", "standin");
+            data.addProperty("Nonce", next("n"));
+            data.addProperty("Timestamp", System.currentTimeMillis() / 1000 + 24 * 3600);
+            data.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
+            JsonArray gslb = new JsonArray();
+            gslb.add("https://127.0.0.1/gslb");
+            data.add("GSLB", gslb);
+            return ok(data);
         }
 
         // ---- users

@@ -1,0 +1,108 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.MapAttentionManager;
+import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.utils.ToastUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Map attention (足迹圈): one user asks to follow another's track; the other agrees or refuses; the follow ends. */
+@RunWith(RobolectricTestRunner.class)
+public class MapAttentionActivityTest {
+
+    private static final String UID_1 = "u10001";
+    private static final String UID_2 = "u10002";
+    private static final String ACCOUNT_2 = "13800000002";
+    private static final String PASSWORD_2 = "standin-pass-2";
+
+    private static MapAttentionActivity open(String uid, String msgId) {
+        ToastUtil.lastToastTime = 0;
+        ShadowToast.reset();
+        return Robolectric.buildActivity(MapAttentionActivity.class,
+                new android.content.Intent()
+                        .putExtra(MapAttentionActivity.EXTRA_UID, uid)
+                        .putExtra(MapAttentionActivity.EXTRA_MSG_ID, msgId))
+                .setup().get();
+    }
+
+    private static void clickAndWaitToast(MapAttentionActivity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        TestLogin.waitFor(() -> ShadowToast.getLatestToast() != null, 20000);
+    }
+
+    /** User one launches a follow of user two; returns the invitation user two receives (pushed on login). */
+    private static String launchAsUserOneAndReceiveAsUserTwo() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        MapAttentionActivity activity = open(UID_2, "");
+        assertTrue(activity.findViewById(R.id.map_attention_launch_btn).isShown());
+        clickAndWaitToast(activity, R.id.map_attention_launch_btn);
+        assertEquals("已发送关注请求", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(200, TestLogin.login(ACCOUNT_2, PASSWORD_2));
+        final NotificationMsgListDef[] invite = {null};
+        TestLogin.waitFor(() -> {
+            List<NotificationMsgListDef> list = NotificationMsgListDef.findAllByWhere(
+                    "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal()
+                            + " AND notifyId = '" + UID_1 + "'");
+            invite[0] = list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+            return invite[0] != null;
+        }, 20000);
+        assertTrue(invite[0].getDescribe().endsWith("申请关注你在地图上的位置信息"));
+        return invite[0].getMsgId();
+    }
+
+    @Test
+    public void launchThenAgreeMakesAFollowThatCanBeDisbanded() throws Exception {
+        String msgId = launchAsUserOneAndReceiveAsUserTwo();
+
+        MapAttentionActivity invited = open(UID_1, msgId);
+        assertTrue(invited.findViewById(R.id.map_attention_invite_layout).isShown());
+        clickAndWaitToast(invited, R.id.map_attention_agree_btn);
+        assertEquals("已同意", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, invited.findViewById(R.id.map_attention_invite_layout).getVisibility());
+        assertEquals("您已同意对方的足迹圈关注申请", NotificationMsgListDef.getNotifyDef(msgId).getDescribe());
+
+        // User one now follows user two and ends it.
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        TestLogin.waitFor(() -> MapAttentionManager.isAttentioningUser(UID_2), 20000);
+        MapAttentionActivity following = open(UID_2, "");
+        assertTrue(following.findViewById(R.id.map_attention_disband_btn).isShown());
+        clickAndWaitToast(following, R.id.map_attention_disband_btn);
+        assertEquals("已解除关注", ShadowToast.getTextOfLatestToast());
+        assertFalse(MapAttentionManager.isAttentioningUser(UID_2));
+        assertTrue(following.findViewById(R.id.map_attention_launch_btn).isShown());
+    }
+
+    @Test
+    public void refusedInvitationIsRecordedAndCannotBeAgreedLater() throws Exception {
+        String msgId = launchAsUserOneAndReceiveAsUserTwo();
+
+        MapAttentionActivity invited = open(UID_1, msgId);
+        clickAndWaitToast(invited, R.id.map_attention_refuse_btn);
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        NotificationMsgListDef def = NotificationMsgListDef.getNotifyDef(msgId);
+        assertNotNull(def);
+        assertEquals("您已拒绝对方的足迹圈关注申请", def.getDescribe());
+
+        // The answered invitation is gone on the server: agreeing now fails.
+        MapAttentionActivity again = open(UID_1, msgId);
+        clickAndWaitToast(again, R.id.map_attention_agree_btn);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(MapAttentionManager.isAttentioningUser(UID_1));
+    }
+}

@@ -334,7 +334,7 @@ public class UserMapRepository {
      * @param bottomRight    四角坐标(右下角)
      */
     public static void getMapPointsByOrgId(String groupId, String servicePointId, String uid, LatLng topLeft, LatLng bottomRight) {
-        ApiRequests.getMapPointsByOrgId(groupId, servicePointId, uid, topLeft, bottomRight, new JsonCallback() {
+        ApiRequests.getMapPointsByOrgId(uid, groupId, servicePointId, topLeft, bottomRight, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getMapPointsByOrgIdApi >>> message = %s", object);

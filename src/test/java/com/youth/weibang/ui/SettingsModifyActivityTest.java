@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.utils.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsModifyActivityTest {
 
-    @Test
-    public void emptyNicknameIsRefused() throws Exception {
+    private SettingsModifyActivity open() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsModifyActivity.class);
         intent.putExtra("peopledy.intent.modify.name", "old name");
-        SettingsModifyActivity activity = Robolectric.buildActivity(SettingsModifyActivity.class, intent).setup().get();
+        ToastUtil.lastToastTime = 0;
+        return Robolectric.buildActivity(SettingsModifyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        SettingsModifyActivity activity = open();
 
         ((EditText) activity.findViewById(R.id.settings_modify_et)).setText("   ");
         activity.findViewById(R.id.header_right_text_btn).performClick();

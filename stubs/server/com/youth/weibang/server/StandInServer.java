@@ -1247,6 +1247,9 @@ public class StandInServer {
             if (id.isEmpty()) {
                 id = str(body, "notice_id");
             }
+            if (id.isEmpty()) {
+                id = str(body, "user_org_notice_id");
+            }
             if (method.startsWith("send_org_notice_board_") || method.equals("sendOrgMoreFileNotice")) {
                 return publishNotice(method, me, body);
             }
@@ -1332,6 +1335,7 @@ public class StandInServer {
             n.addProperty("uid", me);
             n.addProperty("creator_uid", me);
             n.addProperty("ctime", System.currentTimeMillis());
+            n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
             notices.put(id, n);
             String type;
             switch (kind) {

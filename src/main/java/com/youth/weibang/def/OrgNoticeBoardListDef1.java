@@ -234,11 +234,11 @@ public class OrgNoticeBoardListDef1 implements Serializable {
         if (object == null) {
             return def;
         }
-        def.setNoticeBoardId(JsonUtils.optString(object, "notice_board_id"));
+        def.setNoticeBoardId(JsonUtils.optString(object, "org_notice_board_id", JsonUtils.optString(object, "notice_board_id")));
         def.setNoticeBoardGuid(JsonUtils.optString(object, "notice_board_guid"));
         def.setOrgId(JsonUtils.optString(object, "org_id"));
         def.setNoticeBoardType(JsonUtils.optInt(object, "notice_board_type"));
-        def.setNoticeBoardTime(JsonUtils.optLong(object, "notice_board_time"));
+        def.setNoticeBoardTime(JsonUtils.optLong(object, "notice_board_time", JsonUtils.optLong(object, "org_notice_board_create_time")));
         def.setNoticeBoardCreateTime(JsonUtils.optLong(object, "notice_board_create_time"));
         def.setNoticeBoardSendSucceed(JsonUtils.optBoolean(object, "notice_board_send_succeed"));
         def.setNoticeRead(JsonUtils.optBoolean(object, "notice_read"));
@@ -262,12 +262,12 @@ public class OrgNoticeBoardListDef1 implements Serializable {
         def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
         def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
         def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content"));
+        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_explain", JsonUtils.optString(object, "notice_board_content")));
         def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
         def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
         def.setShareUrl(JsonUtils.optString(object, "share_url"));
         def.setOverdue(JsonUtils.optBoolean(object, "overdue"));
-        def.setNoticeBoardTitle(JsonUtils.optString(object, "notice_board_title"));
+        def.setNoticeBoardTitle(JsonUtils.optString(object, "org_notice_board_title", JsonUtils.optString(object, "notice_board_title")));
         def.setSubOrgIds(JsonUtils.optString(object, "sub_org_ids"));
         def.setPOriginalUrl(JsonUtils.optString(object, "p_original_url"));
         def.setRelayUid(JsonUtils.optString(object, "relay_uid"));
@@ -316,20 +316,26 @@ public class OrgNoticeBoardListDef1 implements Serializable {
                 + " AND noticeBoardType = " + noticeBoardType + " LIMIT 1").isEmpty();
     }
 
-    /** Deletes the org's notices whose type is the given filter (a noticeBoardType). */
-    public static void deleteDefs(String orgId, String noticeBoardType) {
-        deleteByWhere("orgId = " + q(orgId) + " AND noticeBoardType = " + q(noticeBoardType));
+    /** Deletes the org's notices the board filter ("onlyMy" or "onlyUpper") shows. */
+    public static void deleteDefs(String orgId, String filter) {
+        deleteByWhere("orgId = " + q(orgId) + filterCondition(filter));
+    }
+
+    /** "onlyUpper" shows the notices from upper orgs (noticeBoardProperty 2), "onlyMy" the others. */
+    private static String filterCondition(String filter) {
+        if (TextUtils.equals(filter, "onlyUpper")) {
+            return " AND noticeBoardProperty = 2";
+        }
+        return TextUtils.equals(filter, "onlyMy") ? " AND noticeBoardProperty != 2" : "";
     }
 
     public static List<OrgNoticeBoardListDef1> listNotice(String orgId, String filter, int count) {
-        return listNotice(orgId, filter, count, 0);
+        return listNotice(orgId, filter, 0, count);
     }
 
-    /**
-     * The org's newest notices, skipping from; filter is an extra SQL condition, empty for none.
-     */
-    public static List<OrgNoticeBoardListDef1> listNotice(String orgId, String filter, int count, int from) {
-        String where = "orgId = " + q(orgId) + (TextUtils.isEmpty(filter) ? "" : " AND " + filter);
+    /** The org's newest notices the board filter shows, skipping from. */
+    public static List<OrgNoticeBoardListDef1> listNotice(String orgId, String filter, int from, int count) {
+        String where = "orgId = " + q(orgId) + filterCondition(filter);
         return findAllByWhere(where + " ORDER BY noticeBoardTime DESC LIMIT " + from + ", " + count);
     }
 

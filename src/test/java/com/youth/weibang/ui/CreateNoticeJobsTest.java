@@ -1,0 +1,163 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.VoteItem;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 12: publishing org notices from CreateNoticeActivity against the backend stand-in, each kind
+ * the editor offers, and the checks it makes before sending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateNoticeJobsTest {
+
+    private final String orgId = "org-notice-" + System.nanoTime();
+
+    @Before
+    public void login() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+    }
+
+    private CreateNoticeActivity open() {
+        ToastUtil.lastToastTime = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        return Robolectric.buildActivity(CreateNoticeActivity.class, intent).setup().get();
+    }
+
+    private static void fillAndPublish(CreateNoticeActivity activity, String title, String content) {
+        ToastUtil.lastToastTime = 0;
+        ((EditText) activity.findViewById(R.id.create_notice_title_et)).setText(title);
+        ((EditText) activity.findViewById(R.id.create_notice_content_et)).setText(content);
+        activity.findViewById(R.id.create_notice_publish_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void fillItems(CreateNoticeActivity activity, String... texts) {
+        View add = activity.findViewById(R.id.notice_items_addview);
+        for (String ignored : texts) {
+            add.performClick();
+        }
+        android.view.ViewGroup container = activity.findViewById(R.id.notice_items_container);
+        assertEquals(texts.length, container.getChildCount());
+        for (int i = 0; i < texts.length; i++) {
+            VoteItem item = (VoteItem) container.getChildAt(i);
+            setFirstEditText(item, texts[i]);
+        }
+    }
+
+    private static void setFirstEditText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) {
+                ((EditText) child).setText(text);
+                return;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                setFirstEditText((android.view.ViewGroup) child, text);
+            }
+        }
+    }
+
+    private List<OrgNoticeBoardListDef1> boardFromServer() throws Exception {
+        return NoticeTestSupport.boardFromServer(orgId);
+    }
+
+    private void publishAndCheck(CreateNoticeActivity activity, String title, String content) throws Exception {
+        fillAndPublish(activity, title, content);
+        TestLogin.waitFor(activity::isFinishing, 20000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        List<OrgNoticeBoardListDef1> board = boardFromServer();
+        assertEquals(1, board.size());
+        assertEquals(title, board.get(0).getNoticeBoardTitle());
+    }
+
+    @Test
+    public void emptyTitleOrBodyIsRefusedAndNothingIsSent() throws Exception {
+        CreateNoticeActivity activity = open();
+
+        fillAndPublish(activity, "  ", "body");
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+
+        fillAndPublish(activity, "title", "");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(boardFromServer().isEmpty());
+    }
+
+    @Test
+    public void publishingATextNoticePutsItOnTheBoard() throws Exception {
+        publishAndCheck(open(), "周末活动", "周六上午九点集合");
+    }
+
+    @Test
+    public void publishingAVoteNeedsFilledItemsAndThenSendsThem() throws Exception {
+        CreateNoticeActivity activity = open();
+        activity.findViewById(R.id.create_notice_kind_vote).performClick();
+        assertTrue(activity.findViewById(R.id.create_notice_items_part).isShown());
+
+        fillAndPublish(activity, "选班长", "请投票");
+        assertEquals("投票选项不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        fillItems(activity, "张三", "李四");
+        publishAndCheck(activity, "选班长", "请投票");
+    }
+
+    @Test
+    public void publishingASignupNotice() throws Exception {
+        CreateNoticeActivity activity = open();
+        activity.findViewById(R.id.create_notice_kind_signup).performClick();
+        publishAndCheck(activity, "春游报名", "周日出发");
+    }
+
+    @Test
+    public void publishingAScoreNoticeNeedsFilledItems() throws Exception {
+        CreateNoticeActivity activity = open();
+        activity.findViewById(R.id.create_notice_kind_score).performClick();
+
+        fillAndPublish(activity, "食堂评分", "请打分");
+        assertEquals("评分选项不能为空", ShadowToast.getTextOfLatestToast());
+
+        fillItems(activity, "口味", "卫生");
+        publishAndCheck(activity, "食堂评分", "请打分");
+    }
+
+    @Test
+    public void publishingAPictureNotice() throws Exception {
+        CreateNoticeActivity activity = open();
+        activity.findViewById(R.id.create_notice_kind_pic).performClick();
+        View pick = activity.findViewById(R.id.create_notice_pic_tv);
+        assertTrue(pick.isShown());
+        pick.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("file:///sdcard/pic1.jpg")));
+        assertNotNull(((android.widget.TextView) pick).getText());
+        publishAndCheck(activity, "活动照片", "上周的合影");
+    }
+}

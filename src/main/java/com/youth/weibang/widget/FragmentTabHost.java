@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * A TabHost whose tabs are fragments: the current tab's fragment is shown in the container given
- * to {@link #setup(Context, FragmentManager, int)}; switching tabs detaches the previous fragment
- * and attaches (or first adds) the new one. The tab widget itself may stay hidden.
+ * to {@link #setup(Context, FragmentManager, int)}; switching tabs hides the previous fragment and
+ * shows (or first adds) the new one, so each tab keeps its view and gets onHiddenChanged. The tab
+ * widget itself may stay hidden.
  */
 public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -73,8 +74,8 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         if (attached) {
             // A fragment restored with the activity stays, but only the current tab's is shown.
             info.fragment = fragmentManager.findFragmentByTag(info.tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
-                fragmentManager.beginTransaction().detach(info.fragment).commit();
+            if (info.fragment != null && !info.fragment.isHidden()) {
+                fragmentManager.beginTransaction().hide(info.fragment).commit();
             }
         }
         tabs.add(info);
@@ -88,14 +89,14 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         FragmentTransaction ft = null;
         for (TabInfo info : tabs) {
             info.fragment = fragmentManager.findFragmentByTag(info.tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
+            if (info.fragment != null && !info.fragment.isHidden()) {
                 if (info.tag.equals(currentTag)) {
                     lastTab = info;
                 } else {
                     if (ft == null) {
                         ft = fragmentManager.beginTransaction();
                     }
-                    ft.detach(info.fragment);
+                    ft.hide(info.fragment);
                 }
             }
         }
@@ -140,7 +141,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             ft = fragmentManager.beginTransaction();
         }
         if (lastTab != null && lastTab.fragment != null) {
-            ft.detach(lastTab.fragment);
+            ft.hide(lastTab.fragment);
         }
         if (newTab.fragment == null) {
             newTab.fragment = fragmentManager.getFragmentFactory()
@@ -148,7 +149,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             newTab.fragment.setArguments(newTab.args);
             ft.add(containerId, newTab.fragment, newTab.tag);
         } else {
-            ft.attach(newTab.fragment);
+            ft.show(newTab.fragment);
         }
         lastTab = newTab;
         return ft;

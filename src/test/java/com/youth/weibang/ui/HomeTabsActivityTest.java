@@ -1,0 +1,180 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.deyu.ui.message.DyMessageFragment;
+import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
+import com.youth.weibang.ui.login.LoginActivity1;
+import com.youth.weibang.utils.LoginPrefsUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home window from the start: login on LoginActivity1 against the backend stand-in, then
+ * HomeTabsActivity with its footer of five radios over the tab host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsActivityTest {
+
+    @Before
+    public void pointAtServer() throws Exception {
+        TestLogin.pointAppAtServer();
+        // The square tab reads the market channel from the manifest's MTA_CHANNEL meta-data (set per
+        // build); give the test build one while the manifest lacks it.
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+            info.metaData.putString("MTA_CHANNEL", "standin");
+        }
+    }
+
+    /** Runs the main looper with its clock moving, so the screen's delayed posts run. */
+    private static void waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in through the login screen and returns the HomeTabsActivity it starts. */
+    private HomeTabsActivity loginAndOpenHome(String account, String password) throws Exception {
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).peekNextStartedActivity()) != null, 20000);
+        assertEquals(HomeTabsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity1.TAG, next[0].getStringExtra("peopledy.intent.action.ACTIVITY_NAME"));
+
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static Fragment shownFragment(HomeTabsActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.home_tabs_realtabcontent && f.isAdded() && !f.isHidden()) {
+                assertNull("one tab shown at a time", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void afterLoginFooterSwitchesEveryTab() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+
+        LinearLayout footer = home.findViewById(R.id.home_tabs_footer_view);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(5, footer.getChildCount());
+
+        // The server's tab for this account is "session": the notice tab is shown.
+        waitFor(() -> shownFragment(home) instanceof DyMessageFragment, 10000);
+
+        Class<?>[] expected = {DyMessageFragment.class, ContactsFragment.class, HomeSquareFragment.class,
+                HomeSquareFragment.class /* "hot" shows the home fragment */, SettingsFragment.class};
+        for (int order : new int[]{1, 2, 3, 4, 0}) {
+            footer.getChildAt(order).performClick();
+            Fragment shown = shownFragment(home);
+            assertNotNull(HomeTabsActivity.TAB_IDS[order], shown);
+            assertEquals(HomeTabsActivity.TAB_IDS[order], expected[order], shown.getClass());
+            assertEquals(HomeTabsActivity.TAB_IDS[order],
+                    LoginPrefsUtils.getString(home, "local_last_checked_tab"));
+        }
+    }
+
+    @Test
+    public void serverTabTagPicksTheStartTab() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        // The stand-in reports tabTag "contacts" for this account.
+        HomeTabsActivity home = loginAndOpenHome("13800000002", "standin-pass-2");
+
+        waitFor(() -> shownFragment(home) instanceof ContactsFragment, 10000);
+        assertEquals("contacts", LoginPrefsUtils.getString(home, "server_last_checked_tab"));
+    }
+
+    /** The screens an activity started, in order (the permission request's intent has no component). */
+    private static List<String> startedScreens(Activity activity) {
+        List<String> names = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                names.add(next.getComponent().getClassName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void firstLaunchOpensColorfulUiOnce() throws Exception {
+        Activity first = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        assertTrue(startedScreens(first).contains(ColorfulUIActivity.class.getName()));
+
+        Activity second = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        assertFalse(startedScreens(second).contains(ColorfulUIActivity.class.getName()));
+    }
+
+    @Test
+    public void kickOutOpensLoginWith717AndFinishes() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        shadowOf(home).clearNextStartedActivities();
+
+        WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_OFFLINE, 200, "");
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(home).peekNextStartedActivity()) != null, 5000);
+
+        assertEquals(LoginActivity1.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(717, next[0].getIntExtra("peopledy.intent.action.LOGIN_CODE", 0));
+        assertTrue(home.isFinishing());
+        // A second kick-out within 2 s opens nothing more.
+        shadowOf(home).clearNextStartedActivities();
+        WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_OFFLINE, 200, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+    }
+}

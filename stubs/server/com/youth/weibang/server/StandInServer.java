@@ -165,6 +165,17 @@ public class StandInServer {
         return running.ports;
     }
 
+    /** The Android release the operators publish (phone.android of get_bb_config.json); null: none. */
+    static volatile JsonObject androidRelease;
+
+    /**
+     * Publishes an Android release as the operators would: the JSON the client's upgrade check reads
+     * ({"version_config": {version, lowest_version, status, url, content, ...}}); null withdraws it.
+     */
+    public static void publishAndroidRelease(String release) {
+        androidRelease = release == null ? null : parseObject(release);
+    }
+
     /** Stops the running stand-in, if any; its in-memory data is dropped. */
     public static synchronized void stop() {
         if (running != null) {
@@ -665,6 +676,12 @@ public class StandInServer {
             gate.addProperty("httpsgatehost", hostOnly(host));
             gate.addProperty("httpsgateport", portOf(host));
             data.add("https_server", gate);
+            JsonObject release = androidRelease;
+            if (release != null) {
+                JsonObject phone = new JsonObject();
+                phone.add("android", release);
+                data.add("phone", phone);
+            }
             return ok(data);
         }
 

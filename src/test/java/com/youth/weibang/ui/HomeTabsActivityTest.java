@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +27,7 @@ import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.deyu.ui.message.DyMessageFragment;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
+import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.utils.LoginPrefsUtils;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home window from the start: login on LoginActivity1 against the backend stand-in, then
@@ -176,5 +180,27 @@ public class HomeTabsActivityTest {
         WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_OFFLINE, 200, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void versionCheckShowsTheUpgradeTheServerRequires() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        // The installed build (version code 0 here) is below the lowest version the server accepts.
+        StandInServer.publishAndroidRelease("{\"version_config\": {\"version\": 7, \"lowest_version\": 5,"
+                + " \"status\": 1, \"url\": \"https://127.0.0.1/app-7.apk\", \"content\": \"Release 7\"}}");
+        try {
+            loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+
+            // The home window checks 2 s after it resumes (the login screen shows no upgrade dialog).
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_upgrade_content_tv) != null, 10000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Release 7",
+                    ((TextView) dialog.findViewById(R.id.dlg_upgrade_content_tv)).getText().toString());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_upgrade_lowest_version_tv).getVisibility());
+        } finally {
+            StandInServer.publishAndroidRelease(null);
+        }
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
-import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.deyu.ui.message.DyMessageFragment;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.server.StandInServer;
@@ -35,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,24 +164,35 @@ public class HomeTabsActivityTest {
         assertFalse(startedScreens(second).contains(ColorfulUIActivity.class.getName()));
     }
 
+    /** A server push as the websocket delivers it to the app's notify dispatch. */
+    private static void push(String type, String contentJson) throws Exception {
+        JSONObject notify = new JSONObject();
+        notify.put("type", type);
+        notify.put("content", new JSONObject(contentJson));
+        AccountSession.dispatchNotify(notify, 1, false);
+    }
+
     @Test
     public void kickOutOpensLoginWith717AndFinishes() throws Exception {
         AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
         HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
         shadowOf(home).clearNextStartedActivities();
 
-        WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_OFFLINE, 200, "");
+        push("notify_kick", "{\"text\": \"signed in elsewhere\"}");
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).peekNextStartedActivity()) != null, 5000);
 
         assertEquals(LoginActivity1.class.getName(), next[0].getComponent().getClassName());
         assertEquals(717, next[0].getIntExtra("peopledy.intent.action.LOGIN_CODE", 0));
+        assertEquals("signed in elsewhere", next[0].getStringExtra("peopledy.intent.action.LOGIN_DESC"));
         assertTrue(home.isFinishing());
+        assertFalse(LoginPrefsUtils.isRestorePrefs(home));
+
         // A second kick-out within 2 s opens nothing more.
         shadowOf(home).clearNextStartedActivities();
-        WBEventBus.post(WBEventBus.WBEventOption.WB_KICK_OFFLINE, 200, "");
+        push("notify_kick", "{}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test

@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +127,7 @@ public class HomeTabsActivityTest {
             Fragment shown = shownFragment(home);
             assertNotNull(HomeTabsActivity.TAB_IDS[order], shown);
             assertEquals(HomeTabsActivity.TAB_IDS[order], expected[order], shown.getClass());
+            assertTrue(HomeTabsActivity.TAB_IDS[order], shown.getView() != null && shown.getView().isShown());
             assertEquals(HomeTabsActivity.TAB_IDS[order],
                     LoginPrefsUtils.getString(home, "local_last_checked_tab"));
         }

@@ -1432,6 +1432,13 @@ public class StandInServer {
             }
             m.addProperty("ctime", now);
             m.addProperty("time", now);
+            // the client's PersonChatHistoryListDef.parseObject reads the guid it sent and the time
+            m.addProperty("msg_guid", str(body, "msg_client_tag"));
+            m.addProperty("msg_time", now);
+            if (kind.equals("text")) {
+                m.addProperty("im_content", str(body, "text"));
+                m.addProperty("session_desc", str(body, "text"));
+            }
             messages.add(m);
 
             List<String> receivers;

@@ -954,6 +954,12 @@ public class StandInServer {
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
+            if (route.startsWith("gsapi/v3/mapService/") || route.endsWith("orgSysHandler.upload_org_pos")) {
+                JsonObject answer = mapService(method, body);
+                if (answer != null) {
+                    return answer;
+                }
+            }
             if (route.endsWith("gsapi/v3/alicloud/getAliRtcAuthInfo")) {
                 return rtcAuthInfo(me, body);
             }
@@ -1114,6 +1120,97 @@ public class StandInServer {
                     }
                     data.addProperty("msg_id", next("ma"));
                     pushTo(others(List.of(calling, called), me), "notify_disband_map_attention", data);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        // ---- map service: an org's uploaded position is its service point; applying puts it on the map
+
+        /** org_id -> what upload_org_pos sent (org_name, address, lat, lng). */
+        private final Map<String, JsonObject> orgPositions = new LinkedHashMap<>();
+        /** applications to the map service as sent (orgId, pointId) with applyStatus and ct. */
+        private final List<JsonObject> mapApplications = new ArrayList<>();
+
+        private JsonObject lastApplication(String orgId, String pointId) {
+            JsonObject last = null;
+            for (JsonObject a : mapApplications) {
+                if (str(a, "orgId").equals(orgId) && str(a, "pointId").equals(pointId)) {
+                    last = a;
+                }
+            }
+            return last;
+        }
+
+        private JsonObject mapService(String method, JsonObject body) {
+            switch (method) {
+                case "upload_org_pos": {
+                    orgPositions.put(str(body, "org_id"), body.deepCopy());
+                    return ok(new JsonObject());
+                }
+                case "applyServicePointToMapService": {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("id", next("mp"));
+                    a.addProperty("orgId", str(body, "orgId"));
+                    a.addProperty("pointId", str(body, "pointId"));
+                    a.addProperty("applyStatus", "applying");
+                    a.addProperty("ct", System.currentTimeMillis());
+                    mapApplications.add(a);
+                    return ok(a.deepCopy());
+                }
+                case "getServicePointApplyToMapServiceStatus": {
+                    JsonObject a = lastApplication(str(body, "orgId"), str(body, "pointId"));
+                    JsonObject data = new JsonObject();
+                    data.addProperty("applyStatus", a == null ? "notapply" : str(a, "applyStatus"));
+                    return ok(data);
+                }
+                case "getCanManageOrgPoints": {
+                    // the org's applications (the client names the org either orgId or pointId)
+                    String orgId = str(body, "orgId");
+                    JsonArray nodes = new JsonArray();
+                    for (JsonObject a : mapApplications) {
+                        if (orgId.equals(str(a, "orgId")) || orgId.equals(str(a, "pointId"))) {
+                            JsonObject pos = orgPositions.get(orgId);
+                            JsonObject node = new JsonObject();
+                            node.addProperty("id", str(a, "id"));
+                            node.addProperty("type", "MapActivity");
+                            node.addProperty("type_desc", "地图活动");
+                            node.addProperty("ct", a.get("ct").getAsLong());
+                            node.addProperty("title", pos == null ? orgId : str(pos, "org_name"));
+                            node.addProperty("simple_content", pos == null ? "" : str(pos, "address"));
+                            node.add("lastApplyToMapServiceInfo", a.deepCopy());
+                            nodes.add(node);
+                        }
+                    }
+                    JsonObject result = new JsonObject();
+                    result.add("nodes", nodes);
+                    JsonObject data = new JsonObject();
+                    data.add("result", result);
+                    return ok(data);
+                }
+                case "getMapPointsByOrgId": {
+                    // the org's own service point, at the position it uploaded
+                    JsonArray list = new JsonArray();
+                    JsonObject pos = orgPositions.get(str(body, "orgId"));
+                    if (pos != null && pos.has("lat") && pos.has("lng")) {
+                        JsonObject def = new JsonObject();
+                        def.addProperty("type", "Point");
+                        JsonObject orgInfo = new JsonObject();
+                        orgInfo.addProperty("orgId", str(pos, "org_id"));
+                        orgInfo.addProperty("orgName", str(pos, "org_name"));
+                        def.add("orgInfo", orgInfo);
+                        JsonObject p = new JsonObject();
+                        JsonArray gps = new JsonArray();
+                        gps.add(pos.get("lat"));
+                        gps.add(pos.get("lng"));
+                        p.add("gps", gps);
+                        def.add("pos", p);
+                        list.add(def);
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("list", list);
                     return ok(data);
                 }
                 default:

@@ -143,7 +143,7 @@ public class MapServiceActivity3 extends BaseActivity {
         }
         cardServices = (List<MapServiceDef>) list;
         MapServiceDef first = cardServices.get(0);
-        cardView.setText(first.getOrgInfo() + "（共" + cardServices.size() + "项服务）");
+        cardView.setText((first.getOrgInfo() == null ? "" : first.getOrgInfo().getOrgName()) + "（共" + cardServices.size() + "项服务）");
         cardView.setVisibility(View.VISIBLE);
     }
 

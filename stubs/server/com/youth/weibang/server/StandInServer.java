@@ -986,6 +986,9 @@ public class StandInServer {
                 data.add("categories", list);
                 return ok(data);
             }
+            if (route.endsWith("friendsHandler.get_category_list")) {
+                return categoryList(me, ids(body, "query"));
+            }
             if (route.endsWith("initSysHandler.orgs_sync")) {
                 Set<String> wanted = ids(body, "org_ids");
                 JsonArray list = new JsonArray();
@@ -1145,6 +1148,19 @@ public class StandInServer {
             notify.addProperty("gids", gids.toString());
             pushTo(List.of(me), "notify_friend_categories_sync", notify);
             return ok(c.deepCopy());
+        }
+
+        /** The caller's categories whose gids the query names (all when it names none). */
+        private JsonObject categoryList(String me, Set<String> wanted) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : categoriesOf(me).values()) {
+                if (wanted.isEmpty() || wanted.contains(str(c, "gid"))) {
+                    list.add(c);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", list);
+            return ok(data);
         }
 
         private JsonObject contacts(String me) {

@@ -43,8 +43,8 @@ public class CategoryListDef {
             return null;
         }
         CategoryListDef def = new CategoryListDef();
-        def.categoryId = object.optString("categoryId", "");
-        def.categoryName = object.optString("categoryName", "");
+        def.categoryId = object.optString("gid", "");
+        def.categoryName = object.optString("group_name", "");
         return def;
     }
 

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.annotation.sqlite.Transient;
+
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.utils.JsonUtils;
 
@@ -24,6 +26,7 @@ public class PersonListDefRelational {
 
     private String pinYin = "";
 
+    @Transient
     private int status;
 
 

@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import net.tsz.afinal.annotation.sqlite.Transient;
+
 import android.content.ContentValues;
 import android.text.TextUtils;
 import com.youth.weibang.AppContext;
@@ -35,10 +37,13 @@ public class UserInfoDef {
 
     private int useOrg;
 
+    @Transient
     private String categoryId = "";
 
+    @Transient
     private String groupId = "";
 
+    @Transient
     private String orgId = "";
 
     private long connectTime;

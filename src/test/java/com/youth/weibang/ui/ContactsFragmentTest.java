@@ -1,0 +1,103 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.CategoryListDef;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.FragmentTabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsFragmentTest {
+
+    private ContactsFragment openContacts() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        FragmentTabHost host = home.findViewById(android.R.id.tabhost);
+        host.setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        return (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+    }
+
+    /** Opens the header's list menu and clicks the item with the given text. */
+    private static void clickHeaderMenu(ContactsFragment f, String item) {
+        f.getView().findViewById(R.id.header_right_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView lv = popup.getContentView().findViewById(R.id.popmenu_lv);
+        ListAdapter adapter = lv.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView row = (TextView) adapter.getView(i, null, lv);
+            if (item.contentEquals(row.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** Types a name in the open category dialog and confirms it. */
+    private static void enterCategoryName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText(name);
+        dialog.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+    }
+
+    private static CategoryListDef categoryNamed(String name) {
+        for (CategoryListDef c : CategoryListDef.getDbCategoryList()) {
+            if (name.equals(c.getCategoryName())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The group header texts the contacts tab's list shows. */
+    private static boolean listShows(ContactsFragment f, String name) {
+        ExpandableListView lv = (ExpandableListView) findPage(f, "联系人");
+        for (int i = 0; i < lv.getExpandableListAdapter().getGroupCount(); i++) {
+            Object g = lv.getExpandableListAdapter().getGroup(i);
+            if (g instanceof CategoryListDef && name.equals(((CategoryListDef) g).getCategoryName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static android.view.View findPage(ContactsFragment f, String tag) {
+        android.view.View v = f.getView().findViewWithTag(tag);
+        assertNotNull("no page " + tag, v);
+        return v;
+    }
+
+    @Test
+    public void createCategoryShowsItInTheContactsTab() throws Exception {
+        ContactsFragment f = openContacts();
+        clickHeaderMenu(f, "创建分组");
+        enterCategoryName("同学");
+
+        TestLogin.waitFor(() -> categoryNamed("同学") != null, 10000);
+        TestLogin.waitFor(() -> listShows(f, "同学"), 5000);
+    }
+}

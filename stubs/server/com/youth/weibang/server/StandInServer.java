@@ -1103,8 +1103,28 @@ public class StandInServer {
 
         // ---- friend categories ("groups")
 
+        /** Every account starts with the default category "我的好友", which takes the friends of a deleted one. */
         private Map<String, JsonObject> categoriesOf(String uid) {
-            return categories.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            return categories.computeIfAbsent(uid, k -> {
+                Map<String, JsonObject> m = new LinkedHashMap<>();
+                JsonObject c = newCategory(uid, "我的好友");
+                m.put(str(c, "gid"), c);
+                return m;
+            });
+        }
+
+        private JsonObject newCategory(String me, String name) {
+            String gid = next("g");
+            JsonObject c = new JsonObject();
+            c.addProperty("gid", gid);
+            c.addProperty("group_id", gid);
+            c.addProperty("category_id", gid);
+            c.addProperty("uid", me);
+            c.addProperty("group_name", name);
+            c.addProperty("name", name);
+            c.add("uids", new JsonArray());
+            c.addProperty("ctime", System.currentTimeMillis());
+            return c;
         }
 
         private JsonObject category(String method, String me, JsonObject body) {
@@ -1113,16 +1133,8 @@ public class StandInServer {
             JsonObject c;
             switch (method) {
                 case "add_group":
-                    gid = next("g");
-                    c = new JsonObject();
-                    c.addProperty("gid", gid);
-                    c.addProperty("group_id", gid);
-                    c.addProperty("category_id", gid);
-                    c.addProperty("uid", me);
-                    c.addProperty("group_name", str(body, "group_name"));
-                    c.addProperty("name", str(body, "group_name"));
-                    c.add("uids", new JsonArray());
-                    c.addProperty("ctime", System.currentTimeMillis());
+                    c = newCategory(me, str(body, "group_name"));
+                    gid = str(c, "gid");
                     mine.put(gid, c);
                     break;
                 case "rename_group":
@@ -1134,10 +1146,17 @@ public class StandInServer {
                     c.addProperty("name", str(body, "group_name"));
                     break;
                 case "del_group":
-                    c = mine.remove(gid);
-                    if (c == null) {
+                    c = mine.get(gid);
+                    JsonObject myFriends = mine.values().iterator().next();
+                    if (c == null || c == myFriends) {
                         return error(NOT_FOUND, "");
                     }
+                    mine.remove(gid);
+                    myFriends.getAsJsonArray("uids").addAll(c.getAsJsonArray("uids"));
+                    JsonObject merged = new JsonObject();
+                    merged.add("my_friend_group_info", myFriends.deepCopy());
+                    merged.add("del_group_info", c.deepCopy());
+                    c = merged;
                     break;
                 default:
                     return null;

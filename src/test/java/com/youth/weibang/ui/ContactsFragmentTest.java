@@ -91,6 +91,28 @@ public class ContactsFragmentTest {
         return v;
     }
 
+    /** Long-presses the category's header row in the contacts tab and picks an entry of its menu. */
+    private static void categoryMenu(ContactsFragment f, String name, int entry) {
+        ExpandableListView lv = (ExpandableListView) findPage(f, "联系人");
+        for (int i = 0; i < lv.getExpandableListAdapter().getGroupCount(); i++) {
+            Object g = lv.getExpandableListAdapter().getGroup(i);
+            if (g instanceof CategoryListDef && name.equals(((CategoryListDef) g).getCategoryName())) {
+                android.view.View row = lv.getExpandableListAdapter().getGroupView(i, false, null, lv);
+                lv.getOnItemLongClickListener().onItemLongClick(lv, row, i, i);
+                ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+                menu.performItemClick(null, entry, entry);
+                return;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    private static void createCategory(ContactsFragment f, String name) throws Exception {
+        clickHeaderMenu(f, "创建分组");
+        enterCategoryName(name);
+        TestLogin.waitFor(() -> listShows(f, name), 10000);
+    }
+
     @Test
     public void createCategoryShowsItInTheContactsTab() throws Exception {
         ContactsFragment f = openContacts();
@@ -99,5 +121,41 @@ public class ContactsFragmentTest {
 
         TestLogin.waitFor(() -> categoryNamed("同学") != null, 10000);
         TestLogin.waitFor(() -> listShows(f, "同学"), 5000);
+    }
+
+    @Test
+    public void renameCategoryShowsTheNewName() throws Exception {
+        ContactsFragment f = openContacts();
+        createCategory(f, "旧名");
+        categoryMenu(f, "旧名", 0);
+        enterCategoryName("新名");
+
+        TestLogin.waitFor(() -> listShows(f, "新名"), 10000);
+        assertEquals(null, categoryNamed("旧名"));
+    }
+
+    @Test
+    public void deleteCategoryRemovesIt() throws Exception {
+        ContactsFragment f = openContacts();
+        createCategory(f, "待删");
+        categoryMenu(f, "待删", 1);
+
+        TestLogin.waitFor(() -> categoryNamed("待删") == null, 10000);
+        TestLogin.waitFor(() -> !listShows(f, "待删"), 5000);
+    }
+
+    @Test
+    public void blankCategoryNameIsRefused() throws Exception {
+        ContactsFragment f = openContacts();
+        int before = CategoryListDef.getDbCategoryList().size();
+        ToastUtil.lastToastTime = 0;
+        clickHeaderMenu(f, "创建分组");
+        enterCategoryName("   ");
+
+        assertEquals("分组名不能为空", ShadowToast.getTextOfLatestToast());
+        TestLogin.waitFor(() -> true, 0);
+        Thread.sleep(500);
+        TestLogin.waitFor(() -> true, 0);
+        assertEquals(before, CategoryListDef.getDbCategoryList().size());
     }
 }

@@ -1015,6 +1015,9 @@ public class StandInServer {
                 data.add("categories", list);
                 return ok(data);
             }
+            if (route.endsWith("friendsHandler.get_category_list")) {
+                return categoryList(me, ids(body, "query"));
+            }
             if (route.endsWith("initSysHandler.orgs_sync")) {
                 Set<String> wanted = ids(body, "org_ids");
                 JsonArray list = new JsonArray();
@@ -1300,8 +1303,28 @@ public class StandInServer {
 
         // ---- friend categories ("groups")
 
+        /** Every account starts with the default category "我的好友", which takes the friends of a deleted one. */
         private Map<String, JsonObject> categoriesOf(String uid) {
-            return categories.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            return categories.computeIfAbsent(uid, k -> {
+                Map<String, JsonObject> m = new LinkedHashMap<>();
+                JsonObject c = newCategory(uid, "我的好友");
+                m.put(str(c, "gid"), c);
+                return m;
+            });
+        }
+
+        private JsonObject newCategory(String me, String name) {
+            String gid = next("g");
+            JsonObject c = new JsonObject();
+            c.addProperty("gid", gid);
+            c.addProperty("group_id", gid);
+            c.addProperty("category_id", gid);
+            c.addProperty("uid", me);
+            c.addProperty("group_name", name);
+            c.addProperty("name", name);
+            c.add("uids", new JsonArray());
+            c.addProperty("ctime", System.currentTimeMillis());
+            return c;
         }
 
         private JsonObject category(String method, String me, JsonObject body) {
@@ -1310,16 +1333,8 @@ public class StandInServer {
             JsonObject c;
             switch (method) {
                 case "add_group":
-                    gid = next("g");
-                    c = new JsonObject();
-                    c.addProperty("gid", gid);
-                    c.addProperty("group_id", gid);
-                    c.addProperty("category_id", gid);
-                    c.addProperty("uid", me);
-                    c.addProperty("group_name", str(body, "group_name"));
-                    c.addProperty("name", str(body, "group_name"));
-                    c.add("uids", new JsonArray());
-                    c.addProperty("ctime", System.currentTimeMillis());
+                    c = newCategory(me, str(body, "group_name"));
+                    gid = str(c, "gid");
                     mine.put(gid, c);
                     break;
                 case "rename_group":
@@ -1331,10 +1346,17 @@ public class StandInServer {
                     c.addProperty("name", str(body, "group_name"));
                     break;
                 case "del_group":
-                    c = mine.remove(gid);
-                    if (c == null) {
+                    c = mine.get(gid);
+                    JsonObject myFriends = mine.values().iterator().next();
+                    if (c == null || c == myFriends) {
                         return error(NOT_FOUND, "");
                     }
+                    mine.remove(gid);
+                    myFriends.getAsJsonArray("uids").addAll(c.getAsJsonArray("uids"));
+                    JsonObject merged = new JsonObject();
+                    merged.add("my_friend_group_info", myFriends.deepCopy());
+                    merged.add("del_group_info", c.deepCopy());
+                    c = merged;
                     break;
                 default:
                     return null;
@@ -1345,6 +1367,19 @@ public class StandInServer {
             notify.addProperty("gids", gids.toString());
             pushTo(List.of(me), "notify_friend_categories_sync", notify);
             return ok(c.deepCopy());
+        }
+
+        /** The caller's categories whose gids the query names (all when it names none). */
+        private JsonObject categoryList(String me, Set<String> wanted) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : categoriesOf(me).values()) {
+                if (wanted.isEmpty() || wanted.contains(str(c, "gid"))) {
+                    list.add(c);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", list);
+            return ok(data);
         }
 
         private JsonObject contacts(String me) {

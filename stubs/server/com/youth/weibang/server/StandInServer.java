@@ -1566,7 +1566,7 @@ public class StandInServer {
             JsonObject data;
             if (name.equalsIgnoreCase("dispatchSapi")) {
                 data = new JsonObject();
-                data.addProperty("sapi_base_url", baseUrl);
+                data.addProperty("sapiBaseUrl", baseUrl);
             } else if (name.toLowerCase(Locale.ROOT).contains("alive")) {
                 data = new JsonObject();
                 data.addProperty("alive", true);

@@ -1679,6 +1679,8 @@ public class StandInServer {
             err.addProperty("code", OK);
             err.addProperty("msg", "");
             o.add("error", err);
+            // the client's command id comes back, as the swagger models' client_cmd_id
+            o.addProperty("client_cmd_id", str(body, "clientCmdId"));
             o.add("data", data);
             return o;
         }
@@ -1699,6 +1701,8 @@ public class StandInServer {
                 c.addProperty("commentId", next("tc"));
                 c.addProperty("ct", System.currentTimeMillis());
                 c.addProperty("text", str(body, "content"));
+                // the client's message types of tag comments: text 168, picture 169, voice 170, video 171
+                c.addProperty("msgType", name.contains("Pic") ? 169 : name.contains("Voice") ? 170 : name.contains("Video") ? 171 : 168);
                 c.addProperty("isAnonymous", "1".equals(str(body, "anonymous")) ? 1 : 0);
                 JsonObject user = users.get(me);
                 c.addProperty("displayName", user != null ? str(user, "nickname") : me);
@@ -1718,6 +1722,7 @@ public class StandInServer {
             } else if (name.equals("getTagDetail")) {
                 data.addProperty("id", tagId);
                 data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
+                data.addProperty("unalbeComment", 0);
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
                 JsonArray list = new JsonArray();

@@ -88,37 +88,38 @@ public class TagApi {
         });
     }
 
-    public static void getTagDetail(String clientCmdId, String uid, String tagId) {
-        ApiRequests.fetchTagDetail(clientCmdId, uid, tagId, (result, rc) -> {
+    public static void getTagDetail(String orgId, String uid, String tagId) {
+        ApiRequests.fetchTagDetail(uid, orgId, tagId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_GET_TAG_DETAIL, codeOf(error), messageOf(error), result);
         });
     }
 
-    public static void praiseTag(String clientCmdId, String uid, String tagId) {
+    public static void praiseTag(String orgId, String uid, String tagId) {
         // ApiRequests.deleteTag is the wrapper of TagApi.praiseTag
-        ApiRequests.deleteTag(clientCmdId, uid, tagId, (result, rc) -> {
+        ApiRequests.deleteTag(uid, orgId, tagId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_PRAISE_TAG, codeOf(error), messageOf(error), result);
         });
     }
 
-    public static void getTagComments(String clientCmdId, String uid, String tagId, String commentType,
-                                      String pageSize, String lastCommentId, String syncTag) {
-        ApiRequests.fetchTagComments(clientCmdId, uid, tagId, commentType, pageSize, lastCommentId, syncTag, (result, rc) -> {
+    public static void getTagComments(String orgId, String uid, String tagId, String commentType,
+                                      String pageSize, String clientCmdId, String lastCommentId) {
+        // the server echoes clientCmdId ("clientFirst"/"clientHistory"), which tells a first page from a later one
+        ApiRequests.fetchTagComments(uid, orgId, tagId, commentType, pageSize, lastCommentId, clientCmdId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_GET_TAG_COMMENTS, codeOf(error), messageOf(error), result);
         });
     }
 
-    public static void launchTextComment(String clientCmdId, String uid, String tagId, Integer commentType, Integer level,
+    public static void launchTextComment(String orgId, String uid, String tagId, Integer commentType, Integer level,
                                          String replyCommentId, String nickname, String replyUid, Integer anonymous,
                                          String content, String atUids, String avatarUrl, String extendInfo) {
-        ApiRequests.launchTagCommentShort(clientCmdId, uid, tagId, commentType, level, replyCommentId, nickname, replyUid,
-                anonymous, content, atUids, avatarUrl, extendInfo, (result, rc) -> {
+        // the request carries no nickname or avatar: the server signs the comment with the sender's profile
+        ApiRequests.launchTagCommentShort(uid, orgId, tagId, commentType, level, content, replyCommentId, replyUid,
+                anonymous, atUids, "", "", extendInfo, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
-            WBEventBus.post(WBEventBus.WBEventOption.SWG_LAUNCH_TAG_COMMENT, codeOf(error), messageOf(error),
-                    result != null ? result.getData() : null);
+            WBEventBus.post(WBEventBus.WBEventOption.SWG_LAUNCH_TAG_COMMENT, codeOf(error), messageOf(error), result);
         });
     }
 
@@ -151,8 +152,7 @@ public class TagApi {
 
     private static void postLaunched(com.example.weibang.swaggerclient.model.ResBodyLaunchTagComment result, int rc) {
         RtError error = result != null ? result.getError() : null;
-        WBEventBus.post(WBEventBus.WBEventOption.SWG_LAUNCH_TAG_COMMENT, codeOf(error), messageOf(error),
-                result != null ? result.getData() : null);
+        WBEventBus.post(WBEventBus.WBEventOption.SWG_LAUNCH_TAG_COMMENT, codeOf(error), messageOf(error), result);
     }
 
     public static void modifyUserTag(String clientCmdId, String uid, String tagId, String intro, Integer level) {

@@ -16,6 +16,8 @@ import com.example.weibang.swaggerclient.model.Tag;
 import com.google.gson.Gson;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.utils.ToastUtil;
 
@@ -37,6 +39,9 @@ public class TagDetailActivityTest {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         // the swagger calls go to the base URL the app gets from the server after login
         TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+        // the home screen's sync keeps the user's own profile, which a comment is signed with
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
     }
 
     private static TagDetailActivity open(String tagId) {

@@ -1812,7 +1812,7 @@ public class StandInServer {
             JsonObject data;
             if (name.equalsIgnoreCase("dispatchSapi")) {
                 data = new JsonObject();
-                data.addProperty("sapi_base_url", baseUrl);
+                data.addProperty("sapiBaseUrl", baseUrl);
             } else if (name.toLowerCase(Locale.ROOT).contains("alive")) {
                 data = new JsonObject();
                 data.addProperty("alive", true);
@@ -1839,6 +1839,8 @@ public class StandInServer {
             err.addProperty("code", OK);
             err.addProperty("msg", "");
             o.add("error", err);
+            // the client's command id comes back, as the swagger models' client_cmd_id
+            o.addProperty("client_cmd_id", str(body, "clientCmdId"));
             o.add("data", data);
             return o;
         }
@@ -1859,6 +1861,8 @@ public class StandInServer {
                 c.addProperty("commentId", next("tc"));
                 c.addProperty("ct", System.currentTimeMillis());
                 c.addProperty("text", str(body, "content"));
+                // the client's message types of tag comments: text 168, picture 169, voice 170, video 171
+                c.addProperty("msgType", name.contains("Pic") ? 169 : name.contains("Voice") ? 170 : name.contains("Video") ? 171 : 168);
                 c.addProperty("isAnonymous", "1".equals(str(body, "anonymous")) ? 1 : 0);
                 JsonObject user = users.get(me);
                 c.addProperty("displayName", user != null ? str(user, "nickname") : me);
@@ -1878,6 +1882,7 @@ public class StandInServer {
             } else if (name.equals("getTagDetail")) {
                 data.addProperty("id", tagId);
                 data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
+                data.addProperty("unalbeComment", 0);
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
                 JsonArray list = new JsonArray();

@@ -868,6 +868,9 @@ public class StandInServer {
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
         private final List<JsonObject> shorthands = new ArrayList<>();
+        /** notice id -> its comments (oldest first); comment id -> uids that praised it. */
+        private final Map<String, List<JsonObject>> noticeComments = new LinkedHashMap<>();
+        private final Map<String, Set<String>> commentPraises = new LinkedHashMap<>();
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
         private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
@@ -1409,6 +1412,12 @@ public class StandInServer {
                     }
                     return ok(withReads(n, me));
                 }
+                case "launch_org_notice_text_comment_by_user_org_notice_id":
+                    return launchNoticeComment(me, body);
+                case "get_comments_by_user_org_notice_id":
+                    return noticeCommentList(me, body);
+                case "praise_comment":
+                    return praiseNoticeComment(me, body);
                 case "get_org_notice_shorthands": {
                     JsonArray list = new JsonArray();
                     for (JsonObject s : shorthands) {
@@ -1434,7 +1443,7 @@ public class StandInServer {
             n.remove("my_uid");
             n.addProperty("org_notice_board_id", id);
             n.addProperty("notice_id", id);
-            n.addProperty("notice_type", kind);
+            n.addProperty("notice_board_type", noticeBoardType(kind));
             n.addProperty("uid", me);
             n.addProperty("creator_uid", me);
             n.addProperty("ctime", System.currentTimeMillis());
@@ -1457,6 +1466,85 @@ public class StandInServer {
             }
             pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, n);
             return ok(withReads(n, me));
+        }
+
+        /** The app's message type number of a notice kind (ListenerServerNotify.MessageType). */
+        private static int noticeBoardType(String kind) {
+            switch (kind) {
+                case "voice": return 37;
+                case "pic": return 38;
+                case "video": return 52;
+                case "file": return 89;
+                case "sms": return 109;
+                case "vote": return 119;
+                case "signup": return 120;
+                case "score": return 124;
+                case "share": return 142;
+                case "more_file": return 166;
+                default: return 36;
+            }
+        }
+
+        /** A text comment on a notice, kept with what the client sent; answered as a one-entry comments_list. */
+        private JsonObject launchNoticeComment(String me, JsonObject body) {
+            String noticeId = str(body, "user_org_notice_id");
+            if (!notices.containsKey(noticeId)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject c = body.deepCopy();
+            c.addProperty("_id", next("nc"));
+            c.addProperty("my_uid", me);
+            c.addProperty("msg_type", 113);
+            c.addProperty("ct", System.currentTimeMillis());
+            noticeComments.computeIfAbsent(noticeId, k -> new ArrayList<>()).add(c);
+            JsonArray list = new JsonArray();
+            list.add(withPraises(c, me));
+            JsonObject data = new JsonObject();
+            data.add("comments_list", list);
+            return ok(data);
+        }
+
+        /** A notice's comments, newest first, each with its praise count and whether the caller praised it. */
+        private JsonObject noticeCommentList(String me, JsonObject body) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : noticeComments.getOrDefault(str(body, "user_org_notice_id"), List.of())) {
+                list.add(withPraises(c, me));
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newestFirst.add(list.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("comments_list", newestFirst);
+            data.add("user_map", new JsonObject());
+            data.addProperty("sync_tag", str(body, "sync_tag"));
+            return ok(data);
+        }
+
+        /** One praise per user and comment; a second one is refused with 80904 (already praised). */
+        private JsonObject praiseNoticeComment(String me, JsonObject body) {
+            String commentId = str(body, "org_notice_comment_id");
+            boolean known = noticeComments.getOrDefault(str(body, "org_notice_id"), List.of()).stream()
+                    .anyMatch(c -> commentId.equals(str(c, "_id")));
+            if (!known) {
+                return error(NOT_FOUND, "");
+            }
+            if (!commentPraises.computeIfAbsent(commentId, k -> new LinkedHashSet<>()).add(me)) {
+                return error(80904, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("org_notice_id", str(body, "org_notice_id"));
+            data.addProperty("org_notice_comment_id", commentId);
+            data.addProperty("praise_count", commentPraises.get(commentId).size());
+            return ok(data);
+        }
+
+        private JsonObject withPraises(JsonObject c, String me) {
+            JsonObject out = c.deepCopy();
+            Set<String> praisers = commentPraises.getOrDefault(str(c, "_id"), Set.of());
+            out.addProperty("praise_count", praisers.size());
+            out.addProperty("is_praise", praisers.contains(me) ? 1 : 0);
+            return out;
         }
 
         private JsonObject withReads(JsonObject n, String me) {

@@ -8465,7 +8465,7 @@ public class DataSyncHelper {
             return;
         }
         ApiRequests.launchOrgNoticeTextComment(isOrg, AccountSession.getLoginUid(), orgId, orgLevel, noticeId,
-                content, isAnon, cds, visible_level, excute_type, send_pos, new JsonCallback() {
+                cds, isAnon, content, visible_level, excute_type, send_pos, new JsonCallback() {
                     @Override
                     public void responseData(JSONObject json) {
                         Timber.i("sendTextCommentByUserNoticeIdApi >>> responseData = %s", json);

@@ -1,0 +1,115 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.NoticeCommentsDef;
+import com.youth.weibang.def.NoticeParamDef;
+import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.utils.ToastUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: commenting on a notice and praising a comment on the notice's detail screen, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeCommentJobsTest {
+
+    private final String orgId = "org-comment-" + System.nanoTime();
+    private OrgNoticeBoardListDef1 notice;
+    private NoticeCommentActivity3 activity;
+    private ListView list;
+
+    @Before
+    public void openNotice() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        NoticeParamDef param = new NoticeParamDef();
+        param.setOrgId(orgId);
+        param.setCreateUid(AccountSession.getLoginUid());
+        param.setTitle("周末活动");
+        param.setExplain("周六上午九点集合");
+        NoticeTestSupport.EventCatcher sent =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_SEND_ORG_NOTICE_MSG);
+        OrgApi.sendNoticeText(param);
+        assertEquals(200, sent.await().getCode());
+        notice = NoticeTestSupport.boardFromServer(orgId).get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommentActivity3.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", notice.getOrgId());
+        intent.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
+        intent.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
+        activity = Robolectric.buildActivity(NoticeCommentActivity3.class, intent).setup().get();
+        list = activity.findViewById(R.id.notice_comment3_lv);
+    }
+
+    private void comment(String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.notice_comment3_input_et)).setText(text);
+        int before = list.getAdapter().getCount();
+        activity.findViewById(R.id.notice_comment3_send_btn).performClick();
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == before + 1, 20000);
+    }
+
+    @Test
+    public void publishedTextNoticeKeepsItsType() {
+        assertEquals(ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT.getValue(), notice.getNoticeBoardType());
+    }
+
+    @Test
+    public void aSentCommentIsListedUnderTheNotice() throws Exception {
+        comment("我报名参加");
+        NoticeCommentsDef listed = (NoticeCommentsDef) list.getAdapter().getItem(0);
+        assertEquals("我报名参加", listed.getTextContent());
+        assertEquals(notice.getNoticeBoardId(), listed.getUserOrgNoticeId());
+        assertEquals("", ((EditText) activity.findViewById(R.id.notice_comment3_input_et)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedOnTheScreen() {
+        ToastUtil.lastToastTime = 0;
+        activity.findViewById(R.id.notice_comment3_send_btn).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void praisingACommentCountsOnceAndTheServerRefusesASecondPraise() throws Exception {
+        comment("好");
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        TextView count = row.findViewById(R.id.notice_comment_item3_header_praise_tv);
+        assertEquals("0", count.getText().toString());
+
+        NoticeTestSupport.EventCatcher praised =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_PRAISE_NOTICE_COMMENT);
+        row.findViewById(R.id.notice_comment_item3_header_praise_iv).performClick();
+        assertEquals(200, praised.await().getCode());
+        assertEquals("1", count.getText().toString());
+
+        NoticeCommentsDef comment = (NoticeCommentsDef) list.getAdapter().getItem(0);
+        NoticeTestSupport.EventCatcher again =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_PRAISE_NOTICE_COMMENT);
+        ToastUtil.lastToastTime = 0;
+        DataSyncHelper.praiseNoticeComment(true, notice.getNoticeBoardId(), comment.getCommentId());
+        assertEquals(80904, again.await().getCode());
+        assertEquals("您已赞过该评论", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", count.getText().toString());
+    }
+}

@@ -41,7 +41,8 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
     private static final String EXTRA_ORG_ID = "peopledy.intent.action.ORG_ID";
     private static final String EXTRA_NOTICE_ID = "peopledy.intent.action.NOTICE_ID";
     private static final String EXTRA_NOTICE_TYPE = "peopledy.intent.action.NOTICE_TYPE";
-    private static final String COMMENTS_TAG = "notice_comments";
+    /** Prefix of the per-notice key the comment list comes back under, so a screen takes only its own notice's list. */
+    private static final String COMMENTS_TAG = "notice_comments_";
 
     private String orgId = "";
     private String noticeId = "";
@@ -114,7 +115,7 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
     }
 
     private void loadComments() {
-        DataSyncHelper.getCommentsByNoticeId(noticeId, orgId, 0, 0, 20, COMMENTS_TAG, null, "", "", "");
+        DataSyncHelper.getCommentsByNoticeId(noticeId, orgId, 0, 0, 20, COMMENTS_TAG + noticeId, null, "", "", "");
     }
 
     private void sendTextComment() {
@@ -155,8 +156,9 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
                 }
                 break;
             case WB_GET_COMMENTS_BY_NOTICE_ID:
-                if (event.getCode() == 200 && event.getData() instanceof Map) {
-                    Object list = ((Map<String, Object>) event.getData()).get(COMMENTS_TAG);
+                if (event.getCode() == 200 && event.getData() instanceof Map
+                        && ((Map<String, Object>) event.getData()).containsKey(COMMENTS_TAG + noticeId)) {
+                    Object list = ((Map<String, Object>) event.getData()).get(COMMENTS_TAG + noticeId);
                     comments.clear();
                     if (list instanceof List) {
                         comments.addAll((List<NoticeCommentsDef>) list);

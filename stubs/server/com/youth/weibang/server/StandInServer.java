@@ -1054,7 +1054,7 @@ public class StandInServer {
                 return sendMessage(method, me, body);
             }
             if (method.equals("updata_user_avatar") || method.equals("modifyUserAdditionalAttr")
-                    || (route.contains(".userHandler.") && method.startsWith("modify_user"))
+                    || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
             }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.ui.login.LoginActivity1;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The "mine" tab: logging out through its exit menu opens the login screen. */
+/** The "mine" tab: shows who is logged in, and logging out through its exit menu opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -45,7 +47,16 @@ public class SettingsFragmentTest {
 
     private Host open() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // my own profile arrives with the first sync after login, which the login screen starts
+        AccountSession.syncLoginData(200);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
         return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    @Test
+    public void showsMyNickname() throws Exception {
+        Host host = open();
+        assertEquals("Test User One", ((TextView) host.findViewById(R.id.settings_user_name_tv)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.youth.weibang.rn.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.facebook.react.ReactRootView;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 
@@ -25,10 +27,11 @@ public class ReactNativeAppActivityTest {
         intent.putExtra("serverData", "{\"routeName\":\"WBActivityScorePage\"}");
         ReactNativeAppActivity activity = Robolectric.buildActivity(ReactNativeAppActivity.class, intent).setup().get();
 
-        TestLogin.waitFor(() -> activity.getReactRootView().getJSModuleName() != null, 20000);
-        assertEquals("wbsquare", activity.getReactRootView().getJSModuleName());
-        assertEquals("{\"routeName\":\"WBActivityScorePage\"}", activity.getReactRootView().getAppProperties().getString("serverData"));
-        assertEquals(AccountSession.getLoginUid(),
-                activity.getReactRootView().getAppProperties().getBundle("localData").getString("uid"));
+        // the root view the screen shows (getReactRootView() would make a new one)
+        ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TestLogin.waitFor(() -> root.getJSModuleName() != null, 20000);
+        assertEquals("wbsquare", root.getJSModuleName());
+        assertEquals("{\"routeName\":\"WBActivityScorePage\"}", root.getAppProperties().getString("serverData"));
+        assertEquals(AccountSession.getLoginUid(), root.getAppProperties().getBundle("localData").getString("uid"));
     }
 }

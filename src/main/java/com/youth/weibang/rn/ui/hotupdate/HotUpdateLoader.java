@@ -112,7 +112,10 @@ public class HotUpdateLoader {
 
         // 上一次未完成的key
         String hasLastLaunchAppApp = LoginPrefsUtils.getLaunchAppTime(context);
-        JSONObject jsonObject = LoginPrefsUtils.getJson(context, hasLastLaunchAppApp);
+        // No node is stored before the first launch. "" is not a node key then: the blanked keys
+        // of other prefs in this store are "" too, so it is neither read nor removed.
+        boolean hasLastNode = !TextUtils.isEmpty(hasLastLaunchAppApp);
+        JSONObject jsonObject = hasLastNode ? LoginPrefsUtils.getJson(context, hasLastLaunchAppApp) : null;
 
         if (jsonObject != null) {
             long first = JsonUtils.optLong(jsonObject, "first");
@@ -126,7 +129,9 @@ public class HotUpdateLoader {
         }
 
         // 执行之后就删除上次未启动完成的时间
-        LoginPrefsUtils.removeKey(context, hasLastLaunchAppApp);
+        if (hasLastNode) {
+            LoginPrefsUtils.removeKey(context, hasLastLaunchAppApp);
+        }
 
         // 保存此次启动的时间
         String nodeKey = CryptoUtils.sha256Hex(String.valueOf(System.currentTimeMillis()));

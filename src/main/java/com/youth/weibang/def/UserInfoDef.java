@@ -95,7 +95,7 @@ public class UserInfoDef {
 
     private boolean hasIndustryGeneralAuthority;
 
-    private int sex;
+    private String sex;
 
     private boolean marriageActionDelete;
 
@@ -172,7 +172,7 @@ public class UserInfoDef {
         def.setAvatarUrl(JsonUtils.optString(object, "avatar_url"));
         def.setAvatarThumbnailUrl(JsonUtils.optString(object, "avatar_thumbnail_url"));
         def.setMiddleAvatarUrl(JsonUtils.optString(object, "middle_avatar_url"));
-        def.setSex(JsonUtils.optInt(object, "sex"));
+        def.setSex(JsonUtils.optString(object, "sex"));
         def.setStatus(JsonUtils.optInt(object, "status"));
         def.setCompany(JsonUtils.optString(object, "company"));
         def.setProfession(JsonUtils.optString(object, "profession"));
@@ -615,11 +615,11 @@ public class UserInfoDef {
         this.hasIndustryGeneralAuthority = hasIndustryGeneralAuthority;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
+    public void setSex(String sex) {
         this.sex = sex;
     }
 

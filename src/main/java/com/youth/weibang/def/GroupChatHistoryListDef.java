@@ -161,18 +161,23 @@ public class GroupChatHistoryListDef {
             return null;
         }
         GroupChatHistoryListDef def = new GroupChatHistoryListDef();
-        def.PMLocalPath = object.optString("PMLocalPath", "");
-        def.VMLocalPath = object.optString("VMLocalPath", "");
-        def.groupId = object.optString("groupId", "");
-        def.httpFileUrl = object.optString("httpFileUrl", "");
-        def.localFilePath = object.optString("localFilePath", "");
-        def.msgGuid = object.optString("msgGuid", "");
-        def.msgId = object.optString("msgId", "");
-        def.msgReaded = object.optBoolean("msgReaded");
-        def.msgSendSucceed = object.optBoolean("msgSendSucceed");
-        def.msgTime = object.optLong("msgTime");
-        def.sessionDesc = object.optString("sessionDesc", "");
-        def.shareMsg = object.optBoolean("shareMsg");
+        // the server's message fields (snake case, the group as qid), as the org and 1:1 rows read them
+        def.PMLocalPath = object.optString("pm_local_path", "");
+        def.VMLocalPath = object.optString("vm_local_path", "");
+        def.groupId = object.optString("qid", "");
+        def.httpFileUrl = object.optString("http_file_url", "");
+        def.localFilePath = object.optString("local_file_path", "");
+        def.msgGuid = object.optString("msg_guid", "");
+        def.msgId = object.optString("msg_id", "");
+        def.msgReaded = object.optBoolean("msg_readed");
+        def.msgSendSucceed = object.optInt("msg_send_succeed") != 0;
+        def.msgTime = object.optLong("msg_time");
+        def.msgType = object.optInt("msg_type");
+        def.sessionDesc = object.optString("session_desc", "");
+        def.textContent = object.optString("text", "");
+        def.shareMsg = object.optBoolean("share_msg");
+        def.revoke = object.optBoolean("revoke");
+        def.revokeText = object.optString("revoke_text", "");
         def.uid = object.optString("uid", "");
         return def;
     }

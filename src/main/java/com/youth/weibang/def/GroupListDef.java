@@ -69,10 +69,11 @@ public class GroupListDef {
             return null;
         }
         GroupListDef def = new GroupListDef();
-        def.avatarUrl = object.optString("avatarUrl", "");
-        def.createuid = object.optString("createuid", "");
-        def.groupId = object.optString("groupId", "");
-        def.groupName = object.optString("groupName", "");
+        // the server's qun fields, as the group pushes and GroupHelper read them
+        def.avatarUrl = object.optString("qun_avatar", "");
+        def.createuid = object.optString("create_uid", "");
+        def.groupId = object.optString("qid", "");
+        def.groupName = object.optString("qun_name", "");
         def.hasWallet = object.optBoolean("hasWallet");
         return def;
     }

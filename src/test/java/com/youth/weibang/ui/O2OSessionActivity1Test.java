@@ -1,12 +1,14 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -87,12 +89,36 @@ public class O2OSessionActivity1Test {
     }
 
     @Test
-    public void unreadCount_isShownOnTheSessionRowAndClearedWhenRead() {
-        SessionHelper.addSessionItem(PEER, SessionListDef1.SessionType.SESSION_PERSON);
+    public void sessionList_showsTheChatWithItsUnreadCount() throws Exception {
+        O2OSessionActivity1 chat = open();
+        type(chat, "for the session list");
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(PEER);
+            return last != null && !last.getMsgId().isEmpty();
+        }, 20000);
         SessionHelper.setUnreadCount(PEER, SessionListDef1.SessionType.SESSION_PERSON, 3);
-        assertEquals(3, SessionHelper.getUnReadCount(PEER, SessionListDef1.SessionType.SESSION_PERSON));
 
-        SessionHelper.setUnreadCount(PEER, SessionListDef1.SessionType.SESSION_PERSON, 0);
-        assertFalse(SessionHelper.getUnReadCount(PEER, SessionListDef1.SessionType.SESSION_PERSON) > 0);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        TestLogin.waitFor(() -> home.findViewById(R.id.lv_layout_listview) != null, 10000);
+        ListView list = home.findViewById(R.id.lv_layout_listview);
+        TestLogin.waitFor(() -> rowOf(list, "for the session list") != null, 10000);
+        View row = rowOf(list, "for the session list");
+        TextView unread = row.findViewById(R.id.session_list_item_unread_tv);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("3", unread.getText().toString());
+    }
+
+    /** The session list row whose description is desc, or null. */
+    private static View rowOf(ListView list, String desc) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView descTv = row.findViewById(R.id.session_list_item_desc_tv);
+            if (descTv != null && desc.equals(descTv.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
     }
 }

@@ -70,4 +70,18 @@ public class GroupSessionActivityTest {
         assertTrue(last.getMsgSendSucceed());
         assertEquals(before + 1, activity.getItemCount());
     }
+
+    @Test
+    public void reopenedChat_showsTheNewestPageAndPagesOlderHistoryAtTheTop() throws Exception {
+        GroupSessionActivity first = open();
+        for (int i = 1; i <= 21; i++) {
+            send(first, "m" + i);
+        }
+
+        GroupSessionActivity again = open();
+        assertEquals(20, again.getItemCount());
+        assertEquals(1, again.loadOlder());
+        assertEquals(21, again.getItemCount());
+        assertEquals(0, again.loadOlder());
+    }
 }

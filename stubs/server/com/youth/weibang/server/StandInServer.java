@@ -1823,6 +1823,8 @@ public class StandInServer {
                 err.addProperty("msg", "");
                 o.add("error", err);
                 return o;
+            } else if ((data = tagSwitches(name, body)) != null) {
+                // the tag switches kept for getTagDetail
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else {
@@ -1851,6 +1853,33 @@ public class StandInServer {
         /** uid -> uids liked or passed (no longer suggested); uid -> share media ids shown as its activities. */
         private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
         private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
+
+        /** tagId -> the switches last set on it, under the keys of the tag detail. */
+        private final Map<String, JsonObject> tagSwitches = new LinkedHashMap<>();
+
+        /**
+         * modifyUserTag carries the comment switch as level; modifyOrgTag carries the comment, org member,
+         * lower org and lower org member switches as tagType, level, visibleType and status. Only the
+         * switches sent are changed. Null for any other call.
+         */
+        private JsonObject tagSwitches(String name, JsonObject body) {
+            String[][] keys;
+            if (name.equals("modifyUserTag")) {
+                keys = new String[][] {{"level", "unalbeComment"}};
+            } else if (name.equals("modifyOrgTag")) {
+                keys = new String[][] {{"tagType", "unalbeComment"}, {"level", "memberHasTag"},
+                        {"visibleType", "lowerHasTag"}, {"status", "lowerMemberHasTag"}};
+            } else {
+                return null;
+            }
+            JsonObject switches = tagSwitches.computeIfAbsent(str(body, "tagId"), k -> new JsonObject());
+            for (String[] k : keys) {
+                if (body.has(k[0]) && !body.get(k[0]).isJsonNull()) {
+                    switches.addProperty(k[1], body.get(k[0]).getAsInt());
+                }
+            }
+            return new JsonObject();
+        }
 
         /** The tag comment/praise and matchmaking calls; null for any other swagger call. */
         private JsonObject tagsAndMarriage(String name, JsonObject body, String me) {
@@ -1883,6 +1912,9 @@ public class StandInServer {
                 data.addProperty("id", tagId);
                 data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
                 data.addProperty("unalbeComment", 0);
+                for (Map.Entry<String, JsonElement> e : tagSwitches.getOrDefault(tagId, new JsonObject()).entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
                 JsonArray list = new JsonArray();

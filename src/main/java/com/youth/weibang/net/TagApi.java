@@ -14,7 +14,7 @@ import timber.log.Timber;
 /**
  * Static entry points for the tag, marriage and conversation swagger calls. Like ShareTopicApi,
  * none of them return a result: each sends its request through the ApiRequests wrappers (the
- * caller's arguments go through in their order) and reports the outcome as a WBEventBus event.
+ * caller's arguments are placed on the swagger request's fields) and reports the outcome as a WBEventBus event.
  * The posted code is 200 for a server code of 200 or 0, the server's own code for any other
  * error (callers act on codes such as 610 and 791), and 400 when no body or no error came back.
  */
@@ -46,14 +46,14 @@ public class TagApi {
     }
 
     public static void getUserTags(String clientCmdId, String uid, String userId) {
-        ApiRequests.fetchOrgTags(clientCmdId, uid, userId, (result, rc) -> {
+        ApiRequests.fetchOrgTags(uid, "", userId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_GET_USER_TAGS, codeOf(error), messageOf(error), result);
         });
     }
 
     public static void addUserTags(String clientCmdId, String uid, List<String> tagNames) {
-        ApiRequests.addOrgTags(clientCmdId, uid, tagNames, (result, rc) -> {
+        ApiRequests.addOrgTags(uid, "", tagNames, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_ADD_USER_TAG, codeOf(error), messageOf(error), result);
         });
@@ -63,7 +63,7 @@ public class TagApi {
      * Fetches an org's tags and keeps them as the org's tag JSON (OrgTagsDef) before the event.
      */
     public static void requestOrgTags(String clientCmdId, String uid, String orgId) {
-        ApiRequests.fetchTagsByOrg(clientCmdId, uid, orgId, (result, rc) -> {
+        ApiRequests.fetchTagsByOrg(uid, orgId, "", (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             int code = codeOf(error);
             if (200 == code && result.getData() != null) {
@@ -82,7 +82,7 @@ public class TagApi {
     }
 
     public static void requestMyTagsFromOrg(String clientCmdId, String uid, String orgId) {
-        ApiRequests.fetchMyTagsFromOrg(clientCmdId, uid, orgId, (result, rc) -> {
+        ApiRequests.fetchMyTagsFromOrg(uid, orgId, "", (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_GET_ORG_TAGS, codeOf(error), messageOf(error), result);
         });
@@ -156,7 +156,7 @@ public class TagApi {
     }
 
     public static void modifyUserTag(String clientCmdId, String uid, String tagId, String intro, Integer level) {
-        ApiRequests.updateOrgTagLevel(clientCmdId, uid, tagId, intro, level, (result, rc) -> {
+        ApiRequests.updateOrgTagLevel(uid, "", tagId, intro, level, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_MODIFY_USER_TAG, codeOf(error), messageOf(error), result);
         });
@@ -164,7 +164,8 @@ public class TagApi {
 
     public static void modifyOrgTag(String clientCmdId, String uid, String orgId, String tagId, String intro,
                                     Integer switch1, Integer switch2, Integer switch3, Integer switch4) {
-        ApiRequests.updateOrgUserLevels(clientCmdId, uid, orgId, tagId, intro, switch1, switch2, switch3, switch4, (result, rc) -> {
+        // the request has no colour: the four switches follow it
+        ApiRequests.updateOrgUserLevels(uid, orgId, tagId, intro, null, switch1, switch2, switch3, switch4, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_MODIFY_ORG_TAG, codeOf(error), messageOf(error), result);
         });
@@ -175,14 +176,14 @@ public class TagApi {
     // region org and user attributes, config, collect, visit
 
     public static void updateOrgExtendAttribute(String clientCmdId, String uid, String orgId, String extendInfo) {
-        ApiRequests.submitMarriageAction(clientCmdId, uid, orgId, extendInfo, (result, rc) -> {
+        ApiRequests.submitMarriageAction(uid, orgId, "", extendInfo, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_SET_ORG_EXTEND_ATTRIBUTE, codeOf(error), messageOf(error), result);
         });
     }
 
     public static void updateOrgUserExtendAttribute(String uid, String orgUserUid, String orgId, OrgUserExtendAttribute attribute) {
-        ApiRequests.updateOrgUserAttribute(uid, orgUserUid, orgId, attribute, (result, rc) ->
+        ApiRequests.updateOrgUserAttribute(uid, orgId, orgUserUid, attribute, (result, rc) ->
                 Timber.i("updateOrgUserExtendAttribute >>> code = %s", codeOf(result != null ? result.getError() : null)));
     }
 
@@ -190,26 +191,26 @@ public class TagApi {
      * Uploads the shortcut history as the user's common config; the config is sent as its text.
      */
     public static void updateCommonConfig(String clientCmdId, String uid, Object commonConfig) {
-        ApiRequests.deleteCollectImage(clientCmdId, uid, String.valueOf(commonConfig), (result, rc) -> {
+        ApiRequests.deleteCollectImage(uid, String.valueOf(commonConfig), clientCmdId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.WB_USER_UPDATE_CONFIG, codeOf(error), messageOf(error), result);
         });
     }
 
     public static void getTopCollectImages(String clientCmdId, String uid, Integer pageNum, Integer pageSize) {
-        ApiRequests.fetchTopCollectImages(clientCmdId, uid, pageNum, pageSize, (result, rc) -> {
+        ApiRequests.fetchTopCollectImages(uid, clientCmdId, pageNum, pageSize, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             WBEventBus.post(WBEventBus.WBEventOption.SWG_GET_TOP_COLLECT_IMAGES, codeOf(error), messageOf(error), result);
         });
     }
 
     public static void addEmoticon(String clientCmdId, String uid, String imageUrl) {
-        ApiRequests.collectImage(clientCmdId, uid, imageUrl, (result, rc) ->
+        ApiRequests.collectImage(uid, imageUrl, "", (result, rc) ->
                 Timber.i("addEmoticon >>> code = %s", codeOf(result != null ? result.getError() : null)));
     }
 
     public static void discoverWeibangVisitPostAsync(String clientCmdId, String uid, String action, String groupId, String tabId) {
-        ApiRequests.sendMediaNotice(clientCmdId, uid, action, groupId, tabId, (result, rc) ->
+        ApiRequests.sendMediaNotice(uid, action, groupId, tabId, "", (result, rc) ->
                 Timber.i("discoverWeibangVisitPostAsync >>> code = %s", codeOf(result != null ? result.getError() : null)));
     }
 
@@ -222,7 +223,7 @@ public class TagApi {
      * before the event goes out.
      */
     public static void setConversationTop(String clientCmdId, String uid, String type, String relationId) {
-        ApiRequests.setConversationTop(clientCmdId, uid, type, relationId, (result, rc) -> {
+        ApiRequests.setConversationTop(uid, relationId, type, clientCmdId, (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             int code = codeOf(error);
             if (200 == code) {
@@ -233,7 +234,7 @@ public class TagApi {
     }
 
     public static void cancelConversationTop(String clientCmdId, String uid, String relationId, String topId, Object type) {
-        ApiRequests.setConversationNotice(uid, relationId, topId, (result, rc) -> {
+        ApiRequests.setConversationNotice(uid, relationId, String.valueOf(type), (result, rc) -> {
             RtError error = result != null ? result.getError() : null;
             int code = codeOf(error);
             if (200 == code) {

@@ -66,13 +66,14 @@ public class PomeloClientTest {
     public void postApiRequestReachesApiHostAndReturnsParsedAnswer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
 
-        // a self-signed certificate for 127.0.0.1, made with the JDK's keytool
+        // a self-signed certificate for 127.0.0.1, made with the JDK's keytool; it names localhost too, since
+        // the hostname check gets the name of the connected address (127.0.0.1 looks up as localhost)
         File dir = Files.createTempDirectory("pomelo-tls").toFile();
         File keyStoreFile = new File(dir, "server.p12");
         File certFile = new File(dir, "server.pem");
         String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
         run(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "2",
                 "-storetype", "PKCS12", "-keystore", keyStoreFile.getPath(), "-storepass", "secret",
                 "-keypass", "secret");
         run(keytool, "-exportcert", "-rfc", "-alias", "server", "-keystore", keyStoreFile.getPath(),

@@ -4,8 +4,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
+import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.utils.LoginPrefsUtils;
+
+import java.lang.reflect.Field;
 
 /**
  * The host's part under Robolectric, which uses this class in place of AppContext (same package,
@@ -21,6 +24,10 @@ public class TestAppContext extends AppContext {
         try {
             StandInServer.Ports ports = StandInServer.start();
             LoginPrefsUtils.saveString(this, "peopledy_main_host", ports.mainHost());
+            // after the stand-in's start: PomeloClient's HTTPS client is built when the class loads
+            endPreviousSession();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("previous session not ended", e);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
@@ -29,5 +36,20 @@ public class TestAppContext extends AppContext {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .experiment().setNativeCodeDisabled(true)
                 .build());
+    }
+
+    /**
+     * Robolectric makes a new application for every test in the same JVM, while PomeloClient is made
+     * once per process (createInstance keeps the first): the previous test's session is ended and its
+     * client dropped, so that this application's onCreate makes one bound to this application.
+     */
+    private static void endPreviousSession() throws ReflectiveOperationException {
+        Field field = PomeloClient.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        PomeloClient previous = (PomeloClient) field.get(null);
+        if (previous != null) {
+            previous.uiLogout();
+            field.set(null, null);
+        }
     }
 }

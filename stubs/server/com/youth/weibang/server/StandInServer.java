@@ -165,6 +165,19 @@ public class StandInServer {
         return running.ports;
     }
 
+    /** The ack_id values the client acknowledged (connector.systemHandler.pushMsgAck), oldest first. */
+    public static synchronized List<String> acks() {
+        List<String> ids = new ArrayList<>();
+        if (running != null) {
+            synchronized (running.backend) {
+                for (JsonObject body : running.backend.kept.getOrDefault("connector.systemHandler.pushMsgAck", List.of())) {
+                    ids.add(str(body, "ack_id"));
+                }
+            }
+        }
+        return ids;
+    }
+
     /** Stops the running stand-in, if any; its in-memory data is dropped. */
     public static synchronized void stop() {
         if (running != null) {
@@ -784,7 +797,7 @@ public class StandInServer {
                     answer = ok(data);
                 }
             } else if ("connector.systemHandler.pushMsgAck".equals(route)) {
-                answer = ok(new JsonObject());
+                answer = backend.keepAck(body);
             } else {
                 answer = backend.call(route, body, tokens.get(conn));
             }
@@ -1547,6 +1560,12 @@ public class StandInServer {
                     pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
                 }
             }
+        }
+
+        /** Keeps an acknowledged push ({my_uid, ack_id}); see acks(). */
+        synchronized JsonObject keepAck(JsonObject body) {
+            kept.computeIfAbsent("connector.systemHandler.pushMsgAck", k -> new ArrayList<>()).add(body.deepCopy());
+            return ok(new JsonObject());
         }
 
         synchronized void flushPushes(String uid) {

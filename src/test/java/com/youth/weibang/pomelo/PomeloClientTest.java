@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.pomelo.ws.WsService1;
 
 import org.java_websocket.WebSocket;
@@ -43,7 +45,8 @@ import javax.net.ssl.SSLServerSocket;
 
 /**
  * The client's two paths to the server: an api route posted over HTTPS to the api host that login
- * stored in AppPrefs, and a "PushMsg" push over the websocket.
+ * stored in AppPrefs, and a "PushMsg" push over the websocket; and its new login when the server
+ * refuses an expired token (code 512).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PomeloClientTest {
@@ -55,6 +58,8 @@ public class PomeloClientTest {
     public void tearDown() throws Exception {
         if (httpsServer != null) {
             httpsServer.close();
+            // the shared client trusts the JVM's trust store again (the backend stand-in's CA)
+            PomeloClient.httpClient.setSSLSocketFactory(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
         }
         WsService1.getInstanceFromAppContext().disconnect();
         if (wsServer != null) {
@@ -90,46 +95,54 @@ public class PomeloClientTest {
 
         // The client sends a header with an empty name (blanked in this copy), which
         // com.sun.net.httpserver answers with 400, so the server here is a plain TLS socket
-        // that reads one request and answers it.
+        // that reads the request and answers it.
         final AtomicReference<String> path = new AtomicReference<>();
         final AtomicReference<String> body = new AtomicReference<>();
         final AtomicReference<String> contentType = new AtomicReference<>();
         final AtomicReference<String> token = new AtomicReference<>();
         httpsServer = (SSLServerSocket) sslContext.getServerSocketFactory()
                 .createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        // other requests that reach it meanwhile (the app's own, sent to the api host stored below) are
+        // closed unanswered
         Thread serverThread = new Thread(() -> {
-            try (Socket socket = httpsServer.accept()) {
-                InputStream in = socket.getInputStream();
-                path.set(readLine(in).split(" ")[1]);
-                int length = 0;
-                String line;
-                while (!(line = readLine(in)).isEmpty()) {
-                    int colon = line.indexOf(':');
-                    String name = line.substring(0, colon).trim().toLowerCase(Locale.US);
-                    String value = line.substring(colon + 1).trim();
-                    if (name.equals("content-length")) {
-                        length = Integer.parseInt(value);
-                    } else if (name.equals("content-type")) {
-                        contentType.set(value);
-                    } else if (name.equals("x-access-token")) {
-                        token.set(value);
+            while (path.get() == null && !httpsServer.isClosed()) {
+                try (Socket socket = httpsServer.accept()) {
+                    InputStream in = socket.getInputStream();
+                    String requestPath = readLine(in).split(" ")[1];
+                    if (!requestPath.equals("/api.orgNoticeHandler.read_org_notice_board")) {
+                        continue;
                     }
+                    path.set(requestPath);
+                    int length = 0;
+                    String line;
+                    while (!(line = readLine(in)).isEmpty()) {
+                        int colon = line.indexOf(':');
+                        String name = line.substring(0, colon).trim().toLowerCase(Locale.US);
+                        String value = line.substring(colon + 1).trim();
+                        if (name.equals("content-length")) {
+                            length = Integer.parseInt(value);
+                        } else if (name.equals("content-type")) {
+                            contentType.set(value);
+                        } else if (name.equals("x-access-token")) {
+                            token.set(value);
+                        }
+                    }
+                    byte[] request = new byte[length];
+                    int read = 0;
+                    while (read < length) {
+                        read += in.read(request, read, length - read);
+                    }
+                    body.set(new String(request, StandardCharsets.UTF_8));
+                    byte[] answer = "{\"code\":200,\"data\":{\"notice_board_id\":\"n1\",\"read_count\":3}}"
+                            .getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                            + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.write(answer);
+                    out.flush();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                byte[] request = new byte[length];
-                int read = 0;
-                while (read < length) {
-                    read += in.read(request, read, length - read);
-                }
-                body.set(new String(request, StandardCharsets.UTF_8));
-                byte[] answer = "{\"code\":200,\"data\":{\"notice_board_id\":\"n1\",\"read_count\":3}}"
-                        .getBytes(StandardCharsets.UTF_8);
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                        + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(answer);
-                out.flush();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         });
         serverThread.start();
@@ -221,6 +234,43 @@ public class PomeloClientTest {
         assertNotNull("push did not reach the listener", event.get());
         assertEquals("notify_test", event.get().getMessage().getString("type"));
         assertEquals("m1", event.get().getMessage().getString("msg_id"));
+    }
+
+    @Test
+    public void refusedExpiredTokenMakesClientLogInAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        PomeloClient client = PomeloClient.getInstance();
+        // the token ran out: the client's own expiry is past and the server no longer knows it
+        client.accessToken = "expired-token";
+        client.accessTokenExpireAt = System.currentTimeMillis() - 1000;
+        final AtomicReference<Integer> relogin = new AtomicReference<>();
+        client.setConnectionListener(new SocketListener() {
+            @Override
+            public void onLogin(int code, String errorDesc, boolean isFirstLogin) {
+                relogin.set(code);
+            }
+
+            @Override
+            public void onCertPathValidatorException() {
+            }
+        });
+        final AtomicReference<JSONObject> refused = new AtomicReference<>();
+        client.postApiRequest("api.systemHandler.getUserDetail",
+                new JSONObject().put("my_uid", AccountSession.getLoginUid()), refused::set);
+
+        TestLogin.waitFor(() -> refused.get() != null && relogin.get() != null, 20000);
+        assertEquals(512, refused.get().getInt("code"));
+        assertEquals(Integer.valueOf(200), relogin.get());
+        String token = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
+        assertTrue(token, !token.isEmpty() && !token.equals("expired-token"));
+
+        // the new token is accepted
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        client.postApiRequest("api.systemHandler.getUserDetail",
+                new JSONObject().put("my_uid", AccountSession.getLoginUid()), answer::set);
+        TestLogin.waitFor(() -> answer.get() != null, 20000);
+        assertEquals(200, answer.get().getInt("code"));
     }
 
     private static String readLine(InputStream in) throws Exception {

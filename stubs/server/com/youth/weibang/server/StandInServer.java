@@ -987,6 +987,9 @@ public class StandInServer {
             if (route.endsWith("initSysHandler.contacts_sync")) {
                 return contacts(me);
             }
+            if (route.endsWith("friendsHandler.get_category_list")) {
+                return categoryList(me, body);
+            }
             if (route.endsWith("initSysHandler.friend_categories_sync")) {
                 Set<String> wanted = ids(body, "gids");
                 JsonArray list = new JsonArray();
@@ -1158,6 +1161,23 @@ public class StandInServer {
             notify.addProperty("gids", gids.toString());
             pushTo(List.of(me), "notify_friend_categories_sync", notify);
             return ok(c.deepCopy());
+        }
+
+        /** The user's friend categories whose gids the query names (all when empty), as categoryId/categoryName. */
+        private JsonObject categoryList(String me, JsonObject body) {
+            Set<String> wanted = ids(body, "query");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : categoriesOf(me).values()) {
+                if (wanted.isEmpty() || wanted.contains(str(c, "gid"))) {
+                    JsonObject o = c.deepCopy();
+                    o.addProperty("categoryId", str(c, "gid"));
+                    o.addProperty("categoryName", str(c, "group_name"));
+                    list.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", list);
+            return ok(data);
         }
 
         private JsonObject contacts(String me) {

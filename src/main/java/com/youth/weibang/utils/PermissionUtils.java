@@ -80,7 +80,7 @@ public class PermissionUtils {
             dispatchCallbacks(new String[]{permission});
 
         } else { // 没有授权，则申请权限
-            ActivityCompat.requestPermissions(AppContext.currentActivity, new String[] {}, 40);
+            ActivityCompat.requestPermissions(AppContext.currentActivity, new String[] {permission}, 40);
         }
     }
 

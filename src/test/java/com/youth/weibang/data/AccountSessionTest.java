@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
@@ -77,9 +78,19 @@ public class AccountSessionTest {
         EventBus.getDefault().unregister(screen);
     }
 
+    /** Logs in through the login screen, which saves the login and starts the login sync. */
+    private static void loginThroughScreen() throws Exception {
+        TestLogin.pointAppAtServer();
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(TestLogin.ACCOUNT);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(TestLogin.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        TestLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+    }
+
     @Test
     public void loginSyncStoresUserDetailAndContacts() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        loginThroughScreen();
         String uid = AccountSession.getLoginUid();
         assertEquals("u10001", uid);
 
@@ -94,11 +105,12 @@ public class AccountSessionTest {
 
     @Test
     public void homeTabsStartRelogsSavedLogin() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        loginThroughScreen();
+        TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
         String firstToken = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
-        assertTrue(LoginPrefsUtils.isRestorePrefs(context));
 
-        // a later start: not opened from the login screen, so the saved login is used again
+        // a later start (not the first launch, not opened from the login screen): the saved login is used again
+        AppPrefs.setFirstLaunch(context, false);
         Robolectric.buildActivity(HomeTabsActivity.class).setup();
 
         TestLogin.waitFor(() -> !firstToken.equals(
@@ -108,7 +120,7 @@ public class AccountSessionTest {
 
     @Test
     public void kickOutLogsOutAndOpensLogin() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        loginThroughScreen();
         Intent intent = new Intent(context, HomeTabsActivity.class)
                 .putExtra("peopledy.intent.action.ACTIVITY_NAME", LoginActivity1.TAG);
         HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class, intent).setup().get();
@@ -133,7 +145,6 @@ public class AccountSessionTest {
     @Test
     public void pushIsStoredAcknowledgedAndDeduplicated() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        ListenerServerNotify.registerListener();
         String uid = AccountSession.getLoginUid();
 
         // adding a friend category makes the server push notify_friend_categories_sync to its owner

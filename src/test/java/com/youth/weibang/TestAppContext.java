@@ -10,6 +10,8 @@ import com.youth.weibang.utils.LoginPrefsUtils;
 
 import java.lang.reflect.Field;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The host's part under Robolectric, which uses this class in place of AppContext (same package,
  * "Test" prefix): no native libraries exist on a desktop JVM, so SoLoader runs in test mode and
@@ -39,11 +41,16 @@ public class TestAppContext extends AppContext {
     }
 
     /**
-     * Robolectric makes a new application for every test in the same JVM, while PomeloClient is made
-     * once per process (createInstance keeps the first): the previous test's session is ended and its
-     * client dropped, so that this application's onCreate makes one bound to this application.
+     * Robolectric makes a new application for every test in the same JVM, while PomeloClient and the
+     * default EventBus are made once per process: the previous test's session is ended and its client
+     * dropped, so that this application's onCreate makes one bound to this application; the EventBus
+     * is dropped with the previous test's subscribers and its main-thread poster, whose pending message
+     * the looper reset between tests discards (later posts from other threads would never arrive).
      */
     private static void endPreviousSession() throws ReflectiveOperationException {
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
         Field field = PomeloClient.class.getDeclaredField("instance");
         field.setAccessible(true);
         PomeloClient previous = (PomeloClient) field.get(null);

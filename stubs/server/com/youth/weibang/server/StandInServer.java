@@ -178,6 +178,17 @@ public class StandInServer {
         return ids;
     }
 
+    /** The Android release the operators publish (phone.android of get_bb_config.json); null: none. */
+    static volatile JsonObject androidRelease;
+
+    /**
+     * Publishes an Android release as the operators would: the JSON the client's upgrade check reads
+     * ({"version_config": {version, lowest_version, status, url, content, ...}}); null withdraws it.
+     */
+    public static void publishAndroidRelease(String release) {
+        androidRelease = release == null ? null : parseObject(release);
+    }
+
     /** Stops the running stand-in, if any; its in-memory data is dropped. */
     public static synchronized void stop() {
         if (running != null) {
@@ -678,6 +689,12 @@ public class StandInServer {
             gate.addProperty("httpsgatehost", hostOnly(host));
             gate.addProperty("httpsgateport", portOf(host));
             data.add("https_server", gate);
+            JsonObject release = androidRelease;
+            if (release != null) {
+                JsonObject phone = new JsonObject();
+                phone.add("android", release);
+                data.add("phone", phone);
+            }
             return ok(data);
         }
 
@@ -864,6 +881,9 @@ public class StandInServer {
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
         private final List<JsonObject> shorthands = new ArrayList<>();
+        /** notice id -> its comments (oldest first); comment id -> uids that praised it. */
+        private final Map<String, List<JsonObject>> noticeComments = new LinkedHashMap<>();
+        private final Map<String, Set<String>> commentPraises = new LinkedHashMap<>();
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
         private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
@@ -964,6 +984,18 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.contains(".mapAttentionHandler.")) {
+                return mapAttention(method, me, body);
+            }
+            if (route.startsWith("gsapi/v3/mapService/") || route.endsWith("orgSysHandler.upload_org_pos")) {
+                JsonObject answer = mapService(method, body);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+            if (route.endsWith("gsapi/v3/alicloud/getAliRtcAuthInfo")) {
+                return rtcAuthInfo(me, body);
+            }
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
@@ -987,9 +1019,6 @@ public class StandInServer {
             if (route.endsWith("initSysHandler.contacts_sync")) {
                 return contacts(me);
             }
-            if (route.endsWith("friendsHandler.get_category_list")) {
-                return categoryList(me, body);
-            }
             if (route.endsWith("initSysHandler.friend_categories_sync")) {
                 Set<String> wanted = ids(body, "gids");
                 JsonArray list = new JsonArray();
@@ -1001,6 +1030,9 @@ public class StandInServer {
                 JsonObject data = new JsonObject();
                 data.add("categories", list);
                 return ok(data);
+            }
+            if (route.endsWith("friendsHandler.get_category_list")) {
+                return categoryList(me, ids(body, "query"));
             }
             if (route.endsWith("initSysHandler.orgs_sync")) {
                 Set<String> wanted = ids(body, "org_ids");
@@ -1064,11 +1096,182 @@ public class StandInServer {
                 return sendMessage(method, me, body);
             }
             if (method.equals("updata_user_avatar") || method.equals("modifyUserAdditionalAttr")
-                    || (route.contains(".userHandler.") && method.startsWith("modify_user"))
+                    || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
             }
             return null;
+        }
+
+        // ---- map attention (following a user's track): launch -> pending msg, agree/refuse it, disband
+
+        /** msg_id -> {calling_uid, called_uid, notify_time} of launches not yet answered. */
+        private final Map<String, JsonObject> attentionRequests = new LinkedHashMap<>();
+        /** "calling_uid>called_uid" of agreed (or self) follows. */
+        private final Set<String> attentions = new LinkedHashSet<>();
+
+        private JsonObject mapAttention(String method, String me, JsonObject body) {
+            String calling = str(body, "calling_uid");
+            String called = str(body, "called_uid");
+            JsonObject data = new JsonObject();
+            data.addProperty("my_uid", me);
+            data.addProperty("calling_uid", calling);
+            data.addProperty("called_uid", called);
+            data.addProperty("notify_time", System.currentTimeMillis());
+            switch (method) {
+                case "launch_map_attention": {
+                    if (calling.isEmpty() || called.isEmpty()) {
+                        return error(1, "");
+                    }
+                    String msgId = next("ma");
+                    data.addProperty("msg_id", msgId);
+                    if (calling.equals(called)) {
+                        attentions.add(calling + ">" + called);
+                    } else {
+                        attentionRequests.put(msgId, data.deepCopy());
+                        pushTo(List.of(called), "notify_launch_map_attention", data);
+                    }
+                    return ok(data);
+                }
+                case "agree_map_attention":
+                case "refuse_map_attention": {
+                    String msgId = str(body, "msg_id");
+                    JsonObject request = attentionRequests.get(msgId);
+                    if (request == null || !str(request, "calling_uid").equals(calling)
+                            || !str(request, "called_uid").equals(called) || !called.equals(me)) {
+                        return error(1, "");
+                    }
+                    attentionRequests.remove(msgId);
+                    data.addProperty("msg_id", msgId);
+                    boolean agree = method.startsWith("agree");
+                    if (agree) {
+                        attentions.add(calling + ">" + called);
+                    }
+                    pushTo(List.of(calling), agree ? "notify_agree_map_attention" : "notify_refuse_map_attention", data);
+                    return ok(data);
+                }
+                case "disband_map_attention": {
+                    if (!attentions.remove(calling + ">" + called)) {
+                        return error(1, "");
+                    }
+                    data.addProperty("msg_id", next("ma"));
+                    pushTo(others(List.of(calling, called), me), "notify_disband_map_attention", data);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        // ---- map service: an org's uploaded position is its service point; applying puts it on the map
+
+        /** org_id -> what upload_org_pos sent (org_name, address, lat, lng). */
+        private final Map<String, JsonObject> orgPositions = new LinkedHashMap<>();
+        /** applications to the map service as sent (orgId, pointId) with applyStatus and ct. */
+        private final List<JsonObject> mapApplications = new ArrayList<>();
+
+        private JsonObject lastApplication(String orgId, String pointId) {
+            JsonObject last = null;
+            for (JsonObject a : mapApplications) {
+                if (str(a, "orgId").equals(orgId) && str(a, "pointId").equals(pointId)) {
+                    last = a;
+                }
+            }
+            return last;
+        }
+
+        private JsonObject mapService(String method, JsonObject body) {
+            switch (method) {
+                case "upload_org_pos": {
+                    orgPositions.put(str(body, "org_id"), body.deepCopy());
+                    return ok(new JsonObject());
+                }
+                case "applyServicePointToMapService": {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("id", next("mp"));
+                    a.addProperty("orgId", str(body, "orgId"));
+                    a.addProperty("pointId", str(body, "pointId"));
+                    a.addProperty("applyStatus", "applying");
+                    a.addProperty("ct", System.currentTimeMillis());
+                    mapApplications.add(a);
+                    return ok(a.deepCopy());
+                }
+                case "getServicePointApplyToMapServiceStatus": {
+                    JsonObject a = lastApplication(str(body, "orgId"), str(body, "pointId"));
+                    JsonObject data = new JsonObject();
+                    data.addProperty("applyStatus", a == null ? "notapply" : str(a, "applyStatus"));
+                    return ok(data);
+                }
+                case "getCanManageOrgPoints": {
+                    // the org's applications (the client names the org either orgId or pointId)
+                    String orgId = str(body, "orgId");
+                    JsonArray nodes = new JsonArray();
+                    for (JsonObject a : mapApplications) {
+                        if (orgId.equals(str(a, "orgId")) || orgId.equals(str(a, "pointId"))) {
+                            JsonObject pos = orgPositions.get(orgId);
+                            JsonObject node = new JsonObject();
+                            node.addProperty("id", str(a, "id"));
+                            node.addProperty("type", "MapActivity");
+                            node.addProperty("type_desc", "地图活动");
+                            node.addProperty("ct", a.get("ct").getAsLong());
+                            node.addProperty("title", pos == null ? orgId : str(pos, "org_name"));
+                            node.addProperty("simple_content", pos == null ? "" : str(pos, "address"));
+                            node.add("lastApplyToMapServiceInfo", a.deepCopy());
+                            nodes.add(node);
+                        }
+                    }
+                    JsonObject result = new JsonObject();
+                    result.add("nodes", nodes);
+                    JsonObject data = new JsonObject();
+                    data.add("result", result);
+                    return ok(data);
+                }
+                case "getMapPointsByOrgId": {
+                    // the org's own service point, at the position it uploaded
+                    JsonArray list = new JsonArray();
+                    JsonObject pos = orgPositions.get(str(body, "orgId"));
+                    if (pos != null && pos.has("lat") && pos.has("lng")) {
+                        JsonObject def = new JsonObject();
+                        def.addProperty("type", "Point");
+                        JsonObject orgInfo = new JsonObject();
+                        orgInfo.addProperty("orgId", str(pos, "org_id"));
+                        orgInfo.addProperty("orgName", str(pos, "org_name"));
+                        def.add("orgInfo", orgInfo);
+                        JsonObject p = new JsonObject();
+                        JsonArray gps = new JsonArray();
+                        gps.add(pos.get("lat"));
+                        gps.add(pos.get("lng"));
+                        p.add("gps", gps);
+                        def.add("pos", p);
+                        list.add(def);
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("list", list);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        // ---- RTC room of a notice: one channel per notice, credentials per user
+
+        private JsonObject rtcAuthInfo(String me, JsonObject body) {
+            String noticeId = str(body, "noticeId");
+            if (noticeId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("ChannelID", "rtc-" + noticeId);
+            data.addProperty("UserID", me);
+            data.addProperty("AppID", "standin");
+            data.addProperty("Nonce", next("n"));
+            data.addProperty("Timestamp", System.currentTimeMillis() / 1000 + 24 * 3600);
+            data.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
+            JsonArray gslb = new JsonArray();
+            gslb.add("https://127.0.0.1/gslb");
+            data.add("GSLB", gslb);
+            return ok(data);
         }
 
         // ---- users
@@ -1116,8 +1319,28 @@ public class StandInServer {
 
         // ---- friend categories ("groups")
 
+        /** Every account starts with the default category "我的好友", which takes the friends of a deleted one. */
         private Map<String, JsonObject> categoriesOf(String uid) {
-            return categories.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            return categories.computeIfAbsent(uid, k -> {
+                Map<String, JsonObject> m = new LinkedHashMap<>();
+                JsonObject c = newCategory(uid, "我的好友");
+                m.put(str(c, "gid"), c);
+                return m;
+            });
+        }
+
+        private JsonObject newCategory(String me, String name) {
+            String gid = next("g");
+            JsonObject c = new JsonObject();
+            c.addProperty("gid", gid);
+            c.addProperty("group_id", gid);
+            c.addProperty("category_id", gid);
+            c.addProperty("uid", me);
+            c.addProperty("group_name", name);
+            c.addProperty("name", name);
+            c.add("uids", new JsonArray());
+            c.addProperty("ctime", System.currentTimeMillis());
+            return c;
         }
 
         private JsonObject category(String method, String me, JsonObject body) {
@@ -1126,16 +1349,8 @@ public class StandInServer {
             JsonObject c;
             switch (method) {
                 case "add_group":
-                    gid = next("g");
-                    c = new JsonObject();
-                    c.addProperty("gid", gid);
-                    c.addProperty("group_id", gid);
-                    c.addProperty("category_id", gid);
-                    c.addProperty("uid", me);
-                    c.addProperty("group_name", str(body, "group_name"));
-                    c.addProperty("name", str(body, "group_name"));
-                    c.add("uids", new JsonArray());
-                    c.addProperty("ctime", System.currentTimeMillis());
+                    c = newCategory(me, str(body, "group_name"));
+                    gid = str(c, "gid");
                     mine.put(gid, c);
                     break;
                 case "rename_group":
@@ -1147,10 +1362,17 @@ public class StandInServer {
                     c.addProperty("name", str(body, "group_name"));
                     break;
                 case "del_group":
-                    c = mine.remove(gid);
-                    if (c == null) {
+                    c = mine.get(gid);
+                    JsonObject myFriends = mine.values().iterator().next();
+                    if (c == null || c == myFriends) {
                         return error(NOT_FOUND, "");
                     }
+                    mine.remove(gid);
+                    myFriends.getAsJsonArray("uids").addAll(c.getAsJsonArray("uids"));
+                    JsonObject merged = new JsonObject();
+                    merged.add("my_friend_group_info", myFriends.deepCopy());
+                    merged.add("del_group_info", c.deepCopy());
+                    c = merged;
                     break;
                 default:
                     return null;
@@ -1163,16 +1385,12 @@ public class StandInServer {
             return ok(c.deepCopy());
         }
 
-        /** The user's friend categories whose gids the query names (all when empty), as categoryId/categoryName. */
-        private JsonObject categoryList(String me, JsonObject body) {
-            Set<String> wanted = ids(body, "query");
+        /** The caller's categories whose gids the query names (all when it names none). */
+        private JsonObject categoryList(String me, Set<String> wanted) {
             JsonArray list = new JsonArray();
             for (JsonObject c : categoriesOf(me).values()) {
                 if (wanted.isEmpty() || wanted.contains(str(c, "gid"))) {
-                    JsonObject o = c.deepCopy();
-                    o.addProperty("categoryId", str(c, "gid"));
-                    o.addProperty("categoryName", str(c, "group_name"));
-                    list.add(o);
+                    list.add(c);
                 }
             }
             JsonObject data = new JsonObject();
@@ -1280,6 +1498,9 @@ public class StandInServer {
             if (id.isEmpty()) {
                 id = str(body, "notice_id");
             }
+            if (id.isEmpty()) {
+                id = str(body, "user_org_notice_id");
+            }
             if (method.startsWith("send_org_notice_board_") || method.equals("sendOrgMoreFileNotice")) {
                 return publishNotice(method, me, body);
             }
@@ -1336,6 +1557,12 @@ public class StandInServer {
                     }
                     return ok(withReads(n, me));
                 }
+                case "launch_org_notice_text_comment_by_user_org_notice_id":
+                    return launchNoticeComment(me, body);
+                case "get_comments_by_user_org_notice_id":
+                    return noticeCommentList(me, body);
+                case "praise_comment":
+                    return praiseNoticeComment(me, body);
                 case "get_org_notice_shorthands": {
                     JsonArray list = new JsonArray();
                     for (JsonObject s : shorthands) {
@@ -1361,10 +1588,11 @@ public class StandInServer {
             n.remove("my_uid");
             n.addProperty("org_notice_board_id", id);
             n.addProperty("notice_id", id);
-            n.addProperty("notice_type", kind);
+            n.addProperty("notice_board_type", noticeBoardType(kind));
             n.addProperty("uid", me);
             n.addProperty("creator_uid", me);
             n.addProperty("ctime", System.currentTimeMillis());
+            n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
             notices.put(id, n);
             String type;
             switch (kind) {
@@ -1383,6 +1611,85 @@ public class StandInServer {
             }
             pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, n);
             return ok(withReads(n, me));
+        }
+
+        /** The app's message type number of a notice kind (ListenerServerNotify.MessageType). */
+        private static int noticeBoardType(String kind) {
+            switch (kind) {
+                case "voice": return 37;
+                case "pic": return 38;
+                case "video": return 52;
+                case "file": return 89;
+                case "sms": return 109;
+                case "vote": return 119;
+                case "signup": return 120;
+                case "score": return 124;
+                case "share": return 142;
+                case "more_file": return 166;
+                default: return 36;
+            }
+        }
+
+        /** A text comment on a notice, kept with what the client sent; answered as a one-entry comments_list. */
+        private JsonObject launchNoticeComment(String me, JsonObject body) {
+            String noticeId = str(body, "user_org_notice_id");
+            if (!notices.containsKey(noticeId)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject c = body.deepCopy();
+            c.addProperty("_id", next("nc"));
+            c.addProperty("my_uid", me);
+            c.addProperty("msg_type", 113);
+            c.addProperty("ct", System.currentTimeMillis());
+            noticeComments.computeIfAbsent(noticeId, k -> new ArrayList<>()).add(c);
+            JsonArray list = new JsonArray();
+            list.add(withPraises(c, me));
+            JsonObject data = new JsonObject();
+            data.add("comments_list", list);
+            return ok(data);
+        }
+
+        /** A notice's comments, newest first, each with its praise count and whether the caller praised it. */
+        private JsonObject noticeCommentList(String me, JsonObject body) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : noticeComments.getOrDefault(str(body, "user_org_notice_id"), List.of())) {
+                list.add(withPraises(c, me));
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newestFirst.add(list.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("comments_list", newestFirst);
+            data.add("user_map", new JsonObject());
+            data.addProperty("sync_tag", str(body, "sync_tag"));
+            return ok(data);
+        }
+
+        /** One praise per user and comment; a second one is refused with 80904 (already praised). */
+        private JsonObject praiseNoticeComment(String me, JsonObject body) {
+            String commentId = str(body, "org_notice_comment_id");
+            boolean known = noticeComments.getOrDefault(str(body, "org_notice_id"), List.of()).stream()
+                    .anyMatch(c -> commentId.equals(str(c, "_id")));
+            if (!known) {
+                return error(NOT_FOUND, "");
+            }
+            if (!commentPraises.computeIfAbsent(commentId, k -> new LinkedHashSet<>()).add(me)) {
+                return error(80904, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("org_notice_id", str(body, "org_notice_id"));
+            data.addProperty("org_notice_comment_id", commentId);
+            data.addProperty("praise_count", commentPraises.get(commentId).size());
+            return ok(data);
+        }
+
+        private JsonObject withPraises(JsonObject c, String me) {
+            JsonObject out = c.deepCopy();
+            Set<String> praisers = commentPraises.getOrDefault(str(c, "_id"), Set.of());
+            out.addProperty("praise_count", praisers.size());
+            out.addProperty("is_praise", praisers.contains(me) ? 1 : 0);
+            return out;
         }
 
         private JsonObject withReads(JsonObject n, String me) {
@@ -1465,6 +1772,13 @@ public class StandInServer {
             }
             m.addProperty("ctime", now);
             m.addProperty("time", now);
+            // the client's PersonChatHistoryListDef.parseObject reads the guid it sent and the time
+            m.addProperty("msg_guid", str(body, "msg_client_tag"));
+            m.addProperty("msg_time", now);
+            if (kind.equals("text")) {
+                m.addProperty("im_content", str(body, "text"));
+                m.addProperty("session_desc", str(body, "text"));
+            }
             messages.add(m);
 
             List<String> receivers;
@@ -1605,7 +1919,7 @@ public class StandInServer {
             JsonObject data;
             if (name.equalsIgnoreCase("dispatchSapi")) {
                 data = new JsonObject();
-                data.addProperty("sapi_base_url", baseUrl);
+                data.addProperty("sapiBaseUrl", baseUrl);
             } else if (name.toLowerCase(Locale.ROOT).contains("alive")) {
                 data = new JsonObject();
                 data.addProperty("alive", true);
@@ -1632,6 +1946,8 @@ public class StandInServer {
             err.addProperty("code", OK);
             err.addProperty("msg", "");
             o.add("error", err);
+            // the client's command id comes back, as the swagger models' client_cmd_id
+            o.addProperty("client_cmd_id", str(body, "clientCmdId"));
             o.add("data", data);
             return o;
         }
@@ -1652,6 +1968,8 @@ public class StandInServer {
                 c.addProperty("commentId", next("tc"));
                 c.addProperty("ct", System.currentTimeMillis());
                 c.addProperty("text", str(body, "content"));
+                // the client's message types of tag comments: text 168, picture 169, voice 170, video 171
+                c.addProperty("msgType", name.contains("Pic") ? 169 : name.contains("Voice") ? 170 : name.contains("Video") ? 171 : 168);
                 c.addProperty("isAnonymous", "1".equals(str(body, "anonymous")) ? 1 : 0);
                 JsonObject user = users.get(me);
                 c.addProperty("displayName", user != null ? str(user, "nickname") : me);
@@ -1671,6 +1989,7 @@ public class StandInServer {
             } else if (name.equals("getTagDetail")) {
                 data.addProperty("id", tagId);
                 data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
+                data.addProperty("unalbeComment", 0);
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
                 JsonArray list = new JsonArray();

@@ -44,6 +44,7 @@ import java.io.OutputStream;
 import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -738,6 +739,8 @@ public class StandInServer {
         /** uid -> open connections that passed connector.entryHandler.connect. */
         private final Map<String, Set<WebSocket>> online = new ConcurrentHashMap<>();
         private final Map<WebSocket, String> tokens = new ConcurrentHashMap<>();
+        /** danmu connections -> {channelId, uid, name} */
+        private final Map<WebSocket, String[]> danmuConns = new ConcurrentHashMap<>();
 
         PushSocket(InetSocketAddress address) {
             super(address);
@@ -751,11 +754,43 @@ public class StandInServer {
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
             log("ws open %s", conn.getRemoteSocketAddress());
+            if (handshake.getResourceDescriptor().startsWith(Backend.DANMU_PATH)) {
+                openDanmu(conn, handshake.getResourceDescriptor());
+            }
+        }
+
+        /** channelId, uid, token and name come in the query; a token that is not the uid's is refused. */
+        private void openDanmu(WebSocket conn, String resource) {
+            Map<String, String> q = new LinkedHashMap<>();
+            int at = resource.indexOf('?');
+            for (String pair : at < 0 ? new String[0] : resource.substring(at + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            String uid = backend.uidOf(q.get("token"));
+            if (uid == null || !uid.equals(q.get("uid")) || q.getOrDefault("channelId", "").isEmpty()) {
+                conn.close(4001, "token invalid");
+                return;
+            }
+            danmuConns.put(conn, new String[]{q.get("channelId"), uid, q.getOrDefault("name", "")});
+        }
+
+        /** Relays a comment to every danmu connection of the sender's channel, the sender's too. */
+        private void relayDanmu(WebSocket from, String[] who, String message) {
+            String out = backend.keepDanmu(who[0], who[1], who[2], message).toString();
+            for (Map.Entry<WebSocket, String[]> e : danmuConns.entrySet()) {
+                if (e.getValue()[0].equals(who[0])) {
+                    send(e.getKey(), out);
+                }
+            }
         }
 
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
             tokens.remove(conn);
+            danmuConns.remove(conn);
             for (Set<WebSocket> set : online.values()) {
                 set.remove(conn);
             }
@@ -780,6 +815,11 @@ public class StandInServer {
         @Override
         public void onMessage(WebSocket conn, String message) {
             log("ws <- %s", message);
+            String[] danmuOf = danmuConns.get(conn);
+            if (danmuOf != null) {
+                relayDanmu(conn, danmuOf, message);
+                return;
+            }
             JsonObject msg = parseObject(message);
             if (!msg.has("")) {
                 return;
@@ -979,6 +1019,18 @@ public class StandInServer {
             }
             if (route.endsWith("gsapi/v3/alicloud/getAliRtcAuthInfo")) {
                 return rtcAuthInfo(me, body);
+            }
+            if (route.endsWith("gsapi/v3/live/getLiveVideoPushStreamInfo")) {
+                return liveStreamInfo(me, body);
+            }
+            if (route.endsWith("gsapi/v3/live/uploadLiveVideoPushStreamStatus")) {
+                return uploadLiveStatus(me, body);
+            }
+            if (route.endsWith("appDanmuManager/dispatch")) {
+                return danmuDispatch();
+            }
+            if (route.endsWith("appDanmuManager/getOldDanmu")) {
+                return oldDanmu(body);
             }
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
@@ -1256,6 +1308,129 @@ public class StandInServer {
             gslb.add("https://127.0.0.1/gslb");
             data.add("GSLB", gslb);
             return ok(data);
+        }
+
+        // ---- live push of a video: one push status per video, held by the user who started it;
+        //      bullet comments (danmu) per channel (= videoId), relayed on the websocket path /danmu
+
+        static final String DANMU_PATH = "/danmu";
+        /** client code for "another user is pushing this video" (LivePushFragment offers a forced take-over) */
+        static final int LIVE_HELD_BY_OTHER = 71301;
+        /** videoId -> videoStatusInfo as the client reads it */
+        private final Map<String, JsonObject> liveVideos = new LinkedHashMap<>();
+        /** channelId -> bullet comments, oldest first */
+        private final Map<String, List<JsonObject>> danmus = new LinkedHashMap<>();
+
+        private JsonObject liveStatus(String me, String videoId) {
+            return liveVideos.computeIfAbsent(videoId, id -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("videoId", id);
+                s.addProperty("livePushStreamStatus", "pushstreamready");
+                s.addProperty("pushStreamCurrentUid", "");
+                s.addProperty("liveStartTime", 0L);
+                s.addProperty("livePushStreamUrl", "rtmp://127.0.0.1/live/" + id);
+                List<JsonObject> orgs = orgsOf(me);
+                s.addProperty("org_id", orgs.isEmpty() ? "" : str(orgs.get(0), "org_id"));
+                JsonObject config = new JsonObject();
+                config.addProperty("targetVideoBitrate", 800);
+                config.addProperty("minVideoBitrate", 200);
+                config.addProperty("initialVideoBitrate", 800);
+                config.addProperty("audioBitrate", 64);
+                config.addProperty("connectRetryCount", 5);
+                config.addProperty("connectRetryInterval", 1000);
+                config.addProperty("sendDataTimeout", 3000);
+                config.addProperty("autoFocus", 1);
+                s.addProperty("livePushStreamConfig", config.toString());
+                s.add("pushStreamCurrentOrgUserInfo", new JsonObject());
+                return s;
+            });
+        }
+
+        private JsonObject liveAnswer(String videoId) {
+            JsonObject videoInfo = new JsonObject();
+            videoInfo.addProperty("title", "直播 " + videoId);
+            videoInfo.add("videoStatusInfo", liveVideos.get(videoId).deepCopy());
+            JsonObject data = new JsonObject();
+            data.add("videoInfo", videoInfo);
+            return ok(data);
+        }
+
+        private JsonObject liveStreamInfo(String me, JsonObject body) {
+            String videoId = str(body, "videoId");
+            if (videoId.isEmpty()) {
+                return error(1, "");
+            }
+            liveStatus(me, videoId);
+            return liveAnswer(videoId);
+        }
+
+        /**
+         * Starting (test or formal) takes the stream unless another user's push is running, which is
+         * refused with 71301; the "...force" forms take it over anyway. Pause, stop and end only change the
+         * status; an ended live stays ended.
+         */
+        private JsonObject uploadLiveStatus(String me, JsonObject body) {
+            String videoId = str(body, "videoId");
+            String wanted = str(body, "videoStatus");
+            if (videoId.isEmpty() || wanted.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject s = liveStatus(me, videoId);
+            String current = str(s, "livePushStreamStatus");
+            String owner = str(s, "pushStreamCurrentUid");
+            if (current.equals("pushstreamend")) {
+                return error(1, "live ended");
+            }
+            boolean force = wanted.endsWith("force");
+            String status = force ? wanted.substring(0, wanted.length() - "force".length()) : wanted;
+            boolean running = current.equals("pushstreamstart") || current.equals("testpushstreamstart");
+            if (status.endsWith("start")) {
+                if (running && !owner.isEmpty() && !owner.equals(me) && !force) {
+                    return error(LIVE_HELD_BY_OTHER, "");
+                }
+                s.addProperty("pushStreamCurrentUid", me);
+                JsonObject holder = new JsonObject();
+                holder.addProperty("uid", me);
+                holder.addProperty("org_remark", str(profile(me), "nickname"));
+                s.add("pushStreamCurrentOrgUserInfo", holder);
+                if (status.equals("pushstreamstart") && s.get("liveStartTime").getAsLong() == 0L) {
+                    s.addProperty("liveStartTime", System.currentTimeMillis());
+                }
+            }
+            s.addProperty("livePushStreamStatus", status);
+            return liveAnswer(videoId);
+        }
+
+        private JsonObject danmuDispatch() {
+            JsonObject data = new JsonObject();
+            data.addProperty("danmuWsUrl", "ws://127.0.0.1:" + socket.getPort() + DANMU_PATH);
+            return ok(data);
+        }
+
+        private JsonObject oldDanmu(JsonObject body) {
+            JsonArray list = new JsonArray();
+            for (JsonObject d : danmus.getOrDefault(str(body, "channelId"), List.of())) {
+                list.add(d.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("oldDanmu", list);
+            return ok(data);
+        }
+
+        /** A comment sent on a danmu connection: kept for its channel and returned as relayed. */
+        synchronized JsonObject keepDanmu(String channelId, String uid, String name, String sent) {
+            JsonObject in = parseObject(sent);
+            JsonObject d = new JsonObject();
+            d.addProperty("_id", next("dm"));
+            d.addProperty("channelId", channelId);
+            d.addProperty("uid", uid);
+            d.addProperty("name", name);
+            d.addProperty("text", in.has("text") ? str(in, "text") : sent);
+            d.addProperty("type", "danmu");
+            d.addProperty("videoTime", in.has("videoTime") ? in.get("videoTime").getAsInt() : 0);
+            d.addProperty("time", System.currentTimeMillis());
+            danmus.computeIfAbsent(channelId, k -> new ArrayList<>()).add(d);
+            return d;
         }
 
         // ---- users

@@ -771,6 +771,7 @@ public class StandInServer {
             }
             String uid = backend.uidOf(q.get("token"));
             if (uid == null || !uid.equals(q.get("uid")) || q.getOrDefault("channelId", "").isEmpty()) {
+                log("danmu connection refused: %s", q.keySet());
                 conn.close(4001, "token invalid");
                 return;
             }
@@ -780,6 +781,7 @@ public class StandInServer {
         /** Relays a comment to every danmu connection of the sender's channel, the sender's too. */
         private void relayDanmu(WebSocket from, String[] who, String message) {
             String out = backend.keepDanmu(who[0], who[1], who[2], message).toString();
+            log("danmu relay -> %s", out);
             for (Map.Entry<WebSocket, String[]> e : danmuConns.entrySet()) {
                 if (e.getValue()[0].equals(who[0])) {
                     send(e.getKey(), out);

@@ -1053,6 +1053,9 @@ public class StandInServer {
             if (route.contains(".orgHandler.") && (method.startsWith("add_org_users") || method.startsWith("add_users_to_org"))) {
                 return orgMembers(true, me, body);
             }
+            if (route.endsWith(".orgHandler.get_org_user_list")) {
+                return orgUserList(str(body, "org_id"));
+            }
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
                 return orgMembers(false, me, body);
             }
@@ -1445,6 +1448,22 @@ public class StandInServer {
             notify.addProperty("org_ids", orgIds.toString());
             pushTo(List.of(me), "notify_orgs_sync", notify);
             return ok(org.deepCopy());
+        }
+
+        /** The org's members as youth_list; its creator is its super admin (level 1), the rest members (3). */
+        private JsonObject orgUserList(String orgId) {
+            JsonObject org = orgs.get(orgId);
+            JsonArray list = new JsonArray();
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                JsonObject member = profile(uid).deepCopy();
+                member.addProperty("org_id", orgId);
+                member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
+                member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
+                list.add(member);
+            }
+            JsonObject data = new JsonObject();
+            data.add("youth_list", list);
+            return ok(data);
         }
 
         /** Adds (uids, or users[].uid) to or removes (opt_uid) from an org the caller is in. */

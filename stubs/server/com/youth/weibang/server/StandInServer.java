@@ -1053,6 +1053,9 @@ public class StandInServer {
             if (route.contains(".orgHandler.") && (method.startsWith("add_org_users") || method.startsWith("add_users_to_org"))) {
                 return orgMembers(true, me, body);
             }
+            if (route.equals("shareApi/Schema/androidSystemShareT")) {
+                return systemShareCard(body);
+            }
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
@@ -1085,7 +1088,7 @@ public class StandInServer {
             if (isSendMessage(route, method)) {
                 return sendMessage(method, me, body);
             }
-            if (method.equals("updata_user_avatar") || method.equals("modifyUserAdditionalAttr")
+            if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
@@ -1448,6 +1451,22 @@ public class StandInServer {
             notify.addProperty("org_ids", orgIds.toString());
             pushTo(List.of(me), "notify_orgs_sync", notify);
             return ok(org.deepCopy());
+        }
+
+        /** A share from another app comes back as the card to send on: the sent fields, to be passed to contacts. */
+        private JsonObject systemShareCard(JsonObject body) {
+            JsonObject sent = body.has("android_system_share_data") ? body.getAsJsonObject("android_system_share_data") : new JsonObject();
+            JsonObject card = new JsonObject();
+            card.addProperty("schemeId", str(sent, "app_id"));
+            card.addProperty("title", str(sent, "title"));
+            card.addProperty("simpleContent", str(sent, "text"));
+            card.addProperty("imgoUrl", str(sent, "img"));
+            card.addProperty("linkUrl", str(sent, "url"));
+            JsonObject action = new JsonObject();
+            action.addProperty("actionType", "system_share_pics".equals(str(sent, "text"))
+                    ? "OpenContactsTransferShareMediaMsg" : "OpenContactsTransferStandardShareMsg");
+            card.add("action", action);
+            return ok(card);
         }
 
         /** The org's members as youth_list; its creator is its super admin (level 1), the rest members (3). */

@@ -864,6 +864,7 @@ public class StandInServer {
         private final Map<String, JsonObject> orgs = new LinkedHashMap<>();
         private final Map<String, Set<String>> orgMembers = new LinkedHashMap<>();
         private final Map<String, Set<String>> qunMembers = new LinkedHashMap<>();
+        private final Map<String, JsonObject> quns = new LinkedHashMap<>();
         private final List<JsonObject> messages = new ArrayList<>();
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
@@ -1059,6 +1060,7 @@ public class StandInServer {
                 q.remove("my_uid");
                 q.addProperty("qid", qid);
                 q.addProperty("create_uid", me);
+                quns.put(qid, q);
                 Set<String> members = qunMembers.computeIfAbsent(qid, k -> new LinkedHashSet<>());
                 members.add(me);
                 members.addAll(ids(body, "uids"));
@@ -1389,14 +1391,14 @@ public class StandInServer {
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {
-                orgList.add(org);
+                orgList.add(withUsers(org.deepCopy(), orgMembers.get(str(org, "org_id")), "org_id"));
             }
             JsonArray qunList = new JsonArray();
             for (Map.Entry<String, Set<String>> e : qunMembers.entrySet()) {
                 if (e.getValue().contains(me)) {
-                    JsonObject q = new JsonObject();
+                    JsonObject q = quns.containsKey(e.getKey()) ? quns.get(e.getKey()).deepCopy() : new JsonObject();
                     q.addProperty("qid", e.getKey());
-                    qunList.add(q);
+                    qunList.add(withUsers(q, e.getValue(), "qid"));
                 }
             }
             JsonObject data = new JsonObject();
@@ -1409,6 +1411,18 @@ public class StandInServer {
             data.addProperty("need_sync_qids", "");
             data.addProperty("need_sync_gids", "");
             return ok(data);
+        }
+
+        /** Adds the members' profiles as user_list, each naming the org or qun (idKey) it belongs to. */
+        private JsonObject withUsers(JsonObject owner, Set<String> members, String idKey) {
+            JsonArray users = new JsonArray();
+            for (String uid : members == null ? Set.<String>of() : members) {
+                JsonObject u = profile(uid).deepCopy();
+                u.add(idKey, owner.get(idKey));
+                users.add(u);
+            }
+            owner.add("user_list", users);
+            return owner;
         }
 
         // ---- orgs

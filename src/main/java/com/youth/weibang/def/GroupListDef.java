@@ -69,11 +69,12 @@ public class GroupListDef {
             return null;
         }
         GroupListDef def = new GroupListDef();
-        def.avatarUrl = object.optString("avatarUrl", "");
-        def.createuid = object.optString("createuid", "");
-        def.groupId = object.optString("groupId", "");
-        def.groupName = object.optString("groupName", "");
-        def.hasWallet = object.optBoolean("hasWallet");
+        // The protocol's qun keys (qid, qun_name, create_uid, qun_avatar, has_wallet).
+        def.avatarUrl = object.optString("qun_avatar", "");
+        def.createuid = object.optString("create_uid", "");
+        def.groupId = object.optString("qid", "");
+        def.groupName = object.optString("qun_name", "");
+        def.hasWallet = object.optBoolean("has_wallet");
         return def;
     }
 

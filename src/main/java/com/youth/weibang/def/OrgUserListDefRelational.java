@@ -1,5 +1,7 @@
 package com.youth.weibang.def;
 
+import android.text.TextUtils;
+
 import android.content.ContentValues;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.utils.JsonUtils;
@@ -207,7 +209,11 @@ public class OrgUserListDefRelational {
         return findAllByWhere("uid = " + q(uid));
     }
 
-    public static boolean isExistInOrg(String orgId, String uid) {
+    /** Whether uid is a member of orgId; an empty orgId asks for any org (the callers pass uid first). */
+    public static boolean isExistInOrg(String uid, String orgId) {
+        if (TextUtils.isEmpty(orgId)) {
+            return getOrgCount(uid) > 0;
+        }
         return getDbOrgUserListRelationalDef(orgId, uid) != null;
     }
 

@@ -1033,13 +1033,16 @@ public class StandInServer {
             }
             if (route.endsWith("initSysHandler.org_users_sync") || route.endsWith("initSysHandler.org_users_all_sync")) {
                 String orgId = str(body, "org_id");
+                Set<String> wanted = route.endsWith("org_users_sync") ? ids(body, "uids") : Set.of();
                 JsonArray list = new JsonArray();
                 for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
-                    list.add(profile(uid));
+                    if (wanted.isEmpty() || wanted.contains(uid)) {
+                        list.add(profile(uid));
+                    }
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("org_id", orgId);
-                data.add("user_list", list);
+                data.add("org_users", list);
                 return ok(data);
             }
             if (route.contains(".groupHandler.")) {
@@ -1455,6 +1458,12 @@ public class StandInServer {
             orgIds.add(orgId);
             notify.addProperty("org_ids", orgIds.toString());
             pushTo(List.of(me), "notify_orgs_sync", notify);
+            JsonObject usersNotify = new JsonObject();
+            usersNotify.addProperty("org_id", orgId);
+            JsonArray uids = new JsonArray();
+            uids.add(me);
+            usersNotify.addProperty("uids", uids.toString());
+            pushTo(List.of(me), "notify_org_users_sync", usersNotify);
             return ok(org.deepCopy());
         }
 

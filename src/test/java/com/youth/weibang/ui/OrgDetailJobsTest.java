@@ -1,0 +1,73 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrgDetailJobsTest {
+
+    /** Logs in, creates an org through the data layer and returns its id once it is stored. */
+    static String loginWithOrg(String name) throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        DataSyncHelper.createOrg("", "", name, "简介", "", "", "", 0, "", "");
+        final String[] id = {null};
+        TestLogin.waitFor(() -> {
+            for (OrgListDef o : OrgListDef.findAllByWhere("")) {
+                if (name.equals(o.getOrgName())) {
+                    id[0] = o.getOrgId();
+                }
+            }
+            return id[0] != null;
+        }, 10000);
+        return id[0];
+    }
+
+    static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return true;
+    }
+
+    static Intent orgIntent(Class<?> cls, String orgId) {
+        return OrgDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), cls, orgId, orgId, null);
+    }
+
+    @Test
+    public void orgDetailShowsTheOrgAndOpensItsMembers() throws Exception {
+        String orgId = loginWithOrg("详情团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> later() && "详情团支部".contentEquals(
+                ((TextView) detail.findViewById(R.id.text_org_name)).getText()), 5000);
+
+        detail.findViewById(R.id.layout_org_users).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrgContactsActivity1.class.getName(), next.getComponent().getClassName());
+
+        TestLogin.waitFor(() -> later() && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 10000);
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class, next).setup().get();
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> later() && list.getAdapter().getCount() == 1, 10000);
+        OrgUserListDefRelational me = (OrgUserListDefRelational) list.getAdapter().getItem(0);
+        assertEquals("u10001", me.getUid());
+    }
+}

@@ -919,6 +919,7 @@ public class StandInServer {
         private final Map<String, JsonObject> orgs = new LinkedHashMap<>();
         private final Map<String, Set<String>> orgMembers = new LinkedHashMap<>();
         private final Map<String, Set<String>> qunMembers = new LinkedHashMap<>();
+        private final Map<String, JsonObject> quns = new LinkedHashMap<>();
         private final List<JsonObject> messages = new ArrayList<>();
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
@@ -1102,13 +1103,16 @@ public class StandInServer {
             }
             if (route.endsWith("initSysHandler.org_users_sync") || route.endsWith("initSysHandler.org_users_all_sync")) {
                 String orgId = str(body, "org_id");
+                Set<String> wanted = route.endsWith("org_users_sync") ? ids(body, "uids") : Set.of();
                 JsonArray list = new JsonArray();
                 for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
-                    list.add(profile(uid));
+                    if (wanted.isEmpty() || wanted.contains(uid)) {
+                        list.add(profile(uid));
+                    }
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("org_id", orgId);
-                data.add("user_list", list);
+                data.add("org_users", list);
                 return ok(data);
             }
             if (route.contains(".groupHandler.")) {
@@ -1135,6 +1139,7 @@ public class StandInServer {
                 q.remove("my_uid");
                 q.addProperty("qid", qid);
                 q.addProperty("create_uid", me);
+                quns.put(qid, q);
                 Set<String> members = qunMembers.computeIfAbsent(qid, k -> new LinkedHashSet<>());
                 members.add(me);
                 members.addAll(ids(body, "uids"));
@@ -1588,14 +1593,14 @@ public class StandInServer {
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {
-                orgList.add(org);
+                orgList.add(withUsers(org.deepCopy(), orgMembers.get(str(org, "org_id")), "org_id"));
             }
             JsonArray qunList = new JsonArray();
             for (Map.Entry<String, Set<String>> e : qunMembers.entrySet()) {
                 if (e.getValue().contains(me)) {
-                    JsonObject q = new JsonObject();
+                    JsonObject q = quns.containsKey(e.getKey()) ? quns.get(e.getKey()).deepCopy() : new JsonObject();
                     q.addProperty("qid", e.getKey());
-                    qunList.add(q);
+                    qunList.add(withUsers(q, e.getValue(), "qid"));
                 }
             }
             JsonObject data = new JsonObject();
@@ -1608,6 +1613,18 @@ public class StandInServer {
             data.addProperty("need_sync_qids", "");
             data.addProperty("need_sync_gids", "");
             return ok(data);
+        }
+
+        /** Adds the members' profiles as user_list, each naming the org or qun (idKey) it belongs to. */
+        private JsonObject withUsers(JsonObject owner, Set<String> members, String idKey) {
+            JsonArray users = new JsonArray();
+            for (String uid : members == null ? Set.<String>of() : members) {
+                JsonObject u = profile(uid).deepCopy();
+                u.add(idKey, owner.get(idKey));
+                users.add(u);
+            }
+            owner.add("user_list", users);
+            return owner;
         }
 
         // ---- orgs
@@ -1640,6 +1657,12 @@ public class StandInServer {
             orgIds.add(orgId);
             notify.addProperty("org_ids", orgIds.toString());
             pushTo(List.of(me), "notify_orgs_sync", notify);
+            JsonObject usersNotify = new JsonObject();
+            usersNotify.addProperty("org_id", orgId);
+            JsonArray uids = new JsonArray();
+            uids.add(me);
+            usersNotify.addProperty("uids", uids.toString());
+            pushTo(List.of(me), "notify_org_users_sync", usersNotify);
             return ok(org.deepCopy());
         }
 

@@ -1070,6 +1070,12 @@ public class StandInServer {
                 pushTo(others(members, me), "notify_group_users_all_sync", notify);
                 return ok(q);
             }
+            if (route.endsWith("voteHandler.org_notice_voting")) return noticeVoting(me, body);
+            if (route.endsWith("voteHandler.get_votes_by_ori_notice_id")) return noticeVotes(me, body);
+            if (route.endsWith("signupHandler.org_notice_signuping")) return noticeSignuping(me, body);
+            if (route.endsWith("signupHandler.get_signup_detail")) return signupDetail(me, body);
+            if (route.endsWith("signupHandler.get_org_notice_signup_users")) return signupUsers(body);
+            if (method.startsWith("get_org_notice_statistics")) return noticeStatistics(body);
             if (route.contains("oticeBoardHandler.") || route.contains(".orgNoticeHandler.")) {
                 JsonObject answer = notice(method, me, body);
                 if (answer != null) {
@@ -1580,6 +1586,8 @@ public class StandInServer {
             n.addProperty("creator_uid", me);
             n.addProperty("ctime", System.currentTimeMillis());
             n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
+            giveVoteIds(n);
+            giveSignup(n);
             notices.put(id, n);
             String type;
             switch (kind) {
@@ -1685,6 +1693,220 @@ public class StandInServer {
             out.addProperty("read_count", readers.size());
             out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
             return out;
+        }
+
+        // ---- votes and signups of notices
+
+        /** vote id -> uid -> that user's ballot as sent (vote_item_ids, is_anonymous). */
+        private final Map<String, Map<String, JsonObject>> ballots = new LinkedHashMap<>();
+        /** signup id -> uids signed up, in order. */
+        private final Map<String, Set<String>> signups = new LinkedHashMap<>();
+
+        /** A published vote notice's votes and items get their ids, kept with what the client sent. */
+        private void giveVoteIds(JsonObject n) {
+            if (!n.has("vote_list") || !n.get("vote_list").isJsonArray()) {
+                return;
+            }
+            for (JsonElement v : n.getAsJsonArray("vote_list")) {
+                String voteId = next("v");
+                v.getAsJsonObject().addProperty("vote_id", voteId);
+                JsonArray items = v.getAsJsonObject().has("vote_item_list")
+                        ? v.getAsJsonObject().getAsJsonArray("vote_item_list") : new JsonArray();
+                for (JsonElement item : items) {
+                    item.getAsJsonObject().addProperty("vote_item_id", next("vi"));
+                }
+                ballots.put(voteId, new LinkedHashMap<>());
+            }
+        }
+
+        /** A published signup notice gets its signup (the one the client sent, or one from the notice's text). */
+        private void giveSignup(JsonObject n) {
+            if (n.get("notice_board_type").getAsInt() != 120) {
+                return;
+            }
+            JsonObject s = n.has("signup_detail") && n.get("signup_detail").isJsonObject()
+                    ? n.getAsJsonObject("signup_detail") : new JsonObject();
+            if (!s.has("title")) {
+                s.addProperty("title", str(n, "org_notice_board_title"));
+                s.addProperty("content", str(n, "notice_explain"));
+                s.addProperty("male_count_limit", -1);
+                s.addProperty("female_count_limit", -1);
+            }
+            String signupId = next("su");
+            s.addProperty("signup_id", signupId);
+            s.addProperty("rel_id", str(n, "org_notice_board_id"));
+            n.add("signup_detail", s);
+            signups.put(signupId, new LinkedHashSet<>());
+        }
+
+        private JsonObject findVote(String voteId) {
+            for (JsonObject n : notices.values()) {
+                if (n.has("vote_list") && n.get("vote_list").isJsonArray()) {
+                    for (JsonElement v : n.getAsJsonArray("vote_list")) {
+                        if (voteId.equals(str(v.getAsJsonObject(), "vote_id"))) {
+                            return v.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** One ballot per user and vote, of the vote's own items; a second ballot is refused. */
+        private JsonObject noticeVoting(String me, JsonObject body) {
+            String voteId = str(body, "vote_id");
+            JsonObject vote = findVote(voteId);
+            if (vote == null) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> itemIds = new LinkedHashSet<>();
+            for (JsonElement item : vote.getAsJsonArray("vote_item_list")) {
+                itemIds.add(str(item.getAsJsonObject(), "vote_item_id"));
+            }
+            Set<String> chosen = ids(body, "vote_item_ids");
+            if (chosen.isEmpty() || !itemIds.containsAll(chosen)) {
+                return refused(400, "投票选项无效");
+            }
+            if (ballots.get(voteId).containsKey(me)) {
+                return refused(409, "您已投过票");
+            }
+            JsonObject ballot = body.deepCopy();
+            ballot.remove("my_uid");
+            ballots.get(voteId).put(me, ballot);
+            JsonObject data = new JsonObject();
+            data.addProperty("vote_id", voteId);
+            return ok(data);
+        }
+
+        private static JsonObject refused(int code, String message) {
+            JsonObject o = error(code, message);
+            o.addProperty("error_string", message);
+            o.addProperty("ds", message);
+            return o;
+        }
+
+        /** A notice's votes with counts per item (named and anonymous) and the caller's own votes. */
+        private JsonObject noticeVotes(String me, JsonObject body) {
+            JsonObject n = notices.get(str(body, "ori_notice_id"));
+            if (n == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement v : n.has("vote_list") ? n.getAsJsonArray("vote_list") : new JsonArray()) {
+                JsonObject vote = v.getAsJsonObject().deepCopy();
+                Map<String, JsonObject> votes = ballots.getOrDefault(str(vote, "vote_id"), Map.of());
+                int ano = 0;
+                for (JsonObject b : votes.values()) {
+                    ano += b.get("is_anonymous").getAsInt() == 1 ? 1 : 0;
+                }
+                vote.addProperty("ano_vote_user_count", ano);
+                vote.addProperty("nano_vote_user_count", votes.size() - ano);
+                for (JsonElement e : vote.getAsJsonArray("vote_item_list")) {
+                    JsonObject item = e.getAsJsonObject();
+                    String itemId = str(item, "vote_item_id");
+                    int[] counts = new int[4];
+                    for (Map.Entry<String, JsonObject> b : votes.entrySet()) {
+                        if (ids(b.getValue(), "vote_item_ids").contains(itemId)) {
+                            int k = b.getValue().get("is_anonymous").getAsInt() == 1 ? 0 : 1;
+                            counts[k]++;
+                            if (b.getKey().equals(me)) {
+                                counts[k + 2]++;
+                            }
+                        }
+                    }
+                    item.addProperty("vote_id", str(vote, "vote_id"));
+                    item.addProperty("vote_item_seq", item.has("seq") ? item.get("seq").getAsInt() : 0);
+                    item.addProperty("text_content", str(item, "t_text"));
+                    item.addProperty("ano_vote_count", counts[0]);
+                    item.addProperty("nano_vote_count", counts[1]);
+                    item.addProperty("my_ano_vote_count", counts[2]);
+                    item.addProperty("my_nano_vote_count", counts[3]);
+                }
+                list.add(vote);
+            }
+            JsonObject answer = ok(list);
+            answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
+            return answer;
+        }
+
+        private JsonObject findSignup(String signupId) {
+            for (JsonObject n : notices.values()) {
+                if (n.has("signup_detail") && signupId.equals(str(n.getAsJsonObject("signup_detail"), "signup_id"))) {
+                    return n.getAsJsonObject("signup_detail");
+                }
+            }
+            return null;
+        }
+
+        /** Signing up once per user; a full signup or a second one is refused. */
+        private JsonObject noticeSignuping(String me, JsonObject body) {
+            String signupId = str(body, "signup_id");
+            JsonObject s = findSignup(signupId);
+            if (s == null) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> users = signups.get(signupId);
+            int limit = s.has("user_count_limit") ? s.get("user_count_limit").getAsInt() : 0;
+            if (users.contains(me)) {
+                return refused(409, "您已报名");
+            }
+            if (limit > 0 && users.size() >= limit) {
+                return refused(409, "报名已满员");
+            }
+            users.add(me);
+            JsonObject data = new JsonObject();
+            data.addProperty("signup_id", signupId);
+            data.addProperty("user_count", users.size());
+            return ok(data);
+        }
+
+        /** A signup as stored, with its count and whether the caller signed up; the client's command id comes back. */
+        private JsonObject signupDetail(String me, JsonObject body) {
+            JsonObject s = findSignup(str(body, "signup_id"));
+            if (s == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject out = s.deepCopy();
+            Set<String> users = signups.get(str(s, "signup_id"));
+            out.addProperty("user_count", users.size());
+            out.addProperty("is_my_signup", users.contains(me));
+            JsonObject answer = ok(out);
+            answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
+            return answer;
+        }
+
+        /** Who signed up, in order, as user profiles. */
+        private JsonObject signupUsers(JsonObject body) {
+            Set<String> users = signups.get(str(body, "signup_id"));
+            if (users == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonArray list = new JsonArray();
+            for (String uid : users) {
+                list.add(profile(uid));
+            }
+            return ok(list);
+        }
+
+        /** How many the notice went to (its org's members and its sender) and how many of them read it. */
+        private JsonObject noticeStatistics(JsonObject body) {
+            JsonObject n = notices.get(str(body, "user_org_notice_id"));
+            if (n == null) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> sentTo = new LinkedHashSet<>(orgMembers.getOrDefault(str(n, "org_id"), Set.of()));
+            sentTo.add(str(n, "uid"));
+            Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
+            JsonObject stats = new JsonObject();
+            stats.addProperty("send_total_user_count", sentTo.size());
+            stats.addProperty("had_read_total_user_count", readers.size());
+            stats.addProperty("send_my_org_user_count", sentTo.size());
+            stats.addProperty("had_read_my_org_user_count", readers.size());
+            stats.add("directly_under_level_orgs", new JsonArray());
+            JsonObject data = new JsonObject();
+            data.add("org_notice_statistics", stats);
+            data.add("org_map", new JsonObject());
+            return ok(data);
         }
 
         // ---- messages

@@ -107,6 +107,7 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
         headerWidget = new NoticeBoardWidget(this);
         headerWidget.initWidget(notice.getNoticeBoardType());
         headerWidget.bindDef(notice);
+        headerWidget.refreshWidget();
         headerLayout.removeAllViews();
         View view = headerWidget.getWidgetView();
         if (view != null) {

@@ -1,0 +1,164 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.NoticeParamDef;
+import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.def.SignupListDef;
+import com.youth.weibang.def.VoteItemDef;
+import com.youth.weibang.def.VoteListDef;
+import com.youth.weibang.utils.ToastUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Issue 12: voting on a vote notice, signing up on a signup notice and a notice's read statistics, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeVoteSignupJobsTest {
+
+    private final String orgId = "org-vote-" + System.nanoTime();
+    private NoticeParamDef param;
+    private OrgNoticeBoardListDef1 notice;
+    private NoticeCommentActivity3 activity;
+
+    @Before
+    public void login() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        param = new NoticeParamDef();
+        param.setOrgId(orgId);
+        param.setCreateUid(AccountSession.getLoginUid());
+        param.setTitle("选班长");
+        param.setExplain("请大家参与");
+    }
+
+    private void publish(Runnable send) throws Exception {
+        NoticeTestSupport.EventCatcher sent =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_SEND_ORG_NOTICE_MSG);
+        send.run();
+        assertEquals(200, sent.await().getCode());
+        notice = NoticeTestSupport.boardFromServer(orgId).get(0);
+    }
+
+    /** Opens the notice's detail screen and waits until it has shown the notice as the server has it. */
+    private void open() throws Exception {
+        NoticeTestSupport.EventCatcher detail =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommentActivity3.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", notice.getOrgId());
+        intent.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
+        intent.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
+        activity = Robolectric.buildActivity(NoticeCommentActivity3.class, intent).setup().get();
+        assertEquals(200, detail.await().getCode());
+    }
+
+    private static VoteItemDef item(int seq, String text) {
+        VoteItemDef def = new VoteItemDef();
+        def.setVoteItemSeq(seq);
+        def.setTextContent(text);
+        return def;
+    }
+
+    @Test
+    public void votingCountsMyChoiceAndASecondVoteIsRefused() throws Exception {
+        VoteListDef vote = param.getVoteDef();
+        vote.setVoteTitle("选班长");
+        vote.setMaxMultiSelect(1);
+        vote.setMaxVoteCount(1);
+        vote.setVoteResultVisibleType(VoteListDef.VoteResultType.VISIBLE.ordinal());
+        vote.voteItemList = new ArrayList<>(java.util.List.of(item(1, "张三"), item(2, "李四")));
+        publish(() -> OrgApi.sendNoticeVote(param));
+        open();
+
+        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
+        TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
+        items.getChildAt(1).performClick();
+        TextView commit = activity.findViewById(R.id.notice_detail_header_vote_commit_btn);
+        ToastUtil.lastToastTime = 0;
+        commit.performClick();
+        TestLogin.waitFor(() -> "已投票".contentEquals(commit.getText()), 20000);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1人参与,共1票",
+                ((TextView) activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv)).getText().toString());
+        VoteListDef stored = DataSyncHelper.getVoteListById(notice.getNoticeBoardId());
+        VoteItemDef chosen = stored.voteItemList.get(1);
+        assertEquals("李四", chosen.getTextContent());
+        assertEquals(1, chosen.getNanoVoteCount());
+        assertEquals(1, chosen.getMyNanoVoteCount());
+        assertEquals(0, stored.voteItemList.get(0).getNanoVoteCount());
+
+        NoticeTestSupport.EventCatcher again = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_VOTE);
+        ToastUtil.lastToastTime = 0;
+        DataSyncHelper.noticeVote(stored.getVoteId(), Collections.singletonList(stored.voteItemList.get(0).getVoteItemId()),
+                false, orgId, "", "");
+        assertEquals(409, again.await().getCode());
+        assertEquals("您已投过票", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingUpCountsOnceAndListsMe() throws Exception {
+        publish(() -> OrgApi.sendNoticeSignup(param));
+        open();
+
+        TextView commit = activity.findViewById(R.id.notice_detail_header_signup_commit_btn);
+        assertEquals("我要报名", commit.getText().toString());
+        commit.performClick();
+        TestLogin.waitFor(() -> "我已报名".contentEquals(commit.getText()), 20000);
+        assertEquals("已报名1人",
+                ((TextView) activity.findViewById(R.id.notice_detail_header_signup_count_tv)).getText().toString());
+
+        String signupId = SignupListDef.getDbSignupListDefByRelId(notice.getNoticeBoardId()).getSignupId();
+        NoticeTestSupport.EventCatcher users =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_NOTICE_SIGNUP_USERS_API);
+        OrgApi.getNoticeSignupUsers(orgId, signupId);
+        WBEventBus listed = users.await();
+        assertEquals(200, listed.getCode());
+        assertTrue(listed.getObject().toString().contains(AccountSession.getLoginUid()));
+
+        NoticeTestSupport.EventCatcher again =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_SIGNUPING_API);
+        OrgApi.noticeSignuping(AccountSession.getLoginUid(), signupId, orgId, "", "");
+        assertEquals(409, again.await().getCode());
+    }
+
+    private ContentValues statistics() throws Exception {
+        NoticeTestSupport.EventCatcher stats =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_NOTICE_STATISTICS);
+        DataSyncHelper.loadNoticeStatistics(orgId, notice.getNoticeBoardId());
+        WBEventBus event = stats.await();
+        assertEquals(200, event.getCode());
+        return (ContentValues) event.getData();
+    }
+
+    @Test
+    public void statisticsCountWhoReadTheNotice() throws Exception {
+        publish(() -> OrgApi.sendNoticeText(param));
+        assertEquals(0, (int) statistics().getAsInteger("had_read_total_user_count"));
+
+        NoticeTestSupport.EventCatcher read = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_READ_NOTICE_BOARD);
+        open();
+        assertEquals(200, read.await().getCode());
+        ContentValues values = statistics();
+        assertEquals(1, (int) values.getAsInteger("had_read_total_user_count"));
+        assertEquals(1, (int) values.getAsInteger("send_total_user_count"));
+    }
+}

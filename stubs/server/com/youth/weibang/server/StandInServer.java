@@ -1869,7 +1869,7 @@ public class StandInServer {
             JsonObject out = s.deepCopy();
             Set<String> users = signups.get(str(s, "signup_id"));
             out.addProperty("user_count", users.size());
-            out.addProperty("is_my_signup", users.contains(me));
+            out.addProperty("my_signup", users.contains(me));
             JsonObject answer = ok(out);
             answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
             return answer;

@@ -283,7 +283,7 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
             } else {
                 // On success the local row is updated and saved before the rebind, so
                 // bindSignupButton sees isMySignup and shows "我已报名" with the incremented count.
-                this.signupList.setIsMySignup(true);
+                this.signupList.setMySignup(true);
                 this.signupList.setUserCount(this.signupList.getUserCount() + 1);
                 SignupListDef.saveSafelyByWhere(this.signupList);
                 bindData(this.noticeBoard);

@@ -865,6 +865,8 @@ public class StandInServer {
         private final Map<String, Set<String>> orgMembers = new LinkedHashMap<>();
         private final Map<String, Set<String>> qunMembers = new LinkedHashMap<>();
         private final List<JsonObject> messages = new ArrayList<>();
+        /** "uid|msg_id" of messages a user deleted from his own history. */
+        private final Set<String> deletedMessages = new LinkedHashSet<>();
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
         private final List<JsonObject> shorthands = new ArrayList<>();
@@ -1081,6 +1083,12 @@ public class StandInServer {
             }
             if (isSendMessage(route, method)) {
                 return sendMessage(method, me, body);
+            }
+            if (route.contains(".msgHandler.") && method.startsWith("delete_normal_msg_")) {
+                return deleteMessages(method, me, body);
+            }
+            if (route.endsWith("msgSysHandler.revoke_msg")) {
+                return revokeMessage(me, body);
             }
             if (method.equals("updata_user_avatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
@@ -1717,6 +1725,34 @@ public class StandInServer {
             return "text";
         }
 
+        /** The client's number (ListenerServerNotify.MessageType) of a message sent by a send_* route. */
+        private static int clientMsgType(String scope, String kind) {
+            int i = Math.max(0, List.of("o2o", "org", "qun", "activity").indexOf(scope));
+            switch (kind) {
+                case "pos":
+                    return 128 + i;
+                case "share_media":
+                    return 147 + i;
+                case "card":
+                    return 156 + i;
+                case "img":
+                    return 161 + i;
+                case "standard_share":
+                    return 175 + i;
+                case "pic":
+                    return new int[]{10, 26, 21, 56}[i];
+                case "sound":
+                case "voice":
+                    return new int[]{6, 25, 20, 57}[i];
+                case "video":
+                    return new int[]{49, 51, 50, 58}[i];
+                case "file":
+                    return new int[]{8, 27, 22, 0}[i];
+                default:
+                    return new int[]{2, 24, 19, 55}[i];
+            }
+        }
+
         private static String scopeKey(String scope) {
             switch (scope) {
                 case "org":
@@ -1747,7 +1783,7 @@ public class StandInServer {
             m.addProperty("msg_id", msgId);
             m.addProperty("id", msgId);
             m.addProperty("scope", scope);
-            m.addProperty("msg_type", kind);
+            m.addProperty("msg_type", integer(body, "msg_type", clientMsgType(scope, kind)));
             m.addProperty("from_uid", me);
             m.addProperty("uid", me);
             m.addProperty(key, target);
@@ -1802,7 +1838,7 @@ public class StandInServer {
         private List<JsonObject> conversation(String scope, String me, String target) {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : messages) {
-                if (!scope.equals(str(m, "scope"))) {
+                if (!scope.equals(str(m, "scope")) || deletedMessages.contains(me + "|" + str(m, "msg_id"))) {
                     continue;
                 }
                 if (scope.equals("o2o")) {
@@ -1816,6 +1852,88 @@ public class StandInServer {
                 }
             }
             return out;
+        }
+
+        private JsonObject findMessage(String msgId) {
+            for (JsonObject m : messages) {
+                if (str(m, "msg_id").equals(msgId)) {
+                    return m;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * delete_normal_msg_one (msg_id), _many (msg_ids) and _all (msg_id names the conversation
+         * of catagory) take the messages out of this user's history only.
+         */
+        private JsonObject deleteMessages(String method, String me, JsonObject body) {
+            Set<String> msgIds = new LinkedHashSet<>();
+            if (method.endsWith("_all")) {
+                for (JsonObject m : conversation(str(body, "catagory"), me, str(body, "msg_id"))) {
+                    msgIds.add(str(m, "msg_id"));
+                }
+            } else if (method.endsWith("_many")) {
+                msgIds.addAll(ids(body, "msg_ids"));
+            } else {
+                msgIds.add(str(body, "msg_id"));
+            }
+            for (String msgId : msgIds) {
+                if (findMessage(msgId) == null) {
+                    return error(1, "消息不存在");
+                }
+            }
+            for (String msgId : msgIds) {
+                deletedMessages.add(me + "|" + msgId);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("catagory", str(body, "catagory"));
+            JsonArray deleted = new JsonArray();
+            msgIds.forEach(deleted::add);
+            data.add("msg_ids", deleted);
+            return ok(data);
+        }
+
+        /**
+         * Only the sender revokes; the stored message is marked revoked and notify_revoke_msg
+         * (msg_id, msg_type, revoke_text) goes to the conversation's other members, and to the
+         * sender with an empty text (the client shows its own words for a revoke of its own).
+         */
+        private JsonObject revokeMessage(String me, JsonObject body) {
+            JsonObject m = findMessage(str(body, "msg_id"));
+            if (m == null || !str(m, "from_uid").equals(me)) {
+                return error(1, "不能撤回该消息");
+            }
+            JsonObject user = users.get(me);
+            String text = (user != null ? str(user, "nickname") : me) + "撤回了一条消息";
+            m.addProperty("revoke", true);
+            m.addProperty("revoke_text", text);
+            String scope = str(m, "scope");
+            String target = str(m, scopeKey(scope));
+            List<String> receivers;
+            switch (scope) {
+                case "o2o":
+                    receivers = List.of(target);
+                    break;
+                case "org":
+                    receivers = others(orgMembers.getOrDefault(target, Set.of()), me);
+                    break;
+                case "qun":
+                    receivers = others(qunMembers.getOrDefault(target, Set.of()), me);
+                    break;
+                default:
+                    receivers = List.of();
+            }
+            JsonObject notify = new JsonObject();
+            notify.addProperty("msg_id", str(m, "msg_id"));
+            notify.addProperty("msg_type", integer(body, "msg_type", integer(m, "msg_type", 0)));
+            notify.addProperty("revoke_text", text);
+            pushTo(receivers, "notify_revoke_msg", notify);
+            notify.addProperty("revoke_text", "");
+            pushTo(List.of(me), "notify_revoke_msg", notify);
+            JsonObject answer = ok(notify);
+            answer.addProperty("ds", "消息已撤回");
+            return answer;
         }
 
         private JsonObject messageList(String scope, String me, JsonObject body) {

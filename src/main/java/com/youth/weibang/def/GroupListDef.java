@@ -1,6 +1,7 @@
 package com.youth.weibang.def;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
@@ -119,9 +120,10 @@ public class GroupListDef {
         }
     }
 
+    /** A blank def (empty group id) when the group is not stored, as its callers test getGroupId() or read it directly. */
     public static GroupListDef getDbGroupDef(String groupId) {
         List<GroupListDef> list = DbUtils.findRecordsWhereDefault(GroupListDef.class, DefSql.eq("groupId", groupId));
-        return list == null || list.isEmpty() ? null : list.get(0);
+        return list == null || list.isEmpty() ? new GroupListDef() : list.get(0);
     }
 
     public static GroupListDef findById(String groupId) {
@@ -129,7 +131,7 @@ public class GroupListDef {
     }
 
     public static boolean isGroupExist(String groupId) {
-        return getDbGroupDef(groupId) != null;
+        return !TextUtils.isEmpty(getDbGroupDef(groupId).getGroupId());
     }
 
     public static void deleteById(String groupId) {

@@ -2,20 +2,29 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.youth.weibang.adapter.AdapterCallbacks;
+import com.youth.weibang.chat.model.ChatMessage;
 
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.PersonChatHistoryPager;
+import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.utils.UIHelper;
+import com.youth.weibang.widget.DialogHelper;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * 1:1 chat with one user, entered from a person, org, group, activity or dating context.
  */
-public class O2OSessionActivity1 extends ChatSessionScreen {
+public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCallbacks.MessageClickListener {
 
     public static final String Z = "O2OSessionActivity1";
 
@@ -77,5 +86,76 @@ public class O2OSessionActivity1 extends ChatSessionScreen {
     @Override
     protected void sendText(String text) {
         UserChatSync.sendTextMessage(AccountSession.getLoginUid(), peerUid, text, enterId, enterName, enterType);
+    }
+
+    /** Asks first, then deletes the message from my history on the server and here (the list reloads on the answer). */
+    private void confirmDelete(final ChatMessage msg) {
+        if (TextUtils.isEmpty(msg.getMsgId())) {
+            Timber.i("confirmDelete >>> not sent yet, msgGuid = %s", msg.getMsgGuid());
+            return;
+        }
+        DialogHelper.showTextDialog(this, "温馨提示", "是否在您的聊天记录中删除该条消息？", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SchemeApiHelper.deleteNormalMsgOneApi(AccountSession.getLoginUid(), "o2o", peerUid,
+                        msg.getMsgId(), msg.getMsgType());
+            }
+        });
+    }
+
+    @Override
+    public void onDeleteMsg(ChatMessage msg) {
+        confirmDelete(msg);
+    }
+
+    @Override
+    public void onDeleteMsgBtnClick(ChatMessage msg) {
+        confirmDelete(msg);
+    }
+
+    @Override
+    public void onMessageClick(ChatMessage msg, View view) {
+        // Only deleting is handled on this screen; the other row callbacks are logged.
+        Timber.i("%s >>> not handled here", "onMessageClick");
+    }
+
+    @Override
+    public void onAvatarClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onAvatarClick");
+    }
+
+    @Override
+    public void onAvatarLongClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onAvatarLongClick");
+    }
+
+    @Override
+    public void onResendClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onResendClick");
+    }
+
+    @Override
+    public void onForwardMsg(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onForwardMsg");
+    }
+
+    @Override
+    public void onClearMsg(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onClearMsg");
+    }
+
+    @Override
+    public void onClearMsgBtnClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onClearMsgBtnClick");
+    }
+
+    @Override
+    public void onImageCardClick(ChatMessage msg, View view) {
+        Timber.i("%s >>> not handled here", "onImageCardClick");
+    }
+
+    @Override
+    public void onCardClick(ChatMessage msg, View view) {
+        Timber.i("%s >>> not handled here", "onCardClick");
     }
 }

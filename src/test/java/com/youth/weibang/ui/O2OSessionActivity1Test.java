@@ -1,30 +1,40 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The 1:1 chat screen through its input bar and the data layer (UserChatSync, api.msgHandler.send_*
@@ -106,6 +116,93 @@ public class O2OSessionActivity1Test {
         TextView unread = row.findViewById(R.id.session_list_item_unread_tv);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("3", unread.getText().toString());
+    }
+
+    /** Sends text and waits until the stored row has its server id. */
+    private PersonChatHistoryListDef sendAndWait(O2OSessionActivity1 activity, String text) throws Exception {
+        type(activity, text);
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(PEER);
+            return last != null && text.equals(last.getSessionDesc()) && !last.getMsgId().isEmpty();
+        }, 20000);
+        return PersonChatHistoryListDef.getDbLastDef(PEER);
+    }
+
+    /** The chat row (RecyclerView child) whose text content is text, or null. */
+    private static View chatRowOf(O2OSessionActivity1 activity, String text) {
+        RecyclerView rv = activity.findViewById(R.id.chat_session_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView content = rv.getChildAt(i).findViewById(R.id.session_textitem_content_tv);
+            if (content != null && text.equals(content.getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message's text and taps the menu row titled item. */
+    private static void longPressAndChoose(O2OSessionActivity1 activity, String text, String item) {
+        View row = chatRowOf(activity, text);
+        assertNotNull("the sent message is in the chat", row);
+        row.findViewById(R.id.session_textitem_content_tv).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView list = menu.findViewById(R.id.dialog_list_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View menuRow = list.getAdapter().getView(i, null, list);
+            if (item.equals(((TextView) menuRow).getText().toString())) {
+                menuRow.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void revokeFromLongPressMenu_marksTheMessageRevokedAndShowsIt() throws Exception {
+        O2OSessionActivity1 activity = open();
+        PersonChatHistoryListDef sent = sendAndWait(activity, "to be revoked");
+        TestLogin.waitFor(() -> chatRowOf(activity, "to be revoked") != null, 5000);
+
+        longPressAndChoose(activity, "to be revoked", "撤回");
+
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef def = PersonChatHistoryListDef.getDbPersonChatHistoryListDef(sent.getMsgId(), sent.getMsgType());
+            return def != null && def.isRevoke();
+        }, 20000);
+        // the row stays, its text swapped for the revoke line
+        TestLogin.waitFor(() -> chatRowOf(activity, "to be revoked")
+                .findViewById(R.id.session_item_revoke_tv).getVisibility() == View.VISIBLE, 5000);
+        TextView revokeTv = chatRowOf(activity, "to be revoked").findViewById(R.id.session_item_revoke_tv);
+        assertEquals("您已撤回了该消息", revokeTv.getText().toString());
+    }
+
+    @Test
+    public void deleteFromLongPressMenu_afterConfirmRemovesItHereAndOnTheServer() throws Exception {
+        O2OSessionActivity1 activity = open();
+        PersonChatHistoryListDef kept = sendAndWait(activity, "kept message");
+        PersonChatHistoryListDef doomed = sendAndWait(activity, "to be deleted");
+        TestLogin.waitFor(() -> chatRowOf(activity, "to be deleted") != null, 5000);
+
+        longPressAndChoose(activity, "to be deleted", "删除消息");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> PersonChatHistoryListDef.getDbPersonChatHistoryListDef(doomed.getMsgId(), doomed.getMsgType()) == null, 20000);
+        assertNull(PersonChatHistoryListDef.getDbPersonChatHistoryListDef(doomed.getMsgId(), doomed.getMsgType()));
+        TestLogin.waitFor(() -> chatRowOf(activity, "to be deleted") == null, 5000);
+        assertNull(chatRowOf(activity, "to be deleted"));
+        // the session row now describes the message before it
+        assertEquals(kept.getMsgId(), PersonChatHistoryListDef.getDbLastDef(PEER).getMsgId());
+
+        // the server's history for me no longer has it, the message before it is still there
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        ApiRequests.loadO2oMessagesPage("u10001", PEER, 1, 20, answer::set);
+        TestLogin.waitFor(() -> answer.get() != null, 20000);
+        String msgList = answer.get().getJSONObject("data").getJSONArray("msg_list").toString();
+        assertTrue(msgList.contains(kept.getMsgId()));
+        assertFalse(msgList.contains("\"" + doomed.getMsgId() + "\""));
     }
 
     /** The session list row whose description is desc, or null. */

@@ -1118,6 +1118,10 @@ public class StandInServer {
             if (route.contains(".groupHandler.")) {
                 return category(method, me, body);
             }
+            if (route.endsWith("friendsHandler.add_friend")) return addFriend(me, body);
+            if (route.endsWith("friendsHandler.get_category_users")) return categoryUsers(me, str(body, "category_id"));
+            if (route.endsWith("friendsHandler.move_friend_to_group")) return moveFriend(me, body);
+            if (route.endsWith("friendsHandler.del_friend")) return deleteFriend(me, str(body, "opt_uid"));
             if (method.equals("create_org") && (route.contains(".orgHandler.") || route.contains(".industryHandler."))) {
                 return createOrg(me, body);
             }
@@ -1579,6 +1583,74 @@ public class StandInServer {
             return ok(c.deepCopy());
         }
 
+        /** Keeps the friendship as sent: the friend joins the sender's category my_gid (the default one when unknown). */
+        private JsonObject addFriend(String me, JsonObject body) {
+            String uid = str(body, "opt_uid");
+            if (!users.containsKey(uid) || uid.equals(me)) {
+                return error(NOT_FOUND, "");
+            }
+            Map<String, JsonObject> mine = categoriesOf(me);
+            for (JsonObject friends : mine.values()) {
+                if (friends.getAsJsonArray("uids").contains(new JsonPrimitive(uid))) {
+                    return error(409, "");
+                }
+            }
+            JsonObject c = mine.getOrDefault(str(body, "my_gid"), mine.values().iterator().next());
+            c.getAsJsonArray("uids").add(uid);
+            JsonObject changed = new JsonObject();
+            JsonArray gids = new JsonArray();
+            gids.add(str(c, "gid"));
+            changed.addProperty("gids", gids.toString());
+            pushTo(List.of(me), "notify_friend_categories_sync", changed);
+            JsonObject notify = new JsonObject();
+            notify.addProperty("gid", str(c, "gid"));
+            pushTo(List.of(me), "notify_friend_category_users_all_sync", notify);
+            return ok(new JsonObject());
+        }
+
+        private JsonObject categoryUsers(String me, String gid) {
+            JsonObject c = categoriesOf(me).get(gid);
+            if (c == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement uid : c.getAsJsonArray("uids")) {
+                list.add(profile(uid.getAsString()));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("gid", gid);
+            data.add("category_users", list);
+            return ok(data);
+        }
+
+        private JsonObject moveFriend(String me, JsonObject body) {
+            String uid = str(body, "opt_uid");
+            JsonObject from = categoriesOf(me).get(str(body, "from_gid"));
+            JsonObject to = categoriesOf(me).get(str(body, "to_gid"));
+            if (from == null || to == null || !from.getAsJsonArray("uids").remove(new JsonPrimitive(uid))) {
+                return error(NOT_FOUND, "");
+            }
+            to.getAsJsonArray("uids").add(uid);
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            data.add("from_group_info", from.deepCopy());
+            data.add("to_group_info", to.deepCopy());
+            return ok(data);
+        }
+
+        private JsonObject deleteFriend(String me, String uid) {
+            boolean found = false;
+            for (JsonObject c : categoriesOf(me).values()) {
+                found |= c.getAsJsonArray("uids").remove(new JsonPrimitive(uid));
+            }
+            if (!found) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            return ok(data);
+        }
+
         /** The caller's categories whose gids the query names (all when it names none). */
         private JsonObject categoryList(String me, Set<String> wanted) {
             JsonArray list = new JsonArray();
@@ -1595,7 +1667,9 @@ public class StandInServer {
         private JsonObject contacts(String me) {
             JsonArray groupList = new JsonArray();
             for (JsonObject c : categoriesOf(me).values()) {
-                groupList.add(c);
+                Set<String> friends = new LinkedHashSet<>();
+                c.getAsJsonArray("uids").forEach(u -> friends.add(u.getAsString()));
+                groupList.add(withUsers(c.deepCopy(), friends, "gid"));
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {

@@ -210,7 +210,7 @@ public class UIHelper {
     }
 
     public static void openSelectCategory(Activity activity, String categoryId) {
-        startScreen(activity, "ui.SelectCategoryActivity", -1, "CATEGORY_ID", categoryId);
+        startScreen(activity, "ui.SelectCategoryActivity", 256, "CATEGORY_ID", categoryId);
     }
 
     public static void startAdminLevelSelector(Activity activity, String tag, String orgId) {

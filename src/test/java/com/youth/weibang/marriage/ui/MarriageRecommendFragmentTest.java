@@ -1,0 +1,86 @@
+package com.youth.weibang.marriage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.example.weibang.swaggerclient.model.MarriageUserDetail;
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.marriage.ui.flingswipe.SwipeFlingAdapterView;
+import com.youth.weibang.net.SapiAuthClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarriageRecommendFragmentTest {
+
+    private MarriageDatingActivity open(String account, String password) throws Exception {
+        assertEquals(200, TestLogin.login(account, password));
+        TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
+        return Robolectric.buildActivity(MarriageDatingActivity.class).setup().get();
+    }
+
+    private static List<String> cards(SwipeFlingAdapterView swipe) {
+        List<String> uids = new ArrayList<>();
+        Adapter adapter = swipe.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            uids.add(((MarriageUserDetail) adapter.getItem(i)).getUid());
+        }
+        return uids;
+    }
+
+    @Test
+    public void waitedUserComesBackLikedUserLeaves() throws Exception {
+        MarriageDatingActivity activity = open(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        String me = AccountSession.getLoginUid();
+        SwipeFlingAdapterView swipe = activity.findViewById(R.id.swipe_view);
+        // the stand-in suggests the other account, never me
+        TestLogin.waitFor(() -> swipe.getAdapter().getCount() > 0, 20000);
+        List<String> suggested = cards(swipe);
+        assertFalse(suggested.contains(me));
+        String other = suggested.get(0);
+
+        // "wait": the card leaves, the fragment pages on and the user is suggested again
+        activity.findViewById(R.id.swipeDown).performClick();
+        assertFalse(cards(swipe).contains(other));
+        TestLogin.waitFor(() -> cards(swipe).contains(other), 20000);
+        assertTrue(cards(swipe).contains(other));
+
+        // "like": the user leaves for good, and the empty screen says there is no one more
+        while (!cards(swipe).get(0).equals(other)) {
+            activity.findViewById(R.id.swipeDown).performClick();
+        }
+        activity.findViewById(R.id.swipeRight).performClick();
+        TextView nothing = activity.findViewById(R.id.swipe_nothing_content_tv);
+        TestLogin.waitFor(() -> "没有更多的推荐了...".contentEquals(nothing.getText()), 20000);
+        assertFalse(cards(swipe).contains(other));
+    }
+
+    @Test
+    public void passedUserIsNoLongerSuggested() throws Exception {
+        MarriageDatingActivity activity = open("13800000002", "standin-pass-2");
+        SwipeFlingAdapterView swipe = activity.findViewById(R.id.swipe_view);
+        TestLogin.waitFor(() -> swipe.getAdapter().getCount() > 0, 20000);
+        String other = cards(swipe).get(0);
+
+        activity.findViewById(R.id.swipeLeft).performClick();
+        TextView nothing = activity.findViewById(R.id.swipe_nothing_content_tv);
+        TestLogin.waitFor(() -> "没有更多的推荐了...".contentEquals(nothing.getText()), 20000);
+        assertFalse(cards(swipe).contains(other));
+    }
+}

@@ -2394,6 +2394,8 @@ public class StandInServer {
                 // the tag switches kept for getTagDetail
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
+            } else if ((data = topics(name, body, me)) != null) {
+                // the topics created and modified, and the currency list read from them
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
@@ -2446,6 +2448,63 @@ public class StandInServer {
                 }
             }
             return new JsonObject();
+        }
+
+        /** topicId -> the topic as created, with the fields later modifications sent. */
+        private final Map<String, JsonObject> topics = new LinkedHashMap<>();
+
+        /**
+         * createTopic keeps the topic (a new id when it has none); modifyTopic changes only the fields sent;
+         * getTopicDetail and sendTopicNotify answer the kept topic. getCurrencyList lists the valid topics
+         * (isValid not 0), newest first, their publishDesc as title. Null for any other call.
+         */
+        private JsonObject topics(String name, JsonObject body, String me) {
+            JsonObject data = new JsonObject();
+            JsonObject sent = body.get("topic") instanceof JsonObject ? body.getAsJsonObject("topic") : new JsonObject();
+            String topicId = name.endsWith("Topic") ? str(sent, "id") : str(body, "topicId");
+            if (name.equals("createTopic")) {
+                JsonObject t = sent.deepCopy();
+                if (topicId.isEmpty()) {
+                    topicId = next("topic");
+                    t.addProperty("id", topicId);
+                }
+                t.addProperty("ct", System.currentTimeMillis());
+                t.addProperty("creatorUid", me);
+                topics.put(topicId, t);
+            } else if (name.equals("modifyTopic")) {
+                JsonObject t = topics.computeIfAbsent(topicId, k -> new JsonObject());
+                sent.entrySet().forEach(e -> t.add(e.getKey(), e.getValue()));
+            } else if (name.equals("getCurrencyList")) {
+                JsonArray list = new JsonArray();
+                List<JsonObject> stored = new ArrayList<>(topics.values());
+                for (int i = stored.size() - 1; i >= 0; i--) {
+                    JsonObject t = stored.get(i);
+                    if (integer(t, "isValid", 1) != 0) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", str(t, "id"));
+                        item.addProperty("title", str(t, "publishDesc"));
+                        item.add("ct", t.get("ct"));
+                        // no comments, reads or importance are kept for topics; msgType 0 is no notice kind
+                        item.addProperty("msgType", 0);
+                        item.addProperty("commentsNumber", 0);
+                        item.addProperty("isRead", 0);
+                        item.addProperty("isImportant", 0);
+                        list.add(item);
+                    }
+                }
+                data.add("list", list);
+                return data;
+            } else if (!name.equals("getTopicDetail") && !name.equals("sendTopicNotify")) {
+                return null;
+            }
+            JsonObject t = topics.get(topicId);
+            if (t != null) {
+                JsonObject detail = t.deepCopy();
+                detail.remove("ct");
+                detail.remove("creatorUid");
+                data.add("topicDetail", detail);
+            }
+            return data;
         }
 
         /** The tag comment/praise and matchmaking calls; null for any other swagger call. */

@@ -1129,6 +1129,9 @@ public class StandInServer {
             if (route.equals("shareApi/Schema/androidSystemShareT")) {
                 return systemShareCard(body);
             }
+            if (route.equals("shareApi/Schema/analyzeInSchemaT")) return schemaCard(body, "OpenContactsTransferCardMsg");
+            if (route.equals("shareApi/Schema/analyzeOutSchemaT")) return schemaCard(body, "OpenContactsTransferStandardShareMsg");
+            if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")) return regions();
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
@@ -1694,6 +1697,38 @@ public class StandInServer {
                     ? "OpenContactsTransferShareMediaMsg" : "OpenContactsTransferStandardShareMsg");
             card.add("action", action);
             return ok(card);
+        }
+
+        /**
+         * A peopledy:// link read back as a card to send on: the link itself, its path as the title and its query
+         * as the text; links into the app become a card message, links from outside a standard share.
+         */
+        private JsonObject schemaCard(JsonObject body, String actionType) {
+            String schema = str(body, "schema");
+            java.net.URI uri;
+            try {
+                uri = new java.net.URI(schema);
+            } catch (java.net.URISyntaxException e) {
+                return error(1, "无法识别的链接");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("title", uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", ""));
+            card.addProperty("simpleContent", uri.getQuery() == null ? "" : uri.getQuery());
+            card.addProperty("linkUrl", schema);
+            JsonObject action = new JsonObject();
+            action.addProperty("actionType", actionType);
+            card.add("action", action);
+            return ok(card);
+        }
+
+        /** The province/city/district tree (nested "childs" with name and id) from stubs/server/regions.json. */
+        private JsonObject regions() {
+            try {
+                String text = new String(Files.readAllBytes(new File("stubs/server/regions.json").toPath()), StandardCharsets.UTF_8);
+                return ok(JsonParser.parseString(text));
+            } catch (IOException e) {
+                return error(1, "");
+            }
         }
 
         /** The org's members as youth_list; its creator is its super admin (level 1), the rest members (3). */

@@ -5,35 +5,93 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.def.SchemeCardDef;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Text shared from another app while logged in: the server's card opens the contact picker to send it on. */
+/**
+ * Links and content shared from other apps while logged in: the server reads what was sent back as a card,
+ * and the card opens the contact picker to send it on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeShareLoggedInTest {
 
-    @Test
-    public void sharedTextOpensContactPicker() throws Exception {
+    /** Keeps the card of the server's answer as the app posts it. */
+    public static class CardListener {
+        SchemeCardDef card;
+
+        public void onEventMainThread(WBEventBus event) {
+            if (event.getEventOption() == WBEventBus.WBEventOption.WB_ANALYZE_SCHEMA && event.getData() instanceof SchemeCardDef) {
+                card = (SchemeCardDef) event.getData();
+            }
+        }
+    }
+
+    private final CardListener listener = new CardListener();
+
+    @Before
+    public void logIn() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
+        EventBus.getDefault().register(listener);
+    }
 
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, "shared words");
-        share.setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
-        SchemeShareActivity activity = Robolectric.buildActivity(SchemeShareActivity.class, share).setup().get();
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(listener);
+    }
+
+    /** Opens the screen, waits until it is done and checks that it went on to the contact picker. */
+    private void openAndExpectPicker(Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+        SchemeShareActivity activity = Robolectric.buildActivity(SchemeShareActivity.class, intent).setup().get();
 
         TestLogin.waitFor(activity::isFinishing, 20000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SelectContactActivity.SHARE_SCHEME_CARD, next.getIntExtra("usage", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharedTextOpensContactPicker() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, "shared words");
+        openAndExpectPicker(share);
+        assertEquals("shared words", listener.card.getSimpleContent());
+    }
+
+    @Test
+    public void appLinkIsAnalyzedAndSentOnAsCard() throws Exception {
+        String link = "peopledy://gpeorjv8/notice/detail?id=n1";
+        openAndExpectPicker(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        assertEquals(link, listener.card.getLinkUrl());
+        assertEquals("notice/detail", listener.card.getTitle());
+        assertEquals("OpenContactsTransferCardMsg", listener.card.getActionDef().getActionType());
+    }
+
+    @Test
+    public void sharedImageIsSentOnAsMediaCard() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/jpeg");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
+        openAndExpectPicker(share);
+        assertEquals("system_share_pics", listener.card.getSimpleContent());
+        assertEquals("content://media/external/images/media/7;", listener.card.getImgoUrl());
+        assertEquals("OpenContactsTransferShareMediaMsg", listener.card.getActionDef().getActionType());
     }
 }

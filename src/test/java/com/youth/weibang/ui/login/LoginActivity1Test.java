@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.youth.weibang.R;
@@ -14,10 +15,13 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.ui.HomeTabsActivity;
 import com.youth.weibang.utils.ToastUtil;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +77,12 @@ public class LoginActivity1Test {
 
     @Test
     public void launcherShowsTheLoginForm() throws Exception {
-        LoginActivity1 activity = open();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(LoginActivity1.class.getName(), found.get(0).activityInfo.name);
+
+        LoginActivity1 activity = Robolectric.buildActivity(LoginActivity1.class, main).setup().get();
         assertNotNull(activity.findViewById(R.id.login_account_et));
         assertNotNull(activity.findViewById(R.id.login_password_et));
         assertTrue(activity.findViewById(R.id.login_btn).isShown());

@@ -1136,6 +1136,8 @@ public class StandInServer {
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
+            if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
+            if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
                 return orgMembers(false, me, body);
             }
@@ -1815,6 +1817,33 @@ public class StandInServer {
             }
             data.add("uids", uids);
             return ok(data);
+        }
+
+        /** "orgId|uid" -> the member's own status in that org (org_user_visible, org_black_msg, whether_the_bell, ...) as sent. */
+        private final Map<String, JsonObject> orgUserStatus = new LinkedHashMap<>();
+
+        /** Keeps org_user_visible for the caller in org_id; answered with what is now kept. */
+        private JsonObject invisibleInOrg(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            JsonObject status = orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject());
+            status.add("org_user_visible", body.get("org_user_visible"));
+            JsonObject data = new JsonObject();
+            data.addProperty("org_id", orgId);
+            data.addProperty("my_uid", me);
+            data.add("org_user_visible", status.get("org_user_visible"));
+            return ok(data);
+        }
+
+        /** Keeps the sent my_org_user_status fields for the caller in each of org_ids. */
+        private JsonObject myOrgUserStatus(String me, JsonObject body) {
+            JsonObject sent = body.has("my_org_user_status") ? body.getAsJsonObject("my_org_user_status") : new JsonObject();
+            for (String orgId : ids(body, "org_ids")) {
+                JsonObject status = orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject());
+                for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    status.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(new JsonObject());
         }
 
         // ---- org notices

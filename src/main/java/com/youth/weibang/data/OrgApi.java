@@ -5467,8 +5467,9 @@ public class OrgApi {
 
                 if (200 == code) {
                     if (userIds != null && userIds.size() > 0) {
+                        // The callers pass the login uid first and a list of org ids.
                         for (String uid : userIds) {
-                            OrgUserListDefRelational.update(uid, orgId, updateValues);
+                            OrgUserListDefRelational.update(orgId, uid, updateValues);
                         }
                     }
 

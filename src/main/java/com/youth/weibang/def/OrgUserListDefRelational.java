@@ -275,8 +275,16 @@ public class OrgUserListDefRelational {
         }
     }
 
+    /** values keyed as the status is sent to the server (org_user_visible, org_black_msg, whether_the_bell, whether_vibration). */
     public static void update(String uid, String orgId, ContentValues values) {
-        updateContentValues(orgId, uid, values);
+        ContentValues columns = new ContentValues();
+        for (String[] pair : new String[][]{{"org_user_visible", "orgUserVisible"}, {"org_black_msg", "orgBlackMsg"},
+                {"whether_the_bell", "bell"}, {"whether_vibration", "vibration"}}) {
+            if (values.containsKey(pair[0])) {
+                columns.put(pair[1], values.getAsInteger(pair[0]));
+            }
+        }
+        updateContentValues(orgId, uid, columns);
     }
 
     public static void update(String orgId, String uid, JSONObject object) {

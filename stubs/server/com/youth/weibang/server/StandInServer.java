@@ -1136,6 +1136,10 @@ public class StandInServer {
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
+            if (route.endsWith("org2.orgHandler.apply_to_become_a_subordinate_organization")) return applyLowerOrg(body);
+            if (route.endsWith("org2.orgHandler.agree_apply_to_become_a_subordinate_organization")) return agreeLowerOrg(body);
+            if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
+            if (route.endsWith(".orgSysHandler.topDirectLowerOrg")) return topDirectLowerOrg(body);
             if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
@@ -1843,6 +1847,60 @@ public class StandInServer {
                     status.add(e.getKey(), e.getValue());
                 }
             }
+            return ok(new JsonObject());
+        }
+
+        /** Applications to become a lower org: {my_org_id: the applying org, opt_org_id: the higher org}, as sent. */
+        private final List<JsonObject> lowerOrgApplications = new ArrayList<>();
+        /** higher org id -> (direct lower org id -> its pin seq, 0 when not pinned). */
+        private final Map<String, Map<String, Integer>> lowerOrgs = new LinkedHashMap<>();
+
+        private JsonObject applyLowerOrg(JsonObject body) {
+            lowerOrgApplications.add(body.deepCopy());
+            return ok(new JsonObject());
+        }
+
+        /** The higher org (my_org_id) takes the applying org (opt_org_id) as its direct lower org. */
+        private JsonObject agreeLowerOrg(JsonObject body) {
+            String higher = str(body, "my_org_id");
+            String lower = str(body, "opt_org_id");
+            for (JsonObject a : lowerOrgApplications) {
+                if (higher.equals(str(a, "opt_org_id")) && lower.equals(str(a, "my_org_id"))) {
+                    lowerOrgApplications.remove(a);
+                    lowerOrgs.computeIfAbsent(higher, k -> new LinkedHashMap<>()).put(lower, 0);
+                    return ok(new JsonObject());
+                }
+            }
+            return error(NOT_FOUND, "");
+        }
+
+        /** The org's direct lower orgs with their pin seq, pinned first. */
+        private JsonObject directLowerOrgs(String orgId) {
+            List<Map.Entry<String, Integer>> entries = new ArrayList<>(lowerOrgs.getOrDefault(orgId, Map.of()).entrySet());
+            entries.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> e : entries) {
+                JsonObject org = orgs.getOrDefault(e.getKey(), new JsonObject()).deepCopy();
+                org.addProperty("seq", e.getValue());
+                list.add(org);
+            }
+            JsonObject data = new JsonObject();
+            data.add("directLowerOrgs", list);
+            return ok(data);
+        }
+
+        /** operater "top" pins lower_org_id above the others under upper_org_id; "cancelTop" unpins it. */
+        private JsonObject topDirectLowerOrg(JsonObject body) {
+            Map<String, Integer> lower = lowerOrgs.get(str(body, "upper_org_id"));
+            String lowerId = str(body, "lower_org_id");
+            if (lower == null || !lower.containsKey(lowerId)) {
+                return error(NOT_FOUND, "");
+            }
+            int top = 0;
+            for (int seq : lower.values()) {
+                top = Math.max(top, seq);
+            }
+            lower.put(lowerId, "top".equals(str(body, "operater")) ? top + 1 : 0);
             return ok(new JsonObject());
         }
 

@@ -12,6 +12,10 @@ import android.widget.ListView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.deyu.ui.org.directly.OrgDirectlySortActivity;
 import com.youth.weibang.def.OrgUserInfoDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.widget.WBSwitchButton;
@@ -82,5 +86,53 @@ public class OrgSettingsSearchJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         input.setText("Two");
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    private static String createOrg(String name) throws Exception {
+        DataSyncHelper.createOrg("", "", name, "简介", "", "", "", 0, "", "");
+        final String[] id = {null};
+        TestLogin.waitFor(() -> {
+            for (OrgListDef o : OrgListDef.findAllByWhere("")) {
+                if (name.equals(o.getOrgName())) {
+                    id[0] = o.getOrgId();
+                }
+            }
+            return id[0] != null;
+        }, 10000);
+        return id[0];
+    }
+
+    @Test
+    public void aLowerOrgJoinsThroughApplyAndAgreeAndIsPinned() throws Exception {
+        String higher = OrgDetailJobsTest.loginWithOrg("上级团委");
+        String lower = createOrg("下级团支部");
+        DataSyncHelper.applyForLowerOrg(lower, higher, "申请");
+        // The higher org agrees once the application has arrived (asked again while it is unknown).
+        final int[] code = {0};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            if (code[0] != 200 && code[0] != -1) {
+                code[0] = -1;
+                ApiRequests.agreeApplyToBecomeSubordinateOrg("u10001", "u10001", higher, lower, 0,
+                        message -> code[0] = message.optInt("code"));
+            }
+            return code[0] == 200;
+        }, 5000);
+
+        OrgDirectlySortActivity sort = Robolectric.buildActivity(OrgDirectlySortActivity.class,
+                new Intent().putExtra("peopledy.intent.action.ORG_ID", higher)).setup().get();
+        ListView list = sort.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
+        OrgListDef row = (OrgListDef) list.getAdapter().getItem(0);
+        assertEquals(lower, row.getOrgId());
+        assertEquals(0, row.getTopSeq());
+
+        View item = list.getAdapter().getView(0, null, new FrameLayout(sort));
+        item.findViewById(R.id.org_user_sort_top_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && ((OrgListDef) list.getAdapter().getItem(0)).getTopSeq() > 0, 5000);
+        item = list.getAdapter().getView(0, null, new FrameLayout(sort));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.org_user_sort_cancel_btn).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.org_user_sort_top_btn).getVisibility());
     }
 }

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Map attention (足迹圈): one user asks to follow another's track; the other agrees or refuses; the follow ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +48,23 @@ public class MapAttentionActivityTest {
         TestLogin.waitFor(() -> ShadowToast.getLatestToast() != null, 20000);
     }
 
-    /** User one launches a follow of user two; returns the invitation user two receives (pushed on login). */
+    private static List<NotificationMsgListDef> mapAttentionNotifiesFromUserOne() {
+        List<NotificationMsgListDef> list = NotificationMsgListDef.findAllByWhere(
+                "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal()
+                        + " AND notifyId = '" + UID_1 + "'");
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * User one launches a follow of user two; returns the new invitation user two receives (pushed on login).
+     * The tests share the stand-in's accounts and the app's stored notifications, so invitations an earlier
+     * test already received (and answered) are set aside.
+     */
     private static String launchAsUserOneAndReceiveAsUserTwo() throws Exception {
+        final Set<String> earlier = new HashSet<>();
+        for (NotificationMsgListDef def : mapAttentionNotifiesFromUserOne()) {
+            earlier.add(def.getMsgId());
+        }
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         MapAttentionActivity activity = open(UID_2, "");
         assertTrue(activity.findViewById(R.id.map_attention_launch_btn).isShown());
@@ -56,12 +74,14 @@ public class MapAttentionActivityTest {
         assertEquals(200, TestLogin.login(ACCOUNT_2, PASSWORD_2));
         final NotificationMsgListDef[] invite = {null};
         TestLogin.waitFor(() -> {
-            List<NotificationMsgListDef> list = NotificationMsgListDef.findAllByWhere(
-                    "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal()
-                            + " AND notifyId = '" + UID_1 + "'");
-            invite[0] = list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+            for (NotificationMsgListDef def : mapAttentionNotifiesFromUserOne()) {
+                if (!earlier.contains(def.getMsgId())) {
+                    invite[0] = def;
+                }
+            }
             return invite[0] != null;
         }, 20000);
+        assertNotNull(invite[0]);
         assertTrue(invite[0].getDescribe().endsWith("申请关注你在地图上的位置信息"));
         return invite[0].getMsgId();
     }

@@ -58,7 +58,8 @@ public class MapAttentionActivityTest {
     /**
      * User one launches a follow of user two; returns the new invitation user two receives (pushed on login).
      * The tests share the stand-in's accounts and the app's stored notifications, so invitations an earlier
-     * test already received (and answered) are set aside.
+     * test already received (and answered) are set aside, as is the disband notice an earlier test's
+     * disband leaves pending for user two (it arrives on the same login).
      */
     private static String launchAsUserOneAndReceiveAsUserTwo() throws Exception {
         final Set<String> earlier = new HashSet<>();
@@ -75,14 +76,14 @@ public class MapAttentionActivityTest {
         final NotificationMsgListDef[] invite = {null};
         TestLogin.waitFor(() -> {
             for (NotificationMsgListDef def : mapAttentionNotifiesFromUserOne()) {
-                if (!earlier.contains(def.getMsgId())) {
+                if (!earlier.contains(def.getMsgId()) && def.getDescribe() != null
+                        && def.getDescribe().endsWith("申请关注你在地图上的位置信息")) {
                     invite[0] = def;
                 }
             }
             return invite[0] != null;
         }, 20000);
-        assertNotNull(invite[0]);
-        assertTrue(invite[0].getDescribe().endsWith("申请关注你在地图上的位置信息"));
+        assertNotNull("no invitation from user one arrived", invite[0]);
         return invite[0].getMsgId();
     }
 

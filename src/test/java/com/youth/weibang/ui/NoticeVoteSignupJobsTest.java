@@ -95,10 +95,13 @@ public class NoticeVoteSignupJobsTest {
         TextView commit = activity.findViewById(R.id.notice_detail_header_vote_commit_btn);
         ToastUtil.lastToastTime = 0;
         commit.performClick();
-        TestLogin.waitFor(() -> "已投票".contentEquals(commit.getText()), 20000);
+        // The screen asks for the vote list more than once; an answer to an earlier request may redraw the
+        // header while the vote is in flight (briefly showing "已投票" without counts), so wait for the
+        // vote's own answer (its toast) and the list it refreshes.
+        TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
+        TestLogin.waitFor(() -> ShadowToast.getLatestToast() != null && "1人参与,共1票".contentEquals(desc.getText()), 20000);
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1人参与,共1票",
-                ((TextView) activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv)).getText().toString());
+        assertEquals("已投票", commit.getText().toString());
         VoteListDef stored = DataSyncHelper.getVoteListById(notice.getNoticeBoardId());
         VoteItemDef chosen = stored.voteItemList.get(1);
         assertEquals("李四", chosen.getTextContent());

@@ -1109,7 +1109,7 @@ public class StandInServer {
                 JsonArray list = new JsonArray();
                 for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
                     if (wanted.isEmpty() || wanted.contains(uid)) {
-                        list.add(profile(uid));
+                        list.add(orgMember(orgId, uid));
                     }
                 }
                 JsonObject data = new JsonObject();
@@ -1811,20 +1811,25 @@ public class StandInServer {
             }
         }
 
-        /** The org's members as youth_list; its creator is its super admin (level 1), the rest members (3). */
+        /** The org's members as youth_list. */
         private JsonObject orgUserList(String orgId) {
-            JsonObject org = orgs.get(orgId);
             JsonArray list = new JsonArray();
             for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
-                JsonObject member = profile(uid).deepCopy();
-                member.addProperty("org_id", orgId);
-                member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
-                member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
-                list.add(member);
+                list.add(orgMember(orgId, uid));
             }
             JsonObject data = new JsonObject();
             data.add("youth_list", list);
             return ok(data);
+        }
+
+        /** A member row: the profile with its membership in the org; the creator is its super admin (level 1), the rest members (3). */
+        private JsonObject orgMember(String orgId, String uid) {
+            JsonObject org = orgs.get(orgId);
+            JsonObject member = profile(uid).deepCopy();
+            member.addProperty("org_id", orgId);
+            member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
+            member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
+            return member;
         }
 
         /** Adds (uids, or users[].uid) to or removes (opt_uid) from an org the caller is in. */

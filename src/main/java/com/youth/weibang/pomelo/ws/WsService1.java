@@ -96,9 +96,11 @@ public class WsService1 implements WsCallback {
         this.webSocketClient = new WsClient(uri, this);
         this.webSocketClient.setConnectionLostTimeout(0);
         log(String.format("connect new mWsClient = %s", this.webSocketClient));
-        this.webSocketClient.connect();
-
+        // CONNECTING is set before the connection starts: onOpen arrives on the client's own
+        // thread and may come first, and its CONNECTED must not be overwritten or skipped.
         changeStatus(ConnectionStatus.CONNECTING);
+
+        this.webSocketClient.connect();
     }
 
     public void send(final String message) {

@@ -2619,6 +2619,12 @@ public class StandInServer {
                 return o;
             } else if ((data = tagSwitches(name, body)) != null) {
                 // the tag switches kept for getTagDetail
+            } else if (name.equals("getEditMyMarriageConfig")) {
+                data = editMarriageConfig(me);
+            } else if (name.equals("updateMyMarriageUserInfo")) {
+                data = keepMarriageValues(body, me);
+            } else if (name.equals("getMyMarriageUserInfo")) {
+                data = myMarriageUserInfo(me);
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
@@ -2731,6 +2737,103 @@ public class StandInServer {
                 detail.remove("creatorUid");
                 data.add("topicDetail", detail);
             }
+            return data;
+        }
+
+        /** uid -> "category name/attribute name" -> the matchmaking profile value the user last saved. */
+        private final Map<String, Map<String, String>> marriageValues = new LinkedHashMap<>();
+
+        /** stubs/server/marriage-config.json: the editable categories and the profile fields some attributes fill. */
+        private JsonObject marriageConfig() {
+            try {
+                String text = new String(Files.readAllBytes(new File("stubs/server/marriage-config.json").toPath()), StandardCharsets.UTF_8);
+                return JsonParser.parseString(text).getAsJsonObject();
+            } catch (IOException e) {
+                return new JsonObject();
+            }
+        }
+
+        /** The config's categories with the values the user saved filled in. */
+        private JsonArray marriageCategories(JsonObject config, String me) {
+            Map<String, String> values = marriageValues.getOrDefault(me, Map.of());
+            JsonArray categories = config.has("categories") ? config.getAsJsonArray("categories") : new JsonArray();
+            for (JsonElement c : categories) {
+                for (JsonElement a : c.getAsJsonObject().getAsJsonArray("attributes")) {
+                    String key = str(c.getAsJsonObject(), "name") + "/" + str(a.getAsJsonObject(), "attrName");
+                    if (values.containsKey(key)) {
+                        a.getAsJsonObject().addProperty("attrValue", values.get(key));
+                    }
+                }
+            }
+            return categories;
+        }
+
+        /** getEditMyMarriageConfig: the editable categories with the saved values; no photos are kept. */
+        private JsonObject editMarriageConfig(String me) {
+            JsonObject data = new JsonObject();
+            data.add("categories", marriageCategories(marriageConfig(), me));
+            data.add("images", new JsonArray());
+            return data;
+        }
+
+        /** updateMyMarriageUserInfo: keeps the value of every attribute sent in userInfo.categories. */
+        private JsonObject keepMarriageValues(JsonObject body, String me) {
+            Map<String, String> values = marriageValues.computeIfAbsent(me, k -> new LinkedHashMap<>());
+            JsonObject info = body.get("userInfo") instanceof JsonObject ? body.getAsJsonObject("userInfo") : new JsonObject();
+            if (info.get("categories") instanceof JsonArray) {
+                for (JsonElement c : info.getAsJsonArray("categories")) {
+                    JsonObject category = c.getAsJsonObject();
+                    if (category.get("attributes") instanceof JsonArray) {
+                        for (JsonElement a : category.getAsJsonArray("attributes")) {
+                            if (a.getAsJsonObject().has("attrValue")) {
+                                values.put(str(category, "name") + "/" + str(a.getAsJsonObject(), "attrName"), str(a.getAsJsonObject(), "attrValue"));
+                            }
+                        }
+                    }
+                }
+            }
+            return new JsonObject();
+        }
+
+        /**
+         * getMyMarriageUserInfo: the account's nickname, the saved values by category (the attributes
+         * with a value, shown as a list) and the profile fields the config's "fields" take from them.
+         */
+        private JsonObject myMarriageUserInfo(String me) {
+            JsonObject config = marriageConfig();
+            JsonObject fields = config.has("fields") ? config.getAsJsonObject("fields") : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("nickname", str(users.get(me), "nickname"));
+            // no age or sex is kept for the accounts
+            data.addProperty("age", 0);
+            data.addProperty("sex", 0);
+            // on: the user is among the others' suggestions (getSuggestMarriageList)
+            data.addProperty("allowRecommended", 1);
+            data.addProperty("allowRecommendedAction", "");
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : marriageCategories(config, me)) {
+                JsonArray attrs = new JsonArray();
+                for (JsonElement e : c.getAsJsonObject().getAsJsonArray("attributes")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String value = str(a, "attrValue");
+                    if (value.isEmpty()) {
+                        continue;
+                    }
+                    JsonObject attr = new JsonObject();
+                    attr.addProperty("attrType", str(a, "attrType"));
+                    attr.addProperty("attrValue", value);
+                    attrs.add(attr);
+                    if (fields.has(str(a, "attrName"))) {
+                        data.addProperty(fields.get(str(a, "attrName")).getAsString(), value);
+                    }
+                }
+                JsonObject category = new JsonObject();
+                category.addProperty("name", str(c.getAsJsonObject(), "name"));
+                category.addProperty("showType", "Normal");
+                category.add("attributes", attrs);
+                categories.add(category);
+            }
+            data.add("categories", categories);
             return data;
         }
 

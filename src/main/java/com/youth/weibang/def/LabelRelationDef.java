@@ -31,6 +31,8 @@ public class LabelRelationDef {
     @Transient
     private UserInfoDef userInfoDef;
     private String userLabelId = "";
+    /** When the user's label was last changed; getDbUserLabels lists the newest first. */
+    private long modifyTime = 0;
     @Transient
     private double distance = 0;
 
@@ -164,6 +166,7 @@ public class LabelRelationDef {
         def.praiseCount = object.optInt("praise_count");
         def.commentsCount = object.optInt("comments_count");
         def.selfAssessment = object.optString("self_assessment", "");
+        def.modifyTime = object.optLong("modify_time");
         def.labelType = labelType.ordinal();
         return def;
     }

@@ -233,7 +233,7 @@ public class UIHelper {
 
     public static void startInputActivity(Activity activity, String title, String text, String hint,
                                           int maxLength, int minLength, boolean canEmpty) {
-        startScreen(activity, "ui.InputContentActivity", REQUEST_CODE_INPUT, "HEADER_TITLE", title,
+        startScreen(activity, "ui.InputActivity", REQUEST_CODE_INPUT, "HEADER_TITLE", title,
                 "INPUT_CONTENT", text, "HINT_STR", hint, "MAX_LENGTH", maxLength, "MIN_LENGTH", minLength,
                 "CAN_EMPTY", canEmpty);
     }

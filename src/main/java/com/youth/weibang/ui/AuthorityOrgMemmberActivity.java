@@ -40,6 +40,7 @@ public class AuthorityOrgMemmberActivity extends BaseActivity {
         final EditText countEdit = (EditText) findViewById(R.id.form_second_et);
         phoneEdit.setHint("手机号");
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneEdit.setText(getIntent().getStringExtra("peopledy.intent.action.PHONE"));
         countEdit.setHint("可创建组织数");
         countEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         findViewById(R.id.form_lv).setVisibility(View.GONE);

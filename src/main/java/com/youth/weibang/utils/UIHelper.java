@@ -29,6 +29,7 @@ import com.youth.weibang.def.CityNodeDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.QRActionDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.RequestUrlBuilder;
 import com.youth.weibang.ui.ThirdAppHelper;
 
@@ -138,7 +139,7 @@ public class UIHelper {
                 startScreen(context, "ui.ActionSessionActivity1", -1, "ACTION_ID", remoteId);
                 break;
             case SESSION_DISCUSS_GROUP:
-                startScreen(context, "ui.TagDiscussGroupActivity", -1, "TAG_DISCUSS_ID", remoteId);
+                startScreen(context, "ui.HobbyDiscussGroupMsgActivity1", -1, "TAG_DISCUSS_ID", remoteId);
                 break;
             case SESSION_PERSON:
                 startScreen(context, "ui.O2OSessionActivity1", -1, "USER_ID", remoteId);
@@ -153,7 +154,7 @@ public class UIHelper {
     }
 
     public static void startDiscussGroupActivity(Activity activity, String discussId) {
-        startScreen(activity, "ui.TagDiscussGroupActivity", -1, "TAG_DISCUSS_ID", discussId);
+        startScreen(activity, "ui.HobbyDiscussGroupMsgActivity1", -1, "TAG_DISCUSS_ID", discussId);
     }
 
     public static void startCallRecordActivity(Activity activity) {
@@ -162,7 +163,7 @@ public class UIHelper {
 
     public static void openGroupMessage(Activity activity, String orgId, String orgName,
                                         PersonChatHistoryListDef.EnterType enterType, String extra) {
-        startScreen(activity, "ui.GroupSendMessageActivity", -1, "ORG_ID", orgId, "ENTER_NAME", orgName,
+        startScreen(activity, "ui.OrgSessionTabActivity", -1, "ORG_ID", orgId, "ENTER_NAME", orgName,
                 "ENTER_TYPE", enterType, "EXTRA", extra);
     }
 
@@ -218,11 +219,13 @@ public class UIHelper {
     }
 
     public static void startAuthorizeOrgCreator(Activity activity, String uid, String name) {
-        startScreen(activity, "ui.AuthorizeOrgCreatorActivity", -1, "USER_ID", uid, "ENTER_NAME", name);
+        UserInfoDef user = UserInfoDef.getDbUserDef(uid);
+        startScreen(activity, "ui.AuthorityOrgMemmberActivity", -1, "USER_ID", uid, "ENTER_NAME", name,
+                "PHONE", user != null ? user.getPhone() : "");
     }
 
     public static void openRecharge(Activity activity, String tag, int requestCode) {
-        startScreen(activity, "ui.RechargeActivity", requestCode, "ACTIVITY_NAME", tag);
+        startScreen(activity, "ui.WalletChargeActivity", requestCode, "ACTIVITY_NAME", tag);
     }
 
     public static void showSmsJoinDialog(Activity activity, String orgId, String extra, int type) {
@@ -249,11 +252,11 @@ public class UIHelper {
     }
 
     public static void startTextEditActivity(Activity activity, boolean withPicture, String text) {
-        startScreen(activity, "ui.TextEditActivity", REQUEST_CODE_INPUT, "WITH_PIC", withPicture, "INPUT_CONTENT", text);
+        startScreen(activity, "ui.InputActivity", REQUEST_CODE_INPUT, "WITH_PIC", withPicture, "INPUT_CONTENT", text);
     }
 
     public static void openImagePicker(Activity activity, boolean withText, String text) {
-        startScreen(activity, "ui.ImagePickerActivity", REQUEST_CODE_PICK_IMAGE, "WITH_TEXT", withText, "INPUT_CONTENT", text);
+        pickImages(activity, 1, REQUEST_CODE_PICK_IMAGE);
     }
 
     public static void startPicSelect(Activity activity, String text) {
@@ -261,7 +264,20 @@ public class UIHelper {
     }
 
     public static void startPhotoPicker(Activity activity, int maxCount, int spanCount, int requestCode) {
-        startScreen(activity, "ui.ImagePickerActivity", requestCode, "MAX_COUNT", maxCount, "SPAN_COUNT", spanCount);
+        pickImages(activity, maxCount, requestCode);
+    }
+
+    /** Opens the system image picker; MatisseResultParser reads the picked images from its result. */
+    private static void pickImages(Activity activity, int maxCount, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showToastMessage(activity, "没有可用的图片选择器");
+        }
     }
 
     public static void openGalleryPicker(Activity activity) {

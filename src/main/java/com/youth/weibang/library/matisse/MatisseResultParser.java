@@ -1,5 +1,6 @@
 package com.youth.weibang.library.matisse;
 
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,17 @@ public class MatisseResultParser {
             return list;
         }
         ArrayList<Uri> uris = data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
+        if (uris == null && (data.getClipData() != null || data.getData() != null)) {
+            // The system picker's answer: several images in the clip data, one in the data.
+            uris = new ArrayList<>();
+            ClipData clip = data.getClipData();
+            for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+            if (uris.isEmpty()) {
+                uris.add(data.getData());
+            }
+        }
         if (uris != null) {
             for (Uri uri : uris) {
                 ContentValues values = new ContentValues();

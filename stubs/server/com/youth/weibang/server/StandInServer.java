@@ -1142,6 +1142,12 @@ public class StandInServer {
             if (route.endsWith("org2.orgHandler.apply_to_become_a_subordinate_organization")) return applyLowerOrg(body);
             if (route.endsWith("org2.orgHandler.agree_apply_to_become_a_subordinate_organization")) return agreeLowerOrg(body);
             if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_org_info")) return orgInfo(me, str(body, "opt_org_id"));
+            if (route.endsWith("org2.orgHandler.find_org_list_by_org_id")) return findOrgs(body);
+            if (route.endsWith(".orgSysHandler.getOrgStatisticsContainsUpperAndLower")) return orgStatistics(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_directly_lower_org_statistics")) return orgWithLowerOrgs(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_directly_under_lower_level_org_list")) return lowerOrgList(body);
+            if (route.endsWith("org2.orgHandler.get_directly_under_higher_level_org_list")) return higherOrgList(body);
             if (route.endsWith(".orgSysHandler.topDirectLowerOrg")) return topDirectLowerOrg(body);
             if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
@@ -1922,6 +1928,112 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("directLowerOrgs", list);
             return ok(data);
+        }
+
+        /**
+         * The org as kept, with the caller's rights in it (the is_... keys of the client's authority
+         * flags): its creator has them all, a member may see its members and its higher/lower orgs.
+         */
+        private JsonObject orgInfo(String me, String orgId) {
+            JsonObject org = orgs.get(orgId);
+            if (org == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = org.deepCopy();
+            boolean creator = me.equals(str(org, "create_uid"));
+            boolean member = orgMembers.getOrDefault(orgId, Set.of()).contains(me);
+            for (String right : new String[] {"is_see_org_user_list", "is_see_lower_org_list", "is_see_higher_org_list"}) {
+                data.addProperty(right, member ? 1 : 0);
+            }
+            for (String right : new String[] {"is_add_user", "is_search_org_list_relation", "is_apply_to_be_lower_org",
+                    "is_remove_org_relation", "is_set_my_org_remark", "enter_org_manage"}) {
+                data.addProperty(right, creator ? 1 : 0);
+            }
+            return ok(data);
+        }
+
+        /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */
+        private JsonObject findOrgs(JsonObject body) {
+            String mine = str(body, "my_org_id");
+            String value = str(body, "search_value");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject org : orgs.values()) {
+                if (!mine.equals(str(org, "org_id")) && str(org, "org_name").contains(value)) {
+                    found.add(org);
+                }
+            }
+            int size = body.has("page_size") ? Math.max(1, body.get("page_size").getAsInt()) : found.size();
+            int from = Math.max(0, (body.has("page_index") ? body.get("page_index").getAsInt() : 1) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                list.add(found.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("org_list", list);
+            return ok(data);
+        }
+
+        /** The orgs that took orgId as a direct lower org. */
+        private JsonArray higherOrgsOf(String orgId) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Map<String, Integer>> e : lowerOrgs.entrySet()) {
+                if (e.getValue().containsKey(orgId) && orgs.containsKey(e.getKey())) {
+                    list.add(orgs.get(e.getKey()).deepCopy());
+                }
+            }
+            return list;
+        }
+
+        /** The org with its counts and its direct lower orgs (with their pin seq) as direct_lower_orgs. */
+        private JsonObject orgWithLowerOrgs(String orgId) {
+            JsonObject org = orgs.getOrDefault(orgId, new JsonObject()).deepCopy();
+            org.addProperty("org_id", orgId);
+            JsonArray lower = directLowerOrgs(orgId).getAsJsonObject("data").getAsJsonArray("directLowerOrgs");
+            int lowerUsers = 0;
+            for (JsonElement l : lower) {
+                lowerUsers += orgMembers.getOrDefault(str(l.getAsJsonObject(), "org_id"), Set.of()).size();
+            }
+            int users = orgMembers.getOrDefault(orgId, Set.of()).size();
+            org.addProperty("directly_lower_org_count", lower.size());
+            org.addProperty("directly_lower_org_user_count", lowerUsers);
+            org.addProperty("directly_high_org_count", higherOrgsOf(orgId).size());
+            org.addProperty("org_user_count_all", users + lowerUsers);
+            org.add("direct_lower_orgs", lower);
+            return ok(org);
+        }
+
+        /** lower: the org and its direct lower orgs; upper: the orgs it is directly under, as org_list. */
+        private JsonObject orgStatistics(String orgId) {
+            JsonObject upper = new JsonObject();
+            upper.add("org_list", higherOrgsOf(orgId));
+            JsonObject data = new JsonObject();
+            data.add("lower", orgWithLowerOrgs(orgId).get("data"));
+            data.add("upper", upper);
+            return ok(data);
+        }
+
+        /** my_org_id's direct lower orgs whose name holds search_value (all when it is not sent), as org_list. */
+        private JsonObject lowerOrgList(JsonObject body) {
+            String value = str(body, "search_value");
+            JsonArray list = new JsonArray();
+            for (String lower : lowerOrgs.getOrDefault(str(body, "my_org_id"), Map.of()).keySet()) {
+                JsonObject org = orgs.get(lower);
+                if (org != null && str(org, "org_name").contains(value)) {
+                    list.add(org.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("org_list", list);
+            return ok(data);
+        }
+
+        /** The orgs my_org_id is directly under, as org_list; the command id also comes back beside data. */
+        private JsonObject higherOrgList(JsonObject body) {
+            JsonObject data = new JsonObject();
+            data.add("org_list", higherOrgsOf(str(body, "my_org_id")));
+            JsonObject answer = ok(data);
+            answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
+            return answer;
         }
 
         /** operater "top" pins lower_org_id above the others under upper_org_id; "cancelTop" unpins it. */

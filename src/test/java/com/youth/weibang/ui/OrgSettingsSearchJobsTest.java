@@ -3,9 +3,11 @@ package com.youth.weibang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.deyu.ui.org.directly.OrgDirectlySortActivity;
 import com.youth.weibang.def.OrgUserInfoDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.WBSwitchButton;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgSettingsSearchJobsTest {
@@ -71,21 +75,46 @@ public class OrgSettingsSearchJobsTest {
     }
 
     @Test
-    public void searchFindsMembersByNicknameOrPhone() throws Exception {
+    public void memberSearchFiltersTheOrgsMembersByName() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("搜索团支部");
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && me(orgId) != null, 10000);
-        OrgSearchActivity search = Robolectric.buildActivity(OrgSearchActivity.class,
-                new Intent().putExtra("peopledy.intent.action.ORG_ID", orgId)).setup().get();
-        EditText input = search.findViewById(R.id.org_search_et);
-        ListView list = search.findViewById(R.id.org_search_lv);
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
+        EditText input = members.findViewById(R.id.org_contacts_editer);
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
 
         input.setText("User One");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("u10001", ((OrgUserListDefRelational) list.getAdapter().getItem(0)).getUid());
-        input.setText("00001");
-        assertEquals(1, list.getAdapter().getCount());
         input.setText("Two");
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, members.findViewById(R.id.org_contactsl_noting_tv).getVisibility());
+    }
+
+    @Test
+    public void findingAHigherOrgLeadsToApplyingAsItsLowerOrg() throws Exception {
+        String lower = OrgDetailJobsTest.loginWithOrg("寻找团支部");
+        String higher = createOrg("寻找上级团委");
+        OrgSearchActivity search = Robolectric.buildActivity(OrgSearchActivity.class,
+                new Intent().putExtra("peopledy.intent.action.ORG_ID", lower)).setup().get();
+        EditText input = search.findViewById(R.id.org_search_et);
+        ListView list = search.findViewById(R.id.org_search_lv);
+
+        input.setText("上级");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
+        assertEquals("寻找上级团委", list.getAdapter().getItem(0));
+
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(higher, next.getStringExtra("opt_org_id"));
+        ApplyDirectUnderActivity apply = Robolectric.buildActivity(ApplyDirectUnderActivity.class, next).setup().get();
+        ((EditText) apply.findViewById(R.id.form_first_et)).setText("申请成为下级");
+        ToastUtil.lastToastTime = 0;
+        apply.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && apply.isFinishing(), 5000);
+        assertEquals("发送申请成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String createOrg(String name) throws Exception {

@@ -1109,7 +1109,7 @@ public class StandInServer {
                 JsonArray list = new JsonArray();
                 for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
                     if (wanted.isEmpty() || wanted.contains(uid)) {
-                        list.add(profile(uid));
+                        list.add(orgMember(orgId, uid));
                     }
                 }
                 JsonObject data = new JsonObject();
@@ -1817,12 +1817,19 @@ public class StandInServer {
             }
         }
 
+        /** A member's profile with the name shown in the org (org_remark): the nickname, as no org remark is kept. */
+        private JsonObject orgMember(String orgId, String uid) {
+            JsonObject member = profile(uid).deepCopy();
+            member.addProperty("org_remark", str(member, "nickname"));
+            return member;
+        }
+
         /** The org's members as youth_list; its creator is its super admin (level 1), the rest members (3). */
         private JsonObject orgUserList(String orgId) {
             JsonObject org = orgs.get(orgId);
             JsonArray list = new JsonArray();
             for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
-                JsonObject member = profile(uid).deepCopy();
+                JsonObject member = orgMember(orgId, uid);
                 member.addProperty("org_id", orgId);
                 member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
                 member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);

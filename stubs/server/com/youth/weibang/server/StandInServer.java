@@ -1142,6 +1142,12 @@ public class StandInServer {
             if (route.endsWith("org2.orgHandler.apply_to_become_a_subordinate_organization")) return applyLowerOrg(body);
             if (route.endsWith("org2.orgHandler.agree_apply_to_become_a_subordinate_organization")) return agreeLowerOrg(body);
             if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_org_info")) return orgInfo(me, str(body, "opt_org_id"));
+            if (route.endsWith("org2.orgHandler.find_org_list_by_org_id")) return findOrgs(body);
+            if (route.endsWith(".orgSysHandler.getOrgStatisticsContainsUpperAndLower")) return orgStatistics(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_directly_lower_org_statistics")) return orgWithLowerOrgs(str(body, "org_id"));
+            if (route.endsWith("org2.orgHandler.get_directly_under_lower_level_org_list")) return lowerOrgList(body);
+            if (route.endsWith("org2.orgHandler.get_directly_under_higher_level_org_list")) return higherOrgList(body);
             if (route.endsWith(".orgSysHandler.topDirectLowerOrg")) return topDirectLowerOrg(body);
             if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
@@ -1822,13 +1828,17 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** A member row: the profile with its membership in the org; the creator is its super admin (level 1), the rest members (3). */
+        /**
+         * A member row: the profile with its membership in the org; the creator is its super admin (level 1), the rest
+         * members (3); the name shown in the org (org_remark) is the nickname, as no org remark is kept.
+         */
         private JsonObject orgMember(String orgId, String uid) {
             JsonObject org = orgs.get(orgId);
             JsonObject member = profile(uid).deepCopy();
             member.addProperty("org_id", orgId);
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
             member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
+            member.addProperty("org_remark", str(member, "nickname"));
             return member;
         }
 
@@ -1927,6 +1937,112 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("directLowerOrgs", list);
             return ok(data);
+        }
+
+        /**
+         * The org as kept, with the caller's rights in it (the is_... keys of the client's authority
+         * flags): its creator has them all, a member may see its members and its higher/lower orgs.
+         */
+        private JsonObject orgInfo(String me, String orgId) {
+            JsonObject org = orgs.get(orgId);
+            if (org == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = org.deepCopy();
+            boolean creator = me.equals(str(org, "create_uid"));
+            boolean member = orgMembers.getOrDefault(orgId, Set.of()).contains(me);
+            for (String right : new String[] {"is_see_org_user_list", "is_see_lower_org_list", "is_see_higher_org_list"}) {
+                data.addProperty(right, member ? 1 : 0);
+            }
+            for (String right : new String[] {"is_add_user", "is_search_org_list_relation", "is_apply_to_be_lower_org",
+                    "is_remove_org_relation", "is_set_my_org_remark", "enter_org_manage"}) {
+                data.addProperty(right, creator ? 1 : 0);
+            }
+            return ok(data);
+        }
+
+        /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */
+        private JsonObject findOrgs(JsonObject body) {
+            String mine = str(body, "my_org_id");
+            String value = str(body, "search_value");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject org : orgs.values()) {
+                if (!mine.equals(str(org, "org_id")) && str(org, "org_name").contains(value)) {
+                    found.add(org);
+                }
+            }
+            int size = body.has("page_size") ? Math.max(1, body.get("page_size").getAsInt()) : found.size();
+            int from = Math.max(0, (body.has("page_index") ? body.get("page_index").getAsInt() : 1) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                list.add(found.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("org_list", list);
+            return ok(data);
+        }
+
+        /** The orgs that took orgId as a direct lower org. */
+        private JsonArray higherOrgsOf(String orgId) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Map<String, Integer>> e : lowerOrgs.entrySet()) {
+                if (e.getValue().containsKey(orgId) && orgs.containsKey(e.getKey())) {
+                    list.add(orgs.get(e.getKey()).deepCopy());
+                }
+            }
+            return list;
+        }
+
+        /** The org with its counts and its direct lower orgs (with their pin seq) as direct_lower_orgs. */
+        private JsonObject orgWithLowerOrgs(String orgId) {
+            JsonObject org = orgs.getOrDefault(orgId, new JsonObject()).deepCopy();
+            org.addProperty("org_id", orgId);
+            JsonArray lower = directLowerOrgs(orgId).getAsJsonObject("data").getAsJsonArray("directLowerOrgs");
+            int lowerUsers = 0;
+            for (JsonElement l : lower) {
+                lowerUsers += orgMembers.getOrDefault(str(l.getAsJsonObject(), "org_id"), Set.of()).size();
+            }
+            int users = orgMembers.getOrDefault(orgId, Set.of()).size();
+            org.addProperty("directly_lower_org_count", lower.size());
+            org.addProperty("directly_lower_org_user_count", lowerUsers);
+            org.addProperty("directly_high_org_count", higherOrgsOf(orgId).size());
+            org.addProperty("org_user_count_all", users + lowerUsers);
+            org.add("direct_lower_orgs", lower);
+            return ok(org);
+        }
+
+        /** lower: the org and its direct lower orgs; upper: the orgs it is directly under, as org_list. */
+        private JsonObject orgStatistics(String orgId) {
+            JsonObject upper = new JsonObject();
+            upper.add("org_list", higherOrgsOf(orgId));
+            JsonObject data = new JsonObject();
+            data.add("lower", orgWithLowerOrgs(orgId).get("data"));
+            data.add("upper", upper);
+            return ok(data);
+        }
+
+        /** my_org_id's direct lower orgs whose name holds search_value (all when it is not sent), as org_list. */
+        private JsonObject lowerOrgList(JsonObject body) {
+            String value = str(body, "search_value");
+            JsonArray list = new JsonArray();
+            for (String lower : lowerOrgs.getOrDefault(str(body, "my_org_id"), Map.of()).keySet()) {
+                JsonObject org = orgs.get(lower);
+                if (org != null && str(org, "org_name").contains(value)) {
+                    list.add(org.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("org_list", list);
+            return ok(data);
+        }
+
+        /** The orgs my_org_id is directly under, as org_list; the command id also comes back beside data. */
+        private JsonObject higherOrgList(JsonObject body) {
+            JsonObject data = new JsonObject();
+            data.add("org_list", higherOrgsOf(str(body, "my_org_id")));
+            JsonObject answer = ok(data);
+            answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
+            return answer;
         }
 
         /** operater "top" pins lower_org_id above the others under upper_org_id; "cancelTop" unpins it. */
@@ -2711,6 +2827,12 @@ public class StandInServer {
                 return o;
             } else if ((data = tagSwitches(name, body)) != null) {
                 // the tag switches kept for getTagDetail
+            } else if (name.equals("getEditMyMarriageConfig")) {
+                data = editMarriageConfig(me);
+            } else if (name.equals("updateMyMarriageUserInfo")) {
+                data = keepMarriageValues(body, me);
+            } else if (name.equals("getMyMarriageUserInfo")) {
+                data = myMarriageUserInfo(me);
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
@@ -2823,6 +2945,103 @@ public class StandInServer {
                 detail.remove("creatorUid");
                 data.add("topicDetail", detail);
             }
+            return data;
+        }
+
+        /** uid -> "category name/attribute name" -> the matchmaking profile value the user last saved. */
+        private final Map<String, Map<String, String>> marriageValues = new LinkedHashMap<>();
+
+        /** stubs/server/marriage-config.json: the editable categories and the profile fields some attributes fill. */
+        private JsonObject marriageConfig() {
+            try {
+                String text = new String(Files.readAllBytes(new File("stubs/server/marriage-config.json").toPath()), StandardCharsets.UTF_8);
+                return JsonParser.parseString(text).getAsJsonObject();
+            } catch (IOException e) {
+                return new JsonObject();
+            }
+        }
+
+        /** The config's categories with the values the user saved filled in. */
+        private JsonArray marriageCategories(JsonObject config, String me) {
+            Map<String, String> values = marriageValues.getOrDefault(me, Map.of());
+            JsonArray categories = config.has("categories") ? config.getAsJsonArray("categories") : new JsonArray();
+            for (JsonElement c : categories) {
+                for (JsonElement a : c.getAsJsonObject().getAsJsonArray("attributes")) {
+                    String key = str(c.getAsJsonObject(), "name") + "/" + str(a.getAsJsonObject(), "attrName");
+                    if (values.containsKey(key)) {
+                        a.getAsJsonObject().addProperty("attrValue", values.get(key));
+                    }
+                }
+            }
+            return categories;
+        }
+
+        /** getEditMyMarriageConfig: the editable categories with the saved values; no photos are kept. */
+        private JsonObject editMarriageConfig(String me) {
+            JsonObject data = new JsonObject();
+            data.add("categories", marriageCategories(marriageConfig(), me));
+            data.add("images", new JsonArray());
+            return data;
+        }
+
+        /** updateMyMarriageUserInfo: keeps the value of every attribute sent in userInfo.categories. */
+        private JsonObject keepMarriageValues(JsonObject body, String me) {
+            Map<String, String> values = marriageValues.computeIfAbsent(me, k -> new LinkedHashMap<>());
+            JsonObject info = body.get("userInfo") instanceof JsonObject ? body.getAsJsonObject("userInfo") : new JsonObject();
+            if (info.get("categories") instanceof JsonArray) {
+                for (JsonElement c : info.getAsJsonArray("categories")) {
+                    JsonObject category = c.getAsJsonObject();
+                    if (category.get("attributes") instanceof JsonArray) {
+                        for (JsonElement a : category.getAsJsonArray("attributes")) {
+                            if (a.getAsJsonObject().has("attrValue")) {
+                                values.put(str(category, "name") + "/" + str(a.getAsJsonObject(), "attrName"), str(a.getAsJsonObject(), "attrValue"));
+                            }
+                        }
+                    }
+                }
+            }
+            return new JsonObject();
+        }
+
+        /**
+         * getMyMarriageUserInfo: the account's nickname, the saved values by category (the attributes
+         * with a value, shown as a list) and the profile fields the config's "fields" take from them.
+         */
+        private JsonObject myMarriageUserInfo(String me) {
+            JsonObject config = marriageConfig();
+            JsonObject fields = config.has("fields") ? config.getAsJsonObject("fields") : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("nickname", str(users.get(me), "nickname"));
+            // no age or sex is kept for the accounts
+            data.addProperty("age", 0);
+            data.addProperty("sex", 0);
+            // on: the user is among the others' suggestions (getSuggestMarriageList)
+            data.addProperty("allowRecommended", 1);
+            data.addProperty("allowRecommendedAction", "");
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : marriageCategories(config, me)) {
+                JsonArray attrs = new JsonArray();
+                for (JsonElement e : c.getAsJsonObject().getAsJsonArray("attributes")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String value = str(a, "attrValue");
+                    if (value.isEmpty()) {
+                        continue;
+                    }
+                    JsonObject attr = new JsonObject();
+                    attr.addProperty("attrType", str(a, "attrType"));
+                    attr.addProperty("attrValue", value);
+                    attrs.add(attr);
+                    if (fields.has(str(a, "attrName"))) {
+                        data.addProperty(fields.get(str(a, "attrName")).getAsString(), value);
+                    }
+                }
+                JsonObject category = new JsonObject();
+                category.addProperty("name", str(c.getAsJsonObject(), "name"));
+                category.addProperty("showType", "Normal");
+                category.add("attributes", attrs);
+                categories.add(category);
+            }
+            data.add("categories", categories);
             return data;
         }
 

@@ -179,6 +179,16 @@ public class StandInServer {
         return ids;
     }
 
+    /** The text of the last SMS sent to phone (a code, or a new password), as a user reads it on the phone; null: none. */
+    public static synchronized String lastSms(String phone) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.backend) {
+            return running.backend.smsSent.get(phone);
+        }
+    }
+
     /** The Android release the operators publish (phone.android of get_bb_config.json); null: none. */
     static volatile JsonObject androidRelease;
 
@@ -963,7 +973,7 @@ public class StandInServer {
                     break;
                 }
             }
-            if (account == null || !clientDigest(str(account, "password")).equals(str(body, "password"))) {
+            if (account == null || !passwordDigest(account).equals(str(body, "password"))) {
                 return error(WRONG_PASSWORD, "");
             }
             String uid = str(account, "uid");
@@ -1193,6 +1203,17 @@ public class StandInServer {
             if (route.endsWith("msgSysHandler.revoke_msg")) {
                 return revokeMessage(me, body);
             }
+            if (method.equals("send_sms_safe")) return sendSms(body);
+            if (method.equals("reg_safe")) return register(body);
+            if (method.equals("reset_password_by_mobile_safe")) return resetPassword(body);
+            if (route.endsWith("userHandler.modify_password_safe")) return modifyPassword(me, body);
+            if (route.endsWith("systemHandler.validate_password")) {
+                return passwordOf(me, str(body, "password_sha1")) ? ok(new JsonObject()) : refused(WRONG_PASSWORD, "密码错误");
+            }
+            if (route.endsWith("systemHandler.get_modify_user_mobile_code")) return mobileCode(me, body);
+            if (route.endsWith("systemHandler.modify_user_mobile")) return modifyMobile(me, body);
+            if (route.endsWith("systemHandler.checkApplyLogoutAccount")) return closeState(me);
+            if (route.endsWith("systemHandler.applyLogoutAccount")) return applyClose(me, body);
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
@@ -1536,6 +1557,214 @@ public class StandInServer {
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
+        }
+
+        // ---- account: SMS codes, registration, password reset and change, phone change, closing the account
+
+        /** phone -> the code last sent to it by SMS (registration, password reset, new phone). */
+        private final Map<String, String> smsCodes = new LinkedHashMap<>();
+        /** phone -> the text of the last SMS sent to it, see lastSms. */
+        final Map<String, String> smsSent = new LinkedHashMap<>();
+        /** uid -> the pending request to close the account {apply_time}. */
+        private final Map<String, JsonObject> closeRequests = new LinkedHashMap<>();
+        private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+        /**
+         * Text the client sent as base64 of CryptoUtils.rc4Crypt("", text) (AccountSession.encodeWithBase64): rc4
+         * with the same key undoes itself, so the app's own function is applied again (as in nameForms); without
+         * the app's classes, the base64 text as it is.
+         */
+        private static String clientText(String sent) {
+            String decoded;
+            try {
+                decoded = new String(Base64.getMimeDecoder().decode(sent));
+            } catch (IllegalArgumentException e) {
+                return sent;
+            }
+            try {
+                Class<?> c = Class.forName("com.youth.weibang.utils.CryptoUtils");
+                return String.valueOf(c.getMethod("rc4Crypt", String.class, String.class).invoke(null, "", decoded));
+            } catch (Throwable ignored) {
+                return decoded;
+            }
+        }
+
+        private JsonObject accountOfUid(String uid) {
+            for (JsonObject a : accounts.values()) {
+                if (str(a, "uid").equals(uid)) {
+                    return a;
+                }
+            }
+            return null;
+        }
+
+        private JsonObject accountOfPhone(String phone) {
+            for (JsonObject a : accounts.values()) {
+                if (str(a, "username").equals(phone) || str(a, "phone").equals(phone)) {
+                    return a;
+                }
+            }
+            return null;
+        }
+
+        /** The client's digest (HashUtils.sha1Sha256Digest) of the account's password, or the one it was changed to. */
+        static String passwordDigest(JsonObject a) {
+            return a.has("password_digest") ? str(a, "password_digest") : clientDigest(str(a, "password"));
+        }
+
+        /** True when digest is the client's digest of uid's password. */
+        private boolean passwordOf(String uid, String digest) {
+            JsonObject a = accountOfUid(uid);
+            return a != null && passwordDigest(a).equals(digest);
+        }
+
+        private String digits(int n) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++) {
+                sb.append(random.nextInt(10));
+            }
+            return sb.toString();
+        }
+
+        /** Keeps a new code for phone and sends it by SMS. */
+        private void sendCode(String phone) {
+            String code = digits(6);
+            smsCodes.put(phone, code);
+            sms(phone, "验证码", code);
+        }
+
+        /** Prints an SMS (a code or a new password) as the SMS gateway would deliver it, and keeps it for lastSms. */
+        private void sms(String phone, String kind, String text) {
+            smsSent.put(phone, text);
+            log("SMS to %s: %s %s", phone, kind, text);
+        }
+
+        /** The code sent to phone, used once: false when none was sent or it differs. */
+        private boolean takeCode(String phone, String code) {
+            if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+                return false;
+            }
+            smsCodes.remove(phone);
+            return true;
+        }
+
+        private JsonObject sendSms(JsonObject body) {
+            String phone = clientText(str(body, "mobile"));
+            if (phone.isEmpty()) {
+                return refused(1, "手机号为空");
+            }
+            sendCode(phone);
+            return ok(new JsonObject());
+        }
+
+        /** {username, password (both as encodeWithBase64), nickname, code}: a new account that logs in. */
+        private JsonObject register(JsonObject body) {
+            String phone = clientText(str(body, "username"));
+            if (accountOfPhone(phone) != null) {
+                return refused(1, "该手机号已注册");
+            }
+            if (!takeCode(phone, str(body, "code"))) {
+                return refused(1, "验证码错误");
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("username", phone);
+            a.addProperty("password", clientText(str(body, "password")));
+            a.addProperty("uid", next("u"));
+            a.addProperty("nickname", str(body, "nickname").isEmpty() ? phone : str(body, "nickname"));
+            a.addProperty("phone", phone);
+            accounts.put(phone, a);
+            JsonObject profile = a.deepCopy();
+            profile.remove("password");
+            profile.addProperty("user_detail_sync_tag", "1");
+            users.put(str(a, "uid"), profile);
+            log("registered %s as %s", phone, str(a, "uid"));
+            return ok(new JsonObject());
+        }
+
+        /** {mobile (encodeWithBase64), code}: the account gets a new password, sent to the phone by SMS. */
+        private JsonObject resetPassword(JsonObject body) {
+            String phone = clientText(str(body, "mobile"));
+            JsonObject a = accountOfPhone(phone);
+            if (a == null || !takeCode(phone, str(body, "code"))) {
+                return refused(1, "验证码错误");
+            }
+            String password = digits(8);
+            a.addProperty("password", password);
+            a.remove("password_digest");
+            sms(phone, "您的新密码", password);
+            return ok(new JsonObject());
+        }
+
+        /** {old_pwd: the old password as encodeWithBase64, new_pwd: the client's digest of the new one}. */
+        private JsonObject modifyPassword(String me, JsonObject body) {
+            if (!passwordOf(me, clientDigest(clientText(str(body, "old_pwd"))))) {
+                return refused(WRONG_PASSWORD, "原密码错误");
+            }
+            if (str(body, "new_pwd").isEmpty()) {
+                return refused(1, "新密码为空");
+            }
+            accountOfUid(me).addProperty("password_digest", str(body, "new_pwd"));
+            return ok(new JsonObject());
+        }
+
+        /** {new_phone, password_sha1}: a code is sent to the new phone once the password is right. */
+        private JsonObject mobileCode(String me, JsonObject body) {
+            String phone = str(body, "new_phone");
+            if (!passwordOf(me, str(body, "password_sha1"))) {
+                return refused(WRONG_PASSWORD, "密码错误");
+            }
+            if (accountOfPhone(phone) != null) {
+                return refused(1, "该手机号已注册");
+            }
+            sendCode(phone);
+            return ok(new JsonObject());
+        }
+
+        /** {new_phone, code}: the account's phone becomes the new one; the user is told by notifyUserMobileModify. */
+        private JsonObject modifyMobile(String me, JsonObject body) {
+            String phone = str(body, "new_phone");
+            JsonObject a = accountOfUid(me);
+            if (a == null || !takeCode(phone, str(body, "code"))) {
+                return refused(1, "验证码错误");
+            }
+            a.addProperty("phone", phone);
+            profile(me).addProperty("phone", phone);
+            JsonObject notify = new JsonObject();
+            notify.addProperty("uid", me);
+            notify.addProperty("phone", phone);
+            pushTo(List.of(me), "notifyUserMobileModify", notify);
+            return ok(notify.deepCopy());
+        }
+
+        /** The state of closing the account: a pending request and the orgs the user created (which must go first). */
+        private JsonObject closeState(String me) {
+            JsonObject data = new JsonObject();
+            JsonObject request = closeRequests.get(me);
+            data.addProperty("apply_status", request == null ? 0 : 1);
+            data.addProperty("apply_time", request == null ? 0 : request.get("apply_time").getAsLong());
+            JsonArray names = new JsonArray();
+            for (JsonObject org : orgs.values()) {
+                if (me.equals(str(org, "create_uid"))) {
+                    names.add(str(org, "org_name"));
+                }
+            }
+            data.add("manage_org_names", names);
+            return ok(data);
+        }
+
+        /** {code: digest of the password}: keeps the request to close the account. */
+        private JsonObject applyClose(String me, JsonObject body) {
+            if (!passwordOf(me, str(body, "code"))) {
+                return refused(WRONG_PASSWORD, "密码错误");
+            }
+            if (closeState(me).getAsJsonObject("data").getAsJsonArray("manage_org_names").size() > 0) {
+                return refused(1, "请先转让或解散您创建的组织");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("apply_time", System.currentTimeMillis());
+            closeRequests.put(me, request);
+            log("close account requested by %s", me);
+            return closeState(me);
         }
 
         // ---- friend categories ("groups")

@@ -1331,8 +1331,8 @@ public class AccountSession {
         return Base64.encodeToString(rc4String.getBytes(), Base64.DEFAULT);
     }
 
-    public static void resetPasswordByMobile(final String mobile, final String newPass) {
-        ApiRequests.resetPasswordByMobile(encodeWithBase64(mobile), newPass, response -> {
+    public static void resetPasswordByMobile(final String mobile, final String smsCode) {
+        ApiRequests.resetPasswordByMobile(encodeWithBase64(mobile), smsCode, response -> {
             Timber.i("resetPasswordByMobileApi msg = %s", response);
             final int code = JsonUtils.optInt(response, "code");
             final String msg = JsonUtils.optString(response, "");

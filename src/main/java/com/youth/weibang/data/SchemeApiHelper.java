@@ -188,10 +188,9 @@ public class SchemeApiHelper {
 
             int code = JsonUtils.optInt(message, "code");
 
-            if (200 == code) {
-                JSONObject data = JsonUtils.optJsonObject(message, "data");
-                WBEventBus.post(WBEventBus.WBEventOption.APPLY_LOGOUT_ACCOUNT_API, code, data);
-            }
+            // Posted for every code, with the server's reason, so a refused request is shown too.
+            JSONObject data = JsonUtils.optJsonObject(message, "data");
+            WBEventBus.post(WBEventBus.WBEventOption.APPLY_LOGOUT_ACCOUNT_API, code, JsonUtils.optString(message, "ds"), data);
         });
     }
 

@@ -1396,8 +1396,8 @@ public class UserChatSync {
         ApiRequests.modifyPasswordSafe(
                 myUid,
                 myUid,
-                hashPwd,
                 oPwd,
+                hashPwd,
                 new JsonCallback() {
                     @Override
                     public void responseData(JSONObject message) {

@@ -295,6 +295,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         userNameView.setText(this.currentUser.getNickname());
         this.userHeadView = (SimpleDraweeView) rootView.findViewById(R.id.settings_user_head_iv);
         FrescoImageLoader.loadUserAvatarWithoutBorder(getContext(), userHeadView, this.currentUser.getMiddleAvatarUrl(), true);
+        // my avatar and name open my profile editor
+        View.OnClickListener openProfile = v -> SettingsPersonalInfoActivity.start(getActivity());
+        userHeadView.setOnClickListener(openProfile);
+        userNameView.setOnClickListener(openProfile);
         this.rootView.findViewById(R.id.fragment_settings_personal_settings_tv).setOnClickListener(this);
         this.rootView.findViewById(R.id.fragment_settings_general_settings_tv).setOnClickListener(this);
         this.rootView.findViewById(R.id.fragment_settings_disturb_tv).setOnClickListener(this);

@@ -261,6 +261,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                                 // as WB_VALIDATE_PASSWORD_API: 200 opens ChangePhoneNumActivity,
                                 // and anything else shows the error dialog.
                                 String pwdSha = HashUtils.sha1Sha256Digest(linkStr);
+                                validatedPasswordSha = pwdSha;
                                 OrgApi.validatePassword(getMyUid(), pwdSha);
                             }
                         }, null);
@@ -363,6 +364,9 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
     private static final int REQUEST_CODE_INPUT = 258;
 
     private Uri photoUri;
+
+    /** Digest of the password last sent to validate_password; the phone change sends it with its code request. */
+    private String validatedPasswordSha;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -892,7 +896,8 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 showPasswordError();
             } else {
                 // 跳转到修改手机号码界面
-                startActivity(new Intent(SettingsPersonalInfoActivity.this, ChangePhoneNumActivity.class));
+                startActivity(new Intent(SettingsPersonalInfoActivity.this, ChangePhoneNumActivity.class)
+                        .putExtra(ChangePhoneNumActivity.EXTRA_PASSWORD_SHA1, validatedPasswordSha));
             }
             return;
         } else if (WBEventBus.WBEventOption.WB_MODIFY_USER_ADDITIONAL_ATTR_API == event.getOption()) {

@@ -146,12 +146,8 @@ public class LoginActivity1 extends BaseActivity {
         DialogHelper.showRegVerifyDialog(this, new SendCodeCallback(this, phone));
     }
 
-    /** Sets the password of the form as the new password of a phone number, after its SMS code. */
+    /** Resets the password of a phone number after its SMS code; the server sends the new password by SMS. */
     private void findPassword() {
-        if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
-            ToastUtil.showToastMessage(this, getString(R.string.login_new_password_hint));
-            return;
-        }
         DialogHelper.showFindPasswordDialog(this, phone -> {
             resettingPassword = true;
             DialogHelper.showRegVerifyDialog(this, new SendCodeCallback(this, phone));
@@ -163,11 +159,10 @@ public class LoginActivity1 extends BaseActivity {
     }
 
     void checkVerifyCode(String phone, String code) {
-        String password = passwordEdit.getText().toString();
         if (resettingPassword) {
-            AccountSession.resetPasswordByMobile(phone, password);
+            AccountSession.resetPasswordByMobile(phone, code);
         } else {
-            AccountSession.registerEncrypted(phone, password, phone, code);
+            AccountSession.registerEncrypted(phone, passwordEdit.getText().toString(), phone, code);
         }
     }
 

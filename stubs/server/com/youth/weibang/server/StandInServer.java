@@ -1056,6 +1056,9 @@ public class StandInServer {
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
+            if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")) {
+                return userWallet(method, me, body);
+            }
             if (route.endsWith("gsapi/v3/system/getUserUIStatus")) {
                 JsonObject data = new JsonObject();
                 String tab = str(profile(me), "tabTag");
@@ -1199,6 +1202,65 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             return null;
+        }
+
+        // ---- a user's wallet: its account (balance) and its Alipay charge orders
+
+        /** uid -> the user's account; uid -> its charge orders, oldest first. */
+        private final Map<String, JsonObject> userAccounts = new LinkedHashMap<>();
+        private final Map<String, List<JsonObject>> chargeOrders = new LinkedHashMap<>();
+
+        private JsonObject userAccount(String uid) {
+            return userAccounts.computeIfAbsent(uid, k -> {
+                JsonObject a = new JsonObject();
+                a.addProperty("accountId", "acc-" + uid);
+                a.addProperty("accountType", 2); // the client's account types: group 0, org 1, user 2
+                a.addProperty("relationId", uid);
+                a.addProperty("accountBalance", "0.00");
+                a.addProperty("accountBalanceDouble", 0);
+                a.addProperty("totalAsset", "0.00");
+                return a;
+            });
+        }
+
+        /**
+         * getUserAccountInfo answers opt_uid's account; aliUserCharge keeps an unpaid order of a positive money
+         * for opt_uid's account and answers it with the order text for the Alipay step (no payment is made
+         * here, so the balance stays as it is).
+         */
+        private JsonObject userWallet(String method, String me, JsonObject body) {
+            String uid = str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
+            JsonObject account = userAccount(uid);
+            if (method.equals("getUserAccountInfo")) {
+                JsonObject data = account.deepCopy();
+                data.add("preferentials", new JsonArray());
+                return ok(data);
+            }
+            double money;
+            try {
+                money = Double.parseDouble(str(body, "money"));
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
+            if (!(money > 0) || !users.containsKey(uid)) {
+                return error(1, "");
+            }
+            JsonObject order = new JsonObject();
+            String orderId = next("order");
+            order.addProperty("order_id", orderId);
+            order.addProperty("status", 0); // unpaid
+            order.addProperty("trade_type", 0);
+            order.addProperty("account_type", 2);
+            order.addProperty("money", String.format(Locale.ROOT, "%.2f", money));
+            order.addProperty("relation_id", uid);
+            order.addProperty("create_time", System.currentTimeMillis());
+            order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
+            chargeOrders.computeIfAbsent(uid, k -> new ArrayList<>()).add(order.deepCopy());
+            JsonObject data = order.deepCopy();
+            JsonObject info = account.deepCopy();
+            info.add("preferentials", new JsonArray());
+            data.add("relation_account_info", info);
+            return ok(data);
         }
 
         // ---- map attention (following a user's track): launch -> pending msg, agree/refuse it, disband
@@ -1530,9 +1592,16 @@ public class StandInServer {
                 target = p.getAsJsonObject("user_config_info");
             }
             for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-                if (!e.getKey().equals("my_uid") && !e.getKey().equals("password") && !e.getKey().equals("uid")) {
+                if (!e.getKey().equals("my_uid") && !e.getKey().equals("password") && !e.getKey().equals("uid")
+                        && !e.getKey().equals("avatar_img")) {
                     target.add(e.getKey(), e.getValue());
                 }
+            }
+            if (method.equals("updata_user_avatar") && !str(body, "avatar_img").isEmpty()) {
+                // the uploaded picture (base64) becomes the avatar, as a data url the image loaders read
+                String url = "data:image/jpeg;base64," + str(body, "avatar_img").replaceAll("\\s", "");
+                p.addProperty("avatar_url", url);
+                p.addProperty("avatar_thumbnail_url", url);
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
@@ -2833,6 +2902,9 @@ public class StandInServer {
                 data = keepMarriageValues(body, me);
             } else if (name.equals("getMyMarriageUserInfo")) {
                 data = myMarriageUserInfo(me);
+            } else if (name.equals("getMarriageUserInfo")) {
+                // another user's profile, as that user would see it
+                data = myMarriageUserInfo(str(body, "otherUid"));
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
@@ -2860,6 +2932,9 @@ public class StandInServer {
         /** tagId -> its comments, oldest first; tagId -> uids that praised it. */
         private final Map<String, List<JsonObject>> tagComments = new LinkedHashMap<>();
         private final Map<String, Set<String>> tagPraises = new LinkedHashMap<>();
+        /** tagId -> the tag as set by setUserTags; uid -> the ids of that user's tags, in the order set. */
+        private final Map<String, JsonObject> tags = new LinkedHashMap<>();
+        private final Map<String, List<String>> userTags = new LinkedHashMap<>();
         /** uid -> uids liked or passed (no longer suggested); uid -> share media ids shown as its activities. */
         private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
         private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
@@ -3045,6 +3120,28 @@ public class StandInServer {
             return data;
         }
 
+        /** The tag as kept (only its id when unknown) with its praise count and its switches (0 unless set). */
+        private JsonObject tagAsKept(String tagId) {
+            JsonObject data = tags.containsKey(tagId) ? tags.get(tagId).deepCopy() : new JsonObject();
+            data.addProperty("id", tagId);
+            data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
+            for (String key : new String[] {"unalbeComment", "memberHasTag", "lowerHasTag", "lowerMemberHasTag"}) {
+                data.addProperty(key, 0);
+            }
+            for (Map.Entry<String, JsonElement> e : tagSwitches.getOrDefault(tagId, new JsonObject()).entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+            return data;
+        }
+
+        private JsonArray userTagList(String uid) {
+            JsonArray list = new JsonArray();
+            for (String id : userTags.getOrDefault(uid, List.of())) {
+                list.add(tagAsKept(id));
+            }
+            return list;
+        }
+
         /** The tag comment/praise and matchmaking calls; null for any other swagger call. */
         private JsonObject tagsAndMarriage(String name, JsonObject body, String me) {
             JsonObject data = new JsonObject();
@@ -3073,12 +3170,30 @@ public class StandInServer {
             } else if (name.equals("praiseTag")) {
                 tagPraises.computeIfAbsent(tagId, k -> new LinkedHashSet<>()).add(me);
             } else if (name.equals("getTagDetail")) {
-                data.addProperty("id", tagId);
-                data.addProperty("praiseCount", tagPraises.getOrDefault(tagId, Set.of()).size());
-                data.addProperty("unalbeComment", 0);
-                for (Map.Entry<String, JsonElement> e : tagSwitches.getOrDefault(tagId, new JsonObject()).entrySet()) {
-                    data.add(e.getKey(), e.getValue());
+                data = tagAsKept(tagId);
+            } else if (name.equals("setUserTags")) {
+                // the names sent become the user's tags; a name the user already has is not added twice
+                List<String> ids = userTags.computeIfAbsent(me, k -> new ArrayList<>());
+                Set<String> held = new LinkedHashSet<>();
+                for (String id : ids) {
+                    held.add(str(tags.get(id), "tagName"));
                 }
+                if (body.get("tagIds") instanceof JsonArray) {
+                    for (JsonElement e : body.getAsJsonArray("tagIds")) {
+                        if (held.add(e.getAsString())) {
+                            JsonObject tag = new JsonObject();
+                            tag.addProperty("id", next("tag"));
+                            tag.addProperty("uid", me);
+                            tag.addProperty("tagName", e.getAsString());
+                            tag.addProperty("tagIntroduction", "");
+                            tags.put(str(tag, "id"), tag);
+                            ids.add(str(tag, "id"));
+                        }
+                    }
+                }
+                data.add("tags", userTagList(me));
+            } else if (name.equals("getUserTags")) {
+                data.add("tags", userTagList(str(body, "userId")));
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
                 JsonArray list = new JsonArray();

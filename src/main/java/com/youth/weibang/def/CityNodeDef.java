@@ -3,7 +3,6 @@ package com.youth.weibang.def;
 public class CityNodeDef {
 
     private String id = "";
-    private String pickerViewText = "";
     private String title = "";
 
     public CityNodeDef() {
@@ -17,8 +16,9 @@ public class CityNodeDef {
         this.id = id;
     }
 
+    /** The wheels show the node's name. */
     public String getPickerViewText() {
-        return pickerViewText;
+        return title;
     }
 
     public String getTitle() {

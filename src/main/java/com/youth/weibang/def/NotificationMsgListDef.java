@@ -93,6 +93,10 @@ public class NotificationMsgListDef {
     private boolean unRead = true;
     private boolean verified = false;
 
+    public String getNotifyId() {
+        return notifyId;
+    }
+
     /** A notification from the column values callers put; absent keys keep their defaults. */
     public static NotificationMsgListDef newInstance(ContentValues cv) {
         NotificationMsgListDef def = new NotificationMsgListDef();

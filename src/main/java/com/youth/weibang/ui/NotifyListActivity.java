@@ -7,17 +7,26 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
- * The notification session: its rows, marked read when the screen opens.
+ * The notification session: its notices (all but the matchmaking ones, newest first), marked read
+ * when the screen opens. A tap opens the screen of the notice's subject: the friend, group, org,
+ * activity or sign-up it names, or the map attention invitation (its sender and message id).
  */
 public class NotifyListActivity extends BaseActivity {
 
     public static final String TAG = "NotifyListActivity";
+
+    private final List<NotificationMsgListDef> notifies = new ArrayList<>();
 
     public static void start(Activity activity) {
         start(activity, 0);
@@ -39,11 +48,44 @@ public class NotifyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ListView listView = new ListView(this);
         setContentView(listView);
+        // the notices SessionHelper counts for the notification session
+        notifies.addAll(NotificationMsgListDef.findAllByWhere("notifyType NOT IN ("
+                + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal() + ", "
+                + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal() + ", "
+                + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() + ") ORDER BY nofityTime DESC"));
         List<String> rows = new ArrayList<>();
-        for (SessionListDef1 def : SessionListDef1.getSessionListByType(SessionListDef1.SessionType.SESSION_NOTIFY)) {
-            rows.add(def.getTitle() + "\n" + def.getSubTitle());
+        for (NotificationMsgListDef def : notifies) {
+            rows.add(def.getNotifyTitle() + "\n" + def.getDescribe());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        listView.setOnItemClickListener((parent, view, position, id) -> openNotify(notifies.get(position)));
         SessionHelper.setUnreadCount("", SessionListDef1.SessionType.SESSION_NOTIFY, 0);
+    }
+
+    private void openNotify(NotificationMsgListDef def) {
+        Timber.i("openNotify >>> msgId = %s, notifyType = %s", def.getMsgId(), def.getNotifyType());
+        switch (NotificationMsgListDef.NotifyType.getType(def.getNotifyType())) {
+            case NOTIFY_MAP_ATTENTION:
+                MapAttentionActivity.start(this, def.getNotifyId(), def.getMsgId());
+                break;
+            case NOTIFY_FRIEND:
+                UIHelper.openUserInfo(this, def.getNotifyId(), PersonChatHistoryListDef.EnterType.NONE, "", "", "");
+                break;
+            case NOTIFY_GROUP:
+                UIHelper.openSession(def.getNotifyId(), SessionListDef1.SessionType.SESSION_GROUP);
+                break;
+            case NOTIFY_ORG:
+                OrgDetailActivity.start(this, def.getNotifyId());
+                break;
+            case NOTIFY_ACTION:
+                UIHelper.openSession(def.getNotifyId(), SessionListDef1.SessionType.SESSION_ACTION);
+                break;
+            case NOTIFY_SIGNUP:
+                UIHelper.openSignupDetail(this, def.getNotifyId(), "", def.getNotifyTitle());
+                break;
+            default:
+                // text notices: the row shows all there is
+                break;
+        }
     }
 }

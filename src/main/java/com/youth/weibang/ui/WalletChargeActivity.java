@@ -78,7 +78,8 @@ public class WalletChargeActivity extends BaseActivity {
         if (accountType == AccountInfoDef.AccountType.ORG.ordinal()) {
             AccountTradeApi.aliOrgCharge(getMyUid(), optId, amount);
         } else {
-            AccountTradeApi.aliUserCharge(getMyUid(), amount, "");
+            // AccountTradeApi hands these on as ApiRequests.aliUserCharge(myUid, optUid, money)
+            AccountTradeApi.aliUserCharge(getMyUid(), TextUtils.isEmpty(optId) ? getMyUid() : optId, amount);
         }
     }
 

@@ -44,6 +44,9 @@ public class SettingsCityTest {
         choose((NumberPicker) wheels.getChildAt(0), 1);
         choose((NumberPicker) wheels.getChildAt(1), 1);
         choose((NumberPicker) wheels.getChildAt(2), 2);
+        // the wheels show the region names
+        assertEquals("广东省", ((NumberPicker) wheels.getChildAt(0)).getDisplayedValues()[1]);
+        assertEquals("天河区", ((NumberPicker) wheels.getChildAt(2)).getDisplayedValues()[2]);
         picker.findViewById(R.id.tv_add).performClick();
 
         TextView cityText = activity.findViewById(R.id.use_info_settings_city_tv);

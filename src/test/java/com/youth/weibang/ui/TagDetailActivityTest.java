@@ -1,12 +1,14 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +78,15 @@ public class TagDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TestLogin.waitFor(() -> shownComments(activity) == 1, 20000);
         assertEquals("1", commentNum.getText().toString());
+        // the row shows who wrote it, when, and the text
+        RecyclerView list = activity.findViewById(R.id.ptr_recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("nice tag", ((TextView) row.findViewById(R.id.notice_item_desc_tv)).getText().toString());
+        assertEquals(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getNickname(),
+                ((TextView) row.findViewById(R.id.tag_comment_item_nickname_tv)).getText().toString());
+        assertFalse(TextUtils.isEmpty(((TextView) row.findViewById(R.id.tag_comment_item_time_tv)).getText()));
         assertEquals("", ((EditText) activity.findViewById(R.id.input_et)).getText().toString());
 
         activity.findViewById(R.id.tag_detail_good_btn).performClick();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,8 +44,9 @@ public class AdapterDelegateManager<T> {
         return delegateFor(viewType).onCreateViewHolder(parent);
     }
 
+    /** A plain bind: the delegate's binding with no payloads. */
     public void onBindViewHolder(T items, int position, RecyclerView.ViewHolder holder) {
-        delegateFor(holder.getItemViewType()).onBindViewHolder(items, position, holder);
+        onBindViewHolder(items, position, holder, Collections.emptyList());
     }
 
     public void onBindViewHolder(T items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
@@ -53,6 +55,6 @@ public class AdapterDelegateManager<T> {
 
     /** Rebinds a holder on screen through its delegate, without a RecyclerView notification. */
     public void notifyItemViewChanged(T items, int position, RecyclerView.ViewHolder holder) {
-        onBindViewHolder(items, position, holder);
+        delegateFor(holder.getItemViewType()).onBindViewHolder(items, position, holder);
     }
 }

@@ -5,12 +5,21 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.youth.weibang.AppContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Reads the images chosen in the image picker from its result intent: one ContentValues per image,
- * with "path" (file path, or the uri when only a uri came back).
+ * with "path" (a file path; a picked content uri is copied into the app's cache first, and stays a
+ * uri only when its content can't be read).
  */
 public class MatisseResultParser {
 
@@ -46,10 +55,29 @@ public class MatisseResultParser {
         if (uris != null) {
             for (Uri uri : uris) {
                 ContentValues values = new ContentValues();
-                values.put("path", uri.toString());
+                values.put("path", readablePath(uri));
                 list.add(values);
             }
         }
         return list;
+    }
+
+    private static String readablePath(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(AppContext.getContext().getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
+        try (InputStream in = AppContext.getContext().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (Exception e) {
+            Timber.w(e, "readablePath >>> can't copy %s", uri);
+            copy.delete();
+            return uri.toString();
+        }
     }
 }

@@ -55,7 +55,9 @@ public class MarriagePersionDetailActivity extends BaseActivity {
     }
 
     private void bindInfo(WholeMarriageUserInfo info) {
-        ((TextView) findViewById(R.id.marriage_detail_name_tv)).setText(info.getNickname());
+        if (!TextUtils.isEmpty(info.getNickname())) {
+            ((TextView) findViewById(R.id.marriage_detail_name_tv)).setText(info.getNickname());
+        }
         StringBuilder sb = new StringBuilder();
         if (info.getAge() != null) {
             sb.append(info.getAge()).append("岁 ");

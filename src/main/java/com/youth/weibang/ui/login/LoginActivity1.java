@@ -14,6 +14,7 @@ import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.ui.HomeTabsActivity;
+import com.youth.weibang.ui.SchemeShareActivity;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -126,6 +127,10 @@ public class LoginActivity1 extends BaseActivity {
             AppPrefs.setClickLoginSyncTag(this, true);
             AccountSession.syncLoginData(code);
             HomeTabsActivity.startHomeTabs(this);
+            // a link or share that came here while logged out (SchemeIntentHandler.startLogin) is routed again
+            if (getIntent().hasExtra("peopledy.intent.extra.EXTRA_TEXT")) {
+                startActivity(new Intent(getIntent()).setClass(this, SchemeShareActivity.class));
+            }
             finish();
         } else if (602 == code) {
             ToastUtil.showToastMessage(this, getString(R.string.home_pwd_error));

@@ -1,8 +1,12 @@
 package com.youth.weibang.marriage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarriageActionFragmentTest {
@@ -30,11 +35,26 @@ public class MarriageActionFragmentTest {
         // the home screen's sync of the user's own profile, which the matchmaking tabs read
         AccountSession.requestUserDetail(true);
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
+        // a user allowed to add activities
+        UserInfoDef.update(AccountSession.getLoginUid(), "marriageActionAdd = 1");
         MarriageDatingActivity activity = Robolectric.buildActivity(MarriageDatingActivity.class).setup().get();
         activity.findViewById(R.id.marriage_tab_action).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.ptr_recyclerView) != null, 5000);
         RecyclerView list = activity.findViewById(R.id.ptr_recyclerView);
         int empty = list.getAdapter().getItemCount();
+
+        // the tab's header menu starts with "添加", which opens the activity picker
+        View tab = list;
+        while (tab.findViewById(R.id.header_right_iv) == null) {
+            tab = (View) tab.getParent();
+        }
+        tab.findViewById(R.id.header_right_iv).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        View add = menu.getAdapter().getView(0, null, menu);
+        assertEquals("添加", ((TextView) add).getText().toString());
+        add.performClick();
+        assertEquals(MarriageAddActionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // what MarriageAddActionActivity sends for two picked activities; the tab reloads on the answer
         String a1 = "act-" + System.nanoTime();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -19,6 +20,25 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarriagePersionDetailActivityTest {
+
+    private static MarriagePersionDetailActivity open(String uid, String nickname) {
+        Intent intent = new Intent().putExtra("uid", uid).putExtra("nickname", nickname);
+        return Robolectric.buildActivity(MarriagePersionDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theUsersProfileIsShownAndAProfileWithoutNameKeepsTheOneOpenedWith() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+        TextView name = open("u10002", "Two").findViewById(R.id.marriage_detail_name_tv);
+        TestLogin.waitFor(() -> "Test User Two".equals(name.getText().toString()), 20000);
+
+        // no such user: the answer has no nickname
+        MarriagePersionDetailActivity unknown = open("nobody", "Other");
+        TextView desc = unknown.findViewById(R.id.marriage_detail_desc_tv);
+        TestLogin.waitFor(() -> desc.getText().length() > 0, 20000);
+        assertEquals("Other", ((TextView) unknown.findViewById(R.id.marriage_detail_name_tv)).getText().toString());
+    }
 
     @Test
     public void emptyGreetingIsRefusedAndAGreetingIsSent() throws Exception {

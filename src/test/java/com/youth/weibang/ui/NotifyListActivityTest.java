@@ -1,0 +1,53 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.NotificationMsgListDef;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The notifications list: a map attention invitation opens the screen to agree or refuse it. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyListActivityTest {
+
+    @Test
+    public void mapAttentionInvitationOpensItsScreen() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        MapAttentionActivity launch = Robolectric.buildActivity(MapAttentionActivity.class, new Intent()
+                .putExtra(MapAttentionActivity.EXTRA_UID, "u10002").putExtra(MapAttentionActivity.EXTRA_MSG_ID, ""))
+                .setup().get();
+        launch.findViewById(R.id.map_attention_launch_btn).performClick();
+        TestLogin.waitFor(() -> "已发送关注请求".equals(ShadowToast.getTextOfLatestToast()), 20000);
+
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        String where = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal();
+        TestLogin.waitFor(() -> !NotificationMsgListDef.findAllByWhere(where).isEmpty(), 20000);
+        List<NotificationMsgListDef> invites = NotificationMsgListDef.findAllByWhere(where);
+
+        NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent next = shadowOf(notices).getNextStartedActivity();
+        assertEquals(MapAttentionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u10001", next.getStringExtra(MapAttentionActivity.EXTRA_UID));
+        assertEquals(invites.get(0).getMsgId(), next.getStringExtra(MapAttentionActivity.EXTRA_MSG_ID));
+        MapAttentionActivity invited = Robolectric.buildActivity(MapAttentionActivity.class, next).setup().get();
+        assertTrue(invited.findViewById(R.id.map_attention_invite_layout).isShown());
+    }
+}

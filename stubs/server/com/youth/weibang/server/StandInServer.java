@@ -1206,9 +1206,8 @@ public class StandInServer {
 
         // ---- a user's wallet: its account (balance) and its Alipay charge orders
 
-        /** uid -> the user's account; uid -> its charge orders, oldest first. */
+        /** uid -> the user's account. */
         private final Map<String, JsonObject> userAccounts = new LinkedHashMap<>();
-        private final Map<String, List<JsonObject>> chargeOrders = new LinkedHashMap<>();
 
         private JsonObject userAccount(String uid) {
             return userAccounts.computeIfAbsent(uid, k -> {
@@ -1224,9 +1223,9 @@ public class StandInServer {
         }
 
         /**
-         * getUserAccountInfo answers opt_uid's account; aliUserCharge keeps an unpaid order of a positive money
-         * for opt_uid's account and answers it with the order text for the Alipay step (no payment is made
-         * here, so the balance stays as it is).
+         * getUserAccountInfo answers opt_uid's account; aliUserCharge answers an unpaid order of a positive money
+         * for opt_uid's account, with the order text for the Alipay step (no payment is made here, so the
+         * balance stays as it is).
          */
         private JsonObject userWallet(String method, String me, JsonObject body) {
             String uid = str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
@@ -1255,7 +1254,6 @@ public class StandInServer {
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
             order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
-            chargeOrders.computeIfAbsent(uid, k -> new ArrayList<>()).add(order.deepCopy());
             JsonObject data = order.deepCopy();
             JsonObject info = account.deepCopy();
             info.add("preferentials", new JsonArray());

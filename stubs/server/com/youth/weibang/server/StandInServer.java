@@ -2492,11 +2492,17 @@ public class StandInServer {
                     || route.contains(".soundHandler.") || route.contains(".videoHandler.")
                     || route.contains(".fileHandler.") || route.contains(".activityHandler.");
             return handler && method.startsWith("send_") && !method.contains("deduct")
-                    && (method.matches(".*(o2o|org|qun|activity).*") || method.equals("send_msg_by_text"));
+                    && (method.matches(".*(o2o|org|qun|activity|_by_uid|_by_qid).*") || method.equals("send_msg_by_text"));
         }
 
-        /** "o2o", "org", "qun" or "activity" from the route name (send_msg_by_text is one-to-one). */
+        /**
+         * "o2o", "org", "qun" or "activity" from the route name (send_msg_by_text and the media
+         * routes _by_uid are one-to-one, _by_qid the group's).
+         */
         private static String scopeOf(String method) {
+            if (method.endsWith("_by_qid")) {
+                return "qun";
+            }
             for (String s : new String[]{"qun", "org", "activity", "o2o"}) {
                 if (method.contains(s)) {
                     return s;

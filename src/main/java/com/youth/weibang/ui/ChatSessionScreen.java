@@ -1,7 +1,12 @@
 package com.youth.weibang.ui;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,8 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.youth.weibang.R;
 import com.youth.weibang.adapter.MultiTypeAdapter;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.def.PosMsgDef;
+import com.youth.weibang.l.c.CompressCallback;
+import com.youth.weibang.library.matisse.MatisseResultParser;
+import com.youth.weibang.utils.FileUtils;
+import com.youth.weibang.utils.ImageUtils;
+import com.youth.weibang.utils.StringUtils;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.utils.UIHelper;
+import com.youth.weibang.utils.UriPathHelper;
+import com.youth.weibang.widget.DialogHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +57,32 @@ public abstract class ChatSessionScreen extends BaseActivity {
     protected abstract void sendText(String text);
 
     protected abstract String getChatTitle();
+
+    /** A picked picture: its path, the compressed file sent and that file's base64. */
+    protected void sendPicture(String path, File file, String base64) {
+        Timber.i("sendPicture >>> not sent from this chat");
+    }
+
+    protected void sendPosition(PosMsgDef def) {
+        Timber.i("sendPosition >>> not sent from this chat");
+    }
+
+    protected void sendFile(String path, String base64, long length) {
+        Timber.i("sendFile >>> not sent from this chat");
+    }
+
+    protected void sendVoice(String path, int length, String desc, String descColor) {
+        Timber.i("sendVoice >>> not sent from this chat");
+    }
+
+    protected void sendVideo(String url, String desc, String descColor) {
+        Timber.i("sendVideo >>> not sent from this chat");
+    }
+
+    /** A gif of the emoji panel, by its key. */
+    protected void sendEmoji(String key) {
+        Timber.i("sendEmoji >>> not sent from this chat");
+    }
 
     /** The MultiTypeAdapter type of this chat. */
     protected int getAdapterType() {
@@ -108,6 +150,111 @@ public abstract class ChatSessionScreen extends BaseActivity {
         return items.size();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (RESULT_OK != resultCode || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case UIHelper.REQUEST_CODE_PICK_IMAGE:
+                for (ContentValues values : pickedImages(this, data)) {
+                    compressAndSendPicture(values.getAsString("path"));
+                }
+                break;
+            case ShareLocationActivity.REQUEST_CODE:
+                sendPosition(PosMsgDef.newInsDef(
+                        data.getDoubleExtra("location_lat", 0),
+                        data.getDoubleExtra("location_lng", 0),
+                        data.getStringExtra("location_city_id"),
+                        data.getStringExtra("location_city_name"),
+                        data.getStringExtra("location_title"),
+                        data.getStringExtra("location_address"),
+                        data.getIntExtra("location_zoom", 18),
+                        data.getStringExtra("extra_img_url")));
+                break;
+            case UIHelper.REQUEST_CODE_FILE:
+                String path = pickedFilePath(this, data);
+                String base64 = readBase64(path);
+                if (base64 != null) {
+                    sendFile(path, base64, FileUtils.getFileLength(path));
+                }
+                break;
+            case UIHelper.REQUEST_CODE_VIDEO_RECORD:
+                sendVideo(data.getStringExtra("peopledy.intent.action.VIDEO_URL"),
+                        data.getStringExtra("peopledy.intent.action.VIDEO_DESC"),
+                        data.getStringExtra("peopledy.intent.action.VIDEO_DESC_COLOR"));
+                break;
+            case UIHelper.REQUEST_CODE_VOICE_RECORD:
+                sendVoice(data.getStringExtra("peopledy.intent.action.VOICE_PATH"),
+                        data.getIntExtra("peopledy.intent.action.VOICE_LENGTH", 0),
+                        data.getStringExtra("peopledy.intent.action.VOICE_DESC"),
+                        data.getStringExtra("peopledy.intent.action.VOICE_DESC_COLOR"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The picker's images, each "path" a file path (a uri the picker gave is resolved). */
+    public static List<ContentValues> pickedImages(Activity activity, Intent data) {
+        List<ContentValues> images = MatisseResultParser.parseResult(data);
+        for (ContentValues values : images) {
+            String path = values.getAsString("path");
+            if (path != null && path.contains("://")) {
+                values.put("path", UriPathHelper.getPathFromUri(activity, Uri.parse(path)));
+            }
+        }
+        return images;
+    }
+
+    /** The file path of the file manager's answer. */
+    public static String pickedFilePath(Activity activity, Intent data) {
+        return data.getData() == null ? null : UriPathHelper.getPathFromUri(activity, data.getData());
+    }
+
+    private String readBase64(String path) {
+        if (TextUtils.isEmpty(path)) {
+            ToastUtil.showToastMessage(this, "文件解析失败。");
+            return null;
+        }
+        try (FileInputStream fis = new FileInputStream(path)) {
+            byte[] b = new byte[(int) new File(path).length()];
+            int len = fis.read(b);
+            return Base64.encodeToString(b, 0, Math.max(len, 0), Base64.DEFAULT);
+        } catch (Exception e) {
+            Timber.e(e, "readBase64 >>> %s", path);
+            ToastUtil.showToastMessage(this, "文件解析失败。");
+            return null;
+        }
+    }
+
+    private void compressAndSendPicture(final String path) {
+        if (TextUtils.isEmpty(path)) {
+            ToastUtil.showToastMessage(this, "文件解析失败。");
+            return;
+        }
+        ImageUtils.compressImage(this, path, new CompressCallback() {
+            @Override
+            public void onSuccess(File file) {
+                if (file != null && file.exists()) {
+                    String base64 = readBase64(file.getAbsolutePath());
+                    if (base64 != null) {
+                        sendPicture(path, file, base64);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+    }
+
     public void onEventMainThread(WBEventBus event) {
         Timber.i("onEventMainThread >>> option = %s", event.getOption());
         String name = String.valueOf(event.getOption());
@@ -138,14 +285,17 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
         @Override
         public void onPicClick() {
+            UIHelper.startPicSelect(ChatSessionScreen.this, inputBar.getFilteredInputText());
         }
 
         @Override
         public void onVoiceClick() {
+            UIHelper.startVoiceRecord(ChatSessionScreen.this, getClass().getCanonicalName(), inputBar.getFilteredInputText());
         }
 
         @Override
         public void onVideoClick() {
+            UIHelper.startVideoRecord(ChatSessionScreen.this, getClass().getCanonicalName(), inputBar.getFilteredInputText());
         }
 
         @Override
@@ -154,10 +304,22 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
         @Override
         public void onUrlClick() {
+            DialogHelper.showAddUrlDialog(ChatSessionScreen.this, new DialogHelper.TwoStringCallback() {
+                @Override
+                public void onPair(String s1, String s2) {
+                    if (StringUtils.isBlank(s2)) {
+                        ToastUtil.showToastMessage(ChatSessionScreen.this, "链接不能为空");
+                    } else {
+                        String title = TextUtils.isEmpty(s1) ? s2 : s1;
+                        inputBar.setUrlInputText(inputBar.getInputText() + "[#" + title + "::" + s2 + "#]");
+                    }
+                }
+            });
         }
 
         @Override
         public void onLocateClick() {
+            ShareLocationActivity.start(ChatSessionScreen.this, "");
         }
 
         @Override
@@ -166,10 +328,12 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
         @Override
         public void onFileClick() {
+            UIHelper.startFileSelect(ChatSessionScreen.this, UIHelper.REQUEST_CODE_FILE);
         }
 
         @Override
         public void onEmojiSelected(String emoji) {
+            sendEmoji(emoji);
         }
 
         @Override

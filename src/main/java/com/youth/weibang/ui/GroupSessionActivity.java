@@ -7,7 +7,9 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupChatHistoryPager;
 import com.youth.weibang.data.GroupHelper;
+import com.youth.weibang.def.PosMsgDef;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -61,5 +63,37 @@ public class GroupSessionActivity extends ChatSessionScreen {
     @Override
     protected void sendText(String text) {
         GroupHelper.sendQunText(AccountSession.getLoginUid(), groupId, text);
+    }
+
+    // The media senders take the description and its colour after the path (see their requests).
+
+    @Override
+    protected void sendPicture(String path, File file, String base64) {
+        GroupHelper.sendQunPic(AccountSession.getLoginUid(), groupId, path, null, null, file.length(), file.getName(), base64);
+    }
+
+    @Override
+    protected void sendPosition(PosMsgDef def) {
+        GroupHelper.sendQunPos(AccountSession.getLoginUid(), groupId, def);
+    }
+
+    @Override
+    protected void sendFile(String path, String base64, long length) {
+        GroupHelper.sendQunFile(AccountSession.getLoginUid(), groupId, path, base64, length, null, null, null);
+    }
+
+    @Override
+    protected void sendVoice(String path, int length, String desc, String descColor) {
+        GroupHelper.sendQunVoice(AccountSession.getLoginUid(), groupId, path, desc, descColor, length);
+    }
+
+    @Override
+    protected void sendVideo(String url, String desc, String descColor) {
+        GroupHelper.sendQunVideo(AccountSession.getLoginUid(), groupId, url, desc, descColor);
+    }
+
+    @Override
+    protected void sendEmoji(String key) {
+        GroupHelper.sendQunImg(AccountSession.getLoginUid(), groupId, key);
     }
 }

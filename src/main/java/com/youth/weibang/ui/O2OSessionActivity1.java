@@ -14,9 +14,11 @@ import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 
+import java.io.File;
 import java.util.List;
 
 import timber.log.Timber;
@@ -86,6 +88,42 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
     @Override
     protected void sendText(String text) {
         UserChatSync.sendTextMessage(AccountSession.getLoginUid(), peerUid, text, enterId, enterName, enterType);
+    }
+
+    // The media senders take the description and its colour before the entry (see their requests).
+
+    @Override
+    protected void sendPicture(String path, File file, String base64) {
+        UserChatSync.sendPicMessage(AccountSession.getLoginUid(), peerUid, path, null, null, file.length(),
+                file.getName(), base64, enterId, enterName, enterType);
+    }
+
+    @Override
+    protected void sendPosition(PosMsgDef def) {
+        UserChatSync.sendPosMessage(AccountSession.getLoginUid(), peerUid, def, enterId, enterName, enterType);
+    }
+
+    @Override
+    protected void sendFile(String path, String base64, long length) {
+        UserChatSync.sendFileMessage(AccountSession.getLoginUid(), peerUid, path, base64, length, null, null,
+                enterId, enterName, enterType, null);
+    }
+
+    @Override
+    protected void sendVoice(String path, int length, String desc, String descColor) {
+        UserChatSync.sendVoiceMessage(AccountSession.getLoginUid(), peerUid, path, desc, descColor, length,
+                enterId, enterName, enterType);
+    }
+
+    @Override
+    protected void sendVideo(String url, String desc, String descColor) {
+        UserChatSync.sendVideoMessage(AccountSession.getLoginUid(), peerUid, url, desc, descColor,
+                enterId, enterName, enterType);
+    }
+
+    @Override
+    protected void sendEmoji(String key) {
+        UserChatSync.sendImgMessage(AccountSession.getLoginUid(), peerUid, key, enterId, enterName, enterType);
     }
 
     /** Asks first, then deletes the message from my history on the server and here (the list reloads on the answer). */

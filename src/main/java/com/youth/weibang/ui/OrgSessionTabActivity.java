@@ -13,6 +13,7 @@ import com.youth.weibang.adapter.AdapterCallbacks;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.PopMenuHelper;
 
 import de.greenrobot.event.EventBus;
@@ -108,8 +109,32 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (SelectAtUserActivity.REQUEST_CODE == requestCode && RESULT_OK == resultCode && data != null) {
-            sessionView.selectAtUserResult(data.getStringExtra(SelectAtUserActivity.EXTRA_NAME));
+        if (RESULT_OK != resultCode || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case SelectAtUserActivity.REQUEST_CODE:
+                sessionView.selectAtUserResult(data.getStringExtra(SelectAtUserActivity.EXTRA_NAME));
+                break;
+            case UIHelper.REQUEST_CODE_PICK_IMAGE:
+                sessionView.sendPhotosDelayed(ChatSessionScreen.pickedImages(this, data));
+                break;
+            case ShareLocationActivity.REQUEST_CODE:
+                sessionView.sendLocation(data);
+                break;
+            case UIHelper.REQUEST_CODE_FILE:
+                // the file manager answers with a uri; the view reads the file from "file_path"
+                data.putExtra("file_path", ChatSessionScreen.pickedFilePath(this, data));
+                sessionView.sendFileDelayed(data);
+                break;
+            case UIHelper.REQUEST_CODE_VIDEO_RECORD:
+                sessionView.sendVideo(data);
+                break;
+            case UIHelper.REQUEST_CODE_VOICE_RECORD:
+                sessionView.sendVoice(data);
+                break;
+            default:
+                break;
         }
     }
 

@@ -50,6 +50,10 @@ public class UIHelper {
     public static final int REQUEST_CODE_INPUT = 258;
     /** Request code of the image picker. */
     public static final int REQUEST_CODE_PICK_IMAGE = 27;
+    /** Request codes of the file manager and of the video and voice recorders (results read by the chats and tag comments). */
+    public static final int REQUEST_CODE_FILE = 1003;
+    public static final int REQUEST_CODE_VIDEO_RECORD = 1004;
+    public static final int REQUEST_CODE_VOICE_RECORD = 1008;
 
     // ---- starting screens ----
 
@@ -308,7 +312,7 @@ public class UIHelper {
     }
 
     public static void startVideoRecord(Activity activity, String activityName, String text) {
-        startScreen(activity, "ui.VideoRecordActivity", -1, "ACTIVITY_NAME", activityName, "INPUT_CONTENT", text);
+        startScreen(activity, "ui.VideoRecordActivity", REQUEST_CODE_VIDEO_RECORD, "ACTIVITY_NAME", activityName, "INPUT_CONTENT", text);
     }
 
     public static void startVideoRecordActivity(Activity activity, String activityName, String text) {
@@ -316,7 +320,7 @@ public class UIHelper {
     }
 
     public static void startVoiceRecord(Activity activity, String activityName, String text) {
-        startScreen(activity, "ui.VoiceRecordActivity", -1, "ACTIVITY_NAME", activityName, "INPUT_CONTENT", text);
+        startScreen(activity, "ui.VoiceRecordActivity", REQUEST_CODE_VOICE_RECORD, "ACTIVITY_NAME", activityName, "INPUT_CONTENT", text);
     }
 
     public static void startVoiceRecordActivity(Activity activity, String activityName, String text) {

@@ -1,0 +1,172 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.def.PosMsgDef;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Pictures and positions sent from the input bar of the 1:1 chat (ChatSessionScreen) and of the
+ * org chat (OrgSessionView), through the pickers' results and the stand-in's send routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaMessagesTest {
+
+    private static final String PEER = "u10002";
+
+    @Before
+    public void setUp() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
+    }
+
+    private O2OSessionActivity1 openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class);
+        intent.putExtra("peopledy.intent.action.USER_ID", PEER);
+        return Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get();
+    }
+
+    /** Taps the input bar's button and answers the screen it started for a result. */
+    private static void tapAndAnswer(Activity activity, int buttonId, int requestCode, Intent answer) {
+        activity.findViewById(buttonId).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** The system picker's answer: a picture file as its uri. */
+    private static Intent pickedPicture() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(png));
+    }
+
+    private static PersonChatHistoryListDef waitForSent(ListenerServerNotify.MessageType type) throws Exception {
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(PEER);
+            return last != null && last.getMsgType() == type.getValue() && !last.getMsgId().isEmpty();
+        }, 20000);
+        return PersonChatHistoryListDef.getDbLastDef(PEER);
+    }
+
+    /** The view type of the chat's last row, laid out as shown. */
+    private static int lastRowType(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        assertNotNull("the last message is shown", holder);
+        return holder.getItemViewType();
+    }
+
+    /** The stand-in's history of the 1:1 chat, as the app pages it. */
+    private static String serverHistory() throws Exception {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        ApiRequests.loadO2oMessagesPage("u10001", PEER, 1, 20, answer::set);
+        TestLogin.waitFor(() -> answer.get() != null, 20000);
+        return answer.get().getJSONObject("data").getJSONArray("msg_list").toString();
+    }
+
+    @Test
+    public void pictureFromThePicker_isSentAndShownInTheChat() throws Exception {
+        O2OSessionActivity1 chat = openChat();
+        tapAndAnswer(chat, R.id.input_pic_btn, 27, pickedPicture());
+
+        PersonChatHistoryListDef sent = waitForSent(ListenerServerNotify.MessageType.MSG_USER_PICTURE);
+        assertTrue(sent.getMsgSendSucceed());
+        assertTrue(sent.getPMLocalPath().endsWith("picked.png"));
+        assertEquals("my picture row", 3, lastRowType(chat.findViewById(R.id.chat_session_rv)));
+        assertTrue(serverHistory().contains(sent.getMsgId()));
+    }
+
+    @Test
+    public void positionFromTheLocationScreen_isSentAndShownInTheChat() throws Exception {
+        O2OSessionActivity1 chat = openChat();
+        Intent location = new Intent()
+                .putExtra("location_lat", 39.9).putExtra("location_lng", 116.4)
+                .putExtra("location_city_id", "131").putExtra("location_city_name", "北京")
+                .putExtra("location_address", "东城区").putExtra("location_title", "东城区")
+                .putExtra("location_zoom", 18);
+        tapAndAnswer(chat, R.id.input_locate_btn, ShareLocationActivity.REQUEST_CODE, location);
+
+        PersonChatHistoryListDef sent = waitForSent(ListenerServerNotify.MessageType.MSG_SEND_O2O_POS);
+        assertEquals("东城区", PosMsgDef.getDbPosMsgDefByMsgGuid(sent.getMsgGuid(), sent.getMsgType()).getAddress());
+        assertEquals("my position row", 11, lastRowType(chat.findViewById(R.id.chat_session_rv)));
+        assertTrue(serverHistory().contains("\"address\":\"东城区\""));
+    }
+
+    @Test
+    public void pictureInTheOrgChat_isHandedToTheOrgSender() throws Exception {
+        OrgCreatorActivity create = Robolectric.buildActivity(OrgCreatorActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.form_first_et)).setText("图片组织");
+        ((EditText) create.findViewById(R.id.form_second_et)).setText("简介");
+        ToastUtil.lastToastTime = 0;
+        create.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null, 10000);
+        String orgId = shadowOf(create).getNextStartedActivity().getStringExtra("my_org_id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        OrgSessionTabActivity org = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup().get();
+
+        int before = org.getSessionView().getItemCount();
+        tapAndAnswer(org, R.id.input_pic_btn, 27, pickedPicture());
+        // the view sends the picked pictures after a short delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        TestLogin.waitFor(() -> {
+            OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
+            return last != null && last.getMsgType() == ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue();
+        }, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before + 1, org.getSessionView().getItemCount());
+        // the stand-in keeps it in the org's history
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        TestLogin.waitFor(() -> {
+            if (answer.get() != null && answer.get().toString().contains("\"msg_type\":26")) {
+                return true;
+            }
+            answer.set(null);
+            ApiRequests.getOrgMsgListByPage("u10001", orgId, 1, 20, answer::set);
+            return false;
+        }, 20000);
+    }
+}

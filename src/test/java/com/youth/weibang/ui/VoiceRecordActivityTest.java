@@ -1,0 +1,76 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The voice recorder as the 1:1 chat's voice button starts it, and what it answers. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecordActivityTest {
+
+    private static final String PEER = "u10002";
+
+    /** Opens the chat, taps its voice button and builds the recorder it asks for. */
+    private static VoiceRecordActivity openRecorder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class);
+        intent.putExtra("peopledy.intent.action.USER_ID", PEER);
+        O2OSessionActivity1 chat = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get();
+        chat.findViewById(R.id.input_voice_btn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(1008, started.requestCode);
+        return Robolectric.buildActivity(VoiceRecordActivity.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void recording_answersItsPathAndLength() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceRecordActivity recorder = openRecorder();
+
+        recorder.findViewById(R.id.voice_record_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        recorder.findViewById(R.id.voice_record_btn).performClick();
+
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Intent answer = shadowOf(recorder).getResultIntent();
+        String path = answer.getStringExtra("peopledy.intent.action.VOICE_PATH");
+        assertTrue(path.endsWith(".amr"));
+        assertEquals(3, answer.getIntExtra("peopledy.intent.action.VOICE_LENGTH", 0));
+    }
+
+    @Test
+    public void withoutMicrophonePermission_showsWhyAndAnswersNothing() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        VoiceRecordActivity recorder = openRecorder();
+
+        recorder.findViewById(R.id.voice_record_btn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(recorder).getLastRequestedPermission();
+        recorder.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(recorder.getString(R.string.msg_kinds_no_permission),
+                ((TextView) recorder.findViewById(R.id.voice_record_state_tv)).getText().toString());
+        assertFalse(recorder.isFinishing());
+    }
+}

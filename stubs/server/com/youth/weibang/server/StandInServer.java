@@ -1197,6 +1197,9 @@ public class StandInServer {
             if (method.matches("get_(o2o|org|qun|activity)_msg_list_by_page")) {
                 return messageList(method.split("_")[1], me, body);
             }
+            if (route.endsWith("tagGroupHandler.getDiscussionGroupMsg")) {
+                return discussionGroupMessages(me, body);
+            }
             if (isSendMessage(route, method)) {
                 return sendMessage(method, me, body);
             }
@@ -2788,16 +2791,20 @@ public class StandInServer {
                     || route.contains(".soundHandler.") || route.contains(".videoHandler.")
                     || route.contains(".fileHandler.") || route.contains(".activityHandler.");
             return handler && method.startsWith("send_") && !method.contains("deduct")
-                    && (method.matches(".*(o2o|org|qun|activity|_by_uid|_by_qid).*") || method.equals("send_msg_by_text"));
+                    && (method.matches(".*(o2o|org|qun|activity|_by_uid|_by_qid).*") || method.equals("send_msg_by_text"))
+                    || route.contains(".tagGroupHandler.") && method.matches("send\\w+DiscussionGroupMsg");
         }
 
         /**
          * "o2o", "org", "qun" or "activity" from the route name (send_msg_by_text and the media
-         * routes _by_uid are one-to-one, _by_qid the group's).
+         * routes _by_uid are one-to-one, _by_qid the group's); "tag_group" for a tag discussion's send.
          */
         private static String scopeOf(String method) {
             if (method.endsWith("_by_qid")) {
                 return "qun";
+            }
+            if (method.endsWith("DiscussionGroupMsg")) {
+                return "tag_group";
             }
             for (String s : new String[]{"qun", "org", "activity", "o2o"}) {
                 if (method.contains(s)) {
@@ -2810,7 +2817,7 @@ public class StandInServer {
         private static String kindOf(String method) {
             for (String k : new String[]{"standard_share", "share_media", "text", "pos", "card", "img", "pic",
                     "sound", "voice", "video", "file"}) {
-                if (method.contains(k)) {
+                if (method.toLowerCase().contains(k)) {
                     return k;
                 }
             }
@@ -2819,6 +2826,10 @@ public class StandInServer {
 
         /** The client's number (ListenerServerNotify.MessageType) of a message sent by a send_* route. */
         private static int clientMsgType(String scope, String kind) {
+            if (scope.equals("tag_group")) {
+                // MSG_SEND_TAG_GROUP_POS, MSG_LABEL_DISCUSSION_GROUP_TEXT/PIC/AUDIO/VIDEO
+                return kind.equals("pos") ? 140 : 77 + Math.max(0, List.of("text", "pic", "voice", "video").indexOf(kind));
+            }
             int i = Math.max(0, List.of("o2o", "org", "qun", "activity").indexOf(scope));
             switch (kind) {
                 case "pos":
@@ -2853,6 +2864,8 @@ public class StandInServer {
                     return "qid";
                 case "activity":
                     return "activity_id";
+                case "tag_group":
+                    return "tag_group_id";
                 default:
                     return "opt_uid";
             }
@@ -2893,6 +2906,18 @@ public class StandInServer {
             if (kind.equals("text")) {
                 m.addProperty("im_content", str(body, "text"));
                 m.addProperty("session_desc", str(body, "text"));
+            }
+            if (scope.equals("activity") || scope.equals("tag_group")) {
+                // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read
+                m.addProperty(scope.equals("activity") ? "actionId" : "discussionGroupId", target);
+                m.addProperty("msgId", msgId);
+                m.addProperty("msgGuid", str(body, "msg_client_tag"));
+                m.addProperty("msgTime", now);
+                m.addProperty("msgType", m.get("msg_type").getAsInt());
+                if (kind.equals("text")) {
+                    m.addProperty("sessionDesc", str(body, "msg_content"));
+                    m.addProperty("textContent", str(body, "msg_content"));
+                }
             }
             messages.add(m);
 
@@ -3045,6 +3070,18 @@ public class StandInServer {
             }
             data.add("msg_list", ordered);
             return ok(data);
+        }
+
+        /** A tag discussion's messages, newest first from skip, at most limit of them. */
+        private JsonObject discussionGroupMessages(String me, JsonObject body) {
+            List<JsonObject> newestFirst = new ArrayList<>(conversation("tag_group", me, str(body, "tag_group_id")));
+            java.util.Collections.reverse(newestFirst);
+            JsonArray list = new JsonArray();
+            int skip = Math.max(0, integer(body, "skip", 0));
+            for (int i = skip; i < Math.min(newestFirst.size(), skip + integer(body, "limit", 20)); i++) {
+                list.add(newestFirst.get(i));
+            }
+            return ok(list);
         }
 
         /** Pages by page_index (1-based; 0 is taken as 1) and page_size (default 20). */

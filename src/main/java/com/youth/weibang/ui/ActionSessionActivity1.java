@@ -3,9 +3,14 @@ package com.youth.weibang.ui;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ActionMessageHelper;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.def.ActionChatHistoryListDef;
+import com.youth.weibang.def.PosMsgDef;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +51,7 @@ public class ActionSessionActivity1 extends ChatSessionScreen {
 
     @Override
     protected List<?> loadLastPage() {
-        return new ArrayList<>();
+        return DbUtils.findRecordsWhereArgs(ActionChatHistoryListDef.class, "actionId = ? ORDER BY msgTime", actionId);
     }
 
     @Override
@@ -57,5 +62,32 @@ public class ActionSessionActivity1 extends ChatSessionScreen {
     @Override
     protected void sendText(String text) {
         ActionMessageHelper.sendActionTextMsg(AccountSession.getLoginUid(), actionId, text);
+    }
+
+    // The media senders take the description and its colour after the path (see their requests).
+
+    @Override
+    protected void sendPicture(String path, File file, String base64) {
+        ActionMessageHelper.sendActionPicMsg(AccountSession.getLoginUid(), actionId, path, null, null, file.length(), file.getName(), base64);
+    }
+
+    @Override
+    protected void sendPosition(PosMsgDef def) {
+        ActionMessageHelper.sendOrgPosMsg(AccountSession.getLoginUid(), actionId, ListenerServerNotify.MessageType.MSG_ACTIVITY_POS.getValue(), def);
+    }
+
+    @Override
+    protected void sendVoice(String path, int length, String desc, String descColor) {
+        ActionMessageHelper.sendActionVoiceMsg(AccountSession.getLoginUid(), actionId, path, desc, descColor, length);
+    }
+
+    @Override
+    protected void sendVideo(String url, String desc, String descColor) {
+        ActionMessageHelper.sendActionVideoMsg(AccountSession.getLoginUid(), actionId, url, desc, descColor);
+    }
+
+    @Override
+    protected void sendEmoji(String key) {
+        ActionMessageHelper.sendActionImgMsg(AccountSession.getLoginUid(), actionId, key);
     }
 }

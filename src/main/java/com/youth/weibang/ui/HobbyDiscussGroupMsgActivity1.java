@@ -1,8 +1,11 @@
 package com.youth.weibang.ui;
 
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.data.LabelDiscussionGroupChatPager;
+import com.youth.weibang.def.PosMsgDef;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +60,26 @@ public class HobbyDiscussGroupMsgActivity1 extends ChatSessionScreen {
     @Override
     protected void sendText(String text) {
         LabelDataManager.sendTextDiscussionGroupMsg(discussionGroupId, text);
+    }
+
+    /** The sender compresses the picked picture itself. */
+    @Override
+    protected void sendPicture(String path, File file, String base64) {
+        LabelDataManager.sendPicMessage(discussionGroupId, path, null, null);
+    }
+
+    @Override
+    protected void sendPosition(PosMsgDef def) {
+        LabelDataManager.sendPosMessage(AccountSession.getLoginUid(), discussionGroupId, def);
+    }
+
+    @Override
+    protected void sendVoice(String path, int length, String desc, String descColor) {
+        LabelDataManager.sendAudioMessage(discussionGroupId, path, length, desc, descColor);
+    }
+
+    @Override
+    protected void sendVideo(String url, String desc, String descColor) {
+        LabelDataManager.sendVideoDiscussionGroupMsg(discussionGroupId, url, desc, descColor);
     }
 }

@@ -1056,6 +1056,8 @@ public class StandInServer {
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
+            if (route.endsWith("userHandler.search_user")) return searchUsers(str(body, "keyword"));
+            if (route.endsWith("userHandler.get_user_info_by_phone_to_appclient")) return userByPhone(str(body, "phone"));
             if (route.endsWith("gsapi/v3/system/getUserUIStatus")) {
                 JsonObject data = new JsonObject();
                 String tab = str(profile(me), "tabTag");
@@ -1143,6 +1145,7 @@ public class StandInServer {
             if (route.endsWith("org2.orgHandler.agree_apply_to_become_a_subordinate_organization")) return agreeLowerOrg(body);
             if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_org_info")) return orgInfo(me, str(body, "opt_org_id"));
+            if (route.endsWith("gsapi/v3/contacts/getOrgDetail")) return orgDetail(me, str(body, "optOrgId"));
             if (route.endsWith("org2.orgHandler.find_org_list_by_org_id")) return findOrgs(body);
             if (route.endsWith(".orgSysHandler.getOrgStatisticsContainsUpperAndLower")) return orgStatistics(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_directly_lower_org_statistics")) return orgWithLowerOrgs(str(body, "org_id"));
@@ -1168,6 +1171,24 @@ public class StandInServer {
                 notify.addProperty("qid", qid);
                 pushTo(others(members, me), "notify_group_users_all_sync", notify);
                 return ok(q);
+            }
+            if (route.contains(".qunHandler.")) {
+                JsonObject answer = qun(method, me, body);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+            if (route.endsWith("initSysHandler.group_users_all_sync")) return qunUsers(str(body, "qid"));
+            if (route.endsWith("initSysHandler.groups_sync")) {
+                JsonArray list = new JsonArray();
+                for (String qid : ids(body, "qids")) {
+                    if (quns.containsKey(qid)) {
+                        list.add(quns.get(qid).deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("groups", list);
+                return ok(data);
             }
             if (route.endsWith("voteHandler.org_notice_voting")) return noticeVoting(me, body);
             if (route.endsWith("voteHandler.get_votes_by_ori_notice_id")) return noticeVotes(me, body);
@@ -1520,6 +1541,30 @@ public class StandInServer {
             return ok(data);
         }
 
+        /** The accounts whose phone or nickname contains the keyword (case ignored). */
+        private JsonObject searchUsers(String keyword) {
+            String key = keyword.trim().toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject p : users.values()) {
+                if (!key.isEmpty() && (str(p, "phone").contains(key) || str(p, "nickname").toLowerCase().contains(key))) {
+                    list.add(p.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("friends_list", list);
+            return ok(data);
+        }
+
+        /** The account whose phone the client sent (in any of the forms a user name is sent in). */
+        private JsonObject userByPhone(String sent) {
+            for (JsonObject p : users.values()) {
+                if (!sent.isEmpty() && nameForms(str(p, "phone")).contains(sent.replaceAll("\\s", ""))) {
+                    return ok(p.deepCopy());
+                }
+            }
+            return error(NOT_FOUND, "");
+        }
+
         private JsonObject changeProfile(String method, String me, JsonObject body) {
             JsonObject p = users.computeIfAbsent(me, k -> profile(k));
             JsonObject target = p;
@@ -1536,6 +1581,108 @@ public class StandInServer {
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
+        }
+
+        // ---- groups ("qun"): rename, invite (kept until the invitee agrees), kick, quit
+
+        /** qid -> uids invited and not yet joined. */
+        private final Map<String, Set<String>> qunInvites = new LinkedHashMap<>();
+
+        private JsonObject qun(String method, String me, JsonObject body) {
+            String qid = str(body, "qid");
+            Set<String> members = qunMembers.get(qid);
+            if (!method.startsWith("rename") && !method.startsWith("invite") && !method.startsWith("kick")
+                    && !method.startsWith("quit") && !method.startsWith("agree_invite")) {
+                return null;
+            }
+            if (members == null || !quns.containsKey(qid)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject q = quns.get(qid);
+            JsonObject data = new JsonObject();
+            switch (method) {
+                case "rename_qun":
+                    if (!members.contains(me) || str(body, "qun_name").trim().isEmpty()) {
+                        return error(NOT_FOUND, "");
+                    }
+                    q.addProperty("qun_name", str(body, "qun_name"));
+                    JsonObject changed = new JsonObject();
+                    JsonArray qids = new JsonArray();
+                    qids.add(qid);
+                    changed.addProperty("qids", qids.toString());
+                    pushTo(new ArrayList<>(members), "notify_groups_sync", changed);
+                    return ok(q.deepCopy());
+                case "invite_users_to_qun": {
+                    if (!members.contains(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    JsonArray invited = new JsonArray();
+                    for (String uid : ids(body, "uids")) {
+                        if (users.containsKey(uid) && !members.contains(uid)) {
+                            qunInvites.computeIfAbsent(qid, k -> new LinkedHashSet<>()).add(uid);
+                            invited.add(profile(uid).deepCopy());
+                            JsonObject notify = new JsonObject();
+                            notify.addProperty("my_uid", me);
+                            notify.addProperty("nickname", str(profile(me), "nickname"));
+                            notify.addProperty("qid", qid);
+                            notify.addProperty("text", str(body, "text"));
+                            notify.addProperty("time", System.currentTimeMillis());
+                            notify.addProperty("msg_id", next("m"));
+                            pushTo(List.of(uid), "notify_invite_user_to_qun", notify);
+                        }
+                    }
+                    data.add("user_list", invited);
+                    return ok(data);
+                }
+                case "agree_invite_user_to_qun_by_safe": {
+                    if (!qunInvites.getOrDefault(qid, Set.of()).remove(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    members.add(me);
+                    pushTo(others(members, me), "notify_group_users_all_sync", qidNotify(qid));
+                    data.add("qun_info", q.deepCopy());
+                    data.add("qun_user_list", qunUsers(qid).getAsJsonObject("data").get("group_users"));
+                    return ok(data);
+                }
+                case "kick_user": {
+                    String uid = str(body, "opt_uid");
+                    if (!me.equals(str(q, "create_uid")) || uid.equals(me) || !members.remove(uid)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    pushTo(new ArrayList<>(members), "notify_group_users_all_sync", qidNotify(qid));
+                    data.addProperty("uid", uid);
+                    return ok(data);
+                }
+                case "quit_qun":
+                    if (!members.remove(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    List<String> told = new ArrayList<>(members);
+                    told.add(me);
+                    pushTo(told, "notify_group_users_all_sync", qidNotify(qid));
+                    data.addProperty("uid", me);
+                    return ok(data);
+                default:
+                    return null;
+            }
+        }
+
+        private static JsonObject qidNotify(String qid) {
+            JsonObject notify = new JsonObject();
+            notify.addProperty("qid", qid);
+            return notify;
+        }
+
+        /** The group's members as group_users_all_sync answers them. */
+        private JsonObject qunUsers(String qid) {
+            JsonArray list = new JsonArray();
+            for (String uid : qunMembers.getOrDefault(qid, Set.of())) {
+                list.add(profile(uid).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("qid", qid);
+            data.add("group_users", list);
+            return ok(data);
         }
 
         // ---- friend categories ("groups")
@@ -1959,6 +2106,29 @@ public class StandInServer {
                 data.addProperty(right, creator ? 1 : 0);
             }
             return ok(data);
+        }
+
+        /**
+         * The org detail: the org as kept with its counts and the caller's rights on it (get_org_info's, and for the
+         * creator every other right the detail and management screens read).
+         */
+        private JsonObject orgDetail(String me, String orgId) {
+            JsonObject answer = orgInfo(me, orgId);
+            if (!answer.has("data")) {
+                return answer;
+            }
+            JsonObject data = answer.getAsJsonObject("data");
+            data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
+            data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
+            data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
+            if (me.equals(str(data, "create_uid"))) {
+                for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
+                        "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
+                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list"}) {
+                    data.addProperty(right, 1);
+                }
+            }
+            return answer;
         }
 
         /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */

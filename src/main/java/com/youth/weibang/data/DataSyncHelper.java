@@ -7283,7 +7283,7 @@ public class DataSyncHelper {
     //---[Add Friend Message]---------------------------------
     public static void addFriend(String friendUid, String categoryId, String remark, String verifyInfo) {
 
-        ApiRequests.addFriend(AccountSession.getLoginUid(), friendUid, categoryId, remark, verifyInfo, new JsonCallback() {
+        ApiRequests.addFriend(AccountSession.getLoginUid(), friendUid, verifyInfo, remark, categoryId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 LogHelper.log("addFriendApi", object.toString());

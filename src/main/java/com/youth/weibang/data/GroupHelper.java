@@ -988,7 +988,7 @@ public class GroupHelper {
     /** 重命名群 */
     public static void renameGroup(String uid, String qunId, String name) {
 
-        ApiRequests.renameGroup(uid, qunId, name, new JsonCallback() {
+        ApiRequests.renameQun(uid, qunId, name, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("renameGroupApi message = %s", message);

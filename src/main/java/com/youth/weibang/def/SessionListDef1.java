@@ -46,6 +46,8 @@ public class SessionListDef1 {
 
     private int count;
 
+    private int isBlackMsg;
+
 
     public enum SessionType {
         SESSION_NONE, SESSION_PERSON, SESSION_ORG, SESSION_GROUP, SESSION_DISCUSS_GROUP, SESSION_ACTION, SESSION_NOTIFY, SESSION_ORG_NEWS, SESSION_ORG_NOTICE_BOARD, SESSION_THIRD_APP, SESSION_CURRENCY_APP, SESSION_PHONE_CALL, SESSION_MATCHMAKER, SESSION_MARR_SYSTEM, SESSION_MARR_INTERACTIVE, SESSION_MARR_HEARTBEAT;
@@ -293,5 +295,13 @@ public class SessionListDef1 {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getIsBlackMsg() {
+        return isBlackMsg;
+    }
+
+    public void setIsBlackMsg(int isBlackMsg) {
+        this.isBlackMsg = isBlackMsg;
     }
 }

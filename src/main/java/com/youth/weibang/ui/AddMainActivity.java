@@ -13,6 +13,7 @@ import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ public class AddMainActivity extends BaseActivity {
 
     private final List<UserInfoDef> users = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    /** The user tapped, added once a category is picked. */
+    private String pendingUid;
 
     public static void start(Activity activity, String id, int type) {
         Intent intent = new Intent(activity, AddMainActivity.class);
@@ -53,8 +56,10 @@ public class AddMainActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView listView = (ListView) findViewById(R.id.add_main_lv);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                DataSyncHelper.addFriend(users.get(position).getUid(), "", "", ""));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            pendingUid = users.get(position).getUid();
+            UIHelper.openSelectCategory(this, null);
+        });
         setSmallSecondTextBtn("搜索", v -> {
             String key = keyEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(key)) {
@@ -63,8 +68,19 @@ public class AddMainActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 256 && resultCode == RESULT_OK && data != null && pendingUid != null) {
+            DataSyncHelper.addFriend(pendingUid, data.getStringExtra("cid"), "", "");
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public void onEvent(WBEventBus event) {
+        if (event.getOption() == WBEventBus.WBEventOption.WB_ADD_FRIEND) {
+            runOnUiThread(() -> ToastUtil.showToastMessage(this, event.getCode() == 200 ? "添加好友成功" : "添加好友失败"));
+        }
         if (event.getOption() == WBEventBus.WBEventOption.WB_SEARCH_USERS) {
             final List<UserInfoDef> found = event.getData() instanceof List
                     ? (List<UserInfoDef>) event.getData() : new ArrayList<UserInfoDef>();

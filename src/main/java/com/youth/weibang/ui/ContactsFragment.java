@@ -43,6 +43,7 @@ import com.youth.weibang.def.ActionUserListDef;
 import com.youth.weibang.def.BrowseLowerOrgUserDef;
 import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.GroupListDef;
+import com.youth.weibang.def.GroupUserListDefRelational;
 import com.youth.weibang.def.GroupUserListDef;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.OrgListDef;
@@ -1844,6 +1845,12 @@ public class ContactsFragment extends BaseFragment {
         if (TextUtils.isEmpty(groupId)) return;
 
         GroupListDef group = GroupListDef.getDbGroupDef(groupId);
+
+        // A group joined (or left) since the list was read changes the list itself: read it again.
+        if ((indexOfGroup(groupId) >= 0) != (GroupUserListDefRelational.getDbGroupUserRelationalDef(getMyUid(), groupId) != null)) {
+            loadGroupUserData();
+            return;
+        }
 
         if (group != null && !TextUtils.isEmpty(group.getGroupId())) {
             int groupIndex = indexOfGroup(groupId);

@@ -1,26 +1,43 @@
 package com.youth.weibang.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.GroupHelper;
+import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.GroupUserListDef;
+import com.youth.weibang.def.GroupUserListDefRelational;
+import com.youth.weibang.def.PersonInfoDef;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
+
 /**
- * A group's name and its members.
+ * A group's name and its members, with rename, invite friends, remove a member (tap the member) and quit.
  */
 public class GroupDetailActivity extends BaseActivity {
 
     public static final String TAG = GroupDetailActivity.class.getSimpleName();
+
+    private String groupId;
+    private final List<GroupUserListDef> members = new ArrayList<>();
+    private ArrayAdapter<String> memberAdapter;
 
     public static void start(Activity activity, String groupId) {
         Intent intent = new Intent(activity, GroupDetailActivity.class);
@@ -36,18 +53,130 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contacts2_form);
+        setContentView(R.layout.activity_group_detail);
+        EventBus.getDefault().register(this);
         showHeaderBackBtn(true);
-        String groupId = getIntent().getStringExtra("group_id");
+        groupId = getIntent().getStringExtra("group_id");
+        memberAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ListView list = (ListView) findViewById(R.id.group_detail_members_lv);
+        list.setAdapter(memberAdapter);
+        list.setOnItemClickListener((parent, view, position, id) -> confirmKick(members.get(position)));
+        findViewById(R.id.group_detail_rename_btn).setOnClickListener(v -> showRename());
+        findViewById(R.id.group_detail_invite_btn).setOnClickListener(v -> showInvite());
+        findViewById(R.id.group_detail_quit_btn).setOnClickListener(v -> DialogHelper.showNormalTwoButtonDialog(this,
+                "退出群组", "确定退出该群组？", "确定", "取消", v1 -> GroupHelper.quitGroup(getMyUid(), groupId), null));
+        refreshName();
+        refreshMembers();
+    }
+
+    private void refreshName() {
         GroupListDef group = GroupListDef.getDbGroupDef(groupId);
-        setHeaderText(group != null ? group.getGroupName() : "群组详情");
-        findViewById(R.id.form_first_et).setVisibility(View.GONE);
-        findViewById(R.id.form_second_et).setVisibility(View.GONE);
-        List<String> names = new ArrayList<>();
-        for (GroupUserListDef user : DataSyncHelper.getGroupUserList(groupId)) {
-            names.add(user.getNickname());
+        String name = group != null ? group.getGroupName() : "";
+        setHeaderText(TextUtils.isEmpty(name) ? "群组详情" : name);
+        ((TextView) findViewById(R.id.group_detail_name_tv)).setText(name);
+    }
+
+    private void refreshMembers() {
+        members.clear();
+        members.addAll(DataSyncHelper.getGroupUserList(groupId));
+        memberAdapter.clear();
+        for (GroupUserListDef user : members) {
+            memberAdapter.add(user.getNickname());
         }
-        ((ListView) findViewById(R.id.form_lv)).setAdapter(
-                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+    }
+
+    private void showRename() {
+        GroupListDef group = GroupListDef.getDbGroupDef(groupId);
+        DialogHelper.showLimitedEditDialog(this, "确定", "修改群名称", group != null ? group.getGroupName() : "",
+                "群名称", null, 20, v -> {
+                    String name = ((EditText) v).getText().toString().trim();
+                    if (TextUtils.isEmpty(name)) {
+                        ToastUtil.showToastMessage(this, "群名称不能为空");
+                    } else {
+                        GroupHelper.renameGroup(getMyUid(), groupId, name);
+                    }
+                }, null);
+    }
+
+    /** Lists my friends who are not in the group; the checked ones are invited. */
+    private void showInvite() {
+        final List<PersonInfoDef> friends = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (CategoryListDef category : CategoryListDef.getDbCategoryList()) {
+            for (PersonInfoDef friend : DataSyncHelper.getPersonInfosByCategory(category.getCategoryId())) {
+                if (GroupUserListDefRelational.getDbGroupUserRelationalDef(friend.getUid(), groupId) == null) {
+                    friends.add(friend);
+                    names.add(friend.getNickname());
+                }
+            }
+        }
+        if (friends.isEmpty()) {
+            ToastUtil.showToastMessage(this, "没有可邀请的好友");
+            return;
+        }
+        final boolean[] checked = new boolean[friends.size()];
+        new AlertDialog.Builder(this)
+                .setTitle("邀请好友")
+                .setMultiChoiceItems(names.toArray(new String[0]), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton("邀请", (dialog, which) -> {
+                    List<String> uids = new ArrayList<>();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) {
+                            uids.add(friends.get(i).getUid());
+                        }
+                    }
+                    DataSyncHelper.inviteUsersToGroup(TextUtils.join(",", uids), groupId, "");
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    private void confirmKick(final GroupUserListDef user) {
+        if (TextUtils.equals(user.getUid(), getMyUid())) {
+            return;
+        }
+        DialogHelper.showNormalTwoButtonDialog(this, "移出群组", "确定将" + user.getNickname() + "移出群组？", "确定", "取消",
+                v -> GroupHelper.kickGroupUser(getMyUid(), groupId, user.getUid()), null);
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        switch (event.getOption()) {
+            case WB_RENAME_GROUP:
+                ToastUtil.showToastMessage(this, event.getCode() == 200 ? "重命名成功" : "重命名失败");
+                break;
+            case WB_GROUP_SYNC:
+                refreshName();
+                break;
+            case WB_ADD_GROUP_USERS:
+                ToastUtil.showToastWithDefault(this, event.getData(), event.getCode() == 200 ? "发送邀请成功" : "发送邀请失败");
+                break;
+            case WB_KICK_GROUP_USER:
+                ToastUtil.showToastMessage(this, event.getCode() == 200 ? "移出群组成功" : "移出群组失败");
+                break;
+            case WB_QUIT_GROUP:
+                if (event.getCode() != 200) {
+                    ToastUtil.showToastMessage(this, "退出群组失败");
+                }
+                break;
+            case WB_GROUP_USER_SYNC_BY_ID:
+                if (groupId != null && groupId.equals(event.getData())) {
+                    Timber.i("onEvent >>> group users synced, groupId = %s", groupId);
+                    if (GroupUserListDefRelational.getDbGroupUserRelationalDef(getMyUid(), groupId) == null) {
+                        ToastUtil.showToastMessage(this, "已退出群组");
+                        finish();
+                    } else {
+                        refreshMembers();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Lists the friend categories other than the friend's current one (extra CATEGORY_ID); the picked one is
- * returned as "cid", which HomeTabsActivity forwards to the contacts tab to move the friend.
+ * returned as "cid", which HomeTabsActivity forwards to the contacts tab to move the friend (or AddMainActivity
+ * uses to add the friend into it).
  */
 public class SelectCategoryActivity extends BaseActivity {
 
@@ -30,8 +31,8 @@ public class SelectCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_category);
         showHeaderBackBtn(true);
-        setHeaderText("移动到分组");
         String current = getIntent().getStringExtra("peopledy.intent.action.CATEGORY_ID");
+        setHeaderText(current == null ? "选择分组" : "移动到分组");
         final List<CategoryListDef> categories = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (CategoryListDef c : CategoryListDef.getDbCategoryList()) {

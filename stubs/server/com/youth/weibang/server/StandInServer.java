@@ -1986,6 +1986,9 @@ public class StandInServer {
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
             member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
             member.addProperty("org_remark", str(member, "nickname"));
+            for (Map.Entry<String, JsonElement> e : orgUserStatus.getOrDefault(orgId + "|" + uid, new JsonObject()).entrySet()) {
+                member.add(e.getKey(), e.getValue());
+            }
             return member;
         }
 

@@ -1,0 +1,143 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.GroupListDef;
+import com.youth.weibang.def.GroupUserListDefRelational;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.FragmentTabHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A group made through GroupCreateActivity: it shows in the groups tab, and GroupDetailActivity renames, invites and quits. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupDetailJobsTest {
+
+    private String groupId;
+
+    @Before
+    public void setUp() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    private void createGroup(String name) throws Exception {
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.form_first_et)).setText(name);
+        create.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> {
+            Intent next = shadowOf(create).getNextStartedActivity();
+            groupId = next != null ? next.getStringExtra("group_id") : groupId;
+            return create.isFinishing();
+        }, 10000);
+    }
+
+    private GroupDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", groupId);
+        return Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+    }
+
+    private static boolean listsGroup(ExpandableListView list, String qid) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int i = 0; i < a.getGroupCount(); i++) {
+            if (qid.equals(((GroupListDef) a.getGroup(i)).getGroupId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void rename(GroupDetailActivity detail, String name) {
+        detail.findViewById(R.id.group_detail_rename_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText(name);
+        ToastUtil.lastToastTime = 0;
+        dialog.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+    }
+
+    @Test
+    public void createdGroupShowsInTheGroupsTabAndIsRenamed() throws Exception {
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment contacts = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ExpandableListView groups = (ExpandableListView) contacts.getView().findViewWithTag("群组");
+
+        createGroup("旧群名");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && listsGroup(groups, groupId), 10000);
+
+        GroupDetailActivity detail = openDetail();
+        rename(detail, "新群名");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && "新群名".contentEquals(((TextView) detail.findViewById(R.id.group_detail_name_tv)).getText()), 10000);
+        assertEquals("新群名", GroupListDef.getDbGroupDef(groupId).getGroupName());
+    }
+
+    @Test
+    public void blankGroupNameIsRefused() throws Exception {
+        createGroup("留名群");
+        GroupDetailActivity detail = openDetail();
+        rename(detail, "   ");
+
+        assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
+        OrgDetailJobsTest.later();
+        assertEquals("留名群", GroupListDef.getDbGroupDef(groupId).getGroupName());
+    }
+
+    @Test
+    public void inviteSendsTheCheckedFriendAnInvitation() throws Exception {
+        DataSyncHelper.addFriend("u10002", "", "", "");
+        createGroup("邀请群");
+        GroupDetailActivity detail = openDetail();
+        TestLogin.waitFor(() -> {
+            detail.findViewById(R.id.group_detail_invite_btn).performClick();
+            return OrgDetailJobsTest.later() && ShadowAlertDialog.getLatestAlertDialog() != null;
+        }, 10000);
+        AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+        ListView friends = invite.getListView();
+        assertEquals(1, friends.getAdapter().getCount());
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        ToastUtil.lastToastTime = 0;
+        invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && "共选择1人，成功发送邀请1人".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+    }
+
+    @Test
+    public void quitLeavesTheGroup() throws Exception {
+        createGroup("退出群");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && GroupUserListDefRelational.getDbGroupUserRelationalDef("u10001", groupId) != null, 10000);
+        GroupDetailActivity detail = openDetail();
+        detail.findViewById(R.id.group_detail_quit_btn).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && detail.isFinishing(), 10000);
+        assertNull(GroupUserListDefRelational.getDbGroupUserRelationalDef("u10001", groupId));
+        assertEquals(0, DataSyncHelper.getGroupsOfUser("u10001").stream().filter(g -> groupId.equals(g.getGroupId())).count());
+    }
+}

@@ -1,0 +1,119 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.def.OrgUserInfoDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
+import com.youth.weibang.widget.FragmentTabHost;
+import com.youth.weibang.widget.WBSwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The org creator's rights: the 组织 page's create entry, the detail rows he manages, blocking an org's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgRightsJobsTest {
+
+    @Test
+    public void orgPageOffersCreateNewOrgToTheAccountWithTheRight() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null
+                && UserInfoDef.getDbUserDef("u10001").getOrgCreateAuthority() == 1, 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        int orgPage = -1;
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            orgPage = "组织".contentEquals(pager.getAdapter().getPageTitle(i)) ? i : orgPage;
+        }
+        pager.setCurrentItem(orgPage);
+        OrgDetailJobsTest.later();
+
+        f.getView().findViewById(R.id.header_right_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.popmenu_lv);
+        TextView first = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertEquals("创建新组织", first.getText().toString());
+        first.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !OrgCreatorActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(OrgCreatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void creatorSeesMembersAndManagementAndManagesHigherAndLowerOrgs() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("管理团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_org_users).getVisibility());
+
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrgDetailEditActivity.class.getName(), edit.getComponent().getClassName());
+        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class, edit).setup().get();
+        View findUpper = editor.findViewById(R.id.org_edit_find_upper_item);
+        assertEquals(View.VISIBLE, findUpper.getVisibility());
+        findUpper.performClick();
+        assertEquals(OrgSearchActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void blockingAnOrgsMessagesIsKeptForTheOrgAndItsSession() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("屏蔽团支部");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001") != null, 10000);
+        SessionHelper.addSessionItem(orgId, SessionListDef1.SessionType.SESSION_ORG);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && !orgSessions(orgId).isEmpty(), 5000);
+        SettingOrgIfhideActivity screen = Robolectric.buildActivity(SettingOrgIfhideActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SettingOrgIfhideActivity.class)
+                .putExtra("peopledy.intent.action.SETTING_TYPE", 1)).setup().get();
+        ListView list = screen.findViewById(R.id.setting_org_lv);
+        final int[] row = {-1};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                row[0] = orgId.equals(((OrgUserInfoDef) list.getAdapter().getItem(i)).getOrgId()) ? i : row[0];
+            }
+            return row[0] >= 0;
+        }, 5000);
+        ((WBSwitchButton) list.getAdapter().getView(row[0], null, new FrameLayout(screen))
+                .findViewById(R.id.list_item_tv_with_cb_cb)).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgBlackMsg(), 5000);
+        assertEquals(1, orgSessions(orgId).get(0).getIsBlackMsg());
+    }
+
+    private static java.util.List<SessionListDef1> orgSessions(String orgId) {
+        return SessionListDef1.findAllByWhere("sessionId = '" + orgId + "' AND type = "
+                + SessionListDef1.SessionType.SESSION_ORG.ordinal());
+    }
+}

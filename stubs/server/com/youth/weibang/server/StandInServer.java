@@ -1157,6 +1157,10 @@ public class StandInServer {
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
                 return orgMembers(false, me, body);
             }
+            if (route.endsWith(".orgHandler.change_org_user_remark") || route.endsWith(".orgHandler.change_org_user_level")
+                    || route.endsWith(".orgHandler.attorn_org")) {
+                return orgMemberChange(method, me, body);
+            }
             if (route.contains(".qunHandler.") && method.startsWith("create")) {
                 String qid = next("q");
                 JsonObject q = body.deepCopy();
@@ -2048,6 +2052,39 @@ public class StandInServer {
                 }
             }
             return ok(new JsonObject());
+        }
+
+        /**
+         * A member's org remark or level, set by the org's creator (a member may set his own remark), kept with the
+         * member's org status; attorn_org makes opt_uid the creator (super admin) and the caller a manager.
+         */
+        private JsonObject orgMemberChange(String method, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            String uid = str(body, "opt_uid");
+            JsonObject org = orgs.get(orgId);
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            boolean creator = org != null && me.equals(str(org, "create_uid"));
+            if (!members.contains(uid) || !(creator || (method.endsWith("remark") && uid.equals(me)))) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject status = orgUserStatus.computeIfAbsent(orgId + "|" + uid, k -> new JsonObject());
+            if (method.endsWith("remark")) {
+                status.addProperty("org_remark", str(body, "org_remark"));
+            } else if (method.endsWith("level")) {
+                status.addProperty("org_user_level", integer(body, "org_user_level", 3));
+            } else {
+                if (uid.equals(me)) {
+                    return error(NOT_FOUND, "");
+                }
+                org.addProperty("create_uid", uid);
+                org.addProperty("creator_uid", uid);
+                status.addProperty("org_user_level", 1);
+                orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).addProperty("org_user_level", 2);
+            }
+            JsonObject data = orgMember(orgId, uid);
+            data.addProperty("opt_uid", uid);
+            data.addProperty("my_uid", me);
+            return ok(data);
         }
 
         /** Applications to become a lower org: {my_org_id: the applying org, opt_org_id: the higher org}, as sent. */

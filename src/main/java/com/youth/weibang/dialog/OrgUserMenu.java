@@ -95,7 +95,7 @@ public class OrgUserMenu {
                 if (index == OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN.getValue()) {
                     DataSyncHelper.transferOrgUserAuthority(currentUid, orgUserRelation.getUid(), orgUserRelation.getOrgId());
                 } else {
-                    DataSyncHelper.setOrgUserLevel(currentUid, orgUserRelation.getUid(), orgUserRelation.getOrgId(), OrgUserListDefRelational.OrgUserLevels.getType(index));
+                    DataSyncHelper.setOrgUserLevel(currentUid, orgUserRelation.getOrgId(), orgUserRelation.getUid(), OrgUserListDefRelational.OrgUserLevels.getType(index));
                 }
             }
         });
@@ -363,7 +363,7 @@ public class OrgUserMenu {
                         // An empty remark is rejected with a toast, and the keyboard is left open
                         // so the user can keep typing.
                         if (!TextUtils.isEmpty(remark)) {
-                            DataSyncHelper.setOrgUserRemark(currentUid, orgUserRelation.getUid(), orgUserRelation.getOrgId(), remark);
+                            DataSyncHelper.setOrgUserRemark(currentUid, orgUserRelation.getOrgId(), orgUserRelation.getUid(), remark);
                             UIHelper.hideSoftKeyboard(activity, btnView.getWindowToken());
                         } else {
                             ToastUtil.showToastMessage(activity, "备注不能为空");

@@ -3,8 +3,10 @@ package com.youth.weibang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The org creator's rights: the 组织 page's create entry, the detail rows he manages, blocking an org's messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,29 @@ public class OrgRightsJobsTest {
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgBlackMsg(), 5000);
         assertEquals(1, orgSessions(orgId).get(0).getIsBlackMsg());
+    }
+
+    @Test
+    public void memberMenuChangesMyOrgRemark() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("备注团支部");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001") != null, 10000);
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        TextView last = (TextView) menu.getAdapter().getView(menu.getAdapter().getCount() - 1, null, menu);
+        assertEquals("修改组织备注名", last.getText().toString());
+        last.performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText("团支书");
+        edit.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "团支书".equals(
+                OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").getOrgRemark()), 5000);
     }
 
     private static java.util.List<SessionListDef1> orgSessions(String orgId) {

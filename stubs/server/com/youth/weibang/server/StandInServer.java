@@ -1137,7 +1137,9 @@ public class StandInServer {
             }
             if (route.equals("shareApi/Schema/analyzeInSchemaT")) return schemaCard(body, "OpenContactsTransferCardMsg");
             if (route.equals("shareApi/Schema/analyzeOutSchemaT")) return schemaCard(body, "OpenContactsTransferStandardShareMsg");
-            if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")) return regions();
+            if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")
+                    || route.endsWith("systemHandler.getSysAdministrationCollectionByPersonV2")) return regions();
+            if (route.endsWith(".orgHandler.setAdministrativeLevel")) return orgAdminLevel(me, body);
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
@@ -1966,6 +1968,33 @@ public class StandInServer {
             } catch (IOException e) {
                 return error(1, "");
             }
+        }
+
+        /** The org creator sets its administrative level: the region (by id) of the regions file, kept by id and name. */
+        private JsonObject orgAdminLevel(String me, JsonObject body) {
+            JsonObject org = orgs.get(str(body, "org_id"));
+            JsonObject regions = regions();
+            String id = str(body, "administrative_id");
+            String name = regions.has("data") ? regionName(regions.getAsJsonObject("data"), id) : null;
+            if (org == null || !me.equals(str(org, "create_uid")) || name == null) {
+                return error(NOT_FOUND, "");
+            }
+            org.addProperty("administrative_id", id);
+            org.addProperty("org_administration_name", name);
+            return ok(org.deepCopy());
+        }
+
+        private static String regionName(JsonObject node, String id) {
+            if (id.equals(str(node, "id"))) {
+                return str(node, "name");
+            }
+            for (JsonElement child : node.has("childs") ? node.getAsJsonArray("childs") : new JsonArray()) {
+                String name = regionName(child.getAsJsonObject(), id);
+                if (name != null) {
+                    return name;
+                }
+            }
+            return null;
         }
 
         /** The org's members as youth_list. */

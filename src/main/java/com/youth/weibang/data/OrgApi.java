@@ -212,8 +212,8 @@ public class OrgApi {
     }
 
     //用户设置管理员等级
-    public static void setAdministrativeLevel(String orgId, final String administrativeLevel, String optUid) {
-        ApiRequests.setOrgAdminLevel(optUid, orgId, administrativeLevel, new JsonCallback() {
+    public static void setAdministrativeLevel(String myUid, final String orgId, String administrativeId) {
+        ApiRequests.setOrgAdminLevel(myUid, orgId, administrativeId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
 
@@ -221,9 +221,9 @@ public class OrgApi {
                 int code = JsonUtils.optInt(message, "code");
                 JsonUtils.optString(message, "ds");
 
-                // The event carries the requested level, not a value from the server, for every
+                // The event carries the org id (which AdminLevelManager matches), for every
                 // response code.
-                WBEventBus.post(WBEventBus.WBEventOption.WB_SET_ADMINISTRATIVE_LEVEL, code, (Object) administrativeLevel);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_SET_ADMINISTRATIVE_LEVEL, code, (Object) orgId);
             }
         });
 

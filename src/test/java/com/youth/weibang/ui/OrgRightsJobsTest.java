@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -86,6 +88,41 @@ public class OrgRightsJobsTest {
         assertEquals(View.VISIBLE, findUpper.getVisibility());
         findUpper.performClick();
         assertEquals(OrgSearchActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void choose(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    @Test
+    public void creatorSetsTheAdministrativeLevelShownOnTheDetail() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("级别团支部");
+        OrgDetailActivity first = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && first.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        first.findViewById(R.id.layout_manage_edit_root).performClick();
+        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.org_edit_admin_item).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.optionspicker) != null, 10000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.optionspicker)).getChildAt(0);
+        choose((NumberPicker) wheels.getChildAt(0), 1);
+        choose((NumberPicker) wheels.getChildAt(1), 1);
+        choose((NumberPicker) wheels.getChildAt(2), 2);
+        picker.findViewById(R.id.tv_add).performClick();
+        assertEquals("广东省,广州市,天河区", ((TextView) editor.findViewById(R.id.org_edit_admin_item)
+                .findViewById(R.id.text_desc)).getText().toString());
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later(), 0);
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TextView level = detail.findViewById(R.id.layout_administrative_level).findViewById(R.id.text_desc);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "天河区".contentEquals(level.getText()), 10000);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,9 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserInfoDef;
+import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsInfoListActivity;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
@@ -42,21 +49,8 @@ public class OrgRightsJobsTest {
     @Test
     public void orgPageOffersCreateNewOrgToTheAccountWithTheRight() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        AccountSession.requestUserDetail(true);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null
-                && UserInfoDef.getDbUserDef("u10001").getOrgCreateAuthority() == 1, 10000);
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
-        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
-        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
-        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
-        ViewPager pager = f.getView().findViewById(R.id.view_pager);
-        int orgPage = -1;
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            orgPage = "组织".contentEquals(pager.getAdapter().getPageTitle(i)) ? i : orgPage;
-        }
-        pager.setCurrentItem(orgPage);
-        OrgDetailJobsTest.later();
+        ContactsFragment f = orgPage();
+        HomeTabsActivity home = (HomeTabsActivity) f.getActivity();
 
         f.getView().findViewById(R.id.header_right_iv).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -69,6 +63,85 @@ public class OrgRightsJobsTest {
             next = shadowOf(home).getNextStartedActivity();
         }
         assertEquals(OrgCreatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String createOrg(String name) throws Exception {
+        DataSyncHelper.createOrg("", "", name, "简介", "", "", "", 0, "", "");
+        final String[] id = {null};
+        TestLogin.waitFor(() -> {
+            for (OrgListDef o : OrgListDef.findAllByWhere("")) {
+                id[0] = name.equals(o.getOrgName()) ? o.getOrgId() : id[0];
+            }
+            return id[0] != null;
+        }, 10000);
+        return id[0];
+    }
+
+    /** Logs in with the user detail stored and opens the contacts tab at its 组织 page. */
+    private static ContactsFragment orgPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null
+                && UserInfoDef.getDbUserDef("u10001").getOrgCreateAuthority() == 1, 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        OrgDetailJobsTest.later();
+        return f;
+    }
+
+    @Test
+    public void orgTabsLowerOrgRowOpensItsStatistics() throws Exception {
+        String higher = OrgDetailJobsTest.loginWithOrg("统计上级团委");
+        String lower = createOrg("统计下级团支部");
+        DataSyncHelper.applyForLowerOrg(lower, higher, "申请");
+        final int[] code = {0};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            if (code[0] != 200 && code[0] != -1) {
+                code[0] = -1;
+                ApiRequests.agreeApplyToBecomeSubordinateOrg("u10001", "u10001", higher, lower, 0,
+                        message -> code[0] = message.optInt("code"));
+            }
+            return code[0] == 200;
+        }, 5000);
+        ContactsFragment f = orgPage();
+        ExpandableListView orgs = (ExpandableListView) f.getView().findViewWithTag("组织");
+        ExpandableListAdapter a = orgs.getExpandableListAdapter();
+        final int[] at = {-1, -1};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                if (higher.equals(((OrgStatisticsDisplayDef) a.getGroup(g)).getOrgId())) {
+                    at[0] = g;
+                }
+            }
+            return at[0] >= 0;
+        }, 10000);
+        a.getGroupView(at[0], orgs.isGroupExpanded(at[0]), null, orgs).performClick();
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int c = 0; c < a.getChildrenCount(at[0]); c++) {
+                OrgStatisticsDisplayDef row = (OrgStatisticsDisplayDef) a.getChild(at[0], c);
+                if (row.getDisplayType() == OrgStatisticsDisplayDef.DisplayType.ORG_LOWER_LIST.ordinal() && lower.equals(row.getOrgId())) {
+                    at[1] = c;
+                }
+            }
+            return at[1] >= 0;
+        }, 10000);
+        a.getChildView(at[0], at[1], false, null, orgs).performClick();
+        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+        while (next != null && !OrgStatisticsInfoListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(f.getActivity()).getNextStartedActivity();
+        }
+        assertEquals(lower, next.getStringExtra("peopledy.intent.action.ORG_ID"));
     }
 
     @Test

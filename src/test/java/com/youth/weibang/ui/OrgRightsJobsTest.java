@@ -27,6 +27,7 @@ import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserInfoDef;
+import com.youth.weibang.deyu.ui.org.directly.OrgDirectlySortActivity;
 import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsInfoListActivity;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.SessionListDef1;
@@ -77,6 +78,45 @@ public class OrgRightsJobsTest {
         return id[0];
     }
 
+    /** A new org that applied to be higher's lower org and was agreed. */
+    private static String lowerOrgOf(String higher, String name) throws Exception {
+        String lower = createOrg(name);
+        DataSyncHelper.applyForLowerOrg(lower, higher, "申请");
+        final int[] code = {0};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            if (code[0] != 200 && code[0] != -1) {
+                code[0] = -1;
+                ApiRequests.agreeApplyToBecomeSubordinateOrg("u10001", "u10001", higher, lower, 0,
+                        message -> code[0] = message.optInt("code"));
+            }
+            return code[0] == 200;
+        }, 5000);
+        return lower;
+    }
+
+    @Test
+    public void managementLowerOrgSortRowOpensThePinScreen() throws Exception {
+        String higher = OrgDetailJobsTest.loginWithOrg("排序上级团委");
+        String lower = lowerOrgOf(higher, "排序下级团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, higher)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View sortRow = editor.findViewById(R.id.org_edit_lower_sort_item);
+        assertEquals(View.VISIBLE, sortRow.getVisibility());
+        sortRow.performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(OrgDirectlySortActivity.class.getName(), next.getComponent().getClassName());
+        OrgDirectlySortActivity sort = Robolectric.buildActivity(OrgDirectlySortActivity.class, next).setup().get();
+        ListView list = sort.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
+        assertEquals(lower, ((OrgListDef) list.getAdapter().getItem(0)).getOrgId());
+    }
+
     /** Logs in with the user detail stored and opens the contacts tab at its 组织 page. */
     private static ContactsFragment orgPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -100,18 +140,7 @@ public class OrgRightsJobsTest {
     @Test
     public void orgTabsLowerOrgRowOpensItsStatistics() throws Exception {
         String higher = OrgDetailJobsTest.loginWithOrg("统计上级团委");
-        String lower = createOrg("统计下级团支部");
-        DataSyncHelper.applyForLowerOrg(lower, higher, "申请");
-        final int[] code = {0};
-        TestLogin.waitFor(() -> {
-            OrgDetailJobsTest.later();
-            if (code[0] != 200 && code[0] != -1) {
-                code[0] = -1;
-                ApiRequests.agreeApplyToBecomeSubordinateOrg("u10001", "u10001", higher, lower, 0,
-                        message -> code[0] = message.optInt("code"));
-            }
-            return code[0] == 200;
-        }, 5000);
+        String lower = lowerOrgOf(higher, "统计下级团支部");
         ContactsFragment f = orgPage();
         ExpandableListView orgs = (ExpandableListView) f.getView().findViewWithTag("组织");
         ExpandableListAdapter a = orgs.getExpandableListAdapter();

@@ -2009,15 +2009,15 @@ public class StandInServer {
         }
 
         /**
-         * A member row: the profile with its membership in the org; the creator is its super admin (level 1), the rest
-         * members (3); the name shown in the org (org_remark) is the nickname, as no org remark is kept.
+         * A member row: the profile with its membership in the org; the creator is its super admin, the rest
+         * members; the name shown in the org (org_remark) is the nickname unless a remark is kept.
          */
         private JsonObject orgMember(String orgId, String uid) {
             JsonObject org = orgs.get(orgId);
             JsonObject member = profile(uid).deepCopy();
             member.addProperty("org_id", orgId);
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
-            member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
+            member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? SUPER_ADMIN : MEMBER);
             member.addProperty("org_remark", str(member, "nickname"));
             for (Map.Entry<String, JsonElement> e : orgUserStatus.getOrDefault(orgId + "|" + uid, new JsonObject()).entrySet()) {
                 member.add(e.getKey(), e.getValue());
@@ -2043,11 +2043,18 @@ public class StandInServer {
             if (add) {
                 members.addAll(changed);
                 pushTo(new ArrayList<>(changed), "notify_orgs_sync", notify);
+                JsonObject usersNotify = new JsonObject();
+                usersNotify.addProperty("org_id", orgId);
+                JsonArray added = new JsonArray();
+                changed.forEach(added::add);
+                usersNotify.addProperty("uids", added.toString());
+                pushTo(others(members, ""), "notify_org_users_sync", usersNotify);
             } else {
                 members.removeAll(changed);
             }
             JsonObject data = new JsonObject();
             data.addProperty("org_id", orgId);
+            data.addProperty("opt_uid", str(body, "opt_uid"));
             JsonArray uids = new JsonArray();
             for (String uid : members) {
                 uids.add(uid);
@@ -2055,6 +2062,11 @@ public class StandInServer {
             data.add("uids", uids);
             return ok(data);
         }
+
+        /** Org member levels as the client ranks them (higher is more): super admin, manager, ordinary member. */
+        static final int SUPER_ADMIN = 400;
+        static final int MANAGER = 300;
+        static final int MEMBER = 100;
 
         /** "orgId|uid" -> the member's own status in that org (org_user_visible, org_black_msg, whether_the_bell, ...) as sent. */
         private final Map<String, JsonObject> orgUserStatus = new LinkedHashMap<>();
@@ -2100,15 +2112,15 @@ public class StandInServer {
             if (method.endsWith("remark")) {
                 status.addProperty("org_remark", str(body, "org_remark"));
             } else if (method.endsWith("level")) {
-                status.addProperty("org_user_level", integer(body, "org_user_level", 3));
+                status.addProperty("org_user_level", integer(body, "org_user_level", MEMBER));
             } else {
                 if (uid.equals(me)) {
                     return error(NOT_FOUND, "");
                 }
                 org.addProperty("create_uid", uid);
                 org.addProperty("creator_uid", uid);
-                status.addProperty("org_user_level", 1);
-                orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).addProperty("org_user_level", 2);
+                status.addProperty("org_user_level", SUPER_ADMIN);
+                orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).addProperty("org_user_level", MANAGER);
             }
             JsonObject data = orgMember(orgId, uid);
             data.addProperty("opt_uid", uid);

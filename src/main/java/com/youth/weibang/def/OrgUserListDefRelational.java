@@ -62,17 +62,28 @@ public class OrgUserListDefRelational {
     private int isEditor;
 
 
+    /**
+     * A higher value is a higher rank, as the callers compare them: the super admin is 400 (the identity dialog
+     * lets 400 hand the org over and 300 only move guests and members), an operator manages members of a lower
+     * value, and a guest ranks above an ordinary member.
+     */
     public enum OrgUserLevels {
-        NONE, SUPER_ADMIN, SYSTEM_MANAGER, OTHER_MEMBER, GUEST;
+        NONE(0), SUPER_ADMIN(400), SYSTEM_MANAGER(300), OTHER_MEMBER(100), GUEST(200);
+
+        private final int value;
+
+        OrgUserLevels(int value) {
+            this.value = value;
+        }
 
         public int getValue() {
-            return ordinal();
+            return value;
         }
 
         /** Unknown values map to the first constant. */
         public static OrgUserLevels getType(int value) {
             for (OrgUserLevels t : values()) {
-                if (t.ordinal() == value) {
+                if (t.value == value) {
                     return t;
                 }
             }

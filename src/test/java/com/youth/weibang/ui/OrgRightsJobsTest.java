@@ -32,10 +32,13 @@ import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsInfoListActivity;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 import com.youth.weibang.widget.FragmentTabHost;
 import com.youth.weibang.widget.WBSwitchButton;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -190,6 +193,86 @@ public class OrgRightsJobsTest {
         assertEquals(View.VISIBLE, findUpper.getVisibility());
         findUpper.performClick();
         assertEquals(OrgSearchActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Creates an org that the second account has joined (added by uid) and opens its member list. */
+    private static OrgContactsActivity1 membersWithSecondAccount(String name, String[] orgId) throws Exception {
+        orgId[0] = OrgDetailJobsTest.loginWithOrg(name);
+        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId[0]).put("uids", new JSONArray().put("u10002"));
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId[0])
+                && OrgUserListDefRelational.isExistInOrg("u10001", orgId[0]), 10000);
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId[0])).setup().get();
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 2, 5000);
+        return members;
+    }
+
+    /** Long-presses the second account's row and clicks the menu entry with the given text. */
+    private static void memberMenu(OrgContactsActivity1 members, String entry) {
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("u10002".equals(((OrgUserListDefRelational) list.getAdapter().getItem(i)).getUid())) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+            }
+        }
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if (entry.contentEquals(row.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    private static int level(String orgId, String uid) {
+        return OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, uid).getOrgUserLevel();
+    }
+
+    /** In the open identity dialog, picks the row (0 super admin, 1 manager) and confirms. */
+    private static void pickIdentity(int row) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.getWindow().findViewById(row == 0 ? R.id.dialog_org_change_status_R_tbn0 : R.id.dialog_org_change_status_R_tbn1).performClick();
+        d.getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+    }
+
+    @Test
+    public void memberMenuMakesAMemberAManager() throws Exception {
+        String[] orgId = {null};
+        OrgContactsActivity1 members = membersWithSecondAccount("身份团支部", orgId);
+        assertEquals(OrgUserListDefRelational.OrgUserLevels.OTHER_MEMBER.getValue(), level(orgId[0], "u10002"));
+        memberMenu(members, "改变组织身份");
+        pickIdentity(1);
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && level(orgId[0], "u10002") == OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue(), 5000);
+    }
+
+    @Test
+    public void memberMenuTransfersTheOrgToAMember() throws Exception {
+        String[] orgId = {null};
+        OrgContactsActivity1 members = membersWithSecondAccount("转让团支部", orgId);
+        memberMenu(members, "改变组织身份");
+        pickIdentity(0);
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && level(orgId[0], "u10002") == OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN.getValue(), 5000);
+        assertEquals(OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue(), level(orgId[0], "u10001"));
+    }
+
+    @Test
+    public void memberMenuRemovesAMemberFromTheOrg() throws Exception {
+        String[] orgId = {null};
+        OrgContactsActivity1 members = membersWithSecondAccount("移出团支部", orgId);
+        memberMenu(members, "移出组织");
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && !OrgUserListDefRelational.isExistInOrg("u10002", orgId[0]), 5000);
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 5000);
     }
 
     private static void choose(NumberPicker wheel, int value) {

@@ -1655,11 +1655,13 @@ public class StandInServer {
                     if (!me.equals(str(q, "create_uid")) || uid.equals(me) || !members.remove(uid)) {
                         return error(NOT_FOUND, "");
                     }
-                    pushTo(new ArrayList<>(members), "notify_group_users_all_sync", qidNotify(qid));
+                    List<String> told = new ArrayList<>(members);
+                    told.add(uid);
+                    pushTo(told, "notify_group_users_all_sync", qidNotify(qid));
                     data.addProperty("uid", uid);
                     return ok(data);
                 }
-                case "quit_qun":
+                case "quit_qun": {
                     if (!members.remove(me)) {
                         return error(NOT_FOUND, "");
                     }
@@ -1668,6 +1670,7 @@ public class StandInServer {
                     pushTo(told, "notify_group_users_all_sync", qidNotify(qid));
                     data.addProperty("uid", me);
                     return ok(data);
+                }
                 default:
                     return null;
             }

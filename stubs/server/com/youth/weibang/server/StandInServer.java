@@ -1069,6 +1069,8 @@ public class StandInServer {
             if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")) {
                 return userWallet(method, me, body);
             }
+            if (route.endsWith("userHandler.search_user")) return searchUsers(str(body, "keyword"));
+            if (route.endsWith("userHandler.get_user_info_by_phone_to_appclient")) return userByPhone(str(body, "phone"));
             if (route.endsWith("gsapi/v3/system/getUserUIStatus")) {
                 JsonObject data = new JsonObject();
                 String tab = str(profile(me), "tabTag");
@@ -1148,7 +1150,9 @@ public class StandInServer {
             }
             if (route.equals("shareApi/Schema/analyzeInSchemaT")) return schemaCard(body, "OpenContactsTransferCardMsg");
             if (route.equals("shareApi/Schema/analyzeOutSchemaT")) return schemaCard(body, "OpenContactsTransferStandardShareMsg");
-            if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")) return regions();
+            if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")
+                    || route.endsWith("systemHandler.getSysAdministrationCollectionByPersonV2")) return regions();
+            if (route.endsWith(".orgHandler.setAdministrativeLevel")) return orgAdminLevel(me, body);
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
@@ -1156,6 +1160,7 @@ public class StandInServer {
             if (route.endsWith("org2.orgHandler.agree_apply_to_become_a_subordinate_organization")) return agreeLowerOrg(body);
             if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_org_info")) return orgInfo(me, str(body, "opt_org_id"));
+            if (route.endsWith("gsapi/v3/contacts/getOrgDetail")) return orgDetail(me, str(body, "optOrgId"));
             if (route.endsWith("org2.orgHandler.find_org_list_by_org_id")) return findOrgs(body);
             if (route.endsWith(".orgSysHandler.getOrgStatisticsContainsUpperAndLower")) return orgStatistics(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_directly_lower_org_statistics")) return orgWithLowerOrgs(str(body, "org_id"));
@@ -1166,6 +1171,10 @@ public class StandInServer {
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
                 return orgMembers(false, me, body);
+            }
+            if (route.endsWith(".orgHandler.change_org_user_remark") || route.endsWith(".orgHandler.change_org_user_level")
+                    || route.endsWith(".orgHandler.attorn_org")) {
+                return orgMemberChange(method, me, body);
             }
             if (route.contains(".qunHandler.") && method.startsWith("create")) {
                 String qid = next("q");
@@ -1181,6 +1190,24 @@ public class StandInServer {
                 notify.addProperty("qid", qid);
                 pushTo(others(members, me), "notify_group_users_all_sync", notify);
                 return ok(q);
+            }
+            if (route.contains(".qunHandler.")) {
+                JsonObject answer = qun(method, me, body);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+            if (route.endsWith("initSysHandler.group_users_all_sync")) return qunUsers(str(body, "qid"));
+            if (route.endsWith("initSysHandler.groups_sync")) {
+                JsonArray list = new JsonArray();
+                for (String qid : ids(body, "qids")) {
+                    if (quns.containsKey(qid)) {
+                        list.add(quns.get(qid).deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("groups", list);
+                return ok(data);
             }
             if (route.endsWith("voteHandler.org_notice_voting")) return noticeVoting(me, body);
             if (route.endsWith("voteHandler.get_votes_by_ori_notice_id")) return noticeVotes(me, body);
@@ -1604,6 +1631,30 @@ public class StandInServer {
             return ok(data);
         }
 
+        /** The accounts whose phone or nickname contains the keyword (case ignored). */
+        private JsonObject searchUsers(String keyword) {
+            String key = keyword.trim().toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject p : users.values()) {
+                if (!key.isEmpty() && (str(p, "phone").contains(key) || str(p, "nickname").toLowerCase().contains(key))) {
+                    list.add(p.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("friends_list", list);
+            return ok(data);
+        }
+
+        /** The account whose phone the client sent (in any of the forms a user name is sent in). */
+        private JsonObject userByPhone(String sent) {
+            for (JsonObject p : users.values()) {
+                if (!sent.isEmpty() && nameForms(str(p, "phone")).contains(sent.replaceAll("\\s", ""))) {
+                    return ok(p.deepCopy());
+                }
+            }
+            return error(NOT_FOUND, "");
+        }
+
         private JsonObject changeProfile(String method, String me, JsonObject body) {
             JsonObject p = users.computeIfAbsent(me, k -> profile(k));
             JsonObject target = p;
@@ -1835,6 +1886,111 @@ public class StandInServer {
             closeRequests.put(me, request);
             log("close account requested by %s", me);
             return closeState(me);
+        }
+
+        // ---- groups ("qun"): rename, invite (kept until the invitee agrees), kick, quit
+
+        /** qid -> uids invited and not yet joined. */
+        private final Map<String, Set<String>> qunInvites = new LinkedHashMap<>();
+
+        private JsonObject qun(String method, String me, JsonObject body) {
+            String qid = str(body, "qid");
+            Set<String> members = qunMembers.get(qid);
+            if (!method.startsWith("rename") && !method.startsWith("invite") && !method.startsWith("kick")
+                    && !method.startsWith("quit") && !method.startsWith("agree_invite")) {
+                return null;
+            }
+            if (members == null || !quns.containsKey(qid)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject q = quns.get(qid);
+            JsonObject data = new JsonObject();
+            switch (method) {
+                case "rename_qun":
+                    if (!members.contains(me) || str(body, "qun_name").trim().isEmpty()) {
+                        return error(NOT_FOUND, "");
+                    }
+                    q.addProperty("qun_name", str(body, "qun_name"));
+                    JsonObject changed = new JsonObject();
+                    JsonArray qids = new JsonArray();
+                    qids.add(qid);
+                    changed.addProperty("qids", qids.toString());
+                    pushTo(new ArrayList<>(members), "notify_groups_sync", changed);
+                    return ok(q.deepCopy());
+                case "invite_users_to_qun": {
+                    if (!members.contains(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    JsonArray invited = new JsonArray();
+                    for (String uid : ids(body, "uids")) {
+                        if (users.containsKey(uid) && !members.contains(uid)) {
+                            qunInvites.computeIfAbsent(qid, k -> new LinkedHashSet<>()).add(uid);
+                            invited.add(profile(uid).deepCopy());
+                            JsonObject notify = new JsonObject();
+                            notify.addProperty("my_uid", me);
+                            notify.addProperty("nickname", str(profile(me), "nickname"));
+                            notify.addProperty("qid", qid);
+                            notify.addProperty("text", str(body, "text"));
+                            notify.addProperty("time", System.currentTimeMillis());
+                            notify.addProperty("msg_id", next("m"));
+                            pushTo(List.of(uid), "notify_invite_user_to_qun", notify);
+                        }
+                    }
+                    data.add("user_list", invited);
+                    return ok(data);
+                }
+                case "agree_invite_user_to_qun_by_safe": {
+                    if (!qunInvites.getOrDefault(qid, Set.of()).remove(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    members.add(me);
+                    pushTo(others(members, me), "notify_group_users_all_sync", qidNotify(qid));
+                    data.add("qun_info", q.deepCopy());
+                    data.add("qun_user_list", qunUsers(qid).getAsJsonObject("data").get("group_users"));
+                    return ok(data);
+                }
+                case "kick_user": {
+                    String uid = str(body, "opt_uid");
+                    if (!me.equals(str(q, "create_uid")) || uid.equals(me) || !members.remove(uid)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    List<String> told = new ArrayList<>(members);
+                    told.add(uid);
+                    pushTo(told, "notify_group_users_all_sync", qidNotify(qid));
+                    data.addProperty("uid", uid);
+                    return ok(data);
+                }
+                case "quit_qun": {
+                    if (!members.remove(me)) {
+                        return error(NOT_FOUND, "");
+                    }
+                    List<String> told = new ArrayList<>(members);
+                    told.add(me);
+                    pushTo(told, "notify_group_users_all_sync", qidNotify(qid));
+                    data.addProperty("uid", me);
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        private static JsonObject qidNotify(String qid) {
+            JsonObject notify = new JsonObject();
+            notify.addProperty("qid", qid);
+            return notify;
+        }
+
+        /** The group's members as group_users_all_sync answers them. */
+        private JsonObject qunUsers(String qid) {
+            JsonArray list = new JsonArray();
+            for (String uid : qunMembers.getOrDefault(qid, Set.of())) {
+                list.add(profile(uid).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("qid", qid);
+            data.add("group_users", list);
+            return ok(data);
         }
 
         // ---- friend categories ("groups")
@@ -2116,6 +2272,33 @@ public class StandInServer {
             }
         }
 
+        /** The org creator sets its administrative level: the region (by id) of the regions file, kept by id and name. */
+        private JsonObject orgAdminLevel(String me, JsonObject body) {
+            JsonObject org = orgs.get(str(body, "org_id"));
+            JsonObject regions = regions();
+            String id = str(body, "administrative_id");
+            String name = regions.has("data") ? regionName(regions.getAsJsonObject("data"), id) : null;
+            if (org == null || !me.equals(str(org, "create_uid")) || name == null) {
+                return error(NOT_FOUND, "");
+            }
+            org.addProperty("administrative_id", id);
+            org.addProperty("org_administration_name", name);
+            return ok(org.deepCopy());
+        }
+
+        private static String regionName(JsonObject node, String id) {
+            if (id.equals(str(node, "id"))) {
+                return str(node, "name");
+            }
+            for (JsonElement child : node.has("childs") ? node.getAsJsonArray("childs") : new JsonArray()) {
+                String name = regionName(child.getAsJsonObject(), id);
+                if (name != null) {
+                    return name;
+                }
+            }
+            return null;
+        }
+
         /** The org's members as youth_list. */
         private JsonObject orgUserList(String orgId) {
             JsonArray list = new JsonArray();
@@ -2128,16 +2311,19 @@ public class StandInServer {
         }
 
         /**
-         * A member row: the profile with its membership in the org; the creator is its super admin (level 1), the rest
-         * members (3); the name shown in the org (org_remark) is the nickname, as no org remark is kept.
+         * A member row: the profile with its membership in the org; the creator is its super admin, the rest
+         * members; the name shown in the org (org_remark) is the nickname unless a remark is kept.
          */
         private JsonObject orgMember(String orgId, String uid) {
             JsonObject org = orgs.get(orgId);
             JsonObject member = profile(uid).deepCopy();
             member.addProperty("org_id", orgId);
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
-            member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? 1 : 3);
+            member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? SUPER_ADMIN : MEMBER);
             member.addProperty("org_remark", str(member, "nickname"));
+            for (Map.Entry<String, JsonElement> e : orgUserStatus.getOrDefault(orgId + "|" + uid, new JsonObject()).entrySet()) {
+                member.add(e.getKey(), e.getValue());
+            }
             return member;
         }
 
@@ -2159,11 +2345,18 @@ public class StandInServer {
             if (add) {
                 members.addAll(changed);
                 pushTo(new ArrayList<>(changed), "notify_orgs_sync", notify);
+                JsonObject usersNotify = new JsonObject();
+                usersNotify.addProperty("org_id", orgId);
+                JsonArray added = new JsonArray();
+                changed.forEach(added::add);
+                usersNotify.addProperty("uids", added.toString());
+                pushTo(others(members, ""), "notify_org_users_sync", usersNotify);
             } else {
                 members.removeAll(changed);
             }
             JsonObject data = new JsonObject();
             data.addProperty("org_id", orgId);
+            data.addProperty("opt_uid", str(body, "opt_uid"));
             JsonArray uids = new JsonArray();
             for (String uid : members) {
                 uids.add(uid);
@@ -2171,6 +2364,11 @@ public class StandInServer {
             data.add("uids", uids);
             return ok(data);
         }
+
+        /** Org member levels as the client ranks them (higher is more): super admin, manager, ordinary member. */
+        static final int SUPER_ADMIN = 400;
+        static final int MANAGER = 300;
+        static final int MEMBER = 100;
 
         /** "orgId|uid" -> the member's own status in that org (org_user_visible, org_black_msg, whether_the_bell, ...) as sent. */
         private final Map<String, JsonObject> orgUserStatus = new LinkedHashMap<>();
@@ -2197,6 +2395,39 @@ public class StandInServer {
                 }
             }
             return ok(new JsonObject());
+        }
+
+        /**
+         * A member's org remark or level, set by the org's creator (a member may set his own remark), kept with the
+         * member's org status; attorn_org makes opt_uid the creator (super admin) and the caller a manager.
+         */
+        private JsonObject orgMemberChange(String method, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            String uid = str(body, "opt_uid");
+            JsonObject org = orgs.get(orgId);
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            boolean creator = org != null && me.equals(str(org, "create_uid"));
+            if (!members.contains(uid) || !(creator || (method.endsWith("remark") && uid.equals(me)))) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject status = orgUserStatus.computeIfAbsent(orgId + "|" + uid, k -> new JsonObject());
+            if (method.endsWith("remark")) {
+                status.addProperty("org_remark", str(body, "org_remark"));
+            } else if (method.endsWith("level")) {
+                status.addProperty("org_user_level", integer(body, "org_user_level", MEMBER));
+            } else {
+                if (uid.equals(me)) {
+                    return error(NOT_FOUND, "");
+                }
+                org.addProperty("create_uid", uid);
+                org.addProperty("creator_uid", uid);
+                status.addProperty("org_user_level", SUPER_ADMIN);
+                orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).addProperty("org_user_level", MANAGER);
+            }
+            JsonObject data = orgMember(orgId, uid);
+            data.addProperty("opt_uid", uid);
+            data.addProperty("my_uid", me);
+            return ok(data);
         }
 
         /** Applications to become a lower org: {my_org_id: the applying org, opt_org_id: the higher org}, as sent. */
@@ -2258,6 +2489,29 @@ public class StandInServer {
                 data.addProperty(right, creator ? 1 : 0);
             }
             return ok(data);
+        }
+
+        /**
+         * The org detail: the org as kept with its counts and the caller's rights on it (get_org_info's, and for the
+         * creator every other right the detail and management screens read).
+         */
+        private JsonObject orgDetail(String me, String orgId) {
+            JsonObject answer = orgInfo(me, orgId);
+            if (!answer.has("data")) {
+                return answer;
+            }
+            JsonObject data = answer.getAsJsonObject("data");
+            data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
+            data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
+            data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
+            if (me.equals(str(data, "create_uid"))) {
+                for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
+                        "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
+                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list"}) {
+                    data.addProperty(right, 1);
+                }
+            }
+            return answer;
         }
 
         /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */

@@ -11,6 +11,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.youth.weibang.cache.ListCache;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.common.NotificationHelper;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.net.SapiAuthClient;
@@ -70,6 +71,7 @@ public class AppContext extends Application {
         wsService = WsService1.getInstance();
         pomeloClient = PomeloClient.createInstance(this);
         ListenerServerNotify.registerListener();
+        NotificationHelper.getInstance().init(this);
         sapiAuthClient = new SapiAuthClient(this);
     }
 

@@ -1076,6 +1076,12 @@ public class StandInServer {
             if (route.endsWith("initSysHandler.contacts_sync")) {
                 return contacts(me);
             }
+            if (route.endsWith(".userHandler.get_user_info")) {
+                return userInfo(str(body, "opt_uid"));
+            }
+            if (route.endsWith("initSysHandler.group_users_all_sync")) {
+                return qunUsers(me, str(body, "qid"));
+            }
             if (route.endsWith("initSysHandler.friend_categories_sync")) {
                 Set<String> wanted = ids(body, "gids");
                 JsonArray list = new JsonArray();
@@ -1506,12 +1512,20 @@ public class StandInServer {
             return p;
         }
 
-        private JsonObject userDetail(String me) {
-            JsonObject p = profile(me);
-            JsonObject info = p.deepCopy();
-            if (!info.has("user_config_info")) {
-                info.add("user_config_info", new JsonObject());
+        /** The user's config: a new account's defaults (messages shown in the status bar) until the app changes them. */
+        private JsonObject userConfig(JsonObject p) {
+            if (!p.has("user_config_info")) {
+                JsonObject config = new JsonObject();
+                config.addProperty("show_msg_in_status_bar", 1);
+                p.add("user_config_info", config);
             }
+            return p.getAsJsonObject("user_config_info");
+        }
+
+        private JsonObject userDetail(String me) {
+            JsonObject p = users.computeIfAbsent(me, k -> profile(k));
+            userConfig(p);
+            JsonObject info = p.deepCopy();
             JsonObject data = new JsonObject();
             data.addProperty("user_detail_sync_tag", str(p, "user_detail_sync_tag"));
             data.add("user_info", info);
@@ -1524,10 +1538,7 @@ public class StandInServer {
             JsonObject p = users.computeIfAbsent(me, k -> profile(k));
             JsonObject target = p;
             if (method.equals("update_config")) {
-                if (!p.has("user_config_info")) {
-                    p.add("user_config_info", new JsonObject());
-                }
-                target = p.getAsJsonObject("user_config_info");
+                target = userConfig(p);
             }
             for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                 if (!e.getKey().equals("my_uid") && !e.getKey().equals("password") && !e.getKey().equals("uid")) {
@@ -1536,6 +1547,35 @@ public class StandInServer {
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
+        }
+
+        /** Another user's profile as a chat shows it (not the user's own config); 404 for an unknown uid. */
+        private JsonObject userInfo(String uid) {
+            if (!users.containsKey(uid)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject info = users.get(uid).deepCopy();
+            info.remove("user_config_info");
+            return ok(info);
+        }
+
+        /** The members of a group the caller belongs to, each with the qid. */
+        private JsonObject qunUsers(String me, String qid) {
+            Set<String> members = qunMembers.get(qid);
+            if (members == null || !members.contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonArray list = new JsonArray();
+            for (String uid : members) {
+                JsonObject u = profile(uid).deepCopy();
+                u.remove("user_config_info");
+                u.addProperty("qid", qid);
+                list.add(u);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("qid", qid);
+            data.add("group_users", list);
+            return ok(data);
         }
 
         // ---- friend categories ("groups")

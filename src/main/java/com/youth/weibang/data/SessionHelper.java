@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.youth.weibang.def.ActionChatHistoryListDef;
 import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.MsgUnreadDef;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
@@ -48,8 +49,8 @@ public class SessionHelper {
     }
 
     /**
-     * Adds the session row of a chat, or refreshes it from the chat's newest message. The unread
-     * count of an existing row is kept.
+     * Adds the session row of a chat, or refreshes it from the chat's newest message (a revoked one
+     * shows its revoke text). The row shows the unread count stored for the chat (MsgUnreadDef).
      */
     public static void addSessionItem(String sessionId, SessionListDef1.SessionType type) {
         Timber.i("addSessionItem >>> sessionId = %s, type = %s", sessionId, type);
@@ -69,7 +70,7 @@ public class SessionHelper {
                         last != null ? PersonChatHistoryListDef.EnterType.getType(last.getEnterType()) : PersonChatHistoryListDef.EnterType.ENTER_PERSON);
                 if (last != null) {
                     msgId = last.getMsgId();
-                    subTitle = last.getSessionDesc();
+                    subTitle = last.isRevoke() ? revokeDesc(last.getRevokeText(), last.getFromUId()) : last.getSessionDesc();
                     time = last.getMsgTime();
                     enterType = last.getEnterType();
                 }
@@ -80,7 +81,7 @@ public class SessionHelper {
                 title = DataSyncHelper.getOrgName(sessionId);
                 if (last != null) {
                     msgId = last.getMsgId();
-                    subTitle = last.getSessionDesc();
+                    subTitle = last.isRevoke() ? revokeDesc(last.getRevokeText(), last.getUid()) : last.getSessionDesc();
                     time = last.getMsgTime();
                 }
                 break;
@@ -90,7 +91,7 @@ public class SessionHelper {
                 title = DataSyncHelper.getGroupName(sessionId);
                 if (last != null) {
                     msgId = last.getMsgId();
-                    subTitle = last.getSessionDesc();
+                    subTitle = last.isRevoke() ? revokeDesc(last.getRevokeText(), last.getUid()) : last.getSessionDesc();
                     time = last.getMsgTime();
                 }
                 break;
@@ -100,7 +101,7 @@ public class SessionHelper {
                 title = DataSyncHelper.getActionTitleById(sessionId);
                 if (last != null) {
                     msgId = last.getMsgId();
-                    subTitle = last.getSessionDesc();
+                    subTitle = last.isRevoke() ? revokeDesc(last.getRevokeText(), last.getUid()) : last.getSessionDesc();
                     time = last.getMsgTime();
                 }
                 break;
@@ -112,8 +113,8 @@ public class SessionHelper {
         SessionListDef1 old = SessionListDef1.getSessionDef(sessionId, type);
         SessionListDef1 def = SessionListDef1.newDef(sessionId, msgId, type, title, subTitle, time);
         def.setEnterType(enterType);
+        def.setUnReadCount(MsgUnreadDef.getMsgUnreadCount(type, sessionId));
         if (old != null) {
-            def.setUnReadCount(old.getUnReadCount());
             def.setTopSeq(old.getTopSeq());
             def.setExtraId(old.getExtraId());
             if (TextUtils.isEmpty(subTitle)) {
@@ -138,12 +139,19 @@ public class SessionHelper {
     }
 
     /**
-     * Adds the person session only when the list has none for uid yet.
+     * Adds the person session when the list has none for uid yet; an existing row is brought up to
+     * the chat's newest message.
      */
     public static void addPersonSessionIfAbsent(String uid) {
-        if (!SessionListDef1.isExistInSessionList(SessionListDef1.SessionType.SESSION_PERSON, uid)) {
-            addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
+        addSessionItem(uid, SessionListDef1.SessionType.SESSION_PERSON);
+    }
+
+    /** The session text of a revoked message: the server's revoke text, else the chat's own words. */
+    private static String revokeDesc(String revokeText, String senderUid) {
+        if (!TextUtils.isEmpty(revokeText)) {
+            return revokeText;
         }
+        return TextUtils.equals(senderUid, AccountSession.getLoginUid()) ? "您已撤回了该消息" : "该消息已被撤回";
     }
 
     /**
@@ -228,8 +236,10 @@ public class SessionHelper {
         return def != null ? def.getUnReadCount() : 0;
     }
 
+    /** Sets the session row's count and the count stored for the chat, which the row is rebuilt from. */
     public static void setUnreadCount(String sessionId, SessionListDef1.SessionType type, int count) {
         SessionListDef1.setSessionUnreadCount(sessionId, type, count);
+        MsgUnreadDef.resetMsgUnreadCount(type, sessionId, count);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.data.ListenerServerNotify;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,6 +131,10 @@ public class GroupChatHistoryListDef {
 
     public String getUid() {
         return uid;
+    }
+
+    public int getMsgType() {
+        return msgType;
     }
 
     public int getId() {
@@ -394,16 +397,14 @@ public class GroupChatHistoryListDef {
         deleteByWhere(DefSql.eq("groupId", groupId));
     }
 
-    /** The newest count messages of the group, oldest first. */
+    /** The newest count messages of the group, newest first. */
     public static List<GroupChatHistoryListDef> getFirstHistoryDefs(String groupId, int count) {
         return getHistoryDefsByPage(groupId, 0, count);
     }
 
-    /** Skips from newest messages and returns the next count, oldest first. */
+    /** Skips from newest messages and returns the next count, newest first (the pager turns it). */
     public static List<GroupChatHistoryListDef> getHistoryDefsByPage(String groupId, int from, int count) {
-        List<GroupChatHistoryListDef> list = findAllByWhere(DefSql.eq("groupId", groupId)
+        return findAllByWhere(DefSql.eq("groupId", groupId)
                 + " ORDER BY msgTime DESC LIMIT " + from + ", " + count);
-        Collections.reverse(list);
-        return list;
     }
 }

@@ -5,6 +5,7 @@ import net.tsz.afinal.db.sqlite.DbModel;
 import android.content.ContentValues;
 
 import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.utils.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -19,6 +20,8 @@ public class GroupUserListDefRelational {
     private String groupId = "";
     private String groupRemark = "";
     private String uid = "";
+    /** The member's name in the group (remark, else nickname) as the member lists sort it. */
+    private String pinYin = "";
 
     public GroupUserListDefRelational() {
     }
@@ -148,6 +151,7 @@ public class GroupUserListDefRelational {
         def.uid = object.optString("uid", "");
         def.groupId = object.optString("qid", "");
         def.groupRemark = object.optString("qun_remark", "");
+        def.pinYin = UIHelper.getPinYin(def.groupRemark.isEmpty() ? object.optString("nickname", "") : def.groupRemark);
         return def;
     }
 

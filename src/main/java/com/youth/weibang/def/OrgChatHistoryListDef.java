@@ -153,16 +153,14 @@ public class OrgChatHistoryListDef implements ChatListItem {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** The newest count messages of an org, oldest first. */
+    /** The newest count messages of an org, newest first. */
     public static List<OrgChatHistoryListDef> getFirstHistoryDefs(String orgId, int count) {
         return getHistoryDefsByPage(orgId, 0, count);
     }
 
-    /** Skips from newest messages and returns the next count, oldest first. */
+    /** Skips from newest messages and returns the next count, newest first (the pager turns it). */
     public static List<OrgChatHistoryListDef> getHistoryDefsByPage(String orgId, int from, int count) {
-        List<OrgChatHistoryListDef> list = findAllByWhere("orgId = " + q(orgId) + " ORDER BY msgTime DESC LIMIT " + from + ", " + count);
-        java.util.Collections.reverse(list);
-        return list;
+        return findAllByWhere("orgId = " + q(orgId) + " ORDER BY msgTime DESC LIMIT " + from + ", " + count);
     }
 
     public static void deleteByOrgId(String orgId) {

@@ -121,13 +121,21 @@ public class PersonChatHistoryListDef {
             e.printStackTrace();
         }
     }
-    /** Replaces the rows matching where with def (delete, then insert). */
+    /**
+     * Replaces the rows matching where with def (delete, then insert). When that where is empty or
+     * cannot be used, def replaces the row of its msgGuid or msgId instead, so it is stored once.
+     */
     public static void saveSafelyByWhere(PersonChatHistoryListDef def, String where) {
         try {
             DbUtils.updateRecordWhere(def, where, PersonChatHistoryListDef.class);
+            if (!TextUtils.isEmpty(where)) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        DbUtils.updateRecordWhereArgs(def, "(msgGuid <> '' AND msgGuid = ?) OR (msgId <> '' AND msgId = ?)",
+                def.getMsgGuid(), def.getMsgId());
     }
     public static void save(PersonChatHistoryListDef def) {
         DbUtils.saveRecord(def);
@@ -209,12 +217,10 @@ public class PersonChatHistoryListDef {
         return getHistoryDefsByPage(selfId, peerId, 0, count);
     }
 
-    /** Skips from newest messages between the two users and returns the next count, oldest first. */
+    /** Skips from newest messages between the two users and returns the next count, newest first (the pager turns it). */
     public static List<PersonChatHistoryListDef> getHistoryDefsByPage(String selfId, String peerId, int from, int count) {
-        List<PersonChatHistoryListDef> list = findAllByWhere("((fromUId = " + q(selfId) + " AND toUId = " + q(peerId)
+        return findAllByWhere("((fromUId = " + q(selfId) + " AND toUId = " + q(peerId)
                 + ") OR (fromUId = " + q(peerId) + " AND toUId = " + q(selfId) + ")) ORDER BY msgTime DESC LIMIT " + from + ", " + count);
-        java.util.Collections.reverse(list);
-        return list;
     }
 
     public static void delete(String msgId) {

@@ -276,6 +276,13 @@ public class SessionListController {
         if (WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW == busEvent.getOption()) {
             reloadData();
         }
+        else if (WBEventBus.WBEventOption.WB_APP_MSG_O2O == busEvent.getOption()
+                || WBEventBus.WBEventOption.WB_APP_MSG_QUN == busEvent.getOption()
+                || WBEventBus.WBEventOption.WB_APP_MSG_ORG == busEvent.getOption()
+                || WBEventBus.WBEventOption.WB_APP_MSG_ACTION == busEvent.getOption()) {
+            // A chat's unread count changed: its row and the tab's red dot show the new count.
+            reloadData();
+        }
         else if (WBEventBus.WBEventOption.WB_GET_APP_LIST == busEvent.getOption()) {
             reloadData();
             refreshAppList();

@@ -96,6 +96,7 @@ public class ChatMessage implements ChatListItem {
         ChatMessage msg = new ChatMessage();
         msg.msgId = def.getMsgId();
         msg.msgGuid = def.getMsgGuid();
+        msg.msgType = def.getMsgType();
         msg.uid = def.getUid();
         msg.groupId = def.getGroupId();
         msg.time = def.getMsgTime();

@@ -24,6 +24,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.GroupUserListDef;
 import com.youth.weibang.def.MsgUnreadDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
@@ -252,6 +253,21 @@ public class MessageReceiveJobsTest {
         rv.layout(0, 0, 1080, 2000);
         TextView content = rv.getChildAt(0).findViewById(R.id.session_textitem_content_tv);
         assertEquals("group hello", content.getText().toString());
+    }
+
+    private static boolean listed(String groupName) {
+        for (GroupListDef group : DataSyncHelper.getGroupsOfUser(ME)) {
+            if (groupName.equals(group.getGroupName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCreatedGroup_isListedAmongTheUsersGroups() throws Exception {
+        DataSyncHelper.createGroup("新建的群");
+        waitFor(() -> listed("新建的群"));
     }
 
     private static List<Notification> notifications() {

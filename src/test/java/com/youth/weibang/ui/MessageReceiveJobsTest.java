@@ -312,10 +312,11 @@ public class MessageReceiveJobsTest {
     private void send(O2OSessionActivity1 chat, String text) throws Exception {
         ((EditText) chat.findViewById(R.id.input_et)).setText(text);
         chat.findViewById(R.id.input_text_tv).performClick();
-        waitFor(() -> {
+        // the clock stands still here: many sends must not look like minutes of websocket silence
+        TestLogin.waitFor(() -> {
             PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(PEER);
             return last != null && text.equals(last.getSessionDesc()) && !last.getMsgId().isEmpty();
-        });
+        }, 20000);
     }
 
     private static String sessionText() {
@@ -332,7 +333,7 @@ public class MessageReceiveJobsTest {
 
         PersonChatHistoryListDef second = PersonChatHistoryListDef.getDbLastDef(PEER);
         SchemeApiHelper.revokeMsgApi(ME, second.getMsgId(), second.getMsgType());
-        waitFor(() -> "您已撤回了该消息".equals(sessionText()));
+        TestLogin.waitFor(() -> "您已撤回了该消息".equals(sessionText()), 20000);
     }
 
     @Test

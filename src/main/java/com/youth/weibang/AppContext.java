@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactInstanceManager;
+import com.youth.weibang.cache.FileCache;
 import com.youth.weibang.cache.ListCache;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.DbUtils;
@@ -72,6 +73,7 @@ public class AppContext extends Application {
         pomeloClient = PomeloClient.createInstance(this);
         ListenerServerNotify.registerListener();
         NotificationHelper.getInstance().init(this);
+        FileCache.getInstance(this);
         sapiAuthClient = new SapiAuthClient(this);
     }
 

@@ -1095,7 +1095,7 @@ public class StandInServer {
                 return userInfo(str(body, "opt_uid"));
             }
             if (route.endsWith("initSysHandler.group_users_all_sync")) {
-                return qunUsers(me, str(body, "qid"));
+                return qunUsers(str(body, "qid"));
             }
             if (route.endsWith("initSysHandler.friend_categories_sync")) {
                 Set<String> wanted = ids(body, "gids");
@@ -1956,7 +1956,7 @@ public class StandInServer {
                     members.add(me);
                     pushTo(others(members, me), "notify_group_users_all_sync", qidNotify(qid));
                     data.add("qun_info", q.deepCopy());
-                    data.add("qun_user_list", qunUsers(me, qid).getAsJsonObject("data").get("group_users"));
+                    data.add("qun_user_list", qunUsers(qid).getAsJsonObject("data").get("group_users"));
                     return ok(data);
                 }
                 case "kick_user": {
@@ -2001,10 +2001,10 @@ public class StandInServer {
             return ok(info);
         }
 
-        /** The members of a group the caller belongs to, each with the qid. */
-        private JsonObject qunUsers(String me, String qid) {
+        /** The members of a group, each with the qid (a member who quit syncs the list without himself). */
+        private JsonObject qunUsers(String qid) {
             Set<String> members = qunMembers.get(qid);
-            if (members == null || !members.contains(me)) {
+            if (members == null) {
                 return error(NOT_FOUND, "");
             }
             JsonArray list = new JsonArray();

@@ -131,6 +131,9 @@ public class WheelView extends View {
             cachedViews.add(null);
         }
         View view = adapter.getItem(index, cachedViews.get(slot), itemParent);
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
         cachedViews.set(slot, view);
         return view;
     }

@@ -196,6 +196,8 @@ public class UserInfoDef {
         def.setSeePersonWallet(JsonUtils.optInt(object, "see_person_wallet"));
         def.setUsePersonRecallPhone(JsonUtils.optInt(object, "use_person_recall_phone"));
         def.setCanUseMemberPurchase(JsonUtils.optInt(object, "can_use_member_purchase"));
+        def.setMarriageActionAdd(JsonUtils.optBoolean(object, "marriage_action_add"));
+        def.setMarriageActionDelete(JsonUtils.optBoolean(object, "marriage_action_delete"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setLongitude(JsonUtils.optDouble(object, "longitude"));
         return def;

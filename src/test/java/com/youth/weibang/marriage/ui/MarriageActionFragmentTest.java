@@ -1,6 +1,7 @@
 package com.youth.weibang.marriage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.TextUtils;
@@ -35,8 +36,8 @@ public class MarriageActionFragmentTest {
         // the home screen's sync of the user's own profile, which the matchmaking tabs read
         AccountSession.requestUserDetail(true);
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
-        // a user allowed to add activities
-        UserInfoDef.update(AccountSession.getLoginUid(), "marriageActionAdd = 1");
+        // the stand-in's user_info gives this account the right to add activities
+        assertTrue(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).isMarriageActionAdd());
         MarriageDatingActivity activity = Robolectric.buildActivity(MarriageDatingActivity.class).setup().get();
         activity.findViewById(R.id.marriage_tab_action).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.ptr_recyclerView) != null, 5000);

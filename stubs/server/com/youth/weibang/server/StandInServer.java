@@ -82,6 +82,8 @@ public class StandInServer {
     static final String CERT_PATH = "/7RVYdiT3BW/TJijpFFbVU/uF3I2ESMQx";
     /** Swagger base path; the dispatched sapi_base_url is https://<main>/sapi. */
     static final String SAPI_PATH = "/sapi";
+    /** Where the pictures uploaded with picture notices are served (GET NOTICE_PIC_PATH + id). */
+    static final String NOTICE_PIC_PATH = "/notice_pic/";
     /** Codes the client handles: 200 ok, 512 token invalid (log in again), 602 wrong password. */
     static final int OK = 200;
     static final int TOKEN_INVALID = 512;
@@ -140,6 +142,7 @@ public class StandInServer {
 
         front = new FrontDoor(new ServerSocket(mainPort, 50, lo), inner.getAddress().getPort(), tls.context);
         handler.mainHost = "127.0.0.1:" + front.port();
+        backend.fileBase = "https://" + handler.mainHost;
         front.start();
         ports = new Ports(front.port(), socket.getPort(), tls.trustStore.getAbsolutePath());
     }
@@ -647,6 +650,18 @@ public class StandInServer {
                     answer = dispatch(h.getFirst("Host"));
                 } else if ("/login_safe".equals(path)) {
                     answer = backend.login(body, mainHost);
+                } else if (path.startsWith(NOTICE_PIC_PATH)) {
+                    byte[] pic = backend.noticePic(path.substring(NOTICE_PIC_PATH.length()));
+                    if (pic == null) {
+                        reply(ex, 404, error(NOT_FOUND, ""));
+                        return;
+                    }
+                    ex.getResponseHeaders().set("Content-Type", "image/*");
+                    ex.sendResponseHeaders(200, pic.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(pic);
+                    }
+                    return;
                 } else if (path.equals(SAPI_PATH) || path.startsWith(SAPI_PATH + "/")) {
                     answer = backend.swagger(path.substring(SAPI_PATH.length()), ex.getRequestMethod(), body,
                             h.getFirst("x-access-token"), "https://" + mainHost + SAPI_PATH);
@@ -929,6 +944,9 @@ public class StandInServer {
         /** notice id -> its comments (oldest first); comment id -> uids that praised it. */
         private final Map<String, List<JsonObject>> noticeComments = new LinkedHashMap<>();
         private final Map<String, Set<String>> commentPraises = new LinkedHashMap<>();
+        /** picture id -> the bytes a picture notice uploaded; fileBase is this server's https address. */
+        private final Map<String, byte[]> noticePics = new ConcurrentHashMap<>();
+        volatile String fileBase = "";
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
         private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
@@ -1171,6 +1189,7 @@ public class StandInServer {
             }
             if (route.endsWith("voteHandler.org_notice_voting")) return noticeVoting(me, body);
             if (route.endsWith("voteHandler.get_votes_by_ori_notice_id")) return noticeVotes(me, body);
+            if (route.endsWith("voteHandler.get_org_notice_voted_users")) return votedUsers(body);
             if (route.endsWith("signupHandler.org_notice_signuping")) return noticeSignuping(me, body);
             if (route.endsWith("signupHandler.get_signup_detail")) return signupDetail(me, body);
             if (route.endsWith("signupHandler.get_org_notice_signup_users")) return signupUsers(body);
@@ -1955,7 +1974,8 @@ public class StandInServer {
                 data.addProperty(right, member ? 1 : 0);
             }
             for (String right : new String[] {"is_add_user", "is_search_org_list_relation", "is_apply_to_be_lower_org",
-                    "is_remove_org_relation", "is_set_my_org_remark", "enter_org_manage"}) {
+                    "is_remove_org_relation", "is_set_my_org_remark", "enter_org_manage", "is_publish_or_remove_org_affiche",
+                    "is_see_vote_detail", "see_signup_deatil", "see_score_detail", "set_org_sms_join"}) {
                 data.addProperty(right, creator ? 1 : 0);
             }
             return ok(data);
@@ -2132,6 +2152,9 @@ public class StandInServer {
                     return noticeCommentList(me, body);
                 case "praise_comment":
                     return praiseNoticeComment(me, body);
+                case "get_org_sms_join_info":
+                case "set_org_sms_join":
+                    return smsJoin(method, me, body);
                 case "get_org_notice_shorthands": {
                     JsonArray list = new JsonArray();
                     for (JsonObject s : shorthands) {
@@ -2164,6 +2187,7 @@ public class StandInServer {
             n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
             giveVoteIds(n);
             giveSignup(n);
+            keepNoticePics(n);
             notices.put(id, n);
             String type;
             switch (kind) {
@@ -2182,6 +2206,33 @@ public class StandInServer {
             }
             pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, n);
             return ok(withReads(n, me));
+        }
+
+        /** A notice's files sent with their bytes (base64 "content") are kept and served; the notice carries their URL. */
+        private void keepNoticePics(JsonObject n) {
+            if (!n.has("notice_files") || !n.get("notice_files").isJsonArray()) {
+                return;
+            }
+            for (JsonElement e : n.getAsJsonArray("notice_files")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!f.has("content")) {
+                    continue;
+                }
+                String picId = next("pic");
+                noticePics.put(picId, Base64.getMimeDecoder().decode(str(f, "content")));
+                f.remove("content");
+                String url = fileBase + NOTICE_PIC_PATH + picId;
+                f.addProperty("url", url);
+                if (!n.has("p_original_url")) {
+                    n.addProperty("p_original_url", url);
+                    n.addProperty("p_thumbnail_url", url);
+                }
+                log("notice picture %s kept (%d bytes) at %s", str(f, "name"), noticePics.get(picId).length, url);
+            }
+        }
+
+        byte[] noticePic(String picId) {
+            return noticePics.get(picId);
         }
 
         /** The app's message type number of a notice kind (ListenerServerNotify.MessageType). */
@@ -2217,6 +2268,7 @@ public class StandInServer {
             list.add(withPraises(c, me));
             JsonObject data = new JsonObject();
             data.add("comments_list", list);
+            data.add("user_map", commentUsers(List.of(c)));
             return ok(data);
         }
 
@@ -2232,9 +2284,18 @@ public class StandInServer {
             }
             JsonObject data = new JsonObject();
             data.add("comments_list", newestFirst);
-            data.add("user_map", new JsonObject());
+            data.add("user_map", commentUsers(noticeComments.getOrDefault(str(body, "user_org_notice_id"), List.of())));
             data.addProperty("sync_tag", str(body, "sync_tag"));
             return ok(data);
+        }
+
+        /** The comments' authors by uid, as the comment rows name them. */
+        private JsonObject commentUsers(List<JsonObject> comments) {
+            JsonObject map = new JsonObject();
+            for (JsonObject c : comments) {
+                map.add(str(c, "my_uid"), profile(str(c, "my_uid")).deepCopy());
+            }
+            return map;
         }
 
         /** One praise per user and comment; a second one is refused with 80904 (already praised). */
@@ -2268,6 +2329,21 @@ public class StandInServer {
             Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
             out.addProperty("read_count", readers.size());
             out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
+            // the creator as the board rows and the detail show him, and the comments made so far
+            JsonObject creator = profile(str(n, "uid"));
+            out.addProperty("create_uid", str(n, "uid"));
+            out.addProperty("create_user_name", str(creator, "nickname"));
+            out.addProperty("create_user_thumbnail_url", str(creator, "avatar_thumbnail_url"));
+            out.addProperty("create_org_id", str(n, "org_id"));
+            out.addProperty("create_org_name", str(orgs.getOrDefault(str(n, "org_id"), new JsonObject()), "org_name"));
+            out.addProperty("notice_board_create_time", n.get("ctime").getAsLong());
+            List<JsonObject> comments = noticeComments.getOrDefault(str(n, "org_notice_board_id"), List.of());
+            Set<String> commenters = new LinkedHashSet<>();
+            for (JsonObject c : comments) {
+                commenters.add(str(c, "my_uid"));
+            }
+            out.addProperty("total_comment_count", comments.size());
+            out.addProperty("comment_user_count", commenters.size());
             return out;
         }
 
@@ -2403,6 +2479,54 @@ public class StandInServer {
             JsonObject answer = ok(list);
             answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
             return answer;
+        }
+
+        /** Who cast a named ballot in a vote (vote_item_id: the vote's id, or one item's id for that item's voters). */
+        private JsonObject votedUsers(JsonObject body) {
+            String id = str(body, "vote_item_id");
+            JsonArray list = new JsonArray();
+            for (JsonObject n : notices.values()) {
+                for (JsonElement v : n.has("vote_list") ? n.getAsJsonArray("vote_list") : new JsonArray()) {
+                    String voteId = str(v.getAsJsonObject(), "vote_id");
+                    for (Map.Entry<String, JsonObject> b : ballots.getOrDefault(voteId, Map.of()).entrySet()) {
+                        if ((id.equals(voteId) || ids(b.getValue(), "vote_item_ids").contains(id))
+                                && b.getValue().get("is_anonymous").getAsInt() != 1) {
+                            JsonObject user = new JsonObject();
+                            user.addProperty("uid", b.getKey());
+                            user.addProperty("org_name", str(orgs.getOrDefault(str(n, "org_id"), new JsonObject()), "org_name"));
+                            user.addProperty("org_remark", str(profile(b.getKey()), "nickname"));
+                            list.add(user);
+                        }
+                    }
+                }
+            }
+            return ok(list);
+        }
+
+        /** org id -> its SMS join setting (is_open, join_code). */
+        private final Map<String, JsonObject> smsJoins = new LinkedHashMap<>();
+
+        /** An org's SMS join: read it, or open/close it (a new join code when asked for or when there is none). */
+        private JsonObject smsJoin(String method, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            JsonObject join = smsJoins.computeIfAbsent(orgId, k -> {
+                JsonObject j = new JsonObject();
+                j.addProperty("org_id", k);
+                j.addProperty("is_open", 0);
+                j.addProperty("join_code", "");
+                return j;
+            });
+            if (method.equals("set_org_sms_join")) {
+                if (!me.equals(str(orgs.getOrDefault(orgId, new JsonObject()), "create_uid"))) {
+                    return refused(403, "没有权限");
+                }
+                join.addProperty("is_open", integer(body, "is_open", 0));
+                if (integer(body, "is_new_code", 0) == 1 || str(join, "join_code").isEmpty()) {
+                    join.addProperty("join_code", String.valueOf(100000 + (int) (Math.random() * 900000)));
+                }
+                log("SMS join of org %s: open %s, join code %s", orgId, str(join, "is_open"), str(join, "join_code"));
+            }
+            return ok(join.deepCopy());
         }
 
         private JsonObject findSignup(String signupId) {
@@ -2732,7 +2856,7 @@ public class StandInServer {
                 target = str(body, "qun_id");
             }
             List<JsonObject> all = conversation(scope, me, target);
-            // page 1 (or 0) is the newest page; the messages of a page keep their time order
+            // page 0 is the newest page; the messages of a page keep their time order
             List<JsonObject> newestFirst = new ArrayList<>(all);
             java.util.Collections.reverse(newestFirst);
             JsonObject data = page(newestFirst, body);
@@ -2745,12 +2869,12 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** Pages by page_index (1-based; 0 is taken as 1) and page_size (default 20). */
+        /** Pages by page_index (0-based, as the client counts) and page_size (default 20). */
         private static JsonObject page(List<JsonObject> items, JsonObject body) {
             int size = Math.max(1, integer(body, "page_size", 20));
-            int index = Math.max(1, integer(body, "page_index", 1));
+            int index = Math.max(0, integer(body, "page_index", 0));
             JsonArray list = new JsonArray();
-            for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
+            for (int i = index * size; i < Math.min(items.size(), (index + 1) * size); i++) {
                 list.add(items.get(i));
             }
             JsonObject data = new JsonObject();

@@ -4,6 +4,8 @@ public class NoticeFileDef {
 
     private String name = "";
     private String url = "";
+    /** A picture's bytes in base64, sent with a picture notice; the server answers with its url. */
+    private String content = "";
 
     public NoticeFileDef() {
     }
@@ -22,5 +24,13 @@ public class NoticeFileDef {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

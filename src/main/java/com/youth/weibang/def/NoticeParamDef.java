@@ -154,6 +154,9 @@ public class NoticeParamDef {
             JSONObject item = new JSONObject();
             item.put("name", file.getName());
             item.put("url", file.getUrl());
+            if (!TextUtils.isEmpty(file.getContent())) {
+                item.put("content", file.getContent());
+            }
             array.put(item);
         }
         return array;
@@ -240,7 +243,7 @@ public class NoticeParamDef {
         return def != null ? def.getNoticeFiles() : new ArrayList<>();
     }
 
-    /** Entries are {name, url} objects; a plain string entry is a file url. */
+    /** Entries are {name, url} objects (with content, the file's base64, before upload); a plain string entry is a file url. */
     private static List<NoticeFileDef> parseNoticeFiles(JSONArray array) {
         List<NoticeFileDef> list = new ArrayList<>();
         if (array == null) {
@@ -252,6 +255,7 @@ public class NoticeParamDef {
             if (item != null) {
                 file.setName(JsonUtils.optString(item, "name"));
                 file.setUrl(JsonUtils.optString(item, "url"));
+                file.setContent(JsonUtils.optString(item, "content"));
             } else {
                 file.setUrl(array.optString(i));
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -19,6 +20,10 @@ import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.noticeItemsView.NoticeVoteItemsPart;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,13 +153,18 @@ public class CreateNoticeActivity extends BaseActivity {
 
         switch (noticeType) {
             case MSG_NOTICE_BOARD_PIC:
-                param.setNoticeFiles(new JSONArray(picPaths).toString());
+                param.setNoticeFiles(readPics().toString());
                 OrgApi.sendNoticePic(param);
                 break;
             case MSG_NOTICE_BOARD_VOTE:
                 if (!itemsPart.checkVoteItems(param)) {
                     return;
                 }
+                // A single-choice vote of the notice's title and text: one item, one ballot per member.
+                param.getVoteDef().setVoteTitle(title);
+                param.getVoteDef().setVoteContent(content);
+                param.getVoteDef().setMaxMultiSelect(1);
+                param.getVoteDef().setMaxVoteCount(1);
                 OrgApi.sendNoticeVote(param);
                 break;
             case MSG_NOTICE_BOARD_SIGNUP:
@@ -164,6 +174,8 @@ public class CreateNoticeActivity extends BaseActivity {
                 if (!itemsPart.checkScoreItems(param)) {
                     return;
                 }
+                param.getScoreDef().setTitle(title);
+                param.getScoreDef().setContent(content);
                 OrgApi.sendNoticeScore(param);
                 break;
             default:
@@ -171,6 +183,32 @@ public class CreateNoticeActivity extends BaseActivity {
                 break;
         }
         showWaittingDialog();
+    }
+
+    /**
+     * The picked pictures as notice files with their bytes (base64), which the picture notice's
+     * route posts; the server keeps them and gives the notice their URL. An unreadable pick is left out.
+     */
+    private JSONArray readPics() {
+        JSONArray files = new JSONArray();
+        for (String path : picPaths) {
+            Uri uri = Uri.parse(path);
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    bytes.write(buf, 0, n);
+                }
+                JSONObject file = new JSONObject();
+                file.put("name", uri.getLastPathSegment());
+                file.put("content", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+                files.put(file);
+            } catch (Exception e) {
+                Timber.w(e, "readPics >>> cannot read %s", path);
+            }
+        }
+        return files;
     }
 
     public void onEventMainThread(WBEventBus event) {

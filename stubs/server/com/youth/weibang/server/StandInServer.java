@@ -2152,6 +2152,19 @@ public class StandInServer {
                     return noticeCommentList(me, body);
                 case "praise_comment":
                     return praiseNoticeComment(me, body);
+                case "get_org_notice_frequent_refresh_data": {
+                    JsonObject n = notices.get(id);
+                    if (n == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    JsonObject counts = withReads(n, me);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("theme_comment_number", counts.get("total_comment_count").getAsInt());
+                    data.addProperty("total_comment_number", counts.get("total_comment_count").getAsInt());
+                    data.addProperty("reply_user_count", counts.get("comment_user_count").getAsInt());
+                    data.addProperty("sms_comment_number", 0);
+                    return ok(data);
+                }
                 case "get_org_sms_join_info":
                 case "set_org_sms_join":
                     return smsJoin(method, me, body);

@@ -3187,7 +3187,7 @@ public class OrgApi {
             return ;
         }
 
-        ApiRequests.getOrgNoticeFrequentRefreshData(orgId, modId, new JsonCallback() {
+        ApiRequests.getOrgNoticeFrequentRefreshData(AccountSession.getLoginUid(), modId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("getNoticeFrequentRefreshDataApi >>> responseData = %s", message);

@@ -16,6 +16,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.NoticeCommentsDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.def.OrgUserListDefRelational;
@@ -171,6 +172,8 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
                 if (event.getCode() == 200) {
                     inputEt.setText("");
                     loadComments();
+                    // the header's reply counts (NoticeBoardItemBinder takes the answer)
+                    OrgApi.getNoticeFrequentRefreshData(orgId, noticeId);
                 } else {
                     ToastUtil.showToastWithDefault(this, event.getMessage(), "评论失败");
                 }

@@ -56,7 +56,7 @@ public class CreateNoticeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void fillItems(CreateNoticeActivity activity, String... texts) {
+    static void fillItems(CreateNoticeActivity activity, String... texts) {
         View add = activity.findViewById(R.id.notice_items_addview);
         for (String ignored : texts) {
             add.performClick();
@@ -159,5 +159,39 @@ public class CreateNoticeJobsTest {
                 new Intent().setData(android.net.Uri.parse("file:///sdcard/pic1.jpg")));
         assertNotNull(((android.widget.TextView) pick).getText());
         publishAndCheck(activity, "活动照片", "上周的合影");
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPictureNoticeUploadsThePictureAndItsDetailShowsIt() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        java.io.File file = java.io.File.createTempFile("pick", ".png");
+        java.nio.file.Files.write(file.toPath(), png);
+        CreateNoticeActivity activity = open();
+        activity.findViewById(R.id.create_notice_kind_pic).performClick();
+        activity.findViewById(R.id.create_notice_pic_tv).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        publishAndCheck(activity, "活动照片", "上周的合影");
+
+        OrgNoticeBoardListDef1 notice = boardFromServer().get(0);
+        String url = notice.getPOriginalUrl();
+        assertTrue(url, url.startsWith("https://127.0.0.1:"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(png, in.readAllBytes());
+        }
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), NoticeCommentActivity3.class);
+        detail.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        detail.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
+        detail.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
+        NoticeCommentActivity3 screen = Robolectric.buildActivity(NoticeCommentActivity3.class, detail).setup().get();
+        com.facebook.drawee.view.SimpleDraweeView picture = screen.findViewById(R.id.notice_item_simple_pic_top_iv);
+        assertTrue(picture.isShown());
+        // Robolectric draws nothing, so no drawable reports itself visible; say so as a drawn screen would
+        picture.getTopLevelDrawable().setVisible(true, false);
+        TestLogin.waitFor(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .isInBitmapMemoryCache(android.net.Uri.parse(url)), 20000);
     }
 }

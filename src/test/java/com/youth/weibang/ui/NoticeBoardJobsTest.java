@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +16,9 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.NoticeParamDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
 
@@ -25,12 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: an org's notice board, a notice's detail and read mark, and modifying a notice, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardJobsTest {
 
-    private final String orgId = "org-board-" + System.nanoTime();
+    private String orgId = "org-board-" + System.nanoTime();
 
     @Before
     public void login() throws Exception {
@@ -110,5 +116,56 @@ public class NoticeBoardJobsTest {
         assertEquals(1, board.size());
         assertEquals("新标题", board.get(0).getNoticeBoardTitle());
         assertEquals("新内容", board.get(0).getNoticeBoardContent());
+    }
+
+    /** The org's notice board tab, as the org's screen shows it. */
+    private View openBoard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        intent.putExtra("peopledy.intent.action.TAB_INDEX", 1);
+        return Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup().get()
+                .findViewById(R.id.org_notice_container);
+    }
+
+    @Test
+    public void pullingTheBoardDownBringsItsOlderNotices() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            publishText("第" + i + "条", "内容");
+        }
+        View board = openBoard();
+        RecyclerView list = board.findViewById(R.id.ptr_recyclerView);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 5, 20000);
+
+        View frame = board.findViewById(R.id.ptr_recyclerView_frame);
+        // the board opens at its newest notice: the first swipe down scrolls to the top, the second pulls
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}, {MotionEvent.ACTION_DOWN, 10},
+                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getItemCount() == 7, 20000);
+    }
+
+    @Test
+    public void theCreatorDeletesANoticeFromItsMenu() throws Exception {
+        orgId = OrgDetailJobsTest.loginWithOrg("公告团支部" + System.nanoTime());
+        NoticeTestSupport.EventCatcher rights = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG2_INFO);
+        DataSyncHelper.getOrg2Info(AccountSession.getLoginUid(), orgId, orgId);
+        assertEquals(200, rights.await().getCode());
+        publishText("要删的公告", "内容");
+        RecyclerView list = openBoard().findViewById(R.id.ptr_recyclerView);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 1, 20000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice_item_simple_base_view).performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_lv);
+        int delete = 0;
+        while (!"删除公告".equals(((ListMenuItem) menu.getAdapter().getItem(delete)).getItemTitle())) {
+            delete++;
+        }
+        menu.getAdapter().getView(delete, null, menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 0, 20000);
+        assertTrue(NoticeTestSupport.boardFromServer(orgId).isEmpty());
     }
 }

@@ -112,4 +112,20 @@ public class NoticeCommentJobsTest {
         assertEquals("您已赞过该评论", ShadowToast.getTextOfLatestToast());
         assertEquals("0", count.getText().toString());
     }
+
+    @Test
+    public void theDetailNamesTheCreatorAndCommentersAndCountsTheComments() throws Exception {
+        TextView creator = activity.findViewById(R.id.notice_detail_creator_name_tv);
+        TestLogin.waitFor(() -> "Test User One".contentEquals(creator.getText()), 20000);
+        assertEquals(false, ((TextView) activity.findViewById(R.id.notice_detail_timetv)).getText().toString().isEmpty());
+
+        comment("一");
+        comment("二");
+        TextView replies = activity.findViewById(R.id.notice_detail_reply_quantity_tv);
+        TestLogin.waitFor(() -> "2".contentEquals(replies.getText()), 20000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.notice_detail_reply_person_tv)).getText().toString());
+        shadowOf(list).populateItems();
+        assertEquals("Test User One",
+                ((TextView) list.getChildAt(0).findViewById(R.id.notice_comment_item3_nickname_tv)).getText().toString());
+    }
 }

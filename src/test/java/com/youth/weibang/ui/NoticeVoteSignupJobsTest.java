@@ -2,9 +2,12 @@ package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -141,6 +144,9 @@ public class NoticeVoteSignupJobsTest {
                 new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_SIGNUPING_API);
         OrgApi.noticeSignuping(AccountSession.getLoginUid(), signupId, orgId, "", "");
         assertEquals(409, again.await().getCode());
+
+        ListView shown = participants(R.id.notice_detail_header_signup_detail_view, SignupDetailActivity.class);
+        assertEquals("Test User One", shown.getAdapter().getItem(0));
     }
 
     private ContentValues statistics() throws Exception {
@@ -163,5 +169,42 @@ public class NoticeVoteSignupJobsTest {
         ContentValues values = statistics();
         assertEquals(1, (int) values.getAsInteger("had_read_total_user_count"));
         assertEquals(1, (int) values.getAsInteger("send_total_user_count"));
+    }
+
+    /** The participants' screen the header's detail row starts, once it has listed them. */
+    private ListView participants(int detailViewId, Class<? extends android.app.Activity> screen) throws Exception {
+        activity.findViewById(detailViewId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(screen, started).setup().get().findViewById(R.id.notice_participants_lv);
+        TestLogin.waitFor(() -> list.getAdapter().getCount() > 0, 20000);
+        return list;
+    }
+
+    @Test
+    public void aVoteFromTheEditorIsVotedInAndListsItsVoter() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity.class);
+        edit.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        CreateNoticeActivity editor = Robolectric.buildActivity(CreateNoticeActivity.class, edit).setup().get();
+        editor.findViewById(R.id.create_notice_kind_vote).performClick();
+        CreateNoticeJobsTest.fillItems(editor, "张三", "李四");
+        ((EditText) editor.findViewById(R.id.create_notice_title_et)).setText("选班长");
+        ((EditText) editor.findViewById(R.id.create_notice_content_et)).setText("请投票");
+        editor.findViewById(R.id.create_notice_publish_btn).performClick();
+        TestLogin.waitFor(editor::isFinishing, 20000);
+        notice = NoticeTestSupport.boardFromServer(orgId).get(0);
+        open();
+
+        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
+        TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
+        assertEquals("选班长", ((TextView) activity.findViewById(R.id.notice_detail_header_base_title_tv)).getText().toString());
+        items.getChildAt(0).performClick();
+        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
+        TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);
+
+        ListView voters = participants(R.id.notice_detail_header_vote_detail_view, VoteDetailActivity.class);
+        assertEquals(1, voters.getAdapter().getCount());
+        assertEquals("Test User One", voters.getAdapter().getItem(0));
     }
 }

@@ -1190,6 +1190,9 @@ public class StandInServer {
             if (route.endsWith("voteHandler.org_notice_voting")) return noticeVoting(me, body);
             if (route.endsWith("voteHandler.get_votes_by_ori_notice_id")) return noticeVotes(me, body);
             if (route.endsWith("voteHandler.get_org_notice_voted_users")) return votedUsers(body);
+            if (route.endsWith("scoreHandler.org_notice_doscore_many")) return noticeScoring(me, body);
+            if (route.endsWith("scoreHandler.get_score_detail")) return scoreDetail(me, body);
+            if (route.endsWith("scoreHandler.get_org_notice_score_users")) return scoreUsers(body);
             if (route.endsWith("signupHandler.org_notice_signuping")) return noticeSignuping(me, body);
             if (route.endsWith("signupHandler.get_signup_detail")) return signupDetail(me, body);
             if (route.endsWith("signupHandler.get_org_notice_signup_users")) return signupUsers(body);
@@ -2200,6 +2203,7 @@ public class StandInServer {
             n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
             giveVoteIds(n);
             giveSignup(n);
+            giveScoreIds(n);
             keepNoticePics(n);
             notices.put(id, n);
             String type;
@@ -2492,6 +2496,132 @@ public class StandInServer {
             JsonObject answer = ok(list);
             answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
             return answer;
+        }
+
+        /** score id -> uid -> that user's scores (score item id -> score) and whether they were anonymous. */
+        private final Map<String, Map<String, JsonObject>> scoreBallots = new LinkedHashMap<>();
+
+        /** A published score notice's score and items get their ids; the notice names its score as child_id. */
+        private void giveScoreIds(JsonObject n) {
+            if (!n.has("score_detail") || !n.get("score_detail").isJsonObject()) {
+                return;
+            }
+            JsonObject score = n.getAsJsonObject("score_detail");
+            String scoreId = next("sc");
+            score.addProperty("score_id", scoreId);
+            score.addProperty("rel_id", str(n, "org_notice_board_id"));
+            for (JsonElement item : score.has("score_item_list") ? score.getAsJsonArray("score_item_list") : new JsonArray()) {
+                item.getAsJsonObject().addProperty("score_id", scoreId);
+                item.getAsJsonObject().addProperty("score_item_id", next("si"));
+            }
+            n.addProperty("child_id", scoreId);
+            scoreBallots.put(scoreId, new LinkedHashMap<>());
+        }
+
+        private JsonObject findScore(String scoreId) {
+            for (JsonObject n : notices.values()) {
+                if (n.has("score_detail") && scoreId.equals(str(n.getAsJsonObject("score_detail"), "score_id"))) {
+                    return n.getAsJsonObject("score_detail");
+                }
+            }
+            return null;
+        }
+
+        /** Scores for the score's own items, each item once per user; an item scored before is refused. */
+        private JsonObject noticeScoring(String me, JsonObject body) {
+            String scoreId = str(body, "score_id");
+            JsonObject score = findScore(scoreId);
+            if (score == null) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> itemIds = new LinkedHashSet<>();
+            for (JsonElement item : score.getAsJsonArray("score_item_list")) {
+                itemIds.add(str(item.getAsJsonObject(), "score_item_id"));
+            }
+            JsonArray sent = body.has("doscore_list") ? body.getAsJsonArray("doscore_list") : new JsonArray();
+            JsonObject ballot = scoreBallots.get(scoreId).computeIfAbsent(me, k -> new JsonObject());
+            JsonObject scores = ballot.has("scores") ? ballot.getAsJsonObject("scores") : new JsonObject();
+            for (JsonElement e : sent) {
+                String itemId = str(e.getAsJsonObject(), "score_item_id");
+                int number = integer(e.getAsJsonObject(), "score_number", 0);
+                if (!itemIds.contains(itemId) || number <= 0) {
+                    return refused(400, "评分选项无效");
+                }
+                if (scores.has(itemId)) {
+                    return refused(409, "您已评过分");
+                }
+            }
+            if (sent.size() == 0) {
+                return refused(400, "您还没有评分");
+            }
+            for (JsonElement e : sent) {
+                scores.addProperty(str(e.getAsJsonObject(), "score_item_id"), integer(e.getAsJsonObject(), "score_number", 0));
+            }
+            ballot.add("scores", scores);
+            boolean anonymous = "true".equals(str(body, "is_anonymous")) || integer(body, "is_anonymous", 0) == 1;
+            ballot.addProperty("is_anonymous", anonymous ? 1 : 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("score_id", scoreId);
+            return ok(data);
+        }
+
+        /** A score with its items' totals (score and scorers), whether the caller scored each, and its scorer count. */
+        private JsonObject scoreDetail(String me, JsonObject body) {
+            JsonObject score = findScore(str(body, "score_id"));
+            if (score == null) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject out = score.deepCopy();
+            Map<String, JsonObject> ballots = scoreBallots.get(str(score, "score_id"));
+            out.addProperty("total_user_count", ballots.size());
+            out.addProperty("total_score_user_count_no_repeat", String.valueOf(ballots.size()));
+            for (JsonElement e : out.getAsJsonArray("score_item_list")) {
+                JsonObject item = e.getAsJsonObject();
+                String itemId = str(item, "score_item_id");
+                int total = 0;
+                int users = 0;
+                for (JsonObject b : ballots.values()) {
+                    if (b.getAsJsonObject("scores").has(itemId)) {
+                        total += b.getAsJsonObject("scores").get(itemId).getAsInt();
+                        users++;
+                    }
+                }
+                item.addProperty("total_score_count", total);
+                item.addProperty("total_score_user_count", users);
+                item.addProperty("doscore", ballots.containsKey(me) && ballots.get(me).getAsJsonObject("scores").has(itemId));
+            }
+            JsonObject answer = ok(out);
+            answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));
+            return answer;
+        }
+
+        /** Who scored (named only) with the sum of their scores, in one item (score_item_id) or the whole score. */
+        private JsonObject scoreUsers(JsonObject body) {
+            Map<String, JsonObject> ballots = scoreBallots.get(str(body, "score_id"));
+            if (ballots == null) {
+                return error(NOT_FOUND, "");
+            }
+            String itemId = str(body, "score_item_id");
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonObject> b : ballots.entrySet()) {
+                int sum = 0;
+                boolean scored = false;
+                for (Map.Entry<String, JsonElement> s : b.getValue().getAsJsonObject("scores").entrySet()) {
+                    if (itemId.isEmpty() || itemId.equals(s.getKey())) {
+                        sum += s.getValue().getAsInt();
+                        scored = true;
+                    }
+                }
+                if (scored && integer(b.getValue(), "is_anonymous", 0) != 1) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("uid", b.getKey());
+                    user.addProperty("org_name", "");
+                    user.addProperty("org_remark", str(profile(b.getKey()), "nickname"));
+                    user.addProperty("score_number", sum);
+                    list.add(user);
+                }
+            }
+            return ok(list);
         }
 
         /** Who cast a named ballot in a vote (vote_item_id: the vote's id, or one item's id for that item's voters). */

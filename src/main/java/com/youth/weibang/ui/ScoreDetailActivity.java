@@ -46,7 +46,6 @@ public class ScoreDetailActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
 
-        OrgApi.getScoreDetail(getMyUid(), scoreId, scoreId);
         // The request takes the user, the score and one of its items (my_uid, score_id,
         // score_item_id); no item asks for the scorers of the whole score.
         OrgApi.getOrgNoticeScoreUsers(getMyUid(), scoreId, "");

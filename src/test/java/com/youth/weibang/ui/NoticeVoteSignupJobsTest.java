@@ -19,6 +19,8 @@ import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.NoticeParamDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.def.ScoreItemDef;
+import com.youth.weibang.def.ScoreListDef;
 import com.youth.weibang.def.SignupListDef;
 import com.youth.weibang.def.VoteItemDef;
 import com.youth.weibang.def.VoteListDef;
@@ -206,5 +208,29 @@ public class NoticeVoteSignupJobsTest {
         ListView voters = participants(R.id.notice_detail_header_vote_detail_view, VoteDetailActivity.class);
         assertEquals(1, voters.getAdapter().getCount());
         assertEquals("Test User One", voters.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theScoreListShowsWhoScoredAndTheirScore() throws Exception {
+        param.getScoreDef().setTitle("食堂评分");
+        ScoreItemDef taste = new ScoreItemDef();
+        taste.setScoreSeq(1);
+        taste.setTextContent("口味");
+        param.getScoreDef().scoreItemList = new ArrayList<>(java.util.List.of(taste));
+        publish(() -> OrgApi.sendNoticeScore(param));
+        open();
+        ScoreListDef score = ScoreListDef.getDbScoreListDefByRelId(notice.getNoticeBoardId());
+        ContentValues four = new ContentValues();
+        four.put("score_item_id", ScoreItemDef.getDbScoreItemDefs(score.getScoreId()).get(0).getScoreItemId());
+        four.put("score_number", 4);
+        NoticeTestSupport.EventCatcher scored = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_DOSCORE_API);
+        OrgApi.scoreNoticeMany(AccountSession.getLoginUid(), orgId, score.getScoreId(),
+                Collections.singletonList(four), false, "", "");
+        assertEquals(200, scored.await().getCode());
+        TextView desc = activity.findViewById(R.id.score_header_scoredetail_desc_tv);
+        TestLogin.waitFor(() -> desc.getText().toString().startsWith("1"), 20000);
+
+        ListView scorers = participants(R.id.notice_detail_header_score_detail_view, ScoreDetailActivity.class);
+        assertEquals("Test User One\t4", scorers.getAdapter().getItem(0));
     }
 }

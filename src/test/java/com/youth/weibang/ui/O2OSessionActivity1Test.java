@@ -198,7 +198,7 @@ public class O2OSessionActivity1Test {
 
         // the server's history for me no longer has it, the message before it is still there
         AtomicReference<JSONObject> answer = new AtomicReference<>();
-        ApiRequests.loadO2oMessagesPage("u10001", PEER, 1, 20, answer::set);
+        ApiRequests.loadO2oMessagesPage("u10001", PEER, 0, 20, answer::set);
         TestLogin.waitFor(() -> answer.get() != null, 20000);
         String msgList = answer.get().getJSONObject("data").getJSONArray("msg_list").toString();
         assertTrue(msgList.contains(kept.getMsgId()));

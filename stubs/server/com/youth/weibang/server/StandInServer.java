@@ -2346,7 +2346,7 @@ public class StandInServer {
             Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
             out.addProperty("read_count", readers.size());
             out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
-            // the creator as the board rows and the detail show him, and the comments made so far
+            // the creator as the board rows and the detail show him, and the comments made so far;
             JsonObject creator = profile(str(n, "uid"));
             out.addProperty("create_uid", str(n, "uid"));
             out.addProperty("create_user_name", str(creator, "nickname"));
@@ -2354,6 +2354,9 @@ public class StandInServer {
             out.addProperty("create_org_id", str(n, "org_id"));
             out.addProperty("create_org_name", str(orgs.getOrDefault(str(n, "org_id"), new JsonObject()), "org_name"));
             out.addProperty("notice_board_create_time", n.get("ctime").getAsLong());
+            // a notice published here is its own original (relayed copies would name theirs)
+            out.addProperty("original_notice_id", str(n, "org_notice_board_id"));
+            out.addProperty("ori_fix_notice_id", str(n, "org_notice_board_id"));
             List<JsonObject> comments = noticeComments.getOrDefault(str(n, "org_notice_board_id"), List.of());
             Set<String> commenters = new LinkedHashSet<>();
             for (JsonObject c : comments) {

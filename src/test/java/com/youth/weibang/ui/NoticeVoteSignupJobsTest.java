@@ -41,14 +41,18 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeVoteSignupJobsTest {
 
-    private final String orgId = "org-vote-" + System.nanoTime();
+    private String orgId;
     private NoticeParamDef param;
     private OrgNoticeBoardListDef1 notice;
     private NoticeCommentActivity3 activity;
 
     @Before
     public void login() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // an org of the logged-in user, with the rights its creator has
+        orgId = OrgDetailJobsTest.loginWithOrg("投票团支部" + System.nanoTime());
+        NoticeTestSupport.EventCatcher rights = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG2_INFO);
+        DataSyncHelper.getOrg2Info(AccountSession.getLoginUid(), orgId, orgId);
+        assertEquals(200, rights.await().getCode());
         param = new NoticeParamDef();
         param.setOrgId(orgId);
         param.setCreateUid(AccountSession.getLoginUid());
@@ -175,6 +179,7 @@ public class NoticeVoteSignupJobsTest {
 
     /** The participants' screen the header's detail row starts, once it has listed them. */
     private ListView participants(int detailViewId, Class<? extends android.app.Activity> screen) throws Exception {
+        assertTrue(activity.findViewById(detailViewId).isShown());
         activity.findViewById(detailViewId).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -207,7 +212,7 @@ public class NoticeVoteSignupJobsTest {
 
         ListView voters = participants(R.id.notice_detail_header_vote_detail_view, VoteDetailActivity.class);
         assertEquals(1, voters.getAdapter().getCount());
-        assertEquals("Test User One", voters.getAdapter().getItem(0));
+        assertTrue(((String) voters.getAdapter().getItem(0)).startsWith("Test User One (投票团支部"));
     }
 
     @Test

@@ -2134,8 +2134,16 @@ public class StandInServer {
                     return ok(withReads(n, me));
                 }
                 case "delete_org_notice_board": {
-                    JsonObject n = notices.remove(id);
-                    return n == null ? error(NOT_FOUND, "") : ok(n);
+                    JsonObject n = notices.get(id);
+                    if (n == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    // the notice's sender or its org's creator (who has is_publish_or_remove_org_affiche)
+                    if (!me.equals(str(n, "uid")) && !me.equals(str(orgs.getOrDefault(str(n, "org_id"), new JsonObject()), "create_uid"))) {
+                        return refused(403, "没有删除公告的权限");
+                    }
+                    notices.remove(id);
+                    return ok(n);
                 }
                 case "modify_org_notice": {
                     JsonObject n = notices.get(id);

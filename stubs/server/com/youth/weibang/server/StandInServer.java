@@ -2354,7 +2354,7 @@ public class StandInServer {
             Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
             out.addProperty("read_count", readers.size());
             out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
-            // the creator as the board rows and the detail show him, and the comments made so far;
+            // the creator as the board rows and the detail show him, and the comments made so far
             JsonObject creator = profile(str(n, "uid"));
             out.addProperty("create_uid", str(n, "uid"));
             out.addProperty("create_user_name", str(creator, "nickname"));
@@ -2550,7 +2550,7 @@ public class StandInServer {
                 itemIds.add(str(item.getAsJsonObject(), "score_item_id"));
             }
             JsonArray sent = body.has("doscore_list") ? body.getAsJsonArray("doscore_list") : new JsonArray();
-            JsonObject ballot = scoreBallots.get(scoreId).computeIfAbsent(me, k -> new JsonObject());
+            JsonObject ballot = scoreBallots.get(scoreId).getOrDefault(me, new JsonObject());
             JsonObject scores = ballot.has("scores") ? ballot.getAsJsonObject("scores") : new JsonObject();
             for (JsonElement e : sent) {
                 String itemId = str(e.getAsJsonObject(), "score_item_id");
@@ -2569,6 +2569,7 @@ public class StandInServer {
                 scores.addProperty(str(e.getAsJsonObject(), "score_item_id"), integer(e.getAsJsonObject(), "score_number", 0));
             }
             ballot.add("scores", scores);
+            scoreBallots.get(scoreId).put(me, ballot);
             boolean anonymous = "true".equals(str(body, "is_anonymous")) || integer(body, "is_anonymous", 0) == 1;
             ballot.addProperty("is_anonymous", anonymous ? 1 : 0);
             JsonObject data = new JsonObject();
@@ -2613,6 +2614,8 @@ public class StandInServer {
                 return error(NOT_FOUND, "");
             }
             String itemId = str(body, "score_item_id");
+            JsonObject notice = notices.getOrDefault(str(findScore(str(body, "score_id")), "rel_id"), new JsonObject());
+            String orgName = str(orgs.getOrDefault(str(notice, "org_id"), new JsonObject()), "org_name");
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonObject> b : ballots.entrySet()) {
                 int sum = 0;
@@ -2626,7 +2629,7 @@ public class StandInServer {
                 if (scored && integer(b.getValue(), "is_anonymous", 0) != 1) {
                     JsonObject user = new JsonObject();
                     user.addProperty("uid", b.getKey());
-                    user.addProperty("org_name", "");
+                    user.addProperty("org_name", orgName);
                     user.addProperty("org_remark", str(profile(b.getKey()), "nickname"));
                     user.addProperty("score_number", sum);
                     list.add(user);

@@ -236,6 +236,6 @@ public class NoticeVoteSignupJobsTest {
         TestLogin.waitFor(() -> desc.getText().toString().startsWith("1"), 20000);
 
         ListView scorers = participants(R.id.notice_detail_header_score_detail_view, ScoreDetailActivity.class);
-        assertEquals("Test User One\t4", scorers.getAdapter().getItem(0));
+        assertTrue(((String) scorers.getAdapter().getItem(0)).matches("Test User One \\(投票团支部\\d+\\)\t4"));
     }
 }

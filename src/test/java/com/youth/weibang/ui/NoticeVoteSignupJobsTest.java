@@ -2,9 +2,12 @@ package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +19,8 @@ import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.NoticeParamDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.def.ScoreItemDef;
+import com.youth.weibang.def.ScoreListDef;
 import com.youth.weibang.def.SignupListDef;
 import com.youth.weibang.def.VoteItemDef;
 import com.youth.weibang.def.VoteListDef;
@@ -36,14 +41,18 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeVoteSignupJobsTest {
 
-    private final String orgId = "org-vote-" + System.nanoTime();
+    private String orgId;
     private NoticeParamDef param;
     private OrgNoticeBoardListDef1 notice;
     private NoticeCommentActivity3 activity;
 
     @Before
     public void login() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // an org of the logged-in user, with the rights its creator has
+        orgId = OrgDetailJobsTest.loginWithOrg("投票团支部" + System.nanoTime());
+        NoticeTestSupport.EventCatcher rights = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG2_INFO);
+        DataSyncHelper.getOrg2Info(AccountSession.getLoginUid(), orgId, orgId);
+        assertEquals(200, rights.await().getCode());
         param = new NoticeParamDef();
         param.setOrgId(orgId);
         param.setCreateUid(AccountSession.getLoginUid());
@@ -141,6 +150,9 @@ public class NoticeVoteSignupJobsTest {
                 new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_SIGNUPING_API);
         OrgApi.noticeSignuping(AccountSession.getLoginUid(), signupId, orgId, "", "");
         assertEquals(409, again.await().getCode());
+
+        ListView shown = participants(R.id.notice_detail_header_signup_detail_view, SignupDetailActivity.class);
+        assertEquals("Test User One", shown.getAdapter().getItem(0));
     }
 
     private ContentValues statistics() throws Exception {
@@ -163,5 +175,67 @@ public class NoticeVoteSignupJobsTest {
         ContentValues values = statistics();
         assertEquals(1, (int) values.getAsInteger("had_read_total_user_count"));
         assertEquals(1, (int) values.getAsInteger("send_total_user_count"));
+    }
+
+    /** The participants' screen the header's detail row starts, once it has listed them. */
+    private ListView participants(int detailViewId, Class<? extends android.app.Activity> screen) throws Exception {
+        assertTrue(activity.findViewById(detailViewId).isShown());
+        activity.findViewById(detailViewId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(screen, started).setup().get().findViewById(R.id.notice_participants_lv);
+        TestLogin.waitFor(() -> list.getAdapter().getCount() > 0, 20000);
+        return list;
+    }
+
+    @Test
+    public void aVoteFromTheEditorIsVotedInAndListsItsVoter() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity.class);
+        edit.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        CreateNoticeActivity editor = Robolectric.buildActivity(CreateNoticeActivity.class, edit).setup().get();
+        editor.findViewById(R.id.create_notice_kind_vote).performClick();
+        CreateNoticeJobsTest.fillItems(editor, "张三", "李四");
+        ((EditText) editor.findViewById(R.id.create_notice_title_et)).setText("选班长");
+        ((EditText) editor.findViewById(R.id.create_notice_content_et)).setText("请投票");
+        editor.findViewById(R.id.create_notice_publish_btn).performClick();
+        TestLogin.waitFor(editor::isFinishing, 20000);
+        notice = NoticeTestSupport.boardFromServer(orgId).get(0);
+        open();
+
+        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
+        TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
+        assertEquals("选班长", ((TextView) activity.findViewById(R.id.notice_detail_header_base_title_tv)).getText().toString());
+        items.getChildAt(0).performClick();
+        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
+        TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);
+
+        ListView voters = participants(R.id.notice_detail_header_vote_detail_view, VoteDetailActivity.class);
+        assertEquals(1, voters.getAdapter().getCount());
+        assertTrue(((String) voters.getAdapter().getItem(0)).startsWith("Test User One (投票团支部"));
+    }
+
+    @Test
+    public void theScoreListShowsWhoScoredAndTheirScore() throws Exception {
+        param.getScoreDef().setTitle("食堂评分");
+        ScoreItemDef taste = new ScoreItemDef();
+        taste.setScoreSeq(1);
+        taste.setTextContent("口味");
+        param.getScoreDef().scoreItemList = new ArrayList<>(java.util.List.of(taste));
+        publish(() -> OrgApi.sendNoticeScore(param));
+        open();
+        ScoreListDef score = ScoreListDef.getDbScoreListDefByRelId(notice.getNoticeBoardId());
+        ContentValues four = new ContentValues();
+        four.put("score_item_id", ScoreItemDef.getDbScoreItemDefs(score.getScoreId()).get(0).getScoreItemId());
+        four.put("score_number", 4);
+        NoticeTestSupport.EventCatcher scored = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_DOSCORE_API);
+        OrgApi.scoreNoticeMany(AccountSession.getLoginUid(), orgId, score.getScoreId(),
+                Collections.singletonList(four), false, "", "");
+        assertEquals(200, scored.await().getCode());
+        TextView desc = activity.findViewById(R.id.score_header_scoredetail_desc_tv);
+        TestLogin.waitFor(() -> desc.getText().toString().startsWith("1"), 20000);
+
+        ListView scorers = participants(R.id.notice_detail_header_score_detail_view, ScoreDetailActivity.class);
+        assertTrue(((String) scorers.getAdapter().getItem(0)).matches("Test User One \\(投票团支部\\d+\\)\t4"));
     }
 }

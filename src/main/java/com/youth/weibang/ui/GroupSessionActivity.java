@@ -7,7 +7,9 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupChatHistoryPager;
 import com.youth.weibang.data.GroupHelper;
+import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.PosMsgDef;
+import com.youth.weibang.def.SessionListDef1;
 
 import java.io.File;
 import java.util.List;
@@ -42,6 +44,8 @@ public class GroupSessionActivity extends ChatSessionScreen {
     protected void readIntent() {
         groupId = getIntent().getStringExtra("peopledy.intent.action.GROUP_ID");
         pager = GroupChatHistoryPager.getInstance(AccountSession.getLoginUid(), groupId);
+        // the opened chat is read: its row and the tab's red dot drop its unread count
+        SessionHelper.setUnreadCount(groupId, SessionListDef1.SessionType.SESSION_GROUP, 0);
     }
 
     @Override

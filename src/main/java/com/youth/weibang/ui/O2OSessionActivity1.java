@@ -11,10 +11,12 @@ import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.PersonChatHistoryPager;
 import com.youth.weibang.data.SchemeApiHelper;
+import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
+import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -67,6 +69,8 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
         enterId = intent.getStringExtra("peopledy.intent.action.ENTER_ID");
         enterName = intent.getStringExtra("peopledy.intent.action.ENTER_NAME");
         pager = PersonChatHistoryPager.getInstance(AccountSession.getLoginUid(), peerUid, 0);
+        // the opened chat is read: its row and the tab's red dot drop its unread count
+        SessionHelper.setUnreadCount(peerUid, SessionListDef1.SessionType.SESSION_PERSON, 0);
     }
 
     @Override

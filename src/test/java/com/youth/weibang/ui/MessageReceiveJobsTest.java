@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.URI;
@@ -213,6 +214,24 @@ public class MessageReceiveJobsTest {
         assertEquals(String.valueOf(stored), text(row, R.id.session_list_item_unread_tv));
         WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
         waitFor(sessionTab::isRedDotShown);
+    }
+
+    @Test
+    public void openingTheChat_resetsItsUnreadCountInTheRowAndTheTab() throws Exception {
+        ActivityController<HomeTabsActivity> homeController = Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        ListView list = homeController.get().findViewById(R.id.lv_layout_listview);
+        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) homeController.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
+        peer.sendText(ME, "unread");
+        waitFor(() -> sessionRow(list) != null
+                && sessionRow(list).findViewById(R.id.session_list_item_unread_tv).getVisibility() == View.VISIBLE);
+        waitFor(sessionTab::isRedDotShown);
+
+        homeController.pause();
+        openChat();
+        homeController.resume();
+        waitFor(() -> !sessionTab.isRedDotShown());
+        assertEquals(View.GONE, sessionRow(list).findViewById(R.id.session_list_item_unread_tv).getVisibility());
+        assertEquals(0, MsgUnreadDef.getMsgUnreadCount(SessionListDef1.SessionType.SESSION_PERSON, PEER));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class ActivityTagChatMediaTest {
         assertEquals("my picture row", 3, lastRowType(chat));
 
         AtomicReference<JSONObject> history = new AtomicReference<>();
-        ApiRequests.getActionMsgByPage("u10001", "act1", 1, 20, history::set);
+        ApiRequests.getActionMsgByPage("u10001", "act1", 0, 20, history::set);
         TestLogin.waitFor(() -> history.get() != null, 20000);
         assertTrue(history.get().toString().contains(sent.getMsgId()));
     }

@@ -101,7 +101,7 @@ public class ChatMediaMessagesTest {
     /** The stand-in's history of the 1:1 chat, as the app pages it. */
     private static String serverHistory() throws Exception {
         AtomicReference<JSONObject> answer = new AtomicReference<>();
-        ApiRequests.loadO2oMessagesPage("u10001", PEER, 1, 20, answer::set);
+        ApiRequests.loadO2oMessagesPage("u10001", PEER, 0, 20, answer::set);
         TestLogin.waitFor(() -> answer.get() != null, 20000);
         return answer.get().getJSONObject("data").getJSONArray("msg_list").toString();
     }
@@ -165,7 +165,7 @@ public class ChatMediaMessagesTest {
                 return true;
             }
             answer.set(null);
-            ApiRequests.getOrgMsgListByPage("u10001", orgId, 1, 20, answer::set);
+            ApiRequests.getOrgMsgListByPage("u10001", orgId, 0, 20, answer::set);
             return false;
         }, 20000);
     }

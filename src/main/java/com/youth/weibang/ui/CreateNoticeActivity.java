@@ -47,6 +47,8 @@ public class CreateNoticeActivity extends BaseActivity {
     private EditText contentEdit;
     private TextView picView;
     private NoticeVoteItemsPart itemsPart;
+    private View voteChoiceView;
+    private EditText voteMaxEdit;
     private NoticeEditConfigWidget configWidget;
     private final List<String> picPaths = new ArrayList<>();
 
@@ -67,6 +69,8 @@ public class CreateNoticeActivity extends BaseActivity {
         picView = findViewById(R.id.create_notice_pic_tv);
         itemsPart = findViewById(R.id.create_notice_items_part);
         itemsPart.setItemType(1);
+        voteChoiceView = findViewById(R.id.create_notice_vote_choice_layout);
+        voteMaxEdit = findViewById(R.id.create_notice_vote_max_et);
         configWidget = new NoticeEditConfigWidget(this, orgId, noticeType, R.style.youth_weibang_Skin_Weibang5);
 
         picView.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +86,13 @@ public class CreateNoticeActivity extends BaseActivity {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         onKindChecked(checkedId);
+                    }
+                });
+        ((RadioGroup) findViewById(R.id.create_notice_vote_choice_group)).setOnCheckedChangeListener(
+                new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        voteMaxEdit.setVisibility(checkedId == R.id.create_notice_vote_multi ? View.VISIBLE : View.GONE);
                     }
                 });
         findViewById(R.id.create_notice_publish_btn).setOnClickListener(new View.OnClickListener() {
@@ -109,6 +120,8 @@ public class CreateNoticeActivity extends BaseActivity {
         boolean withItems = noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOTE
                 || noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SCORE;
         itemsPart.setVisibility(withItems ? View.VISIBLE : View.GONE);
+        voteChoiceView.setVisibility(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOTE
+                ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -160,10 +173,22 @@ public class CreateNoticeActivity extends BaseActivity {
                 if (!itemsPart.checkVoteItems(param)) {
                     return;
                 }
-                // A single-choice vote of the notice's title and text: one item, one ballot per member.
+                // A vote of the notice's title and text: 单选 (max 1) or 多选 with its max of 2 up to the
+                // options' number; one ballot per member.
+                int max = 1;
+                if (voteMaxEdit.getVisibility() == View.VISIBLE) {
+                    String text = voteMaxEdit.getText().toString().trim();
+                    max = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    int options = param.getVoteDef().voteItemList.size();
+                    if (max < 2 || max > options) {
+                        ToastUtil.showToastMessage(this, "多选最多可选项数应为2到" + options + "项");
+                        return;
+                    }
+                }
                 param.getVoteDef().setVoteTitle(title);
                 param.getVoteDef().setVoteContent(content);
-                param.getVoteDef().setMaxMultiSelect(1);
+                param.getVoteDef().setMultiSelect(max > 1);
+                param.getVoteDef().setMaxMultiSelect(max);
                 param.getVoteDef().setMaxVoteCount(1);
                 OrgApi.sendNoticeVote(param);
                 break;

@@ -216,6 +216,41 @@ public class NoticeVoteSignupJobsTest {
     }
 
     @Test
+    public void aMultipleChoiceVoteFromTheEditorTakesTwoChoices() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity.class);
+        edit.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        CreateNoticeActivity editor = Robolectric.buildActivity(CreateNoticeActivity.class, edit).setup().get();
+        editor.findViewById(R.id.create_notice_kind_vote).performClick();
+        CreateNoticeJobsTest.fillItems(editor, "张三", "李四", "王五");
+        ((EditText) editor.findViewById(R.id.create_notice_title_et)).setText("选班委");
+        ((EditText) editor.findViewById(R.id.create_notice_content_et)).setText("选两位");
+        editor.findViewById(R.id.create_notice_vote_multi).performClick();
+        EditText max = editor.findViewById(R.id.create_notice_vote_max_et);
+        max.setText("4");
+        ToastUtil.lastToastTime = 0;
+        editor.findViewById(R.id.create_notice_publish_btn).performClick();
+        assertEquals("多选最多可选项数应为2到3项", ShadowToast.getTextOfLatestToast());
+        max.setText("2");
+        editor.findViewById(R.id.create_notice_publish_btn).performClick();
+        TestLogin.waitFor(editor::isFinishing, 20000);
+        notice = NoticeTestSupport.boardFromServer(orgId).get(0);
+        open();
+
+        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
+        TestLogin.waitFor(() -> items.getChildCount() == 3, 20000);
+        items.getChildAt(0).performClick();
+        items.getChildAt(2).performClick();
+        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
+        TestLogin.waitFor(() -> "1人参与,共2票".contentEquals(desc.getText()), 20000);
+        VoteListDef stored = DataSyncHelper.getVoteListById(notice.getNoticeBoardId());
+        assertEquals(2, stored.getMaxMultiSelect());
+        assertEquals(1, stored.voteItemList.get(0).getNanoVoteCount());
+        assertEquals(0, stored.voteItemList.get(1).getNanoVoteCount());
+        assertEquals(1, stored.voteItemList.get(2).getNanoVoteCount());
+    }
+
+    @Test
     public void theScoreListShowsWhoScoredAndTheirScore() throws Exception {
         param.getScoreDef().setTitle("食堂评分");
         ScoreItemDef taste = new ScoreItemDef();

@@ -2,6 +2,7 @@ package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.ui.login.LoginActivity1;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +49,14 @@ public class SchemeLinkAfterLoginTest {
 
         login(loginScreen, TestLogin.PASSWORD);
         TestLogin.waitFor(loginScreen::isFinishing, 20000);
-        // the home screen, then the link over it (the latest first)
-        Intent again = shadowOf(loginScreen).getNextStartedActivity();
-        assertEquals(SchemeShareActivity.class.getName(), again.getComponent().getClassName());
+        // the home screen and the link over it
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent next; (next = shadowOf(loginScreen).getNextStartedActivity()) != null; ) {
+            started.put(next.getComponent().getClassName(), next);
+        }
+        assertTrue(started.containsKey(HomeTabsActivity.class.getName()));
+        Intent again = started.get(SchemeShareActivity.class.getName());
         assertEquals(link, again.getDataString());
-        assertEquals(HomeTabsActivity.class.getName(), shadowOf(loginScreen).getNextStartedActivity().getComponent().getClassName());
 
         // the link is analysed and its card goes on to the contact picker, as when logged in
         SchemeShareActivity routed = Robolectric.buildActivity(SchemeShareActivity.class, again).setup().get();

@@ -3110,9 +3110,14 @@ public class StandInServer {
         }
 
         private JsonObject findScore(String scoreId) {
+            return findDetail("score_detail", "score_id", scoreId);
+        }
+
+        /** The kept notice's detail object (score_detail, signup_detail) whose idKey is id, or null. */
+        private JsonObject findDetail(String detailKey, String idKey, String id) {
             for (JsonObject n : notices.values()) {
-                if (n.has("score_detail") && scoreId.equals(str(n.getAsJsonObject("score_detail"), "score_id"))) {
-                    return n.getAsJsonObject("score_detail");
+                if (n.has(detailKey) && id.equals(str(n.getAsJsonObject(detailKey), idKey))) {
+                    return n.getAsJsonObject(detailKey);
                 }
             }
             return null;
@@ -3267,12 +3272,7 @@ public class StandInServer {
         }
 
         private JsonObject findSignup(String signupId) {
-            for (JsonObject n : notices.values()) {
-                if (n.has("signup_detail") && signupId.equals(str(n.getAsJsonObject("signup_detail"), "signup_id"))) {
-                    return n.getAsJsonObject("signup_detail");
-                }
-            }
-            return null;
+            return findDetail("signup_detail", "signup_id", signupId);
         }
 
         /** Signing up once per user; a full signup or a second one is refused. */

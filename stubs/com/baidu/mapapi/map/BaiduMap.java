@@ -1,9 +1,13 @@
-// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.BaiduMap. Nothing is rendered: it keeps the
-// map status (centre, zoom within the set limits), the overlays, my-location data and the
-// listeners. Only the map-loaded callback is fired (by MapView after its first layout); there are
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.BaiduMap. No map is rendered (only the markers'
+// icons, by MapView): it keeps the map status (centre, zoom within the set limits), the overlays,
+// my-location data and the listeners. Only the map-loaded callback is fired (by MapView after its first layout); there are
 // no touches, gestures or animations to report.
 package com.baidu.mapapi.map;
 
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
@@ -88,6 +92,7 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.getOverlay();
         overlays.add(overlay);
+        mapView.postInvalidate();
         return overlay;
     }
 
@@ -178,5 +183,23 @@ public class BaiduMap {
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         onMarkerDragListener = listener;
+    }
+
+    // ---- drawing the markers (issue 29)
+
+    /** Each marker's icon with its bottom centre on the marker's position, as the SDK anchors them by default. */
+    void drawMarkers(Canvas canvas) {
+        Projection projection = getProjection();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                BitmapDescriptor icon = ((Marker) overlay).getIcon();
+                Drawable d = icon.bitmap != null ? new BitmapDrawable(mapView.getResources(), icon.bitmap)
+                        : mapView.getContext().getDrawable(icon.resourceId);
+                Point p = projection.toScreenLocation(((Marker) overlay).getPosition());
+                int w = d.getIntrinsicWidth();
+                d.setBounds(p.x - w / 2, p.y - d.getIntrinsicHeight(), p.x - w / 2 + w, p.y);
+                d.draw(canvas);
+            }
+        }
     }
 }

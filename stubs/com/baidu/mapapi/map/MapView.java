@@ -1,8 +1,9 @@
-// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (no map is drawn) that
-// owns one BaiduMap and reports it loaded after its first layout.
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (no map is drawn, only the
+// markers' icons) that owns one BaiduMap and reports it loaded after its first layout.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -43,5 +44,11 @@ public class MapView extends View {
             loaded = true;
             post(baiduMap::notifyLoaded);
         }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        baiduMap.drawMarkers(canvas);
     }
 }

@@ -1279,6 +1279,7 @@ public class StandInServer {
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
             }
+            if (route.endsWith("mapHandler.get_user_list_by_city_id")) return usersInCity(me, str(body, "city_id"));
             return null;
         }
 
@@ -4085,6 +4086,21 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- users on the map: the accounts' city and position, answered to the users-by-city list (issue 29)
+
+        /** The other users whose city is the one sent, as they are kept (latitude/longitude when they have a position). */
+        private JsonObject usersInCity(String me, String cityId) {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : users.values()) {
+                if (!cityId.isEmpty() && cityId.equals(str(p, "city_id")) && !str(p, "uid").equals(me)) {
+                    list.add(p.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("user_list", list);
+            return ok(data);
         }
     }
 }

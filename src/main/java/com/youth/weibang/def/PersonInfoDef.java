@@ -41,6 +41,10 @@ public class PersonInfoDef {
 
     private String categoryId = "";
 
+    private double latitude;
+
+    private double longitude;
+
 
     /** Never null: a failed query and no match both give an empty list. */
     public static List<PersonInfoDef> findAllBySql(String sql) {
@@ -84,6 +88,8 @@ public class PersonInfoDef {
         def.setIsMyFriend(JsonUtils.optInt(object, "is_my_friend"));
         def.setPersionRemark(JsonUtils.optString(object, "persion_remark"));
         def.setCategoryId(JsonUtils.optString(object, "category_id"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude", 0));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude", 0));
         return def;
     }
 
@@ -197,5 +203,21 @@ public class PersonInfoDef {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

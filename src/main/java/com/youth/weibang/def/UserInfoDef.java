@@ -198,8 +198,10 @@ public class UserInfoDef {
         def.setCanUseMemberPurchase(JsonUtils.optInt(object, "can_use_member_purchase"));
         def.setMarriageActionAdd(JsonUtils.optBoolean(object, "marriage_action_add"));
         def.setMarriageActionDelete(JsonUtils.optBoolean(object, "marriage_action_delete"));
-        def.setLatitude(JsonUtils.optDouble(object, "latitude"));
-        def.setLongitude(JsonUtils.optDouble(object, "longitude"));
+        def.setLatitude(JsonUtils.optDouble(object, "latitude", 0));
+        def.setLongitude(JsonUtils.optDouble(object, "longitude", 0));
+        def.setCityId(JsonUtils.optString(object, "city_id"));
+        def.setCityName(JsonUtils.optString(object, "city_name"));
         return def;
     }
 

@@ -6,11 +6,19 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.map.MapView;
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.UserMapRepository;
+import com.youth.weibang.def.PersonInfoDef;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.ui.mapcard.MapLocationHelper;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
 /**
- * 附近好友: a map around my own location. The second argument of start (always "" from its callers) is
- * not used.
+ * 附近好友: a map around my own location with a marker for each user in my city (the city of my
+ * UserInfoDef). The second argument of start (always "" from its callers) is not used.
  */
 public class FriendMapActivity1 extends BaseActivity {
 
@@ -31,11 +39,24 @@ public class FriendMapActivity1 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_friend_map1);
         setHeaderText("附近好友");
         showHeaderBackBtn(true);
         mapHelper = new MapLocationHelper(this, (MapView) findViewById(R.id.friend_map_map_view));
         mapHelper.startLocation();
+        UserInfoDef me = UserInfoDef.getDbUserDef(getMyUid());
+        UserMapRepository.getUsersByCityId(getMyUid(), me != null ? me.getCityId() : "");
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_CITY_ID == event.getOption() && 200 == event.getCode()
+                && event.getData() instanceof List) {
+            for (Object o : (List<?>) event.getData()) {
+                PersonInfoDef person = (PersonInfoDef) o;
+                mapHelper.addUserMarker(person.getUid(), person.getLatitude(), person.getLongitude(), R.drawable.map_location_marker);
+            }
+        }
     }
 
     @Override
@@ -52,6 +73,7 @@ public class FriendMapActivity1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
         super.onDestroy();
     }

@@ -189,6 +189,20 @@ public class MapLocationHelper {
     }
 
     /**
+     * 用户标记: one marker for a user, the user's uid as its extra info; a user with no position gets none.
+     */
+    public void addUserMarker(String uid, double lat, double lng, int icon) {
+        if (0D == lat || 0D == lng) {
+            return;
+        }
+        MarkerOptions option = new MarkerOptions().position(new LatLng(lat, lng))
+                .icon(BitmapDescriptorFactory.fromResource(icon)).zIndex(10).draggable(false);
+        Bundle extra = new Bundle();
+        extra.putString("uid", uid);
+        baiduMap.addOverlay(option).setExtraInfo(extra);
+    }
+
+    /**
      * 设置地图活动的Activity
      *
      * @param activity

@@ -1,0 +1,77 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.AppListDef;
+import com.youth.weibang.def.UserInfoDef;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The square's map entries (附近好友, 兴趣, 行业, 青年说地图), started as ThirdAppHelper dispatches them, show user
+ * two (stubs/server/accounts.json: Beijing, 39.9219 / 116.4132) as a marker on user one's map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapUsersJobsTest {
+
+    /** Logs in as user one and taps the square's entry: ThirdAppHelper starts the screen, which is then built. */
+    private static <T extends Activity> T openFromSquare(Class<T> screen, String app) throws Exception {
+        Activity square = Robolectric.buildActivity(Activity.class).setup().get();
+        new ThirdAppHelper(square, AccountSession.getLoginUid()).onItemClick(AppListDef.parseObject(new JSONObject(app)));
+        Intent intent = shadowOf(square).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for user two's marker on the screen's map and checks it stands at user two's position. */
+    @SuppressWarnings("unchecked")
+    private static void assertUserTwoShown(Activity screen, int mapViewId) throws Exception {
+        BaiduMap map = ((MapView) screen.findViewById(mapViewId)).getMap();
+        Field f = BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        List<Overlay> overlays = (List<Overlay>) f.get(map);
+        final Marker[] marker = {null};
+        TestLogin.waitFor(() -> {
+            for (Overlay o : overlays) {
+                if (o instanceof Marker && o.getExtraInfo() != null && "u10002".equals(o.getExtraInfo().getString("uid"))) {
+                    marker[0] = (Marker) o;
+                }
+            }
+            return marker[0] != null;
+        }, 20000);
+        assertEquals(39.9219, marker[0].getPosition().latitude, 1e-6);
+        assertEquals(116.4132, marker[0].getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void nearbyFriendsShowTheUsersOfMyCity() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        AccountSession.syncLoginData(200);
+        TestLogin.waitFor(() -> {
+            UserInfoDef me = UserInfoDef.getDbUserDef(AccountSession.getLoginUid());
+            return me != null && "131".equals(me.getCityId());
+        }, 20000);
+        FriendMapActivity1 screen = openFromSquare(FriendMapActivity1.class,
+                "{\"appId\":\"app-friend-map\",\"appTitle\":\"附近好友\",\"appType\":"
+                        + AppListDef.AppType.MAP_NEARBY_FRIEND.ordinal() + "}");
+        assertUserTwoShown(screen, R.id.friend_map_map_view);
+    }
+}

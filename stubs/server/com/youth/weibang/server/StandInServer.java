@@ -1280,6 +1280,7 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             if (route.endsWith("mapHandler.get_user_list_by_city_id")) return usersInCity(me, str(body, "city_id"));
+            if (method.matches("get_user_list_by_\\w+_name_random")) return randomUsers(method, me, body);
             return null;
         }
 
@@ -4088,7 +4089,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- users on the map: the accounts' city and position, answered to the users-by-city list (issue 29)
+        // ---- users on the map: the accounts' city and position, answered to the users-by-city and random label lists (issue 29)
 
         /** The other users whose city is the one sent, as they are kept (latitude/longitude when they have a position). */
         private JsonObject usersInCity(String me, String cityId) {
@@ -4100,6 +4101,43 @@ public class StandInServer {
             }
             JsonObject data = new JsonObject();
             data.add("user_list", list);
+            return ok(data);
+        }
+
+        /** map_info of a user: gps [latitude, longitude] when the user has a position. */
+        private JsonObject mapInfo(JsonObject p) {
+            JsonObject info = new JsonObject();
+            if (p.has("latitude") && p.has("longitude")) {
+                JsonArray gps = new JsonArray();
+                gps.add(str(p, "latitude"));
+                gps.add(str(p, "longitude"));
+                info.add("gps", gps);
+            }
+            return info;
+        }
+
+        /**
+         * get_user_list_by_X_name_random: up to user_count other users (volunteers only when asked, none already
+         * shown) as random_X_user_list, each with its map_info, and the asker's own map_info.
+         */
+        private JsonObject randomUsers(String method, String me, JsonObject body) {
+            String kind = method.substring("get_user_list_by_".length(), method.length() - "_name_random".length());
+            Set<String> shown = ids(body, "exists_uids_already");
+            boolean volunteers = integer(body, "only_show_volunteer", 0) == 1;
+            int count = integer(body, "user_count", 20);
+            JsonArray list = new JsonArray();
+            for (JsonObject p : users.values()) {
+                String uid = str(p, "uid");
+                if (list.size() < count && !uid.equals(me) && !shown.contains(uid)
+                        && (!volunteers || integer(p, "is_volunteer", 0) == 1)) {
+                    JsonObject u = p.deepCopy();
+                    u.add("map_info", mapInfo(p));
+                    list.add(u);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("map_info", mapInfo(profile(me)));
+            data.add("random_" + kind + "_user_list", list);
             return ok(data);
         }
     }

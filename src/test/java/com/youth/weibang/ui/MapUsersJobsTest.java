@@ -74,4 +74,12 @@ public class MapUsersJobsTest {
                         + AppListDef.AppType.MAP_NEARBY_FRIEND.ordinal() + "}");
         assertUserTwoShown(screen, R.id.friend_map_map_view);
     }
+
+    @Test
+    public void hobbyMapShowsTheRandomLabelUsers() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        LabelActivity screen = openFromSquare(LabelActivity.class,
+                "{\"appId\":\"app-hobby\",\"appTitle\":\"兴趣\",\"appType\":" + AppListDef.AppType.HOBBIES.ordinal() + "}");
+        assertUserTwoShown(screen, R.id.label_map_view);
+    }
 }

@@ -1,18 +1,26 @@
 package com.youth.weibang.ui;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.mapapi.map.MapView;
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.IndustryDef;
 import com.youth.weibang.ui.mapcard.MapLocationHelper;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 行业 map: a map around my own location, titled with the industry name. The third argument of start
- * (always "" from its callers) is not used.
+ * 行业 map: a map around my own location, titled with the industry name, with a marker for each user of
+ * the industry's random user list (asked by the industry id, which the request sends as industry_id). The
+ * third argument of start (always "" from its callers) is not used.
  */
 public class TagIndustryActivity extends BaseActivity {
 
@@ -40,11 +48,25 @@ public class TagIndustryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_tag_industry);
         setHeaderText(industryName(getIntent().getStringExtra(EXTRA_INDUSTRY_ID)));
         showHeaderBackBtn(true);
         mapHelper = new MapLocationHelper(this, (MapView) findViewById(R.id.tag_industry_map_view));
         mapHelper.startLocation();
+        LabelDataManager.getUserListByTagIndustryNameRandom(getIntent().getStringExtra(EXTRA_INDUSTRY_ID),
+                new ArrayList<String>(), 20, "", false, null);
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_TAG_INDUSTRY_NAME_RANDOM == event.getOption()
+                && 200 == event.getCode() && event.getData() instanceof List) {
+            for (Object o : (List<?>) event.getData()) {
+                ContentValues user = (ContentValues) o;
+                mapHelper.addUserMarker(user.getAsString("user_id"), user.getAsDouble("latitude"),
+                        user.getAsDouble("longitude"), R.drawable.map_location_marker);
+            }
+        }
     }
 
     @Override
@@ -61,6 +83,7 @@ public class TagIndustryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
         super.onDestroy();
     }

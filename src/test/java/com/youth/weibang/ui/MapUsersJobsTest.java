@@ -14,6 +14,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AppListDef;
+import com.youth.weibang.def.IndustryDef;
 import com.youth.weibang.def.UserInfoDef;
 
 import org.json.JSONObject;
@@ -81,5 +82,17 @@ public class MapUsersJobsTest {
         LabelActivity screen = openFromSquare(LabelActivity.class,
                 "{\"appId\":\"app-hobby\",\"appTitle\":\"兴趣\",\"appType\":" + AppListDef.AppType.HOBBIES.ordinal() + "}");
         assertUserTwoShown(screen, R.id.label_map_view);
+    }
+
+    @Test
+    public void industryMapShowsTheIndustryUsers() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // the industry as the square's industry list saves it: one with a map
+        IndustryDef.saveSafely(IndustryDef.parseObject(new JSONObject(
+                "{\"industryId\":\"ind-29\",\"industryName\":\"青年创业\",\"hasMap\":true}")));
+        TagIndustryActivity screen = openFromSquare(TagIndustryActivity.class,
+                "{\"appId\":\"app-industry\",\"appTitle\":\"青年创业\",\"industryId\":\"ind-29\",\"appType\":"
+                        + AppListDef.AppType.INDUSTRY.ordinal() + "}");
+        assertUserTwoShown(screen, R.id.tag_industry_map_view);
     }
 }

@@ -95,4 +95,12 @@ public class MapUsersJobsTest {
                         + AppListDef.AppType.INDUSTRY.ordinal() + "}");
         assertUserTwoShown(screen, R.id.tag_industry_map_view);
     }
+
+    @Test
+    public void youthQuoraMapShowsTheQuizAndAnswerUsers() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        YouthQuoraMapActivity screen = openFromSquare(YouthQuoraMapActivity.class,
+                "{\"appId\":\"app-youth-map\",\"appTitle\":\"青年说地图\",\"appType\":" + AppListDef.AppType.YOUTH_MAP.ordinal() + "}");
+        assertUserTwoShown(screen, R.id.youth_quora_map_map_view);
+    }
 }

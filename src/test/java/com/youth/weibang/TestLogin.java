@@ -56,14 +56,31 @@ public final class TestLogin {
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        waitFor(condition, timeoutMs, () -> shadowOf(Looper.getMainLooper()).idle());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs {@code step} (the main looper) until the condition holds; fails after the timeout. A condition that
+     * throws reads something that is not there yet (a row being rewritten, a screen not started): it counts as
+     * not holding, and the last such exception is the failure's cause.
+     */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs, Runnable step) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + timeoutMs + " ms");
+        RuntimeException notYet = null;
+        while (true) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms", notYet);
+            }
+            step.run();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

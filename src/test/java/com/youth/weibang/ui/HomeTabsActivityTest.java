@@ -68,14 +68,7 @@ public class HomeTabsActivityTest {
 
     /** Runs the main looper with its clock moving, so the screen's delayed posts run. */
     private static void waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + timeoutMs + " ms");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        TestLogin.waitFor(done, timeoutMs, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
     }
 
     /** Logs in through the login screen and returns the HomeTabsActivity it starts. */

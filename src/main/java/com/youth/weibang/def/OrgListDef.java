@@ -83,6 +83,11 @@ public class OrgListDef {
 
     private String addressTitle = "";
 
+    /** Written with the position by OrgApi.uploadOrgPos. */
+    private String cityId = "";
+
+    private String cityName = "";
+
     private int directlyAllLowerOrgUserCount;
 
     private boolean checked;

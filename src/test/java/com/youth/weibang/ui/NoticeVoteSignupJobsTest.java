@@ -179,6 +179,8 @@ public class NoticeVoteSignupJobsTest {
 
     /** The participants' screen the header's detail row starts, once it has listed them. */
     private ListView participants(int detailViewId, Class<? extends android.app.Activity> screen) throws Exception {
+        // a row a user can see and tap: laid out with a height
+        TestLogin.waitFor(() -> activity.findViewById(detailViewId).getHeight() > 0, 20000);
         assertTrue(activity.findViewById(detailViewId).isShown());
         activity.findViewById(detailViewId).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -205,8 +207,10 @@ public class NoticeVoteSignupJobsTest {
         LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
         TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
         assertEquals("选班长", ((TextView) activity.findViewById(R.id.notice_detail_header_base_title_tv)).getText().toString());
+        TextView commit = activity.findViewById(R.id.notice_detail_header_vote_commit_btn);
+        assertEquals("投票", commit.getText().toString());
         items.getChildAt(0).performClick();
-        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        commit.performClick();
         TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
         TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);
 

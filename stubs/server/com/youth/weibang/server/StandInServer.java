@@ -2979,7 +2979,7 @@ public class StandInServer {
             }
         }
 
-        /** A published signup notice gets its signup (the one the client sent, or one from the notice's text). */
+        /** A published signup notice gets its signup (the one the client sent, or one from the notice's text), named as its child_id. */
         private void giveSignup(JsonObject n) {
             if (n.get("notice_board_type").getAsInt() != 120) {
                 return;
@@ -2996,6 +2996,7 @@ public class StandInServer {
             s.addProperty("signup_id", signupId);
             s.addProperty("rel_id", str(n, "org_notice_board_id"));
             n.add("signup_detail", s);
+            n.addProperty("child_id", signupId);
             signups.put(signupId, new LinkedHashSet<>());
         }
 

@@ -287,6 +287,7 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
                 this.signupList.setUserCount(this.signupList.getUserCount() + 1);
                 SignupListDef.saveSafelyByWhere(this.signupList);
                 bindData(this.noticeBoard);
+                refreshSignupDetail();
             }
         } else if (WBEventBus.WBEventOption.WB_GET_SIGNUP_DETAIL_API == eventBus.getOption()) {
             if (eventBus.getCode() == 200) {
@@ -328,6 +329,14 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
 
     private void openSignupManage() {
         NoticeSigninManageActivity.start(activity, signupList.getSignupId(), noticeBoard.getNoticeBoardId(), noticeBoard.getOrgId());
+    }
+
+    /**
+     * The header's counts come from the server's signup detail, as the vote and score headers do.
+     */
+    @Override
+    public void refresh() {
+        refreshSignupDetail();
     }
 
     public void refreshSignupDetail() {

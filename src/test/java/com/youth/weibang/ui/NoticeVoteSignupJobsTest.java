@@ -155,6 +155,31 @@ public class NoticeVoteSignupJobsTest {
         assertEquals("Test User One", shown.getAdapter().getItem(0));
     }
 
+    @Test
+    public void theCreatorSeesAMembersSignupFromTheServer() throws Exception {
+        publish(() -> OrgApi.sendNoticeSignup(param));
+        String signupId = SignupListDef.getDbSignupListDefByRelId(notice.getNoticeBoardId()).getSignupId();
+
+        // the member signs up (the account's own stored notices are its own)
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        NoticeTestSupport.EventCatcher signed =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_SIGNUPING_API);
+        OrgApi.noticeSignuping(AccountSession.getLoginUid(), signupId, orgId, "", "");
+        assertEquals(200, signed.await().getCode());
+
+        // the creator's detail asks the server, whose count the header shows
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        open();
+        TextView count = activity.findViewById(R.id.notice_detail_header_signup_count_tv);
+        TestLogin.waitFor(() -> "已报名1人".contentEquals(count.getText()), 20000);
+        assertEquals("1人参与",
+                ((TextView) activity.findViewById(R.id.signup_header_signup_detail_desc_tv)).getText().toString());
+        assertEquals("我要报名",
+                ((TextView) activity.findViewById(R.id.notice_detail_header_signup_commit_btn)).getText().toString());
+        ListView shown = participants(R.id.notice_detail_header_signup_detail_view, SignupDetailActivity.class);
+        assertEquals("Test User Two", shown.getAdapter().getItem(0));
+    }
+
     private ContentValues statistics() throws Exception {
         NoticeTestSupport.EventCatcher stats =
                 new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_NOTICE_STATISTICS);

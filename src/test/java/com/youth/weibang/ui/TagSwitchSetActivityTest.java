@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.weibang.swaggerclient.model.Tag;
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.widget.WBSwitchButton;
@@ -110,11 +112,28 @@ public class TagSwitchSetActivityTest {
         awaitCommentsInDetail(tagId, 20, false);
     }
 
+    /** The words of the row a switch stands in. */
+    private static String label(android.app.Activity activity, int switchId) {
+        android.view.ViewGroup row = (android.view.ViewGroup) activity.findViewById(switchId).getParent();
+        return ((TextView) row.getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void closingCommentsOnAnOrgTagReachesItsDetail() throws Exception {
         String tagId = "tag-" + System.nanoTime();
+        // an org whose creator may set its tags sees the org switches, each beside its label
+        String orgId = OrgDetailJobsTest.loginWithOrg("标签团支部" + System.nanoTime());
+        NoticeTestSupport.EventCatcher rights = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG2_INFO);
+        // the org detail screen's call, which keeps the creator's rights
+        OrgApi.getOrgDetail(AccountSession.getLoginUid(), orgId, orgId);
+        assertEquals(200, rights.await().getCode());
         TagSwitchSetActivity activity = Robolectric.buildActivity(TagSwitchSetActivity.class,
-                intent(TagSwitchSetActivity.class, tagId, 21, 0)).setup().get();
+                intent(TagSwitchSetActivity.class, tagId, 21, 0).putExtra("org_id", orgId)).setup().get();
+        assertTrue(activity.findViewById(R.id.tag_org_switch_set_layout).isShown());
+        assertEquals("禁止评论", label(activity, R.id.tag_comment_cb));
+        assertEquals("团体成员都贴此标签", label(activity, R.id.tag_put_org_member_cb));
+        assertEquals("下级团体都贴此标签", label(activity, R.id.tag_put_lower_org_cb));
+        assertEquals("下级团体成员都贴此标签", label(activity, R.id.tag_put_lower_org_member_cb));
         activity.findViewById(R.id.tag_comment_cb).performClick();
         awaitModified(1);
         awaitCommentsInDetail(tagId, 21, true);

@@ -3727,6 +3727,8 @@ public class StandInServer {
                 err.addProperty("msg", "");
                 o.add("error", err);
                 return o;
+            } else if ((data = refusedPraise(name, body, me)) != null) {
+                return data;
             } else if ((data = tagSwitches(name, body)) != null) {
                 // the tag switches kept for getTagDetail
             } else if (name.equals("getEditMyMarriageConfig")) {
@@ -4086,6 +4088,22 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- tag praises refused twice (issue 31)
+
+        /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
+        private JsonObject refusedPraise(String name, JsonObject body, String me) {
+            if (!name.equals("praiseTag") || !tagPraises.getOrDefault(str(body, "tagId"), Set.of()).contains(me)) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            JsonObject err = new JsonObject();
+            err.addProperty("code", 610);
+            err.addProperty("displayMessage", "您已赞过");
+            o.add("error", err);
+            o.addProperty("client_cmd_id", str(body, "clientCmdId"));
+            return o;
         }
     }
 }

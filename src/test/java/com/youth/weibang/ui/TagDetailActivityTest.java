@@ -18,6 +18,7 @@ import com.example.weibang.swaggerclient.model.Tag;
 import com.google.gson.Gson;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
@@ -91,6 +92,11 @@ public class TagDetailActivityTest {
 
         activity.findViewById(R.id.tag_detail_good_btn).performClick();
         TestLogin.waitFor(() -> "1".equals(goodNum.getText().toString()), 20000);
+        // a second praise is refused as already praised (610) and the count stays
+        NoticeTestSupport.EventCatcher praised = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.SWG_PRAISE_TAG);
+        activity.findViewById(R.id.tag_detail_good_btn).performClick();
+        assertEquals(610, praised.await().getCode());
+        assertEquals("1", goodNum.getText().toString());
 
         // a later viewer gets the comment and the praise from the server
         TagDetailActivity again = open(tagId);

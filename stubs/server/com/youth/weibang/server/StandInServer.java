@@ -4060,13 +4060,8 @@ public class StandInServer {
                 List<JsonObject> stored = new ArrayList<>(notices.values());
                 for (int i = stored.size() - 1; i >= 0; i--) {
                     JsonObject n = stored.get(i);
-                    if (str(n, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
-                        JsonObject info = new JsonObject();
-                        info.addProperty("id", str(n, "notice_id"));
-                        info.addProperty("orgId", str(n, "org_id"));
-                        info.addProperty("title", str(n, "title"));
-                        info.addProperty("ct", n.get("ctime").getAsLong());
-                        list.add(info);
+                    if (str(n, "org_notice_board_title").toLowerCase(Locale.ROOT).contains(keyword)) {
+                        list.add(marriageActionInfo(n));
                     }
                 }
                 data.add("actionList", list);
@@ -4075,11 +4070,12 @@ public class StandInServer {
             } else if (name.equals("getMobileClientMarriageActionList")) {
                 JsonArray list = new JsonArray();
                 for (String id : marriageActions.getOrDefault(me, Set.of())) {
-                    JsonObject content = new JsonObject();
+                    // a kept notice as the search gave it; an id the stand-in holds no notice of, as sent
+                    JsonObject content = notices.containsKey(id) ? marriageActionInfo(notices.get(id)) : new JsonObject();
                     content.addProperty("id", id);
                     JsonObject a = new JsonObject();
                     a.add("content", content);
-                    a.addProperty("pt", System.currentTimeMillis());
+                    a.addProperty("pt", content.has("ct") ? content.get("ct").getAsLong() : System.currentTimeMillis());
                     list.add(a);
                 }
                 data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
@@ -4090,7 +4086,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- tag praises refused twice (issue 31)
+        // ---- tag praises refused twice, matchmaking actions from the kept notices (issue 31)
 
         /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
         private JsonObject refusedPraise(String name, JsonObject body, String me) {
@@ -4104,6 +4100,16 @@ public class StandInServer {
             o.add("error", err);
             o.addProperty("client_cmd_id", str(body, "clientCmdId"));
             return o;
+        }
+
+        /** A kept notice as a matchmaking action: its id, org, title and time. */
+        private JsonObject marriageActionInfo(JsonObject n) {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", str(n, "notice_id"));
+            info.addProperty("orgId", str(n, "org_id"));
+            info.addProperty("title", str(n, "org_notice_board_title"));
+            info.addProperty("ct", n.get("ctime").getAsLong());
+            return info;
         }
     }
 }

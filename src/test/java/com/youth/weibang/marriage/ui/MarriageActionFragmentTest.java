@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,24 +15,61 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.NoticeParamDef;
+import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.net.TagApi;
 
-import java.util.Arrays;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.greenrobot.event.EventBus;
+
 @RunWith(RobolectricTestRunner.class)
 public class MarriageActionFragmentTest {
 
+    private volatile OrgNoticeBoardListDef1 published;
+
+    public void onEventMainThread(WBEventBus event) {
+        if (event.getOption() == WBEventBus.WBEventOption.WB_SEND_ORG_NOTICE_MSG && event.getCode() == 200) {
+            published = (OrgNoticeBoardListDef1) event.getData();
+        }
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The titles the activity tab's rows show. */
+    private static String shownTitles(RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.recommend_push_item_title_tv);
+            if (title != null) {
+                titles.append(title.getText()).append(';');
+            }
+        }
+        return titles.toString();
+    }
+
+    private static void search(MarriageAddActionActivity picker, String word) {
+        ((EditText) picker.findViewById(R.id.marriage_add_action_search_et)).setText(word);
+        picker.findViewById(R.id.marriage_add_action_search_btn).performClick();
+    }
+
     @Test
-    public void addedActivitiesAreListedAndARemovedOneLeaves() throws Exception {
+    public void aPickedNoticeIsListedAsAnActivityAndARemovedOneLeaves() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
         // the home screen's sync of the user's own profile, which the matchmaking tabs read
@@ -38,6 +77,18 @@ public class MarriageActionFragmentTest {
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
         // the stand-in's user_info gives this account the right to add activities
         assertTrue(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).isMarriageActionAdd());
+
+        // a notice the picker can find
+        EventBus.getDefault().register(this);
+        NoticeParamDef param = new NoticeParamDef();
+        param.setOrgId("org-" + System.nanoTime());
+        param.setCreateUid(AccountSession.getLoginUid());
+        String title = "周末联谊会" + System.nanoTime();
+        param.setTitle(title);
+        param.setExplain("欢迎参加");
+        OrgApi.sendNoticeText(param);
+        TestLogin.waitFor(() -> published != null, 20000);
+
         MarriageDatingActivity activity = Robolectric.buildActivity(MarriageDatingActivity.class).setup().get();
         activity.findViewById(R.id.marriage_tab_action).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.ptr_recyclerView) != null, 5000);
@@ -54,17 +105,28 @@ public class MarriageActionFragmentTest {
         View add = menu.getAdapter().getView(0, null, menu);
         assertEquals("添加", ((TextView) add).getText().toString());
         add.performClick();
-        assertEquals(MarriageAddActionActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarriageAddActionActivity.class.getName(), next.getComponent().getClassName());
+        MarriageAddActionActivity picker = Robolectric.buildActivity(MarriageAddActionActivity.class, next).setup().get();
+        ListView found = picker.findViewById(R.id.marriage_add_action_lv);
 
-        // what MarriageAddActionActivity sends for two picked activities; the tab reloads on the answer
-        String a1 = "act-" + System.nanoTime();
-        String a2 = "act-" + System.nanoTime();
-        TagApi.addMarriageActions(AccountSession.getLoginUid(), Arrays.asList(a1, a2));
-        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == empty + 2, 20000);
+        // a word no notice's title holds finds nothing; a word of the title finds the notice by its title
+        TestLogin.waitFor(() -> found.getAdapter().getCount() == 1, 20000);
+        search(picker, "没有这个活动");
+        TestLogin.waitFor(() -> found.getAdapter().getCount() == 0, 20000);
+        search(picker, "联谊");
+        TestLogin.waitFor(() -> found.getAdapter().getCount() == 1, 20000);
+        assertEquals(title, found.getAdapter().getItem(0));
 
-        // the delete dialog's call; only that row goes
-        TagApi.removeMarriageAction(AccountSession.getLoginUid(), a1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        picker.findViewById(R.id.header_right_text_btn).performClick();
+        assertTrue(picker.isFinishing());
+        // the tab reloads on the answer and shows the notice's title
         TestLogin.waitFor(() -> list.getAdapter().getItemCount() == empty + 1, 20000);
+        assertTrue(shownTitles(list).contains(title + ";"));
+
+        // the delete dialog's call; the row goes
+        TagApi.removeMarriageAction(AccountSession.getLoginUid(), published.getNoticeBoardId());
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == empty, 20000);
     }
 }

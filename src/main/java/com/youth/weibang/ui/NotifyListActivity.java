@@ -18,8 +18,9 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * The notification session: its notices (all but the matchmaking ones, newest first), marked read
- * when the screen opens. A tap opens the screen of the notice's subject: the friend, group, org,
+ * The notification session: its notices (all but the matchmaking ones, newest first), or the
+ * matchmaking system or interactive notices when that type is passed, marked read when the screen
+ * opens. A tap opens the screen of the notice's subject: the friend, group, org,
  * activity or sign-up it names, or the map attention invitation (its sender and message id).
  */
 public class NotifyListActivity extends BaseActivity {
@@ -48,18 +49,29 @@ public class NotifyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ListView listView = new ListView(this);
         setContentView(listView);
-        // the notices SessionHelper counts for the notification session
-        notifies.addAll(NotificationMsgListDef.findAllByWhere("notifyType NOT IN ("
+        // the matchmaking sessions pass their type (system or interactive notices); otherwise the
+        // notices SessionHelper counts for the notification session
+        int type = getIntent().getIntExtra("peopledy.intent.action.NOTIFY_TYPE", 0);
+        SessionListDef1.SessionType session = SessionListDef1.SessionType.SESSION_NOTIFY;
+        String where = "notifyType NOT IN ("
                 + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal() + ", "
                 + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal() + ", "
-                + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() + ") ORDER BY nofityTime DESC"));
+                + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() + ")";
+        if (type == NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal()) {
+            session = SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE;
+            where = "notifyType = " + type;
+        } else if (type == NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal()) {
+            session = SessionListDef1.SessionType.SESSION_MARR_SYSTEM;
+            where = "notifyType = " + type;
+        }
+        notifies.addAll(NotificationMsgListDef.findAllByWhere(where + " ORDER BY nofityTime DESC"));
         List<String> rows = new ArrayList<>();
         for (NotificationMsgListDef def : notifies) {
             rows.add(def.getNotifyTitle() + "\n" + def.getDescribe());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener((parent, view, position, id) -> openNotify(notifies.get(position)));
-        SessionHelper.setUnreadCount("", SessionListDef1.SessionType.SESSION_NOTIFY, 0);
+        SessionHelper.setUnreadCount("", session, 0);
     }
 
     private void openNotify(NotificationMsgListDef def) {

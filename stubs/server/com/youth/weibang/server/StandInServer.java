@@ -3729,6 +3729,8 @@ public class StandInServer {
                 return o;
             } else if ((data = refusedPraise(name, body, me)) != null) {
                 return data;
+            } else if ((data = sayHello(name, body, me)) != null) {
+                // the hello is pushed to the other user
             } else if ((data = tagSwitches(name, body)) != null) {
                 // the tag switches kept for getTagDetail
             } else if (name.equals("getEditMyMarriageConfig")) {
@@ -4086,7 +4088,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- tag praises refused twice, matchmaking actions from the kept notices (issue 31)
+        // ---- tag praises refused twice, matchmaking actions from the kept notices, hellos (issue 31)
 
         /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
         private JsonObject refusedPraise(String name, JsonObject body, String me) {
@@ -4110,6 +4112,24 @@ public class StandInServer {
             info.addProperty("title", str(n, "org_notice_board_title"));
             info.addProperty("ct", n.get("ctime").getAsLong());
             return info;
+        }
+
+        /**
+         * sayHello: pushed to otherUid as a matchmaking interactive notice (notifyMarriageSystemAction: the
+         * sender as notifyId, the greeting as describe); null for any other call.
+         */
+        private JsonObject sayHello(String name, JsonObject body, String me) {
+            if (!name.equals("sayHello")) {
+                return null;
+            }
+            JsonObject hello = new JsonObject();
+            hello.addProperty("msgId", next("hello"));
+            hello.addProperty("notifyId", me);
+            hello.addProperty("notifyTime", System.currentTimeMillis());
+            hello.addProperty("notifyTitle", str(profile(me), "nickname") + "向你打招呼");
+            hello.addProperty("describe", str(body, "content"));
+            pushTo(List.of(str(body, "otherUid")), "notifyMarriageSystemAction", hello);
+            return new JsonObject();
         }
     }
 }

@@ -1057,6 +1057,7 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.endsWith("mapAttentionHandler.get_map_attention_user_collection")) return mapAttentionCollection(me);
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -4088,7 +4089,8 @@ public class StandInServer {
             return data;
         }
 
-        // ---- tag praises refused twice, matchmaking actions from the kept notices, hellos (issue 31)
+        // ---- tag praises refused twice, matchmaking actions from the kept notices, hellos, the map
+        // attention collection from the kept follows (issue 31)
 
         /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
         private JsonObject refusedPraise(String name, JsonObject body, String me) {
@@ -4130,6 +4132,24 @@ public class StandInServer {
             hello.addProperty("describe", str(body, "content"));
             pushTo(List.of(str(body, "otherUid")), "notifyMarriageSystemAction", hello);
             return new JsonObject();
+        }
+
+        /** The agreed follows the caller is in, following or followed, as map_attention_list (status 0: following). */
+        private JsonObject mapAttentionCollection(String me) {
+            JsonArray list = new JsonArray();
+            for (String pair : attentions) {
+                String[] uids = pair.split(">", 2);
+                if (uids[0].equals(me) || uids[1].equals(me)) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("calling_uid", uids[0]);
+                    a.addProperty("called_uid", uids[1]);
+                    a.addProperty("status", 0);
+                    list.add(a);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("map_attention_list", list);
+            return ok(data);
         }
     }
 }

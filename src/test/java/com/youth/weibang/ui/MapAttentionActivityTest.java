@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.utils.ToastUtil;
@@ -101,6 +102,11 @@ public class MapAttentionActivityTest {
         // User one now follows user two and ends it.
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         TestLogin.waitFor(() -> MapAttentionManager.isAttentioningUser(UID_2), 20000);
+        // the home screen's sync after a login keeps the follows the server lists
+        NoticeTestSupport.EventCatcher synced =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_USER_COLLECTION);
+        MapAttentionManager.fetchMapAttentionUserCollection();
+        assertEquals(200, synced.await().getCode());
         MapAttentionActivity following = open(UID_2, "");
         assertTrue(following.findViewById(R.id.map_attention_disband_btn).isShown());
         clickAndWaitToast(following, R.id.map_attention_disband_btn);

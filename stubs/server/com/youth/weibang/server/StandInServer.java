@@ -1057,6 +1057,7 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.endsWith("mapAttentionHandler.get_map_attention_user_collection")) return mapAttentionCollection(me);
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -2981,7 +2982,7 @@ public class StandInServer {
             }
         }
 
-        /** A published signup notice gets its signup (the one the client sent, or one from the notice's text). */
+        /** A published signup notice gets its signup (the one the client sent, or one from the notice's text), named as its child_id. */
         private void giveSignup(JsonObject n) {
             if (n.get("notice_board_type").getAsInt() != 120) {
                 return;
@@ -2998,6 +2999,7 @@ public class StandInServer {
             s.addProperty("signup_id", signupId);
             s.addProperty("rel_id", str(n, "org_notice_board_id"));
             n.add("signup_detail", s);
+            n.addProperty("child_id", signupId);
             signups.put(signupId, new LinkedHashSet<>());
         }
 
@@ -3728,6 +3730,10 @@ public class StandInServer {
                 err.addProperty("msg", "");
                 o.add("error", err);
                 return o;
+            } else if ((data = refusedPraise(name, body, me)) != null) {
+                return data;
+            } else if ((data = sayHello(name, body, me)) != null) {
+                // the hello is pushed to the other user
             } else if ((data = tagSwitches(name, body)) != null) {
                 // the tag switches kept for getTagDetail
             } else if (name.equals("getEditMyMarriageConfig")) {
@@ -4059,13 +4065,8 @@ public class StandInServer {
                 List<JsonObject> stored = new ArrayList<>(notices.values());
                 for (int i = stored.size() - 1; i >= 0; i--) {
                     JsonObject n = stored.get(i);
-                    if (str(n, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
-                        JsonObject info = new JsonObject();
-                        info.addProperty("id", str(n, "notice_id"));
-                        info.addProperty("orgId", str(n, "org_id"));
-                        info.addProperty("title", str(n, "title"));
-                        info.addProperty("ct", n.get("ctime").getAsLong());
-                        list.add(info);
+                    if (str(n, "org_notice_board_title").toLowerCase(Locale.ROOT).contains(keyword)) {
+                        list.add(marriageActionInfo(n));
                     }
                 }
                 data.add("actionList", list);
@@ -4074,11 +4075,12 @@ public class StandInServer {
             } else if (name.equals("getMobileClientMarriageActionList")) {
                 JsonArray list = new JsonArray();
                 for (String id : marriageActions.getOrDefault(me, Set.of())) {
-                    JsonObject content = new JsonObject();
+                    // a kept notice as the search gave it; an id the stand-in holds no notice of, as sent
+                    JsonObject content = notices.containsKey(id) ? marriageActionInfo(notices.get(id)) : new JsonObject();
                     content.addProperty("id", id);
                     JsonObject a = new JsonObject();
                     a.add("content", content);
-                    a.addProperty("pt", System.currentTimeMillis());
+                    a.addProperty("pt", content.has("ct") ? content.get("ct").getAsLong() : System.currentTimeMillis());
                     list.add(a);
                 }
                 data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
@@ -4138,6 +4140,69 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("map_info", mapInfo(profile(me)));
             data.add("random_" + kind + "_user_list", list);
+            return ok(data);
+        }
+
+        // ---- tag praises refused twice, matchmaking actions from the kept notices, hellos, the map
+        // attention collection from the kept follows (issue 31)
+
+        /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
+        private JsonObject refusedPraise(String name, JsonObject body, String me) {
+            if (!name.equals("praiseTag") || !tagPraises.getOrDefault(str(body, "tagId"), Set.of()).contains(me)) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            JsonObject err = new JsonObject();
+            err.addProperty("code", 610);
+            err.addProperty("displayMessage", "您已赞过");
+            o.add("error", err);
+            o.addProperty("client_cmd_id", str(body, "clientCmdId"));
+            return o;
+        }
+
+        /** A kept notice as a matchmaking action: its id, org, title and time. */
+        private JsonObject marriageActionInfo(JsonObject n) {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", str(n, "notice_id"));
+            info.addProperty("orgId", str(n, "org_id"));
+            info.addProperty("title", str(n, "org_notice_board_title"));
+            info.addProperty("ct", n.get("ctime").getAsLong());
+            return info;
+        }
+
+        /**
+         * sayHello: pushed to otherUid as a matchmaking interactive notice (notifyMarriageSystemAction: the
+         * sender as notifyId, the greeting as describe); null for any other call.
+         */
+        private JsonObject sayHello(String name, JsonObject body, String me) {
+            if (!name.equals("sayHello")) {
+                return null;
+            }
+            JsonObject hello = new JsonObject();
+            hello.addProperty("msgId", next("hello"));
+            hello.addProperty("notifyId", me);
+            hello.addProperty("notifyTime", System.currentTimeMillis());
+            hello.addProperty("notifyTitle", str(profile(me), "nickname") + "向你打招呼");
+            hello.addProperty("describe", str(body, "content"));
+            pushTo(List.of(str(body, "otherUid")), "notifyMarriageSystemAction", hello);
+            return new JsonObject();
+        }
+
+        /** The agreed follows the caller is in, following or followed, as map_attention_list (status 0: following). */
+        private JsonObject mapAttentionCollection(String me) {
+            JsonArray list = new JsonArray();
+            for (String pair : attentions) {
+                String[] uids = pair.split(">", 2);
+                if (uids[0].equals(me) || uids[1].equals(me)) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("calling_uid", uids[0]);
+                    a.addProperty("called_uid", uids[1]);
+                    a.addProperty("status", 0);
+                    list.add(a);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("map_attention_list", list);
             return ok(data);
         }
     }

@@ -155,6 +155,31 @@ public class NoticeVoteSignupJobsTest {
         assertEquals("Test User One", shown.getAdapter().getItem(0));
     }
 
+    @Test
+    public void theCreatorSeesAMembersSignupFromTheServer() throws Exception {
+        publish(() -> OrgApi.sendNoticeSignup(param));
+        String signupId = SignupListDef.getDbSignupListDefByRelId(notice.getNoticeBoardId()).getSignupId();
+
+        // the member signs up (the account's own stored notices are its own)
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        NoticeTestSupport.EventCatcher signed =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_NOTICE_SIGNUPING_API);
+        OrgApi.noticeSignuping(AccountSession.getLoginUid(), signupId, orgId, "", "");
+        assertEquals(200, signed.await().getCode());
+
+        // the creator's detail asks the server, whose count the header shows
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        open();
+        TextView count = activity.findViewById(R.id.notice_detail_header_signup_count_tv);
+        TestLogin.waitFor(() -> "已报名1人".contentEquals(count.getText()), 20000);
+        assertEquals("1人参与",
+                ((TextView) activity.findViewById(R.id.signup_header_signup_detail_desc_tv)).getText().toString());
+        assertEquals("我要报名",
+                ((TextView) activity.findViewById(R.id.notice_detail_header_signup_commit_btn)).getText().toString());
+        ListView shown = participants(R.id.notice_detail_header_signup_detail_view, SignupDetailActivity.class);
+        assertEquals("Test User Two", shown.getAdapter().getItem(0));
+    }
+
     private ContentValues statistics() throws Exception {
         NoticeTestSupport.EventCatcher stats =
                 new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_NOTICE_STATISTICS);
@@ -179,6 +204,8 @@ public class NoticeVoteSignupJobsTest {
 
     /** The participants' screen the header's detail row starts, once it has listed them. */
     private ListView participants(int detailViewId, Class<? extends android.app.Activity> screen) throws Exception {
+        // a row a user can see and tap: laid out with a height
+        TestLogin.waitFor(() -> activity.findViewById(detailViewId).getHeight() > 0, 20000);
         assertTrue(activity.findViewById(detailViewId).isShown());
         activity.findViewById(detailViewId).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -205,8 +232,10 @@ public class NoticeVoteSignupJobsTest {
         LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
         TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
         assertEquals("选班长", ((TextView) activity.findViewById(R.id.notice_detail_header_base_title_tv)).getText().toString());
+        TextView commit = activity.findViewById(R.id.notice_detail_header_vote_commit_btn);
+        assertEquals("投票", commit.getText().toString());
         items.getChildAt(0).performClick();
-        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        commit.performClick();
         TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
         TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);
 

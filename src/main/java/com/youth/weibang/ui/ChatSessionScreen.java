@@ -290,12 +290,12 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
         @Override
         public void onVoiceClick() {
-            UIHelper.startVoiceRecord(ChatSessionScreen.this, getClass().getCanonicalName(), inputBar.getFilteredInputText());
+            UIHelper.startVoiceRecord(ChatSessionScreen.this, ChatSessionScreen.this.getClass().getName(), inputBar.getFilteredInputText());
         }
 
         @Override
         public void onVideoClick() {
-            UIHelper.startVideoRecord(ChatSessionScreen.this, getClass().getCanonicalName(), inputBar.getFilteredInputText());
+            UIHelper.startVideoRecord(ChatSessionScreen.this, ChatSessionScreen.this.getClass().getName(), inputBar.getFilteredInputText());
         }
 
         @Override

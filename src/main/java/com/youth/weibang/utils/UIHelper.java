@@ -312,7 +312,7 @@ public class UIHelper {
     }
 
     public static void startVideoRecord(Activity activity, String activityName, String text) {
-        startScreen(activity, "ui.VideoRecordActivity", REQUEST_CODE_VIDEO_RECORD, "ACTIVITY_NAME", activityName, "INPUT_CONTENT", text);
+        startScreen(activity, "ui.VideoActivity", REQUEST_CODE_VIDEO_RECORD, "ACTIVITY_NAME", activityName, "INPUT_TEXT", text);
     }
 
     public static void startVideoRecordActivity(Activity activity, String activityName, String text) {

@@ -8,9 +8,13 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.library.print.PrintButton;
+import com.youth.weibang.utils.ThemeUtils;
 
 import java.io.File;
 
@@ -18,19 +22,24 @@ import timber.log.Timber;
 
 /**
  * Records a voice message through MediaRecorder (UIHelper.startVoiceRecord): a first tap starts, a
- * second one stops and answers the caller with the file's path (VOICE_PATH) and its length in
- * seconds (VOICE_LENGTH).
+ * second one stops and answers the caller with the file's path (VOICE_PATH), its length in
+ * seconds (VOICE_LENGTH) and, as VideoActivity does, the caller's typed text (INPUT_CONTENT) as
+ * the description with the colour picked for it (VOICE_DESC, VOICE_DESC_COLOR).
  */
 public class VoiceRecordActivity extends BaseActivity {
 
     public static final String TAG = "VoiceRecordActivity";
     private static final int REQUEST_PERMISSION = 1;
+    private static final int[] WORD_COLORS = {R.color.record_wordc_11, R.color.record_wordc_12, R.color.record_wordc_13,
+            R.color.record_wordc_14, R.color.record_wordc_15, R.color.record_wordc_21, R.color.record_wordc_22,
+            R.color.record_wordc_23, R.color.record_wordc_24, R.color.record_wordc_25};
 
     private MediaRecorder recorder;
     private File file;
     private long startTime;
     private TextView stateText;
     private Button recordButton;
+    private EditText descEt;
 
     @Override
     public String getKey() {
@@ -59,6 +68,20 @@ public class VoiceRecordActivity extends BaseActivity {
                 finish();
             }
         });
+        descEt = findViewById(R.id.voice_record_desc_et);
+        descEt.setText(getIntent().getStringExtra("peopledy.intent.action.INPUT_CONTENT"));
+        final PrintButton colorButton = findViewById(R.id.voice_record_wordcolor_btn);
+        final LinearLayout palette = findViewById(R.id.voice_record_choice_color_layout);
+        colorButton.setOnClickListener(v -> palette.setVisibility(palette.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        for (final int color : WORD_COLORS) {
+            View swatch = new View(this);
+            swatch.setBackgroundResource(color);
+            swatch.setOnClickListener(v -> {
+                descEt.setTextColor(getResources().getColorStateList(color));
+                colorButton.setIconColor(color);
+            });
+            palette.addView(swatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
     }
 
     private void startRecording() {
@@ -104,6 +127,8 @@ public class VoiceRecordActivity extends BaseActivity {
         Intent data = new Intent();
         data.putExtra("peopledy.intent.action.VOICE_PATH", file.getAbsolutePath());
         data.putExtra("peopledy.intent.action.VOICE_LENGTH", length);
+        data.putExtra("peopledy.intent.action.VOICE_DESC", descEt.getText().toString());
+        data.putExtra("peopledy.intent.action.VOICE_DESC_COLOR", ThemeUtils.toHexColorString(descEt.getCurrentTextColor()));
         setResult(RESULT_OK, data);
         finish();
     }

@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.utils.ThemeUtils;
 
 import java.time.Duration;
 
@@ -30,11 +34,12 @@ public class VoiceRecordActivityTest {
 
     private static final String PEER = "u10002";
 
-    /** Opens the chat, taps its voice button and builds the recorder it asks for. */
-    private static VoiceRecordActivity openRecorder() {
+    /** Opens the chat, types the text, taps its voice button and builds the recorder it asks for. */
+    private static VoiceRecordActivity openRecorder(String typed) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class);
         intent.putExtra("peopledy.intent.action.USER_ID", PEER);
         O2OSessionActivity1 chat = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.input_et)).setText(typed);
         chat.findViewById(R.id.input_voice_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(1008, started.requestCode);
@@ -42,10 +47,18 @@ public class VoiceRecordActivityTest {
     }
 
     @Test
-    public void recording_answersItsPathAndLength() throws Exception {
+    public void recording_answersItsPathLengthAndTheTypedTextAsItsDescription() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        VoiceRecordActivity recorder = openRecorder();
+        VoiceRecordActivity recorder = openRecorder("开会通知");
+        EditText desc = recorder.findViewById(R.id.voice_record_desc_et);
+        assertEquals("开会通知", desc.getText().toString());
+        // the colour button opens the palette; its first colour is the description's
+        recorder.findViewById(R.id.voice_record_wordcolor_btn).performClick();
+        ViewGroup palette = recorder.findViewById(R.id.voice_record_choice_color_layout);
+        assertEquals(View.VISIBLE, palette.getVisibility());
+        palette.getChildAt(0).performClick();
+        assertEquals(recorder.getColor(R.color.record_wordc_11), desc.getCurrentTextColor());
 
         recorder.findViewById(R.id.voice_record_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -57,12 +70,15 @@ public class VoiceRecordActivityTest {
         String path = answer.getStringExtra("peopledy.intent.action.VOICE_PATH");
         assertTrue(path.endsWith(".amr"));
         assertEquals(3, answer.getIntExtra("peopledy.intent.action.VOICE_LENGTH", 0));
+        assertEquals("开会通知", answer.getStringExtra("peopledy.intent.action.VOICE_DESC"));
+        assertEquals(ThemeUtils.toHexColorString(recorder.getColor(R.color.record_wordc_11)),
+                answer.getStringExtra("peopledy.intent.action.VOICE_DESC_COLOR"));
     }
 
     @Test
     public void withoutMicrophonePermission_showsWhyAndAnswersNothing() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        VoiceRecordActivity recorder = openRecorder();
+        VoiceRecordActivity recorder = openRecorder("");
 
         recorder.findViewById(R.id.voice_record_btn).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(recorder).getLastRequestedPermission();

@@ -1279,6 +1279,7 @@ public class StandInServer {
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
             }
+            if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
             return null;
         }
 
@@ -2557,7 +2558,7 @@ public class StandInServer {
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
-                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list"}) {
+                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_qr_code", "set_org_tags", "set_top_of_org_user_list"}) {
                     data.addProperty(right, 1);
                 }
             }
@@ -4085,6 +4086,30 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- org QR codes (issue 32)
+
+        /** org id -> the org's last generated join code: qr_code, func_desc and the expired_time sent (0: never). */
+        private final Map<String, JsonObject> orgQrCodes = new LinkedHashMap<>();
+
+        /** genOrgQRCode keeps a new code for a member's org; both routes answer the kept code (none yet: an empty one). */
+        private JsonObject orgQrCode(String method, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            if (!orgMembers.getOrDefault(orgId, Set.of()).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            if (method.equals("genOrgQRCode")) {
+                JsonObject code = new JsonObject();
+                code.addProperty("qr_code", "wbqr:org:" + orgId + ":" + next("qr"));
+                code.addProperty("func_desc", "扫一扫，加入" + str(orgs.get(orgId), "org_name"));
+                code.addProperty("expired_time", body.has("expired_time") ? body.get("expired_time").getAsLong() : 0);
+                orgQrCodes.put(orgId, code);
+            }
+            JsonObject data = orgQrCodes.getOrDefault(orgId, new JsonObject()).deepCopy();
+            long expiry = data.has("expired_time") ? data.get("expired_time").getAsLong() : 0;
+            data.addProperty("expired", expiry > 0 && expiry < System.currentTimeMillis());
+            return ok(data);
         }
     }
 }

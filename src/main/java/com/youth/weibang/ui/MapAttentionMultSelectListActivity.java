@@ -10,7 +10,6 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.MapAttentionManager;
-import com.youth.weibang.def.GroupUserListDefRelational;
 import com.youth.weibang.def.OrgUserListDefRelational;
 
 import de.greenrobot.event.EventBus;
@@ -22,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picks several members of an org (EXTRA_ORG_ID) or a group (EXTRA_GROUP_ID) and, by
+ * Picks several members of an org (EXTRA_ORG_ID; OrgActionMenu hands the org id as EXTRA_GROUP_ID) and, by
  * EXTRA_SELECT_TYPE, asks them all to share their track with me (ADD_MAP_ATTEN) or ends my
  * following of them (REMOVE_MAP_ATTEN).
  */
@@ -56,7 +55,8 @@ public class MapAttentionMultSelectListActivity extends BaseActivity {
         setHeaderText(selectType == MultSelcetType.ADD_MAP_ATTEN ? "批量发起足迹圈关注" : "批量解除足迹圈关注");
         showHeaderBackBtn(true);
         setSmallSecondTextBtn("确定", v -> submit());
-        loadMembers(getIntent().getStringExtra(EXTRA_ORG_ID), getIntent().getStringExtra(EXTRA_GROUP_ID));
+        String orgId = getIntent().getStringExtra(EXTRA_ORG_ID);
+        loadMembers(TextUtils.isEmpty(orgId) ? getIntent().getStringExtra(EXTRA_GROUP_ID) : orgId);
         LinearLayout listLayout = (LinearLayout) findViewById(R.id.map_attention_mult_select_list);
         for (Map.Entry<String, String> member : members.entrySet()) {
             CheckBox box = new CheckBox(this);
@@ -74,15 +74,11 @@ public class MapAttentionMultSelectListActivity extends BaseActivity {
     }
 
     /** Members other than me; for REMOVE only those I follow now. */
-    private void loadMembers(String orgId, String groupId) {
+    private void loadMembers(String orgId) {
         String myUid = getMyUid();
         if (!TextUtils.isEmpty(orgId)) {
             for (OrgUserListDefRelational user : DataSyncHelper.getOrgUsersByOrgId(orgId)) {
                 addMember(myUid, user.getUid(), TextUtils.isEmpty(user.getOrgRemark()) ? user.getNickname() : user.getOrgRemark());
-            }
-        } else if (!TextUtils.isEmpty(groupId)) {
-            for (GroupUserListDefRelational user : DataSyncHelper.getGroupUsersByGroupId(groupId)) {
-                addMember(myUid, user.getUid(), user.getGroupRemark());
             }
         }
     }

@@ -1280,6 +1280,7 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
+            if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
             return null;
         }
 
@@ -2878,7 +2879,10 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** A notice's comments, newest first, each with its praise count and whether the caller praised it. */
+        /**
+         * A notice's comments, newest first, each with its praise count and whether the caller praised it; the
+         * praise (1) and hot (3) tabs, sent as "skip", put the most praised first.
+         */
         private JsonObject noticeCommentList(String me, JsonObject body) {
             JsonArray list = new JsonArray();
             for (JsonObject c : noticeComments.getOrDefault(str(body, "user_org_notice_id"), List.of())) {
@@ -2887,6 +2891,14 @@ public class StandInServer {
             JsonArray newestFirst = new JsonArray();
             for (int i = list.size() - 1; i >= 0; i--) {
                 newestFirst.add(list.get(i));
+            }
+            int tab = body.has("skip") ? body.get("skip").getAsInt() : 0;
+            if (tab == 1 || tab == 3) {
+                List<JsonObject> byPraise = new ArrayList<>();
+                newestFirst.forEach(c -> byPraise.add(c.getAsJsonObject()));
+                byPraise.sort((a, b) -> b.get("praise_count").getAsInt() - a.get("praise_count").getAsInt());
+                newestFirst = new JsonArray();
+                byPraise.forEach(newestFirst::add);
             }
             JsonObject data = new JsonObject();
             data.add("comments_list", newestFirst);
@@ -4088,7 +4100,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- org QR codes (issue 32)
+        // ---- org QR codes, my comments on a notice (issue 32)
 
         /** org id -> the org's last generated join code: qr_code, func_desc and the expired_time sent (0: never). */
         private final Map<String, JsonObject> orgQrCodes = new LinkedHashMap<>();
@@ -4109,6 +4121,22 @@ public class StandInServer {
             JsonObject data = orgQrCodes.getOrDefault(orgId, new JsonObject()).deepCopy();
             long expiry = data.has("expired_time") ? data.get("expired_time").getAsLong() : 0;
             data.addProperty("expired", expiry > 0 && expiry < System.currentTimeMillis());
+            return ok(data);
+        }
+
+        /** The caller's own comments on the notice org_notice_id, newest first, as the comment list answers them. */
+        private JsonObject myNoticeComments(String me, JsonObject body) {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : noticeComments.getOrDefault(str(body, "org_notice_id"), List.of())) {
+                if (me.equals(str(c, "my_uid"))) {
+                    mine.add(0, c);
+                }
+            }
+            JsonArray list = new JsonArray();
+            mine.forEach(c -> list.add(withPraises(c, me)));
+            JsonObject data = new JsonObject();
+            data.add("comments_list", list);
+            data.add("user_map", commentUsers(mine));
             return ok(data);
         }
     }

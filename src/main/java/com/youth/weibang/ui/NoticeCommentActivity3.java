@@ -21,6 +21,7 @@ import com.youth.weibang.def.NoticeCommentsDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.notice.base.OnCommentTabListener;
+import com.youth.weibang.utils.JsonUtils;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.NoticeBoardWidget;
 
@@ -28,12 +29,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import de.greenrobot.event.EventBus;
 import timber.log.Timber;
 
 /**
  * 公告详情与评论: the notice's header part (chosen by its type through NoticeBoardWidget), marks
- * the notice read, lists its comments (each row a NoticeCommentView) and sends a text comment.
+ * the notice read, lists its comments (each row a NoticeCommentView) by the header's comment tab
+ * and sends a text comment. The notice comes as its ids or, from the common-use shortcuts, as
+ * NOTICE_DEF.
  */
 public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTabListener {
 
@@ -42,11 +47,16 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
     private static final String EXTRA_ORG_ID = "peopledy.intent.action.ORG_ID";
     private static final String EXTRA_NOTICE_ID = "peopledy.intent.action.NOTICE_ID";
     private static final String EXTRA_NOTICE_TYPE = "peopledy.intent.action.NOTICE_TYPE";
+    private static final String EXTRA_NOTICE_DEF = "peopledy.intent.action.NOTICE_DEF";
+    /** The header's comment tabs; a tab's index is the type its comments are asked with ("mine" has its own route). */
+    private static final int[] COMMENT_TABS = {R.id.notice_comm_radio_time, R.id.notice_comm_radio_praise,
+            R.id.notice_comm_radio_reply, R.id.notice_comm_radio_hot, R.id.notice_comm_radio_rose, R.id.notice_comm_radio_mine};
     /** Prefix of the per-notice key the comment list comes back under, so a screen takes only its own notice's list. */
     private static final String COMMENTS_TAG = "notice_comments_";
 
     private String orgId = "";
     private String noticeId = "";
+    private int commentTab = 0;
     private OrgNoticeBoardListDef1 notice;
     private NoticeBoardWidget headerWidget;
     private FrameLayout headerLayout;
@@ -74,12 +84,13 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
         setContentView(R.layout.activity_notice_comment3);
         EventBus.getDefault().register(this);
 
-        orgId = getIntent().getStringExtra(EXTRA_ORG_ID);
-        noticeId = getIntent().getStringExtra(EXTRA_NOTICE_ID);
-        int type = getIntent().getIntExtra(EXTRA_NOTICE_TYPE, 0);
+        OrgNoticeBoardListDef1 given = (OrgNoticeBoardListDef1) getIntent().getSerializableExtra(EXTRA_NOTICE_DEF);
+        orgId = given != null ? given.getOrgId() : getIntent().getStringExtra(EXTRA_ORG_ID);
+        noticeId = given != null ? given.getNoticeBoardId() : getIntent().getStringExtra(EXTRA_NOTICE_ID);
+        int type = given != null ? given.getNoticeBoardType() : getIntent().getIntExtra(EXTRA_NOTICE_TYPE, 0);
         notice = OrgNoticeBoardListDef1.getDbNoticeDef(orgId, noticeId, type);
         if (notice == null) {
-            notice = new OrgNoticeBoardListDef1();
+            notice = given != null ? given : new OrgNoticeBoardListDef1();
             notice.setOrgId(orgId);
             notice.setNoticeBoardId(noticeId);
             notice.setNoticeBoardType(type);
@@ -116,8 +127,25 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
         }
     }
 
+    private boolean isMineTab() {
+        return COMMENT_TABS[commentTab] == R.id.notice_comm_radio_mine;
+    }
+
     private void loadComments() {
-        DataSyncHelper.getCommentsByNoticeId(noticeId, orgId, 0, 0, 20, COMMENTS_TAG + noticeId, null, "", "", "");
+        if (isMineTab()) {
+            OrgApi.getMyNoticeComments(getMyUid(), noticeId, "", false);
+        } else {
+            DataSyncHelper.getCommentsByNoticeId(noticeId, orgId, commentTab, 0, 20, COMMENTS_TAG + noticeId, null, "", "", "");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void showComments(Object list) {
+        comments.clear();
+        if (list instanceof List) {
+            comments.addAll((List<NoticeCommentsDef>) list);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private void sendTextComment() {
@@ -135,6 +163,11 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
 
     @Override
     public void onCommentTabSelected(int checkedId) {
+        for (int i = 0; i < COMMENT_TABS.length; i++) {
+            if (COMMENT_TABS[i] == checkedId) {
+                commentTab = i;
+            }
+        }
         loadComments();
     }
 
@@ -158,14 +191,15 @@ public class NoticeCommentActivity3 extends BaseActivity implements OnCommentTab
                 }
                 break;
             case WB_GET_COMMENTS_BY_NOTICE_ID:
-                if (event.getCode() == 200 && event.getData() instanceof Map
+                if (event.getCode() == 200 && !isMineTab() && event.getData() instanceof Map
                         && ((Map<String, Object>) event.getData()).containsKey(COMMENTS_TAG + noticeId)) {
-                    Object list = ((Map<String, Object>) event.getData()).get(COMMENTS_TAG + noticeId);
-                    comments.clear();
-                    if (list instanceof List) {
-                        comments.addAll((List<NoticeCommentsDef>) list);
-                    }
-                    adapter.notifyDataSetChanged();
+                    showComments(((Map<String, Object>) event.getData()).get(COMMENTS_TAG + noticeId));
+                }
+                break;
+            case WB_GET_MY_NOTICE_COMMENTS_API:
+                if (event.getCode() == 200 && isMineTab() && event.getData() instanceof String) {
+                    JSONObject data = JsonUtils.optJsonObject((String) event.getData(), "data");
+                    showComments(DataSyncHelper.parseNoticeCommentsList(data));
                 }
                 break;
             case WB_SEND_TEXT_COMMENT_BY_NOTICE_ID:

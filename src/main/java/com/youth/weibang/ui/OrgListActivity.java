@@ -19,7 +19,8 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The direct lower (or higher) orgs of an org; a tap opens the org's detail.
+ * The direct lower (or higher) orgs of an org; a tap opens the org's detail as that relation,
+ * with the name path (org_name_array) the caller built.
  */
 public class OrgListActivity extends BaseActivity {
 
@@ -62,8 +63,12 @@ public class OrgListActivity extends BaseActivity {
         ListView listView = (ListView) findViewById(R.id.org_list_lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                OrgDetailSimplifyActivity.start(this, myOrgId, orgs.get(position).getOrgId()));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            Intent detail = OrgDetailActivity.buildIntent(this, OrgDetailSimplifyActivity.class, myOrgId,
+                    orgs.get(position).getOrgId(), getIntent().getStringArrayListExtra("org_name_array"));
+            detail.putExtra("org_relation_type", relationType);
+            startActivity(detail);
+        });
         refresh();
         if (isLower()) {
             OrgApi.getDirectLowerOrgs(getMyUid(), optOrgId);

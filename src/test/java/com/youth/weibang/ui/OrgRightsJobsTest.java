@@ -82,7 +82,7 @@ public class OrgRightsJobsTest {
     }
 
     /** A new org that applied to be higher's lower org and was agreed. */
-    private static String lowerOrgOf(String higher, String name) throws Exception {
+    static String lowerOrgOf(String higher, String name) throws Exception {
         String lower = createOrg(name);
         DataSyncHelper.applyForLowerOrg(lower, higher, "申请");
         final int[] code = {0};

@@ -59,13 +59,19 @@ public class MarriageDatingActivity extends BaseActivity {
         }
         selectTab(0);
 
-        String menu = getIntent().getStringExtra("menu");
-        if (!TextUtils.isEmpty(menu)) {
-            WBEventBus.post(WBEventBus.WBEventOption.MARRIAGE_ACTION_MENU, 200, MarriageRecommendFragment.TAG, null, menu);
-        }
         String action = getIntent().getStringExtra("action_after_enter");
         if (!TextUtils.isEmpty(action)) {
             UIHelper.executeAction(this, action);
+        }
+    }
+
+    /** After onStart, so the recommend tab's view (which registers it for events) exists when the menu is posted. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        String menu = getIntent().getStringExtra("menu");
+        if (!TextUtils.isEmpty(menu)) {
+            WBEventBus.post(WBEventBus.WBEventOption.MARRIAGE_ACTION_MENU, 200, MarriageRecommendFragment.TAG, null, menu);
         }
     }
 

@@ -3,7 +3,9 @@ package com.youth.weibang.marriage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Adapter;
 import android.widget.TextView;
@@ -12,13 +14,17 @@ import com.example.weibang.swaggerclient.model.MarriageUserDetail;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.marriage.ui.flingswipe.SwipeFlingAdapterView;
 import com.youth.weibang.net.SapiAuthClient;
+import com.youth.weibang.ui.DonationListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 public class MarriageRecommendFragmentTest {
 
     private MarriageDatingActivity open(String account, String password) throws Exception {
+        return open(account, password, new Intent());
+    }
+
+    private MarriageDatingActivity open(String account, String password, Intent intent) throws Exception {
         assertEquals(200, TestLogin.login(account, password));
         TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
         AccountSession.requestUserDetail(true);
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
-        return Robolectric.buildActivity(MarriageDatingActivity.class).setup().get();
+        return Robolectric.buildActivity(MarriageDatingActivity.class, intent).setup().get();
     }
 
     private static List<String> cards(SwipeFlingAdapterView swipe) {
@@ -42,6 +52,20 @@ public class MarriageRecommendFragmentTest {
             uids.add(((MarriageUserDetail) adapter.getItem(i)).getUid());
         }
         return uids;
+    }
+
+    /** Issue 32 item 7: the square entry's menu (MARRIAGE_ACTION_MENU) reaches the recommend tab: 筛选 runs its action. */
+    @Test
+    public void entryMenuGivesTheScreeningButtonItsAction() throws Exception {
+        String screening = new JSONObject().put("actionType", "OpenThirdApplication").put("currencyId", "app-donation").toString();
+        String menu = new JSONArray().put(new JSONObject().put("action", screening)).toString();
+        MarriageDatingActivity activity = open(TestLogin.ACCOUNT, TestLogin.PASSWORD, new Intent().putExtra("menu", menu));
+        AppListDef.save(AppListDef.parseObject(new JSONObject().put("appId", "app-donation")
+                .put("appTitle", "捐款").put("appType", AppListDef.AppType.CONTRIBUTION.ordinal())));
+
+        activity.findViewById(R.id.header_right_iv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DonationListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

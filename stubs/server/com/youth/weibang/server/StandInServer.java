@@ -1282,6 +1282,8 @@ public class StandInServer {
             }
             if (route.endsWith("mapHandler.get_user_list_by_city_id")) return usersInCity(me, str(body, "city_id"));
             if (method.matches("get_user_list_by_\\w+_name_random")) return randomUsers(method, me, body);
+            if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
+            if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
             return null;
         }
 
@@ -2560,7 +2562,7 @@ public class StandInServer {
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
-                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list"}) {
+                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_qr_code", "set_org_tags", "set_top_of_org_user_list"}) {
                     data.addProperty(right, 1);
                 }
             }
@@ -2880,7 +2882,10 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** A notice's comments, newest first, each with its praise count and whether the caller praised it. */
+        /**
+         * A notice's comments, newest first, each with its praise count and whether the caller praised it; the
+         * praise (1) and hot (3) tabs, sent as "skip", put the most praised first.
+         */
         private JsonObject noticeCommentList(String me, JsonObject body) {
             JsonArray list = new JsonArray();
             for (JsonObject c : noticeComments.getOrDefault(str(body, "user_org_notice_id"), List.of())) {
@@ -2889,6 +2894,14 @@ public class StandInServer {
             JsonArray newestFirst = new JsonArray();
             for (int i = list.size() - 1; i >= 0; i--) {
                 newestFirst.add(list.get(i));
+            }
+            int tab = body.has("skip") ? body.get("skip").getAsInt() : 0;
+            if (tab == 1 || tab == 3) {
+                List<JsonObject> byPraise = new ArrayList<>();
+                newestFirst.forEach(c -> byPraise.add(c.getAsJsonObject()));
+                byPraise.sort((a, b) -> b.get("praise_count").getAsInt() - a.get("praise_count").getAsInt());
+                newestFirst = new JsonArray();
+                byPraise.forEach(newestFirst::add);
             }
             JsonObject data = new JsonObject();
             data.add("comments_list", newestFirst);
@@ -4203,6 +4216,46 @@ public class StandInServer {
             }
             JsonObject data = new JsonObject();
             data.add("map_attention_list", list);
+            return ok(data);
+        }
+
+        // ---- org QR codes, my comments on a notice (issue 32)
+
+        /** org id -> the org's last generated join code: qr_code, func_desc and the expired_time sent (0: never). */
+        private final Map<String, JsonObject> orgQrCodes = new LinkedHashMap<>();
+
+        /** genOrgQRCode keeps a new code for a member's org; both routes answer the kept code (none yet: an empty one). */
+        private JsonObject orgQrCode(String method, String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            if (!orgMembers.getOrDefault(orgId, Set.of()).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            if (method.equals("genOrgQRCode")) {
+                JsonObject code = new JsonObject();
+                code.addProperty("qr_code", "wbqr:org:" + orgId + ":" + next("qr"));
+                code.addProperty("func_desc", "扫一扫，加入" + str(orgs.get(orgId), "org_name"));
+                code.addProperty("expired_time", body.has("expired_time") ? body.get("expired_time").getAsLong() : 0);
+                orgQrCodes.put(orgId, code);
+            }
+            JsonObject data = orgQrCodes.getOrDefault(orgId, new JsonObject()).deepCopy();
+            long expiry = data.has("expired_time") ? data.get("expired_time").getAsLong() : 0;
+            data.addProperty("expired", expiry > 0 && expiry < System.currentTimeMillis());
+            return ok(data);
+        }
+
+        /** The caller's own comments on the notice org_notice_id, newest first, as the comment list answers them. */
+        private JsonObject myNoticeComments(String me, JsonObject body) {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : noticeComments.getOrDefault(str(body, "org_notice_id"), List.of())) {
+                if (me.equals(str(c, "my_uid"))) {
+                    mine.add(0, c);
+                }
+            }
+            JsonArray list = new JsonArray();
+            mine.forEach(c -> list.add(withPraises(c, me)));
+            JsonObject data = new JsonObject();
+            data.add("comments_list", list);
+            data.add("user_map", commentUsers(mine));
             return ok(data);
         }
     }

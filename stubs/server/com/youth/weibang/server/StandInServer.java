@@ -1057,6 +1057,10 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            JsonObject orgManaged = orgManage(method, me, body);
+            if (orgManaged != null) {
+                return orgManaged;
+            }
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -4085,6 +4089,182 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- org creators a user authorised, banned members, industry orgs, map activities (issue 28)
+
+        /** uid -> the uids that user authorised as org creators, in the order authorised. */
+        private final Map<String, Set<String>> authorisedBy = new LinkedHashMap<>();
+        /** org_id -> btp_uid -> the ban as set_banned_to_post_by_notice_comment sent it. */
+        private final Map<String, Map<String, JsonObject>> orgBans = new LinkedHashMap<>();
+        /** act_id -> a service point's activity as add_service_point_activity sent it. */
+        private final Map<String, JsonObject> pointActivities = new LinkedHashMap<>();
+
+        /** The routes of org creator rights, message search, bans, industry orgs and map activities; null for others. */
+        private JsonObject orgManage(String method, String me, JsonObject body) {
+            JsonObject data = new JsonObject();
+            switch (method) {
+                case "general_authorization_by_uid":
+                    return authoriseCreator(me, str(body, "opt_uid"), body);
+                case "general_authorization_by_mobile_to_appclient": {
+                    JsonObject found = userByPhone(str(body, "mobile"));
+                    return authoriseCreator(me, found.has("data") ? str(found.getAsJsonObject("data"), "uid") : "", body);
+                }
+                case "get_normal_manager_list_by_page_to_appclient": {
+                    JsonArray list = new JsonArray();
+                    authorisedBy.getOrDefault(me, Set.of()).forEach(uid -> list.add(profile(uid).deepCopy()));
+                    data.add("manager_list", list);
+                    return ok(data);
+                }
+                case "remove_org_manager_authorize": {
+                    String uid = str(body, "uid");
+                    if (!authorisedBy.getOrDefault(me, new LinkedHashSet<>()).remove(uid)) {
+                        return refused(NOT_FOUND, "该用户不是您授权的组织创建员");
+                    }
+                    JsonObject opt = users.get(uid);
+                    opt.addProperty("org_create_authority", 0);
+                    opt.addProperty("authorization_org_create", 0);
+                    opt.addProperty("user_detail_sync_tag", String.valueOf(integer(opt, "user_detail_sync_tag", 0) + 1));
+                    profile(me).addProperty("org_count_authorize_manager", authorisedBy.get(me).size());
+                    return ok(profile(me).deepCopy());
+                }
+                case "searchOrgMsg": {
+                    // the org's text messages (not deleted by the caller) containing search_text, of target_uid if sent
+                    String from = str(body, "target_uid");
+                    JsonArray list = new JsonArray();
+                    for (JsonObject m : conversation("org", me, str(body, "org_id"))) {
+                        if (str(m, "text").contains(str(body, "search_text")) && (from.isEmpty() || from.equals(str(m, "from_uid")))) {
+                            JsonObject item = m.deepCopy();
+                            item.addProperty("nickname", str(profile(str(m, "from_uid")), "nickname"));
+                            list.add(item);
+                        }
+                    }
+                    data.add("msg_list", list);
+                    return ok(data);
+                }
+                case "set_banned_to_post_by_notice_comment": {
+                    String btp = str(body, "btp_uid");
+                    if (!orgs.containsKey(str(body, "org_id")) || !users.containsKey(btp)) {
+                        return refused(NOT_FOUND, "组织或成员不存在");
+                    }
+                    JsonObject ban = body.deepCopy();
+                    ban.remove("my_uid");
+                    ban.addProperty("btp_user_name", str(profile(btp), "nickname"));
+                    orgBans.computeIfAbsent(str(body, "org_id"), k -> new LinkedHashMap<>()).put(btp, ban);
+                    return ok(ban.deepCopy());
+                }
+                case "get_org_banned_to_post_users_3_10_0": {
+                    JsonArray list = new JsonArray();
+                    orgBans.getOrDefault(str(body, "org_id"), Map.of()).values().forEach(b -> list.add(b.deepCopy()));
+                    data.add("banned_to_post_users", list);
+                    return ok(data);
+                }
+                case "cancel_banned_to_post_by_notice_comment": {
+                    if (orgBans.getOrDefault(str(body, "org_id"), new LinkedHashMap<>()).remove(str(body, "btp_uid")) == null) {
+                        return refused(NOT_FOUND, "该成员未被禁言");
+                    }
+                    data.addProperty("org_id", str(body, "org_id"));
+                    data.addProperty("btp_uid", str(body, "btp_uid"));
+                    return ok(data);
+                }
+                case "get_create_org_industries": {
+                    // the industries the accounts file lets the user create orgs in, with the orgs made so far
+                    String uid = str(body, "opt_uid");
+                    JsonArray list = new JsonArray();
+                    for (JsonObject industry : createOrgIndustries(uid)) {
+                        JsonObject item = industry.deepCopy();
+                        JsonObject relation = new JsonObject();
+                        relation.addProperty("uid", uid);
+                        relation.addProperty("industry_id", str(industry, "industryId"));
+                        relation.addProperty("max_org_count", integer(industry, "max_org_count", 0));
+                        relation.addProperty("org_count", industryOrgCount(uid, str(industry, "industryId")));
+                        item.add("user_industry_manage_info", relation);
+                        list.add(item);
+                    }
+                    return ok(list);
+                }
+                case "create_org_by_industry_id": {
+                    String industryId = str(body, "industry_id");
+                    for (JsonObject industry : createOrgIndustries(me)) {
+                        if (!industryId.equals(str(industry, "industryId"))) {
+                            continue;
+                        }
+                        if (str(body, "name").trim().isEmpty()) {
+                            return refused(1, "请输入组织名称");
+                        }
+                        if (industryOrgCount(me, industryId) >= integer(industry, "max_org_count", 0)) {
+                            return refused(1, "该行业可创建的组织数已满");
+                        }
+                        JsonObject sent = body.deepCopy();
+                        sent.addProperty("org_introduction", str(body, "desc"));
+                        return createOrg(me, sent);
+                    }
+                    return refused(1, "您不能在该行业创建组织");
+                }
+                case "add_service_point_activity": {
+                    if (!orgs.containsKey(str(body, "org_id")) || str(body, "act_name").trim().isEmpty()) {
+                        return refused(1, "请输入活动名称");
+                    }
+                    // kept under the names OrgServicePointActDef reads
+                    String[][] names = {{"org_id", "org_id"}, {"spid", "point_id"}, {"sid", "service_id"}, {"act_name", "act_name"},
+                            {"act_introduction", "act_introduction"}, {"act_beginTime", "act_begin_time"},
+                            {"act_endTime", "act_end_time"}, {"act_pic", "act_pic"}, {"share_introduction", "share_intro"}};
+                    for (String[] n : names) {
+                        data.add(n[1], body.get(n[0]));
+                    }
+                    data.addProperty("act_id", next("act"));
+                    pointActivities.put(str(data, "act_id"), data);
+                    return ok(data.deepCopy());
+                }
+                default:
+                    return null;
+            }
+        }
+
+        /** Grants the creator right (is_create) and the right to pass it on (is_transmit_authrize) as sent. */
+        private JsonObject authoriseCreator(String me, String optUid, JsonObject body) {
+            JsonObject mine = profile(me);
+            JsonObject opt = users.get(optUid);
+            if (integer(mine, "authorization_org_create", 0) != 1) {
+                return refused(1, "您没有授权组织创建员的权限");
+            }
+            if (opt == null) {
+                return refused(NOT_FOUND, "该用户不存在");
+            }
+            if (integer(body, "is_create", 0) == 1) {
+                opt.addProperty("org_create_authority", 1);
+                opt.addProperty("org_max_count_create", integer(body, "max_org_limit", 1));
+            }
+            if (integer(body, "is_transmit_authrize", 0) == 1) {
+                opt.addProperty("authorization_org_create", 1);
+                opt.addProperty("org_max_count_authorize_manager", integer(body, "max_authrize_limit", 0));
+            }
+            opt.addProperty("user_detail_sync_tag", String.valueOf(integer(opt, "user_detail_sync_tag", 0) + 1));
+            Set<String> authorised = authorisedBy.computeIfAbsent(me, k -> new LinkedHashSet<>());
+            authorised.add(optUid);
+            mine.addProperty("org_count_authorize_manager", authorised.size());
+            JsonObject data = new JsonObject();
+            data.add("my_userinfo", mine.deepCopy());
+            data.add("opt_userinfo", opt.deepCopy());
+            return ok(data);
+        }
+
+        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count). */
+        private List<JsonObject> createOrgIndustries(String uid) {
+            JsonObject p = profile(uid);
+            List<JsonObject> out = new ArrayList<>();
+            if ("true".equals(str(p, "create_industry_org")) && p.get("create_org_industries") instanceof JsonArray) {
+                p.getAsJsonArray("create_org_industries").forEach(e -> out.add(e.getAsJsonObject()));
+            }
+            return out;
+        }
+
+        private int industryOrgCount(String uid, String industryId) {
+            int count = 0;
+            for (JsonObject org : orgs.values()) {
+                count += uid.equals(str(org, "create_uid")) && industryId.equals(str(org, "industry_id")) ? 1 : 0;
+            }
+            return count;
         }
     }
 }

@@ -7659,7 +7659,7 @@ public class DataSyncHelper {
                             JSONObject opt_userinfo = JsonUtils.optJsonObject(dataObj, "opt_userinfo", (JSONObject) null);
                             UserInfoDef opt_user = UserInfoDef.parseBaseObject(opt_userinfo);
                             if(opt_user != null && !TextUtils.isEmpty(opt_user.getUid())){
-                                String strSql = "";
+                                String strSql = "UPDATE user_info_list SET orgCreateAuthority = ";
                                 strSql = strSql + opt_user.getOrgCreateAuthority()
                                         + ", authorizationOrgCreate = " + opt_user.getAuthorizationOrgCreate()
                                         + ", orgMaxCountAuthorizeManager = " + opt_user.getOrgMaxCountAuthorizeManager()
@@ -7673,7 +7673,7 @@ public class DataSyncHelper {
 
                             UserInfoDef user = UserInfoDef.parseBaseObject(myUser);
                             if (user != null && !TextUtils.isEmpty(user.getUid())) {
-                                String strSql = "";
+                                String strSql = "UPDATE user_info_list SET orgCreateAuthority = ";
                                 strSql = strSql + user.getOrgCreateAuthority()
                                         + ", authorizationOrgCreate = " + user.getAuthorizationOrgCreate()
                                         + ", orgMaxCountAuthorizeManager = " + user.getOrgMaxCountAuthorizeManager()

@@ -1,0 +1,110 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.FragmentTabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The org management screens: creator rights, message management, banned members, industry orgs, map activities. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgManageJobsTest {
+
+    /** Logs in with the user detail stored (its rights) and opens the contacts tab at its 组织 page. */
+    private static ContactsFragment orgPage() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null
+                && UserInfoDef.getDbUserDef("u10001").getAuthorizationOrgCreate() == 1, 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        OrgDetailJobsTest.later();
+        return f;
+    }
+
+    /** Clicks the 组织 page's header menu entry and builds the screen it starts. */
+    private static <T extends Activity> T headerMenu(ContactsFragment f, String entry, Class<T> screen) {
+        f.getView().findViewById(R.id.header_right_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.popmenu_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if (entry.contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        return started(f.getActivity(), screen);
+    }
+
+    /** Builds the screen of the given class that the activity started last. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void tap(Activity screen, int id) {
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(id).performClick();
+    }
+
+    private static boolean toast(String text) {
+        return OrgDetailJobsTest.later() && text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void confirmDialog() {
+        ToastUtil.lastToastTime = 0;
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+    }
+
+    @Test
+    public void creatorAuthorisesByPhoneListsAndRevokes() throws Exception {
+        AuthorityOrgMemmberActivity screen = headerMenu(orgPage(), "授权组织创建员", AuthorityOrgMemmberActivity.class);
+        ListView list = screen.findViewById(R.id.form_lv);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("授权失败"), 5000);
+
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("13800000002");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("授权成功") && list.getAdapter().getCount() == 1, 10000);
+        assertEquals("Test User Two  13800000002", list.getAdapter().getItem(0));
+        // the grant's answer updates the granting user's stored count
+        assertEquals(1, UserInfoDef.getDbUserDef("u10001").getOrgCountAuthorizeManager());
+
+        list.performItemClick(null, 0, 0);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已解除授权") && list.getAdapter().getCount() == 0, 10000);
+    }
+}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,10 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
+import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,5 +113,60 @@ public class OrgManageJobsTest {
         list.performItemClick(null, 0, 0);
         confirmDialog();
         TestLogin.waitFor(() -> toast("已解除授权") && list.getAdapter().getCount() == 0, 10000);
+    }
+
+    /** A new org of the first account that the second account was added to (by uid). */
+    private static String orgWithSecondAccount(String name) throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg(name);
+        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId)
+                && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 10000);
+        return orgId;
+    }
+
+    /** Clicks the entry of the list dialog shown last. */
+    private static void dialogEntry(String entry) {
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if (entry.contentEquals(row.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    @Test
+    public void orgMenuAuthorisesPickedMembersAsCreators() throws Exception {
+        String orgId = orgWithSecondAccount("批量授权团支部");
+        ContactsFragment f = orgPage();
+        ExpandableListView orgs = (ExpandableListView) f.getView().findViewWithTag("组织");
+        ExpandableListAdapter a = orgs.getExpandableListAdapter();
+        final int[] at = {-1};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                at[0] = orgId.equals(((OrgStatisticsDisplayDef) a.getGroup(g)).getOrgId()) ? g : at[0];
+            }
+            return at[0] >= 0;
+        }, 10000);
+        a.getGroupView(at[0], false, null, orgs).performLongClick();
+        dialogEntry("批量授权组织创建员");
+        MultSelectOrgMemmberActivity screen = started(f.getActivity(), MultSelectOrgMemmberActivity.class);
+        tap(screen, R.id.header_right_text_btn);
+        assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
+
+        ListView list = screen.findViewById(R.id.mult_select_org_member_lv);
+        int second = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            second = "Test User Two".equals(list.getAdapter().getItem(i)) ? i : second;
+        }
+        list.performItemClick(null, second, second);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("已授权1人"), 10000);
+        assertEquals("Test User Two（已授权）", list.getAdapter().getItem(second));
+        assertEquals(1, UserInfoDef.getDbUserDef("u10002").getOrgCreateAuthority());
     }
 }

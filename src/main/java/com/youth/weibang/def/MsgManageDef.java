@@ -1,5 +1,9 @@
 package com.youth.weibang.def;
 
+import com.youth.weibang.utils.JsonUtils;
+
+import org.json.JSONObject;
+
 public class MsgManageDef {
 
     private String avatarUrl = "";
@@ -12,6 +16,17 @@ public class MsgManageDef {
     private String msgId = "";
 
     public MsgManageDef() {
+    }
+
+    /** A found message (msg_id, from_uid, text, ctime; the sender's nickname as title), in the message section. */
+    public static MsgManageDef parseObject(JSONObject object) {
+        MsgManageDef def = new MsgManageDef();
+        def.msgId = JsonUtils.optString(object, "msg_id");
+        def.uid = JsonUtils.optString(object, "from_uid");
+        def.title = JsonUtils.optString(object, "nickname");
+        def.content = JsonUtils.optString(object, "text");
+        def.time = JsonUtils.optLong(object, "ctime");
+        return def;
     }
 
     public String getAvatarUrl() {
@@ -52,5 +67,9 @@ public class MsgManageDef {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -12,11 +13,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
@@ -168,5 +172,57 @@ public class OrgManageJobsTest {
         TestLogin.waitFor(() -> toast("已授权1人"), 10000);
         assertEquals("Test User Two（已授权）", list.getAdapter().getItem(second));
         assertEquals(1, UserInfoDef.getDbUserDef("u10002").getOrgCreateAuthority());
+    }
+
+    /** The list's row at i, after laying the list out. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
+    private static String content(RecyclerView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.session_content)).getText().toString();
+    }
+
+    @Test
+    public void messageManagementFindsDeletesCheckedAndClearsTheOrgsMessages() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("消息管理团支部");
+        for (String text : new String[] {"周五开会", "会议改到周六", "收到"}) {
+            OrgApi.sendOrgText("u10001", orgId, text);
+            TestLogin.waitFor(() -> OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
+                    && text.equals(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getSessionDesc()), 10000);
+        }
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_org_search_msgs).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_org_search_msgs).performClick();
+        MessageManageActivity screen = started(detail, MessageManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.msg_manage_rv);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 3, 10000);
+
+        ((EditText) screen.findViewById(R.id.msg_manage_search_et)).setText("会");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("周五开会", content(list, 0));
+        tap(screen, R.id.msg_manage_delete_btn);
+        assertEquals("请长按消息并勾选要删除的消息", ShadowToast.getTextOfLatestToast());
+
+        row(list, 0).findViewById(R.id.session_item_root_view).performLongClick();
+        row(list, 0).findViewById(R.id.session_item_pcb).performClick();
+        row(list, 1).findViewById(R.id.session_item_pcb).performClick();
+        tap(screen, R.id.msg_manage_delete_btn);
+        TestLogin.waitFor(() -> toast("已删除") && list.getAdapter().getItemCount() == 0, 10000);
+
+        ((EditText) screen.findViewById(R.id.msg_manage_search_et)).setText("");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("收到", content(list, 0));
+        tap(screen, R.id.msg_manage_clear_btn);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已清空聊天记录") && list.getAdapter().getItemCount() == 0, 10000);
+        assertEquals(null, OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId));
     }
 }

@@ -2561,7 +2561,8 @@ public class StandInServer {
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
-                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list"}) {
+                        "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_tags", "set_top_of_org_user_list",
+                        "banned_to_post_by_notice_comment"}) {
                     data.addProperty(right, 1);
                 }
             }

@@ -1819,7 +1819,7 @@ public class OrgApi {
      * 被禁言的用户列表
      */
     public static void getOrgBannedToPostUsers(String orgId, String uid) {
-        ApiRequests.getOrgBannedToPostUsers(orgId, uid, new JsonCallback() {
+        ApiRequests.getOrgBannedToPostUsers(uid, orgId, new JsonCallback() {
             @Override
             public void responseData(JSONObject object) {
                 Timber.i("getOrgBannedToPostUsersApi >>> responseData = %s", object);

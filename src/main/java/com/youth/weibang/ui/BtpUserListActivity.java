@@ -10,6 +10,8 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.BtpUserDef;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +19,15 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The members of an org banned from posting comments.
+ * The members of an org banned from posting comments; tapping one lifts the ban.
  */
 public class BtpUserListActivity extends BaseActivity {
 
     public static final String TAG = BtpUserListActivity.class.getSimpleName();
 
+    private final List<BtpUserDef> banned = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private String orgId;
 
     public static void start(Activity activity, String orgId) {
         Intent intent = new Intent(activity, BtpUserListActivity.class);
@@ -44,8 +48,16 @@ public class BtpUserListActivity extends BaseActivity {
         showHeaderBackBtn(true);
         setHeaderText("禁言成员");
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) findViewById(R.id.btp_user_list_lv)).setAdapter(adapter);
-        OrgApi.getOrgBannedToPostUsers(getIntent().getStringExtra("peopledy.intent.action.ORG_ID"), getMyUid());
+        ListView listView = (ListView) findViewById(R.id.btp_user_list_lv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> confirmLift(banned.get(position)));
+        orgId = getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
+        OrgApi.getOrgBannedToPostUsers(orgId, getMyUid());
+    }
+
+    private void confirmLift(BtpUserDef def) {
+        DialogHelper.showTextDialog(this, "解除禁言", "确定解除对" + def.getBtpUserName() + "的禁言？",
+                v -> OrgApi.cancelBannedToPostByNoticeComment(getMyUid(), orgId, def.getBtpUid()));
     }
 
     @SuppressWarnings("unchecked")
@@ -54,10 +66,17 @@ public class BtpUserListActivity extends BaseActivity {
                 && event.getCode() == 200 && event.getData() instanceof List) {
             final List<BtpUserDef> users = (List<BtpUserDef>) event.getData();
             runOnUiThread(() -> {
+                banned.clear();
+                banned.addAll(users);
                 adapter.clear();
                 for (BtpUserDef def : users) {
                     adapter.add(def.getBtpUserName());
                 }
+            });
+        } else if (event.getOption() == WBEventBus.WBEventOption.WB_CANCEL_BANNED_TO_POST_BY_NOTICE_COMMENT_API) {
+            runOnUiThread(() -> {
+                ToastUtil.showToastMessage(this, event.getCode() == 200 ? "已解除禁言" : "解除禁言失败");
+                OrgApi.getOrgBannedToPostUsers(orgId, getMyUid());
             });
         }
     }

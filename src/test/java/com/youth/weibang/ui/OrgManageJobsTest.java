@@ -18,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.BtpUserDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
@@ -27,6 +29,8 @@ import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,5 +228,43 @@ public class OrgManageJobsTest {
         confirmDialog();
         TestLogin.waitFor(() -> toast("已清空聊天记录") && list.getAdapter().getItemCount() == 0, 10000);
         assertEquals(null, OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId));
+    }
+
+    /** Keeps the code of the last answer to a ban (the app shows none). */
+    public static class BanAnswer {
+        volatile int code;
+
+        public void onEvent(WBEventBus event) {
+            if (event.getOption() == WBEventBus.WBEventOption.WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API) {
+                code = event.getCode();
+            }
+        }
+    }
+
+    @Test
+    public void bannedMemberIsListedAndTheBanLifted() throws Exception {
+        String orgId = orgWithSecondAccount("禁言团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        // a member banned as the chat's message menu bans (no org member menu offers it to a member added by uid)
+        BanAnswer ban = new BanAnswer();
+        EventBus.getDefault().register(ban);
+        OrgApi.setBannedToPostByNoticeCommentApi("u10001", BtpUserDef.newInsDef(orgId, orgId, "u10002", "u10001", 1, "", null), false);
+        TestLogin.waitFor(() -> ban.code == 200, 10000);
+        EventBus.getDefault().unregister(ban);
+
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity editor = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        editor.findViewById(R.id.org_edit_banned_item).performClick();
+        BtpUserListActivity screen = started(editor, BtpUserListActivity.class);
+        ListView list = screen.findViewById(R.id.btp_user_list_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 10000);
+        assertEquals("Test User Two", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 0, 0);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已解除禁言") && list.getAdapter().getCount() == 0, 10000);
     }
 }

@@ -198,6 +198,7 @@ public class UserInfoDef {
         def.setCanUseMemberPurchase(JsonUtils.optInt(object, "can_use_member_purchase"));
         def.setMarriageActionAdd(JsonUtils.optBoolean(object, "marriage_action_add"));
         def.setMarriageActionDelete(JsonUtils.optBoolean(object, "marriage_action_delete"));
+        def.setCreateIndustryOrg(JsonUtils.optBoolean(object, "create_industry_org"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude"));
         def.setLongitude(JsonUtils.optDouble(object, "longitude"));
         return def;

@@ -23,6 +23,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.BtpUserDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
@@ -95,8 +96,9 @@ public class OrgManageJobsTest {
         screen.findViewById(id).performClick();
     }
 
+    /** Whether the toast was shown (a score toast may come after it). */
     private static boolean toast(String text) {
-        return OrgDetailJobsTest.later() && text.equals(ShadowToast.getTextOfLatestToast());
+        return OrgDetailJobsTest.later() && ShadowToast.showedToast(text);
     }
 
     private static void confirmDialog() {
@@ -266,5 +268,27 @@ public class OrgManageJobsTest {
         list.performItemClick(null, 0, 0);
         confirmDialog();
         TestLogin.waitFor(() -> toast("已解除禁言") && list.getAdapter().getCount() == 0, 10000);
+    }
+
+    @Test
+    public void industryOrgCreatorCreatesAnOrgInAPickedIndustry() throws Exception {
+        OrgCreatorActivity screen = headerMenu(orgPage(), "创建新组织", OrgCreatorActivity.class);
+        ListView industries = screen.findViewById(R.id.form_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && industries.getAdapter().getCount() == 2, 10000);
+        assertEquals("教育行业", industries.getAdapter().getItem(0));
+        industries.performItemClick(null, 0, 0);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("创建失败"), 10000);
+
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("实验中学团委");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && screen.isFinishing(), 10000);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (!OrgDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        String orgId = next.getStringExtra("my_org_id");
+        assertEquals("实验中学团委", OrgListDef.getDbOrgListDef(orgId).getOrgName());
+        assertEquals("ind-edu", OrgListDef.getDbOrgListDef(orgId).getIndustryId());
     }
 }

@@ -18,12 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.BtpUserDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.OrgServicePointActDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
@@ -290,5 +292,26 @@ public class OrgManageJobsTest {
         String orgId = next.getStringExtra("my_org_id");
         assertEquals("实验中学团委", OrgListDef.getDbOrgListDef(orgId).getOrgName());
         assertEquals("ind-edu", OrgListDef.getDbOrgListDef(orgId).getIndustryId());
+    }
+
+    @Test
+    public void mapActivityIsCreatedAtTheOrgsServicePoint() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("地图活动团支部");
+        OrgShareMediaMapActionCreatorActivity screen = Robolectric.buildActivity(OrgShareMediaMapActionCreatorActivity.class,
+                new Intent().putExtra("orgId", orgId)).setup().get();
+        tap(screen, R.id.map_action_creator_create_btn);
+        TestLogin.waitFor(() -> toast("创建失败"), 10000);
+
+        ((EditText) screen.findViewById(R.id.map_action_creator_name_et)).setText("周末义诊");
+        ((EditText) screen.findViewById(R.id.map_action_creator_intro_et)).setText("社区服务点义诊");
+        ((EditText) screen.findViewById(R.id.map_action_creator_begin_et)).setText("2030-05-01 09:00");
+        ((EditText) screen.findViewById(R.id.map_action_creator_end_et)).setText("2030-05-01 17:00");
+        tap(screen, R.id.map_action_creator_create_btn);
+        TextView result = screen.findViewById(R.id.map_action_creator_result_tv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && result.getText().length() > 0, 10000);
+        assertEquals("已创建地图活动：周末义诊（2030-05-01 09:00 至 2030-05-01 17:00）", result.getText().toString());
+        OrgServicePointActDef kept = DbUtils.findRecordsWhereArgs(OrgServicePointActDef.class, "actName = ?", "周末义诊").get(0);
+        assertEquals(orgId, kept.getPointId());
+        assertEquals("社区服务点义诊", kept.getActIntroduction());
     }
 }

@@ -1,0 +1,317 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.DbUtils;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.BtpUserDef;
+import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.OrgServicePointActDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
+import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.FragmentTabHost;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The org management screens: creator rights, message management, banned members, industry orgs, map activities. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgManageJobsTest {
+
+    /** Logs in with the user detail stored (its rights) and opens the contacts tab at its 组织 page. */
+    private static ContactsFragment orgPage() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null
+                && UserInfoDef.getDbUserDef("u10001").getAuthorizationOrgCreate() == 1, 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        OrgDetailJobsTest.later();
+        return f;
+    }
+
+    /** Clicks the 组织 page's header menu entry and builds the screen it starts. */
+    private static <T extends Activity> T headerMenu(ContactsFragment f, String entry, Class<T> screen) {
+        f.getView().findViewById(R.id.header_right_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.popmenu_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if (entry.contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        return started(f.getActivity(), screen);
+    }
+
+    /** Builds the screen of the given class that the activity started last. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void tap(Activity screen, int id) {
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(id).performClick();
+    }
+
+    /** Whether the toast was shown (a score toast may come after it). */
+    private static boolean toast(String text) {
+        return OrgDetailJobsTest.later() && ShadowToast.showedToast(text);
+    }
+
+    private static void confirmDialog() {
+        ToastUtil.lastToastTime = 0;
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+    }
+
+    @Test
+    public void creatorAuthorisesByPhoneListsAndRevokes() throws Exception {
+        AuthorityOrgMemmberActivity screen = headerMenu(orgPage(), "授权组织创建员", AuthorityOrgMemmberActivity.class);
+        ListView list = screen.findViewById(R.id.form_lv);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("授权失败"), 5000);
+
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("13800000002");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("授权成功") && list.getAdapter().getCount() == 1, 10000);
+        assertEquals("Test User Two  13800000002", list.getAdapter().getItem(0));
+        // the grant's answer updates the granting user's stored count
+        assertEquals(1, UserInfoDef.getDbUserDef("u10001").getOrgCountAuthorizeManager());
+
+        list.performItemClick(null, 0, 0);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已解除授权") && list.getAdapter().getCount() == 0, 10000);
+    }
+
+    /** A new org of the first account that the second account was added to (by uid). */
+    private static String orgWithSecondAccount(String name) throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg(name);
+        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId)
+                && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 10000);
+        return orgId;
+    }
+
+    /** Clicks the entry of the list dialog shown last. */
+    private static void dialogEntry(String entry) {
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if (entry.contentEquals(row.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    @Test
+    public void orgMenuAuthorisesPickedMembersAsCreators() throws Exception {
+        String orgId = orgWithSecondAccount("批量授权团支部");
+        ContactsFragment f = orgPage();
+        ExpandableListView orgs = (ExpandableListView) f.getView().findViewWithTag("组织");
+        ExpandableListAdapter a = orgs.getExpandableListAdapter();
+        final int[] at = {-1};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                at[0] = orgId.equals(((OrgStatisticsDisplayDef) a.getGroup(g)).getOrgId()) ? g : at[0];
+            }
+            return at[0] >= 0;
+        }, 10000);
+        a.getGroupView(at[0], false, null, orgs).performLongClick();
+        dialogEntry("批量授权组织创建员");
+        MultSelectOrgMemmberActivity screen = started(f.getActivity(), MultSelectOrgMemmberActivity.class);
+        tap(screen, R.id.header_right_text_btn);
+        assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
+
+        ListView list = screen.findViewById(R.id.mult_select_org_member_lv);
+        int second = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            second = "Test User Two".equals(list.getAdapter().getItem(i)) ? i : second;
+        }
+        list.performItemClick(null, second, second);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("已授权1人"), 10000);
+        assertEquals("Test User Two（已授权）", list.getAdapter().getItem(second));
+        assertEquals(1, UserInfoDef.getDbUserDef("u10002").getOrgCreateAuthority());
+    }
+
+    /** The list's row at i, after laying the list out. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
+    private static String content(RecyclerView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.session_content)).getText().toString();
+    }
+
+    @Test
+    public void messageManagementFindsDeletesCheckedAndClearsTheOrgsMessages() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("消息管理团支部");
+        for (String text : new String[] {"周五开会", "会议改到周六", "收到"}) {
+            OrgApi.sendOrgText("u10001", orgId, text);
+            TestLogin.waitFor(() -> OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
+                    && text.equals(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getSessionDesc()), 10000);
+        }
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_org_search_msgs).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_org_search_msgs).performClick();
+        MessageManageActivity screen = started(detail, MessageManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.msg_manage_rv);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 3, 10000);
+
+        ((EditText) screen.findViewById(R.id.msg_manage_search_et)).setText("会");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("周五开会", content(list, 0));
+        tap(screen, R.id.msg_manage_delete_btn);
+        assertEquals("请长按消息并勾选要删除的消息", ShadowToast.getTextOfLatestToast());
+
+        row(list, 0).findViewById(R.id.session_item_root_view).performLongClick();
+        row(list, 0).findViewById(R.id.session_item_pcb).performClick();
+        row(list, 1).findViewById(R.id.session_item_pcb).performClick();
+        tap(screen, R.id.msg_manage_delete_btn);
+        TestLogin.waitFor(() -> toast("已删除") && list.getAdapter().getItemCount() == 0, 10000);
+
+        ((EditText) screen.findViewById(R.id.msg_manage_search_et)).setText("");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("收到", content(list, 0));
+        tap(screen, R.id.msg_manage_clear_btn);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已清空聊天记录") && list.getAdapter().getItemCount() == 0, 10000);
+        assertEquals(null, OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId));
+    }
+
+    /** Keeps the code of the last answer to a ban (the app shows none). */
+    public static class BanAnswer {
+        volatile int code;
+
+        public void onEvent(WBEventBus event) {
+            if (event.getOption() == WBEventBus.WBEventOption.WB_SET_BANNED_TO_POST_BY_NOTICE_COMMENT_API) {
+                code = event.getCode();
+            }
+        }
+    }
+
+    @Test
+    public void bannedMemberIsListedAndTheBanLifted() throws Exception {
+        String orgId = orgWithSecondAccount("禁言团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        // a member banned as the chat's message menu bans (no org member menu offers it to a member added by uid)
+        BanAnswer ban = new BanAnswer();
+        EventBus.getDefault().register(ban);
+        OrgApi.setBannedToPostByNoticeCommentApi("u10001", BtpUserDef.newInsDef(orgId, orgId, "u10002", "u10001", 1, "", null), false);
+        TestLogin.waitFor(() -> ban.code == 200, 10000);
+        EventBus.getDefault().unregister(ban);
+
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity editor = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        editor.findViewById(R.id.org_edit_banned_item).performClick();
+        BtpUserListActivity screen = started(editor, BtpUserListActivity.class);
+        ListView list = screen.findViewById(R.id.btp_user_list_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 10000);
+        assertEquals("Test User Two", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 0, 0);
+        confirmDialog();
+        TestLogin.waitFor(() -> toast("已解除禁言") && list.getAdapter().getCount() == 0, 10000);
+    }
+
+    @Test
+    public void industryOrgCreatorCreatesAnOrgInAPickedIndustry() throws Exception {
+        OrgCreatorActivity screen = headerMenu(orgPage(), "创建新组织", OrgCreatorActivity.class);
+        ListView industries = screen.findViewById(R.id.form_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && industries.getAdapter().getCount() == 2, 10000);
+        assertEquals("教育行业", industries.getAdapter().getItem(0));
+        industries.performItemClick(null, 0, 0);
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("创建失败"), 10000);
+
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("实验中学团委");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && screen.isFinishing(), 10000);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (!OrgDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        String orgId = next.getStringExtra("my_org_id");
+        assertEquals("实验中学团委", OrgListDef.getDbOrgListDef(orgId).getOrgName());
+        assertEquals("ind-edu", OrgListDef.getDbOrgListDef(orgId).getIndustryId());
+    }
+
+    @Test
+    public void mapActivityIsCreatedAtTheOrgsServicePoint() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("地图活动团支部");
+        OrgShareMediaMapActionCreatorActivity screen = Robolectric.buildActivity(OrgShareMediaMapActionCreatorActivity.class,
+                new Intent().putExtra("orgId", orgId)).setup().get();
+        tap(screen, R.id.map_action_creator_create_btn);
+        TestLogin.waitFor(() -> toast("创建失败"), 10000);
+
+        ((EditText) screen.findViewById(R.id.map_action_creator_name_et)).setText("周末义诊");
+        ((EditText) screen.findViewById(R.id.map_action_creator_intro_et)).setText("社区服务点义诊");
+        ((EditText) screen.findViewById(R.id.map_action_creator_begin_et)).setText("2030-05-01 09:00");
+        ((EditText) screen.findViewById(R.id.map_action_creator_end_et)).setText("2030-05-01 17:00");
+        tap(screen, R.id.map_action_creator_create_btn);
+        TextView result = screen.findViewById(R.id.map_action_creator_result_tv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && result.getText().length() > 0, 10000);
+        assertEquals("已创建地图活动：周末义诊（2030-05-01 09:00 至 2030-05-01 17:00）", result.getText().toString());
+        OrgServicePointActDef kept = DbUtils.findRecordsWhereArgs(OrgServicePointActDef.class, "actName = ?", "周末义诊").get(0);
+        assertEquals(orgId, kept.getPointId());
+        assertEquals("社区服务点义诊", kept.getActIntroduction());
+    }
+}

@@ -192,6 +192,17 @@ public class StandInServer {
         }
     }
 
+    /** The charge order kept under orderId, with the payment result its payer reported (issue 27); null: none. */
+    public static synchronized JsonObject chargeOrder(String orderId) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.backend) {
+            JsonObject order = running.backend.chargeOrders.get(orderId);
+            return order == null ? null : order.deepCopy();
+        }
+    }
+
     /** The Android release the operators publish (phone.android of get_bb_config.json); null: none. */
     static volatile JsonObject androidRelease;
 
@@ -1279,6 +1290,8 @@ public class StandInServer {
                     || route.endsWith("configHandler.update_config")) {
                 return changeProfile(method, me, body);
             }
+            // issue 27: payment results, web pages, videos, org news
+            if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             return null;
         }
 
@@ -1332,6 +1345,7 @@ public class StandInServer {
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
             order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
+            chargeOrders.put(orderId, order);
             JsonObject data = order.deepCopy();
             JsonObject info = account.deepCopy();
             info.add("preferentials", new JsonArray());
@@ -4085,6 +4099,26 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- charge orders and the payment results the client reports on them (issue 27)
+
+        /** order id -> the charge order made by aliUserCharge, with the result its payer reported. */
+        private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
+
+        /**
+         * The payer's report of the Alipay step on one of its orders is kept beside the order (client_order_status,
+         * client_charge_result); the order's own status stays as it is, since no payment reaches the stand-in.
+         */
+        private JsonObject paymentResult(String me, JsonObject body) {
+            JsonObject order = chargeOrders.get(str(body, "order_id"));
+            if (order == null || !me.equals(str(body, "my_uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            order.addProperty("client_order_status", integer(body, "order_status", 0));
+            order.addProperty("client_charge_result", str(body, "client_charge_result"));
+            log("order %s: the payer reports Alipay status %s", str(order, "order_id"), str(body, "order_status"));
+            return ok(order.deepCopy());
         }
     }
 }

@@ -57,7 +57,8 @@ public class WalletChargeActivity extends BaseActivity {
         aliPayHelper = new AliPayHelper(this, new AliPayHelper.AliPayCallback() {
             @Override
             public void payResult(String orderId, TradeListDef.OrderStatus orderStatus, String tipMsg, String code) {
-                AccountTradeApi.uploadAliPaymentResult(getMyUid(), orderId, "",
+                // handed on as ApiRequests.uploadAliPaymentResult(version, uid, orderId, status, message)
+                AccountTradeApi.uploadAliPaymentResult("api3", getMyUid(), orderId,
                         orderStatus == TradeListDef.OrderStatus.PAYMENT_SUCCEED ? 1 : 0, code);
                 resultText.setText(orderStatus == TradeListDef.OrderStatus.PAYMENT_SUCCEED ? "充值成功" : "未支付");
             }

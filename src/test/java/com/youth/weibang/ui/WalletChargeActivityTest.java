@@ -13,9 +13,8 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AccountInfoDef;
 import com.youth.weibang.def.TradeListDef;
+import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.utils.ToastUtil;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,15 @@ public class WalletChargeActivityTest {
         ((EditText) charge.findViewById(R.id.wallet_charge_amount_et)).setText("12.50");
         charge.findViewById(R.id.wallet_charge_alipay_btn).performClick();
         TextView result = charge.findViewById(R.id.wallet_charge_result_tv);
-        TestLogin.waitFor(() -> "未支付".equals(result.getText().toString()), 20000);
+        TestLogin.waitFor(() -> TradeListDef.findAllByWhere("relationId = '" + me + "'").size() == 1, 20000);
+        TradeListDef order = TradeListDef.findAllByWhere("relationId = '" + me + "'").get(0);
+        assertEquals("12.50", order.getMoney());
+        assertEquals(0, order.getStatus());
+        // the Alipay step answers (not paid) and the app reports it on the order; that step may take minutes here
+        TestLogin.waitFor(() -> StandInServer.chargeOrder(order.getOrderId()) != null
+                && StandInServer.chargeOrder(order.getOrderId()).has("client_order_status"), 180000);
+        assertEquals(0, StandInServer.chargeOrder(order.getOrderId()).get("client_order_status").getAsInt());
+        assertEquals("未支付", result.getText().toString());
         assertNotEquals("下单失败", ShadowToast.getTextOfLatestToast());
-        List<TradeListDef> orders = TradeListDef.findAllByWhere("relationId = '" + me + "'");
-        assertEquals(1, orders.size());
-        assertEquals("12.50", orders.get(0).getMoney());
-        assertEquals(0, orders.get(0).getStatus());
     }
 }

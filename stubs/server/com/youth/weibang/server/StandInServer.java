@@ -1292,6 +1292,7 @@ public class StandInServer {
             }
             // issue 27: payment results, web pages, videos, org news
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
+            if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
             return null;
         }
 
@@ -4119,6 +4120,26 @@ public class StandInServer {
             order.addProperty("client_charge_result", str(body, "client_charge_result"));
             log("order %s: the payer reports Alipay status %s", str(order, "order_id"), str(body, "order_status"));
             return ok(order.deepCopy());
+        }
+
+        /**
+         * A pay link (analyze_schema_pay, "peopledy://ul7eT7QF/<title>?<order>"): the link's card with an
+         * AlipayPayment action whose order text is a new unpaid order of the link's query.
+         */
+        private JsonObject payCard(JsonObject body) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("schema", str(body, "schema_url"));
+            JsonObject answer = schemaCard(sent, "AlipayPayment");
+            if (answer.has("data")) {
+                JsonObject card = answer.getAsJsonObject("data");
+                JsonObject action = card.getAsJsonObject("action");
+                action.addProperty("confirmTitle", str(card, "title"));
+                action.addProperty("confirmText", str(card, "simpleContent"));
+                JsonArray texts = new JsonArray();
+                texts.add("out_trade_no=" + next("pay") + "&" + str(card, "simpleContent"));
+                action.add("texts", texts);
+            }
+            return answer;
         }
     }
 }

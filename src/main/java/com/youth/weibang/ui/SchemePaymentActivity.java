@@ -3,6 +3,7 @@ package com.youth.weibang.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
@@ -24,7 +25,8 @@ public class SchemePaymentActivity extends BaseActivity {
         Intent intent = new Intent(activity, SchemePaymentActivity.class);
         intent.putExtra("title", actionDef.getConfirmTitle());
         intent.putExtra("text", actionDef.getConfirmText());
-        intent.putExtra("pay_info", actionDef.getTexts());
+        // the order text, as the one String the screen reads back
+        intent.putExtra("pay_info", TextUtils.join("", actionDef.getTexts()));
         activity.startActivity(intent);
     }
 

@@ -84,6 +84,8 @@ public class StandInServer {
     static final String SAPI_PATH = "/sapi";
     /** Where the pictures uploaded with picture notices are served (GET NOTICE_PIC_PATH + id). */
     static final String NOTICE_PIC_PATH = "/notice_pic/";
+    /** The login pages of the industries (GET INDUSTRY_PAGE_PATH + industry id), issue 27. */
+    static final String INDUSTRY_PAGE_PATH = "/industry_login/";
     /** Codes the client handles: 200 ok, 512 token invalid (log in again), 602 wrong password. */
     static final int OK = 200;
     static final int TOKEN_INVALID = 512;
@@ -681,6 +683,14 @@ public class StandInServer {
                     ex.sendResponseHeaders(200, pic.length);
                     try (OutputStream os = ex.getResponseBody()) {
                         os.write(pic);
+                    }
+                    return;
+                } else if (path.startsWith(INDUSTRY_PAGE_PATH)) {
+                    byte[] page = backend.industryPage(path.substring(INDUSTRY_PAGE_PATH.length()), ex.getRequestURI().getQuery());
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, page.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(page);
                     }
                     return;
                 } else if (path.equals(SAPI_PATH) || path.startsWith(SAPI_PATH + "/")) {
@@ -1293,6 +1303,7 @@ public class StandInServer {
             // issue 27: payment results, web pages, videos, org news
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
+            if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
             return null;
         }
 
@@ -4140,6 +4151,23 @@ public class StandInServer {
                 action.add("texts", texts);
             }
             return answer;
+        }
+
+        /** getIndustryLoginUrl: the address of the stand-in's own login page of the industry, for the asking user. */
+        private JsonObject industryLoginUrl(String me, JsonObject body) {
+            String industryId = str(body, "industry_id");
+            if (industryId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", fileBase + INDUSTRY_PAGE_PATH + industryId + "?uid=" + me);
+            return ok(data);
+        }
+
+        byte[] industryPage(String industryId, String query) {
+            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>行业 " + industryId + "</h3><p>已登录 ("
+                    + query + ")</p></body></html>";
+            return html.getBytes(StandardCharsets.UTF_8);
         }
     }
 }

@@ -8,8 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.ui.BaseActivity;
+import com.youth.weibang.utils.ToastUtil;
 
+import de.greenrobot.event.EventBus;
 import timber.log.Timber;
 
 /**
@@ -52,9 +56,32 @@ public class WebViewNormalActivity extends BaseActivity {
 
         String url = getIntent().getStringExtra(EXTRA_URL);
         Timber.i("onCreate >>> url = %s", url);
-        if (!TextUtils.isEmpty(url)) {
+        if (LabelDataManager.getIndustryDef(url) != null) {
+            // ThirdAppHelper.handleIndustry hands an industry id: its login page is asked for
+            EventBus.getDefault().register(this);
+            LabelDataManager.fetchIndustryLoginUrl(url);
+        } else if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.WB_GET_INDUSTRY_LOGIN_URL == event.getOption()) {
+            String url = event.getObject() instanceof String ? (String) event.getObject() : "";
+            if (event.getCode() != 200 || TextUtils.isEmpty(url)) {
+                ToastUtil.showToastMessage(this, "获取行业登录地址失败");
+                return;
+            }
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

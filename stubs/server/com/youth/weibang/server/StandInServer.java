@@ -205,6 +205,16 @@ public class StandInServer {
         }
     }
 
+    /** The uids that reported watching the video of the notice (issue 27). */
+    public static synchronized Set<String> videoWatchers(String noticeId) {
+        if (running == null) {
+            return Set.of();
+        }
+        synchronized (running.backend) {
+            return new LinkedHashSet<>(running.backend.videoWatchers.getOrDefault(noticeId, Set.of()));
+        }
+    }
+
     /** The Android release the operators publish (phone.android of get_bb_config.json); null: none. */
     static volatile JsonObject androidRelease;
 
@@ -1304,6 +1314,8 @@ public class StandInServer {
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
             if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
+            if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
+            if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
             return null;
         }
 
@@ -4168,6 +4180,37 @@ public class StandInServer {
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>行业 " + industryId + "</h3><p>已登录 ("
                     + query + ")</p></body></html>";
             return html.getBytes(StandardCharsets.UTF_8);
+        }
+
+        // ---- video notices: their play address and who watches them (issue 27)
+
+        /** notice id -> the uids that reported watching its video. */
+        private final Map<String, Set<String>> videoWatchers = new LinkedHashMap<>();
+
+        /** get_video_notice_cmcc_url: the video address the notice was published with (high_definition_url). */
+        private JsonObject videoNoticeUrl(JsonObject body) {
+            JsonObject n = notices.get(str(body, "notice_id"));
+            if (n == null || str(n, "high_definition_url").isEmpty()) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("cmcc_url", str(n, "high_definition_url"));
+            return ok(data);
+        }
+
+        /** watching_video: is_video 1 adds the user to the notice's watchers, 0 takes him off. */
+        private JsonObject watchingVideo(String me, JsonObject body) {
+            String id = str(body, "org_notice_id");
+            if (!notices.containsKey(id)) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> watchers = videoWatchers.computeIfAbsent(id, k -> new LinkedHashSet<>());
+            if (integer(body, "is_video", 0) == 1) {
+                watchers.add(me);
+            } else {
+                watchers.remove(me);
+            }
+            return ok(new JsonObject());
         }
     }
 }

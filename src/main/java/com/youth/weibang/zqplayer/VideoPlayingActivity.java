@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 /**
  * Plays the video of a video notice: asks the server for the notice's playable address
- * (OrgApi.getVideoNoticeCmccUrl) and plays it in a VideoView.
+ * (OrgApi.getVideoNoticeCmccUrl), plays it in a VideoView and reports the watch (OrgApi.watchVideo).
  */
 public class VideoPlayingActivity extends BaseActivity {
 
@@ -69,6 +69,7 @@ public class VideoPlayingActivity extends BaseActivity {
             }
             videoView.setVideoURI(Uri.parse(url));
             videoView.start();
+            OrgApi.watchVideo(getIntent().getStringExtra(EXTRA_ORG_ID), getIntent().getStringExtra(EXTRA_NOTICE_ID), true);
         }
     }
 

@@ -1316,6 +1316,7 @@ public class StandInServer {
             if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
             if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
             if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
+            if (route.endsWith("gsapi/v3/live/getLiveVideoPlayInfo")) return livePlayInfo(me, body);
             return null;
         }
 
@@ -4211,6 +4212,45 @@ public class StandInServer {
                 watchers.remove(me);
             }
             return ok(new JsonObject());
+        }
+
+        // ---- the play info of a live video (issue 27)
+
+        /**
+         * getLiveVideoPlayInfo: the live video's title and status as its pushes left it, its live addresses by quality
+         * and, once ended, its replay.
+         */
+        private JsonObject livePlayInfo(String me, JsonObject body) {
+            String videoId = str(body, "videoId");
+            if (videoId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject s = liveStatus(me, videoId).deepCopy();
+            String status = str(s, "livePushStreamStatus");
+            String base = fileBase + "/live/" + videoId;
+            s.addProperty("videoStatus", status);
+            s.addProperty("playVideoStatus", status);
+            for (String q : new String[]{"BQ", "GQ", "CQ", "LC"}) {
+                s.addProperty("livePlay" + q + "Url", base + "_" + q.toLowerCase(Locale.ROOT) + ".m3u8");
+            }
+            if (status.equals("pushstreamend")) {
+                JsonObject replay = new JsonObject();
+                replay.addProperty("PlayURL", base + "_replay.mp4");
+                replay.addProperty("Definition", "OD");
+                JsonArray infos = new JsonArray();
+                infos.add(replay);
+                JsonObject replays = new JsonObject();
+                replays.add("PlayInfo", infos);
+                s.add("replayVideos", replays);
+            }
+            JsonObject videoInfo = new JsonObject();
+            videoInfo.addProperty("id", videoId);
+            videoInfo.addProperty("org_id", str(s, "org_id"));
+            videoInfo.addProperty("title", "直播 " + videoId);
+            videoInfo.add("videoStatusInfo", s);
+            JsonObject data = new JsonObject();
+            data.add("videoInfo", videoInfo);
+            return ok(data);
         }
     }
 }

@@ -1317,6 +1317,15 @@ public class StandInServer {
             if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
             if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
             if (route.endsWith("gsapi/v3/live/getLiveVideoPlayInfo")) return livePlayInfo(me, body);
+            if (route.endsWith("youthMobileChannelHandler.get_lastest_regiment_newspaper")) {
+                List<JsonObject> news = orgNews(me);
+                return ok(news.isEmpty() ? new JsonObject() : news.get(0));
+            }
+            if (route.endsWith("youthMobileChannelHandler.get_regiment_newspaper_list_paging")) {
+                JsonObject data = page(orgNews(me), body);
+                data.add("regiment_newspaper_list", data.remove("list"));
+                return ok(data);
+            }
             return null;
         }
 
@@ -4251,6 +4260,27 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("videoInfo", videoInfo);
             return ok(data);
+        }
+
+        // ---- org news (issue 27)
+
+        /** The news of the user's orgs, newest first: one per notice published in them (news_id, org_id, create_time). */
+        private List<JsonObject> orgNews(String me) {
+            Set<String> mine = new LinkedHashSet<>();
+            for (JsonObject org : orgsOf(me)) {
+                mine.add(str(org, "org_id"));
+            }
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonObject n : notices.values()) {
+                if (mine.contains(str(n, "org_id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("news_id", str(n, "notice_id"));
+                    item.addProperty("org_id", str(n, "org_id"));
+                    item.addProperty("create_time", n.get("ctime").getAsLong());
+                    news.add(0, item);
+                }
+            }
+            return news;
         }
     }
 }

@@ -3789,6 +3789,8 @@ public class StandInServer {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
                 // the topics created and modified, and the currency list read from them
+            } else if ((data = collectedImages(name, body, me)) != null) {
+                // the images the user collected (issue 27); getTopCollectImages answers their list
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
@@ -3805,7 +3807,7 @@ public class StandInServer {
             o.add("error", err);
             // the client's command id comes back, as the swagger models' client_cmd_id
             o.addProperty("client_cmd_id", str(body, "clientCmdId"));
-            o.add("data", data);
+            o.add("data", name.equals("getTopCollectImages") ? data.get("images") : data);
             return o;
         }
 
@@ -4281,6 +4283,45 @@ public class StandInServer {
                 }
             }
             return news;
+        }
+
+        // ---- the images a user collected as his GIF emoticons (issue 27)
+
+        /** uid -> the collected images ({imageId, imageUrl, thumbnailUrl}), the top one first. */
+        private final Map<String, List<JsonObject>> collected = new LinkedHashMap<>();
+
+        /**
+         * collectImage puts a new image first; deleteCollectImages takes the imageIds off; setTopCollectImages moves
+         * them first; getTopCollectImages answers the list (as "images"). Null for any other swagger call.
+         */
+        private JsonObject collectedImages(String name, JsonObject body, String me) {
+            List<JsonObject> images = collected.computeIfAbsent(me, k -> new ArrayList<>());
+            Set<String> ids = ids(body, "imageIds");
+            if (name.equals("collectImage")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("imageId", next("img"));
+                image.addProperty("imageUrl", str(body, "imageUrl"));
+                image.addProperty("thumbnailUrl", str(body, "thumbnailUrl"));
+                images.add(0, image);
+            } else if (name.equals("deleteCollectImages")) {
+                images.removeIf(i -> ids.contains(str(i, "imageId")));
+            } else if (name.equals("setTopCollectImages")) {
+                List<JsonObject> top = new ArrayList<>();
+                for (JsonObject i : images) {
+                    if (ids.contains(str(i, "imageId"))) {
+                        top.add(i);
+                    }
+                }
+                images.removeAll(top);
+                images.addAll(0, top);
+            } else if (!name.equals("getTopCollectImages")) {
+                return null;
+            }
+            JsonArray list = new JsonArray();
+            images.forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("images", list);
+            return data;
         }
     }
 }

@@ -32,6 +32,11 @@ public class GifDef {
         return url;
     }
 
+    /** The collected image's id (see save). */
+    public String getName() {
+        return name;
+    }
+
     public static GifDef newDef(String name, String url) {
         GifDef def = new GifDef();
         def.name = name;

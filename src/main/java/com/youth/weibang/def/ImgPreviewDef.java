@@ -23,6 +23,14 @@ public class ImgPreviewDef {
         return def;
     }
 
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     /** A picture message of an org chat: preview type 2 (a chat message), as the org session's single-picture preview uses. */
     public static ImgPreviewDef newInsDef(OrgChatHistoryListDef def) {
         return newInsDef(2, def.getMsgId(), def.getMsgType(), def.getPMThumbnailUrl(), def.getPMOriginalUrl());

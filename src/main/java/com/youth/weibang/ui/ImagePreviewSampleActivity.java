@@ -4,15 +4,25 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.weibang.R;
 import com.youth.weibang.def.ImgPreviewDef;
+import com.youth.weibang.utils.FrescoImageLoader;
+import com.youth.weibang.widget.frescozoomable.ZoomableDraweeView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Full-screen preview of one picture or of a list of chat pictures at a position.
+ * Full-screen preview of one picture or of a list of chat pictures, opened at a position and paged
+ * through (each zoomable, loaded thumbnail first), with the picture's place in the list below.
  */
 public class ImagePreviewSampleActivity extends BaseActivity {
 
@@ -49,11 +59,44 @@ public class ImagePreviewSampleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimpleDraweeView iv = new SimpleDraweeView(this);
-        setContentView(iv);
+        setContentView(R.layout.activity_image_preview);
         String url = getIntent().getStringExtra("peopledy.intent.action.IMG_URL");
-        if (url != null) {
-            iv.setImageURI(url);
-        }
+        final List<ImgPreviewDef> images = url != null
+                ? Collections.singletonList(ImgPreviewDef.newInsDef(0, "", 0, url, url)) : pendingImages;
+        final TextView indexText = (TextView) findViewById(R.id.image_preview_index_tv);
+        ViewPager pager = (ViewPager) findViewById(R.id.image_preview_vp);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ZoomableDraweeView page = new ZoomableDraweeView(ImagePreviewSampleActivity.this);
+                FrescoImageLoader.loadPreviewImage(ImagePreviewSampleActivity.this, page,
+                        images.get(position).getThumbnailUrl(), images.get(position).getUrl());
+                container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indexText.setText((position + 1) + "/" + images.size());
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra("peopledy.intent.action.POSITION", 0), false);
+        indexText.setText((pager.getCurrentItem() + 1) + "/" + images.size());
     }
 }

@@ -6,9 +6,10 @@ import android.os.Bundle;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.def.ImgPreviewDef;
+import com.youth.weibang.utils.FrescoImageLoader;
 
 /**
- * Full-screen preview of a GIF message.
+ * Full-screen preview of a GIF message: the GIF of the def it is started with, playing.
  */
 public class GifPreviewActivity extends BaseActivity {
 
@@ -29,6 +30,8 @@ public class GifPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new SimpleDraweeView(this));
+        SimpleDraweeView gif = new SimpleDraweeView(this);
+        setContentView(gif);
+        FrescoImageLoader.loadGifImage(this, gif, pendingDef.getUrl(), true);
     }
 }

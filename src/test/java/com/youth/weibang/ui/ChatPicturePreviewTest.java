@@ -74,4 +74,16 @@ public class ChatPicturePreviewTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", index.getText().toString());
     }
+
+    @Test
+    public void aGifOpensAloneAndPlays() throws Exception {
+        org.getSessionView().previewGif(ChatMessage.fromOrgChat(pictures[2]));
+        Intent next = shadowOf(org).getNextStartedActivity();
+        assertEquals(GifPreviewActivity.class.getName(), next.getComponent().getClassName());
+
+        GifPreviewActivity preview = Robolectric.buildActivity(GifPreviewActivity.class, next).setup().get();
+        SimpleDraweeView gif = (SimpleDraweeView) ((android.view.ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(gif.hasController());
+        assertTrue(gif.getController().toString(), gif.getController().toString().contains("https://img.example/three.gif"));
+    }
 }

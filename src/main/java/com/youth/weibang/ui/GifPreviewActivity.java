@@ -2,6 +2,7 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,6 +32,7 @@ public class GifPreviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SimpleDraweeView gif = new SimpleDraweeView(this);
+        gif.setBackgroundColor(Color.BLACK);
         setContentView(gif);
         FrescoImageLoader.loadGifImage(this, gif, pendingDef.getUrl(), true);
     }

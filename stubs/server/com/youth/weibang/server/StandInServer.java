@@ -4137,7 +4137,8 @@ public class StandInServer {
             return data;
         }
 
-        // ---- charge orders and the payment results the client reports on them (issue 27)
+        // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
+        // watchers, live play info, org news and collected images (issue 27)
 
         /** order id -> the charge order made by aliUserCharge, with the result its payer reported. */
         private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
@@ -4194,8 +4195,6 @@ public class StandInServer {
             return html.getBytes(StandardCharsets.UTF_8);
         }
 
-        // ---- video notices: their play address and who watches them (issue 27)
-
         /** notice id -> the uids that reported watching its video. */
         private final Map<String, Set<String>> videoWatchers = new LinkedHashMap<>();
 
@@ -4224,8 +4223,6 @@ public class StandInServer {
             }
             return ok(new JsonObject());
         }
-
-        // ---- the play info of a live video (issue 27)
 
         /**
          * getLiveVideoPlayInfo: the live video's title and status as its pushes left it, its live addresses by quality
@@ -4264,8 +4261,6 @@ public class StandInServer {
             return ok(data);
         }
 
-        // ---- org news (issue 27)
-
         /** The news of the user's orgs, newest first: one per notice published in them (news_id, org_id, create_time). */
         private List<JsonObject> orgNews(String me) {
             Set<String> mine = new LinkedHashSet<>();
@@ -4284,8 +4279,6 @@ public class StandInServer {
             }
             return news;
         }
-
-        // ---- the images a user collected as his GIF emoticons (issue 27)
 
         /** uid -> the collected images ({imageId, imageUrl, thumbnailUrl}), the top one first. */
         private final Map<String, List<JsonObject>> collected = new LinkedHashMap<>();

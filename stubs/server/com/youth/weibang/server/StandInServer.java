@@ -84,6 +84,8 @@ public class StandInServer {
     static final String SAPI_PATH = "/sapi";
     /** Where the pictures uploaded with picture notices are served (GET NOTICE_PIC_PATH + id). */
     static final String NOTICE_PIC_PATH = "/notice_pic/";
+    /** The login pages of the industries (GET INDUSTRY_PAGE_PATH + industry id), issue 27. */
+    static final String INDUSTRY_PAGE_PATH = "/industry_login/";
     /** Codes the client handles: 200 ok, 512 token invalid (log in again), 602 wrong password. */
     static final int OK = 200;
     static final int TOKEN_INVALID = 512;
@@ -189,6 +191,27 @@ public class StandInServer {
         }
         synchronized (running.backend) {
             return running.backend.smsSent.get(phone);
+        }
+    }
+
+    /** The charge order kept under orderId, with the payment result its payer reported (issue 27); null: none. */
+    public static synchronized JsonObject chargeOrder(String orderId) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.backend) {
+            JsonObject order = running.backend.chargeOrders.get(orderId);
+            return order == null ? null : order.deepCopy();
+        }
+    }
+
+    /** The uids that reported watching the video of the notice (issue 27). */
+    public static synchronized Set<String> videoWatchers(String noticeId) {
+        if (running == null) {
+            return Set.of();
+        }
+        synchronized (running.backend) {
+            return new LinkedHashSet<>(running.backend.videoWatchers.getOrDefault(noticeId, Set.of()));
         }
     }
 
@@ -670,6 +693,14 @@ public class StandInServer {
                     ex.sendResponseHeaders(200, pic.length);
                     try (OutputStream os = ex.getResponseBody()) {
                         os.write(pic);
+                    }
+                    return;
+                } else if (path.startsWith(INDUSTRY_PAGE_PATH)) {
+                    byte[] page = backend.industryPage(path.substring(INDUSTRY_PAGE_PATH.length()), ex.getRequestURI().getQuery());
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, page.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(page);
                     }
                     return;
                 } else if (path.equals(SAPI_PATH) || path.startsWith(SAPI_PATH + "/")) {
@@ -1288,6 +1319,23 @@ public class StandInServer {
             if (method.matches("get_user_list_by_\\w+_name_random")) return randomUsers(method, me, body);
             if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
             if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
+
+            // issue 27: payment results, web pages, videos, org news
+            if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
+            if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
+            if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
+            if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
+            if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
+            if (route.endsWith("gsapi/v3/live/getLiveVideoPlayInfo")) return livePlayInfo(me, body);
+            if (route.endsWith("youthMobileChannelHandler.get_lastest_regiment_newspaper")) {
+                List<JsonObject> news = orgNews(me);
+                return ok(news.isEmpty() ? new JsonObject() : news.get(0));
+            }
+            if (route.endsWith("youthMobileChannelHandler.get_regiment_newspaper_list_paging")) {
+                JsonObject data = page(orgNews(me), body);
+                data.add("regiment_newspaper_list", data.remove("list"));
+                return ok(data);
+            }
             return null;
         }
 
@@ -1341,6 +1389,7 @@ public class StandInServer {
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
             order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
+            chargeOrders.put(orderId, order);
             JsonObject data = order.deepCopy();
             JsonObject info = account.deepCopy();
             info.add("preferentials", new JsonArray());
@@ -3767,6 +3816,8 @@ public class StandInServer {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
                 // the topics created and modified, and the currency list read from them
+            } else if ((data = collectedImages(name, body, me)) != null) {
+                // the images the user collected (issue 27); getTopCollectImages answers their list
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
@@ -3783,7 +3834,7 @@ public class StandInServer {
             o.add("error", err);
             // the client's command id comes back, as the swagger models' client_cmd_id
             o.addProperty("client_cmd_id", str(body, "clientCmdId"));
-            o.add("data", data);
+            o.add("data", name.equals("getTopCollectImages") ? data.get("images") : data);
             return o;
         }
 
@@ -4438,6 +4489,186 @@ public class StandInServer {
                 count += uid.equals(str(org, "create_uid")) && industryId.equals(str(org, "industry_id")) ? 1 : 0;
             }
             return count;
+        }
+
+        // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
+        // watchers, live play info, org news and collected images (issue 27)
+
+        /** order id -> the charge order made by aliUserCharge, with the result its payer reported. */
+        private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
+
+        /**
+         * The payer's report of the Alipay step on one of its orders is kept beside the order (client_order_status,
+         * client_charge_result); the order's own status stays as it is, since no payment reaches the stand-in.
+         */
+        private JsonObject paymentResult(String me, JsonObject body) {
+            JsonObject order = chargeOrders.get(str(body, "order_id"));
+            if (order == null || !me.equals(str(body, "my_uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            order.addProperty("client_order_status", integer(body, "order_status", 0));
+            order.addProperty("client_charge_result", str(body, "client_charge_result"));
+            log("order %s: the payer reports Alipay status %s", str(order, "order_id"), str(body, "order_status"));
+            return ok(order.deepCopy());
+        }
+
+        /**
+         * A pay link (analyze_schema_pay, "peopledy://ul7eT7QF/<title>?<order>"): the link's card with an
+         * AlipayPayment action whose order text is a new unpaid order of the link's query.
+         */
+        private JsonObject payCard(JsonObject body) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("schema", str(body, "schema_url"));
+            JsonObject answer = schemaCard(sent, "AlipayPayment");
+            if (answer.has("data")) {
+                JsonObject card = answer.getAsJsonObject("data");
+                JsonObject action = card.getAsJsonObject("action");
+                action.addProperty("confirmTitle", str(card, "title"));
+                action.addProperty("confirmText", str(card, "simpleContent"));
+                JsonArray texts = new JsonArray();
+                texts.add("out_trade_no=" + next("pay") + "&" + str(card, "simpleContent"));
+                action.add("texts", texts);
+            }
+            return answer;
+        }
+
+        /** getIndustryLoginUrl: the address of the stand-in's own login page of the industry, for the asking user. */
+        private JsonObject industryLoginUrl(String me, JsonObject body) {
+            String industryId = str(body, "industry_id");
+            if (industryId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", fileBase + INDUSTRY_PAGE_PATH + industryId + "?uid=" + me);
+            return ok(data);
+        }
+
+        byte[] industryPage(String industryId, String query) {
+            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>行业 " + industryId + "</h3><p>已登录 ("
+                    + query + ")</p></body></html>";
+            return html.getBytes(StandardCharsets.UTF_8);
+        }
+
+        /** notice id -> the uids that reported watching its video. */
+        private final Map<String, Set<String>> videoWatchers = new LinkedHashMap<>();
+
+        /** get_video_notice_cmcc_url: the video address the notice was published with (high_definition_url). */
+        private JsonObject videoNoticeUrl(JsonObject body) {
+            JsonObject n = notices.get(str(body, "notice_id"));
+            if (n == null || str(n, "high_definition_url").isEmpty()) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("cmcc_url", str(n, "high_definition_url"));
+            return ok(data);
+        }
+
+        /** watching_video: is_video 1 adds the user to the notice's watchers, 0 takes him off. */
+        private JsonObject watchingVideo(String me, JsonObject body) {
+            String id = str(body, "org_notice_id");
+            if (!notices.containsKey(id)) {
+                return error(NOT_FOUND, "");
+            }
+            Set<String> watchers = videoWatchers.computeIfAbsent(id, k -> new LinkedHashSet<>());
+            if (integer(body, "is_video", 0) == 1) {
+                watchers.add(me);
+            } else {
+                watchers.remove(me);
+            }
+            return ok(new JsonObject());
+        }
+
+        /**
+         * getLiveVideoPlayInfo: the live video's title and status as its pushes left it, its live addresses by quality
+         * and, once ended, its replay.
+         */
+        private JsonObject livePlayInfo(String me, JsonObject body) {
+            String videoId = str(body, "videoId");
+            if (videoId.isEmpty()) {
+                return error(1, "");
+            }
+            JsonObject s = liveStatus(me, videoId).deepCopy();
+            String status = str(s, "livePushStreamStatus");
+            String base = fileBase + "/live/" + videoId;
+            s.addProperty("videoStatus", status);
+            s.addProperty("playVideoStatus", status);
+            for (String q : new String[]{"BQ", "GQ", "CQ", "LC"}) {
+                s.addProperty("livePlay" + q + "Url", base + "_" + q.toLowerCase(Locale.ROOT) + ".m3u8");
+            }
+            if (status.equals("pushstreamend")) {
+                JsonObject replay = new JsonObject();
+                replay.addProperty("PlayURL", base + "_replay.mp4");
+                replay.addProperty("Definition", "OD");
+                JsonArray infos = new JsonArray();
+                infos.add(replay);
+                JsonObject replays = new JsonObject();
+                replays.add("PlayInfo", infos);
+                s.add("replayVideos", replays);
+            }
+            JsonObject videoInfo = new JsonObject();
+            videoInfo.addProperty("id", videoId);
+            videoInfo.addProperty("org_id", str(s, "org_id"));
+            videoInfo.addProperty("title", "直播 " + videoId);
+            videoInfo.add("videoStatusInfo", s);
+            JsonObject data = new JsonObject();
+            data.add("videoInfo", videoInfo);
+            return ok(data);
+        }
+
+        /** The news of the user's orgs, newest first: one per notice published in them (news_id, org_id, create_time). */
+        private List<JsonObject> orgNews(String me) {
+            Set<String> mine = new LinkedHashSet<>();
+            for (JsonObject org : orgsOf(me)) {
+                mine.add(str(org, "org_id"));
+            }
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonObject n : notices.values()) {
+                if (mine.contains(str(n, "org_id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("news_id", str(n, "notice_id"));
+                    item.addProperty("org_id", str(n, "org_id"));
+                    item.addProperty("create_time", n.get("ctime").getAsLong());
+                    news.add(0, item);
+                }
+            }
+            return news;
+        }
+
+        /** uid -> the collected images ({imageId, imageUrl, thumbnailUrl}), the top one first. */
+        private final Map<String, List<JsonObject>> collected = new LinkedHashMap<>();
+
+        /**
+         * collectImage puts a new image first; deleteCollectImages takes the imageIds off; setTopCollectImages moves
+         * them first; getTopCollectImages answers the list (as "images"). Null for any other swagger call.
+         */
+        private JsonObject collectedImages(String name, JsonObject body, String me) {
+            List<JsonObject> images = collected.computeIfAbsent(me, k -> new ArrayList<>());
+            Set<String> ids = ids(body, "imageIds");
+            if (name.equals("collectImage")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("imageId", next("img"));
+                image.addProperty("imageUrl", str(body, "imageUrl"));
+                image.addProperty("thumbnailUrl", str(body, "thumbnailUrl"));
+                images.add(0, image);
+            } else if (name.equals("deleteCollectImages")) {
+                images.removeIf(i -> ids.contains(str(i, "imageId")));
+            } else if (name.equals("setTopCollectImages")) {
+                List<JsonObject> top = new ArrayList<>();
+                for (JsonObject i : images) {
+                    if (ids.contains(str(i, "imageId"))) {
+                        top.add(i);
+                    }
+                }
+                images.removeAll(top);
+                images.addAll(0, top);
+            } else if (!name.equals("getTopCollectImages")) {
+                return null;
+            }
+            JsonArray list = new JsonArray();
+            images.forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("images", list);
+            return data;
         }
     }
 }

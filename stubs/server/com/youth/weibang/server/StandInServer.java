@@ -1274,6 +1274,10 @@ public class StandInServer {
             if (route.endsWith("systemHandler.modify_user_mobile")) return modifyMobile(me, body);
             if (route.endsWith("systemHandler.checkApplyLogoutAccount")) return closeState(me);
             if (route.endsWith("systemHandler.applyLogoutAccount")) return applyClose(me, body);
+            JsonObject mine = route.startsWith("api.") ? mineScreens(route, method, me, body) : null;
+            if (mine != null) {
+                return mine;
+            }
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
@@ -1649,6 +1653,13 @@ public class StandInServer {
             if (!p.has("user_config_info")) {
                 JsonObject config = new JsonObject();
                 config.addProperty("show_msg_in_status_bar", 1);
+                JsonObject position = new JsonObject();
+                for (String key : new String[] {"show_position_mode", "show_position_precision", "fixed_position_mode",
+                        "pause_upload", "upload_position_mode"}) {
+                    position.addProperty(key, 0);
+                }
+                position.addProperty("upload_position_time_interval", "10");
+                config.add("map_attention", position);
                 p.add("user_config_info", config);
             }
             return p.getAsJsonObject("user_config_info");
@@ -1703,10 +1714,15 @@ public class StandInServer {
                 }
             }
             if (method.equals("updata_user_avatar") && !str(body, "avatar_img").isEmpty()) {
-                // the uploaded picture (base64) becomes the avatar, as a data url the image loaders read
-                String url = "data:image/jpeg;base64," + str(body, "avatar_img").replaceAll("\\s", "");
-                p.addProperty("avatar_url", url);
-                p.addProperty("avatar_thumbnail_url", url);
+                // the uploaded picture (base64) is kept and served as notice pictures are; its address is the avatar
+                String picId = next("avatar");
+                noticePics.put(picId, Base64.getMimeDecoder().decode(str(body, "avatar_img")));
+                p.addProperty("avatar_url", fileBase + NOTICE_PIC_PATH + picId);
+                log("avatar of %s kept at %s", me, str(p, "avatar_url"));
+            }
+            if (p.has("avatar_url") && (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar"))) {
+                p.add("avatar_thumbnail_url", p.get("avatar_url"));
+                p.add("middle_avatar_url", p.get("avatar_url"));
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
@@ -4085,6 +4101,198 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- collections, QR cards, preset avatars, org names and one org's message settings, position
+        // settings, the hobby dictionary and a user's full detail (issue 26)
+
+        /** uid -> the messages the user collected, oldest first (the sent fields plus collect_id and collect_time). */
+        private final Map<String, List<JsonObject>> collects = new LinkedHashMap<>();
+        /** uid -> the user's QR card: qr_code and expire_time (0: never). */
+        private final Map<String, JsonObject> qrCards = new LinkedHashMap<>();
+        /** "user" / "org" -> the preset avatars ({file_name, o_url, b_url}), made on first request. */
+        private final Map<String, JsonArray> presetAvatars = new LinkedHashMap<>();
+        /** The hobbies the server offers before any user typed one. */
+        private static final String[] HOBBIES = {"阅读", "旅行", "音乐", "摄影", "篮球", "书法"};
+
+        private JsonObject mineScreens(String route, String method, String me, JsonObject body) {
+            switch (method) {
+                case "collect_msg": {
+                    JsonObject item = body.deepCopy();
+                    item.remove("my_uid");
+                    if (str(item, "ds_name").isEmpty()) {
+                        item.addProperty("ds_name", str(profile(str(body, "sender_uid")), "nickname"));
+                    }
+                    item.addProperty("collect_id", next("collect"));
+                    item.addProperty("collect_time", System.currentTimeMillis());
+                    collects.computeIfAbsent(me, k -> new ArrayList<>()).add(item);
+                    JsonObject data = new JsonObject();
+                    data.add("collect_id", item.get("collect_id"));
+                    return ok(data);
+                }
+                case "get_collect_msgs_3_9_0": {
+                    long since = (long) Double.parseDouble(str(body, "sync_time").isEmpty() ? "0" : str(body, "sync_time"));
+                    JsonArray list = new JsonArray();
+                    for (JsonObject item : collects.getOrDefault(me, List.of())) {
+                        if (item.get("collect_time").getAsLong() > since) {
+                            list.add(item.deepCopy());
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("my_collects", list);
+                    return ok(data);
+                }
+                case "remove_collect_msgs_many_3_6_0": {
+                    Set<String> removed = new LinkedHashSet<>();
+                    if (body.get("collect_items") instanceof JsonArray) {
+                        for (JsonElement e : body.getAsJsonArray("collect_items")) {
+                            removed.add(str(e.getAsJsonObject(), "collect_id"));
+                        }
+                    }
+                    collects.getOrDefault(me, new ArrayList<>()).removeIf(item -> removed.contains(str(item, "collect_id")));
+                    return ok(new JsonObject());
+                }
+                case "getMyQRCode":
+                case "genMyQRCode": {
+                    JsonObject card = qrCards.get(me);
+                    if (card == null || method.equals("genMyQRCode")) {
+                        int days = integer(body, "expired_time", 0);
+                        card = new JsonObject();
+                        card.addProperty("qr_code", "UserQRCode:" + me + ":" + next("qr"));
+                        card.addProperty("expire_time", days > 0 ? System.currentTimeMillis() + days * 86400000L : 0L);
+                        qrCards.put(me, card);
+                        log("QR card of %s: %s (for %d days, 0: always)", me, str(card, "qr_code"), days);
+                    }
+                    long expire = card.get("expire_time").getAsLong();
+                    JsonObject data = new JsonObject();
+                    data.add("qr_code", card.get("qr_code"));
+                    data.addProperty("func_desc", "扫一扫上面的二维码，加我为好友");
+                    data.addProperty("expired", expire > 0 && expire < System.currentTimeMillis());
+                    return ok(data);
+                }
+                case "getUserDefaultAvatarList":
+                case "getOrgDefaultAvatarList": {
+                    JsonObject data = new JsonObject();
+                    data.add("avatars", presets(method.startsWith("getUser") ? "user" : "org").deepCopy());
+                    return ok(data);
+                }
+                case "uploadDefaultOrgAvatar":
+                case "edit_org_name": {
+                    JsonObject org = orgs.get(str(body, "org_id"));
+                    if (org == null || !orgMembers.getOrDefault(str(body, "org_id"), Set.of()).contains(me)) {
+                        return refused(NOT_FOUND, "组织不存在");
+                    }
+                    if (method.equals("edit_org_name")) {
+                        String name = str(body, "org_name").trim();
+                        if (name.isEmpty() || name.length() > 50) {
+                            return refused(400, "组织名称为1到50个字");
+                        }
+                        org.addProperty("org_name", name);
+                    } else {
+                        for (String size : new String[] {"thumbnail", "middle", "original"}) {
+                            org.add("org_avatar_" + size + "_img_url", body.get("avatar_url"));
+                        }
+                    }
+                    return ok(org.deepCopy());
+                }
+                case "set_black_msg_in_org":
+                case "set_no_disturb_in_org": {
+                    String orgId = str(body, "org_id");
+                    if (!orgMembers.getOrDefault(orgId, Set.of()).contains(me)) {
+                        return refused(NOT_FOUND, "组织不存在");
+                    }
+                    String key = method.equals("set_black_msg_in_org") ? "org_black_msg" : "org_no_disturb";
+                    orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).add(key, body.get(key));
+                    JsonObject data = new JsonObject();
+                    data.addProperty("org_id", orgId);
+                    data.addProperty("my_uid", me);
+                    data.add(key, body.get(key));
+                    return ok(data);
+                }
+                case "update_config": {
+                    // the position settings are kept as the user's config "map_attention" and answered as the config
+                    JsonObject config = userConfig(users.computeIfAbsent(me, k -> profile(k)));
+                    JsonObject position = config.getAsJsonObject("map_attention");
+                    if (body.keySet().stream().noneMatch(position::has)) {
+                        return null;
+                    }
+                    for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                        if (position.has(e.getKey())) {
+                            position.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("config", config.deepCopy());
+                    return ok(data);
+                }
+                case "get_hobby_list": {
+                    Set<String> names = new LinkedHashSet<>(List.of(HOBBIES));
+                    for (JsonObject p : users.values()) {
+                        for (String h : str(p, "hobby").split("[,，]")) {
+                            if (!h.trim().isEmpty()) {
+                                names.add(h.trim());
+                            }
+                        }
+                    }
+                    JsonArray list = new JsonArray();
+                    for (String name : names) {
+                        if (name.contains(str(body, "search_value"))) {
+                            JsonObject h = new JsonObject();
+                            h.addProperty("hobby_id", "hobby-" + Integer.toHexString(name.hashCode()));
+                            h.addProperty("hobby_name", name);
+                            list.add(h);
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("hobby_list", list);
+                    return ok(data);
+                }
+                case "get_user_most_detail": {
+                    if (!users.containsKey(str(body, "opt_uid"))) {
+                        return refused(NOT_FOUND, "用户不存在");
+                    }
+                    JsonObject data = profile(str(body, "opt_uid")).deepCopy();
+                    for (String relation : new String[] {"user_hobby_relation", "user_tag_tutor_supply_relation",
+                            "user_tag_tutor_demand_relation", "user_interest_relation", "user_need_relation",
+                            "user_tag_industry_relation"}) {
+                        data.add(relation, new JsonArray());
+                    }
+                    return ok(data);
+                }
+                default:
+                    return null;
+            }
+        }
+
+        /** The preset avatars of a kind: solid-colour pictures kept and served as notice pictures are. */
+        private JsonArray presets(String kind) {
+            return presetAvatars.computeIfAbsent(kind, k -> {
+                int[] colours = k.equals("user") ? new int[] {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D}
+                        : new int[] {0x9575CD, 0x4DB6AC, 0xF06292};
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < colours.length; i++) {
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < 96; x++) {
+                        for (int y = 0; y < 96; y++) {
+                            img.setRGB(x, y, colours[i]);
+                        }
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    try {
+                        javax.imageio.ImageIO.write(img, "png", png);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    String picId = next("preset-" + k + "-");
+                    noticePics.put(picId, png.toByteArray());
+                    JsonObject a = new JsonObject();
+                    a.addProperty("file_name", k + "_avatar_" + (i + 1) + ".png");
+                    a.addProperty("o_url", fileBase + NOTICE_PIC_PATH + picId);
+                    a.addProperty("b_url", fileBase + NOTICE_PIC_PATH + picId);
+                    list.add(a);
+                }
+                return list;
+            });
         }
     }
 }

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactInstanceManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.youth.weibang.cache.FileCache;
 import com.youth.weibang.cache.ListCache;
 import com.youth.weibang.common.AppPrefs;
@@ -68,6 +70,7 @@ public class AppContext extends Application {
         appContext = this;
         Timber.plant(new Timber.DebugTree());
         Fresco.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         wsService = WsService1.getInstance();
         pomeloClient = PomeloClient.createInstance(this);

@@ -250,9 +250,10 @@ public class UIHelper {
         startInputActivity(activity, title, text, hint, maxLength, minLength, canEmpty);
     }
 
+    /** Up to maxLength characters, not empty; the last argument (20 at its caller, the org name) is no minimum length. */
     public static void showEditTextDialogShort(Activity activity, String title, String text, String hint,
-                                               int maxLength, int minLength) {
-        startInputActivity(activity, title, text, hint, maxLength, minLength, false);
+                                               int maxLength, int unused) {
+        startInputActivity(activity, title, text, hint, maxLength, 0, false);
     }
 
     public static void startTextEditActivity(Activity activity, boolean withPicture, String text) {

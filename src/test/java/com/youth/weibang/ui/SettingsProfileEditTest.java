@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
@@ -22,6 +22,7 @@ import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My profile page: an avatar picked in the gallery is uploaded; the name input keeps to its limit. */
+/** My profile page: an avatar picked in the gallery is uploaded, served and shown; the name input keeps to its limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsProfileEditTest {
 
@@ -48,7 +49,7 @@ public class SettingsProfileEditTest {
     }
 
     @Test
-    public void galleryAvatarIsUploaded() throws Exception {
+    public void galleryAvatarIsUploadedAndShown() throws Exception {
         profile.findViewById(R.id.perssonal_info_setting_h_img).performClick();
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         // rows: 从相册中选择, 预设头像
@@ -60,9 +61,11 @@ public class SettingsProfileEditTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getAvatarUrl().startsWith("data:"), 20000);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getAvatarUrl().startsWith("https://"), 20000);
         String url = UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getAvatarUrl();
-        assertArrayEquals(picture, Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT));
+        // the page shows it: its image loader fetched the served picture for the avatar
+        TestLogin.waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url).exists(), 20000);
+        assertArrayEquals(picture, Files.readAllBytes(ImageLoader.getInstance().getDiskCache().get(url).toPath()));
     }
 
     @Test

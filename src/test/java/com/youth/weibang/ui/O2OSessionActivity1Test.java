@@ -129,7 +129,7 @@ public class O2OSessionActivity1Test {
     }
 
     /** The chat row (RecyclerView child) whose text content is text, or null. */
-    private static View chatRowOf(O2OSessionActivity1 activity, String text) {
+    static View chatRowOf(O2OSessionActivity1 activity, String text) {
         RecyclerView rv = activity.findViewById(R.id.chat_session_rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -144,7 +144,7 @@ public class O2OSessionActivity1Test {
     }
 
     /** Long-presses the message's text and taps the menu row titled item. */
-    private static void longPressAndChoose(O2OSessionActivity1 activity, String text, String item) {
+    static void longPressAndChoose(O2OSessionActivity1 activity, String text, String item) {
         View row = chatRowOf(activity, text);
         assertNotNull("the sent message is in the chat", row);
         row.findViewById(R.id.session_textitem_content_tv).performLongClick();

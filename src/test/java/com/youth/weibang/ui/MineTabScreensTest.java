@@ -1,0 +1,110 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
+import com.youth.weibang.utils.ToastUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Screens of the mine tab and the org page (issue 26): collections, org name. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabScreensTest {
+
+    private static void loginWithDetail() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        AccountSession.syncLoginData(200);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
+    }
+
+    /** Sends text in the 1:1 chat and collects it from its long-press menu. */
+    private static void sendAndCollect(O2OSessionActivity1 chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.input_et)).setText(text);
+        chat.findViewById(R.id.input_text_tv).performClick();
+        TestLogin.waitFor(() -> O2OSessionActivity1Test.chatRowOf(chat, text) != null, 20000);
+        O2OSessionActivity1Test.longPressAndChoose(chat, text, "收藏");
+    }
+
+    private static String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    @Test
+    public void collectedMessagesAreListedAndTheCheckedOneRemoved() throws Exception {
+        loginWithDetail();
+        O2OSessionActivity1 chat = Robolectric.buildActivity(O2OSessionActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class)
+                        .putExtra("peopledy.intent.action.USER_ID", "u10002")).setup().get();
+        sendAndCollect(chat, "收藏的第一条");
+        sendAndCollect(chat, "收藏的第二条");
+
+        SettingsFragmentTest.Host mine = Robolectric.buildActivity(SettingsFragmentTest.Host.class).setup().get();
+        mine.findViewById(R.id.settings_user_collections_layout).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, open).setup().get();
+        ListView list = screen.findViewById(R.id.collection_lv);
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+        assertTrue(row(list, 0), row(list, 0).startsWith("Test User One") && row(list, 0).endsWith("收藏的第一条"));
+
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(R.id.header_right_text_btn).performClick();
+        assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        screen.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == 1, 10000);
+        assertTrue(row(list, 0).endsWith("收藏的第二条"));
+
+        CollectionActivity again = Robolectric.buildActivity(CollectionActivity.class, open).setup().get();
+        ListView kept = again.findViewById(R.id.collection_lv);
+        TestLogin.waitFor(() -> kept.getAdapter().getCount() == 1, 10000);
+        assertTrue(row(kept, 0).endsWith("收藏的第二条"));
+    }
+
+    @Test
+    public void orgNameOfTwoCharactersIsSavedAndAnEmptyOneRefused() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("改名团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.org_edit_name_item).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, open.intent).setup().get();
+        EditText text = input.findViewById(R.id.input_et);
+
+        ToastUtil.lastToastTime = 0;
+        text.setText(" ");
+        input.findViewById(R.id.header_right_text_btn).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        text.setText("团委");
+        input.findViewById(R.id.header_right_text_btn).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(editor).receiveResult(open.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        TestLogin.waitFor(() -> "团委".equals(OrgListDef.getDbOrgListDef(orgId).getOrgName()), 10000);
+        assertEquals("团委", ((TextView) editor.findViewById(R.id.org_edit_name_item).findViewById(R.id.text_desc)).getText().toString());
+    }
+}

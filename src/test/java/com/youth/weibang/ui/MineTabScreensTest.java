@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens of the mine tab and the org page (issue 26): collections, org name. */
+/** Screens of the mine tab and the org page (issue 26): collections, org preset avatar, org name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabScreensTest {
 
@@ -80,16 +84,41 @@ public class MineTabScreensTest {
         assertTrue(row(kept, 0).endsWith("收藏的第二条"));
     }
 
-    @Test
-    public void orgNameOfTwoCharactersIsSavedAndAnEmptyOneRefused() throws Exception {
-        String orgId = OrgDetailJobsTest.loginWithOrg("改名团支部");
+    /** The org's edit page, opened from its detail page once my rights on it have arrived. */
+    private static OrgDetailEditActivity orgEditor(String orgId) throws Exception {
         OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
         detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(OrgDetailEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void orgPresetAvatarIsChosenAndKept() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("头像团支部");
+        OrgDetailEditActivity editor = orgEditor(orgId);
+        editor.findViewById(R.id.org_edit_avatar_item).findViewById(R.id.common_avatar_iv).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        // rows: 从相册中选择, 预设头像
+        menu.getAdapter().getView(1, null, menu).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
+        ActivityController<SelectAvatarActivity> controller = Robolectric.buildActivity(SelectAvatarActivity.class, open.intent);
+        shadowOf(controller.get()).setCallingActivity(editor.getComponentName());
+        SelectAvatarActivity select = controller.setup().get();
+        GridView presets = select.findViewById(R.id.select_avatar_gv);
+        TestLogin.waitFor(() -> presets.getAdapter().getCount() == 3, 10000);
+        String first = ((ContentValues) presets.getAdapter().getItem(0)).getAsString("o_url");
+        presets.performItemClick(presets.getAdapter().getView(0, null, presets), 0, 0);
+        shadowOf(editor).receiveResult(open.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        TestLogin.waitFor(() -> first.equals(OrgListDef.getDbOrgListDef(orgId).getOrgAvatarOriginalImgUrl()), 10000);
+    }
+
+    @Test
+    public void orgNameOfTwoCharactersIsSavedAndAnEmptyOneRefused() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("改名团支部");
+        OrgDetailEditActivity editor = orgEditor(orgId);
         editor.findViewById(R.id.org_edit_name_item).performClick();
         ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
         InputActivity input = Robolectric.buildActivity(InputActivity.class, open.intent).setup().get();

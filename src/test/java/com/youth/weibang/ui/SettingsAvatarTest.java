@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.youth.weibang.R;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My profile page: a preset avatar chosen on its screen is saved on the server and in my profile. */
+/** My profile page: a preset avatar the server offers, chosen on its screen, is saved on the server and in my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAvatarTest {
 
@@ -40,12 +41,13 @@ public class SettingsAvatarTest {
         assertEquals(SelectAvatarActivity.class.getName(), open.getComponent().getClassName());
 
         SelectAvatarActivity select = Robolectric.buildActivity(SelectAvatarActivity.class, open).setup().get();
-        ((EditText) select.findViewById(R.id.select_avatar_url_et)).setText("https://img.example.org/preset/3.png");
-        select.findViewById(R.id.header_right_text_btn).performClick();
+        GridView presets = select.findViewById(R.id.select_avatar_gv);
+        TestLogin.waitFor(() -> presets.getAdapter().getCount() == 4, 10000);
+        String third = ((ContentValues) presets.getAdapter().getItem(2)).getAsString("o_url");
+        presets.performItemClick(presets.getAdapter().getView(2, null, presets), 2, 2);
         shadowOf(profile).receiveResult(open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
-        TestLogin.waitFor(() -> "https://img.example.org/preset/3.png".equals(
-                UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getAvatarUrl()), 20000);
+        TestLogin.waitFor(() -> third.equals(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getAvatarUrl()), 20000);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
     }
 }

@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
+import com.youth.weibang.ui.orgdetail.OrgUserSettingsActivity;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.WBSwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens of the mine tab and the org page (issue 26): collections, org preset avatar, org name. */
+/** Screens of the mine tab and the org page (issue 26): collections, org settings, org preset avatar, org name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabScreensTest {
 
@@ -82,6 +86,43 @@ public class MineTabScreensTest {
         ListView kept = again.findViewById(R.id.collection_lv);
         TestLogin.waitFor(() -> kept.getAdapter().getCount() == 1, 10000);
         assertTrue(row(kept, 0).endsWith("收藏的第二条"));
+    }
+
+    @Test
+    public void orgSettingsOfTheMineTabOpenEachSettingAcrossMyOrgs() throws Exception {
+        loginWithDetail();
+        SettingsFragmentTest.Host mine = Robolectric.buildActivity(SettingsFragmentTest.Host.class).setup().get();
+        mine.findViewById(R.id.setting_enter_org_setting_layout).performClick();
+        SettingOrgActivity settings = Robolectric.buildActivity(SettingOrgActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        View vibration = settings.findViewById(R.id.setting_org_vibration);
+        assertEquals("组织消息震动", ((TextView) vibration.findViewById(R.id.text_title)).getText().toString());
+        vibration.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingOrgIfhideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("peopledy.intent.action.SETTING_TYPE", 0));
+    }
+
+    @Test
+    public void oneOrgsBlockAndNoDisturbSwitchesAreKept() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("免打扰团支部");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001") != null, 10000);
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        detail.findViewById(R.id.layout_org_user_settings).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        OrgUserSettingsActivity settings = Robolectric.buildActivity(OrgUserSettingsActivity.class, open).setup().get();
+        WBSwitchButton block = settings.findViewById(R.id.org_user_settings_block).findViewById(R.id.list_item_tv_with_cb_cb);
+        WBSwitchButton noDisturb = settings.findViewById(R.id.org_user_settings_no_disturb).findViewById(R.id.list_item_tv_with_cb_cb);
+        assertFalse(block.getState() || noDisturb.getState());
+
+        block.performClick();
+        noDisturb.performClick();
+        TestLogin.waitFor(() -> OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgBlackMsg()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgNoDisturb(), 10000);
+        OrgUserSettingsActivity again = Robolectric.buildActivity(OrgUserSettingsActivity.class, open).setup().get();
+        assertTrue(((WBSwitchButton) again.findViewById(R.id.org_user_settings_block).findViewById(R.id.list_item_tv_with_cb_cb)).getState());
     }
 
     /** The org's edit page, opened from its detail page once my rights on it have arrived. */

@@ -7,16 +7,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.ui.BaseActivity;
-import com.youth.weibang.ui.SettingOrgIfhideActivity;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.WBSwitchButton;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * The user's own settings towards organisations: blocking org messages, the message ringtone,
- * vibration and being invisible to an org. Each entry opens the per-org switch list.
+ * My own settings in one org (the org page's 个人设置): blocking its messages (DataSyncHelper.setBlackMsgInOrg)
+ * and no-disturb (setNoDisturbInOrg), shown from my member row in that org.
  */
 public class OrgUserSettingsActivity extends BaseActivity {
 
     public static final String TAG = OrgUserSettingsActivity.class.getSimpleName();
+
+    private String orgId;
+    private WBSwitchButton blackMsgSwitch;
+    private WBSwitchButton noDisturbSwitch;
 
     public static void start(Context context, String orgId) {
         Intent intent = new Intent(context, OrgUserSettingsActivity.class);
@@ -33,19 +43,47 @@ public class OrgUserSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_org_user_settings);
+        EventBus.getDefault().register(this);
         showHeaderBackBtn(true);
         setHeaderText("个人设置");
+        orgId = getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
 
-        // Setting types as SettingOrgIfhideActivity numbers them.
-        bindEntry(R.id.org_user_settings_block, "屏蔽组织消息", 1);
-        bindEntry(R.id.org_user_settings_bell, "组织消息铃声", 2);
-        bindEntry(R.id.org_user_settings_vibration, "组织消息震动", 3);
-        bindEntry(R.id.org_user_settings_invisible, "对组织隐身", 4);
+        blackMsgSwitch = bindSwitch(R.id.org_user_settings_block, "屏蔽组织消息");
+        blackMsgSwitch.setClickCallback(v -> DataSyncHelper.setBlackMsgInOrg(getMyUid(), orgId, blackMsgSwitch.getState()
+                ? OrgUserListDefRelational.OrgBlackMsg.OPEN : OrgUserListDefRelational.OrgBlackMsg.CLOSE));
+        noDisturbSwitch = bindSwitch(R.id.org_user_settings_no_disturb, "组织消息免打扰");
+        noDisturbSwitch.setClickCallback(v -> DataSyncHelper.setNoDisturbInOrg(getMyUid(), orgId, noDisturbSwitch.getState()
+                ? OrgUserListDefRelational.OrgNoDisturb.OPEN : OrgUserListDefRelational.OrgNoDisturb.CLOSE));
+        showMyRow();
     }
 
-    private void bindEntry(int id, String title, int settingType) {
-        View entry = findViewById(id);
-        ((TextView) entry.findViewById(R.id.text_title)).setText(title);
-        entry.setOnClickListener(v -> SettingOrgIfhideActivity.start(this, settingType));
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private WBSwitchButton bindSwitch(int id, String title) {
+        View row = findViewById(id);
+        row.findViewById(R.id.list_item_tv_with_cb_visible_icon).setVisibility(View.GONE);
+        ((TextView) row.findViewById(R.id.list_item_tv_with_cb_tv)).setText(title);
+        return (WBSwitchButton) row.findViewById(R.id.list_item_tv_with_cb_cb);
+    }
+
+    /** The switches as my member row in this org holds them. */
+    private void showMyRow() {
+        OrgUserListDefRelational me = OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, getMyUid());
+        blackMsgSwitch.setState(me != null && me.isOrgBlackMsg());
+        noDisturbSwitch.setState(me != null && me.isOrgNoDisturb());
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.WB_BLACK_MSG_IN_ORG == event.getOption()
+                || (WBEventBus.WBEventOption.WB_ORG_USER_STATUS == event.getOption() && orgId.equals(event.getData()))) {
+            if (event.getCode() != 200) {
+                ToastUtil.showToastMessage(this, "设置失败");
+            }
+            showMyRow();
+        }
     }
 }

@@ -6,6 +6,8 @@ import net.tsz.afinal.annotation.sqlite.Table;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 @Table(name = "map_atten_setting_list")
 public class MapAttenSettingDef {
 
@@ -30,6 +32,12 @@ public class MapAttenSettingDef {
         def.uid = uid;
         def.settingJson = object == null ? "" : object.toString();
         return def;
+    }
+
+    /** The user's stored settings text ("" when none is stored). */
+    public static String getSettingJson(String uid) {
+        List<MapAttenSettingDef> list = DbUtils.findRecordsWhereArgs(MapAttenSettingDef.class, "uid = ?", uid);
+        return list.isEmpty() ? "" : list.get(0).settingJson;
     }
 
     /** Replaces the stored settings of the same user. */

@@ -1,17 +1,24 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.MapAttenSettingDef;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.JsonUtils;
 import com.youth.weibang.utils.QrCodeGenerator;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.WBSwitchButton;
 
 import java.io.File;
 
@@ -19,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Screens the profile editor opens (issue 26): QR card. */
+/** Screens the profile editor opens (issue 26): QR card, route settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -51,5 +59,31 @@ public class ProfileScreensTest {
         QrCodeGenerator.lastQrPath = "";
         Robolectric.buildActivity(MyTwoDimenCodeActivity.class, open).setup();
         TestLogin.waitFor(() -> renewed.equals(QrCodeGenerator.lastQrPath), 10000);
+    }
+
+    @Test
+    public void routeSettingsShowWhatLoginKeptAndSaveChanges() throws Exception {
+        SettingsPersonalInfoActivity profile = openProfile();
+        TestLogin.waitFor(() -> !MapAttenSettingDef.getSettingJson("u10001").isEmpty(), 10000);
+        profile.findViewById(R.id.personal_info_setting_My_Routey_tv).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        MapAttentionSetting route = Robolectric.buildActivity(MapAttentionSetting.class, open).setup().get();
+        EditText interval = route.findViewById(R.id.map_atten_interval_et);
+        WBSwitchButton pause = route.findViewById(R.id.map_atten_pause_upload).findViewById(R.id.list_item_tv_with_cb_cb);
+        assertEquals("10", interval.getText().toString());
+        assertFalse(pause.getState());
+
+        ToastUtil.lastToastTime = 0;
+        interval.setText("");
+        route.findViewById(R.id.header_right_text_btn).performClick();
+        assertEquals("请填写上传间隔和显示精度", ShadowToast.getTextOfLatestToast());
+
+        interval.setText("30");
+        pause.performClick();
+        route.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> JsonUtils.optInt(MapAttenSettingDef.getSettingJson("u10001"), "pause_upload") == 1, 10000);
+        MapAttentionSetting again = Robolectric.buildActivity(MapAttentionSetting.class, open).setup().get();
+        assertEquals("30", ((EditText) again.findViewById(R.id.map_atten_interval_et)).getText().toString());
+        assertTrue(((WBSwitchButton) again.findViewById(R.id.map_atten_pause_upload).findViewById(R.id.list_item_tv_with_cb_cb)).getState());
     }
 }

@@ -120,6 +120,35 @@ public class CallRecordDef {
         return uid;
     }
 
+    public int getCallInOrOut() {
+        return callInOrOut;
+    }
+
+    public long getCallInTime() {
+        return callInTime;
+    }
+
+    public int getCallResultType() {
+        return callResultType;
+    }
+
+    public int getCallType() {
+        return callType;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getEnterName() {
+        return enterName;
+    }
+
+    /** The stored call records, newest first. */
+    public static List<CallRecordDef> getDbCallRecords() {
+        return DbUtils.findRecordsWhereArgs(CallRecordDef.class, "1 = 1 ORDER BY callInTime DESC");
+    }
+
     public int getUnRead() {
         return unRead;
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.youth.weibang.ui.orgdetail.OrgUserSettingsActivity;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.WBSwitchButton;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens of the mine tab and the org page (issue 26): collections, org settings, org preset avatar, org name. */
+/** Screens of the mine tab and the org page (issue 26): collections, org settings, call records, org preset avatar, org name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabScreensTest {
 
@@ -176,5 +179,24 @@ public class MineTabScreensTest {
         shadowOf(editor).receiveResult(open.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         TestLogin.waitFor(() -> "团委".equals(OrgListDef.getDbOrgListDef(orgId).getOrgName()), 10000);
         assertEquals("团委", ((TextView) editor.findViewById(R.id.org_edit_name_item).findViewById(R.id.text_desc)).getText().toString());
+    }
+
+    @Test
+    public void anIncomingConferenceCallIsListedFromItsNotification() throws Exception {
+        loginWithDetail();
+        // the push the server sends when u10002 has the conference line call me
+        JSONObject call = new JSONObject().put("_id", "recall-1").put("my_uid", "u10002").put("opt_uid", "u10001")
+                .put("call_start_time", System.currentTimeMillis()).put("call_status", 1)
+                .put("my_user_info", new JSONObject().put("nickname", "Test User Two"));
+        AccountSession.dispatchNotify(new JSONObject().put("type", "notify_recall_phone_msg").put("content", call), 1, false);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestLogin.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty()
+                && UserInfoDef.getDbUserDef("u10002") != null, 10000);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        CallRecordsActivity records = Robolectric.buildActivity(CallRecordsActivity.class, open).setup().get();
+        ListView list = records.findViewById(R.id.call_records_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(row(list, 0), row(list, 0).matches("Test User Two\n会议电话  呼入  未接通  \\d\\d:\\d\\d"));
     }
 }

@@ -415,8 +415,9 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
                 // 更新兴趣爱好
                 if (data != null) {
                     String curhobby = data.getStringExtra("curhobby");
-                    if (curhobby != null && !curhobby.equals(nicknameText.getText().toString())) {
-                        nicknameText.setText(curhobby);
+                    TextView preferenceText = (TextView) findViewById(R.id.personal_info_setting_preference_tv);
+                    if (curhobby != null && !curhobby.equals(preferenceText.getText().toString())) {
+                        preferenceText.setText(curhobby);
                         userInfo.setHobby(curhobby);
                         updateHobby(curhobby);
                     }
@@ -977,6 +978,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
         companyText.setText(uDef.getCompany());
         nicknameText.setText(uDef.getNickname());
         jobText.setText(uDef.getProfession());
+        ((TextView) findViewById(R.id.personal_info_setting_preference_tv)).setText(uDef.getHobby());
 
         // Any sex value other than "1" or "2" leaves the current text unchanged.
         if ("1".equals(uDef.getSex())) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
@@ -26,9 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens the profile editor opens (issue 26): QR card, route settings. */
+/** Screens the profile editor opens (issue 26): QR card, route settings, hobby. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -85,5 +87,33 @@ public class ProfileScreensTest {
         MapAttentionSetting again = Robolectric.buildActivity(MapAttentionSetting.class, open).setup().get();
         assertEquals("30", ((EditText) again.findViewById(R.id.map_atten_interval_et)).getText().toString());
         assertTrue(((WBSwitchButton) again.findViewById(R.id.map_atten_pause_upload).findViewById(R.id.list_item_tv_with_cb_cb)).getState());
+    }
+
+    @Test
+    public void hobbyIsPickedFromTheServersListOrTyped() throws Exception {
+        SettingsPersonalInfoActivity profile = openProfile();
+        TextView row = profile.findViewById(R.id.personal_info_setting_preference_tv);
+        row.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(profile).getNextStartedActivityForResult();
+        ChoicePreferenceActivity choice = Robolectric.buildActivity(ChoicePreferenceActivity.class, open.intent).setup().get();
+        ListView list = choice.findViewById(R.id.activity_choice_preference_lv);
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == 6, 10000);
+        assertEquals("摄影", list.getAdapter().getItem(3));
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        choice.findViewById(R.id.header_right_text_btn).performClick();
+        shadowOf(profile).receiveResult(open.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertEquals("摄影", row.getText().toString());
+        TestLogin.waitFor(() -> "摄影".equals(UserInfoDef.getDbUserDef("u10001").getHobby()), 10000);
+
+        row.performClick();
+        open = shadowOf(profile).getNextStartedActivityForResult();
+        choice = Robolectric.buildActivity(ChoicePreferenceActivity.class, open.intent).setup().get();
+        EditText text = choice.findViewById(R.id.activity_choice_preference_et);
+        assertEquals("摄影", text.getText().toString());
+        text.setText("露营");
+        choice.findViewById(R.id.header_right_text_btn).performClick();
+        shadowOf(profile).receiveResult(open.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        TestLogin.waitFor(() -> "露营".equals(UserInfoDef.getDbUserDef("u10001").getHobby()), 10000);
+        assertEquals("露营", row.getText().toString());
     }
 }

@@ -15,14 +15,17 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.MapAttenSettingDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.JsonUtils;
 import com.youth.weibang.utils.QrCodeGenerator;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.WBSwitchButton;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens the profile editor opens (issue 26): QR card, route settings, hobby. */
+/** Screens the profile editor opens (issue 26): QR card, route settings, hobby, a person's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -115,5 +118,27 @@ public class ProfileScreensTest {
         shadowOf(profile).receiveResult(open.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         TestLogin.waitFor(() -> "露营".equals(UserInfoDef.getDbUserDef("u10001").getHobby()), 10000);
         assertEquals("露营", row.getText().toString());
+    }
+
+    @Test
+    public void personDetailShowsTheProfileTheServerHolds() throws Exception {
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");
+        peer.request("api.userHandler.update_user_info", new JSONObject().put("company", "青年报社").put("sex", "2"));
+        peer.request("api.systemHandler.modifyUserAdditionalAttr", new JSONObject().put("political_status", "共青团员"));
+        peer.closeBlocking();
+        SettingsPersonalInfoActivity profile = openProfile();
+
+        UIHelper.openUserInfo(profile, "u10002", PersonChatHistoryListDef.EnterType.NONE, "", "", "");
+        NewPersonDetailActivity detail = Robolectric.buildActivity(NewPersonDetailActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        TextView info = detail.findViewById(R.id.person_detail_info_tv);
+        TestLogin.waitFor(() -> info.getText().length() > 0, 10000);
+        assertEquals("Test User Two", ((TextView) detail.findViewById(R.id.person_detail_name_tv)).getText().toString());
+        assertEquals("性别：女\n单位：青年报社\n政治面貌：共青团员", info.getText().toString());
+
+        ToastUtil.lastToastTime = 0;
+        UIHelper.openUserInfo(profile, "u99999", PersonChatHistoryListDef.EnterType.NONE, "", "", "");
+        Robolectric.buildActivity(NewPersonDetailActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        TestLogin.waitFor(() -> "获取详细资料失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -56,6 +56,9 @@ public class WsService1 implements WsCallback {
     private void closeClient() {
         log("end WsService");
         if (webSocketClient != null) {
+            // a client that is let go reports nothing more: its close arrives later, on its own thread, and
+            // would otherwise end (and report as lost) the connection made after it
+            this.webSocketClient.listener = null;
             this.webSocketClient.close();
             webSocketClient = null;
             log("end WsService mWsClient = null.");

@@ -972,6 +972,10 @@ public class AppPrefs {
         saveStringPref(context, AppPrefs.APP_PREFS_NAME, "current_session_id", sessionId);
     }
 
+    public static String getCurrentSessionId(Context context){
+        return getStringPref(context, AppPrefs.APP_PREFS_NAME, "current_session_id");
+    }
+
     /**
      * 是否首次启动（默认是）
      */

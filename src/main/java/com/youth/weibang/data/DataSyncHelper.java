@@ -9126,6 +9126,9 @@ public class DataSyncHelper {
             historyDef.setMsgReaded(true); //自己的发送当然为已读
             nextUnreadCount = 0;   //如果是自己发，则不影响未读数
         }
+        if (TextUtils.equals(uid, AppPrefs.getCurrentSessionId(AppContext.r()))) {
+            nextUnreadCount = 0;   // the chat showing reads it
+        }
 
         String guid = historyDef.getMsgGuid();
         String msgid = historyDef.getMsgId();

@@ -2074,6 +2074,9 @@ public class GroupHelper {
         }
 
         GroupChatHistoryListDef.saveByMsgId(mDef, mDef.getGroupId(), mDef.getMsgId());
+        if (TextUtils.equals(mDef.getGroupId(), AppPrefs.getCurrentSessionId(AppContext.r()))) {
+            origin = 0;   // the chat showing reads it
+        }
 
         // 自己发出的分享消息不算作未读
         if (!TextUtils.equals(myUid, AccountSession.getLoginUid()) || !mDef.isShareMsg()) {

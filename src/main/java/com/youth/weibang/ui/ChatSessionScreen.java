@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.adapter.MultiTypeAdapter;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.l.c.CompressCallback;
@@ -82,6 +83,11 @@ public abstract class ChatSessionScreen extends BaseActivity {
     /** A gif of the emoji panel, by its key. */
     protected void sendEmoji(String key) {
         Timber.i("sendEmoji >>> not sent from this chat");
+    }
+
+    /** The id the data layer knows this chat by while it shows (AppPrefs' current session); "" for none. */
+    protected String getSessionId() {
+        return "";
     }
 
     /** The MultiTypeAdapter type of this chat. */
@@ -263,6 +269,18 @@ public abstract class ChatSessionScreen extends BaseActivity {
                 || name.startsWith("WB_DELETE")) {
             reload();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppPrefs.setCurrentSessionId(this, getSessionId());
+    }
+
+    @Override
+    protected void onPause() {
+        AppPrefs.setCurrentSessionId(this, "");
+        super.onPause();
     }
 
     @Override

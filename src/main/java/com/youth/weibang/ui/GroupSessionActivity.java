@@ -49,6 +49,11 @@ public class GroupSessionActivity extends ChatSessionScreen {
     }
 
     @Override
+    protected String getSessionId() {
+        return groupId;
+    }
+
+    @Override
     protected String getChatTitle() {
         return DataSyncHelper.getGroupName(groupId);
     }

@@ -74,6 +74,11 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
     }
 
     @Override
+    protected String getSessionId() {
+        return peerUid;
+    }
+
+    @Override
     protected String getChatTitle() {
         return UIHelper.getChatTitle(AccountSession.getLoginUid(), peerUid, enterType);
     }

@@ -183,9 +183,14 @@ public class MessageReceiveJobsTest {
 
     /** The session list's row of the peer's chat, or null. */
     private static View sessionRow(ListView list) {
+        return sessionRow(list, PEER);
+    }
+
+    /** The session list's row of the chat with the id, or null. */
+    private static View sessionRow(ListView list, String sessionId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof SessionListDef1 && PEER.equals(((SessionListDef1) item).getSessionId())) {
+            if (item instanceof SessionListDef1 && sessionId.equals(((SessionListDef1) item).getSessionId())) {
                 return list.getAdapter().getView(i, null, list);
             }
         }
@@ -197,23 +202,36 @@ public class MessageReceiveJobsTest {
     }
 
     @Test
-    public void peerMessages_showInTheOpenChatAndInTheSessionListWithTheirUnreadCount() throws Exception {
-        O2OSessionActivity1 chat = openChat();
+    public void peerMessagesWhileTheChatIsOpen_showInItAndAreReadOnReturn() throws Exception {
+        String qid = peer.request("api.qunHandler.create_qun", new JSONObject().put("opt_uid", PEER).put("qun_name", "在看的群")
+                .put("uids", new JSONArray().put(ME))).getJSONObject("data").getString("qid");
+        waitFor(() -> DataSyncHelper.getGroupUserList(qid).size() == 2);
+        ActivityController<HomeTabsActivity> homeController = Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        ListView list = homeController.get().findViewById(R.id.lv_layout_listview);
+        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) homeController.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
+        homeController.pause();
+
+        ActivityController<O2OSessionActivity1> chat = Robolectric.buildActivity(O2OSessionActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class).putExtra("peopledy.intent.action.USER_ID", PEER)).setup();
         peer.sendText(ME, "hello one");
         peer.sendText(ME, "hello two");
-        waitFor(() -> texts(chat).equals("hello one,hello two"));
+        waitFor(() -> texts(chat.get()).equals("hello one,hello two"));
+        chat.pause();
+        ActivityController<GroupSessionActivity> group = Robolectric.buildActivity(GroupSessionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSessionActivity.class).putExtra("peopledy.intent.action.GROUP_ID", qid)).setup();
+        peer.request("api.msgHandler.send_msg_to_qun_by_text", new JSONObject().put("qid", qid).put("text", "group seen")
+                .put("msg_client_tag", "peer-group-seen"));
+        waitFor(() -> group.get().getItemCount() == 1);
+        group.pause();
 
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
-        ListView list = home.findViewById(R.id.lv_layout_listview);
-        int stored = MsgUnreadDef.getMsgUnreadCount(SessionListDef1.SessionType.SESSION_PERSON, PEER);
-        assertTrue(stored > 0);
-        waitFor(() -> sessionRow(list) != null && text(sessionRow(list), R.id.session_list_item_desc_tv).equals("hello two"));
-        View row = sessionRow(list);
+        homeController.resume();
+        waitFor(() -> sessionRow(list) != null && text(sessionRow(list), R.id.session_list_item_desc_tv).equals("hello two")
+                && sessionRow(list, qid) != null && text(sessionRow(list, qid), R.id.session_list_item_desc_tv).endsWith("group seen"));
         // the title is the peer's profile (api.userHandler.get_user_info)
-        assertEquals("Test User Two", text(row, R.id.session_list_item_title_tv));
-        assertEquals(String.valueOf(stored), text(row, R.id.session_list_item_unread_tv));
-        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
-        waitFor(sessionTab::isRedDotShown);
+        assertEquals("Test User Two", text(sessionRow(list), R.id.session_list_item_title_tv));
+        assertEquals(View.GONE, sessionRow(list).findViewById(R.id.session_list_item_unread_tv).getVisibility());
+        assertEquals(View.GONE, sessionRow(list, qid).findViewById(R.id.session_list_item_unread_tv).getVisibility());
+        assertFalse(sessionTab.isRedDotShown());
     }
 
     @Test

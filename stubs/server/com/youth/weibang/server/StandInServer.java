@@ -3465,9 +3465,14 @@ public class StandInServer {
             // the client's PersonChatHistoryListDef.parseObject reads the guid it sent and the time
             m.addProperty("msg_guid", str(body, "msg_client_tag"));
             m.addProperty("msg_time", now);
+            // the session row's text: the text itself, or the kind's short words
+            String desc = Map.of("text", str(body, "text"), "pic", "[图片]", "sound", "[语音]", "voice", "[语音]",
+                    "video", "[视频]", "pos", "[位置]", "file", "[文件]").get(kind);
             if (kind.equals("text")) {
                 m.addProperty("im_content", str(body, "text"));
-                m.addProperty("session_desc", str(body, "text"));
+            }
+            if (desc != null) {
+                m.addProperty("session_desc", desc);
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read

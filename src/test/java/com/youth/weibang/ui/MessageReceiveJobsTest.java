@@ -235,6 +235,16 @@ public class MessageReceiveJobsTest {
     }
 
     @Test
+    public void aPeersPicture_showsItsWordsOnTheSessionRow() throws Exception {
+        ListView list = Robolectric.buildActivity(HomeTabsActivity.class).setup().get().findViewById(R.id.lv_layout_listview);
+        peer.sendText(ME, "before the picture");
+        waitFor(() -> sessionRow(list) != null && text(sessionRow(list), R.id.session_list_item_desc_tv).equals("before the picture"));
+        peer.request("api2.picHandler.send_pic_by_uid", new JSONObject().put("opt_uid", ME).put("content", "aGk=")
+                .put("name", "p.jpg").put("text", "").put("msg_client_tag", "peer-pic"));
+        waitFor(() -> sessionRow(list) != null && text(sessionRow(list), R.id.session_list_item_desc_tv).equals("[图片]"));
+    }
+
+    @Test
     public void openingTheChat_resetsItsUnreadCountInTheRowAndTheTab() throws Exception {
         ActivityController<HomeTabsActivity> homeController = Robolectric.buildActivity(HomeTabsActivity.class).setup();
         ListView list = homeController.get().findViewById(R.id.lv_layout_listview);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.library.print.IconDrawable;
+import com.youth.weibang.library.print.PrintView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,6 +119,22 @@ public class O2OSessionActivity1Test {
         TextView unread = row.findViewById(R.id.session_list_item_unread_tv);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("3", unread.getText().toString());
+    }
+
+    @Test
+    public void inputBarButtons_showAGlyphBigEnoughToTapAndThePositionOneOpensTheMap() throws Exception {
+        O2OSessionActivity1 activity = open();
+        View bar = activity.findViewById(R.id.chat_session_input_layout);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        int tappable = Math.round(40 * activity.getResources().getDisplayMetrics().density);
+        for (int id : new int[] {R.id.input_voice_btn, R.id.input_emoji_btn, R.id.input_pic_btn, R.id.input_video_btn,
+                R.id.input_rose_btn, R.id.input_call_btn, R.id.input_url_btn, R.id.input_locate_btn, R.id.input_file_btn}) {
+            PrintView button = activity.findViewById(id);
+            assertTrue(((IconDrawable) button.getDrawable()).getIconText().length() > 0);
+            assertTrue(button.getMeasuredWidth() >= tappable && button.getMeasuredHeight() >= tappable);
+        }
+        activity.findViewById(R.id.input_locate_btn).performClick();
+        assertEquals(ShareLocationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Sends text and waits until the stored row has its server id. */

@@ -1272,6 +1272,7 @@ public class StandInServer {
             }
             if (route.endsWith("systemHandler.get_modify_user_mobile_code")) return mobileCode(me, body);
             if (route.endsWith("systemHandler.modify_user_mobile")) return modifyMobile(me, body);
+            if (route.endsWith("userHandler.add_or_update_remark")) return keepFriendRemark(me, body);
             if (route.endsWith("systemHandler.checkApplyLogoutAccount")) return closeState(me);
             if (route.endsWith("systemHandler.applyLogoutAccount")) return applyClose(me, body);
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
@@ -2142,7 +2143,7 @@ public class StandInServer {
             }
             JsonArray list = new JsonArray();
             for (JsonElement uid : c.getAsJsonArray("uids")) {
-                list.add(profile(uid.getAsString()));
+                list.add(asFriendOf(me, profile(uid.getAsString()).deepCopy()));
             }
             JsonObject data = new JsonObject();
             data.addProperty("gid", gid);
@@ -2196,7 +2197,9 @@ public class StandInServer {
             for (JsonObject c : categoriesOf(me).values()) {
                 Set<String> friends = new LinkedHashSet<>();
                 c.getAsJsonArray("uids").forEach(u -> friends.add(u.getAsString()));
-                groupList.add(withUsers(c.deepCopy(), friends, "gid"));
+                JsonObject group = withUsers(c.deepCopy(), friends, "gid");
+                group.getAsJsonArray("user_list").forEach(u -> asFriendOf(me, u.getAsJsonObject()));
+                groupList.add(group);
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {
@@ -4090,6 +4093,31 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- friend remarks, orgs asked for by id and the account's other sessions (issue 30)
+
+        /** "uid|friend uid" -> the remark the user gave the friend. */
+        private final Map<String, String> friendRemarks = new LinkedHashMap<>();
+
+        /** A friend row of me's: the name it is shown under (persion_remark) is the nickname unless a remark is kept. */
+        private JsonObject asFriendOf(String me, JsonObject user) {
+            String uid = str(user, "uid");
+            user.addProperty("persion_remark", friendRemarks.getOrDefault(me + "|" + uid, str(profile(uid), "nickname")));
+            return user;
+        }
+
+        /** {opt_uid, text}: keeps the remark on a friend and answers {uid, remark}. */
+        private JsonObject keepFriendRemark(String me, JsonObject body) {
+            String uid = str(body, "opt_uid");
+            if (!users.containsKey(uid) || str(body, "text").isEmpty()) {
+                return error(NOT_FOUND, "");
+            }
+            friendRemarks.put(me + "|" + uid, str(body, "text"));
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            data.addProperty("remark", str(body, "text"));
+            return ok(data);
         }
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Moving a friend to another category and deleting a friend from the contacts tab's friend menu. */
+/** A friend's name on its row, its remark, moving it to another category and deleting it, from the contacts tab's friend menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFriendJobsTest {
 
@@ -51,6 +51,8 @@ public class ContactsFriendJobsTest {
         TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
         ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
         DataSyncHelper.addFriend(FRIEND, "", "", "");
+        // the login's contacts sync, which lists the friend when an earlier test of this class left it a friend
+        DataSyncHelper.fetchContactsList();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && friendsIn(f, "我的好友").contains(FRIEND), 10000);
         return f;
     }
@@ -91,6 +93,26 @@ public class ContactsFriendJobsTest {
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         int count = menu.getAdapter().getCount();
         menu.getAdapter().getView(count - fromEnd, null, menu).performClick();
+    }
+
+    /** The name the friend's row under the category shows, or null. */
+    private static String friendName(ContactsFragment f, String category) {
+        ExpandableListView lv = contactsList(f);
+        int c = friendsIn(f, category).indexOf(FRIEND);
+        return c < 0 ? null : ((TextView) lv.getExpandableListAdapter().getChildView(groupOf(f, category), c, false, null, lv)
+                .findViewById(R.id.expand_list_view_item_sub_tv)).getText().toString();
+    }
+
+    @Test
+    public void friendRowShowsTheNicknameThenTheRemarkSetOnIt() throws Exception {
+        ContactsFragment f = contactsWithFriend();
+        assertEquals("Test User Two", friendName(f, "我的好友"));
+        friendMenu(f, "我的好友", 3);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText("老同学");
+        edit.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "老同学".equals(friendName(f, "我的好友")), 10000);
     }
 
     @Test

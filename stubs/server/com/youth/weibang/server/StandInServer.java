@@ -2414,6 +2414,11 @@ public class StandInServer {
                 uids.add(uid);
             }
             data.add("uids", uids);
+            if (add) {
+                JsonArray added = new JsonArray();
+                changed.forEach(uid -> added.add(orgMember(orgId, uid)));
+                data.add("user_list", added);
+            }
             return ok(data);
         }
 

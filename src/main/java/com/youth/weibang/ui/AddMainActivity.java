@@ -10,19 +10,23 @@ import android.widget.ListView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.OrgParamDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Finds users by phone or name and sends a friend request to the one tapped. Started with an
- * org id and type 1 it is the "add member" entry of that org.
+ * org id and type 1 it is the "add member" entry of that org: the one tapped joins the org.
  */
 public class AddMainActivity extends BaseActivity {
 
@@ -58,7 +62,12 @@ public class AddMainActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             pendingUid = users.get(position).getUid();
-            UIHelper.openSelectCategory(this, null);
+            if (getIntent().getIntExtra("peopledy.intent.action.contacts.TYPE", 0) == 1) {
+                OrgApi.addOrgUsersByUids(OrgParamDef.newDef(AccountSession.getLoginUid(),
+                        getIntent().getStringExtra("peopledy.intent.action.contacts.ID"), Collections.singletonList(pendingUid)));
+            } else {
+                UIHelper.openSelectCategory(this, null);
+            }
         });
         setSmallSecondTextBtn("搜索", v -> {
             String key = keyEdit.getText().toString().trim();
@@ -80,6 +89,9 @@ public class AddMainActivity extends BaseActivity {
     public void onEvent(WBEventBus event) {
         if (event.getOption() == WBEventBus.WBEventOption.WB_ADD_FRIEND) {
             runOnUiThread(() -> ToastUtil.showToastMessage(this, event.getCode() == 200 ? "添加好友成功" : "添加好友失败"));
+        }
+        if (event.getOption() == WBEventBus.WBEventOption.WB_ADD_ORG_USERS) {
+            runOnUiThread(() -> ToastUtil.showToastMessage(this, event.getCode() == 200 ? "添加成员成功" : "添加成员失败"));
         }
         if (event.getOption() == WBEventBus.WBEventOption.WB_SEARCH_USERS) {
             final List<UserInfoDef> found = event.getData() instanceof List

@@ -210,7 +210,7 @@ public class OrgRightsJobsTest {
     }
 
     /** Long-presses the second account's row and clicks the menu entry with the given text. */
-    private static void memberMenu(OrgContactsActivity1 members, String entry) {
+    static void memberMenu(OrgContactsActivity1 members, String entry) {
         ListView list = members.findViewById(R.id.org_contacts_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("u10002".equals(((OrgUserListDefRelational) list.getAdapter().getItem(i)).getUid())) {
@@ -228,12 +228,12 @@ public class OrgRightsJobsTest {
         throw new AssertionError("no menu entry " + entry);
     }
 
-    private static int level(String orgId, String uid) {
+    static int level(String orgId, String uid) {
         return OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, uid).getOrgUserLevel();
     }
 
     /** In the open identity dialog, picks the row (0 super admin, 1 manager) and confirms. */
-    private static void pickIdentity(int row) {
+    static void pickIdentity(int row) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.getWindow().findViewById(row == 0 ? R.id.dialog_org_change_status_R_tbn0 : R.id.dialog_org_change_status_R_tbn1).performClick();
         d.getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();

@@ -1,0 +1,88 @@
+package com.youth.weibang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.OrgRelationDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
+import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
+import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.FragmentTabHost;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+/** Adding an org member from the management screen, and what the login's syncs hand over of orgs and their members. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgMembersSyncJobsTest {
+
+    @Test
+    public void managementAddsTheFoundUserAsAMemberWhomTheMemberMenuMakesAManager() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("添加团支部");
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView modules = editor.findViewById(R.id.recyclerView_module);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        modules.layout(0, 0, 1080, modules.getMeasuredHeight());
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if ("添加成员".contentEquals(((TextView) modules.getChildAt(i).findViewById(R.id.fun_item_name)).getText())) {
+                modules.getChildAt(i).performClick();
+            }
+        }
+        AddMainActivity add = Robolectric.buildActivity(AddMainActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.add_main_et)).setText("13800000002");
+        add.findViewById(R.id.header_right_text_btn).performClick();
+        ListView found = add.findViewById(R.id.add_main_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && found.getAdapter().getCount() == 1, 10000);
+        ToastUtil.lastToastTime = 0;
+        shadowOf(found).performItemClick(0);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "添加成员成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
+        ListView list = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 2, 10000);
+        OrgRightsJobsTest.memberMenu(members, "改变组织身份");
+        OrgRightsJobsTest.pickIdentity(1);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10002") != null
+                && OrgRightsJobsTest.level(orgId, "u10002") == OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue(), 10000);
+    }
+}

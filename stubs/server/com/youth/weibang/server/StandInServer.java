@@ -2203,7 +2203,7 @@ public class StandInServer {
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {
-                orgList.add(withUsers(org.deepCopy(), orgMembers.get(str(org, "org_id")), "org_id"));
+                orgList.add(orgWithMembers(me, str(org, "org_id")));
             }
             JsonArray qunList = new JsonArray();
             for (Map.Entry<String, Set<String>> e : qunMembers.entrySet()) {
@@ -2560,6 +2560,7 @@ public class StandInServer {
             }
             JsonObject data = answer.getAsJsonObject("data");
             data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
+            data.addProperty("total_count", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
             if (me.equals(str(data, "create_uid"))) {
@@ -4123,6 +4124,17 @@ public class StandInServer {
             data.addProperty("uid", uid);
             data.addProperty("remark", str(body, "text"));
             return ok(data);
+        }
+
+        /** The org as its detail (with the caller's rights) and its members as the org member rows kept. */
+        private JsonObject orgWithMembers(String me, String orgId) {
+            JsonObject org = orgDetail(me, orgId).getAsJsonObject("data");
+            JsonArray members = new JsonArray();
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                members.add(orgMember(orgId, uid));
+            }
+            org.add("user_list", members);
+            return org;
         }
     }
 }

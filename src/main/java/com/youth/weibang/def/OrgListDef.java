@@ -218,6 +218,7 @@ public class OrgListDef {
         def.setRecallPhone(JsonUtils.optInt(object, "recall_phone"));
         def.setRecallPhoneOut(JsonUtils.optInt(object, "recall_phone_out"));
         def.setOrgUserCountAll(JsonUtils.optInt(object, "org_user_count_all"));
+        def.setTotalCount(JsonUtils.optInt(object, "total_count"));
         def.setOnLineCount(JsonUtils.optInt(object, "on_line_count"));
         def.setDirectlyHighOrgCount(JsonUtils.optInt(object, "directly_high_org_count"));
         def.setDirectlyLowerOrgCount(JsonUtils.optInt(object, "directly_lower_org_count"));

@@ -49,6 +49,17 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class OrgMembersSyncJobsTest {
 
+    /** Counts the contacts syncs saved (WB_CONTACTS_LIST). */
+    public static final class ContactsSynced {
+        volatile int count;
+
+        public void onEvent(WBEventBus event) {
+            if (event.getOption() == WBEventBus.WBEventOption.WB_CONTACTS_LIST) {
+                count++;
+            }
+        }
+    }
+
     @Test
     public void managementAddsTheFoundUserAsAMemberWhomTheMemberMenuMakesAManager() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("添加团支部");
@@ -84,5 +95,33 @@ public class OrgMembersSyncJobsTest {
         OrgRightsJobsTest.pickIdentity(1);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10002") != null
                 && OrgRightsJobsTest.level(orgId, "u10002") == OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue(), 10000);
+    }
+
+    @Test
+    public void reLoginKeepsTheCreatorsLevelRightsAndBlockedMessagesAndTheDetailCountsTheMembers() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("重登团支部");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 10000);
+        ContentValues blocked = new ContentValues();
+        blocked.put("org_black_msg", 1);
+        OrgApi.setOrgUserStatus("u10001", List.of(orgId), blocked);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgBlackMsg(), 10000);
+
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        ContactsSynced synced = new ContactsSynced();
+        EventBus.getDefault().register(synced);
+        DataSyncHelper.fetchContactsList();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && synced.count > 0, 10000);
+        EventBus.getDefault().unregister(synced);
+        OrgUserListDefRelational me = OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001");
+        assertEquals(OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN.getValue(), me.getOrgUserLevel());
+        assertTrue(me.isOrgBlackMsg());
+        assertTrue(DataSyncHelper.getOrgRelation("u10001", orgId, orgId)
+                .getOrgUserAuthorityToBoolean(OrgRelationDef.OrgUserAuthorityType.ENTER_ORG_MANAGE));
+
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TextView count = detail.findViewById(R.id.layout_org_users).findViewById(R.id.text_desc);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "1人".contentEquals(count.getText()), 10000);
     }
 }

@@ -356,8 +356,8 @@ public class OrgRightsJobsTest {
         ((EditText) edit.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText("团支书");
         edit.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
 
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "团支书".equals(
-                OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").getOrgRemark()), 5000);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001") != null
+                && "团支书".equals(OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").getOrgRemark()), 5000);
     }
 
     private static java.util.List<SessionListDef1> orgSessions(String orgId) {

@@ -1273,6 +1273,7 @@ public class StandInServer {
             if (route.endsWith("systemHandler.get_modify_user_mobile_code")) return mobileCode(me, body);
             if (route.endsWith("systemHandler.modify_user_mobile")) return modifyMobile(me, body);
             if (route.endsWith("userHandler.add_or_update_remark")) return keepFriendRemark(me, body);
+            if (route.endsWith(".orgHandler.get_orgs")) return orgsById(me, body);
             if (route.endsWith("systemHandler.checkApplyLogoutAccount")) return closeState(me);
             if (route.endsWith("systemHandler.applyLogoutAccount")) return applyClose(me, body);
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
@@ -4135,6 +4136,20 @@ public class StandInServer {
             }
             org.add("user_list", members);
             return org;
+        }
+
+        /** {org_ids}: the orgs among them the caller belongs to, as "orgs" (get_orgs). */
+        private JsonObject orgsById(String me, JsonObject body) {
+            Set<String> wanted = ids(body, "org_ids");
+            JsonArray list = new JsonArray();
+            for (JsonObject org : orgsOf(me)) {
+                if (wanted.contains(str(org, "org_id"))) {
+                    list.add(orgWithMembers(me, str(org, "org_id")));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("orgs", list);
+            return ok(data);
         }
     }
 }

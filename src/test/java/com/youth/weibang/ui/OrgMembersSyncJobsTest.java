@@ -124,4 +124,42 @@ public class OrgMembersSyncJobsTest {
         TextView count = detail.findViewById(R.id.layout_org_users).findViewById(R.id.text_desc);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "1人".contentEquals(count.getText()), 10000);
     }
+
+    @Test
+    public void aMembersLoginStoresTheOrgWithHisRelationAndListsIt() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("成员团支部");
+        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId), 10000);
+
+        // the member logs in: the syncs the stand-in asked him for while he was away hand him the org and his membership
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        TestLogin.waitFor(() -> OrgUserListDefRelational.isExistInOrg("u10002", orgId), 10000);
+        assertNotNull(OrgListDef.getDbOrgListDef(orgId));
+
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10002") != null, 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            View orgs = f.getView().findViewWithTag("组织");
+            ExpandableListAdapter a = orgs == null ? null : ((android.widget.ExpandableListView) orgs).getExpandableListAdapter();
+            for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+                if (orgId.equals(((OrgStatisticsDisplayDef) a.getGroup(g)).getOrgId())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+    }
 }

@@ -997,6 +997,7 @@ public class StandInServer {
             String uid = str(account, "uid");
             String token = UUID.randomUUID().toString().replace("-", "");
             tokenToUid.put(token, uid);
+            kickOtherSessions(uid);
             String host = mainHost.substring(0, mainHost.lastIndexOf(':'));
             int port = Integer.parseInt(mainHost.substring(mainHost.lastIndexOf(':') + 1));
             JsonObject data = new JsonObject();
@@ -1875,7 +1876,7 @@ public class StandInServer {
             return ok(new JsonObject());
         }
 
-        /** {new_phone, code}: the account's phone becomes the new one; the user is told by notifyUserMobileModify. */
+        /** {new_phone, code}: the account's phone (and login name) becomes the new one; the user is told by notifyUserMobileModify. */
         private JsonObject modifyMobile(String me, JsonObject body) {
             String phone = str(body, "new_phone");
             JsonObject a = accountOfUid(me);
@@ -1883,6 +1884,7 @@ public class StandInServer {
                 return refused(1, "验证码错误");
             }
             a.addProperty("phone", phone);
+            a.addProperty("username", phone);
             profile(me).addProperty("phone", phone);
             JsonObject notify = new JsonObject();
             notify.addProperty("uid", me);
@@ -4150,6 +4152,21 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("orgs", list);
             return ok(data);
+        }
+
+        /** A new login of uid: notify_kick goes to the sessions it already has open (never kept for later). */
+        private void kickOtherSessions(String uid) {
+            JsonObject body = new JsonObject();
+            String id = next("p");
+            body.addProperty("type", "notify_kick");
+            body.addProperty("", id);
+            body.addProperty("sync_tag", id);
+            JsonObject content = new JsonObject();
+            content.addProperty("uid", uid);
+            body.add("content", content);
+            if (socket.push(uid, body)) {
+                log("notify_kick to the earlier sessions of %s", uid);
+            }
         }
     }
 }

@@ -17,7 +17,6 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.UserConfigDef;
 import com.youth.weibang.def.UserInfoDef;
-import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.utils.ToastUtil;
 
 import org.junit.Test;
@@ -27,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Change password and phone, close the account, no-disturb and the version, from the mine tab and the profile editor. */
+/** Change password, close the account, no-disturb and the version, from the mine tab and the profile editor (the phone: AccountSessionsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest {
 
     /** Logs in and opens my profile editor as the mine tab's avatar does. */
-    private SettingsPersonalInfoActivity profile(String account, String password) throws Exception {
+    static SettingsPersonalInfoActivity profile(String account, String password) throws Exception {
         assertEquals(200, TestLogin.login(account, password));
         AccountSession.syncLoginData(200);
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
@@ -43,18 +42,18 @@ public class AccountSettingsJobsTest {
 
     /** The activity that from started last, as it comes up. */
     @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
+    static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps the view and returns the toast that follows. */
-    private static String tapForToast(android.view.View view) throws Exception {
+    static String tapForToast(android.view.View view) throws Exception {
         ToastUtil.lastToastTime = 0;
         ShadowToast.reset();
         view.performClick();
@@ -86,25 +85,6 @@ public class AccountSettingsJobsTest {
     private static Activity clickUpdatePasswd(Activity profile) {
         profile.findViewById(R.id.personal_info_update_passwd_tv).performClick();
         return profile;
-    }
-
-    @Test
-    public void changedPhoneIsShown() throws Exception {
-        SettingsPersonalInfoActivity profile = profile(TestLogin.ACCOUNT, TestLogin.PASSWORD);
-        profile.findViewById(R.id.personalinfo_modify_phone_layout).performClick();
-        Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.input_dialog_et)).setText(TestLogin.PASSWORD);
-        password.findViewById(R.id.input_dialog_sure_btn).performClick();
-        TestLogin.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null, 20000);
-
-        Activity screen = next(profile);
-        type(screen, R.id.change_phone_new_et, "13900000021");
-        assertEquals("验证码已发送", tapForToast(screen.findViewById(R.id.change_phone_get_code_btn)));
-        type(screen, R.id.change_phone_code_et, StandInServer.lastSms("13900000021"));
-        assertEquals("手机号码修改成功", tapForToast(screen.findViewById(R.id.change_phone_sure_btn)));
-
-        TestLogin.waitFor(() -> "13900000021".equals(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getPhone()), 20000);
-        assertEquals("当前手机号码：13900000021", ((TextView) screen.findViewById(R.id.change_phone_current_tv)).getText().toString());
     }
 
     @Test

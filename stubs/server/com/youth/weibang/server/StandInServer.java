@@ -2393,13 +2393,9 @@ public class StandInServer {
             if (add && changed.isEmpty()) {
                 changed = ids(body, "users");
             }
-            JsonObject notify = new JsonObject();
-            JsonArray orgIds = new JsonArray();
-            orgIds.add(orgId);
-            notify.addProperty("org_ids", orgIds.toString());
             if (add) {
                 members.addAll(changed);
-                pushTo(new ArrayList<>(changed), "notify_orgs_sync", notify);
+                handOrgTo(me, orgId, changed);
                 JsonObject usersNotify = new JsonObject();
                 usersNotify.addProperty("org_id", orgId);
                 JsonArray added = new JsonArray();
@@ -4152,6 +4148,20 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("orgs", list);
             return ok(data);
+        }
+
+        /**
+         * Each user added to the org hears notify_add_user_to_org with the org (org_info, with his rights): the
+         * client stores the org, then asks for its members, so his membership never comes before its org.
+         */
+        private void handOrgTo(String me, String orgId, Set<String> added) {
+            for (String uid : added) {
+                JsonObject notify = new JsonObject();
+                notify.addProperty("my_uid", me);
+                notify.addProperty("opt_uid", uid);
+                notify.add("org_info", orgDetail(uid, orgId).get("data"));
+                pushTo(List.of(uid), "notify_add_user_to_org", notify);
+            }
         }
 
         /** A new login of uid: notify_kick goes to the sessions it already has open (never kept for later). */

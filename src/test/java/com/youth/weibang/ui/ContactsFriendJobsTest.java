@@ -25,6 +25,8 @@ import com.youth.weibang.widget.FragmentTabHost;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,7 @@ public class ContactsFriendJobsTest {
 
     private HomeTabsActivity home;
 
-    /** Logs in, opens the contacts tab and adds the second account as a friend (the add-friend screens' call). */
+    /** Logs in, opens the contacts tab and has the second account listed as a friend (added by the add-friend screens' call). */
     private ContactsFragment contactsWithFriend() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -50,9 +52,15 @@ public class ContactsFriendJobsTest {
         host.setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
         TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
         ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
-        DataSyncHelper.addFriend(FRIEND, "", "", "");
-        // the login's contacts sync, which lists the friend when an earlier test of this class left it a friend
+        // the login's contacts sync lists the friend an earlier test of this class left; else he is added
+        OrgMembersSyncJobsTest.ContactsSynced synced = new OrgMembersSyncJobsTest.ContactsSynced();
+        EventBus.getDefault().register(synced);
         DataSyncHelper.fetchContactsList();
+        TestLogin.waitFor(() -> synced.count > 0, 10000);
+        EventBus.getDefault().unregister(synced);
+        if (DataSyncHelper.findPersonRelational(FRIEND) == null) {
+            DataSyncHelper.addFriend(FRIEND, "", "", "");
+        }
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && friendsIn(f, "我的好友").contains(FRIEND), 10000);
         return f;
     }

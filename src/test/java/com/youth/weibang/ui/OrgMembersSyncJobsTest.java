@@ -18,10 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
-import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgRelationDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
@@ -103,9 +103,9 @@ public class OrgMembersSyncJobsTest {
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 10000);
         ContentValues blocked = new ContentValues();
         blocked.put("org_black_msg", 1);
-        OrgApi.setOrgUserStatus("u10001", List.of(orgId), blocked);
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isOrgBlackMsg(), 10000);
+        final int[] code = {0};
+        ApiRequests.setMyOrgUserStatus("u10001", List.of(orgId), blocked, message -> code[0] = message.optInt("code"));
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && code[0] == 200, 10000);
 
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         ContactsSynced synced = new ContactsSynced();

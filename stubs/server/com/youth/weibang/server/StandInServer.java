@@ -1028,6 +1028,7 @@ public class StandInServer {
             String uid = str(account, "uid");
             String token = UUID.randomUUID().toString().replace("-", "");
             tokenToUid.put(token, uid);
+            kickOtherSessions(uid);
             String host = mainHost.substring(0, mainHost.lastIndexOf(':'));
             int port = Integer.parseInt(mainHost.substring(mainHost.lastIndexOf(':') + 1));
             JsonObject data = new JsonObject();
@@ -1308,6 +1309,8 @@ public class StandInServer {
             }
             if (route.endsWith("systemHandler.get_modify_user_mobile_code")) return mobileCode(me, body);
             if (route.endsWith("systemHandler.modify_user_mobile")) return modifyMobile(me, body);
+            if (route.endsWith("userHandler.add_or_update_remark")) return keepFriendRemark(me, body);
+            if (route.endsWith(".orgHandler.get_orgs")) return orgsById(me, body);
             if (route.endsWith("systemHandler.checkApplyLogoutAccount")) return closeState(me);
             if (route.endsWith("systemHandler.applyLogoutAccount")) return applyClose(me, body);
             JsonObject mine = route.startsWith("api.") ? mineScreens(route, method, me, body) : null;
@@ -1947,7 +1950,7 @@ public class StandInServer {
             return ok(new JsonObject());
         }
 
-        /** {new_phone, code}: the account's phone becomes the new one; the user is told by notifyUserMobileModify. */
+        /** {new_phone, code}: the account's phone (and login name) becomes the new one; the user is told by notifyUserMobileModify. */
         private JsonObject modifyMobile(String me, JsonObject body) {
             String phone = str(body, "new_phone");
             JsonObject a = accountOfUid(me);
@@ -1955,6 +1958,7 @@ public class StandInServer {
                 return refused(1, "验证码错误");
             }
             a.addProperty("phone", phone);
+            a.addProperty("username", phone);
             profile(me).addProperty("phone", phone);
             JsonObject notify = new JsonObject();
             notify.addProperty("uid", me);
@@ -2216,7 +2220,7 @@ public class StandInServer {
             }
             JsonArray list = new JsonArray();
             for (JsonElement uid : c.getAsJsonArray("uids")) {
-                list.add(profile(uid.getAsString()));
+                list.add(asFriendOf(me, profile(uid.getAsString()).deepCopy()));
             }
             JsonObject data = new JsonObject();
             data.addProperty("gid", gid);
@@ -2270,11 +2274,13 @@ public class StandInServer {
             for (JsonObject c : categoriesOf(me).values()) {
                 Set<String> friends = new LinkedHashSet<>();
                 c.getAsJsonArray("uids").forEach(u -> friends.add(u.getAsString()));
-                groupList.add(withUsers(c.deepCopy(), friends, "gid"));
+                JsonObject group = withUsers(c.deepCopy(), friends, "gid");
+                group.getAsJsonArray("user_list").forEach(u -> asFriendOf(me, u.getAsJsonObject()));
+                groupList.add(group);
             }
             JsonArray orgList = new JsonArray();
             for (JsonObject org : orgsOf(me)) {
-                orgList.add(withUsers(org.deepCopy(), orgMembers.get(str(org, "org_id")), "org_id"));
+                orgList.add(orgWithMembers(me, str(org, "org_id")));
             }
             JsonArray qunList = new JsonArray();
             for (Map.Entry<String, Set<String>> e : qunMembers.entrySet()) {
@@ -2461,13 +2467,9 @@ public class StandInServer {
             if (add && changed.isEmpty()) {
                 changed = ids(body, "users");
             }
-            JsonObject notify = new JsonObject();
-            JsonArray orgIds = new JsonArray();
-            orgIds.add(orgId);
-            notify.addProperty("org_ids", orgIds.toString());
             if (add) {
                 members.addAll(changed);
-                pushTo(new ArrayList<>(changed), "notify_orgs_sync", notify);
+                handOrgTo(me, orgId, changed);
                 JsonObject usersNotify = new JsonObject();
                 usersNotify.addProperty("org_id", orgId);
                 JsonArray added = new JsonArray();
@@ -2485,6 +2487,11 @@ public class StandInServer {
                 uids.add(uid);
             }
             data.add("uids", uids);
+            if (add) {
+                JsonArray added = new JsonArray();
+                changed.forEach(uid -> added.add(orgMember(orgId, uid)));
+                data.add("user_list", added);
+            }
             return ok(data);
         }
 
@@ -2626,6 +2633,7 @@ public class StandInServer {
             }
             JsonObject data = answer.getAsJsonObject("data");
             data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
+            data.addProperty("total_count", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
             if (me.equals(str(data, "create_uid"))) {
@@ -3552,9 +3560,14 @@ public class StandInServer {
             // the client's PersonChatHistoryListDef.parseObject reads the guid it sent and the time
             m.addProperty("msg_guid", str(body, "msg_client_tag"));
             m.addProperty("msg_time", now);
+            // the session row's text: the text itself, or the kind's short words
+            String desc = Map.of("text", str(body, "text"), "pic", "[图片]", "sound", "[语音]", "voice", "[语音]",
+                    "video", "[视频]", "pos", "[位置]", "file", "[文件]").get(kind);
             if (kind.equals("text")) {
                 m.addProperty("im_content", str(body, "text"));
-                m.addProperty("session_desc", str(body, "text"));
+            }
+            if (desc != null) {
+                m.addProperty("session_desc", desc);
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read
@@ -4877,6 +4890,85 @@ public class StandInServer {
                 }
                 return list;
             });
+        }
+
+        // ---- friend remarks, orgs asked for by id and the account's other sessions (issue 30)
+
+        /** "uid|friend uid" -> the remark the user gave the friend. */
+        private final Map<String, String> friendRemarks = new LinkedHashMap<>();
+
+        /** A friend row of me's: the name it is shown under (persion_remark) is the nickname unless a remark is kept. */
+        private JsonObject asFriendOf(String me, JsonObject user) {
+            String uid = str(user, "uid");
+            user.addProperty("persion_remark", friendRemarks.getOrDefault(me + "|" + uid, str(profile(uid), "nickname")));
+            return user;
+        }
+
+        /** {opt_uid, text}: keeps the remark on a friend and answers {uid, remark}. */
+        private JsonObject keepFriendRemark(String me, JsonObject body) {
+            String uid = str(body, "opt_uid");
+            if (!users.containsKey(uid) || str(body, "text").isEmpty()) {
+                return error(NOT_FOUND, "");
+            }
+            friendRemarks.put(me + "|" + uid, str(body, "text"));
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            data.addProperty("remark", str(body, "text"));
+            return ok(data);
+        }
+
+        /** The org as its detail (with the caller's rights) and its members as the org member rows kept. */
+        private JsonObject orgWithMembers(String me, String orgId) {
+            JsonObject org = orgDetail(me, orgId).getAsJsonObject("data");
+            JsonArray members = new JsonArray();
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                members.add(orgMember(orgId, uid));
+            }
+            org.add("user_list", members);
+            return org;
+        }
+
+        /** {org_ids}: the orgs among them the caller belongs to, as "orgs" (get_orgs). */
+        private JsonObject orgsById(String me, JsonObject body) {
+            Set<String> wanted = ids(body, "org_ids");
+            JsonArray list = new JsonArray();
+            for (JsonObject org : orgsOf(me)) {
+                if (wanted.contains(str(org, "org_id"))) {
+                    list.add(orgWithMembers(me, str(org, "org_id")));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("orgs", list);
+            return ok(data);
+        }
+
+        /**
+         * Each user added to the org hears notify_add_user_to_org with the org (org_info, with his rights): the
+         * client stores the org, then asks for its members, so his membership never comes before its org.
+         */
+        private void handOrgTo(String me, String orgId, Set<String> added) {
+            for (String uid : added) {
+                JsonObject notify = new JsonObject();
+                notify.addProperty("my_uid", me);
+                notify.addProperty("opt_uid", uid);
+                notify.add("org_info", orgDetail(uid, orgId).get("data"));
+                pushTo(List.of(uid), "notify_add_user_to_org", notify);
+            }
+        }
+
+        /** A new login of uid: notify_kick goes to the sessions it already has open (never kept for later). */
+        private void kickOtherSessions(String uid) {
+            JsonObject body = new JsonObject();
+            String id = next("p");
+            body.addProperty("type", "notify_kick");
+            body.addProperty("", id);
+            body.addProperty("sync_tag", id);
+            JsonObject content = new JsonObject();
+            content.addProperty("uid", uid);
+            body.add("content", content);
+            if (socket.push(uid, body)) {
+                log("notify_kick to the earlier sessions of %s", uid);
+            }
         }
     }
 }

@@ -25,6 +25,8 @@ import com.youth.weibang.widget.FragmentTabHost;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Moving a friend to another category and deleting a friend from the contacts tab's friend menu. */
+/** A friend's name on its row, its remark, moving it to another category and deleting it, from the contacts tab's friend menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFriendJobsTest {
 
@@ -41,7 +43,7 @@ public class ContactsFriendJobsTest {
 
     private HomeTabsActivity home;
 
-    /** Logs in, opens the contacts tab and adds the second account as a friend (the add-friend screens' call). */
+    /** Logs in, opens the contacts tab and has the second account listed as a friend (added by the add-friend screens' call). */
     private ContactsFragment contactsWithFriend() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -50,7 +52,15 @@ public class ContactsFriendJobsTest {
         host.setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
         TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
         ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
-        DataSyncHelper.addFriend(FRIEND, "", "", "");
+        // the login's contacts sync lists the friend an earlier test of this class left; else he is added
+        OrgMembersSyncJobsTest.ContactsSynced synced = new OrgMembersSyncJobsTest.ContactsSynced();
+        EventBus.getDefault().register(synced);
+        DataSyncHelper.fetchContactsList();
+        TestLogin.waitFor(() -> synced.count > 0, 10000);
+        EventBus.getDefault().unregister(synced);
+        if (DataSyncHelper.findPersonRelational(FRIEND) == null) {
+            DataSyncHelper.addFriend(FRIEND, "", "", "");
+        }
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && friendsIn(f, "我的好友").contains(FRIEND), 10000);
         return f;
     }
@@ -91,6 +101,26 @@ public class ContactsFriendJobsTest {
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         int count = menu.getAdapter().getCount();
         menu.getAdapter().getView(count - fromEnd, null, menu).performClick();
+    }
+
+    /** The name the friend's row under the category shows, or null. */
+    private static String friendName(ContactsFragment f, String category) {
+        ExpandableListView lv = contactsList(f);
+        int c = friendsIn(f, category).indexOf(FRIEND);
+        return c < 0 ? null : ((TextView) lv.getExpandableListAdapter().getChildView(groupOf(f, category), c, false, null, lv)
+                .findViewById(R.id.expand_list_view_item_sub_tv)).getText().toString();
+    }
+
+    @Test
+    public void friendRowShowsTheNicknameThenTheRemarkSetOnIt() throws Exception {
+        ContactsFragment f = contactsWithFriend();
+        assertEquals("Test User Two", friendName(f, "我的好友"));
+        friendMenu(f, "我的好友", 3);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText("老同学");
+        edit.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "老同学".equals(friendName(f, "我的好友")), 10000);
     }
 
     @Test

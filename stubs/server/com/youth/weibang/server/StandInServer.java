@@ -1057,6 +1057,9 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            if (route.endsWith(".qunHandler.del_qun") || method.matches("(get|set|gen)(Scan)?Qun(QRCode|QrCode).*")) {
+                return qunSetting(method, me, body);
+            }
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -4085,6 +4088,77 @@ public class StandInServer {
                 return null;
             }
             return data;
+        }
+
+        // ---- group disband, QR code and its switches; (issue 33)
+
+        /** qid -> {qr_code, expired_time}, {qr_code_open_close}, {scan_qun_qr_code_join_qun_validate_open_close}. */
+        private final Map<String, JsonObject> qunSettings = new LinkedHashMap<>();
+
+        private JsonObject qunSettings(String qid) {
+            return qunSettings.computeIfAbsent(qid, k -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("qr_code_open_close", 1);
+                s.addProperty("scan_qun_qr_code_join_qun_validate_open_close", 0);
+                return s;
+            });
+        }
+
+        /** Members read the code and the switches; only the creator disbands, makes a code or sets a switch. */
+        private JsonObject qunSetting(String method, String me, JsonObject body) {
+            String qid = str(body, "qid");
+            JsonObject q = quns.get(qid);
+            if (q == null || !qunMembers.get(qid).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            boolean creator = me.equals(str(q, "create_uid"));
+            JsonObject s = qunSettings(qid);
+            JsonObject data = new JsonObject();
+            data.addProperty("qid", qid);
+            switch (method) {
+                case "del_qun":
+                    if (!creator) {
+                        return error(NOT_FOUND, "");
+                    }
+                    quns.remove(qid);
+                    qunMembers.remove(qid);
+                    qunSettings.remove(qid);
+                    return ok(q.deepCopy());
+                case "getQunQRCode":
+                    if (s.get("qr_code_open_close").getAsInt() == 0) {
+                        return error(1, "");
+                    }
+                    data.addProperty("qr_code", str(s, "qr_code"));
+                    data.addProperty("func_desc", "扫一扫，加入群组" + str(q, "qun_name"));
+                    data.addProperty("expired", !s.has("expired_time") || s.get("expired_time").getAsLong() < System.currentTimeMillis());
+                    return ok(data);
+                case "genQunQRCode": {
+                    long days = integer(body, "expired_time", 0);
+                    if (!creator || days <= 0) {
+                        return error(1, "");
+                    }
+                    s.addProperty("qr_code", "peopledy://qun/" + qid + "/" + next("qr"));
+                    s.addProperty("expired_time", System.currentTimeMillis() + days * 24 * 3600 * 1000);
+                    data.addProperty("qr_code", str(s, "qr_code"));
+                    data.addProperty("func_desc", "扫一扫，加入群组" + str(q, "qun_name"));
+                    data.addProperty("expired", false);
+                    return ok(data);
+                }
+                case "setQunQRCodeOpenClose":
+                case "setScanQunQRCodeJoinQunValidateOpenClose": {
+                    String key = method.startsWith("setQun") ? "qr_code_open_close" : "scan_qun_qr_code_join_qun_validate_open_close";
+                    if (!creator) {
+                        return error(1, "");
+                    }
+                    s.addProperty(key, integer(body, key, 0) == 0 ? 0 : 1);
+                    data.add(key, s.get(key));
+                    return ok(data);
+                }
+                default:
+                    data.add("qr_code_open_close", s.get("qr_code_open_close"));
+                    data.add("scan_qun_qr_code_join_qun_validate_open_close", s.get("scan_qun_qr_code_join_qun_validate_open_close"));
+                    return ok(data);
+            }
         }
     }
 }

@@ -408,7 +408,7 @@ public class GroupHelper {
      */
     public static void deleteGroup(String uid, String groupId) {
 
-        ApiRequests.delGroup(uid, groupId, new JsonCallback() {
+        ApiRequests.deleteQun(uid, groupId, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("deleteGroupApi responseData = %s", message);

@@ -1,6 +1,8 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -32,7 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A group made through GroupCreateActivity: it shows in the groups tab, and GroupDetailActivity renames, invites and quits. */
+/**
+ * A group made through GroupCreateActivity: it shows in the groups tab, and GroupDetailActivity renames, invites,
+ * quits, shows its QR code with its switches and, for the creator, disbands it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailJobsTest {
 
@@ -139,5 +146,60 @@ public class GroupDetailJobsTest {
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && detail.isFinishing(), 10000);
         assertNull(GroupUserListDefRelational.getDbGroupUserRelationalDef("u10001", groupId));
         assertEquals(0, DataSyncHelper.getGroupsOfUser("u10001").stream().filter(g -> groupId.equals(g.getGroupId())).count());
+    }
+
+    @Test
+    public void creatorDisbandsTheGroup() throws Exception {
+        createGroup("解散群");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && GroupListDef.isGroupExist(groupId), 10000);
+        GroupDetailActivity detail = openDetail();
+        detail.findViewById(R.id.group_detail_disband_btn).performClick();
+        ToastUtil.lastToastTime = 0;
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && detail.isFinishing(), 10000);
+        assertEquals("群组已解散", ShadowToast.getTextOfLatestToast());
+        assertFalse(GroupListDef.isGroupExist(groupId));
+        // the stand-in no longer holds it: a new login does not bring it back
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        OrgDetailJobsTest.later();
+        assertEquals(0, DataSyncHelper.getGroupsOfUser("u10001").stream().filter(g -> groupId.equals(g.getGroupId())).count());
+    }
+
+    @Test
+    public void creatorMakesTheQrCodeAndSetsItsSwitches() throws Exception {
+        createGroup("二维码群");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && GroupListDef.isGroupExist(groupId), 10000);
+        GroupDetailActivity detail = openDetail();
+        CheckBox open = (CheckBox) detail.findViewById(R.id.group_detail_qrcode_open_cb);
+        CheckBox validate = (CheckBox) detail.findViewById(R.id.group_detail_scan_validate_cb);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && open.isChecked(), 10000);
+
+        // no code yet: the creator picks its validity, then it is drawn
+        detail.findViewById(R.id.group_detail_qrcode_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        ListView days = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.group_detail_qrcode_iv).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("扫一扫，加入群组二维码群",
+                ((TextView) detail.findViewById(R.id.group_detail_qrcode_desc_tv)).getText().toString());
+
+        // join by scan needs approval; QR joining closed: the code is refused
+        validate.performClick();
+        open.performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && detail.findViewById(R.id.group_detail_qrcode_iv).getVisibility() == View.GONE, 10000);
+        ToastUtil.lastToastTime = 0;
+        detail.findViewById(R.id.group_detail_qrcode_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && "二维码加群已关闭".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+        // both switches are kept: a new visit reads them back
+        GroupDetailActivity again = openDetail();
+        CheckBox validateAgain = (CheckBox) again.findViewById(R.id.group_detail_scan_validate_cb);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && validateAgain.isChecked(), 10000);
+        assertFalse(((CheckBox) again.findViewById(R.id.group_detail_qrcode_open_cb)).isChecked());
+        assertTrue(validateAgain.isEnabled());
     }
 }

@@ -3472,6 +3472,9 @@ public class StandInServer {
                 m.addProperty("im_content", str(body, "text"));
                 m.addProperty("session_desc", str(body, "text"));
             }
+            if (kind.equals("standard_share")) {
+                m.addProperty("card_msg_json", standardShareCard(body).toString());
+            }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read
                 m.addProperty(scope.equals("activity") ? "actionId" : "discussionGroupId", target);
@@ -4090,7 +4093,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- group disband, QR code and its switches; (issue 33)
+        // ---- group disband, QR code and switches; standard shares as chats read them (issue 33)
 
         /** qid -> {qr_code, expired_time}, {qr_code_open_close}, {scan_qun_qr_code_join_qun_validate_open_close}. */
         private final Map<String, JsonObject> qunSettings = new LinkedHashMap<>();
@@ -4159,6 +4162,25 @@ public class StandInServer {
                     data.add("scan_qun_qr_code_join_qun_validate_open_close", s.get("scan_qun_qr_code_join_qun_validate_open_close"));
                     return ok(data);
             }
+        }
+
+        /**
+         * The card a send_*_standard_share route sent, under the names SchemeCardDef reads: a picture alone shows as
+         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY.
+         */
+        private static JsonObject standardShareCard(JsonObject body) {
+            JsonObject card = new JsonObject();
+            String text = str(body, "text").isEmpty() ? str(body, "share_content") : str(body, "text");
+            card.addProperty("title", str(body, "title"));
+            card.addProperty("simpleContent", text);
+            card.addProperty("imgoUrl", str(body, "img"));
+            card.addProperty("imgbUrl", str(body, "img"));
+            card.addProperty("fromId", str(body, "from_id"));
+            card.addProperty("fromText", str(body, "from_text"));
+            card.addProperty("fromIcon", str(body, "from_icon"));
+            boolean words = !str(body, "title").isEmpty() || !text.isEmpty();
+            card.addProperty("showType", str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
+            return card;
         }
     }
 }

@@ -13,11 +13,11 @@ import com.youth.weibang.adapter.AdapterCallbacks;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.PopMenuHelper;
 
 import de.greenrobot.event.EventBus;
-import timber.log.Timber;
 
 /**
  * Org chat: hosts OrgSessionView (messages and input bar) under the org's status icons, and the
@@ -146,6 +146,10 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // leaving the chat keeps what was typed as its draft; the session list shows it
+        if (sessionView.hasDraftChanged()) {
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
+        }
         sessionView.release();
         super.onDestroy();
     }
@@ -167,8 +171,12 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
     @Override
     public void onMessageClick(ChatMessage msg, View view) {
-        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
-        Timber.i("%s >>> not handled here", "onMessageClick");
+        // a picture opens among the chat's pictures, an emoticon (gif) on its own
+        if (msg.getMsgType() == ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue()) {
+            sessionView.previewGif(msg);
+        } else {
+            sessionView.onImgPreview(msg, view);
+        }
     }
 
     @Override
@@ -198,13 +206,11 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
     @Override
     public void onImageCardClick(ChatMessage msg, View view) {
-        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
-        Timber.i("%s >>> not handled here", "onImageCardClick");
+        sessionView.onImgPreview(msg, view);
     }
 
     @Override
     public void onCardClick(ChatMessage msg, View view) {
-        // Not handled on this screen yet (left to the messaging part); the tap is only logged.
-        Timber.i("%s >>> not handled here", "onCardClick");
+        sessionView.previewQrCode(msg, view);
     }
 }

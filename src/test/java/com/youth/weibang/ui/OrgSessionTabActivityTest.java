@@ -5,27 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.data.SchemeApiHelper;
+import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The org chat: an org made through OrgCreatorActivity, text sent through OrgSessionView's input bar
- * (OrgApi, api.msgHandler on the stand-in).
+ * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview; a typed text
+ * is kept as the chat's draft when the chat is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSessionTabActivityTest {
@@ -73,5 +87,75 @@ public class OrgSessionTabActivityTest {
         // the view shows the messages of its stack after a short delay
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before + 1, activity.getSessionView().getItemCount());
+    }
+
+    /** Waits until the chat's last message is the one looked for, then taps the view of its row; the screen started. */
+    private static Class<?> tapLastRow(OrgSessionTabActivity activity, String orgId, Predicate<OrgChatHistoryListDef> wanted,
+            int viewId) throws Exception {
+        TestLogin.waitFor(() -> {
+            OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
+            return last != null && wanted.test(last);
+        }, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = activity.findViewById(R.id.ptr_recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(viewId).performClick();
+        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits until the stand-in's history of the org holds a message with the text. */
+    private void waitKept(String text) throws Exception {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        TestLogin.waitFor(() -> {
+            if (answer.get() != null && answer.get().toString().contains(text)) {
+                return true;
+            }
+            answer.set(null);
+            ApiRequests.getOrgMsgListByPage("u10001", orgId, 0, 20, answer::set);
+            return false;
+        }, 20000);
+    }
+
+    private static Predicate<OrgChatHistoryListDef> ofType(ListenerServerNotify.MessageType type, String text) {
+        return def -> def.getMsgType() == type.getValue() && def.getCardMsgJson().contains(text);
+    }
+
+    @Test
+    public void tappedPictureEmoticonAndCardsOpenTheirPreviews() throws Exception {
+        // an emoticon is sent as a picture; the stand-in keeps it as one (type 162), as the chat reads it back
+        OrgSessionTabActivity chat = open();
+        OrgApi.sendOrgImg("u10001", orgId, "https://127.0.0.1/emoticon.gif");
+        assertEquals(ImagePreviewSampleActivity.class,
+                tapLastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_PICTURE, ""), R.id.session_item_content_view));
+        waitKept("emoticon.gif");
+        assertEquals(GifPreviewActivity.class,
+                tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG, ""), R.id.session_item_content_view));
+
+        OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), "u10001", orgId,
+                SchemeCardDef.newDef("c1", "", "", "https://127.0.0.1/card.png", ""));
+        waitKept("card.png");
+        assertEquals(ImagePreviewSampleActivity.class,
+                tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_STANDARD_SHARE, "card.png"), R.id.session_scarditem_content_iv));
+
+        OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), "u10001", orgId,
+                SchemeCardDef.newDef("c2", "会议通知", "周五开会", "", ""));
+        waitKept("会议通知");
+        assertEquals(ImagePreviewSampleActivity.class,
+                tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_STANDARD_SHARE, "会议通知"), R.id.session_scarditem_title_tv));
+    }
+
+    @Test
+    public void leavingTheChatKeepsTheTypedTextAsItsDraft() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        ActivityController<OrgSessionTabActivity> chat = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup();
+        ((EditText) chat.get().findViewById(R.id.input_et)).setText("还没发出的话");
+        chat.pause().stop().destroy();
+
+        assertEquals("还没发出的话", SchemeApiHelper.getChatDraftText(orgId));
+        assertEquals("还没发出的话", ((EditText) open().findViewById(R.id.input_et)).getText().toString());
     }
 }

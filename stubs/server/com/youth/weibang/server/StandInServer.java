@@ -1060,6 +1060,9 @@ public class StandInServer {
             if (route.endsWith(".qunHandler.del_qun") || method.matches("(get|set|gen)(Scan)?Qun(QRCode|QrCode).*")) {
                 return qunSetting(method, me, body);
             }
+            if (route.endsWith("walletHandler.getUserTradeListBySeq") || route.endsWith("walletHandler.getOrgTradeListBySeq")) {
+                return tradeList(method, me, body);
+            }
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -1335,6 +1338,7 @@ public class StandInServer {
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
             order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
+            keepTrade(uid, order, "支付宝充值");
             JsonObject data = order.deepCopy();
             JsonObject info = account.deepCopy();
             info.add("preferentials", new JsonArray());
@@ -4093,7 +4097,31 @@ public class StandInServer {
             return data;
         }
 
-        // ---- group disband, QR code and switches; standard shares as chats read them (issue 33)
+        // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades (issue 33)
+
+        /** relation id (a user's uid or an org's id) -> the orders made for its account, oldest first. */
+        private final Map<String, List<JsonObject>> accountTrades = new LinkedHashMap<>();
+
+        private void keepTrade(String relationId, JsonObject order, String title) {
+            JsonObject trade = order.deepCopy();
+            trade.addProperty("share_media_title", title);
+            accountTrades.computeIfAbsent(relationId, k -> new ArrayList<>()).add(trade);
+        }
+
+        /** A user's own trades, or an org's for its members; newest first, from start_seq up to end_seq. */
+        private JsonObject tradeList(String method, String me, JsonObject body) {
+            boolean org = method.startsWith("getOrg");
+            String id = org ? str(body, "org_id") : str(body, "opt_uid");
+            if (org ? !orgMembers.getOrDefault(id, Set.of()).contains(me) : !id.equals(me)) {
+                return error(NOT_FOUND, "");
+            }
+            List<JsonObject> trades = accountTrades.getOrDefault(id, List.of());
+            JsonArray list = new JsonArray();
+            for (int i = Math.max(0, integer(body, "start_seq", 0)); i < Math.min(trades.size(), integer(body, "end_seq", 20)); i++) {
+                list.add(trades.get(trades.size() - 1 - i).deepCopy());
+            }
+            return ok(list);
+        }
 
         /** qid -> {qr_code, expired_time}, {qr_code_open_close}, {scan_qun_qr_code_join_qun_validate_open_close}. */
         private final Map<String, JsonObject> qunSettings = new LinkedHashMap<>();

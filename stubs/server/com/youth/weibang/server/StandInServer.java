@@ -1063,6 +1063,8 @@ public class StandInServer {
             if (route.endsWith("walletHandler.getUserTradeListBySeq") || route.endsWith("walletHandler.getOrgTradeListBySeq")) {
                 return tradeList(method, me, body);
             }
+            if (route.endsWith("signupHandler.get_sign_up_and_in_users")) return signupAndInUsers(me, body);
+            if (route.endsWith("systemHandler.signupManagerScan")) return signupManagerScan(me, body);
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -4097,7 +4099,62 @@ public class StandInServer {
             return data;
         }
 
-        // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades (issue 33)
+        // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
+        //      sign-ins (issue 33)
+
+        /** signup id -> uids its manager signed in by scanning their code, in order. */
+        private final Map<String, Set<String>> signins = new LinkedHashMap<>();
+
+        private JsonObject signupNotice(String signupId) {
+            for (JsonObject n : notices.values()) {
+                if (n.get("signup_detail") instanceof JsonObject && signupId.equals(str(n.getAsJsonObject("signup_detail"), "signup_id"))) {
+                    return n;
+                }
+            }
+            return null;
+        }
+
+        /** The notice's sender (its manager) sees who signed up and who signed in. */
+        private JsonObject signupAndInUsers(String me, JsonObject body) {
+            String signupId = str(body, "signup_id");
+            JsonObject n = signupNotice(signupId);
+            if (n == null || !me.equals(str(n, "uid"))) {
+                return refused(403, "没有签到管理的权限");
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"signup_users", "signin_users"}) {
+                JsonArray list = new JsonArray();
+                for (String uid : (key.startsWith("signup") ? signups : signins).getOrDefault(signupId, Set.of())) {
+                    list.add(profile(uid));
+                }
+                data.add(key, list);
+            }
+            return ok(data);
+        }
+
+        /** The manager scans a participant's code (its last path segment is the uid): one who signed up signs in once. */
+        private JsonObject signupManagerScan(String me, JsonObject body) {
+            String signupId = str(body, "signup_id");
+            JsonObject n = signupNotice(signupId);
+            String code = str(body, "qr_code");
+            String uid = code.substring(code.lastIndexOf('/') + 1);
+            if (n == null || !me.equals(str(n, "uid"))) {
+                return refused(403, "没有签到管理的权限");
+            }
+            if (!signups.get(signupId).contains(uid)) {
+                return refused(404, "该用户没有报名");
+            }
+            if (!signins.computeIfAbsent(signupId, k -> new LinkedHashSet<>()).add(uid)) {
+                return refused(409, "该用户已签到");
+            }
+            log("signup %s: %s signed in", signupId, uid);
+            JsonObject data = new JsonObject();
+            data.addProperty("urlTitle", "签到成功");
+            JsonArray texts = new JsonArray();
+            texts.add(str(profile(uid), "nickname") + " 已签到");
+            data.add("texts", texts);
+            return ok(data);
+        }
 
         /** relation id (a user's uid or an org's id) -> the orders made for its account, oldest first. */
         private final Map<String, List<JsonObject>> accountTrades = new LinkedHashMap<>();

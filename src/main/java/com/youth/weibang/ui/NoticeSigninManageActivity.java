@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.data.SchemeApiHelper;
+import com.youth.weibang.library.zxing.CaptureActivity;
 import com.youth.weibang.utils.ToastUtil;
 
 import org.json.JSONArray;
@@ -22,7 +24,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 报名签到管理: the users who signed up to a signup notice and those who signed in, as the
- * server's get_sign_up_and_in_users lists them.
+ * server's get_sign_up_and_in_users lists them; the manager scans a participant's code to sign it in.
  */
 public class NoticeSigninManageActivity extends BaseActivity {
 
@@ -30,6 +32,7 @@ public class NoticeSigninManageActivity extends BaseActivity {
     private static final String EXTRA_SIGNUP_ID = "peopledy.intent.action.SIGNUP_ID";
     private static final String EXTRA_NOTICE_ID = "peopledy.intent.action.NOTICE_ID";
     private static final String EXTRA_ORG_ID = "peopledy.intent.action.ORG_ID";
+    private static final int REQUEST_SCAN = 31;
 
     private String signupId = "";
     private final List<String> rows = new ArrayList<>();
@@ -59,8 +62,19 @@ public class NoticeSigninManageActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
 
+        findViewById(R.id.notice_signin_manage_scan_btn).setOnClickListener(v ->
+                CaptureActivity.start(this, REQUEST_SCAN, true, "扫码签到", TAG));
+
         // The request takes the user id and the signup id (my_uid, signup_id).
         OrgApi.getSignupAndInUsers(getMyUid(), signupId);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+            SchemeApiHelper.signupManagerScanApi(getMyUid(), signupId, data.getStringExtra("output"));
+        }
     }
 
     @Override
@@ -70,6 +84,11 @@ public class NoticeSigninManageActivity extends BaseActivity {
     }
 
     public void onEventMainThread(WBEventBus event) {
+        if (WBEventBus.WBEventOption.WB_SIGNUP_MANAGER_SCAN_API == event.getOption()) {
+            ToastUtil.showToastWithDefault(this, event.getCode() == 200 ? "签到成功" : event.getMessage(), "签到失败");
+            OrgApi.getSignupAndInUsers(getMyUid(), signupId);
+            return;
+        }
         if (WBEventBus.WBEventOption.WB_GET_SIGNUP_AND_IN_USERS_API != event.getOption()) {
             return;
         }
@@ -86,7 +105,8 @@ public class NoticeSigninManageActivity extends BaseActivity {
             if (users == null) {
                 continue;
             }
-            rows.add(key + " (" + users.length() + ")");
+            String label = "signup_users".equals(key) ? "已报名" : "signin_users".equals(key) ? "已签到" : key;
+            rows.add(label + "（" + users.length() + "人）");
             for (int i = 0; i < users.length(); i++) {
                 JSONObject user = users.optJSONObject(i);
                 if (user != null) {

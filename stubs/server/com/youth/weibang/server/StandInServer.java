@@ -1064,6 +1064,12 @@ public class StandInServer {
                 return tradeList(method, me, body);
             }
             if (route.endsWith("signupHandler.get_sign_up_and_in_users")) return signupAndInUsers(me, body);
+            if (route.endsWith("msgHandler.send_notice_board_sms_deduct_info")) return smsDeductInfo(me, body);
+            JsonObject smsRefusal = route.endsWith("noticeBoardHandler.send_org_notice_board_sms") ? smsNoticeRefusal(body) : null;
+            if (smsRefusal != null) {
+                return smsRefusal;
+            }
+            if (method.matches("send_org_notice_board_(voice|file)_40")) return mediaNotice(method, me, body);
             if (route.endsWith("systemHandler.signupManagerScan")) return signupManagerScan(me, body);
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
@@ -4100,7 +4106,91 @@ public class StandInServer {
         }
 
         // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
-        //      sign-ins (issue 33)
+        //      sign-ins; SMS notice orders and the voice / file a notice carries (issue 33)
+
+        /** order id -> {org_id, receivers, sms_content, total_price} of SMS notice orders not yet used. */
+        private final Map<String, JsonObject> smsOrders = new LinkedHashMap<>();
+
+        /**
+         * The order an SMS notice would cost its org: 0.1 per 70 characters to each member but the sender, or only
+         * to those offline (not on the websocket) unless is_send_sms_all; nothing to pay when nobody receives it.
+         */
+        private JsonObject smsDeductInfo(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            if (!members.contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            boolean all = "true".equals(str(body, "is_send_sms_all")) || "1".equals(str(body, "is_send_sms_all"));
+            JsonArray receivers = new JsonArray();
+            for (String uid : members) {
+                if (!uid.equals(me) && (all || !socket.isOnline(uid))) {
+                    receivers.add(uid);
+                }
+            }
+            String content = str(body, "sms_content");
+            int count = receivers.size() * Math.max(1, (content.length() + 69) / 70);
+            String price = String.format(Locale.ROOT, "%.2f", count * 0.1);
+            JsonObject order = new JsonObject();
+            order.addProperty("org_id", orgId);
+            order.add("receivers", receivers);
+            order.addProperty("sms_content", content);
+            order.addProperty("total_price", price);
+            String orderId = next("sms");
+            smsOrders.put(orderId, order);
+            if (count > 0) {
+                JsonObject trade = new JsonObject();
+                trade.addProperty("order_id", orderId);
+                trade.addProperty("status", 0); // unpaid
+                trade.addProperty("account_type", 1);
+                trade.addProperty("money", price);
+                trade.addProperty("relation_id", orgId);
+                trade.addProperty("create_time", System.currentTimeMillis());
+                keepTrade(orgId, trade, "短信公告");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("user_count", receivers.size());
+            detail.addProperty("consumption_quantity", count);
+            detail.addProperty("total_price", price);
+            detail.addProperty("sms_content", content);
+            detail.addProperty("is_charge", count > 0 ? 1 : 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("_id", orderId);
+            data.add("order_detail", detail);
+            return ok(data);
+        }
+
+        /**
+         * An SMS notice needs its org's order; an org's wallet holds no money here (charges stay unpaid), so an order
+         * that costs anything is refused. Otherwise the SMS go out (logged) and null lets the notice be published.
+         */
+        private JsonObject smsNoticeRefusal(JsonObject body) {
+            JsonObject order = smsOrders.get(str(body, "order_id"));
+            if (order == null || !str(order, "org_id").equals(str(body, "org_id"))) {
+                return refused(1, "短信订单无效");
+            }
+            if (Double.parseDouble(str(order, "total_price")) > 0) {
+                return refused(1, "组织钱包余额不足，请先充值");
+            }
+            smsOrders.remove(str(body, "order_id"));
+            for (JsonElement uid : order.getAsJsonArray("receivers")) {
+                sms(str(profile(uid.getAsString()), "phone"), "短信公告", str(order, "sms_content"));
+            }
+            return null;
+        }
+
+        /** A voice or file notice: its first file (kept by keepNoticePics) is the voice or the file to fetch. */
+        private JsonObject mediaNotice(String method, String me, JsonObject body) {
+            JsonObject answer = notice(method, me, body);
+            JsonObject n = notices.get(str(answer.getAsJsonObject("data"), "notice_id"));
+            if (n != null && n.get("notice_files") instanceof JsonArray && n.getAsJsonArray("notice_files").size() > 0) {
+                JsonObject file = n.getAsJsonArray("notice_files").get(0).getAsJsonObject();
+                n.addProperty(method.contains("voice") ? "voice_url" : "http_file_url", str(file, "url"));
+                n.addProperty("file_name", str(file, "name"));
+                return ok(withReads(n, me));
+            }
+            return answer;
+        }
 
         /** signup id -> uids its manager signed in by scanning their code, in order. */
         private final Map<String, Set<String>> signins = new LinkedHashMap<>();

@@ -43,6 +43,8 @@ public class NoticeParamDef {
     private VoteListDef voteDef = new VoteListDef();
     private String whetherTheRing = "";
     private String highDefinitionUrl = "";
+    /** NoticeEditConfigWidget's is_send_sms_all: SMS to every member, else only to those offline. */
+    private boolean sendSmsAll = false;
 
     public NoticeParamDef() {
     }
@@ -120,7 +122,7 @@ public class NoticeParamDef {
         return object;
     }
 
-    /** Body of the sms deduct routes: the explain text is the sms content. */
+    /** Body of the sms deduct routes: the explain text is the sms content, sent to all members or the offline ones. */
     public static JSONObject getSmsDedudtObject(NoticeParamDef def) {
         if (def == null) {
             return null;
@@ -129,6 +131,7 @@ public class NoticeParamDef {
         try {
             object.put("my_uid", def.getCreateUid());
             object.put("sms_content", def.getExplain());
+            object.put("is_send_sms_all", def.isSendSmsAll());
             putNoticeFields(object, def);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -420,6 +423,14 @@ public class NoticeParamDef {
 
     public String getHighDefinitionUrl() {
         return highDefinitionUrl;
+    }
+
+    public boolean isSendSmsAll() {
+        return sendSmsAll;
+    }
+
+    public void setSendSmsAll(boolean sendSmsAll) {
+        this.sendSmsAll = sendSmsAll;
     }
 
     public void setHighDefinitionUrl(String highDefinitionUrl) {

@@ -33,13 +33,17 @@ import timber.log.Timber;
 
 /**
  * Publishes a notice to an org's board: title and body, the kind (text, picture, vote, signup,
- * score) and the publish options of NoticeEditConfigWidget. Started by UIHelper.openPublishNotice.
+ * score, voice, video, file) and the publish options of NoticeEditConfigWidget. With its SMS option
+ * the cost is asked first and confirmed through SmsDeductDialogHelper; a text notice then goes out as
+ * an SMS notice, another kind with the order. Started by UIHelper.openPublishNotice.
  */
 public class CreateNoticeActivity extends BaseActivity {
 
     public static final String TAG = CreateNoticeActivity.class.getSimpleName();
     private static final String EXTRA_ORG_ID = "peopledy.intent.action.ORG_ID";
     private static final int REQUEST_PICK_PIC = 28;
+    private static final int REQUEST_PICK_MEDIA = 29;
+    private static final int REQUEST_VIDEO_ADDRESS = 30;
 
     private String orgId = "";
     private ListenerServerNotify.MessageType noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT;
@@ -51,6 +55,14 @@ public class CreateNoticeActivity extends BaseActivity {
     private EditText voteMaxEdit;
     private NoticeEditConfigWidget configWidget;
     private final List<String> picPaths = new ArrayList<>();
+    /** The voice or file picked for a voice or file notice; the video notice's address. */
+    private TextView mediaView;
+    private final List<String> mediaPaths = new ArrayList<>();
+    private String videoUrl = "";
+    private SmsDeductDialogHelper smsHelper;
+    /** The send that waits for the SMS order's confirmation. */
+    private Runnable smsSend;
+    private NoticeParamDef smsParam;
 
     @Override
     public String getKey() {
@@ -67,6 +79,8 @@ public class CreateNoticeActivity extends BaseActivity {
         titleEdit = findViewById(R.id.create_notice_title_et);
         contentEdit = findViewById(R.id.create_notice_content_et);
         picView = findViewById(R.id.create_notice_pic_tv);
+        mediaView = findViewById(R.id.create_notice_media_tv);
+        mediaView.setOnClickListener(v -> pickMedia());
         itemsPart = findViewById(R.id.create_notice_items_part);
         itemsPart.setItemType(1);
         voteChoiceView = findViewById(R.id.create_notice_vote_choice_layout);
@@ -112,6 +126,12 @@ public class CreateNoticeActivity extends BaseActivity {
             noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SIGNUP;
         } else if (checkedId == R.id.create_notice_kind_score) {
             noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_SCORE;
+        } else if (checkedId == R.id.create_notice_kind_voice) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOICE;
+        } else if (checkedId == R.id.create_notice_kind_video) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO;
+        } else if (checkedId == R.id.create_notice_kind_file) {
+            noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_FILE;
         } else {
             noticeType = ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT;
         }
@@ -122,6 +142,26 @@ public class CreateNoticeActivity extends BaseActivity {
         itemsPart.setVisibility(withItems ? View.VISIBLE : View.GONE);
         voteChoiceView.setVisibility(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOTE
                 ? View.VISIBLE : View.GONE);
+        mediaPaths.clear();
+        videoUrl = "";
+        mediaView.setText(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOICE ? "添加语音"
+                : noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO ? "设置视频地址" : "添加文件");
+        mediaView.setVisibility(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOICE
+                || noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO
+                || noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_FILE ? View.VISIBLE : View.GONE);
+    }
+
+    /** A voice or a file from the system picker; the video's addresses on EditVideoAdressActivity. */
+    private void pickMedia() {
+        if (noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO) {
+            Intent intent = new Intent(this, EditVideoAdressActivity.class);
+            intent.putExtra("input_content_adress", videoUrl);
+            startActivityForResult(intent, REQUEST_VIDEO_ADDRESS);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType(noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOICE ? "audio/*" : "*/*");
+            startActivityForResult(intent, REQUEST_PICK_MEDIA);
+        }
     }
 
     @Override
@@ -133,6 +173,14 @@ public class CreateNoticeActivity extends BaseActivity {
                 picPaths.add(uri.toString());
                 picView.setText(getString(R.string.notice_pick_pic) + " (" + picPaths.size() + ")");
             }
+        } else if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            mediaPaths.clear();
+            mediaPaths.add(data.getData().toString());
+            mediaView.setText(data.getData().getLastPathSegment());
+        } else if (requestCode == REQUEST_VIDEO_ADDRESS && resultCode == RESULT_OK && data != null) {
+            String high = data.getStringExtra("input_content_adress");
+            videoUrl = TextUtils.isEmpty(high) ? data.getStringExtra("input_content") : high;
+            mediaView.setText("视频地址：" + videoUrl);
         }
     }
 
@@ -164,10 +212,29 @@ public class CreateNoticeActivity extends BaseActivity {
         param.setNeedVerify(values.getAsBoolean("need_confirm"));
         Timber.i("publish >>> type = %s, orgId = %s", noticeType, orgId);
 
+        Runnable send;
         switch (noticeType) {
             case MSG_NOTICE_BOARD_PIC:
-                param.setNoticeFiles(readPics().toString());
-                OrgApi.sendNoticePic(param);
+                param.setNoticeFiles(readFiles(picPaths).toString());
+                send = () -> OrgApi.sendNoticePic(param);
+                break;
+            case MSG_NOTICE_BOARD_VOICE:
+            case MSG_NOTICE_BOARD_FILE:
+                boolean voice = noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VOICE;
+                if (mediaPaths.isEmpty()) {
+                    ToastUtil.showToastMessage(this, voice ? "请添加语音" : "请添加文件");
+                    return;
+                }
+                param.setNoticeFiles(readFiles(mediaPaths).toString());
+                send = voice ? () -> OrgApi.sendNoticeVoice(param) : () -> OrgApi.sendNoticeFile(param);
+                break;
+            case MSG_NOTICE_BOARD_VIDEO:
+                if (TextUtils.isEmpty(videoUrl)) {
+                    ToastUtil.showToastMessage(this, "请设置视频地址");
+                    return;
+                }
+                param.setHighDefinitionUrl(videoUrl);
+                send = () -> OrgApi.sendNoticeVideo(param);
                 break;
             case MSG_NOTICE_BOARD_VOTE:
                 if (!itemsPart.checkVoteItems(param)) {
@@ -190,10 +257,10 @@ public class CreateNoticeActivity extends BaseActivity {
                 param.getVoteDef().setMultiSelect(max > 1);
                 param.getVoteDef().setMaxMultiSelect(max);
                 param.getVoteDef().setMaxVoteCount(1);
-                OrgApi.sendNoticeVote(param);
+                send = () -> OrgApi.sendNoticeVote(param);
                 break;
             case MSG_NOTICE_BOARD_SIGNUP:
-                OrgApi.sendNoticeSignup(param);
+                send = () -> OrgApi.sendNoticeSignup(param);
                 break;
             case MSG_NOTICE_BOARD_SCORE:
                 if (!itemsPart.checkScoreItems(param)) {
@@ -201,22 +268,46 @@ public class CreateNoticeActivity extends BaseActivity {
                 }
                 param.getScoreDef().setTitle(title);
                 param.getScoreDef().setContent(content);
-                OrgApi.sendNoticeScore(param);
+                send = () -> OrgApi.sendNoticeScore(param);
                 break;
             default:
-                OrgApi.sendNoticeText(param);
+                send = () -> OrgApi.sendNoticeText(param);
                 break;
+        }
+        if (Boolean.TRUE.equals(values.getAsBoolean("send_sms_open"))) {
+            param.setSendSmsAll(Boolean.TRUE.equals(values.getAsBoolean("is_send_sms_all")));
+            smsParam = param;
+            smsSend = noticeType == ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_TEXT
+                    ? () -> OrgApi.sendNoticeSms(param) : send;
+            if (smsHelper == null) {
+                smsHelper = new SmsDeductDialogHelper(this, getMyUid(), orgId, 0);
+                smsHelper.setListener(new SmsDeductDialogHelper.DeductListener() {
+                    @Override
+                    public void onDeductId(String orderId, boolean isEmptyCallback) {
+                        smsParam.setOrderId(orderId);
+                        showWaittingDialog();
+                        smsSend.run();
+                    }
+
+                    @Override
+                    public void onDeductText(String modeKey, String inputText) {
+                    }
+                });
+            }
+            OrgApi.getSmsNoticeDeductInfo(param);
+        } else {
+            send.run();
         }
         showWaittingDialog();
     }
 
     /**
-     * The picked pictures as notice files with their bytes (base64), which the picture notice's
+     * The picked pictures (or voice, or file) as notice files with their bytes (base64), which the notice's
      * route posts; the server keeps them and gives the notice their URL. An unreadable pick is left out.
      */
-    private JSONArray readPics() {
+    private JSONArray readFiles(List<String> paths) {
         JSONArray files = new JSONArray();
-        for (String path : picPaths) {
+        for (String path : paths) {
             Uri uri = Uri.parse(path);
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -237,6 +328,14 @@ public class CreateNoticeActivity extends BaseActivity {
     }
 
     public void onEventMainThread(WBEventBus event) {
+        if (event.getEventType() == WBEventBus.WBEventOption.WB_GET_NOTICE_BOARD_SMS_DEDUCT_INFO && smsHelper != null) {
+            hideWaittingDialog();
+            if (event.getCode() != 200) {
+                ToastUtil.showToastMessage(this, "获取短信费用失败");
+            }
+            smsHelper.onEvent(event);
+            return;
+        }
         if (event.getEventType() != WBEventBus.WBEventOption.WB_SEND_ORG_NOTICE_MSG) {
             return;
         }

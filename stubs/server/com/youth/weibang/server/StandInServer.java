@@ -1064,6 +1064,9 @@ public class StandInServer {
                 return tradeList(method, me, body);
             }
             if (route.endsWith("signupHandler.get_sign_up_and_in_users")) return signupAndInUsers(me, body);
+            if (method.matches("upload_pos_for_map_attention|get_map_attention_info_list_by_.*|delete_map_attention")) {
+                return attentionTrack(method, me, body);
+            }
             if (route.endsWith("msgHandler.send_notice_board_sms_deduct_info")) return smsDeductInfo(me, body);
             JsonObject smsRefusal = route.endsWith("noticeBoardHandler.send_org_notice_board_sms") ? smsNoticeRefusal(body) : null;
             if (smsRefusal != null) {
@@ -4106,7 +4109,70 @@ public class StandInServer {
         }
 
         // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
-        //      sign-ins; SMS notice orders and the voice / file a notice carries (issue 33)
+        //      sign-ins; SMS notice orders and the voice / file a notice carries; map-attention tracks (issue 33)
+
+        /** uid -> the positions its phone uploaded ({uid, latitude, longitude, gps_time}), oldest first. */
+        private final Map<String, List<JsonObject>> attentionTracks = new LinkedHashMap<>();
+
+        /**
+         * Uploads are kept (each entry the JSON text of {latitude, longitude, gps_time}); a follower (or the user)
+         * reads the track of the newest day, of a time interval or after a time; an ended follow's record is deleted.
+         */
+        private JsonObject attentionTrack(String method, String me, JsonObject body) {
+            String calling = str(body, "calling_uid");
+            String called = str(body, "called_uid");
+            boolean follows = calling.equals(me) && (calling.equals(called) || attentions.contains(calling + ">" + called));
+            if (method.equals("upload_pos_for_map_attention")) {
+                List<JsonObject> track = attentionTracks.computeIfAbsent(me, k -> new ArrayList<>());
+                for (String text : ids(body, "upload_map_attention_info_list")) {
+                    JsonObject pos = parseObject(text);
+                    JsonObject point = new JsonObject();
+                    point.addProperty("uid", me);
+                    point.add("latitude", pos.get("latitude"));
+                    point.add("longitude", pos.get("longitude"));
+                    point.addProperty("gps_time", pos.has("gps_time") ? pos.get("gps_time").getAsLong()
+                            : Long.parseLong(str(body, "client_current_time")));
+                    track.add(point);
+                }
+                track.sort((a, b) -> Long.compare(a.get("gps_time").getAsLong(), b.get("gps_time").getAsLong()));
+                return ok(new JsonObject());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("calling_uid", calling);
+            data.addProperty("called_uid", called);
+            if (method.equals("delete_map_attention")) {
+                return calling.equals(me) && !attentions.contains(calling + ">" + called) ? ok(data) : refused(1, "仍在关注中");
+            }
+            if (!follows) {
+                return refused(403, "没有关注TA");
+            }
+            List<JsonObject> track = attentionTracks.getOrDefault(called, List.of());
+            long begin;
+            long end;
+            if (method.endsWith("by_same_day")) {
+                end = track.isEmpty() ? 0 : track.get(track.size() - 1).get("gps_time").getAsLong();
+                begin = java.time.Instant.ofEpochMilli(end).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            } else if (method.endsWith("by_timeinterval")) {
+                begin = Long.parseLong(str(body, "begin_time"));
+                end = Long.parseLong(str(body, "end_time"));
+            } else {
+                begin = Long.parseLong(str(body, "gps_timestamp")) + 1;
+                end = track.isEmpty() ? begin : Math.max(begin, track.get(track.size() - 1).get("gps_time").getAsLong());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject point : track) {
+                long t = point.get("gps_time").getAsLong();
+                if (t >= begin && t <= end) {
+                    list.add(point.deepCopy());
+                }
+            }
+            data.add("gps_info_list", list);
+            data.addProperty("calledUid", called);
+            data.addProperty("todayValidBeginTime", begin);
+            data.addProperty("todayValidEndTime", end);
+            return ok(data);
+        }
 
         /** order id -> {org_id, receivers, sms_content, total_price} of SMS notice orders not yet used. */
         private final Map<String, JsonObject> smsOrders = new LinkedHashMap<>();

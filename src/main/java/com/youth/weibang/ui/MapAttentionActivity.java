@@ -15,8 +15,12 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.def.MapAttentionGpsInfoDef;
+import com.youth.weibang.def.MapAttentionTimestampDef;
 import com.youth.weibang.def.MapAttentionUserListDef;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.ui.mapcard.MapLocationHelper;
+import com.youth.weibang.utils.DateUtils;
+import com.youth.weibang.widget.DialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,9 +28,11 @@ import java.util.List;
 
 /**
  * "足迹圈": map attention (sharing one's track with a follower). Without a user it lists the
- * people I follow; with a user (EXTRA_UID) it shows that user's track of today on the map and
- * lets me ask them to share it, or end the following. Opened for an invitation (msgId), it lets
- * the invited user agree or refuse.
+ * people I follow, those who follow me and the follows that ended (tap one to delete it), and shows
+ * the track of the one I followed last; with a user (EXTRA_UID) it shows that user's track of a day
+ * (today first, refreshed on demand; other days by the day buttons) on the map and lets me ask them
+ * to share it, or end the following. Opened for an invitation (msgId), it lets the invited user
+ * agree or refuse.
  */
 public class MapAttentionActivity extends BaseActivity {
     private static final String TAG = MapAttentionActivity.class.getSimpleName();
@@ -41,6 +47,8 @@ public class MapAttentionActivity extends BaseActivity {
     private TextView disbandButton;
     private View inviteLayout;
     private LinearLayout userListLayout;
+    /** The day shown, as "yyyy-MM-dd". */
+    private String day;
 
     public static void start(Activity from, String uid) {
         start(from, uid, "");
@@ -73,6 +81,10 @@ public class MapAttentionActivity extends BaseActivity {
         inviteLayout = findViewById(R.id.map_attention_invite_layout);
         userListLayout = (LinearLayout) findViewById(R.id.map_attention_user_list);
         mapHelper = new MapLocationHelper(this, (MapView) findViewById(R.id.map_attention_map_view));
+        day = DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd");
+        findViewById(R.id.map_attention_prev_day_btn).setOnClickListener(v -> showDay(-1));
+        findViewById(R.id.map_attention_next_day_btn).setOnClickListener(v -> showDay(1));
+        findViewById(R.id.map_attention_refresh_btn).setOnClickListener(v -> refreshToday());
 
         launchButton.setOnClickListener(v -> MapAttentionManager.launchMapAttention(uid));
         disbandButton.setOnClickListener(v -> MapAttentionManager.disbandMapAttention(getMyUid(), uid));
@@ -81,14 +93,49 @@ public class MapAttentionActivity extends BaseActivity {
         findViewById(R.id.map_attention_refuse_btn).setOnClickListener(v ->
                 MapAttentionManager.refuseMapAttention(uid, getMyUid(), msgId));
 
+        findViewById(R.id.map_attention_day_layout).setVisibility(View.GONE);
         if (TextUtils.isEmpty(uid)) {
             setHeaderText("足迹圈");
             showUserList();
+            MapAttentionUserListDef latest = MapAttentionManager.getDbLatestAttentioningUser();
+            uid = latest != null ? latest.getCalledUid() : "";
         } else {
             setHeaderText(MapAttentionManager.getRemarkName(uid));
+        }
+        if (!TextUtils.isEmpty(uid)) {
+            findViewById(R.id.map_attention_day_layout).setVisibility(View.VISIBLE);
             refreshButtons();
             MapAttentionManager.fetchLatestGpsInfoListByDay(uid);
         }
+    }
+
+    private long dayBegin() {
+        return DateUtils.parseToMillis(day, "yyyy-MM-dd");
+    }
+
+    private boolean isToday() {
+        return TextUtils.equals(day, DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));
+    }
+
+    /** The day before or after (not after today): kept when its track was fetched in full, else asked. */
+    private void showDay(int step) {
+        if (step > 0 && isToday()) {
+            return;
+        }
+        day = DateUtils.formatDate(dayBegin() + step * 24 * 3600 * 1000L + 12 * 3600 * 1000L, "yyyy-MM-dd");
+        MapAttentionTimestampDef stamp = MapAttentionManager.getDbMapAttentionTimestamp(uid, day);
+        if (isToday() || (MapAttentionManager.hasTimestampOnDay(uid, day) && stamp != null && stamp.getFinished())) {
+            showTrack();
+        } else {
+            MapAttentionManager.fetchGpsInfoByTimeInterval(uid, dayBegin(), dayBegin() + 24 * 3600 * 1000L - 1);
+        }
+    }
+
+    /** Today's points newer than the newest one kept. */
+    private void refreshToday() {
+        day = DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd");
+        MapAttentionTimestampDef stamp = MapAttentionManager.getDbMapAttentionTimestamp(uid, day);
+        MapAttentionManager.fetchLatestGpsInfoByTimestamp(uid, stamp != null ? stamp.getTodayValidEndTime() : dayBegin());
     }
 
     @Override
@@ -115,17 +162,46 @@ public class MapAttentionActivity extends BaseActivity {
         List<MapAttentionUserListDef> users = MapAttentionManager.getDbAttentioningUserListTop();
         if (users == null || users.isEmpty()) {
             statusView.setText("暂无关注中的人");
-            return;
+        } else {
+            statusView.setText("");
+            for (final MapAttentionUserListDef user : users) {
+                addRow(nameOf(user.getCalledUid()), v -> start(this, user.getCalledUid()));
+            }
         }
-        statusView.setText("");
-        for (final MapAttentionUserListDef user : users) {
-            TextView row = new TextView(this);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            row.setPadding(pad, pad, pad, pad);
-            row.setText(MapAttentionManager.getRemarkName(user.getCalledUid()));
-            row.setOnClickListener(v -> start(this, user.getCalledUid()));
-            userListLayout.addView(row);
+        List<MapAttentionUserListDef> followers = MapAttentionManager.getDbAttentionedUserList();
+        if (followers != null) {
+            addRow("关注我的", null);
+            for (MapAttentionUserListDef user : followers) {
+                addRow(nameOf(user.getCallingUid()), null);
+            }
         }
+        List<MapAttentionUserListDef> ended = MapAttentionManager.getDbDisbandAttentionUserList();
+        if (ended != null) {
+            addRow("已解除关注（点击删除）", null);
+            for (final MapAttentionUserListDef user : ended) {
+                addRow(nameOf(user.getCalledUid()), v -> DialogHelper.showNormalTwoButtonDialog(this,
+                        "删除", "删除这条已解除的关注？", "确定", "取消",
+                        v1 -> MapAttentionManager.deleteDisbandAttentionUser(user.getCallingUid(), user.getCalledUid()), null));
+            }
+        }
+    }
+
+    /** The remark name of the user, else the nickname kept for the uid, else the uid. */
+    private static String nameOf(String uid) {
+        String name = MapAttentionManager.getRemarkName(uid);
+        UserInfoDef user = TextUtils.isEmpty(name) ? UserInfoDef.getDbUserDef(uid) : null;
+        name = user != null && !TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : name;
+        return TextUtils.isEmpty(name) ? uid : name;
+    }
+
+    /** A row of the lists; one without a tap is a heading. */
+    private void addRow(String text, View.OnClickListener onClick) {
+        TextView row = new TextView(this);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        row.setPadding(pad, pad, pad, pad);
+        row.setText(text);
+        row.setOnClickListener(onClick);
+        userListLayout.addView(row);
     }
 
     private void refreshButtons() {
@@ -136,12 +212,15 @@ public class MapAttentionActivity extends BaseActivity {
         disbandButton.setVisibility(!invited && following ? View.VISIBLE : View.GONE);
     }
 
-    /** Draws the user's stored track of today and centres the map on the newest point. */
+    /** Draws the user's stored track of the day shown and centres the map on the newest point. */
     private void showTrack() {
         mapHelper.clearOverlays();
-        List<MapAttentionGpsInfoDef> track = MapAttentionManager.getDbLatestGpsInfoListByDay(uid);
+        String name = isToday() ? "今天" : day;
+        ((TextView) findViewById(R.id.map_attention_day_tv)).setText(name);
+        List<MapAttentionGpsInfoDef> track = MapAttentionManager.getDbMapAttentionGpsInfoListByDay(uid, dayBegin(),
+                dayBegin() + 24 * 3600 * 1000L - 1);
         if (track == null || track.isEmpty()) {
-            statusView.setText("今天暂无足迹");
+            statusView.setText(name + "暂无足迹");
             return;
         }
         MapAttentionGpsInfoDef latest = track.get(0);
@@ -151,14 +230,25 @@ public class MapAttentionActivity extends BaseActivity {
                 latest = point;
             }
         }
-        statusView.setText("今天足迹 " + track.size() + " 处");
+        statusView.setText(name + "足迹 " + track.size() + " 处");
         mapHelper.moveToLatLng(latest.getLatitude(), latest.getLongitude());
     }
 
     public void onEventMainThread(WBEventBus event) {
         switch (event.getOption()) {
             case WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_DAY:
+            case WB_GET_MAP_ATTENTION_INFO_LIST_BY_TIMEINTERVAL:
                 showTrack();
+                break;
+            case WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_TIMESTAMP:
+                if (event.getCode() != 200) {
+                    toast("暂无新的足迹");
+                }
+                showTrack();
+                break;
+            case WB_DELETE_DISBAND_ATTENTION_USER:
+                toast(event.getCode() == 200 ? "已删除" : "删除失败");
+                showUserList();
                 break;
             case WB_LAUNCH_MAP_ATTENTION:
             case WB_LAUNCH_MAP_ATTENTION_MYSELF:
@@ -178,6 +268,9 @@ public class MapAttentionActivity extends BaseActivity {
             case WB_DISBAND_MAP_ATTENTION:
                 toast(event.getCode() == 200 ? "已解除关注" : "解除关注失败");
                 refreshButtons();
+                if (userListLayout.getVisibility() == View.VISIBLE) {
+                    showUserList();
+                }
                 break;
             default:
                 break;

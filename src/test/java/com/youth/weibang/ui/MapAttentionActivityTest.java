@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.utils.DateUtils;
 import com.youth.weibang.utils.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,7 +29,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Map attention (足迹圈): one user asks to follow another's track; the other agrees or refuses; the follow ends. */
+/**
+ * Map attention (足迹圈): one user asks to follow another's track; the other agrees or refuses; the follow ends; a
+ * track of today, of another day and today's new points; the entry without a user lists the follows both ways and
+ * the ended ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapAttentionActivityTest {
 
@@ -125,5 +134,75 @@ public class MapAttentionActivityTest {
         clickAndWaitToast(again, R.id.map_attention_agree_btn);
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         assertFalse(MapAttentionManager.isAttentioningUser(UID_1));
+    }
+
+    /** My phone's positions at the times given, as its location reporter uploads them. */
+    private static void upload(long... times) throws Exception {
+        List<String> list = new ArrayList<>();
+        for (long t : times) {
+            list.add("{\"latitude\":39.9,\"longitude\":116.4,\"gps_time\":" + t + "}");
+        }
+        NoticeTestSupport.EventCatcher sent = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_UPLOAD_MAP_ATTENTION_INFO);
+        MapAttentionManager.uploadMapAttentionInfo(times[times.length - 1], list);
+        assertEquals(200, sent.await().getCode());
+    }
+
+    private static void waitStatus(MapAttentionActivity activity, String text) throws Exception {
+        TextView status = activity.findViewById(R.id.map_attention_status_tv);
+        TestLogin.waitFor(() -> text.contentEquals(status.getText()), 20000);
+    }
+
+    private static List<String> rows(MapAttentionActivity activity) {
+        ViewGroup list = activity.findViewById(R.id.map_attention_user_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void myTrackOfTodayOfYesterdayAndTodaysNewPoints() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        long today = DateUtils.parseToMillis(DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+        long hour = 3600 * 1000L;
+        upload(today - 15 * hour, today - 14 * hour, today + 60000);
+
+        MapAttentionActivity mine = open(UID_1, "");
+        waitStatus(mine, "今天足迹 1 处");
+        mine.findViewById(R.id.map_attention_prev_day_btn).performClick();
+        waitStatus(mine, DateUtils.formatDate(today - 12 * hour, "yyyy-MM-dd") + "足迹 2 处");
+        mine.findViewById(R.id.map_attention_next_day_btn).performClick();
+        waitStatus(mine, "今天足迹 1 处");
+
+        upload(today + 120000);
+        mine.findViewById(R.id.map_attention_refresh_btn).performClick();
+        waitStatus(mine, "今天足迹 2 处");
+    }
+
+    @Test
+    public void theEntryWithoutAUserListsFollowsBothWaysAndDeletesAnEndedOne() throws Exception {
+        String msgId = launchAsUserOneAndReceiveAsUserTwo();
+        clickAndWaitToast(open(UID_1, msgId), R.id.map_attention_agree_btn);
+        assertTrue(rows(open("", "")).contains("关注我的"));
+
+        // user one's entry opens the one he follows, and ends it there
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        TestLogin.waitFor(() -> MapAttentionManager.isAttentioningUser(UID_2), 20000);
+        MapAttentionActivity entry = open("", "");
+        assertTrue(entry.findViewById(R.id.map_attention_disband_btn).isShown());
+        clickAndWaitToast(entry, R.id.map_attention_disband_btn);
+        assertEquals("已解除关注", ShadowToast.getTextOfLatestToast());
+        List<String> rows = rows(entry);
+        int ended = rows.indexOf("已解除关注（点击删除）");
+        assertTrue(rows.toString(), ended >= 0 && ended + 1 < rows.size());
+
+        ((ViewGroup) entry.findViewById(R.id.map_attention_user_list)).getChildAt(ended + 1).performClick();
+        ToastUtil.lastToastTime = 0;
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+        TestLogin.waitFor(() -> ShadowToast.getLatestToast() != null, 20000);
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertFalse(rows(entry).contains("已解除关注（点击删除）"));
     }
 }

@@ -1064,6 +1064,8 @@ public class StandInServer {
                 return tradeList(method, me, body);
             }
             if (route.endsWith("signupHandler.get_sign_up_and_in_users")) return signupAndInUsers(me, body);
+            if (method.matches("get_service_statistics_(province|city)_by_baidu")) return serviceStatistics(body);
+            if (route.endsWith("serviceHandler.get_org_services")) return orgServices(body);
             if (method.matches("upload_pos_for_map_attention|get_map_attention_info_list_by_.*|delete_map_attention")) {
                 return attentionTrack(method, me, body);
             }
@@ -4109,7 +4111,78 @@ public class StandInServer {
         }
 
         // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
-        //      sign-ins; SMS notice orders and the voice / file a notice carries; map-attention tracks (issue 33)
+        //      sign-ins; SMS notice orders and the voice / file a notice carries; map-attention tracks; service
+        //      statistics and an org's services, from the orgs' uploaded positions (issue 33)
+
+        /** The province (of the regions file) that holds a city named as upload_org_pos sent it ("北京" or "北京市"). */
+        private String provinceOf(String city) {
+            JsonObject regions = regions();
+            JsonArray provinces = regions.has("data") ? regions.getAsJsonObject("data").getAsJsonArray("childs") : new JsonArray();
+            for (JsonElement p : provinces) {
+                for (JsonElement c : p.getAsJsonObject().has("childs") ? p.getAsJsonObject().getAsJsonArray("childs") : new JsonArray()) {
+                    String name = str(c.getAsJsonObject(), "name");
+                    if (!city.isEmpty() && (name.equals(city) || name.equals(city + "市"))) {
+                        return str(p.getAsJsonObject(), "name");
+                    }
+                }
+            }
+            return "";
+        }
+
+        /**
+         * The orgs' positions counted by area, each at the mean of its positions: by province, or with a
+         * province_name by its cities (a city_name keeps that city only); an org's map applications are its activities.
+         */
+        private JsonObject serviceStatistics(JsonObject body) {
+            String province = str(body, "province_name");
+            String city = str(body, "city_name");
+            Map<String, JsonObject> areas = new LinkedHashMap<>();
+            for (JsonObject pos : orgPositions.values()) {
+                String posCity = str(pos, "city_name");
+                String posProvince = provinceOf(posCity);
+                if (!province.isEmpty() && !province.equals(posProvince) || !city.isEmpty() && !city.equals(posCity)) {
+                    continue;
+                }
+                JsonObject area = areas.computeIfAbsent(province.isEmpty() ? posProvince : posCity, k -> {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("province_name", posProvince);
+                    a.addProperty("lat", 0.0);
+                    a.addProperty("lng", 0.0);
+                    a.addProperty("service_point_count", 0);
+                    a.addProperty("activity_count", 0);
+                    return a;
+                });
+                int n = area.get("service_point_count").getAsInt();
+                area.addProperty("lat", (area.get("lat").getAsDouble() * n + pos.get("lat").getAsDouble()) / (n + 1));
+                area.addProperty("lng", (area.get("lng").getAsDouble() * n + pos.get("lng").getAsDouble()) / (n + 1));
+                area.addProperty("service_point_count", n + 1);
+                for (JsonObject a : mapApplications) {
+                    if (str(pos, "org_id").equals(str(a, "orgId"))) {
+                        area.addProperty("activity_count", area.get("activity_count").getAsInt() + 1);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            areas.values().forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        }
+
+        /** An org's service: the service point it put on the map (its uploaded position), if it has one. */
+        private JsonObject orgServices(JsonObject body) {
+            JsonArray list = new JsonArray();
+            JsonObject pos = orgPositions.get(str(body, "org_id"));
+            if (pos != null) {
+                JsonObject service = new JsonObject();
+                service.addProperty("service_id", "svc-" + str(pos, "org_id"));
+                service.addProperty("org_id", str(pos, "org_id"));
+                service.addProperty("service_name", str(pos, "org_name"));
+                service.addProperty("service_introduction", str(pos, "address"));
+                list.add(service);
+            }
+            return ok(list);
+        }
 
         /** uid -> the positions its phone uploaded ({uid, latitude, longitude, gps_time}), oldest first. */
         private final Map<String, List<JsonObject>> attentionTracks = new LinkedHashMap<>();

@@ -90,6 +90,10 @@ public class OrgServiceDef {
         def.setServiceIntroduction(JsonUtils.optString(object, "service_introduction"));
         return def;
     }
+    public static List<OrgServiceDef> getDbOrgServices(String orgId) {
+        return findAllByWhere("orgId = " + q(orgId));
+    }
+
     public static void deleteByWhereByOrgId(String orgId) {
         deleteByWhere("orgId = " + q(orgId));
     }

@@ -1,6 +1,7 @@
 package com.youth.weibang.ui.mapservice;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,13 +10,16 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserMapRepository;
+import com.youth.weibang.def.OrgServiceDef;
 import com.youth.weibang.def.ServiceStatisticsDef;
 import com.youth.weibang.net.SwaggerJsonHelper;
 import com.youth.weibang.swagger.model.MapServiceDef;
 import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.ui.ServiceMapHelper;
 import com.youth.weibang.utils.JsonUtils;
+import com.youth.weibang.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,15 +35,20 @@ import java.util.Map;
 /**
  * "地图服务": the service map of an org. Shows the org's service points in the visible area
  * (gsapi/v3/mapService/getMapPointsByOrgId) as markers; tapping a marker opens the point's card.
+ * Zoomed out below STATISTICS_ZOOM it shows how many points and activities each province has, a
+ * province's popup opens its cities and a city's its points; the list button lists the org's services.
  */
 public class MapServiceActivity3 extends BaseActivity {
     private static final String TAG = MapServiceActivity3.class.getSimpleName();
+    private static final float STATISTICS_ZOOM = 10f;
 
     private String orgId;
     private String servicePointId;
     private ServiceMapHelper mapHelper;
     private TextView cardView;
     private List<MapServiceDef> cardServices = new ArrayList<>();
+    /** What the map shows: 0 the points, 1 the provinces' statistics, 2 a province's cities'. */
+    private int statisticsLevel = 0;
 
     public static void start(Activity from, String orgId, String servicePointId) {
         start(from, orgId, servicePointId, null, "");
@@ -80,6 +89,7 @@ public class MapServiceActivity3 extends BaseActivity {
         cardView.setVisibility(View.GONE);
         mapHelper = ServiceMapHelper.create(this, getMyUid());
         mapHelper.setListener(new MapListener());
+        mapHelper.setListBtnVisibility(View.VISIBLE);
         if (getIntent().hasExtra("lat")) {
             mapHelper.moveToCoordinates(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0));
         } else {
@@ -107,6 +117,9 @@ public class MapServiceActivity3 extends BaseActivity {
     }
 
     private void loadPoints() {
+        if (statisticsLevel != 0) {
+            return;
+        }
         UserMapRepository.getMapPointsByOrgId(orgId, servicePointId, getMyUid(),
                 mapHelper.getLeftTopLatLng(), mapHelper.getRightBottomLatLng());
     }
@@ -115,6 +128,58 @@ public class MapServiceActivity3 extends BaseActivity {
         if (WBEventBus.WBEventOption.GET_MAP_POINTS_BY_ORGID == event.getOption() && event.getData() instanceof JSONObject) {
             JSONArray list = JsonUtils.optJsonArray((JSONObject) event.getData(), "list");
             showPoints(SwaggerJsonHelper.deserializeMapServiceDefs(list == null ? "" : list.toString()));
+        } else if (WBEventBus.WBEventOption.WB_GET_SERVICE_STATISTICS_PROVINCE_API == event.getOption()
+                || WBEventBus.WBEventOption.WB_GET_SERVICE_STATISTICS_CITY_API == event.getOption()) {
+            if (event.getCode() == 200 && event.getData() instanceof JSONObject && statisticsLevel != 0) {
+                mapHelper.addStatisticsOverlay(ServiceStatisticsDef.parseArray(
+                        JsonUtils.optJsonArray((JSONObject) event.getData(), "list")));
+            } else if (event.getCode() != 200) {
+                ToastUtil.showToastMessage(this, "获取服务统计失败");
+            }
+        } else if (WBEventBus.WBEventOption.WB_GET_ORG_SERVICE_LIST_API == event.getOption()) {
+            showServices(event.getCode());
+        }
+    }
+
+    /** Below STATISTICS_ZOOM the provinces' statistics take the points' place, above it the points come back. */
+    private void onZoom(float zoomLevel) {
+        if (zoomLevel < STATISTICS_ZOOM && statisticsLevel == 0) {
+            statisticsLevel = 1;
+            cardView.setVisibility(View.GONE);
+            OrgApi.getServiceStatisticsProvince(getMyUid(), "", mapHelper.getProvinceName());
+        } else if (zoomLevel >= STATISTICS_ZOOM && statisticsLevel != 0) {
+            statisticsLevel = 0;
+            mapHelper.hideInfoWindow();
+            loadPoints();
+        }
+    }
+
+    /** A province's popup opens its cities' statistics; a city's zooms in to its points. */
+    private void openStatistics(ServiceStatisticsDef def) {
+        mapHelper.hideInfoWindow();
+        if (statisticsLevel == 1) {
+            statisticsLevel = 2;
+            mapHelper.moveToCoordinates(def.lat, def.lng);
+            OrgApi.getServiceStatisticsCityApi(getMyUid(), "", def.provinceName, "");
+        } else {
+            mapHelper.moveToCoordinates(def.lat, def.lng);
+            mapHelper.zoomTo(14f);
+            onZoom(14f);
+        }
+    }
+
+    private void showServices(int code) {
+        List<OrgServiceDef> services = OrgServiceDef.getDbOrgServices(orgId);
+        if (code != 200) {
+            ToastUtil.showToastMessage(this, "获取服务列表失败");
+        } else if (services.isEmpty()) {
+            ToastUtil.showToastMessage(this, "该组织暂无服务");
+        } else {
+            String[] names = new String[services.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = services.get(i).getServiceName() + "\n" + services.get(i).getServiceIntroduction();
+            }
+            new AlertDialog.Builder(this).setTitle("服务列表").setItems(names, null).show();
         }
     }
 
@@ -134,9 +199,15 @@ public class MapServiceActivity3 extends BaseActivity {
         mapHelper.addSearchPointOverlay(byPlace);
     }
 
-    /** The card of a marker: its services, the first one named. */
+    /** The card of a marker: its services, the first one named; a statistics marker's popup. */
     @SuppressWarnings("unchecked")
     private void openCard(Bundle extraInfo) {
+        if (extraInfo != null && extraInfo.getSerializable("def") instanceof ServiceStatisticsDef) {
+            ServiceStatisticsDef def = (ServiceStatisticsDef) extraInfo.getSerializable("def");
+            mapHelper.showStatisticsPopup(new LatLng(def.lat, def.lng), (statisticsLevel == 1 ? def.provinceName : "")
+                    + "服务点" + def.servicePointCount + "个，活动" + def.activityCount + "个", def);
+            return;
+        }
         Serializable list = extraInfo == null ? null : extraInfo.getSerializable("list");
         if (!(list instanceof List) || ((List<MapServiceDef>) list).isEmpty()) {
             return;
@@ -159,12 +230,13 @@ public class MapServiceActivity3 extends BaseActivity {
         @Override public void onMapLongPressed() { }
         @Override public void onMarkerDragged() { }
         @Override public void onLocated() { loadPoints(); }
-        @Override public void onZoomIn(float zoomLevel) { }
-        @Override public void onStatisticsInfoClick(ServiceStatisticsDef def) { }
+        // both buttons report the level before their step
+        @Override public void onZoomIn(float zoomLevel) { onZoom(zoomLevel + 1); }
+        @Override public void onStatisticsInfoClick(ServiceStatisticsDef def) { openStatistics(def); }
         @Override public void onMapLoaded() { loadPoints(); }
-        @Override public void onZoomLevelChanged(float zoomLevel) { }
+        @Override public void onZoomLevelChanged(float zoomLevel) { onZoom(zoomLevel - 1); }
         @Override public void onTopLocationClick() { mapHelper.startLocation(); }
-        @Override public void onListBtnClick() { }
+        @Override public void onListBtnClick() { OrgApi.getOrgServiceList(getMyUid(), orgId); }
         @Override public void onInfoBtnClick() { }
         @Override public void onCreateImageClick() { }
     }

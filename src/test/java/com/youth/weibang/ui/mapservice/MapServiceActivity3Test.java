@@ -3,27 +3,34 @@ package com.youth.weibang.ui.mapservice;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.ServiceStatisticsDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The service map shows an org's service point where the org put itself, and tapping it opens its card. */
+/**
+ * The service map shows an org's service point where the org put itself, and tapping it opens its card; zoomed out
+ * it counts the points by province, then a province's by city; its list button lists the org's services.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapServiceActivity3Test {
 
@@ -76,5 +83,79 @@ public class MapServiceActivity3Test {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("青年服务站（共1项服务）", card.getText().toString());
         assertEquals(1, activity.getCardServices().size());
+    }
+
+    /** The first marker whose extra info passes, once the map holds one. */
+    private static Marker waitMarker(BaiduMap map, java.util.function.Predicate<android.os.Bundle> wanted) throws Exception {
+        final Marker[] found = {null};
+        TestLogin.waitFor(() -> {
+            try {
+                for (Overlay o : overlays(map)) {
+                    if (found[0] == null && o instanceof Marker && o.getExtraInfo() != null && wanted.test(o.getExtraInfo())) {
+                        found[0] = (Marker) o;
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return found[0] != null;
+        }, 20000);
+        return found[0];
+    }
+
+    private static boolean inGuangdong(android.os.Bundle extra) {
+        return extra.getSerializable("def") instanceof ServiceStatisticsDef
+                && "广东省".equals(((ServiceStatisticsDef) extra.getSerializable("def")).provinceName);
+    }
+
+    /** Taps the marker, then the popup it shows. */
+    private static void tapPopup(BaiduMap map, Marker marker) throws Exception {
+        markerListener(map).onMarkerClick(marker);
+        Field window = BaiduMap.class.getDeclaredField("infoWindow");
+        window.setAccessible(true);
+        Field listener = InfoWindow.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((InfoWindow.OnInfoWindowClickListener) listener.get(window.get(map))).onInfoWindowClick();
+    }
+
+    @Test
+    public void zoomedOutItCountsByProvinceThenCityAndItsListButtonListsTheServices() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // the org puts itself on the map (as ShareLocationActivity does), and the stand-in has kept it
+        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
+        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", "o-map-2", "越秀服务站", "257", "广州", "越秀区2号", "服务站",
+                23.13, 113.26, kept::set);
+        TestLogin.waitFor(() -> kept.get() != null, 20000);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MapServiceActivity3.start(from, "o-map-2", "", new com.baidu.mapapi.model.LatLng(23.13, 113.26), "");
+        MapServiceActivity3 activity = Robolectric.buildActivity(MapServiceActivity3.class,
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.map_service_map_view)).getMap();
+        waitMarker(map, extra -> extra.containsKey("list"));
+
+        activity.findViewById(R.id.map_service_list_btn).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+        AlertDialog services = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, services.getListView().getAdapter().getCount());
+        assertEquals("越秀服务站\n越秀区2号", services.getListView().getAdapter().getItem(0));
+
+        // zoomed out: Guangdong's count; its popup opens its cities; a city's its points again
+        while (map.getMapStatus().zoom >= 10) {
+            activity.findViewById(R.id.map_service_zoomout_btn).performClick();
+        }
+        Marker province = waitMarker(map, MapServiceActivity3Test::inGuangdong);
+        assertEquals(1, ((ServiceStatisticsDef) province.getExtraInfo().getSerializable("def")).servicePointCount);
+        tapPopup(map, province);
+        TestLogin.waitFor(() -> {
+            try {
+                return overlays(map).stream().noneMatch(o -> o == province);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 20000);
+        Marker city = waitMarker(map, MapServiceActivity3Test::inGuangdong);
+        tapPopup(map, city);
+        assertEquals(14f, map.getMapStatus().zoom, 0.01);
+        waitMarker(map, extra -> extra.containsKey("list"));
     }
 }

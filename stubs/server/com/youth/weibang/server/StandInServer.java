@@ -3489,7 +3489,7 @@ public class StandInServer {
                 m.addProperty("im_content", str(body, "text"));
                 m.addProperty("session_desc", str(body, "text"));
             }
-            if (kind.equals("standard_share")) {
+            if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {

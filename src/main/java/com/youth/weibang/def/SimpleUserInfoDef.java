@@ -24,6 +24,17 @@ public class SimpleUserInfoDef {
         CATEGORY, ORG, GROUP, CATEGORY_USER, ORG_USER, GROUP_USER
     }
 
+    /** A contact to pick: a person, org, group or activity by its id, classify and session type (ordinals). */
+    public static SimpleUserInfoDef newDef(String uid, String displayUserName, String avatarUrl, int userClassify, int sessionType) {
+        SimpleUserInfoDef def = new SimpleUserInfoDef();
+        def.uid = uid;
+        def.displayUserName = displayUserName;
+        def.avatarUrl = avatarUrl;
+        def.userClassify = userClassify;
+        def.sessionType = sessionType;
+        return def;
+    }
+
     public int getSessionType() {
         return sessionType;
     }

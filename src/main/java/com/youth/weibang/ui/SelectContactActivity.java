@@ -3,27 +3,40 @@ package com.youth.weibang.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
 
 import com.youth.weibang.R;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.ActionMessageHelper;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupHelper;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.data.UserChatSync;
+import com.youth.weibang.def.ActionListDef;
+import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.GroupListDef;
+import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.def.PersonInfoDef;
 import com.youth.weibang.def.SchemeCardDef;
+import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.def.SimpleUserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.ContactSelectWidget;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * Picks one of my orgs or groups as the receiver of a shared card (startWithSchemeCard) or of a
- * forwarded message (start with FORWARD_MSG).
+ * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded org chat message
+ * (start with FORWARD_MSG) in ContactSelectWidget (TRANSMIT_MSG: every contact may be picked): my
+ * friends, orgs, groups and activities, searched by name; the pick sends at once.
  */
 public class SelectContactActivity extends BaseActivity {
 
@@ -39,8 +52,7 @@ public class SelectContactActivity extends BaseActivity {
     /** The card being shared; SchemeCardDef is not Parcelable, so it waits here for the screen. */
     private static SchemeCardDef pendingCard;
 
-    private final List<String> ids = new ArrayList<>();
-    private final List<Boolean> isOrg = new ArrayList<>();
+    private final List<SimpleUserInfoDef> contacts = new ArrayList<>();
 
     public static void start(Activity activity, String msgId, int msgType, int usage, String orgName, String displayName) {
         Intent intent = new Intent(activity, SelectContactActivity.class);
@@ -67,42 +79,122 @@ public class SelectContactActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contacts2_form);
+        setContentView(R.layout.activity_select_contact);
         showHeaderBackBtn(true);
-        setHeaderText("选择联系人");
-        findViewById(R.id.form_first_et).setVisibility(View.GONE);
-        findViewById(R.id.form_second_et).setVisibility(View.GONE);
-        String uid = AccountSession.getLoginUid();
-        List<String> names = new ArrayList<>();
-        for (OrgListDef org : OrgApi.getOrgListWithTopSeq(uid)) {
-            names.add(org.getOrgName());
-            ids.add(org.getOrgId());
-            isOrg.add(true);
-        }
-        for (GroupListDef group : DataSyncHelper.getGroupsOfUser(uid)) {
-            names.add(group.getGroupName());
-            ids.add(group.getGroupId());
-            isOrg.add(false);
-        }
-        ListView listView = (ListView) findViewById(R.id.form_lv);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> send(position));
+        setHeaderText(getIntent().getIntExtra("usage", 0) == FORWARD_MSG ? "转发给" : "选择联系人");
+        loadContacts();
+        findViewById(R.id.select_contact_search_tv).setOnClickListener(v -> showPicker());
+        showPicker();
     }
 
-    private void send(int position) {
-        if (getIntent().getIntExtra("usage", 0) != SHARE_SCHEME_CARD || pendingCard == null) {
-            // No forward route for a chat message is in the data layer yet.
+    /** Friends (once each), orgs, groups, then activities, as the app keeps them. */
+    private void loadContacts() {
+        String uid = AccountSession.getLoginUid();
+        Map<String, SimpleUserInfoDef> friends = new LinkedHashMap<>();
+        for (CategoryListDef category : CategoryListDef.getDbCategoryList()) {
+            for (PersonInfoDef friend : DataSyncHelper.getPersonInfosByCategory(category.getCategoryId())) {
+                friends.put(friend.getUid(), SimpleUserInfoDef.newDef(friend.getUid(), friend.getNickname(), friend.getAvatarThumbnailUrl(),
+                        SimpleUserInfoDef.UserClassify.CATEGORY_USER.ordinal(), SessionListDef1.SessionType.SESSION_PERSON.ordinal()));
+            }
+        }
+        contacts.addAll(friends.values());
+        for (OrgListDef org : OrgApi.getOrgListWithTopSeq(uid)) {
+            contacts.add(SimpleUserInfoDef.newDef(org.getOrgId(), org.getOrgName(), org.getOrgAvatarThumbnailImgUrl(),
+                    SimpleUserInfoDef.UserClassify.ORG.ordinal(), SessionListDef1.SessionType.SESSION_ORG.ordinal()));
+        }
+        for (GroupListDef group : DataSyncHelper.getGroupsOfUser(uid)) {
+            contacts.add(SimpleUserInfoDef.newDef(group.getGroupId(), group.getGroupName(), group.getAvatarUrl(),
+                    SimpleUserInfoDef.UserClassify.GROUP.ordinal(), SessionListDef1.SessionType.SESSION_GROUP.ordinal()));
+        }
+        // activities are group chats too: listed under the groups, named as activities
+        for (ActionListDef action : ActionListDef.getDbActionList()) {
+            contacts.add(SimpleUserInfoDef.newDef(action.getActionId(), "活动：" + action.getActionTitle(), "",
+                    SimpleUserInfoDef.UserClassify.GROUP.ordinal(), SessionListDef1.SessionType.SESSION_ACTION.ordinal()));
+        }
+    }
+
+    private void showPicker() {
+        ContactSelectWidget.show(this, (FrameLayout) findViewById(R.id.select_contact_layout), findViewById(R.id.select_contact_root),
+                Usage.TRANSMIT_MSG, null, new ContactSelectWidget.Listener() {
+                    @Override
+                    public void onUserSelected(SimpleUserInfoDef user) {
+                        send(user);
+                    }
+
+                    @Override
+                    public void onContactSelected(String text) {
+                        List<SimpleUserInfoDef> found = new ArrayList<>();
+                        for (SimpleUserInfoDef contact : contacts) {
+                            if (contact.getDisplayUserName().contains(text)) {
+                                found.add(contact);
+                            }
+                        }
+                        ContactSelectWidget.getInstance().updateList(found);
+                    }
+                });
+        ContactSelectWidget.getInstance().updateList(contacts);
+    }
+
+    private void send(SimpleUserInfoDef contact) {
+        String uid = AccountSession.getLoginUid();
+        String id = contact.getUid();
+        int session = contact.getSessionType();
+        if (getIntent().getIntExtra("usage", 0) == SHARE_SCHEME_CARD && pendingCard != null) {
+            if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
+                UserChatSync.sendO2OStandardCard(uid, "", id, pendingCard, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
+            } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
+                OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), uid, id, pendingCard);
+            } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
+                GroupHelper.sendQunStandardShare(uid, id, UUID.randomUUID().toString(), pendingCard);
+            } else {
+                ActionMessageHelper.sendActionStandardShare(uid, UUID.randomUUID().toString(), id,
+                        ListenerServerNotify.MessageType.MSG_ACTIVITY_STANDARD_SHARE.getValue(), pendingCard);
+            }
+            pendingCard = null;
+        } else if (!forward(uid, contact)) {
             ToastUtil.showToastMessage(this, "暂不支持转发此消息");
             return;
         }
-        String uid = AccountSession.getLoginUid();
-        if (isOrg.get(position)) {
-            OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), uid, ids.get(position), pendingCard);
-        } else {
-            GroupHelper.sendQunStandardShare(uid, ids.get(position), UUID.randomUUID().toString(), pendingCard);
-        }
-        pendingCard = null;
         ToastUtil.showToastMessage(this, "已发送");
+        ContactSelectWidget.dismissInstance();
         finish();
+    }
+
+    /** An org chat's text, or its picture by its address, sent again to the contact; false for other kinds. */
+    private boolean forward(String uid, SimpleUserInfoDef contact) {
+        OrgChatHistoryListDef msg = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(getIntent().getStringExtra("msg_id"),
+                getIntent().getIntExtra("msg_type", 0));
+        if (getIntent().getIntExtra("usage", 0) != FORWARD_MSG || msg == null) {
+            return false;
+        }
+        String id = contact.getUid();
+        int session = contact.getSessionType();
+        if (msg.getMsgType() == ListenerServerNotify.MessageType.MSG_ORG_TEXT.getValue()) {
+            String text = msg.getSessionDesc();
+            if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
+                UserChatSync.sendTextMessage(uid, id, text, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
+            } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
+                OrgApi.sendOrgText(uid, id, text);
+            } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
+                GroupHelper.sendQunText(uid, id, text);
+            } else {
+                ActionMessageHelper.sendActionTextMsg(uid, id, text);
+            }
+            return true;
+        }
+        String url = msg.getPMOriginalUrl();
+        if (msg.getMsgType() != ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue() || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
+            UserChatSync.sendImgMessage(uid, id, url, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
+        } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
+            OrgApi.sendOrgImg(uid, id, url);
+        } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
+            GroupHelper.sendQunImg(uid, id, url);
+        } else {
+            ActionMessageHelper.sendActionImgMsg(uid, id, url);
+        }
+        return true;
     }
 }

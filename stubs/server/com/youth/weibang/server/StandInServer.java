@@ -1057,6 +1057,7 @@ public class StandInServer {
         }
 
         private JsonObject known(String route, String method, String me, JsonObject body) {
+            // issue 33's routes (its section is the last of this class)
             if (route.endsWith(".qunHandler.del_qun") || method.matches("(get|set|gen)(Scan)?Qun(QRCode|QrCode).*")) {
                 return qunSetting(method, me, body);
             }

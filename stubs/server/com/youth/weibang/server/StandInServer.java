@@ -1094,6 +1094,26 @@ public class StandInServer {
             if (orgManaged != null) {
                 return orgManaged;
             }
+            // issue 33's routes (its section is the last of this class)
+            if (route.endsWith(".qunHandler.del_qun") || method.matches("(get|set|gen)(Scan)?Qun(QRCode|QrCode).*")) {
+                return qunSetting(method, me, body);
+            }
+            if (route.endsWith("walletHandler.getUserTradeListBySeq") || route.endsWith("walletHandler.getOrgTradeListBySeq")) {
+                return tradeList(method, me, body);
+            }
+            if (route.endsWith("signupHandler.get_sign_up_and_in_users")) return signupAndInUsers(me, body);
+            if (method.matches("get_service_statistics_(province|city)_by_baidu")) return serviceStatistics(body);
+            if (route.endsWith("serviceHandler.get_org_services")) return orgServices(body);
+            if (method.matches("upload_pos_for_map_attention|get_map_attention_info_list_by_.*|delete_map_attention")) {
+                return attentionTrack(method, me, body);
+            }
+            if (route.endsWith("msgHandler.send_notice_board_sms_deduct_info")) return smsDeductInfo(me, body);
+            JsonObject smsRefusal = route.endsWith("noticeBoardHandler.send_org_notice_board_sms") ? smsNoticeRefusal(body) : null;
+            if (smsRefusal != null) {
+                return smsRefusal;
+            }
+            if (method.matches("send_org_notice_board_(voice|file)_40")) return mediaNotice(method, me, body);
+            if (route.endsWith("systemHandler.signupManagerScan")) return signupManagerScan(me, body);
             if (route.contains(".mapAttentionHandler.")) {
                 return mapAttention(method, me, body);
             }
@@ -1397,6 +1417,7 @@ public class StandInServer {
             order.addProperty("create_time", System.currentTimeMillis());
             order.addProperty("alipay_sign", "out_trade_no=" + orderId + "&total_amount=" + str(order, "money"));
             chargeOrders.put(orderId, order);
+            keepTrade(uid, order, "支付宝充值");
             JsonObject data = order.deepCopy();
             JsonObject info = account.deepCopy();
             info.add("preferentials", new JsonArray());
@@ -3569,6 +3590,9 @@ public class StandInServer {
             if (desc != null) {
                 m.addProperty("session_desc", desc);
             }
+            if (kind.equals("standard_share") || body.has("from_icon")) {
+                m.addProperty("card_msg_json", standardShareCard(body).toString());
+            }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read
                 m.addProperty(scope.equals("activity") ? "actionId" : "discussionGroupId", target);
@@ -4969,6 +4993,393 @@ public class StandInServer {
             if (socket.push(uid, body)) {
                 log("notify_kick to the earlier sessions of %s", uid);
             }
+        }
+
+        // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
+        //      sign-ins; SMS notice orders and the voice / file a notice carries; map-attention tracks; service
+        //      statistics and an org's services, from the orgs' uploaded positions (issue 33)
+
+        /** The province (of the regions file) that holds a city named as upload_org_pos sent it ("北京" or "北京市"). */
+        private String provinceOf(String city) {
+            JsonObject regions = regions();
+            JsonArray provinces = regions.has("data") ? regions.getAsJsonObject("data").getAsJsonArray("childs") : new JsonArray();
+            for (JsonElement p : provinces) {
+                for (JsonElement c : p.getAsJsonObject().has("childs") ? p.getAsJsonObject().getAsJsonArray("childs") : new JsonArray()) {
+                    String name = str(c.getAsJsonObject(), "name");
+                    if (!city.isEmpty() && (name.equals(city) || name.equals(city + "市"))) {
+                        return str(p.getAsJsonObject(), "name");
+                    }
+                }
+            }
+            return "";
+        }
+
+        /**
+         * The orgs' positions counted by area, each at the mean of its positions: by province, or with a
+         * province_name by its cities (a city_name keeps that city only); an org's map applications are its activities.
+         */
+        private JsonObject serviceStatistics(JsonObject body) {
+            String province = str(body, "province_name");
+            String city = str(body, "city_name");
+            Map<String, JsonObject> areas = new LinkedHashMap<>();
+            for (JsonObject pos : orgPositions.values()) {
+                String posCity = str(pos, "city_name");
+                String posProvince = provinceOf(posCity);
+                if (!province.isEmpty() && !province.equals(posProvince) || !city.isEmpty() && !city.equals(posCity)) {
+                    continue;
+                }
+                JsonObject area = areas.computeIfAbsent(province.isEmpty() ? posProvince : posCity, k -> {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("province_name", posProvince);
+                    a.addProperty("lat", 0.0);
+                    a.addProperty("lng", 0.0);
+                    a.addProperty("service_point_count", 0);
+                    a.addProperty("activity_count", 0);
+                    return a;
+                });
+                int n = area.get("service_point_count").getAsInt();
+                area.addProperty("lat", (area.get("lat").getAsDouble() * n + pos.get("lat").getAsDouble()) / (n + 1));
+                area.addProperty("lng", (area.get("lng").getAsDouble() * n + pos.get("lng").getAsDouble()) / (n + 1));
+                area.addProperty("service_point_count", n + 1);
+                for (JsonObject a : mapApplications) {
+                    if (str(pos, "org_id").equals(str(a, "orgId"))) {
+                        area.addProperty("activity_count", area.get("activity_count").getAsInt() + 1);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            areas.values().forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        }
+
+        /** An org's service: the service point it put on the map (its uploaded position), if it has one. */
+        private JsonObject orgServices(JsonObject body) {
+            JsonArray list = new JsonArray();
+            JsonObject pos = orgPositions.get(str(body, "org_id"));
+            if (pos != null) {
+                JsonObject service = new JsonObject();
+                service.addProperty("service_id", "svc-" + str(pos, "org_id"));
+                service.addProperty("org_id", str(pos, "org_id"));
+                service.addProperty("service_name", str(pos, "org_name"));
+                service.addProperty("service_introduction", str(pos, "address"));
+                list.add(service);
+            }
+            return ok(list);
+        }
+
+        /** uid -> the positions its phone uploaded ({uid, latitude, longitude, gps_time}), oldest first. */
+        private final Map<String, List<JsonObject>> attentionTracks = new LinkedHashMap<>();
+
+        /**
+         * Uploads are kept (each entry the JSON text of {latitude, longitude, gps_time}); a follower (or the user)
+         * reads the track of the newest day, of a time interval or after a time; an ended follow's record is deleted.
+         */
+        private JsonObject attentionTrack(String method, String me, JsonObject body) {
+            String calling = str(body, "calling_uid");
+            String called = str(body, "called_uid");
+            boolean follows = calling.equals(me) && (calling.equals(called) || attentions.contains(calling + ">" + called));
+            if (method.equals("upload_pos_for_map_attention")) {
+                List<JsonObject> track = attentionTracks.computeIfAbsent(me, k -> new ArrayList<>());
+                for (String text : ids(body, "upload_map_attention_info_list")) {
+                    JsonObject pos = parseObject(text);
+                    JsonObject point = new JsonObject();
+                    point.addProperty("uid", me);
+                    point.add("latitude", pos.get("latitude"));
+                    point.add("longitude", pos.get("longitude"));
+                    point.addProperty("gps_time", pos.has("gps_time") ? pos.get("gps_time").getAsLong()
+                            : Long.parseLong(str(body, "client_current_time")));
+                    track.add(point);
+                }
+                track.sort((a, b) -> Long.compare(a.get("gps_time").getAsLong(), b.get("gps_time").getAsLong()));
+                return ok(new JsonObject());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("calling_uid", calling);
+            data.addProperty("called_uid", called);
+            if (method.equals("delete_map_attention")) {
+                return calling.equals(me) && !attentions.contains(calling + ">" + called) ? ok(data) : refused(1, "仍在关注中");
+            }
+            if (!follows) {
+                return refused(403, "没有关注TA");
+            }
+            List<JsonObject> track = attentionTracks.getOrDefault(called, List.of());
+            long begin;
+            long end;
+            if (method.endsWith("by_same_day")) {
+                end = track.isEmpty() ? 0 : track.get(track.size() - 1).get("gps_time").getAsLong();
+                begin = java.time.Instant.ofEpochMilli(end).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            } else if (method.endsWith("by_timeinterval")) {
+                begin = Long.parseLong(str(body, "begin_time"));
+                end = Long.parseLong(str(body, "end_time"));
+            } else {
+                begin = Long.parseLong(str(body, "gps_timestamp")) + 1;
+                end = track.isEmpty() ? begin : Math.max(begin, track.get(track.size() - 1).get("gps_time").getAsLong());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject point : track) {
+                long t = point.get("gps_time").getAsLong();
+                if (t >= begin && t <= end) {
+                    list.add(point.deepCopy());
+                }
+            }
+            data.add("gps_info_list", list);
+            data.addProperty("calledUid", called);
+            data.addProperty("todayValidBeginTime", begin);
+            data.addProperty("todayValidEndTime", end);
+            return ok(data);
+        }
+
+        /** order id -> {org_id, receivers, sms_content, total_price} of SMS notice orders not yet used. */
+        private final Map<String, JsonObject> smsOrders = new LinkedHashMap<>();
+
+        /**
+         * The order an SMS notice would cost its org: 0.1 per 70 characters to each member but the sender, or only
+         * to those offline (not on the websocket) unless is_send_sms_all; nothing to pay when nobody receives it.
+         */
+        private JsonObject smsDeductInfo(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            if (!members.contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            boolean all = "true".equals(str(body, "is_send_sms_all")) || "1".equals(str(body, "is_send_sms_all"));
+            JsonArray receivers = new JsonArray();
+            for (String uid : members) {
+                if (!uid.equals(me) && (all || !socket.isOnline(uid))) {
+                    receivers.add(uid);
+                }
+            }
+            String content = str(body, "sms_content");
+            int count = receivers.size() * Math.max(1, (content.length() + 69) / 70);
+            String price = String.format(Locale.ROOT, "%.2f", count * 0.1);
+            JsonObject order = new JsonObject();
+            order.addProperty("org_id", orgId);
+            order.add("receivers", receivers);
+            order.addProperty("sms_content", content);
+            order.addProperty("total_price", price);
+            String orderId = next("sms");
+            smsOrders.put(orderId, order);
+            if (count > 0) {
+                JsonObject trade = new JsonObject();
+                trade.addProperty("order_id", orderId);
+                trade.addProperty("status", 0); // unpaid
+                trade.addProperty("account_type", 1);
+                trade.addProperty("money", price);
+                trade.addProperty("relation_id", orgId);
+                trade.addProperty("create_time", System.currentTimeMillis());
+                keepTrade(orgId, trade, "短信公告");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("user_count", receivers.size());
+            detail.addProperty("consumption_quantity", count);
+            detail.addProperty("total_price", price);
+            detail.addProperty("sms_content", content);
+            detail.addProperty("is_charge", count > 0 ? 1 : 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("_id", orderId);
+            data.add("order_detail", detail);
+            return ok(data);
+        }
+
+        /**
+         * An SMS notice needs its org's order; an org's wallet holds no money here (charges stay unpaid), so an order
+         * that costs anything is refused. Otherwise the SMS go out (logged) and null lets the notice be published.
+         */
+        private JsonObject smsNoticeRefusal(JsonObject body) {
+            JsonObject order = smsOrders.get(str(body, "order_id"));
+            if (order == null || !str(order, "org_id").equals(str(body, "org_id"))) {
+                return refused(1, "短信订单无效");
+            }
+            if (Double.parseDouble(str(order, "total_price")) > 0) {
+                return refused(1, "组织钱包余额不足，请先充值");
+            }
+            smsOrders.remove(str(body, "order_id"));
+            for (JsonElement uid : order.getAsJsonArray("receivers")) {
+                sms(str(profile(uid.getAsString()), "phone"), "短信公告", str(order, "sms_content"));
+            }
+            return null;
+        }
+
+        /** A voice or file notice: its first file (kept by keepNoticePics) is the voice or the file to fetch. */
+        private JsonObject mediaNotice(String method, String me, JsonObject body) {
+            JsonObject answer = notice(method, me, body);
+            JsonObject n = notices.get(str(answer.getAsJsonObject("data"), "notice_id"));
+            if (n != null && n.get("notice_files") instanceof JsonArray && n.getAsJsonArray("notice_files").size() > 0) {
+                JsonObject file = n.getAsJsonArray("notice_files").get(0).getAsJsonObject();
+                n.addProperty(method.contains("voice") ? "voice_url" : "http_file_url", str(file, "url"));
+                n.addProperty("file_name", str(file, "name"));
+                return ok(withReads(n, me));
+            }
+            return answer;
+        }
+
+        /** signup id -> uids its manager signed in by scanning their code, in order. */
+        private final Map<String, Set<String>> signins = new LinkedHashMap<>();
+
+        private JsonObject signupNotice(String signupId) {
+            for (JsonObject n : notices.values()) {
+                if (n.get("signup_detail") instanceof JsonObject && signupId.equals(str(n.getAsJsonObject("signup_detail"), "signup_id"))) {
+                    return n;
+                }
+            }
+            return null;
+        }
+
+        /** The notice's sender (its manager) sees who signed up and who signed in. */
+        private JsonObject signupAndInUsers(String me, JsonObject body) {
+            String signupId = str(body, "signup_id");
+            JsonObject n = signupNotice(signupId);
+            if (n == null || !me.equals(str(n, "uid"))) {
+                return refused(403, "没有签到管理的权限");
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"signup_users", "signin_users"}) {
+                JsonArray list = new JsonArray();
+                for (String uid : (key.startsWith("signup") ? signups : signins).getOrDefault(signupId, Set.of())) {
+                    list.add(profile(uid));
+                }
+                data.add(key, list);
+            }
+            return ok(data);
+        }
+
+        /** The manager scans a participant's code (its last path segment is the uid): one who signed up signs in once. */
+        private JsonObject signupManagerScan(String me, JsonObject body) {
+            String signupId = str(body, "signup_id");
+            JsonObject n = signupNotice(signupId);
+            String code = str(body, "qr_code");
+            String uid = code.substring(code.lastIndexOf('/') + 1);
+            if (n == null || !me.equals(str(n, "uid"))) {
+                return refused(403, "没有签到管理的权限");
+            }
+            if (!signups.get(signupId).contains(uid)) {
+                return refused(404, "该用户没有报名");
+            }
+            if (!signins.computeIfAbsent(signupId, k -> new LinkedHashSet<>()).add(uid)) {
+                return refused(409, "该用户已签到");
+            }
+            log("signup %s: %s signed in", signupId, uid);
+            JsonObject data = new JsonObject();
+            data.addProperty("urlTitle", "签到成功");
+            JsonArray texts = new JsonArray();
+            texts.add(str(profile(uid), "nickname") + " 已签到");
+            data.add("texts", texts);
+            return ok(data);
+        }
+
+        /** relation id (a user's uid or an org's id) -> the orders made for its account, oldest first. */
+        private final Map<String, List<JsonObject>> accountTrades = new LinkedHashMap<>();
+
+        private void keepTrade(String relationId, JsonObject order, String title) {
+            JsonObject trade = order.deepCopy();
+            trade.addProperty("share_media_title", title);
+            accountTrades.computeIfAbsent(relationId, k -> new ArrayList<>()).add(trade);
+        }
+
+        /** A user's own trades, or an org's for its members; newest first, from start_seq up to end_seq. */
+        private JsonObject tradeList(String method, String me, JsonObject body) {
+            boolean org = method.startsWith("getOrg");
+            String id = org ? str(body, "org_id") : str(body, "opt_uid");
+            if (org ? !orgMembers.getOrDefault(id, Set.of()).contains(me) : !id.equals(me)) {
+                return error(NOT_FOUND, "");
+            }
+            List<JsonObject> trades = accountTrades.getOrDefault(id, List.of());
+            JsonArray list = new JsonArray();
+            for (int i = Math.max(0, integer(body, "start_seq", 0)); i < Math.min(trades.size(), integer(body, "end_seq", 20)); i++) {
+                list.add(trades.get(trades.size() - 1 - i).deepCopy());
+            }
+            return ok(list);
+        }
+
+        /** qid -> {qr_code, expired_time}, {qr_code_open_close}, {scan_qun_qr_code_join_qun_validate_open_close}. */
+        private final Map<String, JsonObject> qunSettings = new LinkedHashMap<>();
+
+        private JsonObject qunSettings(String qid) {
+            return qunSettings.computeIfAbsent(qid, k -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("qr_code_open_close", 1);
+                s.addProperty("scan_qun_qr_code_join_qun_validate_open_close", 0);
+                return s;
+            });
+        }
+
+        /** Members read the code and the switches; only the creator disbands, makes a code or sets a switch. */
+        private JsonObject qunSetting(String method, String me, JsonObject body) {
+            String qid = str(body, "qid");
+            JsonObject q = quns.get(qid);
+            if (q == null || !qunMembers.get(qid).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            boolean creator = me.equals(str(q, "create_uid"));
+            JsonObject s = qunSettings(qid);
+            JsonObject data = new JsonObject();
+            data.addProperty("qid", qid);
+            switch (method) {
+                case "del_qun":
+                    if (!creator) {
+                        return error(NOT_FOUND, "");
+                    }
+                    quns.remove(qid);
+                    qunMembers.remove(qid);
+                    qunSettings.remove(qid);
+                    return ok(q.deepCopy());
+                case "getQunQRCode":
+                    if (s.get("qr_code_open_close").getAsInt() == 0) {
+                        return error(1, "");
+                    }
+                    data.addProperty("qr_code", str(s, "qr_code"));
+                    data.addProperty("func_desc", "扫一扫，加入群组" + str(q, "qun_name"));
+                    data.addProperty("expired", !s.has("expired_time") || s.get("expired_time").getAsLong() < System.currentTimeMillis());
+                    return ok(data);
+                case "genQunQRCode": {
+                    long days = integer(body, "expired_time", 0);
+                    if (!creator || days <= 0) {
+                        return error(1, "");
+                    }
+                    s.addProperty("qr_code", "peopledy://qun/" + qid + "/" + next("qr"));
+                    s.addProperty("expired_time", System.currentTimeMillis() + days * 24 * 3600 * 1000);
+                    data.addProperty("qr_code", str(s, "qr_code"));
+                    data.addProperty("func_desc", "扫一扫，加入群组" + str(q, "qun_name"));
+                    data.addProperty("expired", false);
+                    return ok(data);
+                }
+                case "setQunQRCodeOpenClose":
+                case "setScanQunQRCodeJoinQunValidateOpenClose": {
+                    String key = method.startsWith("setQun") ? "qr_code_open_close" : "scan_qun_qr_code_join_qun_validate_open_close";
+                    if (!creator) {
+                        return error(1, "");
+                    }
+                    s.addProperty(key, integer(body, key, 0) == 0 ? 0 : 1);
+                    data.add(key, s.get(key));
+                    return ok(data);
+                }
+                default:
+                    data.add("qr_code_open_close", s.get("qr_code_open_close"));
+                    data.add("scan_qun_qr_code_join_qun_validate_open_close", s.get("scan_qun_qr_code_join_qun_validate_open_close"));
+                    return ok(data);
+            }
+        }
+
+        /**
+         * The card a send_*_standard_share route sent, under the names SchemeCardDef reads: a picture alone shows as
+         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY.
+         */
+        private static JsonObject standardShareCard(JsonObject body) {
+            JsonObject card = new JsonObject();
+            String text = str(body, "text").isEmpty() ? str(body, "share_content") : str(body, "text");
+            card.addProperty("title", str(body, "title"));
+            card.addProperty("simpleContent", text);
+            card.addProperty("imgoUrl", str(body, "img"));
+            card.addProperty("imgbUrl", str(body, "img"));
+            card.addProperty("fromId", str(body, "from_id"));
+            card.addProperty("fromText", str(body, "from_text"));
+            card.addProperty("fromIcon", str(body, "from_icon"));
+            boolean words = !str(body, "title").isEmpty() || !text.isEmpty();
+            card.addProperty("showType", str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
+            return card;
         }
     }
 }

@@ -15,7 +15,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
-import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.ServiceStatisticsDef;
 
 import org.junit.Test;
@@ -52,8 +51,11 @@ public class MapServiceActivity3Test {
     @Test
     public void orgPointIsShownAtItsPositionAndOpensItsCard() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        OrgApi.uploadOrgPos("u10001", ORG_ID, "青年服务站", "131", "北京", "东城区1号", "服务站",
-                39.91, 116.41);
+        // the screen asks for the points once it opens: the stand-in has kept the position first
+        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
+        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", ORG_ID, "青年服务站", "131", "北京", "东城区1号", "服务站",
+                39.91, 116.41, kept::set);
+        TestLogin.waitFor(() -> kept.get() != null, 20000);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MapServiceActivity3.start(from, ORG_ID, "");
@@ -61,25 +63,13 @@ public class MapServiceActivity3Test {
         MapServiceActivity3 activity = Robolectric.buildActivity(MapServiceActivity3.class, intent).setup().get();
         BaiduMap map = ((MapView) activity.findViewById(R.id.map_service_map_view)).getMap();
 
-        final Marker[] point = {null};
-        TestLogin.waitFor(() -> {
-            try {
-                for (Overlay o : overlays(map)) {
-                    if (o instanceof Marker && o.getExtraInfo() != null && o.getExtraInfo().containsKey("list")) {
-                        point[0] = (Marker) o;
-                    }
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            return point[0] != null;
-        }, 20000);
-        assertEquals(39.91, point[0].getPosition().latitude, 1e-6);
-        assertEquals(116.41, point[0].getPosition().longitude, 1e-6);
+        Marker point = waitMarker(map, extra -> extra.containsKey("list"));
+        assertEquals(39.91, point.getPosition().latitude, 1e-6);
+        assertEquals(116.41, point.getPosition().longitude, 1e-6);
 
         TextView card = activity.findViewById(R.id.map_service_card_tv);
         assertEquals(View.GONE, card.getVisibility());
-        markerListener(map).onMarkerClick(point[0]);
+        markerListener(map).onMarkerClick(point);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("青年服务站（共1项服务）", card.getText().toString());
         assertEquals(1, activity.getCardServices().size());

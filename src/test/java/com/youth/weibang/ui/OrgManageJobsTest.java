@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
+import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
@@ -34,6 +35,9 @@ import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -202,6 +206,21 @@ public class OrgManageJobsTest {
             TestLogin.waitFor(() -> OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
                     && text.equals(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getSessionDesc()), 10000);
         }
+        // the screen searches once it opens: the stand-in holds the three sends first
+        AtomicReference<JSONObject> held = new AtomicReference<>(new JSONObject());
+        TestLogin.waitFor(() -> {
+            JSONObject last = held.get();
+            if (last == null) {
+                return false; // asked, no answer yet
+            }
+            JSONObject data = last.optJSONObject("data");
+            if (data != null && data.optJSONArray("msg_list").length() == 3) {
+                return true;
+            }
+            held.set(null);
+            ApiRequests.getOrgMsgListByPage("u10001", orgId, 0, 20, held::set);
+            return false;
+        }, 10000);
         OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
@@ -214,7 +233,8 @@ public class OrgManageJobsTest {
         ((EditText) screen.findViewById(R.id.msg_manage_search_et)).setText("会");
         tap(screen, R.id.header_right_text_btn);
         TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
-        assertEquals("周五开会", content(list, 0));
+        // the sends reach the stand-in in any order: the two found are those with the word
+        assertEquals(Set.of("周五开会", "会议改到周六"), Set.of(content(list, 0), content(list, 1)));
         tap(screen, R.id.msg_manage_delete_btn);
         assertEquals("请长按消息并勾选要删除的消息", ShadowToast.getTextOfLatestToast());
 

@@ -56,8 +56,12 @@ public class NoticeCommentJobsTest {
         intent.putExtra("peopledy.intent.action.ORG_ID", notice.getOrgId());
         intent.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
         intent.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
+        // the screen's first list answer is in before a test comments: a later one would list the state before it
+        NoticeTestSupport.EventCatcher loaded =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_COMMENTS_BY_NOTICE_ID);
         activity = Robolectric.buildActivity(NoticeCommentActivity3.class, intent).setup().get();
         list = activity.findViewById(R.id.notice_comment3_lv);
+        loaded.await();
     }
 
     private void comment(String text) throws Exception {

@@ -29,7 +29,12 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.java_websocket.AbstractWrappedByteChannel;
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.WebSocketServerFactory;
+import org.java_websocket.drafts.Draft;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -48,6 +53,9 @@ import java.net.URLDecoder;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.channels.ByteChannel;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -813,6 +821,43 @@ public class StandInServer {
 
         PushSocket(InetSocketAddress address) {
             super(address);
+            // Java-WebSocket 1.3.9's selector thread ends a write by setting OP_READ alone once it finds the queue
+            // empty, with no lock against a frame queued meanwhile by another thread; and a key it only wrote to
+            // stays selected, so that write step runs again just after the next read, while a worker answers it.
+            // The answer (e.g. the connect reply that ends the app's login) then waited for the next frame. Here
+            // the end of a write sets OP_READ itself and adds OP_WRITE back if a frame came meanwhile.
+            setWebSocketFactory(new WebSocketServerFactory() {
+                @Override
+                public WebSocketImpl createWebSocket(WebSocketAdapter a, Draft d) {
+                    return new WebSocketImpl(a, d);
+                }
+
+                @Override
+                public WebSocketImpl createWebSocket(WebSocketAdapter a, List<Draft> d) {
+                    return new WebSocketImpl(a, d);
+                }
+
+                @Override
+                public ByteChannel wrapChannel(SocketChannel channel, SelectionKey key) {
+                    WebSocketImpl conn = (WebSocketImpl) key.attachment();
+                    return new AbstractWrappedByteChannel(channel) {
+                        @Override
+                        public boolean isNeedWrite() {
+                            if (conn.outQueue.isEmpty()) {
+                                key.interestOps(SelectionKey.OP_READ);
+                                if (!conn.outQueue.isEmpty()) {
+                                    key.interestOps(SelectionKey.OP_READ | SelectionKey.OP_WRITE);
+                                }
+                            }
+                            return true; // the selector then leaves the interest as set here
+                        }
+                    };
+                }
+
+                @Override
+                public void close() {
+                }
+            });
         }
 
         @Override

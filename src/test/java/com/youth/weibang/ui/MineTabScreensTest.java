@@ -128,20 +128,10 @@ public class MineTabScreensTest {
         assertTrue(((WBSwitchButton) again.findViewById(R.id.org_user_settings_block).findViewById(R.id.list_item_tv_with_cb_cb)).getState());
     }
 
-    /** The org's edit page, opened from its detail page once my rights on it have arrived. */
-    private static OrgDetailEditActivity orgEditor(String orgId) throws Exception {
-        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        return Robolectric.buildActivity(OrgDetailEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void orgPresetAvatarIsChosenAndKept() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("头像团支部");
-        OrgDetailEditActivity editor = orgEditor(orgId);
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
         editor.findViewById(R.id.org_edit_avatar_item).findViewById(R.id.common_avatar_iv).performClick();
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         // rows: 从相册中选择, 预设头像
@@ -162,7 +152,7 @@ public class MineTabScreensTest {
     @Test
     public void orgNameOfTwoCharactersIsSavedAndAnEmptyOneRefused() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("改名团支部");
-        OrgDetailEditActivity editor = orgEditor(orgId);
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
         editor.findViewById(R.id.org_edit_name_item).performClick();
         ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
         InputActivity input = Robolectric.buildActivity(InputActivity.class, open.intent).setup().get();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -49,6 +51,15 @@ public class OrgDetailJobsTest {
 
     static Intent orgIntent(Class<?> cls, String orgId) {
         return OrgDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), cls, orgId, orgId, null);
+    }
+
+    /** The org's edit page, opened from its detail page once my rights on it have arrived. */
+    static OrgDetailEditActivity orgEditor(String orgId) throws Exception {
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> later() && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        return Robolectric.buildActivity(OrgDetailEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
     @Test

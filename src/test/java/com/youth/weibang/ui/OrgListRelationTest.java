@@ -26,13 +26,7 @@ public class OrgListRelationTest {
     public void lowerOrgFromTheList_opensAsLowerOrgWithTheNamePath() throws Exception {
         String higher = OrgDetailJobsTest.loginWithOrg("路径上级团委");
         String lower = OrgRightsJobsTest.lowerOrgOf(higher, "路径下级团支部");
-        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, higher)).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(higher);
 
         editor.findViewById(R.id.org_edit_lower_item).performClick();
         Intent listIntent = shadowOf(editor).getNextStartedActivity();

@@ -63,13 +63,7 @@ public class OrgMembersSyncJobsTest {
     @Test
     public void managementAddsTheFoundUserAsAMemberWhomTheMemberMenuMakesAManager() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("添加团支部");
-        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
         RecyclerView modules = editor.findViewById(R.id.recyclerView_module);
         modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         modules.layout(0, 0, 1080, modules.getMeasuredHeight());

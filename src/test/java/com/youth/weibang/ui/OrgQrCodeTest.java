@@ -48,13 +48,7 @@ public class OrgQrCodeTest {
     @Test
     public void qrCodeEntry_generatesTheCodeOnceThenShowsTheKeptOne() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("二维码团支部");
-        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
 
         // no code yet: the page that generates one opens, shows it, and opens nothing more
         Intent first = tapQrCode(editor);

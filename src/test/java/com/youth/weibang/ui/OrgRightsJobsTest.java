@@ -102,13 +102,7 @@ public class OrgRightsJobsTest {
     public void managementLowerOrgSortRowOpensThePinScreen() throws Exception {
         String higher = OrgDetailJobsTest.loginWithOrg("排序上级团委");
         String lower = lowerOrgOf(higher, "排序下级团支部");
-        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, higher)).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        OrgDetailEditActivity editor = Robolectric.buildActivity(OrgDetailEditActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(higher);
         View sortRow = editor.findViewById(R.id.org_edit_lower_sort_item);
         assertEquals(View.VISIBLE, sortRow.getVisibility());
         sortRow.performClick();

@@ -88,15 +88,22 @@ public class DbUtils {
     if (TextUtils.isEmpty(where)) return;
 
     // Delete then save. On any exception the same pair runs once more outside the try, so a second
-    // failure propagates to the caller.
+    // failure propagates to the caller. Both in one transaction: a screen reading the row on another
+    // thread while a sync replaces it got none (a null member or user, a list one row short).
+    db.beginTransaction();
     try {
-      db.deleteByWhere(cls, where);
-      db.save(ob);
+      try {
+        db.deleteByWhere(cls, where);
+        db.save(ob);
 
-    } catch (Exception e)
-    {
-      db.deleteByWhere(cls, where);
-      db.save(ob);
+      } catch (Exception e)
+      {
+        db.deleteByWhere(cls, where);
+        db.save(ob);
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
     }
   }
 

@@ -59,10 +59,10 @@ public class NotifyListActivity extends BaseActivity {
                 + NotificationMsgListDef.NotifyType.NOTIFY_MATCHMAKER.ordinal() + ")";
         if (type == NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal()) {
             session = SessionListDef1.SessionType.SESSION_MARR_INTERACTIVE;
-            where = "notifyType = " + type;
+            where = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal();
         } else if (type == NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal()) {
             session = SessionListDef1.SessionType.SESSION_MARR_SYSTEM;
-            where = "notifyType = " + type;
+            where = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_SYSTEM.ordinal();
         }
         notifies.addAll(NotificationMsgListDef.findAllByWhere(where + " ORDER BY nofityTime DESC"));
         List<String> rows = new ArrayList<>();

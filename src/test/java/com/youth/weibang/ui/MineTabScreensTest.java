@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
@@ -52,7 +53,10 @@ public class MineTabScreensTest {
         ((EditText) chat.findViewById(R.id.input_et)).setText(text);
         chat.findViewById(R.id.input_text_tv).performClick();
         TestLogin.waitFor(() -> O2OSessionActivity1Test.chatRowOf(chat, text) != null, 20000);
+        NoticeTestSupport.EventCatcher collected =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_COLLECT_MSG_API);
         O2OSessionActivity1Test.longPressAndChoose(chat, text, "收藏");
+        assertEquals(200, collected.await().getCode()); // kept by the stand-in before the collection is listed
     }
 
     private static String row(ListView list, int position) {

@@ -117,6 +117,7 @@ public class GroupDetailJobsTest {
     @Test
     public void inviteSendsTheCheckedFriendAnInvitation() throws Exception {
         DataSyncHelper.addFriend("u10002", "", "", "");
+        TestLogin.waitFor(() -> DataSyncHelper.findPersonRelational("u10002") != null, 10000);
         createGroup("邀请群");
         GroupDetailActivity detail = openDetail();
         TestLogin.waitFor(() -> {

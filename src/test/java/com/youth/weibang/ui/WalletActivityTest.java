@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountTradeApi;
 import com.youth.weibang.def.AccountInfoDef;
 import com.youth.weibang.utils.ToastUtil;
@@ -58,7 +59,10 @@ public class WalletActivityTest {
         // the second account, so that the other test still finds the first one's list empty
         assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
         // the order the charge screen makes (the stand-in answers it unpaid)
+        NoticeTestSupport.EventCatcher charged =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_ALI_USER_CHARGE);
         AccountTradeApi.aliUserCharge("u10002", "u10002", "12.5");
+        assertEquals(200, charged.await().getCode()); // the order is kept before the wallet lists it
         RecyclerView list = open(AccountInfoDef.AccountType.USER.ordinal(), "").findViewById(R.id.ptr_recyclerView);
         TestLogin.waitFor(() -> {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);

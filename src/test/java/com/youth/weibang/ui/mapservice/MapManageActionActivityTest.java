@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
-import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.ui.OrgShareMediaMapActionCreatorActivity;
 
 import org.junit.Test;
@@ -33,7 +32,11 @@ public class MapManageActionActivityTest {
     @Test
     public void applyingToTheMapServiceAddsTheOrgsActivityToTheManageList() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        OrgApi.uploadOrgPos("u10001", ORG_ID, "社区服务点", "131", "北京", "西城区2号", "服务点", 39.92, 116.37);
+        // the screens ask for the point once they open: the stand-in has kept the position first
+        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
+        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", ORG_ID, "社区服务点", "131", "北京", "西城区2号", "服务点",
+                39.92, 116.37, kept::set);
+        TestLogin.waitFor(() -> kept.get() != null, 20000);
 
         MapManageActionActivity empty = openManage();
         TextView emptyView = empty.findViewById(R.id.manage_action_empty_tv);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.GroupUserListDefRelational;
@@ -187,8 +188,14 @@ public class GroupDetailJobsTest {
                 ((TextView) detail.findViewById(R.id.group_detail_qrcode_desc_tv)).getText().toString());
 
         // join by scan needs approval; QR joining closed: the code is refused
+        NoticeTestSupport.EventCatcher validated = new NoticeTestSupport.EventCatcher(
+                WBEventBus.WBEventOption.WB_SET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API);
+        NoticeTestSupport.EventCatcher closed =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_SET_QUN_QRCODE_OPEN);
         validate.performClick();
         open.performClick();
+        assertEquals(200, validated.await().getCode());
+        assertEquals(200, closed.await().getCode());
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && detail.findViewById(R.id.group_detail_qrcode_iv).getVisibility() == View.GONE, 10000);
         ToastUtil.lastToastTime = 0;

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
@@ -293,11 +294,13 @@ public class OrgRightsJobsTest {
         choose((NumberPicker) wheels.getChildAt(0), 1);
         choose((NumberPicker) wheels.getChildAt(1), 1);
         choose((NumberPicker) wheels.getChildAt(2), 2);
+        NoticeTestSupport.EventCatcher set =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_SET_ADMINISTRATIVE_LEVEL);
         picker.findViewById(R.id.tv_add).performClick();
         assertEquals("广东省,广州市,天河区", ((TextView) editor.findViewById(R.id.org_edit_admin_item)
                 .findViewById(R.id.text_desc)).getText().toString());
 
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later(), 0);
+        assertEquals(200, set.await().getCode()); // kept before the detail asks for it
         OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TextView level = detail.findViewById(R.id.layout_administrative_level).findViewById(R.id.text_desc);

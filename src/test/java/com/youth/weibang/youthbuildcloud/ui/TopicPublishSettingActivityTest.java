@@ -13,6 +13,8 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.widget.WBSwitchButton;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +33,16 @@ public class TopicPublishSettingActivityTest {
         TopicTestSupport.login();
         TopicDetail topic = TopicTestSupport.createTopic("weekly volunteers", 1);
 
+        TopicTestSupport read = new TopicTestSupport();
+        EventBus.getDefault().register(read);
         TopicPublishSettingActivity activity = open(topic);
         TextView note = activity.findViewById(R.id.publish_setting_norify_note_tv);
         WBSwitchButton valid = activity.findViewById(R.id.publish_setting_valid_cb);
         TextView send = activity.findViewById(R.id.publish_setting_send_btn);
-        // the detail is read back from the server by id
-        TestLogin.waitFor(() -> "weekly volunteers".contentEquals(note.getText()), 20000);
+        // the detail is read back from the server by id, before the switch changes it
+        TestLogin.waitFor(() -> read.detailRead, 20000);
+        EventBus.getDefault().unregister(read);
+        assertEquals("weekly volunteers", note.getText().toString());
         assertTrue(valid.getState());
         assertTrue(send.isEnabled());
 

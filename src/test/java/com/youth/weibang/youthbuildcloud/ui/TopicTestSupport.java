@@ -20,8 +20,10 @@ import de.greenrobot.event.EventBus;
 public final class TopicTestSupport {
 
     private volatile TopicDetail created;
+    volatile boolean detailRead;
 
     public void onEventMainThread(WBEventBus event) {
+        detailRead |= event.getOption() == WBEventBus.WBEventOption.SWG_GET_TOPIC_DETAIL;
         if (event.getOption() == WBEventBus.WBEventOption.SWG_CREATE_TOPIC && event.getResultCode() == 200) {
             created = ((ResBodyGetTopicDetail) event.getData()).getData().getTopicDetail();
         }

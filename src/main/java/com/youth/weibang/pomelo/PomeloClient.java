@@ -17,6 +17,8 @@ import com.example.wbcommonlib.WBResponseDef;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.youth.weibang.AppContext;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.ForegroundChecker;
@@ -47,9 +49,13 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -109,7 +115,15 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
     protected AlarmManager alarmManager;
     protected PendingIntent alarmIntent;
     // Asynchronous http engine from Android library
-    protected static AsyncHttpClient httpClient = new AsyncHttpClient(false, 80, 443);
+    protected static AsyncHttpClient httpClient = new AsyncHttpClient(false, 80, 443) {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            // each request gets its own context over the client's shared one: concurrent requests writing the one
+            // context read each other's connection, and a response was lost ("Connection has been shut down")
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     // Single thread executor for background websocket session checks
     protected ExecutorService ensureExecutor = null;
     protected long lastEnsureTime = 0;

@@ -69,10 +69,13 @@ public class TagDetailActivityTest {
     @Test
     public void commentAndPraiseAreKeptAndShownToTheNextViewer() throws Exception {
         String tagId = "tag-" + System.nanoTime();
+        // the layout already reads 0: the first comment list must be in before a comment, or it counts it twice
+        NoticeTestSupport.EventCatcher firstList = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.SWG_GET_TAG_COMMENTS);
         TagDetailActivity activity = open(tagId);
         TextView commentNum = activity.findViewById(R.id.tag_detail_comment_num_textview);
         TextView goodNum = activity.findViewById(R.id.tag_detail_good_num_textview);
-        TestLogin.waitFor(() -> "0".equals(commentNum.getText().toString()), 20000);
+        firstList.await();
+        assertEquals("0", commentNum.getText().toString());
 
         send(activity, "nice tag");
         // the screen posts the text half a second after clearing the input

@@ -4505,6 +4505,12 @@ public class StandInServer {
                     }
                     return ok(list);
                 }
+                case "get_user_industries": {
+                    // the user's industries of the accounts file, with the map / web page flags the square opens them by
+                    JsonArray list = new JsonArray();
+                    createOrgIndustries(str(body, "opt_uid")).forEach(industry -> list.add(industry.deepCopy()));
+                    return ok(list);
+                }
                 case "create_org_by_industry_id": {
                     String industryId = str(body, "industry_id");
                     for (JsonObject industry : createOrgIndustries(me)) {
@@ -4571,7 +4577,7 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count). */
+        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count, hasMap, hasWeb). */
         private List<JsonObject> createOrgIndustries(String uid) {
             JsonObject p = profile(uid);
             List<JsonObject> out = new ArrayList<>();

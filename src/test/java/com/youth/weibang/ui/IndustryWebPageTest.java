@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
-import com.youth.weibang.def.IndustryDef;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.webjs.WebViewNormalActivity;
 
@@ -29,10 +30,11 @@ public class IndustryWebPageTest {
     @Test
     public void industryAppOpensTheIndustrysLoginPage() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        // the industry and its app, as the syncs keep them
-        IndustryDef.saveSafely(IndustryDef.parseObject(new JSONObject("{\"industryId\":\"ind-7\",\"hasWeb\":true,\"industryName\":\"志愿\"}")));
+        // the industry as the square's industry list keeps it (get_user_industries: 卫生行业 has a web page), and its app
+        LabelDataManager.fetchIndustryList(AccountSession.getLoginUid());
+        TestLogin.waitFor(() -> LabelDataManager.getIndustryDef("ind-health") != null, 20000);
         AppListDef.save(AppListDef.parseObject(new JSONObject().put("appId", "app-ind-7").put("appTitle", "志愿服务")
-                .put("appType", AppListDef.AppType.INDUSTRY.ordinal()).put("industryId", "ind-7")));
+                .put("appType", AppListDef.AppType.INDUSTRY.ordinal()).put("industryId", "ind-health")));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.executeAction(home, "{\"actionType\":\"OpenThirdApplication\",\"currencyId\":\"app-ind-7\"}");
@@ -44,6 +46,6 @@ public class IndustryWebPageTest {
         WebView web = page.findViewById(R.id.web_view_normal_wv);
         TestLogin.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 20000);
         assertTrue(shadowOf(web).getLastLoadedUrl(),
-                shadowOf(web).getLastLoadedUrl().matches("https://127\\.0\\.0\\.1:\\d+/industry_login/ind-7\\?uid=u10001"));
+                shadowOf(web).getLastLoadedUrl().matches("https://127\\.0\\.0\\.1:\\d+/industry_login/ind-health\\?uid=u10001"));
     }
 }

@@ -13,8 +13,8 @@ import com.baidu.mapapi.map.Overlay;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
-import com.youth.weibang.def.IndustryDef;
 import com.youth.weibang.def.UserInfoDef;
 
 import org.json.JSONObject;
@@ -87,11 +87,11 @@ public class MapUsersJobsTest {
     @Test
     public void industryMapShowsTheIndustryUsers() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        // the industry as the square's industry list saves it: one with a map
-        IndustryDef.saveSafely(IndustryDef.parseObject(new JSONObject(
-                "{\"industryId\":\"ind-29\",\"industryName\":\"青年创业\",\"hasMap\":true}")));
+        // the square's industry list (get_user_industries): 教育行业 has a map
+        LabelDataManager.fetchIndustryList(AccountSession.getLoginUid());
+        TestLogin.waitFor(() -> LabelDataManager.getIndustryDef("ind-edu") != null, 20000);
         TagIndustryActivity screen = openFromSquare(TagIndustryActivity.class,
-                "{\"appId\":\"app-industry\",\"appTitle\":\"青年创业\",\"industryId\":\"ind-29\",\"appType\":"
+                "{\"appId\":\"app-industry\",\"appTitle\":\"教育行业\",\"industryId\":\"ind-edu\",\"appType\":"
                         + AppListDef.AppType.INDUSTRY.ordinal() + "}");
         assertUserTwoShown(screen, R.id.tag_industry_map_view);
     }

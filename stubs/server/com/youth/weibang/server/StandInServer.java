@@ -1388,6 +1388,7 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             if (route.endsWith("mapHandler.get_user_list_by_city_id")) return usersInCity(me, str(body, "city_id"));
+            if (route.endsWith("mapHandler.update_user_city_pos")) return userCityPos(me, body);
             if (method.matches("get_user_list_by_\\w+_name_random")) return randomUsers(method, me, body);
             if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
             if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
@@ -4271,6 +4272,16 @@ public class StandInServer {
             JsonObject data = new JsonObject();
             data.add("user_list", list);
             return ok(data);
+        }
+
+        /** update_user_city_pos: the user's position (lat, lng) and city as sent, kept for the map lists above and below. */
+        private JsonObject userCityPos(String me, JsonObject body) {
+            JsonObject p = users.computeIfAbsent(me, k -> profile(k));
+            p.add("latitude", body.get("lat"));
+            p.add("longitude", body.get("lng"));
+            p.add("city_id", body.get("city_id"));
+            p.add("city_name", body.get("city_name"));
+            return ok(p.deepCopy());
         }
 
         /** map_info of a user: gps [latitude, longitude] when the user has a position. */

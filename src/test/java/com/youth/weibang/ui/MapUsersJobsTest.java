@@ -12,23 +12,29 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.location.LocationReporter;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 /**
  * The square's map entries (附近好友, 兴趣, 行业, 青年说地图), started as ThirdAppHelper dispatches them, show user
- * two (stubs/server/accounts.json: Beijing, 39.9219 / 116.4132) as a marker on user one's map.
+ * two (stubs/server/accounts.json: Beijing, 39.9219 / 116.4132) as a marker on user one's map, and user one at
+ * the position he reported on user two's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapUsersJobsTest {
@@ -43,8 +49,13 @@ public class MapUsersJobsTest {
     }
 
     /** Waits for user two's marker on the screen's map and checks it stands at user two's position. */
-    @SuppressWarnings("unchecked")
     private static void assertUserTwoShown(Activity screen, int mapViewId) throws Exception {
+        assertShown(screen, mapViewId, "u10002", 39.9219, 116.4132);
+    }
+
+    /** Waits for the user's marker on the screen's map and checks it stands at the position given. */
+    @SuppressWarnings("unchecked")
+    private static void assertShown(Activity screen, int mapViewId, String uid, double lat, double lng) throws Exception {
         BaiduMap map = ((MapView) screen.findViewById(mapViewId)).getMap();
         Field f = BaiduMap.class.getDeclaredField("overlays");
         f.setAccessible(true);
@@ -52,14 +63,14 @@ public class MapUsersJobsTest {
         final Marker[] marker = {null};
         TestLogin.waitFor(() -> {
             for (Overlay o : overlays) {
-                if (o instanceof Marker && o.getExtraInfo() != null && "u10002".equals(o.getExtraInfo().getString("uid"))) {
+                if (o instanceof Marker && o.getExtraInfo() != null && uid.equals(o.getExtraInfo().getString("uid"))) {
                     marker[0] = (Marker) o;
                 }
             }
             return marker[0] != null;
         }, 20000);
-        assertEquals(39.9219, marker[0].getPosition().latitude, 1e-6);
-        assertEquals(116.4132, marker[0].getPosition().longitude, 1e-6);
+        assertEquals(lat, marker[0].getPosition().latitude, 1e-6);
+        assertEquals(lng, marker[0].getPosition().longitude, 1e-6);
     }
 
     @Test
@@ -102,5 +113,31 @@ public class MapUsersJobsTest {
         YouthQuoraMapActivity screen = openFromSquare(YouthQuoraMapActivity.class,
                 "{\"appId\":\"app-youth-map\",\"appTitle\":\"青年说地图\",\"appType\":" + AppListDef.AppType.YOUTH_MAP.ordinal() + "}");
         assertUserTwoShown(screen, R.id.youth_quora_map_map_view);
+    }
+
+    /** Keeps the code of the answer to a reported position (the app shows none). */
+    public static class PosAnswer {
+        volatile int code;
+
+        public void onEvent(WBEventBus event) {
+            if (event.getOption() == WBEventBus.WBEventOption.WB_USER_UPDATE_CITY_POS) {
+                code = event.getCode();
+            }
+        }
+    }
+
+    @Test
+    public void aReportedPositionShowsTheUserOnTheOtherUsersMap() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        // user one (no position in the accounts file) gets a fix, reported as the location helpers do
+        PosAnswer answer = new PosAnswer();
+        EventBus.getDefault().register(answer);
+        LocationReporter.updatePosition(RuntimeEnvironment.getApplication(), "u10001", "131", "北京", 39.95, 116.35);
+        TestLogin.waitFor(() -> answer.code == 200, 20000);
+        EventBus.getDefault().unregister(answer);
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        YouthQuoraMapActivity screen = openFromSquare(YouthQuoraMapActivity.class,
+                "{\"appId\":\"app-youth-map\",\"appTitle\":\"青年说地图\",\"appType\":" + AppListDef.AppType.YOUTH_MAP.ordinal() + "}");
+        assertShown(screen, R.id.youth_quora_map_map_view, "u10001", 39.95, 116.35);
     }
 }

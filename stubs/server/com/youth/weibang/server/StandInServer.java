@@ -1548,6 +1548,12 @@ public class StandInServer {
             return last;
         }
 
+        /** A point's name: that of the org kept under its org_id (the org's page uploads its position without one). */
+        private String pointName(JsonObject pos) {
+            JsonObject org = orgs.get(str(pos, "org_id"));
+            return org == null ? str(pos, "org_name") : str(org, "org_name");
+        }
+
         private JsonObject mapService(String method, JsonObject body) {
             switch (method) {
                 case "upload_org_pos": {
@@ -1603,7 +1609,7 @@ public class StandInServer {
                         def.addProperty("type", "Point");
                         JsonObject orgInfo = new JsonObject();
                         orgInfo.addProperty("orgId", str(pos, "org_id"));
-                        orgInfo.addProperty("orgName", str(pos, "org_name"));
+                        orgInfo.addProperty("orgName", pointName(pos));
                         def.add("orgInfo", orgInfo);
                         JsonObject p = new JsonObject();
                         JsonArray gps = new JsonArray();
@@ -5124,7 +5130,7 @@ public class StandInServer {
                 JsonObject service = new JsonObject();
                 service.addProperty("service_id", "svc-" + str(pos, "org_id"));
                 service.addProperty("org_id", str(pos, "org_id"));
-                service.addProperty("service_name", str(pos, "org_name"));
+                service.addProperty("service_name", pointName(pos));
                 service.addProperty("service_introduction", str(pos, "address"));
                 list.add(service);
             }

@@ -33,7 +33,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapServiceActivity3Test {
 
-    private static final String ORG_ID = "o-map-1";
+    /**
+     * Logs in, creates the org and puts it on the map as its page does (ShareLocationActivity sends no org name);
+     * returns the org's id once the stand-in has kept the position.
+     */
+    private static String orgOnMap(String name, String cityId, String city, String address, double lat, double lng) throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        com.youth.weibang.data.DataSyncHelper.createOrg("", "", name, "简介", "", "", "", 0, "", "");
+        final String[] orgId = {null};
+        TestLogin.waitFor(() -> {
+            for (com.youth.weibang.def.OrgListDef o : com.youth.weibang.def.OrgListDef.findAllByWhere("")) {
+                orgId[0] = name.equals(o.getOrgName()) ? o.getOrgId() : orgId[0];
+            }
+            return orgId[0] != null;
+        }, 20000);
+        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
+        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", orgId[0], "", cityId, city, address, "服务站", lat, lng, kept::set);
+        TestLogin.waitFor(() -> kept.get() != null, 20000);
+        return orgId[0];
+    }
 
     @SuppressWarnings("unchecked")
     private static List<Overlay> overlays(BaiduMap map) throws Exception {
@@ -50,15 +68,11 @@ public class MapServiceActivity3Test {
 
     @Test
     public void orgPointIsShownAtItsPositionAndOpensItsCard() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         // the screen asks for the points once it opens: the stand-in has kept the position first
-        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
-        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", ORG_ID, "青年服务站", "131", "北京", "东城区1号", "服务站",
-                39.91, 116.41, kept::set);
-        TestLogin.waitFor(() -> kept.get() != null, 20000);
+        String orgId = orgOnMap("青年服务站", "131", "北京", "东城区1号", 39.91, 116.41);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MapServiceActivity3.start(from, ORG_ID, "");
+        MapServiceActivity3.start(from, orgId, "");
         Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
         MapServiceActivity3 activity = Robolectric.buildActivity(MapServiceActivity3.class, intent).setup().get();
         BaiduMap map = ((MapView) activity.findViewById(R.id.map_service_map_view)).getMap();
@@ -110,14 +124,10 @@ public class MapServiceActivity3Test {
 
     @Test
     public void zoomedOutItCountsByProvinceThenCityAndItsListButtonListsTheServices() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         // the org puts itself on the map (as ShareLocationActivity does), and the stand-in has kept it
-        java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
-        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", "o-map-2", "越秀服务站", "257", "广州", "越秀区2号", "服务站",
-                23.13, 113.26, kept::set);
-        TestLogin.waitFor(() -> kept.get() != null, 20000);
+        String orgId = orgOnMap("越秀服务站", "257", "广州", "越秀区2号", 23.13, 113.26);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MapServiceActivity3.start(from, "o-map-2", "", new com.baidu.mapapi.model.LatLng(23.13, 113.26), "");
+        MapServiceActivity3.start(from, orgId, "", new com.baidu.mapapi.model.LatLng(23.13, 113.26), "");
         MapServiceActivity3 activity = Robolectric.buildActivity(MapServiceActivity3.class,
                 org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
         BaiduMap map = ((MapView) activity.findViewById(R.id.map_service_map_view)).getMap();

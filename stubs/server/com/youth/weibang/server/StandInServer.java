@@ -1388,6 +1388,7 @@ public class StandInServer {
                 return changeProfile(method, me, body);
             }
             if (route.endsWith("mapHandler.get_user_list_by_city_id")) return usersInCity(me, str(body, "city_id"));
+            if (route.endsWith("mapHandler.update_user_city_pos")) return userCityPos(me, body);
             if (method.matches("get_user_list_by_\\w+_name_random")) return randomUsers(method, me, body);
             if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
             if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
@@ -1547,6 +1548,12 @@ public class StandInServer {
             return last;
         }
 
+        /** A point's name: that of the org kept under its org_id (the org's page uploads its position without one). */
+        private String pointName(JsonObject pos) {
+            JsonObject org = orgs.get(str(pos, "org_id"));
+            return org == null ? str(pos, "org_name") : str(org, "org_name");
+        }
+
         private JsonObject mapService(String method, JsonObject body) {
             switch (method) {
                 case "upload_org_pos": {
@@ -1602,7 +1609,7 @@ public class StandInServer {
                         def.addProperty("type", "Point");
                         JsonObject orgInfo = new JsonObject();
                         orgInfo.addProperty("orgId", str(pos, "org_id"));
-                        orgInfo.addProperty("orgName", str(pos, "org_name"));
+                        orgInfo.addProperty("orgName", pointName(pos));
                         def.add("orgInfo", orgInfo);
                         JsonObject p = new JsonObject();
                         JsonArray gps = new JsonArray();
@@ -4273,6 +4280,16 @@ public class StandInServer {
             return ok(data);
         }
 
+        /** update_user_city_pos: the user's position (lat, lng) and city as sent, kept for the map lists above and below. */
+        private JsonObject userCityPos(String me, JsonObject body) {
+            JsonObject p = users.computeIfAbsent(me, k -> profile(k));
+            p.add("latitude", body.get("lat"));
+            p.add("longitude", body.get("lng"));
+            p.add("city_id", body.get("city_id"));
+            p.add("city_name", body.get("city_name"));
+            return ok(p.deepCopy());
+        }
+
         /** map_info of a user: gps [latitude, longitude] when the user has a position. */
         private JsonObject mapInfo(JsonObject p) {
             JsonObject info = new JsonObject();
@@ -4505,6 +4522,12 @@ public class StandInServer {
                     }
                     return ok(list);
                 }
+                case "get_user_industries": {
+                    // the user's industries of the accounts file, with the map / web page flags the square opens them by
+                    JsonArray list = new JsonArray();
+                    createOrgIndustries(str(body, "opt_uid")).forEach(industry -> list.add(industry.deepCopy()));
+                    return ok(list);
+                }
                 case "create_org_by_industry_id": {
                     String industryId = str(body, "industry_id");
                     for (JsonObject industry : createOrgIndustries(me)) {
@@ -4571,7 +4594,7 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count). */
+        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count, hasMap, hasWeb). */
         private List<JsonObject> createOrgIndustries(String uid) {
             JsonObject p = profile(uid);
             List<JsonObject> out = new ArrayList<>();
@@ -5107,7 +5130,7 @@ public class StandInServer {
                 JsonObject service = new JsonObject();
                 service.addProperty("service_id", "svc-" + str(pos, "org_id"));
                 service.addProperty("org_id", str(pos, "org_id"));
-                service.addProperty("service_name", str(pos, "org_name"));
+                service.addProperty("service_name", pointName(pos));
                 service.addProperty("service_introduction", str(pos, "address"));
                 list.add(service);
             }

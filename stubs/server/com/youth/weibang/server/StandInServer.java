@@ -3635,6 +3635,10 @@ public class StandInServer {
             if (desc != null) {
                 m.addProperty("session_desc", desc);
             }
+            if (kind.equals("video")) {
+                // the video's link (sent as content) under the name the chats' parseObject reads
+                m.addProperty(scope.equals("org") ? "pm_original_url" : "http_file_url", str(body, "content"));
+            }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }

@@ -51,6 +51,12 @@ public class OrgChatHistoryListDef implements ChatListItem {
 
     private String pmOriginalUrl = "";
 
+    private String descText = "";
+
+    private String descTextColor = "";
+
+    private int voiceLength;
+
 
     /** Quotes a value as one SQL text literal; single quotes are doubled. */
     private static String q(Object value) {
@@ -249,20 +255,24 @@ public class OrgChatHistoryListDef implements ChatListItem {
         return def;
     }
 
-    /** The voice file stays local (vMLocalUrl) and counts as played; hash, sender and length are not stored. */
+    /** The voice file stays local (vMLocalUrl) and counts as played, with its description and length; the hash is not stored. */
     public static OrgChatHistoryListDef newVoiceDef(String uid, String orgId, String msgGuid, String filePath, String fileHash,
-                                                    String nickname, String avatar, int duration, long msgTime) {
+                                                    String descText, String descTextColor, int duration, long msgTime) {
         OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_AUDIO, msgTime);
         def.setVMLocalUrl(filePath);
         def.setVmReaded(true);
+        def.setDescText(descText);
+        def.setDescTextColor(descTextColor);
+        def.setVoiceLength(duration);
         return def;
     }
 
     public static OrgChatHistoryListDef newVideoDef(String uid, String orgId, String msgGuid, String videoUrl,
-                                                    String videoImgUrl, String videoType, long msgTime) {
+                                                    String descText, String descTextColor, long msgTime) {
         OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_VIDEO, msgTime);
         def.setPMOriginalUrl(videoUrl);
-        def.setPMThumbnailUrl(videoImgUrl);
+        def.setDescText(descText);
+        def.setDescTextColor(descTextColor);
         return def;
     }
 
@@ -323,6 +333,10 @@ public class OrgChatHistoryListDef implements ChatListItem {
         def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
         def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
         def.setPMOriginalUrl(JsonUtils.optString(object, "pm_original_url"));
+        // a media message's description and its colour travel as "text" and "color", a voice's length as "audio_length"
+        def.setDescText(JsonUtils.optString(object, "text"));
+        def.setDescTextColor(JsonUtils.optString(object, "color"));
+        def.setVoiceLength(JsonUtils.optInt(object, "audio_length"));
         return def;
     }
 
@@ -460,5 +474,29 @@ public class OrgChatHistoryListDef implements ChatListItem {
 
     public void setPMOriginalUrl(String pmOriginalUrl) {
         this.pmOriginalUrl = pmOriginalUrl;
+    }
+
+    public String getDescText() {
+        return descText;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public String getDescTextColor() {
+        return descTextColor;
+    }
+
+    public void setDescTextColor(String descTextColor) {
+        this.descTextColor = descTextColor;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
     }
 }

@@ -64,6 +64,12 @@ public class PersonChatHistoryListDef {
 
     private String localFilePath = "";
 
+    private String descText = "";
+
+    private String descTextColor = "";
+
+    private int voiceLength;
+
 
     public enum EnterType {
         NONE, ENTER_PERSON, ENTER_ORG, ENTER_GROUP, ENTER_ACTION, ENTER_MARRIAGE;
@@ -293,24 +299,29 @@ public class PersonChatHistoryListDef {
         return def;
     }
 
-    /** The voice file stays local and counts as played; its length and hash go with the request only. */
+    /** The voice file stays local and counts as played, with its description and length; its hash goes with the request only. */
     public static PersonChatHistoryListDef newVoiceDef(String fromUId, String toUId, String msgGuid, String filePath,
-                                                       String enterId, String enterName, int length, long msgTime,
-                                                       String fileHash, String isMass, String massUid, EnterType enterType) {
+                                                       String descText, String descTextColor, int length, long msgTime,
+                                                       String fileHash, String enterId, String enterName, EnterType enterType) {
         PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_AUDIO,
                 msgTime, enterId, enterName, enterType);
         def.setVMLocalPath(filePath);
         def.setLocalFilePath(filePath);
         def.setVmReaded(true);
+        def.setDescText(descText);
+        def.setDescTextColor(descTextColor);
+        def.setVoiceLength(length);
         return def;
     }
 
     public static PersonChatHistoryListDef newVideoDef(String fromUId, String toUId, String msgGuid, String videoUrl,
-                                                       String enterId, String enterName, long msgTime,
-                                                       String isMass, String massUid, EnterType enterType) {
+                                                       String descText, String descTextColor, long msgTime,
+                                                       String enterId, String enterName, EnterType enterType) {
         PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_VIDEO,
                 msgTime, enterId, enterName, enterType);
         def.setHttpFileUrl(videoUrl);
+        def.setDescText(descText);
+        def.setDescTextColor(descTextColor);
         return def;
     }
 
@@ -367,6 +378,10 @@ public class PersonChatHistoryListDef {
         def.setVMLocalPath(JsonUtils.optString(object, "vm_local_path"));
         def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
         def.setLocalFilePath(JsonUtils.optString(object, "local_file_path"));
+        // a media message's description and its colour travel as "text" and "color", a voice's length as "audio_length"
+        def.setDescText(JsonUtils.optString(object, "text"));
+        def.setDescTextColor(JsonUtils.optString(object, "color"));
+        def.setVoiceLength(JsonUtils.optInt(object, "audio_length"));
         return def;
     }
 
@@ -560,5 +575,29 @@ public class PersonChatHistoryListDef {
 
     public void setLocalFilePath(String localFilePath) {
         this.localFilePath = localFilePath;
+    }
+
+    public String getDescText() {
+        return descText;
+    }
+
+    public void setDescText(String descText) {
+        this.descText = descText;
+    }
+
+    public String getDescTextColor() {
+        return descTextColor;
+    }
+
+    public void setDescTextColor(String descTextColor) {
+        this.descTextColor = descTextColor;
+    }
+
+    public int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
     }
 }

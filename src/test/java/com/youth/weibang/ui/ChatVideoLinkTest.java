@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.utils.ThemeUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 32 item 1: the chat's video button opens 发布视频 (VideoActivity) and its link is sent with the typed text. */
+/**
+ * Issue 32 item 1: the chat's video button opens 发布视频 (VideoActivity) and its link is sent with the typed text;
+ * issue 39 item 1: the row shows that text and opens the link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVideoLinkTest {
 
@@ -68,6 +73,13 @@ public class ChatVideoLinkTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        assertEquals(7, rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).getItemViewType());
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        assertEquals(7, row.getItemViewType());
+        // with its description in its colour, and its picture opens the link
+        TextView desc = row.itemView.findViewById(R.id.session_item_desc_tv);
+        assertEquals("周末的视频", desc.getText().toString());
+        assertEquals(ThemeUtils.parseColorString(sent.getString("color")), desc.getCurrentTextColor());
+        row.itemView.findViewById(R.id.session_videoitem_content_iv).performClick();
+        assertEquals("http://video.example/weekend.mp4", shadowOf(chat).getNextStartedActivity().getStringExtra("peopledy.intent.action.URL"));
     }
 }

@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.utils.ThemeUtils;
 
 import java.time.Duration;
@@ -28,20 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The voice recorder as the 1:1 chat's voice button starts it, and what it answers. */
+/** The voice recorder as the 1:1 chat's voice button starts it, what it answers, and the row the chat shows of it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordActivityTest {
 
     private static final String PEER = "u10002";
 
+    private O2OSessionActivity1 chat;
+    private ShadowActivity.IntentForResult started;
+
     /** Opens the chat, types the text, taps its voice button and builds the recorder it asks for. */
-    private static VoiceRecordActivity openRecorder(String typed) {
+    private VoiceRecordActivity openRecorder(String typed) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class);
         intent.putExtra("peopledy.intent.action.USER_ID", PEER);
-        O2OSessionActivity1 chat = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get();
+        chat = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get();
         ((EditText) chat.findViewById(R.id.input_et)).setText(typed);
         chat.findViewById(R.id.input_voice_btn).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        started = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(1008, started.requestCode);
         return Robolectric.buildActivity(VoiceRecordActivity.class, started.intent).setup().get();
     }
@@ -73,6 +79,22 @@ public class VoiceRecordActivityTest {
         assertEquals("开会通知", answer.getStringExtra("peopledy.intent.action.VOICE_DESC"));
         assertEquals(ThemeUtils.toHexColorString(recorder.getColor(R.color.record_wordc_11)),
                 answer.getStringExtra("peopledy.intent.action.VOICE_DESC_COLOR"));
+
+        // the chat sends it; its row shows the length and the description in its colour
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, answer);
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(PEER);
+            return last != null && last.getMsgType() == 6 && !last.getMsgId().isEmpty();
+        }, 20000);
+        RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        View row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("3 ''", ((TextView) row.findViewById(R.id.session_voiceitem_duration_tv)).getText().toString());
+        TextView shown = row.findViewById(R.id.session_item_desc_tv);
+        assertEquals("开会通知", shown.getText().toString());
+        assertEquals(recorder.getColor(R.color.record_wordc_11), shown.getCurrentTextColor());
     }
 
     @Test

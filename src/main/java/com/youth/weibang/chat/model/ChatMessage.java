@@ -71,6 +71,10 @@ public class ChatMessage implements ChatListItem {
         msg.thumbnailUrl = def.getPMThumbnailUrl();
         msg.originalUrl = def.getPMOriginalUrl();
         msg.fileUrl = def.getPMOriginalUrl();
+        msg.url = def.getPMOriginalUrl();
+        msg.descText = def.getDescText();
+        msg.descTextColor = def.getDescTextColor();
+        msg.voiceLength = def.getVoiceLength();
         return msg;
     }
 
@@ -89,6 +93,10 @@ public class ChatMessage implements ChatListItem {
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         msg.read = def.isVmReaded();
+        msg.url = def.getHttpFileUrl();
+        msg.descText = def.getDescText();
+        msg.descTextColor = def.getDescTextColor();
+        msg.voiceLength = def.getVoiceLength();
         return msg;
     }
 

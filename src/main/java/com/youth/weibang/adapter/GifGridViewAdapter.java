@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.youth.weibang.R;
 import com.youth.weibang.def.GifDef;
+import com.youth.weibang.library.print.PrintIconFactory;
 
 import java.util.List;
 
@@ -62,9 +64,10 @@ public class GifGridViewAdapter extends BaseAdapter {
         iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         final GifDef def = gifs.get(position);
         final boolean isAdd = TextUtils.isEmpty(def.getUrl());
-        if (!isAdd) {
-            iv.setImageURI(def.getUrl());
-        }
+        // the add cell is a plain tile with its word; a GIF cell shows the GIF alone
+        iv.getHierarchy().setPlaceholderImage(isAdd ? activity.getResources().getDrawable(R.drawable.chat_rows_gif_add_bg) : null);
+        iv.getHierarchy().setOverlayImage(isAdd ? PrintIconFactory.createIcon(activity, R.string.chat_rows_gif_add, R.color.chat_rows_gif_add_text, size / 4) : null);
+        iv.setImageURI(isAdd ? null : def.getUrl());
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,13 +1,20 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -20,9 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 收藏的表情: a collected image is moved to the top or deleted from its menu, and the grid shows the server's list. */
+/**
+ * 收藏的表情: a collected image is moved to the top or deleted from its menu, and the grid shows the server's list;
+ * the chat's GIF grid opens it from its add tile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GifCollectListActivityTest {
 
@@ -75,5 +86,24 @@ public class GifCollectListActivityTest {
 
         choose(grid, 1, "删除");
         TestLogin.waitFor(() -> urls(grid).equals(a + " " + b), 20000);
+    }
+
+    @Test
+    public void theChatsGifGridShowsTheAddTileThatOpensTheCollection() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class);
+        open.putExtra("peopledy.intent.action.USER_ID", "u10002");
+        O2OSessionActivity1 chat = Robolectric.buildActivity(O2OSessionActivity1.class, open).setup().get();
+        chat.findViewById(R.id.input_emoji_btn).performClick();
+        chat.findViewById(R.id.common_send_gif).performClick();
+
+        ViewPager pages = chat.findViewById(R.id.emoji_panel_vp);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        GridView grid = (GridView) pages.getChildAt(pages.getCurrentItem());
+        SimpleDraweeView add = (SimpleDraweeView) grid.getAdapter().getView(0, null, grid);
+        assertTrue("the add tile is drawn", add.getHierarchy().hasPlaceholderImage());
+        add.performClick();
+        assertEquals(GifCollectListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3639,6 +3639,16 @@ public class StandInServer {
                 // the video's link (sent as content) under the name the chats' parseObject reads
                 m.addProperty(scope.equals("org") ? "pm_original_url" : "http_file_url", str(body, "content"));
             }
+            if (kind.equals("card")) {
+                // a QR card: the QR code kept for the user or org it names (card_id), as the chats' CardMsgDef reads it
+                String id = str(body, "card_id");
+                JsonObject action = new JsonObject();
+                action.addProperty("qrCode", str(qrCards.getOrDefault(id, orgQrCodes.getOrDefault(id, new JsonObject())), "qr_code"));
+                JsonObject card = new JsonObject();
+                card.add("action", action);
+                m.addProperty("card_msg_json", card.toString());
+                m.addProperty("session_desc", "[名片]");
+            }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.adapter.AdapterCallbacks;
 import com.youth.weibang.chat.adapter.ChatMsgItemProvider;
 import com.youth.weibang.chat.model.ChatListItem;
 import com.youth.weibang.chat.model.ChatMessage;
@@ -17,7 +18,7 @@ import com.youth.weibang.listitem.holder.TextBeanUtilViewHolder;
 import java.util.List;
 
 /**
- * Personal card messages (view types 14 left, 15 right): the card's text in a text row.
+ * Personal card messages (view types 14 left, 15 right): the card's text in a text row; a tap opens the card.
  */
 public class CommonMessageAdapter extends ChatMsgItemProvider {
 
@@ -39,6 +40,10 @@ public class CommonMessageAdapter extends ChatMsgItemProvider {
 
     @Override
     protected boolean onItemClick2(RecyclerView.ViewHolder holder, View view, ChatMessage msg) {
+        // a tapped card opens its preview (the QR code it carries)
+        if (view.getId() == R.id.session_textitem_content_tv && activity instanceof AdapterCallbacks.MessageClickListener) {
+            ((AdapterCallbacks.MessageClickListener) activity).onCardClick(msg, view);
+        }
         return false;
     }
 

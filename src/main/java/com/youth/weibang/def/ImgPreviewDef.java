@@ -23,6 +23,14 @@ public class ImgPreviewDef {
         return def;
     }
 
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }

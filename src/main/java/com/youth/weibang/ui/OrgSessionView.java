@@ -1512,9 +1512,9 @@ public class OrgSessionView {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, view, activity.getResources().getString(R.string.login_animaton_circular));
-            ImagePreviewSampleActivity.startWithTransition(activity, java.util.Collections.singletonList(def), 0, options);
+            QRPreviewActivity.startWithTransition(activity, def, options);
         } else {
-            ImagePreviewSampleActivity.start(activity, java.util.Collections.singletonList(def), 0);
+            QRPreviewActivity.start(activity, def);
         }
     }
 

@@ -1,15 +1,19 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
@@ -17,9 +21,11 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.SchemeApiHelper;
+import com.youth.weibang.def.CardMsgDef;
 import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.CryptoUtils;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.time.Duration;
@@ -38,7 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The org chat: an org made through OrgCreatorActivity, text sent through OrgSessionView's input bar
- * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview; a typed text
+ * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview (a QR card's shows
+ * its QR code); a typed text
  * is kept as the chat's draft when the chat is left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +150,24 @@ public class OrgSessionTabActivityTest {
         OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), "u10001", orgId,
                 SchemeCardDef.newDef("c2", "会议通知", "周五开会", "", ""));
         waitKept("会议通知");
-        assertEquals(ImagePreviewSampleActivity.class,
+        assertEquals(QRPreviewActivity.class,
                 tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_STANDARD_SHARE, "会议通知"), R.id.session_scarditem_title_tv));
+    }
+
+    @Test
+    public void aTappedQrCardShowsItsQrCode() throws Exception {
+        // my QR card (二维码名片) is made, then sent to the org as a card
+        MyTwoDimenCodeActivity mine = Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup().get();
+        TestLogin.waitFor(() -> ((TextView) mine.findViewById(R.id.my_qr_code_desc_tv)).length() > 0, 20000);
+        OrgApi.sendOrgCard("u10001", orgId, "u10001", "UserQRCode", null);
+        waitKept("UserQRCode:u10001");
+        assertEquals(QRPreviewActivity.class, tapLastRow(open(), orgId,
+                ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD, "UserQRCode:u10001"), R.id.session_textitem_content_tv));
+
+        QRPreviewActivity preview = Robolectric.buildActivity(QRPreviewActivity.class).setup().get();
+        SimpleDraweeView qr = (SimpleDraweeView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
+        assertTrue(qr.getController().toString(), qr.getController().toString().contains(CryptoUtils.sha1Hex(code) + ".JPEG"));
     }
 
     @Test

@@ -1,0 +1,53 @@
+package com.youth.weibang.ui;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.ImgPreviewDef;
+import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.utils.QrCodeGenerator;
+
+/**
+ * Full-screen preview of a QR card: the def names the org chat message (its id and type), and the QR code
+ * its card carries is drawn with the card's avatar.
+ */
+public class QRPreviewActivity extends BaseActivity {
+
+    public static final String TAG = "QRPreviewActivity";
+
+    private static ImgPreviewDef pendingDef;
+
+    public static void start(Activity activity, ImgPreviewDef def) {
+        pendingDef = def;
+        activity.startActivity(new Intent(activity, QRPreviewActivity.class));
+    }
+
+    public static void startWithTransition(Activity activity, ImgPreviewDef def, ActivityOptions options) {
+        pendingDef = def;
+        activity.startActivity(new Intent(activity, QRPreviewActivity.class), options.toBundle());
+    }
+
+    @Override
+    public String getKey() {
+        return TAG;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SimpleDraweeView qrImage = new SimpleDraweeView(this);
+        qrImage.setBackgroundColor(Color.BLACK);
+        setContentView(qrImage);
+        OrgChatHistoryListDef msg = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
+        CardMsgDef.ActionDef card = CardMsgDef.newDef(msg != null ? msg.getCardMsgJson() : "").getActionDef();
+        if (!TextUtils.isEmpty(card.getQrCode())) {
+            QrCodeGenerator.generateQrCode(this, qrImage, card.getQrCode(), card.getQrCodeAvatar(), "", null);
+        }
+    }
+}

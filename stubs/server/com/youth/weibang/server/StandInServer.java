@@ -1186,7 +1186,8 @@ public class StandInServer {
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
-            if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")) {
+            if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")
+                    || route.endsWith("walletHandler.getOrgAccountInfo") || route.endsWith("walletHandler.aliOrgCharge")) {
                 return userWallet(method, me, body);
             }
             if (route.endsWith("userHandler.search_user")) return searchUsers(str(body, "keyword"));
@@ -1411,16 +1412,16 @@ public class StandInServer {
             return null;
         }
 
-        // ---- a user's wallet: its account (balance) and its Alipay charge orders
+        // ---- a user's (or an org's) wallet: its account (balance) and its Alipay charge orders
 
-        /** uid -> the user's account. */
+        /** uid (or org id) -> the user's (or org's) account. */
         private final Map<String, JsonObject> userAccounts = new LinkedHashMap<>();
 
         private JsonObject userAccount(String uid) {
             return userAccounts.computeIfAbsent(uid, k -> {
                 JsonObject a = new JsonObject();
                 a.addProperty("accountId", "acc-" + uid);
-                a.addProperty("accountType", 2); // the client's account types: group 0, org 1, user 2
+                a.addProperty("accountType", orgs.containsKey(uid) ? 1 : 2); // the client's account types: group 0, org 1, user 2
                 a.addProperty("relationId", uid);
                 a.addProperty("accountBalance", "0.00");
                 a.addProperty("accountBalanceDouble", 0);
@@ -1432,12 +1433,16 @@ public class StandInServer {
         /**
          * getUserAccountInfo answers opt_uid's account; aliUserCharge answers an unpaid order of a positive money
          * for opt_uid's account, with the order text for the Alipay step (no payment is made here, so the
-         * balance stays as it is).
+         * balance stays as it is). getOrgAccountInfo and aliOrgCharge do the same for org_id's account, to its members.
          */
         private JsonObject userWallet(String method, String me, JsonObject body) {
-            String uid = str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
+            boolean org = method.contains("Org");
+            String uid = org ? str(body, "org_id") : str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
+            if (org && !orgMembers.getOrDefault(uid, Set.of()).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
             JsonObject account = userAccount(uid);
-            if (method.equals("getUserAccountInfo")) {
+            if (method.endsWith("AccountInfo")) {
                 JsonObject data = account.deepCopy();
                 data.add("preferentials", new JsonArray());
                 return ok(data);
@@ -1448,7 +1453,7 @@ public class StandInServer {
             } catch (NumberFormatException e) {
                 money = 0;
             }
-            if (!(money > 0) || !users.containsKey(uid)) {
+            if (!(money > 0) || !(org || users.containsKey(uid))) {
                 return error(1, "");
             }
             JsonObject order = new JsonObject();
@@ -1456,7 +1461,7 @@ public class StandInServer {
             order.addProperty("order_id", orderId);
             order.addProperty("status", 0); // unpaid
             order.addProperty("trade_type", 0);
-            order.addProperty("account_type", 2);
+            order.addProperty("account_type", org ? 1 : 2);
             order.addProperty("money", String.format(Locale.ROOT, "%.2f", money));
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
@@ -2706,7 +2711,7 @@ public class StandInServer {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
                         "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_qr_code", "set_org_tags", "set_top_of_org_user_list",
-                        "banned_to_post_by_notice_comment"}) {
+                        "banned_to_post_by_notice_comment", "manage_org_service", "is_see_org_wallet"}) {
                     data.addProperty(right, 1);
                 }
             }
@@ -4592,7 +4597,7 @@ public class StandInServer {
         // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
         // watchers, live play info, org news and collected images (issue 27)
 
-        /** order id -> the charge order made by aliUserCharge, with the result its payer reported. */
+        /** order id -> the charge order made by aliUserCharge (or aliOrgCharge), with the result its payer reported. */
         private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
 
         /**

@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
@@ -34,6 +35,7 @@ import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.ui.mapservice.MapServiceActivity3;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 import com.youth.weibang.widget.FragmentTabHost;
 import com.youth.weibang.widget.WBSwitchButton;
@@ -179,6 +181,15 @@ public class OrgRightsJobsTest {
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_org_users).getVisibility());
+        // the creator manages the org's services: its 地图服务 entry opens the service map
+        RecyclerView funcs = detail.findViewById(R.id.recyclerView_module);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && funcs.getAdapter().getItemCount() == 2, 10000);
+        funcs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        funcs.layout(0, 0, 480, 800);
+        assertEquals("地图服务", ((TextView) funcs.getChildAt(1).findViewById(R.id.fun_item_name)).getText().toString());
+        funcs.getChildAt(1).performClick();
+        assertEquals(MapServiceActivity3.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.layout_manage_edit_root).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();

@@ -2521,6 +2521,7 @@ public class StandInServer {
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
             member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? SUPER_ADMIN : MEMBER);
             member.addProperty("org_remark", str(member, "nickname"));
+            member.addProperty("is_agree", orgMembers.getOrDefault(orgId, Set.of()).contains(uid) ? 1 : 0);
             for (Map.Entry<String, JsonElement> e : orgUserStatus.getOrDefault(orgId + "|" + uid, new JsonObject()).entrySet()) {
                 member.add(e.getKey(), e.getValue());
             }
@@ -2706,6 +2707,7 @@ public class StandInServer {
             data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("total_count", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
+            data.addProperty("banned_user_count", orgBans.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",

@@ -23,7 +23,6 @@ import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
-import com.youth.weibang.def.BtpUserDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgServicePointActDef;
@@ -272,15 +271,36 @@ public class OrgManageJobsTest {
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        // a member banned as the chat's message menu bans (no org member menu offers it to a member added by uid)
+        // the member (in the org, so agreed) is banned from his row's menu, which offers the joined member's entries
+        detail.findViewById(R.id.layout_org_users).performClick();
+        OrgContactsActivity1 members = started(detail, OrgContactsActivity1.class);
+        ListView rows = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && rows.getAdapter().getCount() == 2, 10000);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("u10002".equals(((OrgUserListDefRelational) rows.getAdapter().getItem(i)).getUid())) {
+                rows.getOnItemLongClickListener().onItemLongClick(rows, null, i, i);
+            }
+        }
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        Set<String> entries = new java.util.HashSet<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            entries.add(((TextView) menu.getAdapter().getView(i, null, menu)).getText().toString());
+        }
+        assertEquals(true, entries.containsAll(Set.of("禁言", "隐藏手机号", "发送手机短信")));
         BanAnswer ban = new BanAnswer();
         EventBus.getDefault().register(ban);
-        OrgApi.setBannedToPostByNoticeCommentApi("u10001", BtpUserDef.newInsDef(orgId, orgId, "u10002", "u10001", 1, "", null), false);
+        dialogEntry("禁言");
+        confirmDialog();
         TestLogin.waitFor(() -> ban.code == 200, 10000);
         EventBus.getDefault().unregister(ban);
 
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        Activity editor = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        // the org opened again: its detail answer counts the ban before the edit page shows it
+        OrgDetailActivity again = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).getBannedUserCount() == 1, 10000);
+        again.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity editor = started(again, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        assertEquals("1个", ((TextView) editor.findViewById(R.id.org_edit_banned_item).findViewById(R.id.text_desc)).getText().toString());
         editor.findViewById(R.id.org_edit_banned_item).performClick();
         BtpUserListActivity screen = started(editor, BtpUserListActivity.class);
         ListView list = screen.findViewById(R.id.btp_user_list_lv);

@@ -1592,6 +1592,20 @@ public class StandInServer {
                             nodes.add(node);
                         }
                     }
+                    // and the activities created at its point, as add_service_point_activity kept them
+                    for (JsonObject act : pointActivities.values()) {
+                        if (orgId.equals(str(act, "org_id"))) {
+                            JsonObject a = lastApplication(orgId, str(act, "point_id"));
+                            JsonObject node = new JsonObject();
+                            node.addProperty("id", str(act, "act_id"));
+                            node.addProperty("type", "MapActivity");
+                            node.addProperty("type_desc", "地图活动");
+                            node.addProperty("title", str(act, "act_name"));
+                            node.addProperty("simple_content", str(act, "act_introduction"));
+                            node.add("lastApplyToMapServiceInfo", a == null ? new JsonObject() : a.deepCopy());
+                            nodes.add(node);
+                        }
+                    }
                     JsonObject result = new JsonObject();
                     result.add("nodes", nodes);
                     JsonObject data = new JsonObject();
@@ -3923,6 +3937,19 @@ public class StandInServer {
                 // the topics created and modified, and the currency list read from them
             } else if ((data = collectedImages(name, body, me)) != null) {
                 // the images the user collected (issue 27); getTopCollectImages answers their list
+            } else if (name.equals("getCreateShareActionList")) {
+                // what the caller may publish for the org: a map activity at its point, to the org's creator (manage_org_service)
+                data = new JsonObject();
+                JsonArray list = new JsonArray();
+                if (me.equals(str(orgs.getOrDefault(str(body, "orgId"), new JsonObject()), "create_uid"))) {
+                    JsonObject action = new JsonObject();
+                    action.addProperty("actionType", "MapActivity");
+                    JsonObject url = new JsonObject();
+                    url.addProperty("urlTitle", "地图活动");
+                    action.add("urlDetail", url);
+                    list.add(action);
+                }
+                data.add("create_share_action_list", list);
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.ui.mapservice.MapManageActionActivity;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -337,8 +340,19 @@ public class OrgManageJobsTest {
     @Test
     public void mapActivityIsCreatedAtTheOrgsServicePoint() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("地图活动团支部");
-        OrgShareMediaMapActionCreatorActivity screen = Robolectric.buildActivity(OrgShareMediaMapActionCreatorActivity.class,
+        // 管理活动 of the org: its publish grid offers the creator a map activity
+        MapManageActionActivity manage = Robolectric.buildActivity(MapManageActionActivity.class,
                 new Intent().putExtra("orgId", orgId)).setup().get();
+        manage.findViewById(R.id.header_right_second_iv).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.org_share_media_creator_gv) != null, 10000);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.org_share_media_creator_gv);
+        TextView cell = (TextView) grid.getAdapter().getView(0, null, grid);
+        assertEquals("地图活动", cell.getText().toString());
+        cell.performClick();
+        ActivityController<OrgShareMediaMapActionCreatorActivity> creator = Robolectric.buildActivity(
+                OrgShareMediaMapActionCreatorActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+        OrgShareMediaMapActionCreatorActivity screen = creator.get();
         tap(screen, R.id.map_action_creator_create_btn);
         TestLogin.waitFor(() -> toast("创建失败"), 10000);
 
@@ -353,5 +367,11 @@ public class OrgManageJobsTest {
         OrgServicePointActDef kept = DbUtils.findRecordsWhereArgs(OrgServicePointActDef.class, "actName = ?", "周末义诊").get(0);
         assertEquals(orgId, kept.getPointId());
         assertEquals("社区服务点义诊", kept.getActIntroduction());
+
+        // closing the creator reloads the manage list, which lists the activity
+        creator.pause().stop().destroy();
+        RecyclerView list = manage.findViewById(R.id.manage_action_recyView);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("周末义诊", ((TextView) row(list, 0).findViewById(R.id.map_point_item_title)).getText().toString());
     }
 }

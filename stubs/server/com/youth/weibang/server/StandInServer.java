@@ -5325,14 +5325,20 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The manager scans a participant's code (its last path segment is the uid): one who signed up signs in once. */
+        /** The manager scans a participant's QR card (the code getMyQRCode issued him): one who signed up signs in once. */
         private JsonObject signupManagerScan(String me, JsonObject body) {
             String signupId = str(body, "signup_id");
             JsonObject n = signupNotice(signupId);
             String code = str(body, "qr_code");
-            String uid = code.substring(code.lastIndexOf('/') + 1);
+            String uid = null;
+            for (Map.Entry<String, JsonObject> card : qrCards.entrySet()) {
+                uid = code.equals(str(card.getValue(), "qr_code")) ? card.getKey() : uid;
+            }
             if (n == null || !me.equals(str(n, "uid"))) {
                 return refused(403, "没有签到管理的权限");
+            }
+            if (uid == null) {
+                return refused(404, "二维码无效");
             }
             if (!signups.get(signupId).contains(uid)) {
                 return refused(404, "该用户没有报名");

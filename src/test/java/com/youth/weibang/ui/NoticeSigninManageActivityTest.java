@@ -20,6 +20,7 @@ import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.library.zxing.CaptureActivity;
 import com.youth.weibang.utils.ToastUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,11 +88,14 @@ public class NoticeSigninManageActivityTest {
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 3, 20000);
         assertEquals(List.of("已报名（1人）", "Test User One", "已签到（0人）"), rows(list));
 
-        // a code of someone who did not sign up is refused; mine signs me in
-        scan(manage, "peopledy://user/u10002");
-        TestLogin.waitFor(() -> "该用户没有报名".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        assertEquals(3, list.getAdapter().getCount());
+        // a code that is no QR card is refused; my QR card (the code its screen draws) signs me in
+        NoticeTestSupport.EventCatcher card = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_MY_QR_CODE_API);
+        Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup();
+        String myCard = ((JSONObject) card.await().getData()).getString("qr_code");
         scan(manage, "peopledy://user/u10001");
+        TestLogin.waitFor(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(3, list.getAdapter().getCount());
+        scan(manage, myCard);
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 4, 20000);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("已报名（1人）", "Test User One", "已签到（1人）", "Test User One"), rows(list));

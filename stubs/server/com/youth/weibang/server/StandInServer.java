@@ -1186,7 +1186,8 @@ public class StandInServer {
             if (route.endsWith("systemHandler.getUserDetail")) {
                 return userDetail(me);
             }
-            if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")) {
+            if (route.endsWith("walletHandler.getUserAccountInfo") || route.endsWith("walletHandler.aliUserCharge")
+                    || route.endsWith("walletHandler.getOrgAccountInfo") || route.endsWith("walletHandler.aliOrgCharge")) {
                 return userWallet(method, me, body);
             }
             if (route.endsWith("userHandler.search_user")) return searchUsers(str(body, "keyword"));
@@ -1412,16 +1413,16 @@ public class StandInServer {
             return null;
         }
 
-        // ---- a user's wallet: its account (balance) and its Alipay charge orders
+        // ---- a user's (or an org's) wallet: its account (balance) and its Alipay charge orders
 
-        /** uid -> the user's account. */
+        /** uid (or org id) -> the user's (or org's) account. */
         private final Map<String, JsonObject> userAccounts = new LinkedHashMap<>();
 
         private JsonObject userAccount(String uid) {
             return userAccounts.computeIfAbsent(uid, k -> {
                 JsonObject a = new JsonObject();
                 a.addProperty("accountId", "acc-" + uid);
-                a.addProperty("accountType", 2); // the client's account types: group 0, org 1, user 2
+                a.addProperty("accountType", orgs.containsKey(uid) ? 1 : 2); // the client's account types: group 0, org 1, user 2
                 a.addProperty("relationId", uid);
                 a.addProperty("accountBalance", "0.00");
                 a.addProperty("accountBalanceDouble", 0);
@@ -1433,12 +1434,16 @@ public class StandInServer {
         /**
          * getUserAccountInfo answers opt_uid's account; aliUserCharge answers an unpaid order of a positive money
          * for opt_uid's account, with the order text for the Alipay step (no payment is made here, so the
-         * balance stays as it is).
+         * balance stays as it is). getOrgAccountInfo and aliOrgCharge do the same for org_id's account, to its members.
          */
         private JsonObject userWallet(String method, String me, JsonObject body) {
-            String uid = str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
+            boolean org = method.contains("Org");
+            String uid = org ? str(body, "org_id") : str(body, "opt_uid").isEmpty() ? me : str(body, "opt_uid");
+            if (org && !orgMembers.getOrDefault(uid, Set.of()).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
             JsonObject account = userAccount(uid);
-            if (method.equals("getUserAccountInfo")) {
+            if (method.endsWith("AccountInfo")) {
                 JsonObject data = account.deepCopy();
                 data.add("preferentials", new JsonArray());
                 return ok(data);
@@ -1449,7 +1454,7 @@ public class StandInServer {
             } catch (NumberFormatException e) {
                 money = 0;
             }
-            if (!(money > 0) || !users.containsKey(uid)) {
+            if (!(money > 0) || !(org || users.containsKey(uid))) {
                 return error(1, "");
             }
             JsonObject order = new JsonObject();
@@ -1457,7 +1462,7 @@ public class StandInServer {
             order.addProperty("order_id", orderId);
             order.addProperty("status", 0); // unpaid
             order.addProperty("trade_type", 0);
-            order.addProperty("account_type", 2);
+            order.addProperty("account_type", org ? 1 : 2);
             order.addProperty("money", String.format(Locale.ROOT, "%.2f", money));
             order.addProperty("relation_id", uid);
             order.addProperty("create_time", System.currentTimeMillis());
@@ -1591,6 +1596,20 @@ public class StandInServer {
                             node.addProperty("title", pos == null ? orgId : str(pos, "org_name"));
                             node.addProperty("simple_content", pos == null ? "" : str(pos, "address"));
                             node.add("lastApplyToMapServiceInfo", a.deepCopy());
+                            nodes.add(node);
+                        }
+                    }
+                    // and the activities created at its point, as add_service_point_activity kept them
+                    for (JsonObject act : pointActivities.values()) {
+                        if (orgId.equals(str(act, "org_id"))) {
+                            JsonObject a = lastApplication(orgId, str(act, "point_id"));
+                            JsonObject node = new JsonObject();
+                            node.addProperty("id", str(act, "act_id"));
+                            node.addProperty("type", "MapActivity");
+                            node.addProperty("type_desc", "地图活动");
+                            node.addProperty("title", str(act, "act_name"));
+                            node.addProperty("simple_content", str(act, "act_introduction"));
+                            node.add("lastApplyToMapServiceInfo", a == null ? new JsonObject() : a.deepCopy());
                             nodes.add(node);
                         }
                     }
@@ -2523,6 +2542,7 @@ public class StandInServer {
             member.addProperty("org_name", org == null ? "" : str(org, "org_name"));
             member.addProperty("org_user_level", org != null && uid.equals(str(org, "create_uid")) ? SUPER_ADMIN : MEMBER);
             member.addProperty("org_remark", str(member, "nickname"));
+            member.addProperty("is_agree", orgMembers.getOrDefault(orgId, Set.of()).contains(uid) ? 1 : 0);
             for (Map.Entry<String, JsonElement> e : orgUserStatus.getOrDefault(orgId + "|" + uid, new JsonObject()).entrySet()) {
                 member.add(e.getKey(), e.getValue());
             }
@@ -2708,12 +2728,13 @@ public class StandInServer {
             data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("total_count", orgMembers.getOrDefault(orgId, Set.of()).size());
             data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
+            data.addProperty("banned_user_count", orgBans.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
                         "modify_org_name", "modify_org_phone", "set_org_pos", "set_org_qr_code", "set_org_tags", "set_top_of_org_user_list",
-                        "banned_to_post_by_notice_comment"}) {
+                        "banned_to_post_by_notice_comment", "manage_org_service", "is_see_org_wallet"}) {
                     data.addProperty(right, 1);
                 }
             }
@@ -3937,6 +3958,19 @@ public class StandInServer {
                 // the topics created and modified, and the currency list read from them
             } else if ((data = collectedImages(name, body, me)) != null) {
                 // the images the user collected (issue 27); getTopCollectImages answers their list
+            } else if (name.equals("getCreateShareActionList")) {
+                // what the caller may publish for the org: a map activity at its point, to the org's creator (manage_org_service)
+                data = new JsonObject();
+                JsonArray list = new JsonArray();
+                if (me.equals(str(orgs.getOrDefault(str(body, "orgId"), new JsonObject()), "create_uid"))) {
+                    JsonObject action = new JsonObject();
+                    action.addProperty("actionType", "MapActivity");
+                    JsonObject url = new JsonObject();
+                    url.addProperty("urlTitle", "地图活动");
+                    action.add("urlDetail", url);
+                    list.add(action);
+                }
+                data.add("create_share_action_list", list);
             } else {
                 // kept per user and path; a read (get...) answers what its matching write (set/modify/...) kept
                 String noun = name.replaceFirst("^(get|set|modify|update|add|create|upload)", "");
@@ -4629,7 +4663,7 @@ public class StandInServer {
         // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
         // watchers, live play info, org news and collected images (issue 27)
 
-        /** order id -> the charge order made by aliUserCharge, with the result its payer reported. */
+        /** order id -> the charge order made by aliUserCharge (or aliOrgCharge), with the result its payer reported. */
         private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
 
         /**
@@ -5328,14 +5362,20 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The manager scans a participant's code (its last path segment is the uid): one who signed up signs in once. */
+        /** The manager scans a participant's QR card (the code getMyQRCode issued him): one who signed up signs in once. */
         private JsonObject signupManagerScan(String me, JsonObject body) {
             String signupId = str(body, "signup_id");
             JsonObject n = signupNotice(signupId);
             String code = str(body, "qr_code");
-            String uid = code.substring(code.lastIndexOf('/') + 1);
+            String uid = null;
+            for (Map.Entry<String, JsonObject> card : qrCards.entrySet()) {
+                uid = code.equals(str(card.getValue(), "qr_code")) ? card.getKey() : uid;
+            }
             if (n == null || !me.equals(str(n, "uid"))) {
                 return refused(403, "没有签到管理的权限");
+            }
+            if (uid == null) {
+                return refused(404, "二维码无效");
             }
             if (!signups.get(signupId).contains(uid)) {
                 return refused(404, "该用户没有报名");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
-import com.youth.weibang.def.BtpUserDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgServicePointActDef;
@@ -31,6 +31,7 @@ import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.ui.mapservice.MapManageActionActivity;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,15 +274,36 @@ public class OrgManageJobsTest {
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && detail.findViewById(R.id.layout_manage_edit_root).getVisibility() == View.VISIBLE, 10000);
-        // a member banned as the chat's message menu bans (no org member menu offers it to a member added by uid)
+        // the member (in the org, so agreed) is banned from his row's menu, which offers the joined member's entries
+        detail.findViewById(R.id.layout_org_users).performClick();
+        OrgContactsActivity1 members = started(detail, OrgContactsActivity1.class);
+        ListView rows = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && rows.getAdapter().getCount() == 2, 10000);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("u10002".equals(((OrgUserListDefRelational) rows.getAdapter().getItem(i)).getUid())) {
+                rows.getOnItemLongClickListener().onItemLongClick(rows, null, i, i);
+            }
+        }
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        Set<String> entries = new java.util.HashSet<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            entries.add(((TextView) menu.getAdapter().getView(i, null, menu)).getText().toString());
+        }
+        assertEquals(true, entries.containsAll(Set.of("禁言", "隐藏手机号", "发送手机短信")));
         BanAnswer ban = new BanAnswer();
         EventBus.getDefault().register(ban);
-        OrgApi.setBannedToPostByNoticeCommentApi("u10001", BtpUserDef.newInsDef(orgId, orgId, "u10002", "u10001", 1, "", null), false);
+        dialogEntry("禁言");
+        confirmDialog();
         TestLogin.waitFor(() -> ban.code == 200, 10000);
         EventBus.getDefault().unregister(ban);
 
-        detail.findViewById(R.id.layout_manage_edit_root).performClick();
-        Activity editor = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        // the org opened again: its detail answer counts the ban before the edit page shows it
+        OrgDetailActivity again = Robolectric.buildActivity(OrgDetailActivity.class,
+                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).getBannedUserCount() == 1, 10000);
+        again.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity editor = started(again, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        assertEquals("1个", ((TextView) editor.findViewById(R.id.org_edit_banned_item).findViewById(R.id.text_desc)).getText().toString());
         editor.findViewById(R.id.org_edit_banned_item).performClick();
         BtpUserListActivity screen = started(editor, BtpUserListActivity.class);
         ListView list = screen.findViewById(R.id.btp_user_list_lv);
@@ -317,8 +340,19 @@ public class OrgManageJobsTest {
     @Test
     public void mapActivityIsCreatedAtTheOrgsServicePoint() throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg("地图活动团支部");
-        OrgShareMediaMapActionCreatorActivity screen = Robolectric.buildActivity(OrgShareMediaMapActionCreatorActivity.class,
+        // 管理活动 of the org: its publish grid offers the creator a map activity
+        MapManageActionActivity manage = Robolectric.buildActivity(MapManageActionActivity.class,
                 new Intent().putExtra("orgId", orgId)).setup().get();
+        manage.findViewById(R.id.header_right_second_iv).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.org_share_media_creator_gv) != null, 10000);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.org_share_media_creator_gv);
+        TextView cell = (TextView) grid.getAdapter().getView(0, null, grid);
+        assertEquals("地图活动", cell.getText().toString());
+        cell.performClick();
+        ActivityController<OrgShareMediaMapActionCreatorActivity> creator = Robolectric.buildActivity(
+                OrgShareMediaMapActionCreatorActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+        OrgShareMediaMapActionCreatorActivity screen = creator.get();
         tap(screen, R.id.map_action_creator_create_btn);
         TestLogin.waitFor(() -> toast("创建失败"), 10000);
 
@@ -333,5 +367,11 @@ public class OrgManageJobsTest {
         OrgServicePointActDef kept = DbUtils.findRecordsWhereArgs(OrgServicePointActDef.class, "actName = ?", "周末义诊").get(0);
         assertEquals(orgId, kept.getPointId());
         assertEquals("社区服务点义诊", kept.getActIntroduction());
+
+        // closing the creator reloads the manage list, which lists the activity
+        creator.pause().stop().destroy();
+        RecyclerView list = manage.findViewById(R.id.manage_action_recyView);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("周末义诊", ((TextView) row(list, 0).findViewById(R.id.map_point_item_title)).getText().toString());
     }
 }

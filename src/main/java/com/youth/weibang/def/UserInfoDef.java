@@ -304,7 +304,7 @@ public class UserInfoDef {
         }
     }
 
-    public static void updateLL(String uid, String cityId, String cityName, double latitude, double longitude) {
+    public static void updateLL(String uid, String cityId, String cityName, double longitude, double latitude) {
         update("UPDATE user_info_list SET cityId = " + q(cityId) + ", cityName = " + q(cityName) + ", latitude = "
                 + latitude + ", longitude = " + longitude + " WHERE uid = " + q(uid));
     }

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.def.ServiceStatisticsDef;
+import com.youth.weibang.def.UserInfoDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class MapServiceActivity3Test {
         com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", ORG_ID, "青年服务站", "131", "北京", "东城区1号", "服务站",
                 39.91, 116.41, kept::set);
         TestLogin.waitFor(() -> kept.get() != null, 20000);
+        // once my detail is kept, a fix of my own position is kept as sent, and the map opens there
+        com.youth.weibang.data.AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
+        com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
+                "u10001", "131", "北京", 39.90, 116.39);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() != 0, 20000);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MapServiceActivity3.start(from, ORG_ID, "");
@@ -66,6 +73,8 @@ public class MapServiceActivity3Test {
         Marker point = waitMarker(map, extra -> extra.containsKey("list"));
         assertEquals(39.91, point.getPosition().latitude, 1e-6);
         assertEquals(116.41, point.getPosition().longitude, 1e-6);
+        assertEquals(39.90, map.getMapStatus().target.latitude, 1e-6);
+        assertEquals(116.39, map.getMapStatus().target.longitude, 1e-6);
 
         TextView card = activity.findViewById(R.id.map_service_card_tv);
         assertEquals(View.GONE, card.getVisibility());

@@ -1,12 +1,15 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 32 item 5: a notice opened from the common-use shortcuts, and its comment tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,7 @@ public class NoticeCommentTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shortcutOpensTheNoticeAndEachTabListsItsComments() throws Exception {
         // user one publishes a notice; user two comments on it; user one praises that comment
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
@@ -70,6 +75,13 @@ public class NoticeCommentTabsTest {
         NoticeCommentActivity3 screen = Robolectric.buildActivity(NoticeCommentActivity3.class, open).setup().get();
         ListView list = screen.findViewById(R.id.notice_comment3_lv);
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 1, 20000);
+        // the six tabs fit on the header's row, each with its whole word
+        RadioGroup tabs = screen.findViewById(R.id.notice_comm_radiogroup);
+        for (int i = 0; i < 6; i++) {
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " " + tab.getWidth(), tab.getRight() <= tabs.getWidth() && tab.getWidth()
+                    >= tab.getCompoundPaddingLeft() + tab.getCompoundPaddingRight() + tab.getPaint().measureText(tab.getText().toString()));
+        }
 
         ((EditText) screen.findViewById(R.id.notice_comment3_input_et)).setText("我的评论");
         screen.findViewById(R.id.notice_comment3_send_btn).performClick();

@@ -3458,7 +3458,7 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** A signup as stored, with its count and whether the caller signed up; the client's command id comes back. */
+        /** A signup as stored, with its counts (signed up, signed in) and whether the caller signed up; the client's command id comes back. */
         private JsonObject signupDetail(String me, JsonObject body) {
             JsonObject s = findSignup(str(body, "signup_id"));
             if (s == null) {
@@ -3467,6 +3467,7 @@ public class StandInServer {
             JsonObject out = s.deepCopy();
             Set<String> users = signups.get(str(s, "signup_id"));
             out.addProperty("user_count", users.size());
+            out.addProperty("signin_user_count", signins.getOrDefault(str(s, "signup_id"), Set.of()).size());
             out.addProperty("my_signup", users.contains(me));
             JsonObject answer = ok(out);
             answer.addProperty("client_cmd_id", str(body, "client_cmd_id"));

@@ -293,6 +293,9 @@ public class SignupHeaderDelegate extends NoticeBoardItemBinder {
             if (eventBus.getCode() == 200) {
                 bindData(this.noticeBoard);
             }
+        } else if (WBEventBus.WBEventOption.WB_SIGNUP_MANAGER_SCAN_API == eventBus.getOption() && eventBus.getCode() == 200) {
+            // the manager signed a participant in: the header's sign-in count is the server's
+            refreshSignupDetail();
         }
     }
 

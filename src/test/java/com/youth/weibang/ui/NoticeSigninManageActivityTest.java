@@ -95,5 +95,8 @@ public class NoticeSigninManageActivityTest {
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 4, 20000);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("已报名（1人）", "Test User One", "已签到（1人）", "Test User One"), rows(list));
+        // the notice's detail under it counts the sign-in in its header
+        TextView signedIn = activity.findViewById(R.id.signup_header_signup_count_tv);
+        TestLogin.waitFor(() -> "1人签到".contentEquals(signedIn.getText()), 20000);
     }
 }

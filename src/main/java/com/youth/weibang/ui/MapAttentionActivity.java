@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.def.MapAttentionGpsInfoDef;
 import com.youth.weibang.def.MapAttentionTimestampDef;
@@ -186,10 +187,13 @@ public class MapAttentionActivity extends BaseActivity {
         }
     }
 
-    /** The remark name of the user, else the nickname kept for the uid, else the uid. */
+    /** The remark name of the user, else the nickname kept for the uid (asked for when none is kept), else the uid. */
     private static String nameOf(String uid) {
         String name = MapAttentionManager.getRemarkName(uid);
         UserInfoDef user = TextUtils.isEmpty(name) ? UserInfoDef.getDbUserDef(uid) : null;
+        if (TextUtils.isEmpty(name) && user == null) {
+            DataSyncHelper.syncUserInfo(uid);
+        }
         name = user != null && !TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : name;
         return TextUtils.isEmpty(name) ? uid : name;
     }
@@ -264,6 +268,12 @@ public class MapAttentionActivity extends BaseActivity {
                     toast("操作失败");
                 }
                 refreshButtons();
+                break;
+            case WB_USER_INFO_SYNC:
+                if (event.getCode() == 200 && userListLayout.getVisibility() == View.VISIBLE
+                        && UserInfoDef.getDbUserDef(String.valueOf(event.getData())) != null) {
+                    showUserList();
+                }
                 break;
             case WB_DISBAND_MAP_ATTENTION:
                 toast(event.getCode() == 200 ? "已解除关注" : "解除关注失败");

@@ -189,7 +189,9 @@ public class MapAttentionActivityTest {
     public void theEntryWithoutAUserListsFollowsBothWaysAndDeletesAnEndedOne() throws Exception {
         String msgId = launchAsUserOneAndReceiveAsUserTwo();
         clickAndWaitToast(open(UID_1, msgId), R.id.map_attention_agree_btn);
-        assertTrue(rows(open("", "")).contains("关注我的"));
+        // who follows me is listed by name
+        MapAttentionActivity followed = open("", "");
+        TestLogin.waitFor(() -> rows(followed).indexOf("Test User One") == rows(followed).indexOf("关注我的") + 1, 20000);
 
         // user one's entry opens the one he follows, and ends it there
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));

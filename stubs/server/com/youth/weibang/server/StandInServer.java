@@ -1068,7 +1068,7 @@ public class StandInServer {
                 }
             }
             if (account == null || !passwordDigest(account).equals(str(body, "password"))) {
-                return error(WRONG_PASSWORD, "");
+                return refused(WRONG_PASSWORD, "账号或密码错误");
             }
             String uid = str(account, "uid");
             String token = UUID.randomUUID().toString().replace("-", "");
@@ -3201,6 +3201,8 @@ public class StandInServer {
 
         private static JsonObject refused(int code, String message) {
             JsonObject o = error(code, message);
+            // the client reads a reply's reason under the blank key (PomeloClient.notifyErrorToast, AccountSession)
+            o.addProperty("", message);
             o.addProperty("error_string", message);
             o.addProperty("ds", message);
             return o;

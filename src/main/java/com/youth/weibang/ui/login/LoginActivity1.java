@@ -183,7 +183,8 @@ public class LoginActivity1 extends BaseActivity {
                 if (event.getCode() == 200) {
                     ToastUtil.showToastMessage(this, getString(R.string.login_account_ready));
                 } else {
-                    ToastUtil.showToastMessage(this, getString(R.string.login_failed, event.getCode()));
+                    ToastUtil.showToastMessage(this, TextUtils.isEmpty(event.getMessage())
+                            ? getString(R.string.login_failed, event.getCode()) : event.getMessage());
                 }
                 break;
             default:

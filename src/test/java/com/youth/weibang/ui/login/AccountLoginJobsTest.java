@@ -70,7 +70,7 @@ public class AccountLoginJobsTest {
     public void wrongSmsCodeRegistersNothing() throws Exception {
         LoginActivity1 activity = open("13900000012", "new-pass-12");
         activity.findViewById(R.id.login_register_btn).performClick();
-        assertEquals(activity.getString(R.string.login_failed, 1), verify(activity, "13900000012", "0000000"));
+        assertEquals("验证码错误", verify(activity, "13900000012", "0000000"));
 
         assertEquals(602, TestLogin.login("13900000012", "new-pass-12"));
     }

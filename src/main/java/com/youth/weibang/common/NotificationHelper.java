@@ -615,8 +615,8 @@ public class NotificationHelper {
         if (notification != null && notificationManager != null) {
             String remoteId = ContentValuesUtils.getString(contentValues, "remote_id");
             // Posting under the remote's id replaces any earlier notification from the same
-            // remote.
-            notificationManager.notify(getNotifyId(remoteId), notification);
+            // remote; a call notice (type 8) goes under 8, the id its screens cancel.
+            notificationManager.notify(8 == remoteType ? remoteType : getNotifyId(remoteId), notification);
         }
 
         if (7 == remoteType) {

@@ -192,5 +192,6 @@ public class MineTabScreensTest {
         ListView list = records.findViewById(R.id.call_records_lv);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(row(list, 0), row(list, 0).matches("Test User Two\n会议电话  呼入  未接通  \\d\\d:\\d\\d"));
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

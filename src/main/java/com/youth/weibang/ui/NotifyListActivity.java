@@ -49,6 +49,8 @@ public class NotifyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ListView listView = new ListView(this);
         setContentView(listView);
+        showHeaderBackBtn(true);
+        setHeaderText("通知");
         // the matchmaking sessions pass their type (system or interactive notices); otherwise the
         // notices SessionHelper counts for the notification session
         int type = getIntent().getIntExtra("peopledy.intent.action.NOTIFY_TYPE", 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -24,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListActivityTest {
 
+    /** The screen's list, below its header. */
+    public static ListView list(NotifyListActivity notices) {
+        ViewGroup column = (ViewGroup) notices.findViewById(R.id.header_relativelayout).getParent();
+        return (ListView) ((ViewGroup) column.getChildAt(1)).getChildAt(0);
+    }
+
     @Test
     public void mapAttentionInvitationOpensItsScreen() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
@@ -39,7 +46,9 @@ public class NotifyListActivityTest {
         List<NotificationMsgListDef> invites = NotificationMsgListDef.findAllByWhere(where);
 
         NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
-        ListView list = (ListView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("通知", ((TextView) notices.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(notices.findViewById(R.id.header_left_iv).isShown());
+        ListView list = list(notices);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 

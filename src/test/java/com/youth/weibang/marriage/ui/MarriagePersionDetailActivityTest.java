@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.ui.NotifyListActivity;
+import com.youth.weibang.ui.NotifyListActivityTest;
 import com.youth.weibang.utils.ToastUtil;
 
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class MarriagePersionDetailActivityTest {
         Intent next = shadowOf(dating).getNextStartedActivity();
         assertEquals(NotifyListActivity.class.getName(), next.getComponent().getClassName());
         NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class, next).setup().get();
-        ListView list = (ListView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = NotifyListActivityTest.list(notices);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Test User One向你打招呼\nhi there", list.getAdapter().getItem(0));
     }

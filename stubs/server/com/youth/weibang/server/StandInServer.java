@@ -1382,6 +1382,7 @@ public class StandInServer {
             if (mine != null) {
                 return mine;
             }
+            if (method.equals("upload_res")) return uploadRes(me, body);
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
@@ -1853,6 +1854,22 @@ public class StandInServer {
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
+        }
+
+        /** An upload (upload_res): its bytes (base64 "content") are kept and served as notice pictures are, at o_url/b_url/m_url. */
+        private JsonObject uploadRes(String me, JsonObject body) {
+            byte[] bytes = Base64.getMimeDecoder().decode(str(body, "content"));
+            if (bytes.length == 0) {
+                return refused(1, "上传的文件是空的");
+            }
+            String resId = next("res");
+            noticePics.put(resId, bytes);
+            JsonObject data = new JsonObject();
+            for (String key : new String[] {"o_url", "b_url", "m_url"}) {
+                data.addProperty(key, fileBase + NOTICE_PIC_PATH + resId);
+            }
+            log("upload %s (%s) of %s kept (%d bytes) at %s", str(body, "name"), str(body, "origin"), me, bytes.length, str(data, "o_url"));
+            return ok(data);
         }
 
         // ---- account: SMS codes, registration, password reset and change, phone change, closing the account
@@ -3637,6 +3654,18 @@ public class StandInServer {
             }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
+            }
+            if (scope.equals("org") && kind.matches("pic|img")) {
+                // a picture's bytes (base64 "content") are kept and served as notice pictures are; an emoticon
+                // keeps the address it was sent with (img_url); the chat reads the address as OrgChatHistoryListDef does
+                String url = str(body, "img_url");
+                if (kind.equals("pic")) {
+                    noticePics.put(msgId, Base64.getMimeDecoder().decode(str(body, "content")));
+                    m.remove("content");
+                    url = fileBase + NOTICE_PIC_PATH + msgId;
+                }
+                m.addProperty("pm_original_url", url);
+                m.addProperty("p_mthumbnail_url", url);
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read

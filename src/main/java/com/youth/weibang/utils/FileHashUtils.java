@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
 import com.youth.weibang.R;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -53,8 +55,17 @@ public class FileHashUtils {
         return TextUtils.isEmpty(filePath) ? "" : getFileMd5(new File(filePath));
     }
 
+    /**
+     * The file's bytes in base64: what the callers send as a file's data (OrgSessionView's picture as
+     * sendActionPic's data64, an upload's "content"); "" when it can't be read.
+     */
     public static String getFileHash(File file) {
-        return getFileMd5(file);
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return Base64.encodeToString(FileUtils.readStreamBytes(in), Base64.NO_WRAP);
+        } catch (IOException e) {
+            Timber.e(e, "getFileHash >>> %s", file);
+            return "";
+        }
     }
 
     public static String getFileHash(String filePath) {

@@ -1,5 +1,6 @@
 package com.youth.weibang.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
@@ -28,6 +31,9 @@ import com.youth.weibang.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -134,18 +140,55 @@ public class ChatMediaMessagesTest {
         assertTrue(serverHistory().contains("\"address\":\"东城区\""));
     }
 
-    @Test
-    public void pictureInTheOrgChat_isHandedToTheOrgSender() throws Exception {
+    /** An org made through OrgCreatorActivity, its chat opened. */
+    private static OrgSessionTabActivity newOrgChat(String name) throws Exception {
         OrgCreatorActivity create = Robolectric.buildActivity(OrgCreatorActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.form_first_et)).setText("图片组织");
+        ((EditText) create.findViewById(R.id.form_first_et)).setText(name);
         ((EditText) create.findViewById(R.id.form_second_et)).setText("简介");
         ToastUtil.lastToastTime = 0;
         create.findViewById(R.id.header_right_text_btn).performClick();
         TestLogin.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null, 10000);
-        String orgId = shadowOf(create).getNextStartedActivity().getStringExtra("my_org_id");
+        return openOrgChat(shadowOf(create).getNextStartedActivity().getStringExtra("my_org_id"));
+    }
+
+    private static OrgSessionTabActivity openOrgChat(String orgId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class);
         intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
-        OrgSessionTabActivity org = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the stand-in keeps the org's message of the type, as the app pages its history. */
+    private static void waitOrgHistory(String orgId, int msgType) throws Exception {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        TestLogin.waitFor(() -> {
+            if (answer.get() != null && answer.get().toString().contains("\"msg_type\":" + msgType)) {
+                return true;
+            }
+            answer.set(null);
+            ApiRequests.getOrgMsgListByPage("u10001", orgId, 0, 20, answer::set);
+            return false;
+        }, 20000);
+    }
+
+    /** Reopens the org chat, taps its last row (a picture of the type, once it has its address); the screen started. */
+    private static Intent tapLastOrgPicture(String orgId, int msgType) throws Exception {
+        OrgSessionTabActivity org = openOrgChat(orgId);
+        TestLogin.waitFor(() -> {
+            OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
+            return last != null && last.getMsgType() == msgType && !last.getPMOriginalUrl().isEmpty();
+        }, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = org.findViewById(R.id.ptr_recyclerView);
+        lastRowType(rv);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view).performClick();
+        return shadowOf(org).getNextStartedActivity();
+    }
+
+    @Test
+    public void pictureInTheOrgChat_isHandedToTheOrgSender() throws Exception {
+        OrgSessionTabActivity org = newOrgChat("图片组织");
+        String orgId = org.getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
 
         int before = org.getSessionView().getItemCount();
         tapAndAnswer(org, R.id.input_pic_btn, 27, pickedPicture());
@@ -158,15 +201,35 @@ public class ChatMediaMessagesTest {
         }, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before + 1, org.getSessionView().getItemCount());
-        // the stand-in keeps it in the org's history
-        AtomicReference<JSONObject> answer = new AtomicReference<>();
-        TestLogin.waitFor(() -> {
-            if (answer.get() != null && answer.get().toString().contains("\"msg_type\":26")) {
-                return true;
-            }
-            answer.set(null);
-            ApiRequests.getOrgMsgListByPage("u10001", orgId, 0, 20, answer::set);
-            return false;
-        }, 20000);
+        // the stand-in keeps it in the org's history, at an address it serves; reopened, the chat's picture opens there
+        waitOrgHistory(orgId, ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue());
+        Intent preview = tapLastOrgPicture(orgId, ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue());
+        assertEquals(ImagePreviewSampleActivity.class.getName(), preview.getComponent().getClassName());
+        try (InputStream in = new URL(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getPMOriginalUrl()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
+    @Test
+    public void gifInTheOrgChat_isUploadedAndOpensInTheGifPreview() throws Exception {
+        OrgSessionTabActivity org = newOrgChat("表情组织");
+        String orgId = org.getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
+        byte[] gif = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.gif");
+        Files.write(file.toPath(), gif);
+        tapAndAnswer(org, R.id.input_pic_btn, 27, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        // uploaded (upload_res), then sent with the address the stand-in serves it at; reopened, it plays there
+        waitOrgHistory(orgId, ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue());
+        Intent preview = tapLastOrgPicture(orgId, ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue());
+        assertEquals(GifPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        String url = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getPMOriginalUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(gif, in.readAllBytes());
+        }
+        GifPreviewActivity shown = Robolectric.buildActivity(GifPreviewActivity.class, preview).setup().get();
+        SimpleDraweeView view = (SimpleDraweeView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(view.getController().toString().contains(url));
     }
 }

@@ -2442,8 +2442,19 @@ public class StandInServer {
             JsonObject card = new JsonObject();
             card.addProperty("schemeId", str(sent, "app_id"));
             card.addProperty("title", str(sent, "title"));
-            card.addProperty("simpleContent", str(sent, "text"));
-            card.addProperty("imgoUrl", str(sent, "img"));
+            if ("system_share_pics".equals(str(sent, "text"))) {
+                // shared pictures: their uris ("uri;uri;") as the card's extra pictures, each to be uploaded and sent on
+                JsonArray pics = new JsonArray();
+                for (String uri : str(sent, "img").split(";")) {
+                    if (!uri.isEmpty()) {
+                        pics.add(uri);
+                    }
+                }
+                card.add("extraImgs", pics);
+            } else {
+                card.addProperty("simpleContent", str(sent, "text"));
+                card.addProperty("imgoUrl", str(sent, "img"));
+            }
             card.addProperty("linkUrl", str(sent, "url"));
             JsonObject action = new JsonObject();
             action.addProperty("actionType", "system_share_pics".equals(str(sent, "text"))
@@ -5439,7 +5450,7 @@ public class StandInServer {
 
         /**
          * The card a send_*_standard_share route sent, under the names SchemeCardDef reads: a picture alone shows as
-         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY.
+         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY, a title with its text as TEXT_DESC_IMG_LINK.
          */
         private static JsonObject standardShareCard(JsonObject body) {
             JsonObject card = new JsonObject();
@@ -5448,11 +5459,12 @@ public class StandInServer {
             card.addProperty("simpleContent", text);
             card.addProperty("imgoUrl", str(body, "img"));
             card.addProperty("imgbUrl", str(body, "img"));
+            card.addProperty("imgmUrl", str(body, "img"));
             card.addProperty("fromId", str(body, "from_id"));
             card.addProperty("fromText", str(body, "from_text"));
             card.addProperty("fromIcon", str(body, "from_icon"));
             boolean words = !str(body, "title").isEmpty() || !text.isEmpty();
-            card.addProperty("showType", str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
+            card.addProperty("showType", !str(body, "title").isEmpty() && !text.isEmpty() ? 6 : str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
             return card;
         }
     }

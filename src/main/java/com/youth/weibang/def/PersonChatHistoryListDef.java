@@ -54,6 +54,9 @@ public class PersonChatHistoryListDef {
 
     private String imContent = "";
 
+    /** A card message's card (SchemeCardDef's JSON), as the org chat's rows keep it. */
+    private String cardMsgJson = "";
+
     private String revokeText = "";
 
     private String pmLocalPath = "";
@@ -362,6 +365,7 @@ public class PersonChatHistoryListDef {
         def.setRevoke(JsonUtils.optBoolean(object, "revoke"));
         def.setHttpFileUrl(JsonUtils.optString(object, "http_file_url"));
         def.setIMContent(JsonUtils.optString(object, "im_content"));
+        def.setCardMsgJson(JsonUtils.optString(object, "card_msg_json"));
         def.setRevokeText(JsonUtils.optString(object, "revoke_text"));
         def.setPMLocalPath(JsonUtils.optString(object, "pm_local_path"));
         def.setVMLocalPath(JsonUtils.optString(object, "vm_local_path"));
@@ -520,6 +524,14 @@ public class PersonChatHistoryListDef {
 
     public void setIMContent(String imContent) {
         this.imContent = imContent;
+    }
+
+    public String getCardMsgJson() {
+        return cardMsgJson;
+    }
+
+    public void setCardMsgJson(String cardMsgJson) {
+        this.cardMsgJson = cardMsgJson;
     }
 
     public String getRevokeText() {

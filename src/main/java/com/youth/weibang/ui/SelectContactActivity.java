@@ -2,11 +2,13 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.youth.weibang.R;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ActionMessageHelper;
 import com.youth.weibang.data.DataSyncHelper;
@@ -24,8 +26,16 @@ import com.youth.weibang.def.PersonInfoDef;
 import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.SimpleUserInfoDef;
+import com.youth.weibang.utils.FileHashUtils;
+import com.youth.weibang.utils.ImageUtils;
+import com.youth.weibang.utils.JsonUtils;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.utils.UriPathHelper;
 import com.youth.weibang.widget.ContactSelectWidget;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,7 +46,7 @@ import java.util.UUID;
 /**
  * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded org chat message
  * (start with FORWARD_MSG) in ContactSelectWidget (TRANSMIT_MSG: every contact may be picked): my
- * friends, orgs, groups and activities, searched by name; the pick sends at once.
+ * friends, orgs, groups and activities, searched by name; the pick sends at once (shared pictures once uploaded).
  */
 public class SelectContactActivity extends BaseActivity {
 
@@ -53,6 +63,11 @@ public class SelectContactActivity extends BaseActivity {
     private static SchemeCardDef pendingCard;
 
     private final List<SimpleUserInfoDef> contacts = new ArrayList<>();
+
+    /** The shared pictures' card and its receiver while their uploads are answered (sharePictures). */
+    private SchemeCardDef sharedCard;
+    private SimpleUserInfoDef receiver;
+    private int uploads;
 
     public static void start(Activity activity, String msgId, int msgType, int usage, String orgName, String displayName) {
         Intent intent = new Intent(activity, SelectContactActivity.class);
@@ -137,27 +152,83 @@ public class SelectContactActivity extends BaseActivity {
 
     private void send(SimpleUserInfoDef contact) {
         String uid = AccountSession.getLoginUid();
-        String id = contact.getUid();
-        int session = contact.getSessionType();
         if (getIntent().getIntExtra("usage", 0) == SHARE_SCHEME_CARD && pendingCard != null) {
-            if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
-                UserChatSync.sendO2OStandardCard(uid, "", id, pendingCard, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
-            } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
-                OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), uid, id, pendingCard);
-            } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
-                GroupHelper.sendQunStandardShare(uid, id, UUID.randomUUID().toString(), pendingCard);
-            } else {
-                ActionMessageHelper.sendActionStandardShare(uid, UUID.randomUUID().toString(), id,
-                        ListenerServerNotify.MessageType.MSG_ACTIVITY_STANDARD_SHARE.getValue(), pendingCard);
+            if (!pendingCard.getExtraImgs().isEmpty()) {
+                sharePictures(contact);
+                return;
             }
+            sendCard(uid, contact, pendingCard);
             pendingCard = null;
         } else if (!forward(uid, contact)) {
             ToastUtil.showToastMessage(this, "暂不支持转发此消息");
             return;
         }
+        sent();
+    }
+
+    private void sent() {
         ToastUtil.showToastMessage(this, "已发送");
         ContactSelectWidget.dismissInstance();
         finish();
+    }
+
+    private static void sendCard(String uid, SimpleUserInfoDef contact, SchemeCardDef card) {
+        String id = contact.getUid();
+        int session = contact.getSessionType();
+        if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
+            UserChatSync.sendO2OStandardCard(uid, "", id, card, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
+        } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
+            OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), uid, id, card);
+        } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
+            GroupHelper.sendQunStandardShare(uid, id, UUID.randomUUID().toString(), card);
+        } else {
+            ActionMessageHelper.sendActionStandardShare(uid, UUID.randomUUID().toString(), id,
+                    ListenerServerNotify.MessageType.MSG_ACTIVITY_STANDARD_SHARE.getValue(), card);
+        }
+    }
+
+    /**
+     * Pictures shared in from another app go out as OrgSessionView sends them (uploadShareRes, then
+     * onUploadResult's msg_standard_card): each is uploaded, then the card is sent with its address.
+     */
+    private void sharePictures(SimpleUserInfoDef contact) {
+        sharedCard = pendingCard;
+        pendingCard = null;
+        receiver = contact;
+        EventBus.getDefault().register(this);
+        for (String uri : sharedCard.getExtraImgs()) {
+            String path = UriPathHelper.getPathFromUri(this, Uri.parse(uri));
+            if (TextUtils.isEmpty(path)) {
+                ToastUtil.showToastMessage(this, "文件解析失败。");
+                continue;
+            }
+            uploads++;
+            ImageUtils.compressImage(this, path, file -> OrgApi.updateOrgByApi2(AccountSession.getLoginUid(), UUID.randomUUID().toString(), 1,
+                    "userCollectResource", file.getName(), FileHashUtils.getFileHash(file), path, "msg_standard_card", null));
+        }
+    }
+
+    public void onEventMainThread(WBEventBus event) {
+        if (event.getOption() != WBEventBus.WBEventOption.WB_UPLOAD_RES_API || uploads == 0) {
+            return;
+        }
+        if (event.getCode() != 200) {
+            ToastUtil.showToastWithDefault(this, event.getMessage(), "图片上传失败");
+        } else if (TextUtils.equals("msg_standard_card", JsonUtils.optString((JSONObject) event.getData(), "type"))) {
+            sharedCard.setImgoUrl(JsonUtils.optString((JSONObject) event.getData(), "o_url"));
+            sendCard(AccountSession.getLoginUid(), receiver, sharedCard);
+        }
+        if (--uploads == 0) {
+            sent();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /** An org chat's text, or its picture by its address, sent again to the contact; false for other kinds. */

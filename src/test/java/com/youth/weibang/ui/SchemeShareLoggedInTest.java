@@ -90,8 +90,7 @@ public class SchemeShareLoggedInTest {
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
         openAndExpectPicker(share);
-        assertEquals("system_share_pics", listener.card.getSimpleContent());
-        assertEquals("content://media/external/images/media/7;", listener.card.getImgoUrl());
+        assertEquals(java.util.List.of("content://media/external/images/media/7"), listener.card.getExtraImgs());
         assertEquals("OpenContactsTransferShareMediaMsg", listener.card.getActionDef().getActionType());
     }
 }

@@ -6,23 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.chat.model.ChatMessage;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.DataSyncHelper;
+import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.CategoryListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.SimpleUserInfoDef;
 import com.youth.weibang.pomelo.JsonCallback;
 import com.youth.weibang.utils.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,14 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
- * SelectContactActivity hosts ContactSelectWidget: a shared card goes to the friend picked by a search, a forwarded
- * org message to the group picked.
+ * SelectContactActivity hosts ContactSelectWidget: a shared card goes to the friend picked by a search, a picture
+ * shared in from another app (uploaded first) to the friend picked, a forwarded org message to the group picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactActivityTest {
@@ -72,12 +86,24 @@ public class SelectContactActivityTest {
         }, 20000);
     }
 
-    @Test
-    public void aSharedCardGoesToTheFriendFoundBySearch() throws Exception {
+    /** Logs in with the second account as a friend: the login's contacts sync lists him if an earlier test added him. */
+    private static void loginWithFriend() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        DataSyncHelper.addFriend("u10002", "", "", "");
+        OrgMembersSyncJobsTest.ContactsSynced synced = new OrgMembersSyncJobsTest.ContactsSynced();
+        EventBus.getDefault().register(synced);
+        DataSyncHelper.fetchContactsList();
+        TestLogin.waitFor(() -> synced.count > 0, 10000);
+        EventBus.getDefault().unregister(synced);
+        if (DataSyncHelper.findPersonRelational("u10002") == null) {
+            DataSyncHelper.addFriend("u10002", "", "", "");
+        }
         TestLogin.waitFor(() -> CategoryListDef.getDbCategoryList().stream().anyMatch(c ->
                 DataSyncHelper.getPersonInfosByCategory(c.getCategoryId()).stream().anyMatch(p -> "u10002".equals(p.getUid()))), 20000);
+    }
+
+    @Test
+    public void aSharedCardGoesToTheFriendFoundBySearch() throws Exception {
+        loginWithFriend();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SelectContactActivity.startWithSchemeCard(from, SchemeCardDef.newDef("s1", "共享的卡片", "卡片内容", "", "https://127.0.0.1/s1"));
         SelectContactActivity picker = started(from);
@@ -93,6 +119,54 @@ public class SelectContactActivityTest {
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
         waitKept(cb -> ApiRequests.loadO2oMessagesPage("u10001", "u10002", 0, 20, cb), "共享的卡片");
+        // the friend's chat shows the card's title and text
+        TestLogin.waitFor(() -> PersonChatHistoryListDef.getDbLastDef("u10002").getCardMsgJson().contains("共享的卡片"), 20000);
+        View row = lastChatRow();
+        assertEquals("共享的卡片", ((TextView) row.findViewById(R.id.session_scarditem_title_tv)).getText().toString());
+        assertEquals("卡片内容", ((TextView) row.findViewById(R.id.session_scarditem_content_tv)).getText().toString());
+    }
+
+    /** The friend's chat opened, its last row laid out as shown. */
+    private static View lastChatRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class).putExtra("peopledy.intent.action.USER_ID", "u10002");
+        RecyclerView rv = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get().findViewById(R.id.chat_session_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureSharedInFromAnotherAppIsUploadedAndShownInTheFriendsChat() throws Exception {
+        loginWithFriend();
+        // as the login screen leaves them
+        AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setSpUid(RuntimeEnvironment.getApplication(), "u10001");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))
+                .setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+        SchemeShareActivity from = Robolectric.buildActivity(SchemeShareActivity.class, share).setup().get();
+        TestLogin.waitFor(from::isFinishing, 20000);
+        SelectContactActivity picker = started(from);
+        pick(picker, "Test User Two");
+
+        // uploaded first, then the card goes out with the address the stand-in serves the picture at
+        TestLogin.waitFor(() -> {
+            PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef("u10002");
+            return last != null && last.getMsgType() == ListenerServerNotify.MessageType.MSG_O2O_STANDARD_SHARE.getValue()
+                    && SchemeCardDef.parseJson(last.getCardMsgJson()).getImgoUrl().startsWith("https://127.0.0.1:");
+        }, 20000);
+        assertTrue(picker.isFinishing());
+        String url = SchemeCardDef.parseJson(PersonChatHistoryListDef.getDbLastDef("u10002").getCardMsgJson()).getImgoUrl();
+        // the friend's chat shows the card's picture, loaded from there
+        SimpleDraweeView picture = lastChatRow().findViewById(R.id.session_scarditem_content_iv);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        // Robolectric draws nothing, so no drawable reports itself visible; say so as a drawn screen would
+        picture.getTopLevelDrawable().setVisible(true, false);
+        TestLogin.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)), 20000);
     }
 
     @Test

@@ -86,6 +86,7 @@ public class ChatMessage implements ChatListItem {
         msg.revoked = def.isRevoke();
         msg.revokeText = def.getRevokeText();
         msg.content = def.getIMContent();
+        msg.cardMsgJson = def.getCardMsgJson();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         msg.read = def.isVmReaded();

@@ -1383,6 +1383,7 @@ public class StandInServer {
             if (mine != null) {
                 return mine;
             }
+            if (method.equals("upload_res")) return uploadRes(me, body);
             if (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar") || method.equals("modifyUserAdditionalAttr")
                     || (route.contains(".userHandler.") && (method.startsWith("modify_user") || method.equals("update_user_info")))
                     || route.endsWith("configHandler.update_config")) {
@@ -1879,6 +1880,22 @@ public class StandInServer {
             }
             p.addProperty("user_detail_sync_tag", String.valueOf(integer(p, "user_detail_sync_tag", 0) + 1));
             return ok(p.deepCopy());
+        }
+
+        /** An upload (upload_res): its bytes (base64 "content") are kept and served as notice pictures are, at o_url/b_url/m_url. */
+        private JsonObject uploadRes(String me, JsonObject body) {
+            byte[] bytes = Base64.getMimeDecoder().decode(str(body, "content"));
+            if (bytes.length == 0) {
+                return refused(1, "上传的文件是空的");
+            }
+            String resId = next("res");
+            noticePics.put(resId, bytes);
+            JsonObject data = new JsonObject();
+            for (String key : new String[] {"o_url", "b_url", "m_url"}) {
+                data.addProperty(key, fileBase + NOTICE_PIC_PATH + resId);
+            }
+            log("upload %s (%s) of %s kept (%d bytes) at %s", str(body, "name"), str(body, "origin"), me, bytes.length, str(data, "o_url"));
+            return ok(data);
         }
 
         // ---- account: SMS codes, registration, password reset and change, phone change, closing the account
@@ -2451,8 +2468,19 @@ public class StandInServer {
             JsonObject card = new JsonObject();
             card.addProperty("schemeId", str(sent, "app_id"));
             card.addProperty("title", str(sent, "title"));
-            card.addProperty("simpleContent", str(sent, "text"));
-            card.addProperty("imgoUrl", str(sent, "img"));
+            if ("system_share_pics".equals(str(sent, "text"))) {
+                // shared pictures: their uris ("uri;uri;") as the card's extra pictures, each to be uploaded and sent on
+                JsonArray pics = new JsonArray();
+                for (String uri : str(sent, "img").split(";")) {
+                    if (!uri.isEmpty()) {
+                        pics.add(uri);
+                    }
+                }
+                card.add("extraImgs", pics);
+            } else {
+                card.addProperty("simpleContent", str(sent, "text"));
+                card.addProperty("imgoUrl", str(sent, "img"));
+            }
             card.addProperty("linkUrl", str(sent, "url"));
             JsonObject action = new JsonObject();
             action.addProperty("actionType", "system_share_pics".equals(str(sent, "text"))
@@ -3682,6 +3710,18 @@ public class StandInServer {
             }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
+            }
+            if (scope.equals("org") && kind.matches("pic|img")) {
+                // a picture's bytes (base64 "content") are kept and served as notice pictures are; an emoticon
+                // keeps the address it was sent with (img_url); the chat reads the address as OrgChatHistoryListDef does
+                String url = str(body, "img_url");
+                if (kind.equals("pic")) {
+                    noticePics.put(msgId, Base64.getMimeDecoder().decode(str(body, "content")));
+                    m.remove("content");
+                    url = fileBase + NOTICE_PIC_PATH + msgId;
+                }
+                m.addProperty("pm_original_url", url);
+                m.addProperty("p_mthumbnail_url", url);
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read
@@ -5490,7 +5530,7 @@ public class StandInServer {
 
         /**
          * The card a send_*_standard_share route sent, under the names SchemeCardDef reads: a picture alone shows as
-         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY.
+         * IMG_ONLY, a picture with text as TEXT_IMG, text alone as TEXT_ONLY, a title with its text as TEXT_DESC_IMG_LINK.
          */
         private static JsonObject standardShareCard(JsonObject body) {
             JsonObject card = new JsonObject();
@@ -5499,11 +5539,12 @@ public class StandInServer {
             card.addProperty("simpleContent", text);
             card.addProperty("imgoUrl", str(body, "img"));
             card.addProperty("imgbUrl", str(body, "img"));
+            card.addProperty("imgmUrl", str(body, "img"));
             card.addProperty("fromId", str(body, "from_id"));
             card.addProperty("fromText", str(body, "from_text"));
             card.addProperty("fromIcon", str(body, "from_icon"));
             boolean words = !str(body, "title").isEmpty() || !text.isEmpty();
-            card.addProperty("showType", str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
+            card.addProperty("showType", !str(body, "title").isEmpty() && !text.isEmpty() ? 6 : str(body, "img").isEmpty() ? 0 : words ? 2 : 1);
             return card;
         }
     }

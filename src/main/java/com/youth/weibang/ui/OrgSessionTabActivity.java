@@ -3,6 +3,7 @@ package com.youth.weibang.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
@@ -14,6 +15,8 @@ import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.PopMenuHelper;
 
@@ -211,6 +214,11 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
 
     @Override
     public void onCardClick(ChatMessage msg, View view) {
-        sessionView.previewQrCode(msg, view);
+        // a card carrying a QR code opens its preview; another runs its action, as SchemeCardView does
+        if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
+            sessionView.previewQrCode(msg, view);
+        } else if (SchemeCardDef.parseJson(msg.getCardMsgJson()) != null) {
+            UIHelper.handleAction(this, SchemeCardDef.parseJson(msg.getCardMsgJson()).getActionJson());
+        }
     }
 }

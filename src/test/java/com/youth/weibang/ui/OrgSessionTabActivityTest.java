@@ -110,7 +110,8 @@ public class OrgSessionTabActivityTest {
         rv.layout(0, 0, 1080, 4000);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
                 .findViewById(viewId).performClick();
-        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : Class.forName(started.getComponent().getClassName());
     }
 
     /** Waits until the stand-in's history of the org holds a message with the text. */
@@ -150,7 +151,8 @@ public class OrgSessionTabActivityTest {
         OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), "u10001", orgId,
                 SchemeCardDef.newDef("c2", "会议通知", "周五开会", "", ""));
         waitKept("会议通知");
-        assertEquals(QRPreviewActivity.class,
+        // a card with no QR code opens no QR preview (it runs its action, here none)
+        assertEquals(null,
                 tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_STANDARD_SHARE, "会议通知"), R.id.session_scarditem_title_tv));
     }
 

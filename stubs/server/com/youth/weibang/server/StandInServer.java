@@ -1033,6 +1033,12 @@ public class StandInServer {
         /** picture id -> the bytes a picture notice uploaded; fileBase is this server's https address. */
         private final Map<String, byte[]> noticePics = new ConcurrentHashMap<>();
         volatile String fileBase = "";
+
+        /** Keeps a picture's bytes under the id; answers the address it is served at (GET NOTICE_PIC_PATH + id). */
+        private String keepPic(String id, byte[] bytes) {
+            noticePics.put(id, bytes);
+            return fileBase + NOTICE_PIC_PATH + id;
+        }
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
         private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
@@ -1870,8 +1876,7 @@ public class StandInServer {
             if (method.equals("updata_user_avatar") && !str(body, "avatar_img").isEmpty()) {
                 // the uploaded picture (base64) is kept and served as notice pictures are; its address is the avatar
                 String picId = next("avatar");
-                noticePics.put(picId, Base64.getMimeDecoder().decode(str(body, "avatar_img")));
-                p.addProperty("avatar_url", fileBase + NOTICE_PIC_PATH + picId);
+                p.addProperty("avatar_url", keepPic(picId, Base64.getMimeDecoder().decode(str(body, "avatar_img"))));
                 log("avatar of %s kept at %s", me, str(p, "avatar_url"));
             }
             if (p.has("avatar_url") && (method.equals("updata_user_avatar") || method.equals("uploadDefaultUserAvatar"))) {
@@ -1888,11 +1893,10 @@ public class StandInServer {
             if (bytes.length == 0) {
                 return refused(1, "上传的文件是空的");
             }
-            String resId = next("res");
-            noticePics.put(resId, bytes);
+            String url = keepPic(next("res"), bytes);
             JsonObject data = new JsonObject();
             for (String key : new String[] {"o_url", "b_url", "m_url"}) {
-                data.addProperty(key, fileBase + NOTICE_PIC_PATH + resId);
+                data.addProperty(key, url);
             }
             log("upload %s (%s) of %s kept (%d bytes) at %s", str(body, "name"), str(body, "origin"), me, bytes.length, str(data, "o_url"));
             return ok(data);
@@ -3029,9 +3033,8 @@ public class StandInServer {
                     continue;
                 }
                 String picId = next("pic");
-                noticePics.put(picId, Base64.getMimeDecoder().decode(str(f, "content")));
+                String url = keepPic(picId, Base64.getMimeDecoder().decode(str(f, "content")));
                 f.remove("content");
-                String url = fileBase + NOTICE_PIC_PATH + picId;
                 f.addProperty("url", url);
                 if (!n.has("p_original_url")) {
                     n.addProperty("p_original_url", url);
@@ -3716,9 +3719,8 @@ public class StandInServer {
                 // keeps the address it was sent with (img_url); the chat reads the address as OrgChatHistoryListDef does
                 String url = str(body, "img_url");
                 if (kind.equals("pic")) {
-                    noticePics.put(msgId, Base64.getMimeDecoder().decode(str(body, "content")));
+                    url = keepPic(msgId, Base64.getMimeDecoder().decode(str(body, "content")));
                     m.remove("content");
-                    url = fileBase + NOTICE_PIC_PATH + msgId;
                 }
                 m.addProperty("pm_original_url", url);
                 m.addProperty("p_mthumbnail_url", url);
@@ -5064,11 +5066,11 @@ public class StandInServer {
                         throw new IllegalStateException(e);
                     }
                     String picId = next("preset-" + k + "-");
-                    noticePics.put(picId, png.toByteArray());
+                    String url = keepPic(picId, png.toByteArray());
                     JsonObject a = new JsonObject();
                     a.addProperty("file_name", k + "_avatar_" + (i + 1) + ".png");
-                    a.addProperty("o_url", fileBase + NOTICE_PIC_PATH + picId);
-                    a.addProperty("b_url", fileBase + NOTICE_PIC_PATH + picId);
+                    a.addProperty("o_url", url);
+                    a.addProperty("b_url", url);
                     list.add(a);
                 }
                 return list;

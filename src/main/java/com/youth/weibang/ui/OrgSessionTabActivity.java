@@ -215,10 +215,11 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
     @Override
     public void onCardClick(ChatMessage msg, View view) {
         // a card carrying a QR code opens its preview; another runs its action, as SchemeCardView does
+        SchemeCardDef card = SchemeCardDef.parseJson(msg.getCardMsgJson());
         if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
             sessionView.previewQrCode(msg, view);
-        } else if (SchemeCardDef.parseJson(msg.getCardMsgJson()) != null) {
-            UIHelper.handleAction(this, SchemeCardDef.parseJson(msg.getCardMsgJson()).getActionJson());
+        } else if (card != null) {
+            UIHelper.handleAction(this, card.getActionJson());
         }
     }
 }

@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
@@ -134,7 +135,10 @@ public class OrgSessionTabActivityTest {
     @Test
     public void tappedPictureEmoticonAndCardsOpenTheirPreviews() throws Exception {
         // an emoticon is sent as a picture; the stand-in keeps it as one (type 162), as the chat reads it back
+        // (the chat's first history answer is in before the send, or it can bring the stand-in's row in its place)
+        NoticeTestSupport.EventCatcher history = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_HISTORY_MSG);
         OrgSessionTabActivity chat = open();
+        history.await();
         OrgApi.sendOrgImg("u10001", orgId, "https://127.0.0.1/emoticon.gif");
         assertEquals(ImagePreviewSampleActivity.class,
                 tapLastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_PICTURE, ""), R.id.session_item_content_view));

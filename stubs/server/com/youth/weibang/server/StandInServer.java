@@ -3930,7 +3930,7 @@ public class StandInServer {
             return out;
         }
 
-        /** PushMsg body {type, "": id, sync_tag, content}; kept until the user is connected. */
+        /** PushMsg body {type, "": id, sync_tag, content}; kept until the user acknowledges it (its "" as ack_id). */
         private void pushTo(List<String> uids, String type, JsonObject content) {
             for (String uid : uids) {
                 if (uid == null || uid.isEmpty()) {
@@ -3942,24 +3942,22 @@ public class StandInServer {
                 body.addProperty("", id);
                 body.addProperty("sync_tag", id);
                 body.add("content", content.deepCopy());
-                if (!socket.push(uid, body)) {
-                    pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
-                }
+                pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
+                socket.push(uid, body);
             }
         }
 
-        /** Keeps an acknowledged push ({my_uid, ack_id}); see acks(). */
+        /** Keeps an acknowledged push ({my_uid, ack_id}; see acks()) and sends it no more. */
         synchronized JsonObject keepAck(JsonObject body) {
             kept.computeIfAbsent("connector.systemHandler.pushMsgAck", k -> new ArrayList<>()).add(body.deepCopy());
+            pendingPushes.getOrDefault(str(body, "my_uid"), new ArrayList<>()).removeIf(p -> str(p, "").equals(str(body, "ack_id")));
             return ok(new JsonObject());
         }
 
+        /** Sends the user's unacknowledged pushes again on his new connection (the client skips one it already handled). */
         synchronized void flushPushes(String uid) {
-            List<JsonObject> waiting = pendingPushes.remove(uid);
-            if (waiting != null) {
-                for (JsonObject body : waiting) {
-                    socket.push(uid, body);
-                }
+            for (JsonObject body : pendingPushes.getOrDefault(uid, List.of())) {
+                socket.push(uid, body);
             }
         }
 

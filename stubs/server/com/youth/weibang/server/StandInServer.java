@@ -3748,7 +3748,8 @@ public class StandInServer {
                     type = plainKind ? "notify_" + kind + "_msg" : "notify_o2o_" + kind + "_msg";
                     break;
                 case "org":
-                    receivers = others(orgMembers.getOrDefault(target, Set.of()), me);
+                    // the sender too: OrgApi.dealNotifyOrgMsg keeps his own (my_uid) as sent and read over his local row
+                    receivers = new ArrayList<>(orgMembers.getOrDefault(target, Set.of()));
                     type = "notify_org_" + kind + "_msg";
                     break;
                 case "qun":

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
+import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 
@@ -208,6 +210,36 @@ public class ChatMediaMessagesTest {
         try (InputStream in = new URL(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getPMOriginalUrl()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    @Test
+    public void ownGifInTheOrgChat_comesBackToTheSenderAndListsTheOrg() throws Exception {
+        OrgSessionTabActivity org = newOrgChat("回显组织");
+        String orgId = org.getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.gif");
+        Files.write(file.toPath(), java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        tapAndAnswer(org, R.id.input_pic_btn, 27, new Intent().setData(Uri.fromFile(file)));
+
+        // the stand-in's push of my own message takes the place of my local row, in the chat still open
+        int gifType = ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue();
+        TestLogin.waitFor(() -> {
+            OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
+            return last != null && last.getMsgType() == gifType && last.isMsgReaded();
+        }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = org.findViewById(R.id.ptr_recyclerView);
+        lastRowType(rv);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view).performClick();
+        assertEquals(GifPreviewActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
+        // and the org I wrote in is in my session list
+        ListView list = Robolectric.buildActivity(HomeTabsActivity.class).setup().get().findViewById(R.id.lv_layout_listview);
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            listed |= item instanceof SessionListDef1 && orgId.equals(((SessionListDef1) item).getSessionId());
+        }
+        assertTrue(listed);
     }
 
     @Test

@@ -3714,16 +3714,23 @@ public class StandInServer {
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }
-            if (scope.equals("org") && kind.matches("pic|img")) {
-                // a picture's bytes (base64 "content") are kept and served as notice pictures are; an emoticon
-                // keeps the address it was sent with (img_url); the chat reads the address as OrgChatHistoryListDef does
+            if (scope.matches("org|o2o") && kind.matches("pic|img")) {
+                // a picture's bytes (base64 "content") are kept and served as notice pictures are, under its file's
+                // ending (a GIF row's menu offers 添加到表情 by it); an emoticon keeps the address it was sent with
+                // (img_url); the chat reads the address as OrgChatHistoryListDef / PersonChatHistoryListDef do
                 String url = str(body, "img_url");
                 if (kind.equals("pic")) {
-                    url = keepPic(msgId, Base64.getMimeDecoder().decode(str(body, "content")));
+                    String name = str(body, "name");
+                    url = keepPic(msgId + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""),
+                            Base64.getMimeDecoder().decode(str(body, "content")));
                     m.remove("content");
                 }
-                m.addProperty("pm_original_url", url);
-                m.addProperty("p_mthumbnail_url", url);
+                if (scope.equals("o2o")) {
+                    m.addProperty("http_file_url", url);
+                } else {
+                    m.addProperty("pm_original_url", url);
+                    m.addProperty("p_mthumbnail_url", url);
+                }
             }
             if (scope.equals("activity") || scope.equals("tag_group")) {
                 // the names ActionChatHistoryListDef and LabelDiscussionGroupChatsDef.parseObject read

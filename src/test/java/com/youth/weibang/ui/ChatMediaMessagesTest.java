@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.def.GifDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pictures and positions sent from the input bar of the 1:1 chat (ChatSessionScreen) and of the
@@ -124,6 +128,41 @@ public class ChatMediaMessagesTest {
         assertTrue(sent.getPMLocalPath().endsWith("picked.png"));
         assertEquals("my picture row", 3, lastRowType(chat.findViewById(R.id.chat_session_rv)));
         assertTrue(serverHistory().contains(sent.getMsgId()));
+    }
+
+    @Test
+    public void gifFromThePicker_isServedAndItsRowAddsItToTheCollectedEmoticons() throws Exception {
+        O2OSessionActivity1 chat = openChat();
+        byte[] gif = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent.gif");
+        Files.write(file.toPath(), gif);
+        tapAndAnswer(chat, R.id.input_pic_btn, 27, new Intent().setData(Uri.fromFile(file)));
+
+        // kept and served at the address the 1:1 rows read, in the history the other side pages
+        String url = waitForSent(ListenerServerNotify.MessageType.MSG_USER_PICTURE).getHttpFileUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(gif, in.readAllBytes());
+        }
+        assertTrue(serverHistory().replace("\\/", "/").contains(url));
+        // the row's long-press menu adds it to 收藏的表情
+        RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
+        lastRowType(rv);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view).performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        boolean offered = false;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if ("添加到表情".contentEquals(row.getText())) {
+                offered = row.performClick();
+            }
+        }
+        assertTrue(offered);
+        GifCollectListActivity.start(chat);
+        GifCollectListActivity collected = Robolectric.buildActivity(GifCollectListActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        GridView grid = collected.findViewById(R.id.gif_collect_gv);
+        TestLogin.waitFor(() -> grid.getAdapter().getCount() == 1 && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
     }
 
     @Test

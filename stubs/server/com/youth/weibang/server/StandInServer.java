@@ -1600,7 +1600,7 @@ public class StandInServer {
                             node.addProperty("type", "MapActivity");
                             node.addProperty("type_desc", "地图活动");
                             node.addProperty("ct", a.get("ct").getAsLong());
-                            node.addProperty("title", pos == null ? orgId : str(pos, "org_name"));
+                            node.addProperty("title", str(orgs.getOrDefault(orgId, new JsonObject()), "org_name"));
                             node.addProperty("simple_content", pos == null ? "" : str(pos, "address"));
                             node.add("lastApplyToMapServiceInfo", a.deepCopy());
                             nodes.add(node);

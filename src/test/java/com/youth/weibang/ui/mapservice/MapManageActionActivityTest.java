@@ -22,19 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapManageActionActivityTest {
 
-    private static final String ORG_ID = "o-map-2";
+    private static String orgId;
 
     private static MapManageActionActivity openManage() {
         return Robolectric.buildActivity(MapManageActionActivity.class,
-                new Intent().putExtra("orgId", ORG_ID)).setup().get();
+                new Intent().putExtra("orgId", orgId)).setup().get();
     }
 
     @Test
     public void applyingToTheMapServiceAddsTheOrgsActivityToTheManageList() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        // the screens ask for the point once they open: the stand-in has kept the position first
+        com.youth.weibang.data.DataSyncHelper.createOrg("", "", "社区服务点", "简介", "", "", "", 0, "", "");
+        TestLogin.waitFor(() -> {
+            for (com.youth.weibang.def.OrgListDef o : com.youth.weibang.def.OrgListDef.findAllByWhere("")) {
+                orgId = "社区服务点".equals(o.getOrgName()) ? o.getOrgId() : orgId;
+            }
+            return orgId != null;
+        }, 20000);
+        // the screens ask for the point once they open: the stand-in has kept the position first (the org's page
+        // uploads it without the org's name)
         java.util.concurrent.atomic.AtomicReference<org.json.JSONObject> kept = new java.util.concurrent.atomic.AtomicReference<>();
-        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", ORG_ID, "社区服务点", "131", "北京", "西城区2号", "服务点",
+        com.youth.weibang.api.ApiRequests.uploadOrgPos("u10001", orgId, "", "131", "北京", "西城区2号", "服务点",
                 39.92, 116.37, kept::set);
         TestLogin.waitFor(() -> kept.get() != null, 20000);
 
@@ -44,7 +52,7 @@ public class MapManageActionActivityTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.manage_action_recyView)).getAdapter().getItemCount());
 
         OrgShareMediaMapActionCreatorActivity creator = Robolectric.buildActivity(OrgShareMediaMapActionCreatorActivity.class,
-                new Intent().putExtra("orgId", ORG_ID)).setup().get();
+                new Intent().putExtra("orgId", orgId)).setup().get();
         TextView status = creator.findViewById(R.id.map_action_creator_status_tv);
         TextView apply = creator.findViewById(R.id.map_action_creator_apply_btn);
         TestLogin.waitFor(() -> "未申请".contentEquals(status.getText()), 20000);

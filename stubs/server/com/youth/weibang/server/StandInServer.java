@@ -1627,10 +1627,27 @@ public class StandInServer {
                     return ok(data);
                 }
                 case "getMapPointsByOrgId": {
-                    // the org's own service point, at the position it uploaded
+                    // the org's own service point, at the position it uploaded; with no org, the kept points inside
+                    // the box sent (myPoint: its top left corner, anchorPoint: its bottom right one)
                     JsonArray list = new JsonArray();
-                    JsonObject pos = orgPositions.get(str(body, "orgId"));
-                    if (pos != null && pos.has("lat") && pos.has("lng")) {
+                    List<JsonObject> points = new ArrayList<>();
+                    if (!str(body, "orgId").isEmpty()) {
+                        points.add(orgPositions.get(str(body, "orgId")));
+                    } else if (body.has("myPoint") && body.has("anchorPoint")) {
+                        JsonObject from = body.getAsJsonObject("myPoint");
+                        JsonObject to = body.getAsJsonObject("anchorPoint");
+                        for (JsonObject p : orgPositions.values()) {
+                            if (p.has("lat") && p.has("lng")
+                                    && p.get("lat").getAsDouble() <= from.get("lat").getAsDouble() && p.get("lat").getAsDouble() >= to.get("lat").getAsDouble()
+                                    && p.get("lng").getAsDouble() >= from.get("lng").getAsDouble() && p.get("lng").getAsDouble() <= to.get("lng").getAsDouble()) {
+                                points.add(p);
+                            }
+                        }
+                    }
+                    for (JsonObject pos : points) {
+                        if (pos == null || !pos.has("lat") || !pos.has("lng")) {
+                            continue;
+                        }
                         JsonObject def = new JsonObject();
                         def.addProperty("type", "Point");
                         JsonObject orgInfo = new JsonObject();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,8 @@ public class MapServiceActivity3 extends BaseActivity {
         cardView.setVisibility(View.GONE);
         mapHelper = ServiceMapHelper.create(this, getMyUid());
         mapHelper.setListener(new MapListener());
-        mapHelper.setListBtnVisibility(View.VISIBLE);
+        // the list is the org's services: offered only where an org is named (the square opens the map with none)
+        mapHelper.setListBtnVisibility(TextUtils.isEmpty(orgId) ? View.GONE : View.VISIBLE);
         if (getIntent().hasExtra("lat")) {
             mapHelper.moveToCoordinates(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0));
         } else {

@@ -98,6 +98,30 @@ public class MapServiceActivity3Test {
         assertEquals(1, activity.getCardServices().size());
     }
 
+    @Test
+    public void fromTheSquareWithNoOrgItShowsThePointsInViewAndNoServiceList() throws Exception {
+        // two orgs put themselves on the map, one inside the square map's first view (around 39.915, 116.404), one out of it
+        orgOnMap("鼓楼服务站", "131", "北京", "东城区3号", 39.92, 116.40);
+        orgOnMap("顺义服务站", "131", "北京", "顺义区4号", 40.13, 116.65);
+        Activity square = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.youth.weibang.ui.ThirdAppHelper(square, "u10001").onItemClick(com.youth.weibang.def.AppListDef.parseObject(
+                new org.json.JSONObject().put("appId", "app-map").put("appType", com.youth.weibang.def.AppListDef.AppType.MAP_SERVICE.ordinal())));
+        MapServiceActivity3 activity = Robolectric.buildActivity(MapServiceActivity3.class,
+                org.robolectric.Shadows.shadowOf(square).getNextStartedActivity()).setup().get();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.map_service_map_view)).getMap();
+
+        waitMarker(map, extra -> extra.containsKey("list"));
+        List<Double> shown = new java.util.ArrayList<>();
+        for (Overlay o : overlays(map)) {
+            if (o instanceof Marker && o.getExtraInfo() != null && o.getExtraInfo().containsKey("list")) {
+                shown.add(((Marker) o).getPosition().latitude);
+            }
+        }
+        assertEquals(true, shown.contains(39.92));
+        assertEquals(false, shown.contains(40.13));
+        assertEquals(View.GONE, activity.findViewById(R.id.map_service_list_btn).getVisibility());
+    }
+
     /** The first marker whose extra info passes, once the map holds one. */
     private static Marker waitMarker(BaiduMap map, java.util.function.Predicate<android.os.Bundle> wanted) throws Exception {
         final Marker[] found = {null};

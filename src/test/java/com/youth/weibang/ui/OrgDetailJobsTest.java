@@ -3,27 +3,39 @@ package com.youth.weibang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgDetailJobsTest {
@@ -80,5 +92,41 @@ public class OrgDetailJobsTest {
         TestLogin.waitFor(() -> later() && list.getAdapter().getCount() == 1, 10000);
         OrgUserListDefRelational me = (OrgUserListDefRelational) list.getAdapter().getItem(0);
         assertEquals("u10001", me.getUid());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void orgAvatarPickedInTheEditorShowsThereAndOnTheMembersDetail() throws Exception {
+        String orgId = loginWithOrg("头像团支部");
+        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        OrgDetailEditActivity editor = orgEditor(orgId);
+        // 组织头像 → 从相册中选择 → a picture
+        editor.findViewById(R.id.org_edit_avatar_item).findViewById(R.id.common_avatar_iv).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "org_avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        TestLogin.waitFor(() -> later() && !OrgListDef.getDbOrgListDef(orgId).getOrgAvatarMiddleImgUrl().isEmpty(), 20000);
+        Uri avatar = Uri.parse(OrgListDef.getDbOrgListDef(orgId).getOrgAvatarMiddleImgUrl());
+        assertShown(editor.findViewById(R.id.org_edit_avatar_item).findViewById(R.id.common_avatar_iv), avatar);
+
+        // the member's 组织详情 shows it too
+        Fresco.getImagePipeline().evictFromMemoryCache(avatar);
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
+                orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        assertShown(detail.findViewById(R.id.iv_org_portrait), avatar);
+    }
+
+    /** Waits until the picture at uri, decoded, is in the memory cache once the view shows (Robolectric draws nothing: say so). */
+    private static void assertShown(View view, Uri uri) throws Exception {
+        TestLogin.waitFor(() -> {
+            ((SimpleDraweeView) view).getTopLevelDrawable().setVisible(true, false);
+            return later() && Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
+        }, 20000);
     }
 }

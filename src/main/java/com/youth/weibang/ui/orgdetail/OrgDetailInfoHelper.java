@@ -1102,7 +1102,7 @@ public class OrgDetailInfoHelper {
                 }
 
                 String tack = UUID.randomUUID().toString();
-                OrgApi.updateOrgByApi2(userId, tack, 1, "orgAvatar", file.getName(), FileHashUtils.getFileMd5(file), path, "", null);
+                OrgApi.updateOrgByApi2(userId, tack, 1, "orgAvatar", file.getName(), FileHashUtils.getFileHash(file), path, "", null);
             }
 
             @Override

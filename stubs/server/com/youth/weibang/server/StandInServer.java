@@ -2553,6 +2553,7 @@ public class StandInServer {
             }
             org.addProperty("administrative_id", id);
             org.addProperty("org_administration_name", name);
+            pushOrgInfo(str(body, "org_id"));
             return ok(org.deepCopy());
         }
 
@@ -2788,6 +2789,24 @@ public class StandInServer {
                 }
             }
             return answer;
+        }
+
+        /**
+         * Tells each member of the org that the stand-in changed it (notify_org_info, as DataSyncHelper.dealNotifyOrgInfo
+         * reads it): the org's fields as its detail answers them, with the member's rights in it as org_user_authority
+         * and its avatar's thumbnail for the org's session row as org_avatar_breviary_img_url.
+         */
+        private void pushOrgInfo(String orgId) {
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                JsonObject info = orgDetail(uid, orgId).getAsJsonObject("data");
+                if (info == null) {
+                    return;
+                }
+                info.addProperty("my_uid", uid);
+                info.add("org_user_authority", info.deepCopy());
+                info.addProperty("org_avatar_breviary_img_url", str(info, "org_avatar_thumbnail_img_url"));
+                pushTo(List.of(uid), "notify_org_info", info);
+            }
         }
 
         /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */
@@ -4600,6 +4619,7 @@ public class StandInServer {
                     ban.remove("my_uid");
                     ban.addProperty("btp_user_name", str(profile(btp), "nickname"));
                     orgBans.computeIfAbsent(str(body, "org_id"), k -> new LinkedHashMap<>()).put(btp, ban);
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(ban.deepCopy());
                 }
                 case "get_org_banned_to_post_users_3_10_0": {
@@ -4614,6 +4634,7 @@ public class StandInServer {
                     }
                     data.addProperty("org_id", str(body, "org_id"));
                     data.addProperty("btp_uid", str(body, "btp_uid"));
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(data);
                 }
                 case "get_create_org_industries": {
@@ -4976,6 +4997,7 @@ public class StandInServer {
                     return ok(data);
                 }
                 case "uploadDefaultOrgAvatar":
+                case "edit_org_introduction":
                 case "edit_org_name": {
                     JsonObject org = orgs.get(str(body, "org_id"));
                     if (org == null || !orgMembers.getOrDefault(str(body, "org_id"), Set.of()).contains(me)) {
@@ -4987,11 +5009,14 @@ public class StandInServer {
                             return refused(400, "组织名称为1到50个字");
                         }
                         org.addProperty("org_name", name);
+                    } else if (method.equals("edit_org_introduction")) {
+                        org.addProperty("org_introduction", str(body, "org_introduction"));
                     } else {
                         for (String size : new String[] {"thumbnail", "middle", "original"}) {
                             org.add("org_avatar_" + size + "_img_url", body.get("avatar_url"));
                         }
                     }
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(org.deepCopy());
                 }
                 case "set_black_msg_in_org":

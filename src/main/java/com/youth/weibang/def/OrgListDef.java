@@ -293,7 +293,8 @@ public class OrgListDef {
                 {"chat_mode", "chatMode"}, {"phone_visible", "phoneVisible"}, {"recall_phone", "recallPhone"},
                 {"recall_phone_out", "recallPhoneOut"}, {"org_avatar_thumbnail_img_url", "orgAvatarThumbnailImgUrl"},
                 {"org_avatar_middle_img_url", "orgAvatarMiddleImgUrl"}, {"org_avatar_original_img_url", "orgAvatarOriginalImgUrl"},
-                {"custom_attribute", "extendAttributeJson"}});
+                {"custom_attribute", "extendAttributeJson"}, {"org_administration_name", "orgAdministrationName"},
+                {"banned_user_count", "bannedUserCount"}});
     }
 
     /** UPDATE statement storing the org's relation counts. */

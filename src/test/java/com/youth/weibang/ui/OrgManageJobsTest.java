@@ -297,12 +297,10 @@ public class OrgManageJobsTest {
         TestLogin.waitFor(() -> ban.code == 200, 10000);
         EventBus.getDefault().unregister(ban);
 
-        // the org opened again: its detail answer counts the ban before the edit page shows it
-        OrgDetailActivity again = Robolectric.buildActivity(OrgDetailActivity.class,
-                OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
+        // the org's info pushed to its members (notify_org_info) counts the ban before the edit page shows it
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).getBannedUserCount() == 1, 10000);
-        again.findViewById(R.id.layout_manage_edit_root).performClick();
-        Activity editor = started(again, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity editor = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
         assertEquals("1个", ((TextView) editor.findViewById(R.id.org_edit_banned_item).findViewById(R.id.text_desc)).getText().toString());
         editor.findViewById(R.id.org_edit_banned_item).performClick();
         BtpUserListActivity screen = started(editor, BtpUserListActivity.class);
@@ -313,6 +311,10 @@ public class OrgManageJobsTest {
         list.performItemClick(null, 0, 0);
         confirmDialog();
         TestLogin.waitFor(() -> toast("已解除禁言") && list.getAdapter().getCount() == 0, 10000);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).getBannedUserCount() == 0, 10000);
+        detail.findViewById(R.id.layout_manage_edit_root).performClick();
+        Activity reopened = started(detail, com.youth.weibang.ui.orgdetail.OrgDetailEditActivity.class);
+        assertEquals("0个", ((TextView) reopened.findViewById(R.id.org_edit_banned_item).findViewById(R.id.text_desc)).getText().toString());
     }
 
     @Test

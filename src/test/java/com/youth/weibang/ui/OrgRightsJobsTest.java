@@ -312,6 +312,12 @@ public class OrgRightsJobsTest {
                 .findViewById(R.id.text_desc)).getText().toString());
 
         assertEquals(200, set.await().getCode()); // kept before the detail asks for it
+        // the org's info pushed to its members (notify_org_info) gives the level to the edit page opened again
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "天河区".equals(OrgListDef.getDbOrgListDef(orgId).getOrgAdministrationName()), 10000);
+        first.findViewById(R.id.layout_manage_edit_root).performClick();
+        OrgDetailEditActivity again = Robolectric.buildActivity(OrgDetailEditActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        assertEquals("天河区", ((TextView) again.findViewById(R.id.org_edit_admin_item).findViewById(R.id.text_desc)).getText().toString());
         OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
                 OrgDetailJobsTest.orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         TextView level = detail.findViewById(R.id.layout_administrative_level).findViewById(R.id.text_desc);

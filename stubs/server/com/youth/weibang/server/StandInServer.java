@@ -1080,6 +1080,7 @@ public class StandInServer {
             String token = UUID.randomUUID().toString().replace("-", "");
             tokenToUid.put(token, uid);
             kickOtherSessions(uid);
+            industriesFetched.remove(uid);
             String host = mainHost.substring(0, mainHost.lastIndexOf(':'));
             int port = Integer.parseInt(mainHost.substring(mainHost.lastIndexOf(':') + 1));
             JsonObject data = new JsonObject();
@@ -1405,6 +1406,7 @@ public class StandInServer {
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
             if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
+            if (route.endsWith("systemHandler.getApplicationList")) return appList(me);
             if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
             if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
             if (route.endsWith("gsapi/v3/live/getLiveVideoPlayInfo")) return livePlayInfo(me, body);
@@ -4655,6 +4657,9 @@ public class StandInServer {
                 }
                 case "get_user_industries": {
                     // the user's industries of the accounts file, with the map / web page flags the square opens them by
+                    if (me.equals(str(body, "opt_uid"))) {
+                        industriesFetched.add(me);
+                    }
                     JsonArray list = new JsonArray();
                     createOrgIndustries(str(body, "opt_uid")).forEach(industry -> list.add(industry.deepCopy()));
                     return ok(list);
@@ -4741,6 +4746,45 @@ public class StandInServer {
                 count += uid.equals(str(org, "create_uid")) && industryId.equals(str(org, "industry_id")) ? 1 : 0;
             }
             return count;
+        }
+
+        /** The app type of an industry app (AppListDef.AppType.INDUSTRY, which ThirdAppHelper opens by its industryId). */
+        static final int INDUSTRY_APP = 5;
+        /** uids whose phone fetched their own industries (get_user_industries) since they logged in. */
+        private final Set<String> industriesFetched = new LinkedHashSet<>();
+
+        /**
+         * The user's apps (getApplicationList): the square's entries of stubs/server/apps.json and his industries as
+         * industry apps, with the list's syncTag. Until his phone has fetched his industries since he logged in,
+         * notify_sync_app_list tells it to fetch them and the apps (the square does so on that push).
+         */
+        private JsonObject appList(String me) {
+            JsonArray list;
+            try {
+                list = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/apps.json").toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (IOException e) {
+                return error(1, "");
+            }
+            for (JsonObject industry : createOrgIndustries(me)) {
+                JsonObject app = new JsonObject();
+                app.addProperty("appId", "industry-" + str(industry, "industryId"));
+                app.addProperty("appTitle", str(industry, "industryName"));
+                app.addProperty("appType", INDUSTRY_APP);
+                app.addProperty("industryId", str(industry, "industryId"));
+                app.addProperty("subscribeValid", true);
+                app.addProperty("subscribeDef", true);
+                list.add(app);
+            }
+            JsonObject data = new JsonObject();
+            data.add("applicationList", list);
+            data.addProperty("syncTag", Integer.toHexString(list.toString().hashCode()));
+            if (!industriesFetched.contains(me)) {
+                JsonObject notify = new JsonObject();
+                notify.add("syncTag", data.get("syncTag"));
+                pushTo(List.of(me), "notify_sync_app_list", notify);
+            }
+            return ok(data);
         }
 
         // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'

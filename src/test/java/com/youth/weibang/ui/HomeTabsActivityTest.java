@@ -25,11 +25,15 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.LabelDataManager;
+import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.deyu.ui.message.DyMessageFragment;
 import com.youth.weibang.rn.ui.fragments.HomeSquareFragment;
 import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.utils.LoginPrefsUtils;
+import com.youth.weibang.utils.UIHelper;
+import com.youth.weibang.webjs.WebViewNormalActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +138,22 @@ public class HomeTabsActivityTest {
 
         waitFor(() -> shownFragment(home) instanceof ContactsFragment, 10000);
         assertEquals("contacts", LoginPrefsUtils.getString(home, "server_last_checked_tab"));
+    }
+
+    @Test
+    public void rightAfterLoginTheSquaresIndustryAppsOpen() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        ((LinearLayout) home.findViewById(R.id.home_tabs_footer_view)).getChildAt(2).performClick();
+        assertTrue(shownFragment(home) instanceof HomeSquareFragment);
+        // the app list the home asks for holds my industries' apps, and its push has the square fetch the industries
+        waitFor(() -> AppListDef.getDbAppDef("industry-ind-edu") != null && LabelDataManager.getIndustryDef("ind-edu") != null, 20000);
+        startedScreens(home);
+
+        UIHelper.executeAction(home, "{\"actionType\":\"OpenThirdApplication\",\"currencyId\":\"industry-ind-edu\"}");
+        assertEquals(List.of(TagIndustryActivity.class.getName()), startedScreens(home));
+        UIHelper.executeAction(home, "{\"actionType\":\"OpenThirdApplication\",\"currencyId\":\"industry-ind-health\"}");
+        assertEquals(List.of(WebViewNormalActivity.class.getName()), startedScreens(home));
     }
 
     /** The screens an activity started, in order (the permission request's intent has no component). */

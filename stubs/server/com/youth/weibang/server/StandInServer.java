@@ -1080,6 +1080,7 @@ public class StandInServer {
             String token = UUID.randomUUID().toString().replace("-", "");
             tokenToUid.put(token, uid);
             kickOtherSessions(uid);
+            industriesFetched.remove(uid);
             String host = mainHost.substring(0, mainHost.lastIndexOf(':'));
             int port = Integer.parseInt(mainHost.substring(mainHost.lastIndexOf(':') + 1));
             JsonObject data = new JsonObject();
@@ -1405,6 +1406,7 @@ public class StandInServer {
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
             if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
+            if (route.endsWith("systemHandler.getApplicationList")) return appList(me);
             if (route.endsWith("orgNoticeHandler.get_video_notice_cmcc_url")) return videoNoticeUrl(body);
             if (route.endsWith("orgNoticeHandler.watching_video")) return watchingVideo(me, body);
             if (route.endsWith("gsapi/v3/live/getLiveVideoPlayInfo")) return livePlayInfo(me, body);
@@ -1600,7 +1602,7 @@ public class StandInServer {
                             node.addProperty("type", "MapActivity");
                             node.addProperty("type_desc", "地图活动");
                             node.addProperty("ct", a.get("ct").getAsLong());
-                            node.addProperty("title", pos == null ? orgId : str(pos, "org_name"));
+                            node.addProperty("title", str(orgs.getOrDefault(orgId, new JsonObject()), "org_name"));
                             node.addProperty("simple_content", pos == null ? "" : str(pos, "address"));
                             node.add("lastApplyToMapServiceInfo", a.deepCopy());
                             nodes.add(node);
@@ -1627,10 +1629,27 @@ public class StandInServer {
                     return ok(data);
                 }
                 case "getMapPointsByOrgId": {
-                    // the org's own service point, at the position it uploaded
+                    // the org's own service point, at the position it uploaded; with no org, the kept points inside
+                    // the box sent (myPoint: its top left corner, anchorPoint: its bottom right one)
                     JsonArray list = new JsonArray();
-                    JsonObject pos = orgPositions.get(str(body, "orgId"));
-                    if (pos != null && pos.has("lat") && pos.has("lng")) {
+                    List<JsonObject> points = new ArrayList<>();
+                    if (!str(body, "orgId").isEmpty()) {
+                        points.add(orgPositions.get(str(body, "orgId")));
+                    } else if (body.has("myPoint") && body.has("anchorPoint")) {
+                        JsonObject from = body.getAsJsonObject("myPoint");
+                        JsonObject to = body.getAsJsonObject("anchorPoint");
+                        for (JsonObject p : orgPositions.values()) {
+                            if (p.has("lat") && p.has("lng")
+                                    && p.get("lat").getAsDouble() <= from.get("lat").getAsDouble() && p.get("lat").getAsDouble() >= to.get("lat").getAsDouble()
+                                    && p.get("lng").getAsDouble() >= from.get("lng").getAsDouble() && p.get("lng").getAsDouble() <= to.get("lng").getAsDouble()) {
+                                points.add(p);
+                            }
+                        }
+                    }
+                    for (JsonObject pos : points) {
+                        if (pos == null || !pos.has("lat") || !pos.has("lng")) {
+                            continue;
+                        }
                         JsonObject def = new JsonObject();
                         def.addProperty("type", "Point");
                         JsonObject orgInfo = new JsonObject();
@@ -2536,6 +2555,7 @@ public class StandInServer {
             }
             org.addProperty("administrative_id", id);
             org.addProperty("org_administration_name", name);
+            pushOrgInfo(str(body, "org_id"));
             return ok(org.deepCopy());
         }
 
@@ -2771,6 +2791,24 @@ public class StandInServer {
                 }
             }
             return answer;
+        }
+
+        /**
+         * Tells each member of the org that the stand-in changed it (notify_org_info, as DataSyncHelper.dealNotifyOrgInfo
+         * reads it): the org's fields as its detail answers them, with the member's rights in it as org_user_authority
+         * and its avatar's thumbnail for the org's session row as org_avatar_breviary_img_url.
+         */
+        private void pushOrgInfo(String orgId) {
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                JsonObject info = orgDetail(uid, orgId).getAsJsonObject("data");
+                if (info == null) {
+                    return;
+                }
+                info.addProperty("my_uid", uid);
+                info.add("org_user_authority", info.deepCopy());
+                info.addProperty("org_avatar_breviary_img_url", str(info, "org_avatar_thumbnail_img_url"));
+                pushTo(List.of(uid), "notify_org_info", info);
+            }
         }
 
         /** Orgs (other than my_org_id) whose name holds search_value, page_index (from 1) of page_size, as org_list. */
@@ -4589,6 +4627,7 @@ public class StandInServer {
                     ban.remove("my_uid");
                     ban.addProperty("btp_user_name", str(profile(btp), "nickname"));
                     orgBans.computeIfAbsent(str(body, "org_id"), k -> new LinkedHashMap<>()).put(btp, ban);
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(ban.deepCopy());
                 }
                 case "get_org_banned_to_post_users_3_10_0": {
@@ -4603,6 +4642,7 @@ public class StandInServer {
                     }
                     data.addProperty("org_id", str(body, "org_id"));
                     data.addProperty("btp_uid", str(body, "btp_uid"));
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(data);
                 }
                 case "get_create_org_industries": {
@@ -4623,6 +4663,9 @@ public class StandInServer {
                 }
                 case "get_user_industries": {
                     // the user's industries of the accounts file, with the map / web page flags the square opens them by
+                    if (me.equals(str(body, "opt_uid"))) {
+                        industriesFetched.add(me);
+                    }
                     JsonArray list = new JsonArray();
                     createOrgIndustries(str(body, "opt_uid")).forEach(industry -> list.add(industry.deepCopy()));
                     return ok(list);
@@ -4709,6 +4752,45 @@ public class StandInServer {
                 count += uid.equals(str(org, "create_uid")) && industryId.equals(str(org, "industry_id")) ? 1 : 0;
             }
             return count;
+        }
+
+        /** The app type of an industry app (AppListDef.AppType.INDUSTRY, which ThirdAppHelper opens by its industryId). */
+        static final int INDUSTRY_APP = 5;
+        /** uids whose phone fetched their own industries (get_user_industries) since they logged in. */
+        private final Set<String> industriesFetched = new LinkedHashSet<>();
+
+        /**
+         * The user's apps (getApplicationList): the square's entries of stubs/server/apps.json and his industries as
+         * industry apps, with the list's syncTag. Until his phone has fetched his industries since he logged in,
+         * notify_sync_app_list tells it to fetch them and the apps (the square does so on that push).
+         */
+        private JsonObject appList(String me) {
+            JsonArray list;
+            try {
+                list = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/apps.json").toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (IOException e) {
+                return error(1, "");
+            }
+            for (JsonObject industry : createOrgIndustries(me)) {
+                JsonObject app = new JsonObject();
+                app.addProperty("appId", "industry-" + str(industry, "industryId"));
+                app.addProperty("appTitle", str(industry, "industryName"));
+                app.addProperty("appType", INDUSTRY_APP);
+                app.addProperty("industryId", str(industry, "industryId"));
+                app.addProperty("subscribeValid", true);
+                app.addProperty("subscribeDef", true);
+                list.add(app);
+            }
+            JsonObject data = new JsonObject();
+            data.add("applicationList", list);
+            data.addProperty("syncTag", Integer.toHexString(list.toString().hashCode()));
+            if (!industriesFetched.contains(me)) {
+                JsonObject notify = new JsonObject();
+                notify.add("syncTag", data.get("syncTag"));
+                pushTo(List.of(me), "notify_sync_app_list", notify);
+            }
+            return ok(data);
         }
 
         // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
@@ -4965,6 +5047,7 @@ public class StandInServer {
                     return ok(data);
                 }
                 case "uploadDefaultOrgAvatar":
+                case "edit_org_introduction":
                 case "edit_org_name": {
                     JsonObject org = orgs.get(str(body, "org_id"));
                     if (org == null || !orgMembers.getOrDefault(str(body, "org_id"), Set.of()).contains(me)) {
@@ -4976,11 +5059,14 @@ public class StandInServer {
                             return refused(400, "组织名称为1到50个字");
                         }
                         org.addProperty("org_name", name);
+                    } else if (method.equals("edit_org_introduction")) {
+                        org.addProperty("org_introduction", str(body, "org_introduction"));
                     } else {
                         for (String size : new String[] {"thumbnail", "middle", "original"}) {
                             org.add("org_avatar_" + size + "_img_url", body.get("avatar_url"));
                         }
                     }
+                    pushOrgInfo(str(body, "org_id"));
                     return ok(org.deepCopy());
                 }
                 case "set_black_msg_in_org":

@@ -2486,10 +2486,11 @@ public class StandInServer {
                 card.addProperty("imgoUrl", str(sent, "img"));
             }
             card.addProperty("linkUrl", str(sent, "url"));
+            // pictures too are a standard share with extra pictures, as the org chat reads a card's type (OrgSessionView)
             JsonObject action = new JsonObject();
-            action.addProperty("actionType", "system_share_pics".equals(str(sent, "text"))
-                    ? "OpenContactsTransferShareMediaMsg" : "OpenContactsTransferStandardShareMsg");
+            action.addProperty("actionType", "OpenContactsTransferStandardShareMsg");
             card.add("action", action);
+            card.addProperty("type", "OpenContactsTransferStandardShareMsg");
             return ok(card);
         }
 
@@ -2511,7 +2512,15 @@ public class StandInServer {
             card.addProperty("linkUrl", schema);
             JsonObject action = new JsonObject();
             action.addProperty("actionType", actionType);
+            java.util.regex.Matcher named = java.util.regex.Pattern.compile("(?:^|&)id=([^&]*)").matcher(card.get("simpleContent").getAsString());
+            String id = named.find() ? named.group(1) : "";
+            if (actionType.equals("OpenContactsTransferCardMsg") && (users.containsKey(id) || orgs.containsKey(id))) {
+                // a link naming a kept user or org (id=) is the name card of that one, as OrgSessionView.sendCard sends it
+                action.addProperty("currencyId", id);
+                action.addProperty("currencyType", users.containsKey(id) ? "UserQRCode" : "OrgQRCode");
+            }
             card.add("action", action);
+            card.addProperty("type", actionType);
             return ok(card);
         }
 
@@ -3709,7 +3718,9 @@ public class StandInServer {
                 JsonObject card = new JsonObject();
                 card.add("action", action);
                 m.addProperty("card_msg_json", card.toString());
-                m.addProperty("session_desc", "[名片]");
+                // the row shows the session_desc: the name of the user or org named
+                m.addProperty("session_desc", "[名片]" + (users.containsKey(id) ? str(users.get(id), "nickname")
+                        : str(orgs.getOrDefault(id, new JsonObject()), "org_name")));
             }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());

@@ -4,13 +4,17 @@ import android.text.TextUtils;
 
 import com.youth.weibang.utils.JsonUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SchemeCardDef {
+/** Serializable: the org chat reads a shared card from its intent (OrgSessionView.handleSchemeIntent). */
+public class SchemeCardDef implements Serializable {
 
     private int showType;
 
@@ -36,7 +40,8 @@ public class SchemeCardDef {
 
     private String fromIcon = "";
 
-    private QRActionDef actionDef;
+    /** Parsed from actionJson, again after the card is read back from an intent. */
+    private transient QRActionDef actionDef;
 
     private String type = "";
 
@@ -100,6 +105,11 @@ public class SchemeCardDef {
         def.fromId = JsonUtils.optString(object, "fromId");
         def.fromText = JsonUtils.optString(object, "fromText");
         return def;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        actionDef = QRActionDef.parseBaseObject(JsonUtils.parseJsonObject(actionJson));
     }
 
     /** A number is the ordinal; a name matches a constant ignoring case and "_"; else TEXT_ONLY. */

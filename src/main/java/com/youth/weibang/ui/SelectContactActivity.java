@@ -46,7 +46,8 @@ import java.util.UUID;
 /**
  * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded org chat message
  * (start with FORWARD_MSG) in ContactSelectWidget (TRANSMIT_MSG: every contact may be picked): my
- * friends, orgs, groups and activities, searched by name; the pick sends at once (shared pictures once uploaded).
+ * friends, orgs, groups and activities, searched by name; the pick sends at once (shared pictures once uploaded;
+ * a card for an org goes to the org chat, which sends it).
  */
 public class SelectContactActivity extends BaseActivity {
 
@@ -153,7 +154,7 @@ public class SelectContactActivity extends BaseActivity {
     private void send(SimpleUserInfoDef contact) {
         String uid = AccountSession.getLoginUid();
         if (getIntent().getIntExtra("usage", 0) == SHARE_SCHEME_CARD && pendingCard != null) {
-            if (!pendingCard.getExtraImgs().isEmpty()) {
+            if (!pendingCard.getExtraImgs().isEmpty() && contact.getSessionType() != SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
                 sharePictures(contact);
                 return;
             }
@@ -172,13 +173,15 @@ public class SelectContactActivity extends BaseActivity {
         finish();
     }
 
-    private static void sendCard(String uid, SimpleUserInfoDef contact, SchemeCardDef card) {
+    private void sendCard(String uid, SimpleUserInfoDef contact, SchemeCardDef card) {
         String id = contact.getUid();
         int session = contact.getSessionType();
         if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
             UserChatSync.sendO2OStandardCard(uid, "", id, card, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
         } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
-            OrgApi.sendOrgStandardShare(UUID.randomUUID().toString(), uid, id, card);
+            // the org chat sends it by its kind (OrgSessionView.handleSchemeIntent): name card, share media, pictures or standard share
+            startActivity(new Intent(this, OrgSessionTabActivity.class).putExtra("peopledy.intent.action.ORG_ID", id)
+                    .putExtra("peopledy.intent.extra.DEF", card));
         } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
             GroupHelper.sendQunStandardShare(uid, id, UUID.randomUUID().toString(), card);
         } else {

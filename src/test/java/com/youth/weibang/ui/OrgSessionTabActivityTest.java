@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ListenerServerNotify;
@@ -45,8 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The org chat: an org made through OrgCreatorActivity, text sent through OrgSessionView's input bar
- * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview (a QR card's shows
- * its QR code); a typed text
+ * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview (a name card shared
+ * in through the contact picker shows the name and its QR code); a typed text
  * is kept as the chat's draft when the chat is left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,13 @@ public class OrgSessionTabActivityTest {
     /** Waits until the chat's last message is the one looked for, then taps the view of its row; the screen started. */
     private static Class<?> tapLastRow(OrgSessionTabActivity activity, String orgId, Predicate<OrgChatHistoryListDef> wanted,
             int viewId) throws Exception {
+        lastRow(activity, orgId, wanted).findViewById(viewId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : Class.forName(started.getComponent().getClassName());
+    }
+
+    /** Waits until the chat's last message is the one looked for; its row, laid out as shown. */
+    private static View lastRow(OrgSessionTabActivity activity, String orgId, Predicate<OrgChatHistoryListDef> wanted) throws Exception {
         TestLogin.waitFor(() -> {
             OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
             return last != null && wanted.test(last);
@@ -109,10 +118,7 @@ public class OrgSessionTabActivityTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
-                .findViewById(viewId).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started == null ? null : Class.forName(started.getComponent().getClassName());
+        return rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
     }
 
     /** Waits until the stand-in's history of the org holds a message with the text. */
@@ -161,13 +167,27 @@ public class OrgSessionTabActivityTest {
     }
 
     @Test
-    public void aTappedQrCardShowsItsQrCode() throws Exception {
-        // my QR card (二维码名片) is made, then sent to the org as a card
+    public void aNameCardSharedIntoTheOrgShowsTheNameAndItsQrCode() throws Exception {
+        // my QR card (二维码名片) is made; a link naming me is opened, the org picked, and its chat sends my name card
         MyTwoDimenCodeActivity mine = Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup().get();
         TestLogin.waitFor(() -> ((TextView) mine.findViewById(R.id.my_qr_code_desc_tv)).length() > 0, 20000);
-        OrgApi.sendOrgCard("u10001", orgId, "u10001", "UserQRCode", null);
+        // as the login screen leaves them
+        AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setSpUid(RuntimeEnvironment.getApplication(), "u10001");
+        TestLogin.waitFor(() -> OrgApi.getOrgListWithTopSeq("u10001").stream().anyMatch(o -> orgId.equals(o.getOrgId())), 20000);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("peopledy://gpeorjv8/card?id=u10001"))
+                .setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+        SchemeShareActivity from = Robolectric.buildActivity(SchemeShareActivity.class, link).setup().get();
+        TestLogin.waitFor(from::isFinishing, 20000);
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        SelectContactActivityTest.pick(picker, orgId);
+        Robolectric.buildActivity(OrgSessionTabActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitKept("UserQRCode:u10001");
-        assertEquals(QRPreviewActivity.class, tapLastRow(open(), orgId,
+        OrgSessionTabActivity chat = open();
+        assertEquals("[名片]Test User One", ((TextView) lastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD,
+                "UserQRCode:u10001")).findViewById(R.id.session_textitem_content_tv)).getText().toString());
+        assertEquals(QRPreviewActivity.class, tapLastRow(chat, orgId,
                 ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD, "UserQRCode:u10001"), R.id.session_textitem_content_tv));
 
         QRPreviewActivity preview = Robolectric.buildActivity(QRPreviewActivity.class).setup().get();

@@ -85,12 +85,12 @@ public class SchemeShareLoggedInTest {
     }
 
     @Test
-    public void sharedImageIsSentOnAsMediaCard() throws Exception {
+    public void sharedImageIsSentOnAsStandardShareWithItsPictures() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
         openAndExpectPicker(share);
         assertEquals(java.util.List.of("content://media/external/images/media/7"), listener.card.getExtraImgs());
-        assertEquals("OpenContactsTransferShareMediaMsg", listener.card.getActionDef().getActionType());
+        assertEquals("OpenContactsTransferStandardShareMsg", listener.card.getActionDef().getActionType());
     }
 }

@@ -60,11 +60,12 @@ public class SelectContactActivityTest {
         return Robolectric.buildActivity(SelectContactActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the check of the picker's row named name. */
-    private static void pick(SelectContactActivity activity, String name) {
+    /** Taps the check of the picker's row named name (or of the contact with that id). */
+    static void pick(SelectContactActivity activity, String name) {
         ListView list = activity.findViewById(R.id.unify_search_result_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((SimpleUserInfoDef) list.getAdapter().getItem(i)).getDisplayUserName())) {
+            SimpleUserInfoDef row = (SimpleUserInfoDef) list.getAdapter().getItem(i);
+            if (name.equals(row.getDisplayUserName()) || name.equals(row.getUid())) {
                 ToastUtil.lastToastTime = 0;
                 list.getAdapter().getView(i, null, list).findViewById(R.id.org_listview_item_cb).performClick();
                 return;

@@ -61,7 +61,11 @@ public class GifGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SimpleDraweeView iv = convertView instanceof SimpleDraweeView ? (SimpleDraweeView) convertView : new SimpleDraweeView(activity);
         int size = (int) (56 * activity.getResources().getDisplayMetrics().density);
-        iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        // set once: a cell the grid measured comes back with the grid's params, and new ones make the
+        // grid attach it outside the window, where its tap (the add cell's) never runs
+        if (iv.getLayoutParams() == null) {
+            iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        }
         final GifDef def = gifs.get(position);
         final boolean isAdd = TextUtils.isEmpty(def.getUrl());
         // the add cell is a plain tile with its word; a GIF cell shows the GIF alone

@@ -55,6 +55,8 @@ public class NoticeSigninManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_signin_manage);
+        showHeaderBackBtn(true);
+        setHeaderText("报名管理");
         EventBus.getDefault().register(this);
         signupId = getIntent().getStringExtra(EXTRA_SIGNUP_ID);
 

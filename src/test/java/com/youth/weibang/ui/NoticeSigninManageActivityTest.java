@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,8 @@ public class NoticeSigninManageActivityTest {
         activity.findViewById(R.id.notice_detail_header_signup_manage_view).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         NoticeSigninManageActivity manage = Robolectric.buildActivity(NoticeSigninManageActivity.class, started).setup().get();
+        assertEquals("报名管理", ((TextView) manage.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(manage.findViewById(R.id.header_left_iv).isShown());
         ListView list = manage.findViewById(R.id.notice_signin_manage_lv);
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 3, 20000);
         assertEquals(List.of("已报名（1人）", "Test User One", "已签到（0人）"), rows(list));
@@ -102,5 +105,8 @@ public class NoticeSigninManageActivityTest {
         // the notice's detail under it counts the sign-in in its header
         TextView signedIn = activity.findViewById(R.id.signup_header_signup_count_tv);
         TestLogin.waitFor(() -> "1人签到".contentEquals(signedIn.getText()), 20000);
+        // the header's back button leaves the screen
+        manage.findViewById(R.id.header_left_iv).performClick();
+        assertTrue(manage.isFinishing());
     }
 }

@@ -55,7 +55,10 @@ public class EmojiGridAdapter1 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(activity);
         int size = (int) (32 * activity.getResources().getDisplayMetrics().density);
-        iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        // set once, as GifGridViewAdapter does: new params on a measured cell keep its tap from running
+        if (iv.getLayoutParams() == null) {
+            iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        }
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         if (position < emojis.size()) {

@@ -17,6 +17,7 @@ import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.ui.mapcard.SchemeCardView;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -162,8 +163,8 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onMessageClick(ChatMessage msg, View view) {
-        // Only deleting is handled on this screen; the other row callbacks are logged.
-        Timber.i("%s >>> not handled here", "onMessageClick");
+        // a tapped picture or emoticon opens its preview (a GIF plays)
+        SchemeCardView.previewImage(this, msg.getOriginalUrl());
     }
 
     @Override

@@ -144,11 +144,15 @@ public class ChatMediaMessagesTest {
             assertArrayEquals(gif, in.readAllBytes());
         }
         assertTrue(serverHistory().replace("\\/", "/").contains(url));
-        // the row's long-press menu adds it to 收藏的表情
+        // a tap on the row plays it; its long-press menu adds it to 收藏的表情
         RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
         lastRowType(rv);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
-                .findViewById(R.id.session_item_content_view).performLongClick();
+        View gifRow = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view);
+        gifRow.performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GifPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        gifRow.performLongClick();
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         boolean offered = false;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {

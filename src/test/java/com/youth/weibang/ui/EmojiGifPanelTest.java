@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chat's emoticon panel: its GIF tab is tapped on the laid-out screen and shows the GIF page, whose 添加 opens 收藏的表情. */
+/** The chat's emoticon panel: its first emoji is typed by a tap, its GIF tab is tapped on the laid-out screen and shows the GIF page, whose 添加 opens 收藏的表情. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiGifPanelTest {
 
@@ -52,11 +53,13 @@ public class EmojiGifPanelTest {
         tap(chat, chat.findViewById(R.id.input_emoji_btn));
         View emoji = chat.findViewById(R.id.common_send_emoji), gif = chat.findViewById(R.id.common_send_gif);
         assertTrue(emoji.isSelected());
+        ViewPager pages = chat.findViewById(R.id.emoji_panel_vp);
+        tap(chat, ((GridView) pages.getChildAt(pages.getCurrentItem())).getChildAt(0));
+        assertTrue("the first emoji is typed", ((EditText) chat.findViewById(R.id.input_et)).length() > 0);
 
         tap(chat, gif);
         assertTrue(gif.isSelected());
         assertFalse(emoji.isSelected());
-        ViewPager pages = chat.findViewById(R.id.emoji_panel_vp);
         GridView grid = (GridView) pages.getChildAt(pages.getCurrentItem());
         tap(chat, grid.getChildAt(0));
         assertEquals(GifCollectListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());

@@ -91,6 +91,9 @@ public class ChatMessage implements ChatListItem {
         msg.revokeText = def.getRevokeText();
         msg.content = def.getIMContent();
         msg.cardMsgJson = def.getCardMsgJson();
+        // one address serves a picture's row and its preview
+        msg.thumbnailUrl = def.getHttpFileUrl();
+        msg.originalUrl = def.getHttpFileUrl();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         msg.read = def.isVmReaded();

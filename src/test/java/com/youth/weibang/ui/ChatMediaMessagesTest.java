@@ -162,6 +162,16 @@ public class ChatMediaMessagesTest {
             }
         }
         assertTrue(offered);
+        // the collection reads the server's list once as it opens: the add goes first
+        AtomicReference<String> held = new AtomicReference<>("");
+        TestLogin.waitFor(() -> {
+            com.youth.weibang.net.ApiRequests.fetchTopCollectImages("u10001", "", 0, 1000, (r, rc) -> {
+                if (r != null && r.getData() != null) {
+                    r.getData().forEach(img -> held.set(held.get() + img.getImageUrl()));
+                }
+            });
+            return held.get().contains(url);
+        }, 20000);
         GifCollectListActivity.start(chat);
         GifCollectListActivity collected = Robolectric.buildActivity(GifCollectListActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();

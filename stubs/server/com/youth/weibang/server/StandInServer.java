@@ -1639,9 +1639,13 @@ public class StandInServer {
                         JsonObject from = body.getAsJsonObject("myPoint");
                         JsonObject to = body.getAsJsonObject("anchorPoint");
                         for (JsonObject p : orgPositions.values()) {
-                            if (p.has("lat") && p.has("lng")
-                                    && p.get("lat").getAsDouble() <= from.get("lat").getAsDouble() && p.get("lat").getAsDouble() >= to.get("lat").getAsDouble()
-                                    && p.get("lng").getAsDouble() >= from.get("lng").getAsDouble() && p.get("lng").getAsDouble() <= to.get("lng").getAsDouble()) {
+                            if (!p.has("lat") || !p.has("lng")) {
+                                continue;
+                            }
+                            double lat = p.get("lat").getAsDouble();
+                            double lng = p.get("lng").getAsDouble();
+                            if (lat <= from.get("lat").getAsDouble() && lat >= to.get("lat").getAsDouble()
+                                    && lng >= from.get("lng").getAsDouble() && lng <= to.get("lng").getAsDouble()) {
                                 points.add(p);
                             }
                         }

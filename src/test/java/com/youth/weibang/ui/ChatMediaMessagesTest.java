@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -163,14 +164,12 @@ public class ChatMediaMessagesTest {
         }
         assertTrue(offered);
         // the collection reads the server's list once as it opens: the add goes first
-        AtomicReference<String> held = new AtomicReference<>("");
+        AtomicBoolean held = new AtomicBoolean();
         TestLogin.waitFor(() -> {
-            com.youth.weibang.net.ApiRequests.fetchTopCollectImages("u10001", "", 0, 1000, (r, rc) -> {
-                if (r != null && r.getData() != null) {
-                    r.getData().forEach(img -> held.set(held.get() + img.getImageUrl()));
-                }
-            });
-            return held.get().contains(url);
+            com.youth.weibang.net.ApiRequests.fetchTopCollectImages("u10001", "", 0, 1000, (r, rc) ->
+                    held.compareAndSet(false, r != null && r.getData() != null
+                            && r.getData().stream().anyMatch(img -> url.equals(img.getImageUrl()))));
+            return held.get();
         }, 20000);
         GifCollectListActivity.start(chat);
         GifCollectListActivity collected = Robolectric.buildActivity(GifCollectListActivity.class,

@@ -2176,6 +2176,8 @@ public class StandInServer {
                             notify.addProperty("my_uid", me);
                             notify.addProperty("nickname", str(profile(me), "nickname"));
                             notify.addProperty("qid", qid);
+                            // the group (qid, qun_name, ...) under the key the client reads it from, blank in this copy
+                            notify.add("", q.deepCopy());
                             notify.addProperty("text", str(body, "text"));
                             notify.addProperty("time", System.currentTimeMillis());
                             notify.addProperty("msg_id", next("m"));

@@ -97,6 +97,11 @@ public class NotificationMsgListDef {
         return notifyId;
     }
 
+    /** Whether the notice asks to be agreed to (an invitation or application). */
+    public boolean isValidation() {
+        return validation;
+    }
+
     /** A notification from the column values callers put; absent keys keep their defaults. */
     public static NotificationMsgListDef newInstance(ContentValues cv) {
         NotificationMsgListDef def = new NotificationMsgListDef();

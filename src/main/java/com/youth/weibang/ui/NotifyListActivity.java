@@ -6,22 +6,29 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.def.GroupUserListDefRelational;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
+import com.youth.weibang.widget.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import timber.log.Timber;
 
 /**
  * The notification session: its notices (all but the matchmaking ones, newest first), or the
  * matchmaking system or interactive notices when that type is passed, marked read when the screen
  * opens. A tap opens the screen of the notice's subject: the friend, group, org,
- * activity or sign-up it names, or the map attention invitation (its sender and message id).
+ * activity or sign-up it names, or the map attention invitation (its sender and message id); an
+ * invitation to a group the user is not in is agreed to from here.
  */
 public class NotifyListActivity extends BaseActivity {
 
@@ -47,6 +54,7 @@ public class NotifyListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         ListView listView = new ListView(this);
         setContentView(listView);
         showHeaderBackBtn(true);
@@ -86,7 +94,12 @@ public class NotifyListActivity extends BaseActivity {
                 UIHelper.openUserInfo(this, def.getNotifyId(), PersonChatHistoryListDef.EnterType.NONE, "", "", "");
                 break;
             case NOTIFY_GROUP:
-                UIHelper.openSession(def.getNotifyId(), SessionListDef1.SessionType.SESSION_GROUP);
+                if (def.isValidation() && GroupUserListDefRelational.getDbGroupUserRelationalDef(getMyUid(), def.getNotifyId()) == null) {
+                    DialogHelper.showConfirm(this, def.getNotifyTitle(), def.getDescribe(), "同意加入",
+                            v -> DataSyncHelper.agreeInviteByGroupSafe(def.getNotifyId(), def.getMsgId()));
+                } else {
+                    UIHelper.openSession(def.getNotifyId(), SessionListDef1.SessionType.SESSION_GROUP);
+                }
                 break;
             case NOTIFY_ORG:
                 OrgDetailActivity.start(this, def.getNotifyId());
@@ -101,5 +114,17 @@ public class NotifyListActivity extends BaseActivity {
                 // text notices: the row shows all there is
                 break;
         }
+    }
+
+    public void onEvent(WBEventBus event) {
+        if (event.getOption() == WBEventBus.WBEventOption.WB_AGREE_INVITE_BY_GROUP) {
+            runOnUiThread(() -> ToastUtil.showToastMessage(this, event.getCode() == 200 ? "已加入群" : "加入群失败"));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

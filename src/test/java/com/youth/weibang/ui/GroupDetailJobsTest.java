@@ -24,6 +24,7 @@ import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.GroupUserListDefRelational;
+import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
@@ -134,6 +135,22 @@ public class GroupDetailJobsTest {
 
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && "共选择1人，成功发送邀请1人".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+        // the friend finds the invitation in his 通知 list and joins from there: the group is in his groups tab
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && NotificationMsgListDef.findAllByWhere("notifyId = '" + groupId + "'").size() == 1, 20000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment contacts = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        ListView list = NotifyListActivityTest.list(notices);
+        assertEquals("邀请群", ((String) list.getAdapter().getItem(0)).split("\n")[0]);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ToastUtil.lastToastTime = 0;
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_tuan_sure_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "已加入群".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                && listsGroup((ExpandableListView) contacts.getView().findViewWithTag("群组"), groupId), 10000);
     }
 
     @Test

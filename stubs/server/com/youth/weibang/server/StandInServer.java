@@ -2714,10 +2714,33 @@ public class StandInServer {
                 status.addProperty("org_user_level", SUPER_ADMIN);
                 orgUserStatus.computeIfAbsent(orgId + "|" + me, k -> new JsonObject()).addProperty("org_user_level", MANAGER);
             }
+            if (!method.endsWith("remark")) {
+                pushOrgLevel(orgId, uid, me);
+                if (!method.endsWith("level")) {
+                    pushOrgLevel(orgId, me, me);
+                }
+            }
             JsonObject data = orgMember(orgId, uid);
             data.addProperty("opt_uid", uid);
             data.addProperty("my_uid", me);
             return ok(data);
+        }
+
+        /**
+         * A member's changed level: the org's other members than the one who changed it hear of it
+         * (notify_org_user_status), and the member of his rights in the org as its detail answers them
+         * (notify_my_org_authority), so his org menus follow without a re-login.
+         */
+        private void pushOrgLevel(String orgId, String uid, String me) {
+            JsonObject status = new JsonObject();
+            status.addProperty("org_id", orgId);
+            status.addProperty("uid", uid);
+            status.add("org_user_level", orgMember(orgId, uid).get("org_user_level"));
+            pushTo(others(orgMembers.get(orgId), me), "notify_org_user_status", status);
+            JsonObject authority = orgDetail(uid, orgId).getAsJsonObject("data");
+            authority.addProperty("uid", uid);
+            authority.addProperty("modify_time", System.currentTimeMillis());
+            pushTo(List.of(uid), "notify_my_org_authority", authority);
         }
 
         /** Applications to become a lower org: {my_org_id: the applying org, opt_org_id: the higher org}, as sent. */

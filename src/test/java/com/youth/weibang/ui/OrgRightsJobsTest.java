@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,6 +40,9 @@ import com.youth.weibang.ui.mapservice.MapServiceActivity3;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 import com.youth.weibang.widget.FragmentTabHost;
 import com.youth.weibang.widget.WBSwitchButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -267,6 +271,52 @@ public class OrgRightsJobsTest {
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && level(orgId[0], "u10002") == OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN.getValue(), 5000);
         assertEquals(OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue(), level(orgId[0], "u10001"));
+    }
+
+    /** The entries of the org's menu, long-pressed on the 组织 page. */
+    private static List<String> orgMenu(ContactsFragment f, String orgId) throws Exception {
+        ExpandableListView orgs = (ExpandableListView) f.getView().findViewWithTag("组织");
+        ExpandableListAdapter a = orgs.getExpandableListAdapter();
+        final int[] at = {-1};
+        TestLogin.waitFor(() -> {
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                at[0] = orgId.equals(((OrgStatisticsDisplayDef) a.getGroup(g)).getOrgId()) ? g : at[0];
+            }
+            return OrgDetailJobsTest.later() && at[0] >= 0;
+        }, 10000);
+        a.getGroupView(at[0], false, null, orgs).performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            entries.add(((TextView) menu.getAdapter().getView(i, null, menu)).getText().toString());
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        return entries;
+    }
+
+    @Test
+    public void memberMadeManagerAndBackGetsTheOrgMenuOfHisLevelWithoutLoggingInAgain() throws Exception {
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        MessageReceiveJobsTest.Peer creator = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        String orgId = creator.request("api.orgHandler.create_org", new JSONObject().put("org_name", "协管团支部"))
+                .getJSONObject("data").getString("org_id");
+        creator.request("api.orgHandler.add_org_users", new JSONObject().put("org_id", orgId).put("uids", new JSONArray().put("u10002")));
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId)
+                && UserInfoDef.getDbUserDef("u10002") != null, 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        assertFalse(orgMenu(f, orgId).contains("发布公告"));
+
+        for (int level : new int[] {300, 100}) {
+            creator.request("api.orgHandler.change_org_user_level", new JSONObject().put("org_id", orgId)
+                    .put("opt_uid", "u10002").put("org_user_level", level));
+            TestLogin.waitFor(() -> OrgDetailJobsTest.later() && level(orgId, "u10002") == level, 10000);
+            assertEquals(level == 300, orgMenu(f, orgId).contains("发布公告"));
+        }
+        creator.closeBlocking();
     }
 
     @Test

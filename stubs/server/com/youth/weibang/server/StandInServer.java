@@ -4710,6 +4710,24 @@ public class StandInServer {
                     createOrgIndustries(str(body, "opt_uid")).forEach(industry -> list.add(industry.deepCopy()));
                     return ok(list);
                 }
+                case "create_industry": {
+                    // kept as the creator's industry (the client then fetches his industries and apps again)
+                    if (!"true".equals(str(profile(me), "create_industry"))) {
+                        return refused(1, "您没有创建行业的权限");
+                    }
+                    if (str(body, "industry_name").trim().isEmpty()) {
+                        return refused(1, "请输入行业名称");
+                    }
+                    JsonObject industry = new JsonObject();
+                    industry.addProperty("industryId", next("ind"));
+                    industry.addProperty("industryName", str(body, "industry_name").trim());
+                    industry.addProperty("industryDetail", str(body, "industry_detail"));
+                    industry.addProperty("industryLogo", str(body, "industry_logo"));
+                    // one org in it, the least 创建新组织 lists an industry with (a relation's maxOrgCount > 0)
+                    industry.addProperty("max_org_count", 1);
+                    createdIndustries.computeIfAbsent(me, k -> new ArrayList<>()).add(industry);
+                    return ok(industry.deepCopy());
+                }
                 case "create_org_by_industry_id": {
                     String industryId = str(body, "industry_id");
                     for (JsonObject industry : createOrgIndustries(me)) {
@@ -4776,13 +4794,20 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName, max_org_count, hasMap, hasWeb). */
+        /** uid -> the industries that user created (create_industry), in the order created. */
+        private final Map<String, List<JsonObject>> createdIndustries = new LinkedHashMap<>();
+
+        /**
+         * The accounts file's create_org_industries of a user with create_industry_org (industryId, industryName,
+         * max_org_count, hasMap, hasWeb), then the industries he created.
+         */
         private List<JsonObject> createOrgIndustries(String uid) {
             JsonObject p = profile(uid);
             List<JsonObject> out = new ArrayList<>();
             if ("true".equals(str(p, "create_industry_org")) && p.get("create_org_industries") instanceof JsonArray) {
                 p.getAsJsonArray("create_org_industries").forEach(e -> out.add(e.getAsJsonObject()));
             }
+            out.addAll(createdIndustries.getOrDefault(uid, List.of()));
             return out;
         }
 

@@ -199,6 +199,7 @@ public class UserInfoDef {
         def.setMarriageActionAdd(JsonUtils.optBoolean(object, "marriage_action_add"));
         def.setMarriageActionDelete(JsonUtils.optBoolean(object, "marriage_action_delete"));
         def.setCreateIndustryOrg(JsonUtils.optBoolean(object, "create_industry_org"));
+        def.setCreateIndustry(JsonUtils.optBoolean(object, "create_industry"));
         def.setLatitude(JsonUtils.optDouble(object, "latitude", 0));
         def.setLongitude(JsonUtils.optDouble(object, "longitude", 0));
         def.setCityId(JsonUtils.optString(object, "city_id"));

@@ -13,9 +13,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.CategoryListDef;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
@@ -142,6 +147,39 @@ public class ContactsFragmentTest {
 
         TestLogin.waitFor(() -> categoryNamed("待删") == null, 10000);
         TestLogin.waitFor(() -> !listShows(f, "待删"), 5000);
+    }
+
+    @Test
+    public void industryCreatedFromTheOrgMenuShowsInTheAppsAndInOrgCreation() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null && UserInfoDef.getDbUserDef("u10001").isCreateIndustry(), 10000);
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = f.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        clickHeaderMenu(f, "创建行业");
+        TagIndustryCreateActivity screen = OrgManageJobsTest.started(f.getActivity(), TagIndustryCreateActivity.class);
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("志愿行业");
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(() -> screen.isFinishing() && "创建成功".equals(ShadowToast.getTextOfLatestToast())
+                && !AppListDef.findAllByWhere("appTitle = '志愿行业'").isEmpty(), 10000);
+        clickHeaderMenu(f, "创建新组织");
+        OrgCreatorActivity creator = OrgManageJobsTest.started(f.getActivity(), OrgCreatorActivity.class);
+        ListView industries = creator.findViewById(R.id.form_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && industries.getAdapter().getCount() == 3
+                && "志愿行业".equals(industries.getAdapter().getItem(2)), 10000);
     }
 
     @Test

@@ -3755,6 +3755,10 @@ public class StandInServer {
             if (kind.equals("card")) {
                 // a QR card: the QR code kept for the user or org it names (card_id), as the chats' CardMsgDef reads it
                 String id = str(body, "card_id");
+                if (orgs.containsKey(id) && !orgQrCodes.containsKey(id)) {
+                    // an org's card gets its code even before its QR screen asked for one (genOrgQRCode)
+                    orgQrCodes.put(id, newOrgQrCode(id, 0));
+                }
                 JsonObject action = new JsonObject();
                 action.addProperty("qrCode", str(qrCards.getOrDefault(id, orgQrCodes.getOrDefault(id, new JsonObject())), "qr_code"));
                 JsonObject card = new JsonObject();
@@ -3763,6 +3767,8 @@ public class StandInServer {
                 // the row shows the session_desc: the name of the user or org named
                 m.addProperty("session_desc", "[名片]" + (users.containsKey(id) ? str(users.get(id), "nickname")
                         : str(orgs.getOrDefault(id, new JsonObject()), "org_name")));
+                // a 1:1 row shows its im_content (PersonChatHistoryListDef)
+                m.add("im_content", m.get("session_desc"));
             }
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
@@ -4554,16 +4560,21 @@ public class StandInServer {
                 return error(NOT_FOUND, "");
             }
             if (method.equals("genOrgQRCode")) {
-                JsonObject code = new JsonObject();
-                code.addProperty("qr_code", "wbqr:org:" + orgId + ":" + next("qr"));
-                code.addProperty("func_desc", "扫一扫，加入" + str(orgs.get(orgId), "org_name"));
-                code.addProperty("expired_time", body.has("expired_time") ? body.get("expired_time").getAsLong() : 0);
-                orgQrCodes.put(orgId, code);
+                orgQrCodes.put(orgId, newOrgQrCode(orgId, body.has("expired_time") ? body.get("expired_time").getAsLong() : 0));
             }
             JsonObject data = orgQrCodes.getOrDefault(orgId, new JsonObject()).deepCopy();
             long expiry = data.has("expired_time") ? data.get("expired_time").getAsLong() : 0;
             data.addProperty("expired", expiry > 0 && expiry < System.currentTimeMillis());
             return ok(data);
+        }
+
+        /** A new join code of the org: qr_code, func_desc and its expired_time (0: never). */
+        private JsonObject newOrgQrCode(String orgId, long expiry) {
+            JsonObject code = new JsonObject();
+            code.addProperty("qr_code", "wbqr:org:" + orgId + ":" + next("qr"));
+            code.addProperty("func_desc", "扫一扫，加入" + str(orgs.get(orgId), "org_name"));
+            code.addProperty("expired_time", expiry);
+            return code;
         }
 
         /** The caller's own comments on the notice org_notice_id, newest first, as the comment list answers them. */

@@ -57,6 +57,8 @@ public class GroupChatHistoryListDef {
     private long fileSize = 0;
     private String fileDesc = "";
     private String fileExt = "";
+    /** A card message's card (a name card's QR code), as the 1:1 and org rows keep it. */
+    private String cardMsgJson = "";
 
     public GroupChatHistoryListDef() {
     }
@@ -125,6 +127,10 @@ public class GroupChatHistoryListDef {
         return sessionDesc;
     }
 
+    public String getCardMsgJson() {
+        return cardMsgJson;
+    }
+
     public boolean isShareMsg() {
         return shareMsg;
     }
@@ -178,6 +184,7 @@ public class GroupChatHistoryListDef {
         def.msgType = object.optInt("msg_type");
         def.sessionDesc = object.optString("session_desc", "");
         def.textContent = object.optString("text", "");
+        def.cardMsgJson = object.optString("card_msg_json", "");
         def.shareMsg = object.optBoolean("share_msg");
         def.revoke = object.optBoolean("revoke");
         def.revokeText = object.optString("revoke_text", "");

@@ -2,22 +2,31 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.youth.weibang.adapter.AdapterCallbacks;
+import com.youth.weibang.chat.model.ChatMessage;
 
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupChatHistoryPager;
 import com.youth.weibang.data.GroupHelper;
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
 
 import java.io.File;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Group ("qun") chat.
  */
-public class GroupSessionActivity extends ChatSessionScreen {
+public class GroupSessionActivity extends ChatSessionScreen implements AdapterCallbacks.MessageClickListener {
 
     public static final String B = "GroupSessionActivity";
 
@@ -104,5 +113,63 @@ public class GroupSessionActivity extends ChatSessionScreen {
     @Override
     protected void sendEmoji(String key) {
         GroupHelper.sendQunImg(AccountSession.getLoginUid(), groupId, key);
+    }
+
+    @Override
+    public void onCardClick(ChatMessage msg, View view) {
+        // a name card carrying a QR code opens its preview, as the org chat does
+        if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
+            QRPreviewActivity.start(this, ImgPreviewDef.newInsDef(2, msg.getMsgId(), msg.getMsgType(), "", ""));
+        }
+    }
+
+    @Override
+    public void onMessageClick(ChatMessage msg, View view) {
+        Timber.i("%s >>> not handled here", "onMessageClick");
+    }
+
+    @Override
+    public void onAvatarClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onAvatarClick");
+    }
+
+    @Override
+    public void onAvatarLongClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onAvatarLongClick");
+    }
+
+    @Override
+    public void onResendClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onResendClick");
+    }
+
+    @Override
+    public void onForwardMsg(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onForwardMsg");
+    }
+
+    @Override
+    public void onDeleteMsg(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onDeleteMsg");
+    }
+
+    @Override
+    public void onDeleteMsgBtnClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onDeleteMsgBtnClick");
+    }
+
+    @Override
+    public void onClearMsg(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onClearMsg");
+    }
+
+    @Override
+    public void onClearMsgBtnClick(ChatMessage msg) {
+        Timber.i("%s >>> not handled here", "onClearMsgBtnClick");
+    }
+
+    @Override
+    public void onImageCardClick(ChatMessage msg, View view) {
+        Timber.i("%s >>> not handled here", "onImageCardClick");
     }
 }

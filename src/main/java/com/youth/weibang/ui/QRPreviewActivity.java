@@ -9,12 +9,14 @@ import android.text.TextUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.utils.QrCodeGenerator;
 
 /**
- * Full-screen preview of a QR card: the def names the org chat message (its id and type), and the QR code
+ * Full-screen preview of a QR card: the def names the org, 1:1 or group chat message (its id and type), and the QR code
  * its card carries is drawn with the card's avatar.
  */
 public class QRPreviewActivity extends BaseActivity {
@@ -45,7 +47,10 @@ public class QRPreviewActivity extends BaseActivity {
         qrImage.setBackgroundColor(Color.BLACK);
         setContentView(qrImage);
         OrgChatHistoryListDef msg = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
-        CardMsgDef.ActionDef card = CardMsgDef.newDef(msg != null ? msg.getCardMsgJson() : "").getActionDef();
+        PersonChatHistoryListDef o2o = PersonChatHistoryListDef.getDbPersonChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
+        GroupChatHistoryListDef qun = GroupChatHistoryListDef.getDbGroupChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
+        CardMsgDef.ActionDef card = CardMsgDef.newDef(msg != null ? msg.getCardMsgJson() : o2o != null ? o2o.getCardMsgJson()
+                : qun != null ? qun.getCardMsgJson() : "").getActionDef();
         if (!TextUtils.isEmpty(card.getQrCode())) {
             QrCodeGenerator.generateQrCode(this, qrImage, card.getQrCode(), card.getQrCodeAvatar(), "", null);
         }

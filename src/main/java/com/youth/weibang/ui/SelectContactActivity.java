@@ -47,7 +47,7 @@ import java.util.UUID;
  * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded org chat message
  * (start with FORWARD_MSG) in ContactSelectWidget (TRANSMIT_MSG: every contact may be picked): my
  * friends, orgs, groups and activities, searched by name; the pick sends at once (shared pictures once uploaded;
- * a card for an org goes to the org chat, which sends it).
+ * a card for an org goes to the org chat, which sends it; a name card or share media goes to a person or group by its kind).
  */
 public class SelectContactActivity extends BaseActivity {
 
@@ -176,12 +176,24 @@ public class SelectContactActivity extends BaseActivity {
     private void sendCard(String uid, SimpleUserInfoDef contact, SchemeCardDef card) {
         String id = contact.getUid();
         int session = contact.getSessionType();
-        if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
+        // a name card or share media goes out by its kind, as the org chat sends them (OrgSessionView.handleSchemeIntent)
+        String kind = card.getActionDef() != null ? card.getType() : "";
+        String named = kind.isEmpty() ? "" : card.getActionDef().getCurrencyId();
+        if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal() && kind.equals("OpenContactsTransferCardMsg")) {
+            UserChatSync.sendO2OCardMessage(uid, id, named, card.getActionDef().getCurrencyType(), "", "",
+                    PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal(), null);
+        } else if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal() && kind.equals("OpenContactsTransferShareMediaMsg")) {
+            UserChatSync.sendO2OShareMedia(uid, id, named, null);
+        } else if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
             UserChatSync.sendO2OStandardCard(uid, "", id, card, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
         } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
             // the org chat sends it by its kind (OrgSessionView.handleSchemeIntent): name card, share media, pictures or standard share
             startActivity(new Intent(this, OrgSessionTabActivity.class).putExtra("peopledy.intent.action.ORG_ID", id)
                     .putExtra("peopledy.intent.extra.DEF", card));
+        } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal() && kind.equals("OpenContactsTransferCardMsg")) {
+            GroupHelper.sendQunCard(uid, id, named, card.getActionDef().getCurrencyType(), null);
+        } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal() && kind.equals("OpenContactsTransferShareMediaMsg")) {
+            GroupHelper.sendQunShareMedia(uid, id, named, null);
         } else if (session == SessionListDef1.SessionType.SESSION_GROUP.ordinal()) {
             GroupHelper.sendQunStandardShare(uid, id, UUID.randomUUID().toString(), card);
         } else {

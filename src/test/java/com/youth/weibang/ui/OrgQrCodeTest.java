@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 
 import java.util.ArrayList;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 32 item 3: the org's 二维码 entry generates a join code once and shows it, with share and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,32 @@ public class OrgQrCodeTest {
         OrgQRCodeActivity shown = Robolectric.buildActivity(OrgQRCodeActivity.class, second).setup().get();
         assertNotNull(((ImageView) shown.findViewById(R.id.org_qrcode_iv)).getDrawable());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.org_qrcode_share_btn).getVisibility());
+    }
+
+    @Test
+    public void anOrgsCardSharedBeforeItsQrScreenWasOpenedHasTheCodeTheScreenShows() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("名片团支部");
+        AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setSpUid(RuntimeEnvironment.getApplication(), "u10001");
+        TestLogin.waitFor(() -> OrgApi.getOrgListWithTopSeq("u10001").stream().anyMatch(o -> orgId.equals(o.getOrgId())), 20000);
+        // a link naming the org is opened and sent into its chat, before anyone opened its 二维码
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("peopledy://gpeorjv8/card?id=" + orgId))
+                .setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+        SchemeShareActivity from = Robolectric.buildActivity(SchemeShareActivity.class, link).setup().get();
+        TestLogin.waitFor(from::isFinishing, 20000);
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        SelectContactActivityTest.pick(picker, orgId);
+        OrgSessionTabActivity chat = Robolectric.buildActivity(OrgSessionTabActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
+                && !OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getMsgId().isEmpty(), 20000);
+        String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
+
+        // its row opens the QR preview, and the org's 二维码 shows the same code
+        RecyclerView rv = chat.findViewById(R.id.ptr_recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.session_textitem_content_tv).performClick();
+        assertEquals(QRPreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(code, tapQrCode(OrgDetailJobsTest.orgEditor(orgId)).getStringExtra("qr_code"));
     }
 }

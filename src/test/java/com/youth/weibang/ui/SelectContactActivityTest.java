@@ -22,14 +22,17 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.CategoryListDef;
+import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.SimpleUserInfoDef;
+import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.pomelo.JsonCallback;
 import com.youth.weibang.utils.ToastUtil;
 
@@ -130,10 +133,58 @@ public class SelectContactActivityTest {
     /** The friend's chat opened, its last row laid out as shown. */
     private static View lastChatRow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), O2OSessionActivity1.class).putExtra("peopledy.intent.action.USER_ID", "u10002");
-        RecyclerView rv = Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get().findViewById(R.id.chat_session_rv);
+        return lastRow(Robolectric.buildActivity(O2OSessionActivity1.class, intent).setup().get());
+    }
+
+    /** The chat's last row laid out as shown. */
+    private static View lastRow(Activity chat) {
+        RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    @Test
+    public void aUsersNameCardReadsAsHisNameInTheFriendsAndTheGroupsChatAndOpensItsQrCode() throws Exception {
+        // the friend's group has me in it; my QR card (二维码名片) is made
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");
+        String qid = peer.request("api.qunHandler.create_qun", new JSONObject().put("opt_uid", "u10002").put("qun_name", "名片群")
+                .put("uids", new org.json.JSONArray().put("u10001"))).getJSONObject("data").getString("qid");
+        loginWithFriend();
+        // the chat rows show the user's own avatar: the user detail, as the home screens request it
+        AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
+        MyTwoDimenCodeActivity mine = Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup().get();
+        TestLogin.waitFor(() -> ((TextView) mine.findViewById(R.id.my_qr_code_desc_tv)).length() > 0, 20000);
+        // as the login screen leaves them
+        AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setSpUid(RuntimeEnvironment.getApplication(), "u10001");
+
+        // a link naming me is opened and sent to the friend, then to the group
+        for (String to : new String[]{"u10002", qid}) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("peopledy://gpeorjv8/card?id=u10001"))
+                    .setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+            SchemeShareActivity from = Robolectric.buildActivity(SchemeShareActivity.class, link).setup().get();
+            TestLogin.waitFor(from::isFinishing, 20000);
+            pick(started(from), to);
+        }
+        TestLogin.waitFor(() -> PersonChatHistoryListDef.getDbLastDef("u10002").getMsgType() == ListenerServerNotify.MessageType.MSG_SEND_O2O_CARD.getValue()
+                && GroupChatHistoryListDef.getDbLastChatDef(qid).getMsgType() == ListenerServerNotify.MessageType.MSG_SEND_QUN_CARD.getValue(), 20000);
+        Activity friend = Robolectric.buildActivity(O2OSessionActivity1.class, new Intent(RuntimeEnvironment.getApplication(),
+                O2OSessionActivity1.class).putExtra("peopledy.intent.action.USER_ID", "u10002")).setup().get();
+        Activity group = Robolectric.buildActivity(GroupSessionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupSessionActivity.class).putExtra("peopledy.intent.action.GROUP_ID", qid)).setup().get();
+        for (Activity chat : new Activity[]{friend, group}) {
+            TextView text = lastRow(chat).findViewById(R.id.session_textitem_content_tv);
+            assertEquals("[名片]Test User One", text.getText().toString());
+            text.performClick();
+            assertEquals(QRPreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the friend's side: his chat's history reads the same
+        JSONObject page = peer.request("api.msgHandler.get_o2o_msg_list_by_page", new JSONObject().put("opt_uid", "u10001")
+                .put("page_index", 0).put("page_size", 20));
+        assertTrue(page.toString(), page.toString().contains("\"im_content\":\"[名片]Test User One\""));
+        peer.closeBlocking();
     }
 
     @Test

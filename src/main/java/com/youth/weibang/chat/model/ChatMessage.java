@@ -114,6 +114,7 @@ public class ChatMessage implements ChatListItem {
         msg.time = def.getMsgTime();
         msg.msgSendSucceed = def.getMsgSendSucceed();
         msg.content = def.getSessionDesc();
+        msg.cardMsgJson = def.getCardMsgJson();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         return msg;

@@ -93,15 +93,19 @@ public class OrgQrCodeTest {
         SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         SelectContactActivityTest.pick(picker, orgId);
         OrgSessionTabActivity chat = Robolectric.buildActivity(OrgSessionTabActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
-        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
-                && !OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getMsgId().isEmpty(), 20000);
-        String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
-
-        // its row opens the QR preview, and the org's 二维码 shows the same code
+        // its row reads the org's name and opens the QR preview, and the org's 二维码 shows the same code
         RecyclerView rv = chat.findViewById(R.id.ptr_recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.session_textitem_content_tv).performClick();
+        TextView[] row = {null};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            row[0] = last == null ? null : last.itemView.findViewById(R.id.session_textitem_content_tv);
+            return row[0] != null && row[0].getText().toString().equals("[名片]名片团支部");
+        }, 20000);
+        String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
+        row[0].performClick();
         assertEquals(QRPreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(code, tapQrCode(OrgDetailJobsTest.orgEditor(orgId)).getStringExtra("qr_code"));
     }

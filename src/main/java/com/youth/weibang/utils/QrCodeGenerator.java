@@ -3,6 +3,8 @@ package com.youth.weibang.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.load.DataSource;
@@ -47,13 +49,14 @@ public class QrCodeGenerator {
             GlideImageLoader.loadBitmapSized(context, logoUrl, logoSize, logoSize, new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    buildQrCode(context, imageView, qrCode, logoUrl, resource, callback);
+                    // submit() calls its listener on Glide's worker thread; Fresco's view is set on the main thread
+                    new Handler(Looper.getMainLooper()).post(() -> buildQrCode(context, imageView, qrCode, logoUrl, resource, callback));
                     return false;
                 }
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    showDefaultLogoQrCode(context, imageView, qrCode, qrType, callback);
+                    new Handler(Looper.getMainLooper()).post(() -> showDefaultLogoQrCode(context, imageView, qrCode, qrType, callback));
                     return false;
                 }
             });

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
@@ -24,6 +26,7 @@ import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.WBSwitchButton;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,6 +67,26 @@ public class ProfileScreensTest {
         QrCodeGenerator.lastQrPath = "";
         Robolectric.buildActivity(MyTwoDimenCodeActivity.class, open).setup();
         TestLogin.waitFor(() -> renewed.equals(QrCodeGenerator.lastQrPath), 10000);
+    }
+
+    @Test
+    public void qrCardIsShownWithTheAvatarALoginBrings() throws Exception {
+        // the avatar is set from another phone; this login brings it (the card's logo is loaded by Glide)
+        MessageReceiveJobsTest.Peer phone = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        phone.request("api.userHandler.updata_user_avatar", new JSONObject().put("avatar_img",
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        phone.closeBlocking();
+        SettingsPersonalInfoActivity profile = openProfile();
+        assertFalse(UserInfoDef.getDbUserDef("u10001").getAvatarThumbnailUrl().isEmpty());
+        profile.findViewById(R.id.personal_info_setting_code_view).performClick();
+        MyTwoDimenCodeActivity card = Robolectric.buildActivity(MyTwoDimenCodeActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        SimpleDraweeView qr = card.findViewById(R.id.my_qr_code_iv);
+        // shown as a phone shows it (Robolectric's window manager leaves an app's window unseen), so Fresco loads it
+        card.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        TestLogin.waitFor(qr::hasController, 10000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        assertTrue(qr.getController().toString(), qr.getController().toString().contains(QrCodeGenerator.lastQrPath));
+        assertTrue(qr.getController().toString(), qr.getController().toString().contains("isRequestSubmitted=true"));
     }
 
     @Test

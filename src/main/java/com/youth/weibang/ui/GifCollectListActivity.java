@@ -76,8 +76,12 @@ public class GifCollectListActivity extends BaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
-                iv.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
-                GlideImageLoader.loadWithPlaceholder(parent.getContext(), iv, getItem(position).getUrl());
+                // set once: new params on a cell the grid measured make it attach the cell outside the window,
+                // where Glide never learns its size and the GIF never loads
+                if (iv.getLayoutParams() == null) {
+                    iv.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                }
+                GlideImageLoader.loadIconUrl(parent.getContext(), iv, getItem(position).getUrl(), R.drawable.gif_collect_cell_bg);
                 return iv;
             }
         };

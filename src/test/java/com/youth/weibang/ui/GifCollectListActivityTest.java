@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.youth.weibang.R;
@@ -23,6 +27,7 @@ import com.youth.weibang.def.GifDef;
 import com.youth.weibang.net.ApiRequests;
 import com.youth.weibang.net.SapiAuthClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +91,27 @@ public class GifCollectListActivityTest {
 
         choose(grid, 1, "删除");
         TestLogin.waitFor(() -> urls(grid).equals(a + " " + b), 20000);
+    }
+
+    @Test
+    public void eachCollectedGifShowsInItsCell() throws Exception {
+        // a GIF this account uploaded from another phone, served by the stand-in, and one at an address not reached
+        MessageReceiveJobsTest.Peer phone = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        String served = phone.request("api2.systemHandler.upload_res", new JSONObject().put("name", "a.gif")
+                .put("content", "R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7")).getJSONObject("data").getString("o_url");
+        phone.closeBlocking();
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+        collect("https://img.example/gone.gif");
+        collect(served);
+
+        GifCollectListActivity screen = Robolectric.buildActivity(GifCollectListActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.gif_collect_gv);
+        // the served GIF fades in over the placeholder; the other cell keeps its placeholder
+        TestLogin.waitFor(() -> grid.getChildCount() >= 2 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) ((ImageView) grid.getChildAt(0)).getDrawable()).getDrawable(1) instanceof GifDrawable, 20000);
+        assertTrue(((ImageView) grid.getChildAt(1)).getDrawable() instanceof ColorDrawable);
+        assertEquals(served, ((GifDef) grid.getAdapter().getItem(0)).getUrl());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class BaiduMap {
     }
 
     public Projection getProjection() {
-        return new Projection(mapView, mapStatus);
+        return new Projection(mapView, this);
     }
 
     public void showInfoWindow(InfoWindow infoWindow) {

@@ -1,6 +1,6 @@
 // Stand-in for Baidu Map SDK's com.baidu.mapapi.map.Projection: converts between coordinates and
 // view pixels with a Web Mercator projection (256-pixel tiles, 2^zoom tiles across) centred on the
-// map status target at the middle of the MapView.
+// map status target at the middle of the MapView; the status is read from the map at each call.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -11,15 +11,15 @@ import com.baidu.mapapi.model.LatLng;
 public class Projection {
 
     private final View view;
-    private final MapStatus status;
+    private final BaiduMap map;
 
-    Projection(View view, MapStatus status) {
+    Projection(View view, BaiduMap map) {
         this.view = view;
-        this.status = status;
+        this.map = map;
     }
 
     private double worldSize() {
-        return 256 * Math.pow(2, status.zoom);
+        return 256 * Math.pow(2, map.getMapStatus().zoom);
     }
 
     private static double worldX(double lng, double size) {
@@ -33,7 +33,7 @@ public class Projection {
 
     public Point toScreenLocation(LatLng latLng) {
         double size = worldSize();
-        LatLng center = status.target;
+        LatLng center = map.getMapStatus().target;
         double x = worldX(latLng.longitude, size) - worldX(center.longitude, size) + view.getWidth() / 2.0;
         double y = worldY(latLng.latitude, size) - worldY(center.latitude, size) + view.getHeight() / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
@@ -41,7 +41,7 @@ public class Projection {
 
     public LatLng fromScreenLocation(Point point) {
         double size = worldSize();
-        LatLng center = status.target;
+        LatLng center = map.getMapStatus().target;
         double x = worldX(center.longitude, size) + point.x - view.getWidth() / 2.0;
         double y = worldY(center.latitude, size) + point.y - view.getHeight() / 2.0;
         double lng = x / size * 360 - 180;

@@ -100,9 +100,14 @@ public class MapServiceActivity3Test {
 
     @Test
     public void fromTheSquareWithNoOrgItShowsThePointsInViewAndNoServiceList() throws Exception {
-        // two orgs put themselves on the map, one inside the square map's first view (around 39.915, 116.404), one out of it
-        orgOnMap("鼓楼服务站", "131", "北京", "东城区3号", 39.92, 116.40);
+        // two orgs put themselves on the map, one inside the square map's first view (around my last fix), one out of it
+        orgOnMap("外滩服务站", "289", "上海", "黄浦区3号", 31.235, 121.49);
         orgOnMap("顺义服务站", "131", "北京", "顺义区4号", 40.13, 116.65);
+        com.youth.weibang.data.AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
+        com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
+                "u10001", "289", "上海", 31.23, 121.48);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() == 31.23, 20000);
         Activity square = Robolectric.buildActivity(Activity.class).setup().get();
         new com.youth.weibang.ui.ThirdAppHelper(square, "u10001").onItemClick(com.youth.weibang.def.AppListDef.parseObject(
                 new org.json.JSONObject().put("appId", "app-map").put("appType", com.youth.weibang.def.AppListDef.AppType.MAP_SERVICE.ordinal())));
@@ -117,7 +122,8 @@ public class MapServiceActivity3Test {
                 shown.add(((Marker) o).getPosition().latitude);
             }
         }
-        assertEquals(true, shown.contains(39.92));
+        assertEquals(31.23, map.getMapStatus().target.latitude, 1e-6);
+        assertEquals(true, shown.contains(31.235));
         assertEquals(false, shown.contains(40.13));
         assertEquals(View.GONE, activity.findViewById(R.id.map_service_list_btn).getVisibility());
     }

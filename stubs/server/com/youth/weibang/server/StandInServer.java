@@ -1367,6 +1367,7 @@ public class StandInServer {
             if (isSendMessage(route, method)) {
                 return sendMessage(method, me, body);
             }
+            if (route.endsWith("systemHandler.getPushBox")) return pushBox(me);
             if (route.contains(".msgHandler.") && method.startsWith("delete_normal_msg_")) {
                 return deleteMessages(method, me, body);
             }
@@ -4004,7 +4005,9 @@ public class StandInServer {
                 body.addProperty("sync_tag", id);
                 body.add("content", content.deepCopy());
                 pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
-                socket.push(uid, body);
+                if (socket.push(uid, body)) {
+                    pushesSent.add(id);
+                }
             }
         }
 
@@ -4015,11 +4018,64 @@ public class StandInServer {
             return ok(new JsonObject());
         }
 
-        /** Sends the user's unacknowledged pushes again on his new connection (the client skips one it already handled). */
+        /** The ids of the kept pushes that went out on a connection (one closed before it was acknowledged). */
+        private final Set<String> pushesSent = new LinkedHashSet<>();
+
+        /** A chat message's push (sendMessage's, with its scope), as the push box lists them. */
+        private static boolean isMessagePush(JsonObject push) {
+            return push.getAsJsonObject("content").has("scope");
+        }
+
+        /**
+         * Sends the user's unacknowledged pushes again on his new connection (the client skips one it already
+         * handled), but a message kept while he was away waits for his push box, which his phone asks for once
+         * it has his contacts list (the groups and orgs its row is named by).
+         */
         synchronized void flushPushes(String uid) {
             for (JsonObject body : pendingPushes.getOrDefault(uid, List.of())) {
-                socket.push(uid, body);
+                if (!isMessagePush(body) || pushesSent.contains(str(body, ""))) {
+                    socket.push(uid, body);
+                }
             }
+        }
+
+        /**
+         * getPushBox, as AccountSession.parsePushBoxResponseData reads it: the user's unacknowledged message pushes
+         * are sent again, and push_box.message holds for each chat that someone else's message came to (o2o under
+         * the client's blank key, "group", "org") its newest push as latest_msg. The client skips a push that comes
+         * twice (by its content) and adds each one's count: the pushes count 1 each, so the box's unread_count is
+         * the 1 of its latest_msg, and the chat's row counts each message once, whichever of the two comes first.
+         */
+        private JsonObject pushBox(String me) {
+            JsonObject box = new JsonObject();
+            for (JsonObject push : pendingPushes.getOrDefault(me, List.of())) {
+                if (!isMessagePush(push)) {
+                    continue;
+                }
+                if (socket.push(me, push)) {
+                    pushesSent.add(str(push, ""));
+                }
+                String type = str(push, "type");
+                JsonObject m = push.getAsJsonObject("content");
+                String[] chat = type.startsWith("notify_qun_") ? new String[]{"group", str(m, "qid")}
+                        : type.startsWith("notify_org_") ? new String[]{"org", str(m, "org_id")}
+                        : new String[]{"", str(m, "from_uid")};
+                if (me.equals(str(m, "from_uid"))) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("unread_count", 1);
+                row.add("latest_msg", push);
+                if (!box.has(chat[0])) {
+                    box.add(chat[0], new JsonObject());
+                }
+                box.getAsJsonObject(chat[0]).add(chat[1], row);
+            }
+            JsonObject pushBox = new JsonObject();
+            pushBox.add("message", box);
+            JsonObject data = new JsonObject();
+            data.add("push_box", pushBox);
+            return ok(data);
         }
 
         // ---- swagger REST (base path /sapi)

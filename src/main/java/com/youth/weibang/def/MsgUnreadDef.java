@@ -34,7 +34,15 @@ public class MsgUnreadDef {
         setMsgUnreadCount(type, sessionId, "", count);
     }
 
-    public static void setMsgUnreadCount(SessionListDef1.SessionType type, String sessionId, String filter, int count) {
+    /**
+     * Adds a positive count to the stored one (a live push gives 1, the push box a session's unread_count);
+     * 0 sets it to 0 (the tab or chat is read).
+     */
+    public static synchronized void setMsgUnreadCount(SessionListDef1.SessionType type, String sessionId, String filter, int count) {
+        storeMsgUnreadCount(type, sessionId, filter, count > 0 ? getMsgUnreadCount(type, sessionId, filter) + count : 0);
+    }
+
+    private static synchronized void storeMsgUnreadCount(SessionListDef1.SessionType type, String sessionId, String filter, int count) {
         MsgUnreadDef def = new MsgUnreadDef();
         def.sessionType = type.ordinal();
         def.sessionId = sessionId;
@@ -49,7 +57,7 @@ public class MsgUnreadDef {
 
     /** Sets the session's count back to count (0 to mark it read). */
     public static void resetMsgUnreadCount(SessionListDef1.SessionType type, String sessionId, int count) {
-        setMsgUnreadCount(type, sessionId, count);
+        storeMsgUnreadCount(type, sessionId, "", count);
     }
 
     public static int getMsgUnreadCount(SessionListDef1.SessionType type, String sessionId) {

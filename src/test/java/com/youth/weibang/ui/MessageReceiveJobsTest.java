@@ -243,8 +243,11 @@ public class MessageReceiveJobsTest {
         ListView list = homeController.get().findViewById(R.id.lv_layout_listview);
         WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) homeController.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
         peer.sendText(ME, "unread");
+        peer.sendText(ME, "unread too");
+        // each push adds one to the row's count
         waitFor(() -> sessionRow(list) != null
-                && sessionRow(list).findViewById(R.id.session_list_item_unread_tv).getVisibility() == View.VISIBLE);
+                && sessionRow(list).findViewById(R.id.session_list_item_unread_tv).getVisibility() == View.VISIBLE
+                && text(sessionRow(list), R.id.session_list_item_unread_tv).equals("2"));
         waitFor(sessionTab::isRedDotShown);
 
         homeController.pause();

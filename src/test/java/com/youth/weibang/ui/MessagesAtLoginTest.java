@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.ui.login.LoginActivity1;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,5 +105,60 @@ public class MessagesAtLoginTest {
             shown.add(((PersonChatHistoryListDef) item).getSessionDesc());
         }
         assertEquals(sent, shown);
+    }
+
+    /** The 公告 tab's row of the chat with the id: its title and unread count; null while there is none. */
+    private static String row(ListView list, String id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SessionListDef1 && id.equals(((SessionListDef1) item).getSessionId())) {
+                View v = list.getAdapter().getView(i, null, list);
+                TextView unread = v.findViewById(R.id.session_list_item_unread_tv);
+                return ((TextView) v.findViewById(R.id.session_list_item_title_tv)).getText() + " "
+                        + (unread.getVisibility() == View.VISIBLE ? unread.getText() : "");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void awayFromAChatAGroupAndAnOrg_eachRowNamesItAndCountsItsMessages() throws Exception {
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000001", "standin-pass-1");
+        String qid = peer.request("api.qunHandler.create_qun", new JSONObject().put("opt_uid", "u10001")
+                .put("qun_name", "离开时的群").put("uids", new JSONArray().put("u10002"))).getJSONObject("data").getString("qid");
+        String orgId = peer.request("api.orgHandler.create_org", new JSONObject().put("org_name", "离开时的组织"))
+                .getJSONObject("data").getString("org_id");
+        peer.request("api.orgHandler.add_org_users", new JSONObject().put("org_id", orgId).put("uids", new JSONArray().put("u10002")));
+        for (int i = 1; i <= 5; i++) {
+            peer.sendText("u10002", "away " + i);
+        }
+        for (int i = 1; i <= 4; i++) {
+            peer.request("api.msgHandler.send_msg_to_qun_by_text", new JSONObject().put("qid", qid).put("text", "group " + i)
+                    .put("msg_client_tag", "away-group-" + i));
+            peer.request("api.msgHandler.send_text_by_org_id", new JSONObject().put("org_id", orgId).put("text", "org " + i)
+                    .put("msg_client_tag", "away-org-" + i));
+        }
+        String url = peer.request("api2.picHandler.send_pic_by_org_id", new JSONObject().put("org_id", orgId)
+                .put("content", "R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7").put("name", "p.gif")
+                .put("msg_client_tag", "away-pic")).getJSONObject("data").getString("pm_original_url");
+        peer.request("api.msgHandler.send_org_img", new JSONObject().put("org_id", orgId).put("img_url", url)
+                .put("msg_client_tag", "away-gif"));
+        peer.closeBlocking();
+
+        Intent home = loginOnScreen(() -> true);
+        HomeTabsActivity tabs = Robolectric.buildActivity(HomeTabsActivity.class, home).setup().get();
+        ListView list = tabs.findViewById(R.id.lv_layout_listview);
+        step(() -> "Test User One 5".equals(row(list, "u10001")) && "离开时的群 4".equals(row(list, qid))
+                && "离开时的组织 6".equals(row(list, orgId)));
+        // the group's row opens its chat
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SessionListDef1 && qid.equals(((SessionListDef1) item).getSessionId())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        Intent chat = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GroupSessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(qid, chat.getStringExtra("peopledy.intent.action.GROUP_ID"));
     }
 }

@@ -153,6 +153,7 @@ public class StandInServer {
         front = new FrontDoor(new ServerSocket(mainPort, 50, lo), inner.getAddress().getPort(), tls.context);
         handler.mainHost = "127.0.0.1:" + front.port();
         backend.fileBase = "https://" + handler.mainHost;
+        backend.picBase = "https://localhost:" + front.port();
         front.start();
         ports = new Ports(front.port(), socket.getPort(), tls.trustStore.getAbsolutePath());
     }
@@ -1033,11 +1034,16 @@ public class StandInServer {
         /** picture id -> the bytes a picture notice uploaded; fileBase is this server's https address. */
         private final Map<String, byte[]> noticePics = new ConcurrentHashMap<>();
         volatile String fileBase = "";
+        /**
+         * The same server named localhost: StringUtils.getCryptoImageUrl takes an address whose host holds the app's
+         * own host's part (ServerUrls.getFuzzyHost: "0" of 127.0.0.1) for an encrypted picture, whose key is blanked.
+         */
+        volatile String picBase = "";
 
         /** Keeps a picture's bytes under the id; answers the address it is served at (GET NOTICE_PIC_PATH + id). */
         private String keepPic(String id, byte[] bytes) {
             noticePics.put(id, bytes);
-            return fileBase + NOTICE_PIC_PATH + id;
+            return picBase + NOTICE_PIC_PATH + id;
         }
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
@@ -3768,10 +3774,11 @@ public class StandInServer {
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }
-            if (scope.matches("org|o2o") && kind.matches("pic|img")) {
+            if (scope.matches("org|o2o|qun") && kind.matches("pic|img")) {
                 // a picture's bytes (base64 "content") are kept and served as notice pictures are, under its file's
                 // ending (a GIF row's menu offers 添加到表情 by it); an emoticon keeps the address it was sent with
-                // (img_url); the chat reads the address as OrgChatHistoryListDef / PersonChatHistoryListDef do
+                // (img_url); the chat reads the address as OrgChatHistoryListDef / PersonChatHistoryListDef /
+                // GroupChatHistoryListDef do
                 String url = str(body, "img_url");
                 if (kind.equals("pic")) {
                     String name = str(body, "name");
@@ -3779,7 +3786,7 @@ public class StandInServer {
                             Base64.getMimeDecoder().decode(str(body, "content")));
                     m.remove("content");
                 }
-                if (scope.equals("o2o")) {
+                if (!scope.equals("org")) {
                     m.addProperty("http_file_url", url);
                 } else {
                     m.addProperty("pm_original_url", url);

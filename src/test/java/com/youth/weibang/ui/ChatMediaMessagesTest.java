@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,7 +78,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** Taps the input bar's button and answers the screen it started for a result. */
-    private static void tapAndAnswer(Activity activity, int buttonId, int requestCode, Intent answer) {
+    static void tapAndAnswer(Activity activity, int buttonId, int requestCode, Intent answer) {
         activity.findViewById(buttonId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
@@ -84,7 +86,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** The system picker's answer: a picture file as its uri. */
-    private static Intent pickedPicture() throws Exception {
+    static Intent pickedPicture() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -102,7 +104,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** The view type of the chat's last row, laid out as shown. */
-    private static int lastRowType(RecyclerView rv) {
+    static int lastRowType(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -120,6 +122,7 @@ public class ChatMediaMessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureFromThePicker_isSentAndShownInTheChat() throws Exception {
         O2OSessionActivity1 chat = openChat();
         tapAndAnswer(chat, R.id.input_pic_btn, 27, pickedPicture());
@@ -129,6 +132,18 @@ public class ChatMediaMessagesTest {
         assertTrue(sent.getPMLocalPath().endsWith("picked.png"));
         assertEquals("my picture row", 3, lastRowType(chat.findViewById(R.id.chat_session_rv)));
         assertTrue(serverHistory().contains(sent.getMsgId()));
+        // reopened, the row loads the picture from the address it is served at (a plain picture, no decryption)
+        showsPicture(openChat().findViewById(R.id.chat_session_rv), sent.getHttpFileUrl());
+    }
+
+    /** The chat's last row draws the picture at url (Fresco has it decoded). */
+    static void showsPicture(RecyclerView rv, String url) throws Exception {
+        lastRowType(rv);
+        SimpleDraweeView picture = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_imageitem_content_iv);
+        // Robolectric draws nothing, so no drawable reports itself visible; say so as a drawn screen would
+        picture.getTopLevelDrawable().setVisible(true, false);
+        TestLogin.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)), 20000);
     }
 
     @Test

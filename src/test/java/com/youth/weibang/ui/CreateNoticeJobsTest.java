@@ -178,7 +178,7 @@ public class CreateNoticeJobsTest {
 
         OrgNoticeBoardListDef1 notice = boardFromServer().get(0);
         String url = notice.getPOriginalUrl();
-        assertTrue(url, url.startsWith("https://127.0.0.1:"));
+        assertTrue(url, url.startsWith("https://localhost:"));
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             org.junit.Assert.assertArrayEquals(png, in.readAllBytes());
         }

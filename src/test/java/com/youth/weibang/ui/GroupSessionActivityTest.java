@@ -1,10 +1,12 @@
 package com.youth.weibang.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.youth.weibang.R;
@@ -14,12 +16,19 @@ import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Base64;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The group ("qun") chat: a group made through GroupCreateActivity, text sent through the chat's input
@@ -83,5 +92,23 @@ public class GroupSessionActivityTest {
         assertEquals(1, again.loadOlder());
         assertEquals(21, again.getItemCount());
         assertEquals(0, again.loadOlder());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGifSentInTheGroup_hasItsServedAddressAndItsRowShowsIt() throws Exception {
+        GroupSessionActivity chat = open();
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        ChatMediaMessagesTest.tapAndAnswer(chat, R.id.input_pic_btn, 27, new Intent().setData(Uri.fromFile(gif)));
+        TestLogin.waitFor(() -> {
+            GroupChatHistoryListDef last = GroupChatHistoryListDef.getDbLastChatDef(groupId);
+            return last != null && !last.getMsgId().isEmpty() && !last.getHttpFileUrl().isEmpty();
+        }, 10000);
+        String url = GroupChatHistoryListDef.getDbLastChatDef(groupId).getHttpFileUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(gif.toPath()), in.readAllBytes());
+        }
+        ChatMediaMessagesTest.showsPicture(open().findViewById(R.id.chat_session_rv), url);
     }
 }

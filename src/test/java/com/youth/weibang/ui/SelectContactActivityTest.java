@@ -158,7 +158,7 @@ public class SelectContactActivityTest {
         TestLogin.waitFor(() -> {
             PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef("u10002");
             return last != null && last.getMsgType() == ListenerServerNotify.MessageType.MSG_O2O_STANDARD_SHARE.getValue()
-                    && SchemeCardDef.parseJson(last.getCardMsgJson()).getImgoUrl().startsWith("https://127.0.0.1:");
+                    && SchemeCardDef.parseJson(last.getCardMsgJson()).getImgoUrl().startsWith("https://localhost:");
         }, 20000);
         assertTrue(picker.isFinishing());
         String url = SchemeCardDef.parseJson(PersonChatHistoryListDef.getDbLastDef("u10002").getCardMsgJson()).getImgoUrl();

@@ -114,6 +114,9 @@ public class ChatMessage implements ChatListItem {
         msg.time = def.getMsgTime();
         msg.msgSendSucceed = def.getMsgSendSucceed();
         msg.content = def.getSessionDesc();
+        // one address serves a picture's row and its preview, as in the 1:1 chat
+        msg.thumbnailUrl = def.getHttpFileUrl();
+        msg.originalUrl = def.getHttpFileUrl();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         return msg;

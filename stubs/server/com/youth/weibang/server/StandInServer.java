@@ -153,6 +153,7 @@ public class StandInServer {
         front = new FrontDoor(new ServerSocket(mainPort, 50, lo), inner.getAddress().getPort(), tls.context);
         handler.mainHost = "127.0.0.1:" + front.port();
         backend.fileBase = "https://" + handler.mainHost;
+        backend.picBase = "https://localhost:" + front.port();
         front.start();
         ports = new Ports(front.port(), socket.getPort(), tls.trustStore.getAbsolutePath());
     }
@@ -1033,11 +1034,16 @@ public class StandInServer {
         /** picture id -> the bytes a picture notice uploaded; fileBase is this server's https address. */
         private final Map<String, byte[]> noticePics = new ConcurrentHashMap<>();
         volatile String fileBase = "";
+        /**
+         * The same server named localhost: StringUtils.getCryptoImageUrl takes an address whose host holds the app's
+         * own host's part (ServerUrls.getFuzzyHost: "0" of 127.0.0.1) for an encrypted picture, whose key is blanked.
+         */
+        volatile String picBase = "";
 
         /** Keeps a picture's bytes under the id; answers the address it is served at (GET NOTICE_PIC_PATH + id). */
         private String keepPic(String id, byte[] bytes) {
             noticePics.put(id, bytes);
-            return fileBase + NOTICE_PIC_PATH + id;
+            return picBase + NOTICE_PIC_PATH + id;
         }
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
@@ -1367,6 +1373,7 @@ public class StandInServer {
             if (isSendMessage(route, method)) {
                 return sendMessage(method, me, body);
             }
+            if (route.endsWith("systemHandler.getPushBox")) return pushBox(me);
             if (route.contains(".msgHandler.") && method.startsWith("delete_normal_msg_")) {
                 return deleteMessages(method, me, body);
             }
@@ -3798,10 +3805,11 @@ public class StandInServer {
             if (kind.equals("standard_share") || body.has("from_icon")) {
                 m.addProperty("card_msg_json", standardShareCard(body).toString());
             }
-            if (scope.matches("org|o2o") && kind.matches("pic|img")) {
+            if (scope.matches("org|o2o|qun") && kind.matches("pic|img")) {
                 // a picture's bytes (base64 "content") are kept and served as notice pictures are, under its file's
                 // ending (a GIF row's menu offers 添加到表情 by it); an emoticon keeps the address it was sent with
-                // (img_url); the chat reads the address as OrgChatHistoryListDef / PersonChatHistoryListDef do
+                // (img_url); the chat reads the address as OrgChatHistoryListDef / PersonChatHistoryListDef /
+                // GroupChatHistoryListDef do
                 String url = str(body, "img_url");
                 if (kind.equals("pic")) {
                     String name = str(body, "name");
@@ -3809,7 +3817,7 @@ public class StandInServer {
                             Base64.getMimeDecoder().decode(str(body, "content")));
                     m.remove("content");
                 }
-                if (scope.equals("o2o")) {
+                if (!scope.equals("org")) {
                     m.addProperty("http_file_url", url);
                 } else {
                     m.addProperty("pm_original_url", url);
@@ -4035,7 +4043,9 @@ public class StandInServer {
                 body.addProperty("sync_tag", id);
                 body.add("content", content.deepCopy());
                 pendingPushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(body);
-                socket.push(uid, body);
+                if (socket.push(uid, body)) {
+                    pushesSent.add(id);
+                }
             }
         }
 
@@ -4046,11 +4056,64 @@ public class StandInServer {
             return ok(new JsonObject());
         }
 
-        /** Sends the user's unacknowledged pushes again on his new connection (the client skips one it already handled). */
+        /** The ids of the kept pushes that went out on a connection (one closed before it was acknowledged). */
+        private final Set<String> pushesSent = new LinkedHashSet<>();
+
+        /** A chat message's push (sendMessage's, with its scope), as the push box lists them. */
+        private static boolean isMessagePush(JsonObject push) {
+            return push.getAsJsonObject("content").has("scope");
+        }
+
+        /**
+         * Sends the user's unacknowledged pushes again on his new connection (the client skips one it already
+         * handled), but a message kept while he was away waits for his push box, which his phone asks for once
+         * it has his contacts list (the groups and orgs its row is named by).
+         */
         synchronized void flushPushes(String uid) {
             for (JsonObject body : pendingPushes.getOrDefault(uid, List.of())) {
-                socket.push(uid, body);
+                if (!isMessagePush(body) || pushesSent.contains(str(body, ""))) {
+                    socket.push(uid, body);
+                }
             }
+        }
+
+        /**
+         * getPushBox, as AccountSession.parsePushBoxResponseData reads it: the user's unacknowledged message pushes
+         * are sent again, and push_box.message holds for each chat that someone else's message came to (o2o under
+         * the client's blank key, "group", "org") its newest push as latest_msg. The client skips a push that comes
+         * twice (by its content) and adds each one's count: the pushes count 1 each, so the box's unread_count is
+         * the 1 of its latest_msg, and the chat's row counts each message once, whichever of the two comes first.
+         */
+        private JsonObject pushBox(String me) {
+            JsonObject box = new JsonObject();
+            for (JsonObject push : pendingPushes.getOrDefault(me, List.of())) {
+                if (!isMessagePush(push)) {
+                    continue;
+                }
+                if (socket.push(me, push)) {
+                    pushesSent.add(str(push, ""));
+                }
+                String type = str(push, "type");
+                JsonObject m = push.getAsJsonObject("content");
+                String[] chat = type.startsWith("notify_qun_") ? new String[]{"group", str(m, "qid")}
+                        : type.startsWith("notify_org_") ? new String[]{"org", str(m, "org_id")}
+                        : new String[]{"", str(m, "from_uid")};
+                if (me.equals(str(m, "from_uid"))) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("unread_count", 1);
+                row.add("latest_msg", push);
+                if (!box.has(chat[0])) {
+                    box.add(chat[0], new JsonObject());
+                }
+                box.getAsJsonObject(chat[0]).add(chat[1], row);
+            }
+            JsonObject pushBox = new JsonObject();
+            pushBox.add("message", box);
+            JsonObject data = new JsonObject();
+            data.add("push_box", pushBox);
+            return ok(data);
         }
 
         // ---- swagger REST (base path /sapi)

@@ -115,6 +115,9 @@ public class ChatMessage implements ChatListItem {
         msg.msgSendSucceed = def.getMsgSendSucceed();
         msg.content = def.getSessionDesc();
         msg.cardMsgJson = def.getCardMsgJson();
+        // one address serves a picture's row and its preview, as in the 1:1 chat
+        msg.thumbnailUrl = def.getHttpFileUrl();
+        msg.originalUrl = def.getHttpFileUrl();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
         return msg;

@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.adapter.MultiTypeAdapter;
+import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.def.CardMsgDef;
+import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.library.matisse.MatisseResultParser;
@@ -88,6 +91,13 @@ public abstract class ChatSessionScreen extends BaseActivity {
     /** The id the data layer knows this chat by while it shows (AppPrefs' current session); "" for none. */
     protected String getSessionId() {
         return "";
+    }
+
+    /** A tapped name card carrying a QR code opens its preview, as the org chat does. */
+    protected void previewCardQrCode(ChatMessage msg) {
+        if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
+            QRPreviewActivity.start(this, ImgPreviewDef.newInsDef(2, msg.getMsgId(), msg.getMsgType(), "", ""));
+        }
     }
 
     /** The MultiTypeAdapter type of this chat. */

@@ -2,7 +2,6 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.youth.weibang.adapter.AdapterCallbacks;
@@ -13,8 +12,6 @@ import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupChatHistoryPager;
 import com.youth.weibang.data.GroupHelper;
 import com.youth.weibang.data.SessionHelper;
-import com.youth.weibang.def.CardMsgDef;
-import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
 
@@ -117,10 +114,7 @@ public class GroupSessionActivity extends ChatSessionScreen implements AdapterCa
 
     @Override
     public void onCardClick(ChatMessage msg, View view) {
-        // a name card carrying a QR code opens its preview, as the org chat does
-        if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
-            QRPreviewActivity.start(this, ImgPreviewDef.newInsDef(2, msg.getMsgId(), msg.getMsgType(), "", ""));
-        }
+        previewCardQrCode(msg);
     }
 
     @Override

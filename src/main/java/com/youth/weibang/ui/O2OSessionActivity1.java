@@ -13,8 +13,6 @@ import com.youth.weibang.data.PersonChatHistoryPager;
 import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.data.UserChatSync;
-import com.youth.weibang.def.CardMsgDef;
-import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
@@ -206,9 +204,6 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onCardClick(ChatMessage msg, View view) {
-        // a name card carrying a QR code opens its preview, as the org chat does
-        if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
-            QRPreviewActivity.start(this, ImgPreviewDef.newInsDef(2, msg.getMsgId(), msg.getMsgType(), "", ""));
-        }
+        previewCardQrCode(msg);
     }
 }

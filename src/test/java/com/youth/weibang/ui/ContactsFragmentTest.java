@@ -13,11 +13,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
-import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.UserInfoDef;
@@ -151,19 +149,8 @@ public class ContactsFragmentTest {
 
     @Test
     public void industryCreatedFromTheOrgMenuShowsInTheAppsAndInOrgCreation() throws Exception {
-        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
-        AccountSession.requestUserDetail(true);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null && UserInfoDef.getDbUserDef("u10001").isCreateIndustry(), 10000);
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
-        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
-        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
-        ContactsFragment f = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
-        ViewPager pager = f.getView().findViewById(R.id.view_pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("组织".contentEquals(pager.getAdapter().getPageTitle(i))) {
-                pager.setCurrentItem(i);
-            }
-        }
+        ContactsFragment f = OrgManageJobsTest.orgPage();
+        assertTrue(UserInfoDef.getDbUserDef("u10001").isCreateIndustry());
         clickHeaderMenu(f, "创建行业");
         TagIndustryCreateActivity screen = OrgManageJobsTest.started(f.getActivity(), TagIndustryCreateActivity.class);
         ToastUtil.lastToastTime = 0;

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrgManageJobsTest {
 
     /** Logs in with the user detail stored (its rights) and opens the contacts tab at its 组织 page. */
-    private static ContactsFragment orgPage() throws Exception {
+    static ContactsFragment orgPage() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         AccountSession.requestUserDetail(true);

@@ -107,7 +107,15 @@ public class MapServiceActivity3Test {
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
         com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
                 "u10001", "289", "上海", 31.23, 121.48);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() == 31.23, 20000);
+        // a user detail the stand-in answered before it kept the fix can land after it: the detail is asked for again
+        // until the row holds the fix (an answer asked for after the stand-in kept it carries it)
+        int[] polls = {0};
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() == 31.23, 20000, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (++polls[0] % 50 == 0) {
+                com.youth.weibang.data.AccountSession.requestUserDetail(true);
+            }
+        });
         Activity square = Robolectric.buildActivity(Activity.class).setup().get();
         new com.youth.weibang.ui.ThirdAppHelper(square, "u10001").onItemClick(com.youth.weibang.def.AppListDef.parseObject(
                 new org.json.JSONObject().put("appId", "app-map").put("appType", com.youth.weibang.def.AppListDef.AppType.MAP_SERVICE.ordinal())));

@@ -3772,8 +3772,8 @@ public class StandInServer {
             m.addProperty("msg_guid", str(body, "msg_client_tag"));
             m.addProperty("msg_time", now);
             // the session row's text: the text itself, or the kind's short words
-            String desc = Map.of("text", str(body, "text"), "pic", "[图片]", "sound", "[语音]", "voice", "[语音]",
-                    "video", "[视频]", "pos", "[位置]", "file", "[文件]").get(kind);
+            String desc = Map.of("text", str(body, "text"), "pic", "[图片]", "img", "[表情]", "sound", "[语音]",
+                    "voice", "[语音]", "video", "[视频]", "pos", "[位置]", "file", "[文件]").get(kind);
             if (kind.equals("text")) {
                 m.addProperty("im_content", str(body, "text"));
             }
@@ -3790,6 +3790,10 @@ public class StandInServer {
                 if (orgs.containsKey(id) && !orgQrCodes.containsKey(id)) {
                     // an org's card gets its code even before its QR screen asked for one (genOrgQRCode)
                     orgQrCodes.put(id, newOrgQrCode(id, 0));
+                }
+                if (users.containsKey(id) && !qrCards.containsKey(id)) {
+                    // and a user's before his 二维码名片 asked for one (getMyQRCode)
+                    qrCards.put(id, newQrCard(id, 0));
                 }
                 JsonObject action = new JsonObject();
                 action.addProperty("qrCode", str(qrCards.getOrDefault(id, orgQrCodes.getOrDefault(id, new JsonObject())), "qr_code"));
@@ -4056,7 +4060,10 @@ public class StandInServer {
             return ok(new JsonObject());
         }
 
-        /** The ids of the kept pushes that went out on a connection (one closed before it was acknowledged). */
+        /**
+         * The ids of the kept pushes that went out on a connection (one closed before it was acknowledged), or that
+         * the push box released while the user had no connection open.
+         */
         private final Set<String> pushesSent = new LinkedHashSet<>();
 
         /** A chat message's push (sendMessage's, with its scope), as the push box lists them. */
@@ -4066,8 +4073,8 @@ public class StandInServer {
 
         /**
          * Sends the user's unacknowledged pushes again on his new connection (the client skips one it already
-         * handled), but a message kept while he was away waits for his push box, which his phone asks for once
-         * it has his contacts list (the groups and orgs its row is named by).
+         * handled), but a message kept while he was away waits until his push box released it, which his phone
+         * asks for once it has his contacts list (the groups and orgs its row is named by).
          */
         synchronized void flushPushes(String uid) {
             for (JsonObject body : pendingPushes.getOrDefault(uid, List.of())) {
@@ -4090,9 +4097,8 @@ public class StandInServer {
                 if (!isMessagePush(push)) {
                     continue;
                 }
-                if (socket.push(me, push)) {
-                    pushesSent.add(str(push, ""));
-                }
+                socket.push(me, push);
+                pushesSent.add(str(push, ""));
                 String type = str(push, "type");
                 JsonObject m = push.getAsJsonObject("content");
                 String[] chat = type.startsWith("notify_qun_") ? new String[]{"group", str(m, "qid")}
@@ -4797,6 +4803,8 @@ public class StandInServer {
                     industry.addProperty("industryName", str(body, "industry_name").trim());
                     industry.addProperty("industryDetail", str(body, "industry_detail"));
                     industry.addProperty("industryLogo", str(body, "industry_logo"));
+                    // the create form sends a region and a position: its square row opens the industry's map
+                    industry.addProperty("hasMap", true);
                     // one org in it, the least 创建新组织 lists an industry with (a relation's maxOrgCount > 0)
                     industry.addProperty("max_org_count", 1);
                     createdIndustries.computeIfAbsent(me, k -> new ArrayList<>()).add(industry);
@@ -5124,6 +5132,14 @@ public class StandInServer {
         /** The hobbies the server offers before any user typed one. */
         private static final String[] HOBBIES = {"阅读", "旅行", "音乐", "摄影", "篮球", "书法"};
 
+        /** A new QR card of the user: qr_code and its expire_time (0: never), for days (0: always). */
+        private JsonObject newQrCard(String uid, int days) {
+            JsonObject card = new JsonObject();
+            card.addProperty("qr_code", "UserQRCode:" + uid + ":" + next("qr"));
+            card.addProperty("expire_time", days > 0 ? System.currentTimeMillis() + days * 86400000L : 0L);
+            return card;
+        }
+
         private JsonObject mineScreens(String route, String method, String me, JsonObject body) {
             switch (method) {
                 case "collect_msg": {
@@ -5166,9 +5182,7 @@ public class StandInServer {
                     JsonObject card = qrCards.get(me);
                     if (card == null || method.equals("genMyQRCode")) {
                         int days = integer(body, "expired_time", 0);
-                        card = new JsonObject();
-                        card.addProperty("qr_code", "UserQRCode:" + me + ":" + next("qr"));
-                        card.addProperty("expire_time", days > 0 ? System.currentTimeMillis() + days * 86400000L : 0L);
+                        card = newQrCard(me, days);
                         qrCards.put(me, card);
                         log("QR card of %s: %s (for %d days, 0: always)", me, str(card, "qr_code"), days);
                     }

@@ -304,7 +304,12 @@ public class ChatMediaMessagesTest {
         boolean listed = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            listed |= item instanceof SessionListDef1 && orgId.equals(((SessionListDef1) item).getSessionId());
+            if (item instanceof SessionListDef1 && orgId.equals(((SessionListDef1) item).getSessionId())) {
+                listed = true;
+                // its row reads the GIF's short words
+                TextView desc = list.getAdapter().getView(i, null, list).findViewById(R.id.session_list_item_desc_tv);
+                assertEquals("[表情]", desc.getText().toString());
+            }
         }
         assertTrue(listed);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.CategoryListDef;
 import com.youth.weibang.def.UserInfoDef;
@@ -167,6 +169,12 @@ public class ContactsFragmentTest {
         ListView industries = creator.findViewById(R.id.form_lv);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && industries.getAdapter().getCount() == 3
                 && "志愿行业".equals(industries.getAdapter().getItem(2)), 10000);
+        // its row in the square opens its map
+        AppListDef app = AppListDef.findAllByWhere("appTitle = '志愿行业'").get(0);
+        TestLogin.waitFor(() -> LabelDataManager.getIndustryDef(app.getIndustryId()) != null, 10000);
+        Activity square = Robolectric.buildActivity(Activity.class).setup().get();
+        new ThirdAppHelper(square, "u10001").onItemClick(app);
+        assertEquals(TagIndustryActivity.class.getName(), shadowOf(square).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.pomelo.PomeloClient;
@@ -129,6 +132,10 @@ public class MessagesAtLoginTest {
         String orgId = peer.request("api.orgHandler.create_org", new JSONObject().put("org_name", "离开时的组织"))
                 .getJSONObject("data").getString("org_id");
         peer.request("api.orgHandler.add_org_users", new JSONObject().put("org_id", orgId).put("uids", new JSONArray().put("u10002")));
+        // he has used this phone (his contacts hold the group and the org, and the home screen logs in again), then went away
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        Intent home = loginOnScreen(() -> AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()));
+        PomeloClient.getInstance().uiLogout();
         for (int i = 1; i <= 5; i++) {
             peer.sendText("u10002", "away " + i);
         }
@@ -145,11 +152,18 @@ public class MessagesAtLoginTest {
                 .put("msg_client_tag", "away-gif"));
         peer.closeBlocking();
 
-        Intent home = loginOnScreen(() -> true);
+        // back: the home screen's second login closes the socket while the login screen asks for his push box, so
+        // the box is answered with no socket open; the messages it released come on his next connection
+        AccountSession.requestPushBox();
+        step(() -> SessionListDef1.findAllByWhere("sessionId IN ('u10001', '" + qid + "', '" + orgId + "')").size() == 3);
         HomeTabsActivity tabs = Robolectric.buildActivity(HomeTabsActivity.class, home).setup().get();
         ListView list = tabs.findViewById(R.id.lv_layout_listview);
         step(() -> "Test User One 5".equals(row(list, "u10001")) && "离开时的群 4".equals(row(list, qid))
                 && "离开时的组织 6".equals(row(list, orgId)));
+        // each chat holds all its messages
+        step(() -> PersonChatHistoryListDef.findAllByWhere("fromUId = 'u10001'").size() == 5
+                && GroupChatHistoryListDef.findAllByWhere("groupId = '" + qid + "'").size() == 4
+                && OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size() == 6);
         // the group's row opens its chat
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

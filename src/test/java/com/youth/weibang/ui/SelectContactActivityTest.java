@@ -146,7 +146,7 @@ public class SelectContactActivityTest {
 
     @Test
     public void aUsersNameCardReadsAsHisNameInTheFriendsAndTheGroupsChatAndOpensItsQrCode() throws Exception {
-        // the friend's group has me in it; my QR card (二维码名片) is made
+        // the friend's group has me in it; I have not opened my QR card (二维码名片) yet
         MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");
         String qid = peer.request("api.qunHandler.create_qun", new JSONObject().put("opt_uid", "u10002").put("qun_name", "名片群")
                 .put("uids", new org.json.JSONArray().put("u10001"))).getJSONObject("data").getString("qid");
@@ -154,8 +154,6 @@ public class SelectContactActivityTest {
         // the chat rows show the user's own avatar: the user detail, as the home screens request it
         AccountSession.requestUserDetail(true);
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
-        MyTwoDimenCodeActivity mine = Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup().get();
-        TestLogin.waitFor(() -> ((TextView) mine.findViewById(R.id.my_qr_code_desc_tv)).length() > 0, 20000);
         // as the login screen leaves them
         AppPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), true);
         AppPrefs.setSpUid(RuntimeEnvironment.getApplication(), "u10001");
@@ -180,6 +178,9 @@ public class SelectContactActivityTest {
             text.performClick();
             assertEquals(QRPreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         }
+        // my 二维码名片 then shows its code
+        MyTwoDimenCodeActivity mine = Robolectric.buildActivity(MyTwoDimenCodeActivity.class).setup().get();
+        TestLogin.waitFor(() -> ((TextView) mine.findViewById(R.id.my_qr_code_desc_tv)).length() > 0, 20000);
         // the friend's side: his chat's history reads the same
         JSONObject page = peer.request("api.msgHandler.get_o2o_msg_list_by_page", new JSONObject().put("opt_uid", "u10001")
                 .put("page_index", 0).put("page_size", 20));

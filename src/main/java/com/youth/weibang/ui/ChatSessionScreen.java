@@ -23,6 +23,7 @@ import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.l.c.CompressCallback;
 import com.youth.weibang.library.matisse.MatisseResultParser;
+import com.youth.weibang.ui.mapcard.SchemeCardView;
 import com.youth.weibang.utils.FileUtils;
 import com.youth.weibang.utils.ImageUtils;
 import com.youth.weibang.utils.StringUtils;
@@ -98,6 +99,11 @@ public abstract class ChatSessionScreen extends BaseActivity {
         if (!TextUtils.isEmpty(CardMsgDef.newDef(msg.getCardMsgJson()).getActionDef().getQrCode())) {
             QRPreviewActivity.start(this, ImgPreviewDef.newInsDef(2, msg.getMsgId(), msg.getMsgType(), "", ""));
         }
+    }
+
+    /** A tapped picture or emoticon opens its preview (a GIF plays). */
+    protected void previewPicture(ChatMessage msg) {
+        SchemeCardView.previewImage(this, msg.getOriginalUrl());
     }
 
     /** The MultiTypeAdapter type of this chat. */

@@ -119,7 +119,7 @@ public class GroupSessionActivity extends ChatSessionScreen implements AdapterCa
 
     @Override
     public void onMessageClick(ChatMessage msg, View view) {
-        Timber.i("%s >>> not handled here", "onMessageClick");
+        previewPicture(msg);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.youth.weibang.def.LabelRelationDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
-import com.youth.weibang.ui.mapcard.SchemeCardView;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -163,8 +162,7 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onMessageClick(ChatMessage msg, View view) {
-        // a tapped picture or emoticon opens its preview (a GIF plays)
-        SchemeCardView.previewImage(this, msg.getOriginalUrl());
+        previewPicture(msg);
     }
 
     @Override

@@ -15,8 +15,10 @@ import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.def.CardMsgDef;
 import com.youth.weibang.def.SchemeCardDef;
+import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.PopMenuHelper;
 
@@ -85,6 +87,9 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
         });
         EventBus.getDefault().register(this);
         sessionView.loadChatList(true);
+        // the opened chat is read: its row and the tab's red dot drop its unread count, once the view has
+        // read it to place the unread messages
+        SessionHelper.setUnreadCount(orgId, SessionListDef1.SessionType.SESSION_ORG, 0);
         if (getIntent().getIntExtra("peopledy.intent.action.TAB_INDEX", 0) == 1) {
             tabGroup.check(R.id.org_session_tab_notice);
         }

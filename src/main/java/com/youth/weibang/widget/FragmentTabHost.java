@@ -147,10 +147,11 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             newTab.fragment = fragmentManager.getFragmentFactory()
                     .instantiate(context.getClassLoader(), newTab.clss.getName());
             newTab.fragment.setArguments(newTab.args);
-            ft.add(containerId, newTab.fragment, newTab.tag);
-        } else {
-            ft.show(newTab.fragment);
+            // added hidden, so that its first show, as each later one, reaches onHiddenChanged(false)
+            fragmentManager.beginTransaction().add(containerId, newTab.fragment, newTab.tag)
+                    .hide(newTab.fragment).commitNow();
         }
+        ft.show(newTab.fragment);
         lastTab = newTab;
         return ft;
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.AccountSession;
@@ -96,7 +98,7 @@ public class GroupSessionActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aGifSentInTheGroup_hasItsServedAddressAndItsRowShowsIt() throws Exception {
+    public void aGifSentInTheGroup_hasItsServedAddressAndItsRowShowsItAndATapPlaysIt() throws Exception {
         GroupSessionActivity chat = open();
         File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.gif");
         Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
@@ -109,6 +111,12 @@ public class GroupSessionActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(gif.toPath()), in.readAllBytes());
         }
-        ChatMediaMessagesTest.showsPicture(open().findViewById(R.id.chat_session_rv), url);
+        GroupSessionActivity again = open();
+        RecyclerView rv = again.findViewById(R.id.chat_session_rv);
+        ChatMediaMessagesTest.showsPicture(rv, url);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view).performClick();
+        Intent preview = shadowOf(again).getNextStartedActivity();
+        assertEquals(GifPreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
@@ -34,6 +35,8 @@ import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.utils.LoginPrefsUtils;
 import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.webjs.WebViewNormalActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,17 +146,33 @@ public class HomeTabsActivityTest {
     @Test
     public void rightAfterLoginTheSquaresIndustryAppsOpen() throws Exception {
         AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        AppListSynced synced = new AppListSynced();
+        EventBus.getDefault().register(synced);
         HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        // the home's own app-list sync is done, its push handled, while the square is not yet made
+        waitFor(() -> AppListDef.getDbAppDef("industry-ind-edu") != null && synced.count > 0, 20000);
+        EventBus.getDefault().unregister(synced);
         ((LinearLayout) home.findViewById(R.id.home_tabs_footer_view)).getChildAt(2).performClick();
         assertTrue(shownFragment(home) instanceof HomeSquareFragment);
-        // the app list the home asks for holds my industries' apps, and its push has the square fetch the industries
-        waitFor(() -> AppListDef.getDbAppDef("industry-ind-edu") != null && LabelDataManager.getIndustryDef("ind-edu") != null, 20000);
+        // the square's first show syncs the app list, whose push has the square fetch the industries
+        waitFor(() -> LabelDataManager.getIndustryDef("ind-edu") != null, 20000);
         startedScreens(home);
 
         UIHelper.executeAction(home, "{\"actionType\":\"OpenThirdApplication\",\"currencyId\":\"industry-ind-edu\"}");
         assertEquals(List.of(TagIndustryActivity.class.getName()), startedScreens(home));
         UIHelper.executeAction(home, "{\"actionType\":\"OpenThirdApplication\",\"currencyId\":\"industry-ind-health\"}");
         assertEquals(List.of(WebViewNormalActivity.class.getName()), startedScreens(home));
+    }
+
+    /** Counts the app-list pushes (notify_sync_app_list) handled. */
+    public static class AppListSynced {
+        volatile int count;
+
+        public void onEvent(WBEventBus event) {
+            if (event.getOption() == WBEventBus.WBEventOption.WB_SYNC_APP_LIST) {
+                count++;
+            }
+        }
     }
 
     /** The screens an activity started, in order (the permission request's intent has no component). */

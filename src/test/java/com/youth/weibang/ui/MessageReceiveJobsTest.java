@@ -180,7 +180,7 @@ public class MessageReceiveJobsTest {
     }
 
     /** The session list's row of the chat with the id, or null. */
-    private static View sessionRow(ListView list, String sessionId) {
+    static View sessionRow(ListView list, String sessionId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof SessionListDef1 && sessionId.equals(((SessionListDef1) item).getSessionId())) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,15 +28,19 @@ import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.CardMsgDef;
 import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.CryptoUtils;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.widget.WBTabRadioView;
 
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
  * The org chat: an org made through OrgCreatorActivity, text sent through OrgSessionView's input bar
  * (OrgApi, api.msgHandler on the stand-in); a tapped picture, emoticon or card opens its preview (a name card shared
  * in through the contact picker shows the name and its QR code); a typed text
- * is kept as the chat's draft when the chat is left.
+ * is kept as the chat's draft when the chat is left; opening the chat clears its unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSessionTabActivityTest {
@@ -194,6 +199,34 @@ public class OrgSessionTabActivityTest {
         SimpleDraweeView qr = (SimpleDraweeView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
         assertTrue(qr.getController().toString(), qr.getController().toString().contains(CryptoUtils.sha1Hex(code) + ".JPEG"));
+    }
+
+    @Test
+    public void openingTheChat_resetsItsUnreadCountInTheRowAndTheTab() throws Exception {
+        AtomicReference<JSONObject> added = new AtomicReference<>();
+        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", new JSONObject().put("my_uid", "u10001")
+                .put("org_id", orgId).put("uids", new JSONArray().put("u10002")), added::set);
+        TestLogin.waitFor(() -> added.get() != null && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 20000);
+        ActivityController<HomeTabsActivity> home = Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        ListView list = home.get().findViewById(R.id.lv_layout_listview);
+        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");
+        for (String text : new String[]{"未读一", "未读二"}) {
+            peer.request("api.msgHandler.send_text_by_org_id", new JSONObject().put("org_id", orgId).put("text", text)
+                    .put("msg_client_tag", "peer-" + text));
+        }
+        peer.closeBlocking();
+        TestLogin.waitFor(() -> {
+            View row = MessageReceiveJobsTest.sessionRow(list, orgId);
+            return row != null && "2".equals(((TextView) row.findViewById(R.id.session_list_item_unread_tv)).getText().toString())
+                    && sessionTab.isRedDotShown();
+        }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+
+        home.pause();
+        open();
+        home.resume();
+        TestLogin.waitFor(() -> !sessionTab.isRedDotShown(), 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        assertEquals(View.GONE, MessageReceiveJobsTest.sessionRow(list, orgId).findViewById(R.id.session_list_item_unread_tv).getVisibility());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,14 +80,19 @@ public class ProfileScreensTest {
         SettingsPersonalInfoActivity profile = openProfile();
         assertFalse(UserInfoDef.getDbUserDef("u10001").getAvatarThumbnailUrl().isEmpty());
         profile.findViewById(R.id.personal_info_setting_code_view).performClick();
-        MyTwoDimenCodeActivity card = Robolectric.buildActivity(MyTwoDimenCodeActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        ActivityController<MyTwoDimenCodeActivity> shown = Robolectric.buildActivity(MyTwoDimenCodeActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        MyTwoDimenCodeActivity card = shown.get();
         SimpleDraweeView qr = card.findViewById(R.id.my_qr_code_iv);
         // shown as a phone shows it (Robolectric's window manager leaves an app's window unseen), so Fresco loads it
         card.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         TestLogin.waitFor(qr::hasController, 10000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
         assertTrue(qr.getController().toString(), qr.getController().toString().contains(QrCodeGenerator.lastQrPath));
         assertTrue(qr.getController().toString(), qr.getController().toString().contains("isRequestSubmitted=true"));
+        // closed as the user leaves it: Fresco's load of the code, still running, would otherwise land in the next
+        // test and draw this shown card there
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -54,6 +54,20 @@ public class MapServiceActivity3Test {
         return orgId[0];
     }
 
+    /**
+     * Logs in, keeps my detail, reports a fix of my own position as the location helpers do and waits for my row to hold
+     * it. Done before any org is made: the org's creation asks for my detail again, and only an answer made before the
+     * stand-in kept the fix (landing after the fix's own write) could put the old position back.
+     */
+    private static void myFix(String cityId, String city, double lat, double lng) throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        com.youth.weibang.data.AccountSession.requestUserDetail(true);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
+        com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
+                "u10001", cityId, city, lat, lng);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() == lat, 20000);
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Overlay> overlays(BaiduMap map) throws Exception {
         Field f = BaiduMap.class.getDeclaredField("overlays");
@@ -69,14 +83,10 @@ public class MapServiceActivity3Test {
 
     @Test
     public void orgPointIsShownAtItsPositionAndOpensItsCard() throws Exception {
+        // once my detail is kept, a fix of my own position is kept as sent, and the map opens there
+        myFix("131", "北京", 39.90, 116.39);
         // the screen asks for the points once it opens: the stand-in has kept the position first
         String orgId = orgOnMap("青年服务站", "131", "北京", "东城区1号", 39.91, 116.41);
-        // once my detail is kept, a fix of my own position is kept as sent, and the map opens there
-        com.youth.weibang.data.AccountSession.requestUserDetail(true);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
-        com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
-                "u10001", "131", "北京", 39.90, 116.39);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() != 0, 20000);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MapServiceActivity3.start(from, orgId, "");
@@ -100,22 +110,11 @@ public class MapServiceActivity3Test {
 
     @Test
     public void fromTheSquareWithNoOrgItShowsThePointsInViewAndNoServiceList() throws Exception {
-        // two orgs put themselves on the map, one inside the square map's first view (around my last fix), one out of it
+        // my last fix, then two orgs put themselves on the map, one inside the square map's first view (around the fix),
+        // one out of it
+        myFix("289", "上海", 31.23, 121.48);
         orgOnMap("外滩服务站", "289", "上海", "黄浦区3号", 31.235, 121.49);
         orgOnMap("顺义服务站", "131", "北京", "顺义区4号", 40.13, 116.65);
-        com.youth.weibang.data.AccountSession.requestUserDetail(true);
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null, 20000);
-        com.youth.weibang.location.LocationReporter.updatePosition(org.robolectric.RuntimeEnvironment.getApplication(),
-                "u10001", "289", "上海", 31.23, 121.48);
-        // a user detail the stand-in answered before it kept the fix can land after it: the detail is asked for again
-        // until the row holds the fix (an answer asked for after the stand-in kept it carries it)
-        int[] polls = {0};
-        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001").getLatitude() == 31.23, 20000, () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (++polls[0] % 50 == 0) {
-                com.youth.weibang.data.AccountSession.requestUserDetail(true);
-            }
-        });
         Activity square = Robolectric.buildActivity(Activity.class).setup().get();
         new com.youth.weibang.ui.ThirdAppHelper(square, "u10001").onItemClick(com.youth.weibang.def.AppListDef.parseObject(
                 new org.json.JSONObject().put("appId", "app-map").put("appType", com.youth.weibang.def.AppListDef.AppType.MAP_SERVICE.ordinal())));

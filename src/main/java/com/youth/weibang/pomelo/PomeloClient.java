@@ -1779,7 +1779,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
      * @param message message param
      * @param callback   receive pomelo request callback
      */
-    protected void wsRequest(String route, JSONObject message, JsonCallback callback) {
+    protected synchronized void wsRequest(String route, JSONObject message, JsonCallback callback) {
 
         // Increase sequence id while every request use
         messageId++;

@@ -58,6 +58,7 @@ public class AppContext extends Application {
     private int loginCode;
     private ListCache listCache;
     private ListCache contactsCache;
+    private String contactsCacheUid = "";
     private int homeState;
     private long lastVersionCheckTime;
     private EventHandler eventHandler;
@@ -147,12 +148,14 @@ public class AppContext extends Application {
         return listCache;
     }
 
+    /** The contacts lists kept for the logged-in user; null when they were kept for another. */
     public ListCache getContactsCache() {
-        return contactsCache;
+        return TextUtils.equals(contactsCacheUid, AccountSession.getLoginUid()) ? contactsCache : null;
     }
 
     public void setContactsCache(ListCache contactsCache) {
         this.contactsCache = contactsCache;
+        contactsCacheUid = AccountSession.getLoginUid();
     }
 
     public int getHomeState() {

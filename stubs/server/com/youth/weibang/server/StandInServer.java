@@ -1923,7 +1923,9 @@ public class StandInServer {
             if (bytes.length == 0) {
                 return refused(1, "上传的文件是空的");
             }
-            String url = keepPic(next("res"), bytes);
+            // kept under its file's ending, as a chat picture is (a GIF row's menu offers 添加到表情 by it)
+            String name = str(body, "name");
+            String url = keepPic(next("res") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""), bytes);
             JsonObject data = new JsonObject();
             for (String key : new String[] {"o_url", "b_url", "m_url"}) {
                 data.addProperty(key, url);
@@ -4803,7 +4805,8 @@ public class StandInServer {
                     industry.addProperty("industryName", str(body, "industry_name").trim());
                     industry.addProperty("industryDetail", str(body, "industry_detail"));
                     industry.addProperty("industryLogo", str(body, "industry_logo"));
-                    // the create form sends a region and a position: its square row opens the industry's map
+                    // the create form gives no web page (hasWeb), and an industry's square row opens its map page
+                    // (TagIndustryActivity) or its web page, else refuses: so a made industry has its map page
                     industry.addProperty("hasMap", true);
                     // one org in it, the least 创建新组织 lists an industry with (a relation's maxOrgCount > 0)
                     industry.addProperty("max_org_count", 1);

@@ -26,6 +26,8 @@ import timber.log.Timber;
 import android.database.DatabaseUtils;
 import android.util.Base64;
 import com.baidu.mapapi.model.LatLng;
+import com.youth.weibang.AppContext;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.DiscoverVisitTracker;
 import com.youth.weibang.common.NotificationHelper;
@@ -5530,6 +5532,9 @@ public class OrgApi {
             msg.setMsgSendSucceed(1);
             msg.setMsgReaded(true);
         } else {
+            if (TextUtils.equals(msg.getOrgId(), AppPrefs.getCurrentSessionId(AppContext.r()))) {
+                unreadCount = 0;   // the chat showing reads it
+            }
             Timber.i("setMsgUnreadCount before unreadCount = %s, offline = %s", unreadCount, isOfflineMsg);
             MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ORG, msg.getOrgId(), unreadCount);
 

@@ -97,7 +97,12 @@ public class OrgChatHistoryListDef implements ChatListItem {
         }
     }
     public static void save(OrgChatHistoryListDef def) {
-        DbUtils.saveRecord(def);
+        if (def == null) {
+            return;
+        }
+        // stored once: a row with its msg id (its guid while it has none) is replaced, as GroupChatHistoryListDef.save does
+        boolean byGuid = TextUtils.isEmpty(def.msgId);
+        DbUtils.updateRecordWhereArgs(def, byGuid ? "msgGuid = ?" : "msgId = ?", byGuid ? def.msgGuid : def.msgId);
     }
 
     public static void saveDefs(List<OrgChatHistoryListDef> defs) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.youth.weibang.R;
 import com.youth.weibang.adapter.AdapterCallbacks;
 import com.youth.weibang.chat.model.ChatMessage;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.ListenerServerNotify;
@@ -149,6 +150,18 @@ public class OrgSessionTabActivity extends BaseActivity implements AdapterCallba
     public void onEventMainThread(WBEventBus event) {
         sessionView.onEvent(event);
         noticePresenter.onEvent(event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppPrefs.setCurrentSessionId(this, orgId);
+    }
+
+    @Override
+    protected void onPause() {
+        AppPrefs.setCurrentSessionId(this, "");
+        super.onPause();
     }
 
     @Override

@@ -168,6 +168,11 @@ public class ChatMediaMessagesTest {
         gifRow.performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(GifPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        addsToTheCollectedEmoticons(chat, gifRow, url);
+    }
+
+    /** The GIF row's long-press menu adds the GIF at url to 收藏的表情, which then shows it. */
+    private static void addsToTheCollectedEmoticons(Activity chat, View gifRow, String url) throws Exception {
         gifRow.performLongClick();
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         boolean offered = false;
@@ -190,7 +195,7 @@ public class ChatMediaMessagesTest {
         GifCollectListActivity collected = Robolectric.buildActivity(GifCollectListActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         GridView grid = collected.findViewById(R.id.gif_collect_gv);
-        TestLogin.waitFor(() -> grid.getAdapter().getCount() == 1 && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
+        TestLogin.waitFor(() -> grid.getAdapter().getCount() > 0 && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
     }
 
     @Test
@@ -335,5 +340,12 @@ public class ChatMediaMessagesTest {
         GifPreviewActivity shown = Robolectric.buildActivity(GifPreviewActivity.class, preview).setup().get();
         SimpleDraweeView view = (SimpleDraweeView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(view.getController().toString().contains(url));
+        // the uploaded GIF keeps its ending, so its row's menu adds it to 收藏的表情
+        OrgSessionTabActivity reopened = openOrgChat(orgId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = reopened.findViewById(R.id.ptr_recyclerView);
+        lastRowType(rv);
+        addsToTheCollectedEmoticons(reopened, rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_item_content_view), url);
     }
 }

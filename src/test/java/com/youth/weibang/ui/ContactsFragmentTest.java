@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 
+
+import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.CategoryListDef;
@@ -24,11 +30,14 @@ import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +46,12 @@ public class ContactsFragmentTest {
 
     private ContactsFragment openContacts() throws Exception {
         assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        return contactsTab(Robolectric.buildActivity(HomeTabsActivity.class));
+    }
+
+    private static ContactsFragment contactsTab(ActivityController<HomeTabsActivity> controller) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        HomeTabsActivity home = controller.setup().get();
         FragmentTabHost host = home.findViewById(android.R.id.tabhost);
         host.setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
         TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
@@ -126,6 +139,30 @@ public class ContactsFragmentTest {
 
         TestLogin.waitFor(() -> categoryNamed("同学") != null, 10000);
         TestLogin.waitFor(() -> listShows(f, "同学"), 5000);
+    }
+
+    @Test
+    public void afterALogout_theNextAccountSeesOnlyHisOwnCategories() throws Exception {
+        // 13800000001 has an org, so his 通讯录 opens on 组织
+        MessageReceiveJobsTest.Peer one = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        one.request("api.orgHandler.create_org", new JSONObject().put("org_name", "一号的组织"));
+        one.closeBlocking();
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        ActivityController<HomeTabsActivity> first = Robolectric.buildActivity(HomeTabsActivity.class);
+        createCategory(contactsTab(first), "二号的分组");
+        // 退出登录: the session ends, then the home screen is left
+        AppContext.getInstance().logout();
+        first.pause().stop().destroy();
+
+        // 13800000001 logs in, with the sync the login screen starts
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        AccountSession.syncLoginData(200);
+        TestLogin.waitFor(() -> UserInfoDef.getDbUserDef("u10001") != null && categoryNamed("我的好友") != null
+                && DataSyncHelper.isOrgUser(), 20000);
+        ContactsFragment f = contactsTab(Robolectric.buildActivity(HomeTabsActivity.class));
+        ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(0);
+        TestLogin.waitFor(() -> listShows(f, "我的好友"), 10000);
+        assertFalse(listShows(f, "二号的分组"));
     }
 
     @Test

@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Messages sent to a user while he was away reach him at login, though the home screen logs in again right
- * after the login screen (HomeTabsActivity's restored login drops the connection the pushes came on).
+ * Messages sent to a user while he was away reach him at login, though the home screen logs in again when the
+ * login's sync ended before it opened (HomeTabsActivity's restored login drops the connection the pushes came on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAtLoginTest {

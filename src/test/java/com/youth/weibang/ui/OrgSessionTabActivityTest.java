@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,21 +202,26 @@ public class OrgSessionTabActivityTest {
         assertTrue(qr.getController().toString(), qr.getController().toString().contains(CryptoUtils.sha1Hex(code) + ".JPEG"));
     }
 
-    @Test
-    public void openingTheChat_resetsItsUnreadCountInTheRowAndTheTab() throws Exception {
+    /** 13800000002 joins the org and sends the texts into it. */
+    private void memberSends(String... texts) throws Exception {
         AtomicReference<JSONObject> added = new AtomicReference<>();
         PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", new JSONObject().put("my_uid", "u10001")
                 .put("org_id", orgId).put("uids", new JSONArray().put("u10002")), added::set);
         TestLogin.waitFor(() -> added.get() != null && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 20000);
-        ActivityController<HomeTabsActivity> home = Robolectric.buildActivity(HomeTabsActivity.class).setup();
-        ListView list = home.get().findViewById(R.id.lv_layout_listview);
-        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
         MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");
-        for (String text : new String[]{"未读一", "未读二"}) {
+        for (String text : texts) {
             peer.request("api.msgHandler.send_text_by_org_id", new JSONObject().put("org_id", orgId).put("text", text)
                     .put("msg_client_tag", "peer-" + text));
         }
         peer.closeBlocking();
+    }
+
+    @Test
+    public void openingTheChat_resetsItsUnreadCountInTheRowAndTheTab() throws Exception {
+        ActivityController<HomeTabsActivity> home = Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        ListView list = home.get().findViewById(R.id.lv_layout_listview);
+        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
+        memberSends("未读一", "未读二");
         TestLogin.waitFor(() -> {
             View row = MessageReceiveJobsTest.sessionRow(list, orgId);
             return row != null && "2".equals(((TextView) row.findViewById(R.id.session_list_item_unread_tv)).getText().toString())
@@ -227,6 +233,47 @@ public class OrgSessionTabActivityTest {
         home.resume();
         TestLogin.waitFor(() -> !sessionTab.isRedDotShown(), 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
         assertEquals(View.GONE, MessageReceiveJobsTest.sessionRow(list, orgId).findViewById(R.id.session_list_item_unread_tv).getVisibility());
+    }
+
+    @Test
+    public void aMessageArrivingInTheOpenChat_leavesNoUnreadCount() throws Exception {
+        ActivityController<HomeTabsActivity> home = Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        ListView list = home.get().findViewById(R.id.lv_layout_listview);
+        WBTabRadioView sessionTab = (WBTabRadioView) ((ViewGroup) home.get().findViewById(R.id.home_tabs_footer_view)).getChildAt(0);
+        home.pause();
+        ActivityController<OrgSessionTabActivity> chat = Robolectric.buildActivity(OrgSessionTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class).putExtra("peopledy.intent.action.ORG_ID", orgId)).setup();
+        memberSends("看着的时候到的");
+        TestLogin.waitFor(() -> chat.get().getSessionView().getItemCount() == 1, 20000,
+                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        chat.pause();
+
+        home.resume();
+        TestLogin.waitFor(() -> {
+            View row = MessageReceiveJobsTest.sessionRow(list, orgId);
+            return row != null && ((TextView) row.findViewById(R.id.session_list_item_desc_tv)).getText().toString().endsWith("看着的时候到的");
+        }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        assertEquals(View.GONE, MessageReceiveJobsTest.sessionRow(list, orgId).findViewById(R.id.session_list_item_unread_tv).getVisibility());
+        assertFalse(sessionTab.isRedDotShown());
+    }
+
+    @Test
+    public void moreThanTenUnread_areEachStoredAndShownOnce() throws Exception {
+        String[] texts = new String[12];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = "第" + (i + 1) + "条";
+        }
+        memberSends(texts);
+        TestLogin.waitFor(() -> OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size() == 12, 20000);
+
+        // more than 10 unread: the chat asks for the page that holds them all
+        NoticeTestSupport.EventCatcher page = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_UNREAD_CHAT_LIST);
+        OrgSessionTabActivity chat = open();
+        page.await();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(12, OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size());
+        // the 12 and the 以下为新消息 line above them
+        assertEquals(13, chat.getSessionView().getItemCount());
     }
 
     @Test

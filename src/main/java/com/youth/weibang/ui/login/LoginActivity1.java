@@ -125,6 +125,9 @@ public class LoginActivity1 extends BaseActivity {
             AppPrefs.setSpUid(this, AccountSession.getLoginUid());
             AppPrefs.setLoginStatus(this, true);
             AppPrefs.setClickLoginSyncTag(this, true);
+            // the last session's finished sync would make the home screen log in again (its relogin is for later
+            // launches); this login's sync sets the flag again when it ends
+            AppPrefs.setNeedSyncOrgIds(this, false);
             AccountSession.syncLoginData(code);
             HomeTabsActivity.startHomeTabs(this);
             // a link or share that came here while logged out (SchemeIntentHandler.startLogin) is routed again

@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -183,19 +183,19 @@ public class ChatMediaMessagesTest {
             }
         }
         assertTrue(offered);
-        // the collection reads the server's list once as it opens: the add goes first
-        AtomicBoolean held = new AtomicBoolean();
+        // the collection reads the server's list once as it opens: the add goes first (held: the list's size then)
+        AtomicInteger held = new AtomicInteger(-1);
         TestLogin.waitFor(() -> {
             com.youth.weibang.net.ApiRequests.fetchTopCollectImages("u10001", "", 0, 1000, (r, rc) ->
-                    held.compareAndSet(false, r != null && r.getData() != null
-                            && r.getData().stream().anyMatch(img -> url.equals(img.getImageUrl()))));
-            return held.get();
+                    held.compareAndSet(-1, r != null && r.getData() != null
+                            && r.getData().stream().anyMatch(img -> url.equals(img.getImageUrl())) ? r.getData().size() : -1));
+            return held.get() > 0;
         }, 20000);
         GifCollectListActivity.start(chat);
         GifCollectListActivity collected = Robolectric.buildActivity(GifCollectListActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         GridView grid = collected.findViewById(R.id.gif_collect_gv);
-        TestLogin.waitFor(() -> grid.getAdapter().getCount() > 0 && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
+        TestLogin.waitFor(() -> grid.getAdapter().getCount() == held.get() && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
     }
 
     @Test

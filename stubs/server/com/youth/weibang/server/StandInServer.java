@@ -5090,18 +5090,21 @@ public class StandInServer {
         private final Map<String, List<JsonObject>> collected = new LinkedHashMap<>();
 
         /**
-         * collectImage puts a new image first; deleteCollectImages takes the imageIds off; setTopCollectImages moves
-         * them first; getTopCollectImages answers the list (as "images"). Null for any other swagger call.
+         * collectImage puts a new image first (a picture already collected is kept once); deleteCollectImages takes
+         * the imageIds off; setTopCollectImages moves them first; getTopCollectImages answers the list (as "images").
+         * Null for any other swagger call.
          */
         private JsonObject collectedImages(String name, JsonObject body, String me) {
             List<JsonObject> images = collected.computeIfAbsent(me, k -> new ArrayList<>());
             Set<String> ids = ids(body, "imageIds");
             if (name.equals("collectImage")) {
-                JsonObject image = new JsonObject();
-                image.addProperty("imageId", next("img"));
-                image.addProperty("imageUrl", str(body, "imageUrl"));
-                image.addProperty("thumbnailUrl", str(body, "thumbnailUrl"));
-                images.add(0, image);
+                if (images.stream().noneMatch(i -> str(i, "imageUrl").equals(str(body, "imageUrl")))) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("imageId", next("img"));
+                    image.addProperty("imageUrl", str(body, "imageUrl"));
+                    image.addProperty("thumbnailUrl", str(body, "thumbnailUrl"));
+                    images.add(0, image);
+                }
             } else if (name.equals("deleteCollectImages")) {
                 images.removeIf(i -> ids.contains(str(i, "imageId")));
             } else if (name.equals("setTopCollectImages")) {

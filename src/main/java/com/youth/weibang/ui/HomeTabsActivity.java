@@ -185,11 +185,15 @@ public class HomeTabsActivity extends ReactActivity {
     }
 
     public static void startHomeTabs(Activity act) {
+        startHomeTabs(act, act.getClass().getSimpleName());
+    }
+
+    private static void startHomeTabs(Activity act, String fromName) {
         Timber.i("startTabs >>> ");
         Intent intent = new Intent(act, HomeTabsActivity.class);
         // Records the launching screen's simple name. initData stores it, and it is later compared
         // with LoginActivity1.TAG.
-        intent.putExtra("peopledy.intent.action.ACTIVITY_NAME", act.getClass().getSimpleName());
+        intent.putExtra("peopledy.intent.action.ACTIVITY_NAME", fromName);
         // Clears any activities above an existing instance of this screen in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         act.startActivity(intent);
@@ -204,7 +208,9 @@ public class HomeTabsActivity extends ReactActivity {
         // Starts the home screen only when logged in and no instance is already on the activity
         // stack.
         if (loginStatus && !ActivityStack.getInstance().checkActivity(HomeTabsActivity.class)) {
-            HomeTabsActivity.startHomeTabs(act);
+            // Named as the home itself, not its caller: the login screen is also the launcher, and
+            // only its own login keeps the home from logging in again.
+            HomeTabsActivity.startHomeTabs(act, TAG);
         }
     }
 
@@ -661,6 +667,7 @@ public class HomeTabsActivity extends ReactActivity {
                 case 200:
                 case 215:
                     AppContext.getInstance().setLoginCode(resultCode);
+                    AccountSession.syncLoginData(resultCode);
                     ToastUtil.showToastMessage(this, getString(R.string.home_reconnection));
                     DailyLoginHelper.checkDailyLogin(this);
                     break;
@@ -714,7 +721,8 @@ public class HomeTabsActivity extends ReactActivity {
 
 
         // The first-launch flag is cleared before the intro screen opens, so it appears once.
-        // Later launches relogin with stored credentials only when already logged in.
+        // Later launches relogin with stored credentials only when already logged in, and not
+        // after the login screen's own login.
         if (AppPrefs.isFirstLaunch(this)) {
             AppPrefs.setFirstLaunch(this, false);
             ColorfulUIActivity.start(this, true);
@@ -723,7 +731,7 @@ public class HomeTabsActivity extends ReactActivity {
             boolean isReconnect = LoginPrefsUtils.isRestorePrefs(this);
             Timber.i("initPomeloListener >>> isReconnect = %s", isReconnect);
 
-            if (isReconnect) {
+            if (isReconnect && !TextUtils.equals(LoginActivity1.TAG, mFromActivityName)) {
                 AccountSession.updateSessionInfo(AppPrefs.getUserName(this), AppPrefs.getPassword(this));
             }
         }

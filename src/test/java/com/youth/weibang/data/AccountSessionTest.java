@@ -15,6 +15,7 @@ import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
+import com.youth.weibang.common.ActivityStack;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.def.CategoryListDef;
@@ -41,7 +42,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The session after login: what the login sync stores, the start relogging a saved login, the kick-out
+ * The session after login: what the login sync stores, a launcher start relogging a saved login, the kick-out
  * back to the login screen, and a server push going through AccountSession.dispatchNotify.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,24 +104,40 @@ public class AccountSessionTest {
         assertTrue(LoginPrefsUtils.isRestorePrefs(context));
     }
 
+    /** A start as the launcher makes it. */
+    private LoginActivity1 launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, LoginActivity1.class);
+        return Robolectric.buildActivity(LoginActivity1.class, main).setup().get();
+    }
+
     @Test
-    public void homeTabsStartRelogsSavedLogin() throws Exception {
+    public void aLauncherStartWithTheSavedLogin_opensTheHomeWhichLogsInAgain() throws Exception {
         loginThroughScreen();
         TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
         String firstToken = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
+        long loginSynced = AccountSession.mLoginSuccessTime;
 
-        // a later start (not the first launch, not opened from the login screen): the saved login is used again
+        // the app closed on the home, then started again from the launcher: no form, the home
+        ActivityStack.getInstance().finishAllActivity();
         AppPrefs.setFirstLaunch(context, false);
-        Robolectric.buildActivity(HomeTabsActivity.class).setup();
+        LoginActivity1 launcher = launch();
+        assertTrue(launcher.isFinishing());
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HomeTabsActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(HomeTabsActivity.class, next).setup();
 
-        TestLogin.waitFor(() -> !firstToken.equals(
-                AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token")), 20000);
+        // it logs in with the saved login and handles the result (a reconnect's code is kept)
+        TestLogin.waitFor(() -> !firstToken.equals(AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token"))
+                && AppContext.getInstance().getLoginCode() == 200, 20000);
         assertEquals("u10001", AccountSession.getLoginUid());
+        // and syncs the login's data, as a login on the form does
+        assertTrue(AccountSession.mLoginSuccessTime > loginSynced);
     }
 
     @Test
     public void kickOutLogsOutAndOpensLogin() throws Exception {
         loginThroughScreen();
+        TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
         Intent intent = new Intent(context, HomeTabsActivity.class)
                 .putExtra("peopledy.intent.action.ACTIVITY_NAME", LoginActivity1.TAG);
         HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class, intent).setup().get();
@@ -140,6 +157,8 @@ public class AccountSessionTest {
         assertFalse(AppPrefs.isLoginStatus(context));
         assertFalse(LoginPrefsUtils.isRestorePrefs(context));
         assertEquals("", AppPrefs.getPassword(context));
+        // and the launcher shows the login form
+        assertFalse(launch().isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,18 +172,20 @@ public class ChatMediaMessagesTest {
         addsToTheCollectedEmoticons(chat, gifRow, url);
     }
 
-    /** The GIF row's long-press menu adds the GIF at url to 收藏的表情, which then shows it. */
+    /** The GIF row's long-press menu adds the GIF at url to 收藏的表情 twice before it opens, which then shows it once. */
     private static void addsToTheCollectedEmoticons(Activity chat, View gifRow, String url) throws Exception {
-        gifRow.performLongClick();
-        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
-        boolean offered = false;
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
-            if ("添加到表情".contentEquals(row.getText())) {
-                offered = row.performClick();
+        for (int twice = 0; twice < 2; twice++) {
+            gifRow.performLongClick();
+            ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+            boolean offered = false;
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+                if ("添加到表情".contentEquals(row.getText())) {
+                    offered = row.performClick();
+                }
             }
+            assertTrue(offered);
         }
-        assertTrue(offered);
         // the collection reads the server's list once as it opens: the add goes first (held: the list's size then)
         AtomicInteger held = new AtomicInteger(-1);
         TestLogin.waitFor(() -> {
@@ -196,6 +199,9 @@ public class ChatMediaMessagesTest {
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         GridView grid = collected.findViewById(R.id.gif_collect_gv);
         TestLogin.waitFor(() -> grid.getAdapter().getCount() == held.get() && url.equals(((GifDef) grid.getAdapter().getItem(0)).getUrl()), 20000);
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
+            assertNotEquals(url, ((GifDef) grid.getAdapter().getItem(i)).getUrl());
+        }
     }
 
     @Test

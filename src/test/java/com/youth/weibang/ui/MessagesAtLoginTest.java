@@ -10,11 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.ActivityStack;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
-import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
@@ -40,8 +41,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Messages sent to a user while he was away reach him at login, though the home screen logs in again when the
- * login's sync ended before it opened (HomeTabsActivity's restored login drops the connection the pushes came on).
+ * Messages sent to a user while he was away reach him at login: on the login screen after a logout, and on the
+ * home screen's own login when the app is started again with his saved login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAtLoginTest {
@@ -81,7 +82,7 @@ public class MessagesAtLoginTest {
         // the user has used this phone before (his login sync done), then went away
         AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
         loginOnScreen(() -> AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()));
-        PomeloClient.getInstance().uiLogout();
+        AppContext.getInstance().logout();
 
         MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000001", "standin-pass-1");
         List<String> sent = new ArrayList<>();
@@ -94,7 +95,7 @@ public class MessagesAtLoginTest {
         SlowPhone phone = new SlowPhone();
         EventBus.getDefault().register(phone);
         Intent home = loginOnScreen(() -> phone.held.getCount() == 0);
-        // the home screen logs in again while the pushes are being handled
+        // the home screen opens while the pushes are being handled
         Robolectric.buildActivity(HomeTabsActivity.class, home).setup();
         phone.letGo.countDown();
         step(() -> PersonChatHistoryListDef.findAllByWhere("fromUId = 'u10001'").size() >= SENT);
@@ -132,10 +133,11 @@ public class MessagesAtLoginTest {
         String orgId = peer.request("api.orgHandler.create_org", new JSONObject().put("org_name", "离开时的组织"))
                 .getJSONObject("data").getString("org_id");
         peer.request("api.orgHandler.add_org_users", new JSONObject().put("org_id", orgId).put("uids", new JSONArray().put("u10002")));
-        // he has used this phone (his contacts hold the group and the org, and the home screen logs in again), then went away
+        // he has used this phone (his contacts hold the group and the org), then closed the app
         AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
-        Intent home = loginOnScreen(() -> AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()));
+        loginOnScreen(() -> AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()));
         PomeloClient.getInstance().uiLogout();
+        ActivityStack.getInstance().finishAllActivity();
         for (int i = 1; i <= 5; i++) {
             peer.sendText("u10002", "away " + i);
         }
@@ -152,10 +154,10 @@ public class MessagesAtLoginTest {
                 .put("msg_client_tag", "away-gif"));
         peer.closeBlocking();
 
-        // back: the home screen's second login closes the socket while the login screen asks for his push box, so
-        // the box is answered with no socket open; the messages it released come on his next connection
-        AccountSession.requestPushBox();
-        step(() -> SessionListDef1.findAllByWhere("sessionId IN ('u10001', '" + qid + "', '" + orgId + "')").size() == 3);
+        // back, from the launcher: the home screen logs in with his saved login
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity1.class);
+        Intent home = shadowOf(Robolectric.buildActivity(LoginActivity1.class, main).setup().get()).getNextStartedActivity();
         HomeTabsActivity tabs = Robolectric.buildActivity(HomeTabsActivity.class, home).setup().get();
         ListView list = tabs.findViewById(R.id.lv_layout_listview);
         step(() -> "Test User One 5".equals(row(list, "u10001")) && "离开时的群 4".equals(row(list, qid))

@@ -15,6 +15,7 @@ import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.ui.HomeTabsActivity;
 import com.youth.weibang.ui.SchemeShareActivity;
+import com.youth.weibang.utils.LoginPrefsUtils;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -63,6 +64,12 @@ public class LoginActivity1 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a start while the saved login holds (no logout or kick-out since) goes to the home, which logs in with it
+        if (LoginPrefsUtils.isRestorePrefs(this)) {
+            HomeTabsActivity.backToHomeTabs(this);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login1);
         EventBus.getDefault().register(this);
 
@@ -125,9 +132,6 @@ public class LoginActivity1 extends BaseActivity {
             AppPrefs.setSpUid(this, AccountSession.getLoginUid());
             AppPrefs.setLoginStatus(this, true);
             AppPrefs.setClickLoginSyncTag(this, true);
-            // the last session's finished sync would make the home screen log in again (its relogin is for later
-            // launches); this login's sync sets the flag again when it ends
-            AppPrefs.setNeedSyncOrgIds(this, false);
             AccountSession.syncLoginData(code);
             HomeTabsActivity.startHomeTabs(this);
             // a link or share that came here while logged out (SchemeIntentHandler.startLogin) is routed again

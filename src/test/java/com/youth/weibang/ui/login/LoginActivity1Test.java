@@ -15,12 +15,9 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.pomelo.ws.WsService1;
 import com.youth.weibang.ui.HomeTabsActivity;
-import com.youth.weibang.utils.ThreadPoolUtils;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,32 +53,18 @@ public class LoginActivity1Test {
     }
 
     @Test
-    public void theHomeScreenItOpens_keepsItsSession() throws Exception {
-        // the last session on this phone ended with its login sync done, as every one but the first does
+    public void theHomeScreenItOpens_keepsItsSessionThoughTheLoginsSyncEndedFirst() throws Exception {
         AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setNeedSyncOrgIds(RuntimeEnvironment.getApplication(), true);
-        // this login's contacts sync waits for the home screen, as it does on a slower network
-        CountDownLatch homeOpened = new CountDownLatch(1);
-        ThreadPoolUtils.getInstance().initExecutor(2, 0);
-        ThreadPoolUtils.getInstance().execute(() -> {
-            try {
-                homeOpened.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-                // the sync goes on
-            }
-        });
         LoginActivity1 activity = open();
         fill(activity, TestLogin.ACCOUNT, TestLogin.PASSWORD);
         activity.findViewById(R.id.login_btn).performClick();
-        TestLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000);
+        // the login's contacts sync has ended (its flag set again) before the home screen is built
+        TestLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()), 20000);
 
         Robolectric.buildActivity(HomeTabsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         // no second login closed the login's connection
-        boolean online = WsService1.getInstance().isConnected();
-        homeOpened.countDown();
-        ThreadPoolUtils.getInstance().initExecutor(1, 0);
-        assertTrue(online);
-        TestLogin.waitFor(() -> AppPrefs.isNeedSyncOrgIds(RuntimeEnvironment.getApplication()), 20000);
+        assertTrue(WsService1.getInstance().isConnected());
     }
 
     @Test

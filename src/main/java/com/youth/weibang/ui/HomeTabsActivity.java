@@ -191,8 +191,8 @@ public class HomeTabsActivity extends ReactActivity {
     private static void startHomeTabs(Activity act, String fromName) {
         Timber.i("startTabs >>> ");
         Intent intent = new Intent(act, HomeTabsActivity.class);
-        // Records the launching screen's simple name. initData stores it, and it is later compared
-        // with LoginActivity1.TAG.
+        // Records the launching screen's simple name (the home's own for backToHomeTabs). initData
+        // stores it, and it is later compared with LoginActivity1.TAG.
         intent.putExtra("peopledy.intent.action.ACTIVITY_NAME", fromName);
         // Clears any activities above an existing instance of this screen in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

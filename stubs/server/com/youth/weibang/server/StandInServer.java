@@ -1045,6 +1045,11 @@ public class StandInServer {
             noticePics.put(id, bytes);
             return picBase + NOTICE_PIC_PATH + id;
         }
+
+        /** The ending of a sent file's name (".gif"), kept on its picture's id; "" for a name without one. */
+        private static String ending(String name) {
+            return name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        }
         /** route (or swagger path) -> the bodies sent to it, for routes without their own handling. */
         private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
         private final Map<String, List<JsonObject>> pendingPushes = new LinkedHashMap<>();
@@ -1924,8 +1929,7 @@ public class StandInServer {
                 return refused(1, "上传的文件是空的");
             }
             // kept under its file's ending, as a chat picture is (a GIF row's menu offers 添加到表情 by it)
-            String name = str(body, "name");
-            String url = keepPic(next("res") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""), bytes);
+            String url = keepPic(next("res") + ending(str(body, "name")), bytes);
             JsonObject data = new JsonObject();
             for (String key : new String[] {"o_url", "b_url", "m_url"}) {
                 data.addProperty(key, url);
@@ -3818,9 +3822,7 @@ public class StandInServer {
                 // GroupChatHistoryListDef do
                 String url = str(body, "img_url");
                 if (kind.equals("pic")) {
-                    String name = str(body, "name");
-                    url = keepPic(msgId + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""),
-                            Base64.getMimeDecoder().decode(str(body, "content")));
+                    url = keepPic(msgId + ending(str(body, "name")), Base64.getMimeDecoder().decode(str(body, "content")));
                     m.remove("content");
                 }
                 if (!scope.equals("org")) {
@@ -5098,10 +5100,11 @@ public class StandInServer {
             List<JsonObject> images = collected.computeIfAbsent(me, k -> new ArrayList<>());
             Set<String> ids = ids(body, "imageIds");
             if (name.equals("collectImage")) {
-                if (images.stream().noneMatch(i -> str(i, "imageUrl").equals(str(body, "imageUrl")))) {
+                String url = str(body, "imageUrl");
+                if (images.stream().noneMatch(i -> str(i, "imageUrl").equals(url))) {
                     JsonObject image = new JsonObject();
                     image.addProperty("imageId", next("img"));
-                    image.addProperty("imageUrl", str(body, "imageUrl"));
+                    image.addProperty("imageUrl", url);
                     image.addProperty("thumbnailUrl", str(body, "thumbnailUrl"));
                     images.add(0, image);
                 }

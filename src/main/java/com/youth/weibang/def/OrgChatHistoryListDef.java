@@ -242,9 +242,9 @@ public class OrgChatHistoryListDef implements ChatListItem {
         return def;
     }
 
-    /** A picture already uploaded: url is its address. */
+    /** An emoticon (GIF) already uploaded: url is its address. */
     public static OrgChatHistoryListDef newImgDef(String uid, String orgId, String msgGuid, String url, long msgTime) {
-        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_ORG_PICTURE, msgTime);
+        OrgChatHistoryListDef def = newSendingDef(uid, orgId, msgGuid, ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG, msgTime);
         def.setPMOriginalUrl(url);
         def.setPMThumbnailUrl(url);
         return def;

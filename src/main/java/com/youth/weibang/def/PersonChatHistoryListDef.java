@@ -293,10 +293,10 @@ public class PersonChatHistoryListDef {
         return def;
     }
 
-    /** A picture already uploaded: url is its address. */
+    /** An emoticon (GIF) already uploaded: url is its address. */
     public static PersonChatHistoryListDef newImgDef(String fromUId, String toUId, String msgGuid, String url, long msgTime,
                                                      String enterId, String enterName, EnterType enterType) {
-        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_USER_PICTURE,
+        PersonChatHistoryListDef def = newSendingDef(fromUId, toUId, msgGuid, ListenerServerNotify.MessageType.MSG_SEND_O2O_IMG,
                 msgTime, enterId, enterName, enterType);
         def.setHttpFileUrl(url);
         return def;

@@ -279,6 +279,8 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
     public void onEventMainThread(WBEventBus event) {
         Timber.i("onEventMainThread >>> option = %s", event.getOption());
+        // the input bar's GIF grid shows my collected emoticons as they load, as OrgSessionView hands them on
+        inputBar.onEvent(event);
         String name = String.valueOf(event.getOption());
         if (name.startsWith("WB_SEND_") || name.equals("WB_REFRESH_MSG_VIEW")
                 || name.equals("WB_REFRESH_SESSION_VIEW") || name.startsWith("WB_REVOKE")

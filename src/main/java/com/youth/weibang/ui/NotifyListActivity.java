@@ -81,6 +81,10 @@ public class NotifyListActivity extends BaseActivity {
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener((parent, view, position, id) -> openNotify(notifies.get(position)));
+        // the notices shown are read with the session's count, marked by type as the session lists' mark-read does
+        for (NotificationMsgListDef def : notifies) {
+            NotificationMsgListDef.setAllNotifyListToReaded(NotificationMsgListDef.NotifyType.getType(def.getNotifyType()));
+        }
         SessionHelper.setUnreadCount("", session, 0);
     }
 

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -34,6 +39,7 @@ import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.utils.ToastUtil;
 
 import java.io.File;
@@ -44,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -288,6 +295,73 @@ public class ChatMediaMessagesTest {
         try (InputStream in = new URL(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getPMOriginalUrl()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    /**
+     * Opens the chat's GIF grid (its add tile, then my collected emoticons, two of them collected here) and taps
+     * the first emoticon, then, once it is answered (sent), the second while the phone has no network (the send
+     * is answered as failed).
+     */
+    private static void sendTwoEmoticons(Activity chat, BooleanSupplier firstSent) throws Exception {
+        TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+        AtomicInteger collected = new AtomicInteger();
+        for (String name : new String[] {"smile.gif", "wink.gif"}) {
+            com.youth.weibang.net.ApiRequests.collectImage("u10001", "https://127.0.0.1/" + name, "", (r, rc) -> collected.incrementAndGet());
+        }
+        TestLogin.waitFor(() -> collected.get() == 2, 20000);
+        chat.findViewById(R.id.input_emoji_btn).performClick();
+        chat.findViewById(R.id.common_send_gif).performClick();
+        ViewPager pages = chat.findViewById(R.id.emoji_panel_vp);
+        AtomicReference<GridView> grid = new AtomicReference<>();
+        TestLogin.waitFor(() -> {
+            pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            grid.set((GridView) pages.getChildAt(pages.getCurrentItem()));
+            return grid.get() != null && grid.get().getAdapter().getCount() >= 3;
+        }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        grid.get().getAdapter().getView(1, null, grid.get()).performClick();
+        TestLogin.waitFor(firstSent, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            grid.get().getAdapter().getView(2, null, grid.get()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(on);
+        }
+    }
+
+    /** Waits until the chat's last row is my GIF row (the emoticon the receiver gets), marked failed. */
+    private static void waitForAFailedGifRow(RecyclerView rv) throws Exception {
+        TestLogin.waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            return last != null && last.getItemViewType() == 17 && last.itemView.findViewById(R.id.session_item_send_error_iv).isShown();
+        }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+    }
+
+    @Test
+    public void emoticonsInTheChat_areGifRowsAndOneRefusedStaysFailed() throws Exception {
+        O2OSessionActivity1 chat = openChat();
+        sendTwoEmoticons(chat, () -> !PersonChatHistoryListDef.getDbLastDef(PEER).getMsgId().isEmpty());
+        waitForAFailedGifRow(chat.findViewById(R.id.chat_session_rv));
+        // reopened, it is still there, marked failed
+        waitForAFailedGifRow(openChat().findViewById(R.id.chat_session_rv));
+    }
+
+    @Test
+    public void emoticonsInTheOrgChat_areGifRowsAndOneRefusedIsMarkedFailed() throws Exception {
+        OrgSessionTabActivity org = newOrgChat("表情回显组织");
+        String orgId = org.getIntent().getStringExtra("peopledy.intent.action.ORG_ID");
+        sendTwoEmoticons(org, () -> OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getMsgSendSucceed() == 1);
+        waitForAFailedGifRow(org.findViewById(R.id.ptr_recyclerView));
+        // and so it is stored (the chat's next load of the server's page replaces the page, as it does any unsent row)
+        OrgChatHistoryListDef last = OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId);
+        assertEquals(ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG.getValue(), last.getMsgType());
+        assertEquals(0, last.getMsgSendSucceed());
     }
 
     @Test

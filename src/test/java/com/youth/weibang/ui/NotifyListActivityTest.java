@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.def.NotificationMsgListDef;
+import com.youth.weibang.def.SessionListDef1;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,5 +61,26 @@ public class NotifyListActivityTest {
         assertEquals(invites.get(0).getMsgId(), next.getStringExtra(MapAttentionActivity.EXTRA_MSG_ID));
         MapAttentionActivity invited = Robolectric.buildActivity(MapAttentionActivity.class, next).setup().get();
         assertTrue(invited.findViewById(R.id.map_attention_invite_layout).isShown());
+    }
+
+    @Test
+    public void theNoticesOpenedAreRead_soTheNextOneCountsOne() throws Exception {
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        for (String name : new String[] {"先邀请的群", "后邀请的群"}) {
+            String qid = peer.request("api.qunHandler.create_qun", new JSONObject().put("qun_name", name))
+                    .getJSONObject("data").getString("qid");
+            peer.request("api.qunHandler.invite_users_to_qun", new JSONObject().put("qid", qid).put("uids", new JSONArray().put("u10002")));
+            TestLogin.waitFor(() -> name.equals(notifySession().getTitle()), 20000);
+            assertEquals(1, notifySession().getUnReadCount());
+            // 通知 opened: its notices are read
+            Robolectric.buildActivity(NotifyListActivity.class).setup();
+        }
+        peer.closeBlocking();
+    }
+
+    private static SessionListDef1 notifySession() {
+        SessionListDef1 session = SessionListDef1.getSessionDef("", SessionListDef1.SessionType.SESSION_NOTIFY);
+        return session != null ? session : new SessionListDef1();
     }
 }

@@ -146,14 +146,14 @@ public class OrgSessionTabActivityTest {
 
     @Test
     public void tappedPictureEmoticonAndCardsOpenTheirPreviews() throws Exception {
-        // an emoticon is sent as a picture; the stand-in keeps it as one (type 162), as the chat reads it back
+        // an emoticon is sent as one (type 162), as the stand-in keeps it and the chat reads it back
         // (the chat's first history answer is in before the send, or it can bring the stand-in's row in its place)
         NoticeTestSupport.EventCatcher history = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_HISTORY_MSG);
         OrgSessionTabActivity chat = open();
         history.await();
         OrgApi.sendOrgImg("u10001", orgId, "https://127.0.0.1/emoticon.gif");
-        assertEquals(ImagePreviewSampleActivity.class,
-                tapLastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_ORG_PICTURE, ""), R.id.session_item_content_view));
+        assertEquals(GifPreviewActivity.class,
+                tapLastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG, ""), R.id.session_item_content_view));
         waitKept("emoticon.gif");
         assertEquals(GifPreviewActivity.class,
                 tapLastRow(open(), orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG, ""), R.id.session_item_content_view));

@@ -18,6 +18,7 @@ import com.youth.weibang.utils.UIHelper;
 import com.youth.weibang.widget.DialogHelper;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -82,8 +83,12 @@ public class NotifyListActivity extends BaseActivity {
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener((parent, view, position, id) -> openNotify(notifies.get(position)));
         // the notices shown are read with the session's count, marked by type as the session lists' mark-read does
+        EnumSet<NotificationMsgListDef.NotifyType> shown = EnumSet.noneOf(NotificationMsgListDef.NotifyType.class);
         for (NotificationMsgListDef def : notifies) {
-            NotificationMsgListDef.setAllNotifyListToReaded(NotificationMsgListDef.NotifyType.getType(def.getNotifyType()));
+            shown.add(NotificationMsgListDef.NotifyType.getType(def.getNotifyType()));
+        }
+        for (NotificationMsgListDef.NotifyType notifyType : shown) {
+            NotificationMsgListDef.setAllNotifyListToReaded(notifyType);
         }
         SessionHelper.setUnreadCount("", session, 0);
     }

@@ -304,11 +304,8 @@ public class ChatMediaMessagesTest {
      */
     private static void sendTwoEmoticons(Activity chat, BooleanSupplier firstSent) throws Exception {
         TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
-        AtomicInteger collected = new AtomicInteger();
-        for (String name : new String[] {"smile.gif", "wink.gif"}) {
-            com.youth.weibang.net.ApiRequests.collectImage("u10001", "https://127.0.0.1/" + name, "", (r, rc) -> collected.incrementAndGet());
-        }
-        TestLogin.waitFor(() -> collected.get() == 2, 20000);
+        GifCollectListActivityTest.collect("https://127.0.0.1/smile.gif");
+        GifCollectListActivityTest.collect("https://127.0.0.1/wink.gif");
         chat.findViewById(R.id.input_emoji_btn).performClick();
         chat.findViewById(R.id.common_send_gif).performClick();
         ViewPager pages = chat.findViewById(R.id.emoji_panel_vp);

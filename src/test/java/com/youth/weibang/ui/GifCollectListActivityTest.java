@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GifCollectListActivityTest {
 
-    private static void collect(String url) throws Exception {
+    static void collect(String url) throws Exception {
         final boolean[] done = {false};
         ApiRequests.collectImage(AccountSession.getLoginUid(), url, "", (result, rc) -> done[0] = true);
         TestLogin.waitFor(() -> done[0], 20000);

@@ -1382,6 +1382,9 @@ public class StandInServer {
             if (route.contains(".msgHandler.") && method.startsWith("delete_normal_msg_")) {
                 return deleteMessages(method, me, body);
             }
+            if (route.endsWith(".qunHandler.clear_group_one_msg")) {
+                return clearGroupMessage(me, body);
+            }
             if (route.endsWith("msgSysHandler.revoke_msg")) {
                 return revokeMessage(me, body);
             }
@@ -3935,6 +3938,20 @@ public class StandInServer {
             msgIds.forEach(deleted::add);
             data.add("msg_ids", deleted);
             return ok(data);
+        }
+
+        /** The group's creator clears one of its messages (msg_id) from every member's history. */
+        private JsonObject clearGroupMessage(String me, JsonObject body) {
+            String qid = str(body, "qid");
+            JsonObject q = quns.get(qid);
+            JsonObject m = findMessage(str(body, "msg_id"));
+            if (q == null || !me.equals(str(q, "create_uid")) || m == null || !qid.equals(str(m, "qid"))) {
+                return error(1, "不能清除该消息");
+            }
+            for (String member : qunMembers.get(qid)) {
+                deletedMessages.add(member + "|" + str(m, "msg_id"));
+            }
+            return ok(body.deepCopy());
         }
 
         /**

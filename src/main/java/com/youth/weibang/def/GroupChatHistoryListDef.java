@@ -123,6 +123,10 @@ public class GroupChatHistoryListDef {
         return msgTime;
     }
 
+    public int getVMLength() {
+        return vMLength;
+    }
+
     public String getSessionDesc() {
         return sessionDesc;
     }
@@ -272,12 +276,14 @@ public class GroupChatHistoryListDef {
     public static GroupChatHistoryListDef newTextDef(String uid, String groupId, String msgGuid, String text, long msgTime) {
         GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_TEXT, msgTime);
         def.textContent = text;
+        def.sessionDesc = text;
         return def;
     }
 
     public static GroupChatHistoryListDef newImgDef(String uid, String groupId, String msgGuid, String imgUrl, long msgTime) {
         GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_IMG, msgTime);
         def.pMOriginalUrl = imgUrl;
+        def.httpFileUrl = imgUrl;
         return def;
     }
 
@@ -291,6 +297,7 @@ public class GroupChatHistoryListDef {
         def.videoUrl = videoUrl;
         def.videoThumbnailUrl = videoThumbnailUrl;
         def.videoDesc = videoDesc;
+        def.httpFileUrl = videoUrl;
         return def;
     }
 
@@ -348,6 +355,7 @@ public class GroupChatHistoryListDef {
             String imgSize, String ratio, long msgTime) {
         GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_PIC, msgTime);
         def.pMOriginalUrl = originalUrl;
+        def.localFilePath = originalUrl;
         def.imgSize = imgSize;
         def.ratio = ratio;
         return def;
@@ -357,6 +365,7 @@ public class GroupChatHistoryListDef {
             String md5, String longitude, String latitude, int duration, long msgTime) {
         GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_VOICE, msgTime);
         def.VMLocalPath = localPath;
+        def.localFilePath = localPath;
         def.vMMd5 = md5;
         def.longitude = longitude;
         def.latitude = latitude;
@@ -368,11 +377,18 @@ public class GroupChatHistoryListDef {
             String fileName, long fileSize, String fileDesc, String fileExt, long msgTime) {
         GroupChatHistoryListDef def = newDef(uid, groupId, msgGuid, TYPE_FILE, msgTime);
         def.httpFileUrl = fileUrl;
+        def.localFilePath = fileUrl;
         def.fileName = fileName;
         def.fileSize = fileSize;
         def.fileDesc = fileDesc;
         def.fileExt = fileExt;
         return def;
+    }
+
+    /** Takes out the row of a message not sent (it has no msg id), by its guid and type. */
+    public static void deleteByGuid(String groupId, String msgGuid, int msgType) {
+        DbUtils.deleteRecordsWhereArgs(GroupChatHistoryListDef.class, "groupId = ? AND msgGuid = ? AND msgType = ?",
+                groupId, msgGuid, String.valueOf(msgType));
     }
 
     /** Replaces the placeholder of the group that carries this GUID. */

@@ -210,6 +210,11 @@ public class PersonChatHistoryListDef {
         saveSafelyByWhere(def, "msgGuid = " + q(msgGuid));
     }
 
+    /** Takes out the row of a message not sent (it has no msg id), by its guid and type. */
+    public static void deleteByGuid(String msgGuid, int msgType) {
+        DbUtils.deleteRecordsWhereArgs(PersonChatHistoryListDef.class, "msgGuid = ? AND msgType = ?", msgGuid, String.valueOf(msgType));
+    }
+
     public static void updateByGuid(String msgGuid, int msgType, int sendSucceed) {
         update("UPDATE person_chat_history_list SET msgSendSucceed = " + sendSucceed
                 + " WHERE msgGuid = " + q(msgGuid) + " AND msgType = " + msgType);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.youth.weibang.adapter.MultiTypeAdapter;
 import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.def.CardMsgDef;
 import com.youth.weibang.def.ImgPreviewDef;
 import com.youth.weibang.def.PosMsgDef;
@@ -104,6 +108,79 @@ public abstract class ChatSessionScreen extends BaseActivity {
     /** A tapped picture or emoticon opens its preview (a GIF plays). */
     protected void previewPicture(ChatMessage msg) {
         SchemeCardView.previewImage(this, msg.getOriginalUrl());
+    }
+
+    /** Takes a failed message's row out of this chat's history before it is sent again. */
+    protected void deleteUnsentRow(ChatMessage msg) {
+        Timber.i("deleteUnsentRow >>> not resent from this chat");
+    }
+
+    /** A tap on a failed message's mark asks 重发, as the org chat does; then its row goes and it is sent again. */
+    protected void confirmResend(final ChatMessage msg) {
+        DialogHelper.showTextDialog(this, "重发", "         确认重发该消息?         ", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                resendMessage(msg);
+            }
+        });
+    }
+
+    /** Sends the message again through this chat's sender for its kind. */
+    private void resendMessage(ChatMessage msg) {
+        deleteUnsentRow(msg);
+        reload();
+        switch (ListenerServerNotify.MessageType.getType(msg.getMsgType())) {
+            case MSG_USER_TEXT:
+            case MSG_QUN_TEXT:
+                sendText(msg.getTextContent());
+                break;
+            case MSG_USER_PICTURE:
+            case MSG_QUN_PICTURE:
+                compressAndSendPicture(msg.getLocalPath());
+                break;
+            case MSG_SEND_O2O_IMG:
+            case MSG_SEND_QUN_IMG:
+                sendEmoji(msg.getFileUrl());
+                break;
+            case MSG_SEND_O2O_POS:
+            case MSG_SEND_QUN_POS:
+                sendPosition(PosMsgDef.getDbPosMsgDefByMsgGuid(msg.getMsgGuid(), msg.getMsgType()));
+                break;
+            case MSG_USER_AUDIO:
+            case MSG_QUN_AUDIO:
+                sendVoice(msg.getLocalPath(), msg.getVoiceLength(), msg.getDescText(), msg.getDescTextColor());
+                break;
+            case MSG_USER_VIDEO:
+            case MSG_QUN_VIDEO:
+                sendVideo(msg.getFileUrl(), msg.getDescText(), msg.getDescTextColor());
+                break;
+            case MSG_USER_FILE:
+            case MSG_QUN_FILE:
+                readAndSendFile(msg.getLocalPath());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Asks first, then deletes the message from my history of this chat (category o2o or qun) on the server and here (the list reloads on the answer). */
+    protected void confirmDelete(final ChatMessage msg, final String category) {
+        if (TextUtils.isEmpty(msg.getMsgId())) {
+            Timber.i("confirmDelete >>> not sent yet, msgGuid = %s", msg.getMsgGuid());
+            return;
+        }
+        DialogHelper.showTextDialog(this, "温馨提示", "是否在您的聊天记录中删除该条消息？", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SchemeApiHelper.deleteNormalMsgOneApi(AccountSession.getLoginUid(), category, getSessionId(),
+                        msg.getMsgId(), msg.getMsgType());
+            }
+        });
+    }
+
+    /** 转发 opens the contact picker with the message, as the org chat does. */
+    protected void forwardMessage(ChatMessage msg) {
+        SelectContactActivity.start(this, msg.getMsgId(), msg.getMsgType(), SelectContactActivity.FORWARD_MSG, "", "");
     }
 
     /** The MultiTypeAdapter type of this chat. */
@@ -196,11 +273,7 @@ public abstract class ChatSessionScreen extends BaseActivity {
                         data.getStringExtra("extra_img_url")));
                 break;
             case UIHelper.REQUEST_CODE_FILE:
-                String path = pickedFilePath(this, data);
-                String base64 = readBase64(path);
-                if (base64 != null) {
-                    sendFile(path, base64, FileUtils.getFileLength(path));
-                }
+                readAndSendFile(pickedFilePath(this, data));
                 break;
             case UIHelper.REQUEST_CODE_VIDEO_RECORD:
                 sendVideo(data.getStringExtra("peopledy.intent.action.VIDEO_URL"),
@@ -248,6 +321,13 @@ public abstract class ChatSessionScreen extends BaseActivity {
             Timber.e(e, "readBase64 >>> %s", path);
             ToastUtil.showToastMessage(this, "文件解析失败。");
             return null;
+        }
+    }
+
+    private void readAndSendFile(String path) {
+        String base64 = readBase64(path);
+        if (base64 != null) {
+            sendFile(path, base64, FileUtils.getFileLength(path));
         }
     }
 

@@ -11,9 +11,14 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.GroupChatHistoryPager;
 import com.youth.weibang.data.GroupHelper;
+import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.def.GroupChatHistoryListDef;
+import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.utils.UIHelper;
+import com.youth.weibang.widget.DialogHelper;
 
 import java.io.File;
 import java.util.List;
@@ -113,6 +118,22 @@ public class GroupSessionActivity extends ChatSessionScreen implements AdapterCa
     }
 
     @Override
+    protected void deleteUnsentRow(ChatMessage msg) {
+        GroupChatHistoryListDef.deleteByGuid(groupId, msg.getMsgGuid(), msg.getMsgType());
+    }
+
+    /** The group's creator clears a message from every member's history, his own included, as the org chat does. */
+    private void confirmClear(final ChatMessage msg) {
+        DialogHelper.showTextDialog(this, "温馨提示", "是否在群聊天记录中清除该条消息(所有人不可见)？", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GroupHelper.clearGroupOneMsg(AccountSession.getLoginUid(), groupId, msg.getMsgId());
+                SchemeApiHelper.deleteNormalMsgOneApi(AccountSession.getLoginUid(), "qun", groupId, msg.getMsgId(), msg.getMsgType());
+            }
+        });
+    }
+
+    @Override
     public void onCardClick(ChatMessage msg, View view) {
         previewCardQrCode(msg);
     }
@@ -124,7 +145,7 @@ public class GroupSessionActivity extends ChatSessionScreen implements AdapterCa
 
     @Override
     public void onAvatarClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onAvatarClick");
+        UIHelper.startUserInfo(this, msg.getUid(), PersonChatHistoryListDef.EnterType.ENTER_GROUP, groupId, getChatTitle(), "");
     }
 
     @Override
@@ -134,36 +155,36 @@ public class GroupSessionActivity extends ChatSessionScreen implements AdapterCa
 
     @Override
     public void onResendClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onResendClick");
+        confirmResend(msg);
     }
 
     @Override
     public void onForwardMsg(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onForwardMsg");
+        forwardMessage(msg);
     }
 
     @Override
     public void onDeleteMsg(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onDeleteMsg");
+        confirmDelete(msg, "qun");
     }
 
     @Override
     public void onDeleteMsgBtnClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onDeleteMsgBtnClick");
+        confirmDelete(msg, "qun");
     }
 
     @Override
     public void onClearMsg(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onClearMsg");
+        confirmClear(msg);
     }
 
     @Override
     public void onClearMsgBtnClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onClearMsgBtnClick");
+        confirmClear(msg);
     }
 
     @Override
     public void onImageCardClick(ChatMessage msg, View view) {
-        Timber.i("%s >>> not handled here", "onImageCardClick");
+        previewPicture(msg);
     }
 }

@@ -2,7 +2,6 @@ package com.youth.weibang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.youth.weibang.adapter.AdapterCallbacks;
@@ -10,7 +9,6 @@ import com.youth.weibang.chat.model.ChatMessage;
 
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.PersonChatHistoryPager;
-import com.youth.weibang.data.SchemeApiHelper;
 import com.youth.weibang.data.SessionHelper;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.LabelRelationDef;
@@ -18,7 +16,6 @@ import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.PosMsgDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.utils.UIHelper;
-import com.youth.weibang.widget.DialogHelper;
 
 import java.io.File;
 import java.util.List;
@@ -135,29 +132,19 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
         UserChatSync.sendImgMessage(AccountSession.getLoginUid(), peerUid, key, enterId, enterName, enterType);
     }
 
-    /** Asks first, then deletes the message from my history on the server and here (the list reloads on the answer). */
-    private void confirmDelete(final ChatMessage msg) {
-        if (TextUtils.isEmpty(msg.getMsgId())) {
-            Timber.i("confirmDelete >>> not sent yet, msgGuid = %s", msg.getMsgGuid());
-            return;
-        }
-        DialogHelper.showTextDialog(this, "温馨提示", "是否在您的聊天记录中删除该条消息？", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SchemeApiHelper.deleteNormalMsgOneApi(AccountSession.getLoginUid(), "o2o", peerUid,
-                        msg.getMsgId(), msg.getMsgType());
-            }
-        });
+    @Override
+    protected void deleteUnsentRow(ChatMessage msg) {
+        PersonChatHistoryListDef.deleteByGuid(msg.getMsgGuid(), msg.getMsgType());
     }
 
     @Override
     public void onDeleteMsg(ChatMessage msg) {
-        confirmDelete(msg);
+        confirmDelete(msg, "o2o");
     }
 
     @Override
     public void onDeleteMsgBtnClick(ChatMessage msg) {
-        confirmDelete(msg);
+        confirmDelete(msg, "o2o");
     }
 
     @Override
@@ -167,7 +154,7 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onAvatarClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onAvatarClick");
+        UIHelper.startUserInfo(this, msg.getUid(), PersonChatHistoryListDef.EnterType.ENTER_PERSON, "", "", "");
     }
 
     @Override
@@ -177,12 +164,12 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onResendClick(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onResendClick");
+        confirmResend(msg);
     }
 
     @Override
     public void onForwardMsg(ChatMessage msg) {
-        Timber.i("%s >>> not handled here", "onForwardMsg");
+        forwardMessage(msg);
     }
 
     @Override
@@ -197,7 +184,7 @@ public class O2OSessionActivity1 extends ChatSessionScreen implements AdapterCal
 
     @Override
     public void onImageCardClick(ChatMessage msg, View view) {
-        Timber.i("%s >>> not handled here", "onImageCardClick");
+        previewPicture(msg);
     }
 
     @Override

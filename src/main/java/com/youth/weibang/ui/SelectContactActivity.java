@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.youth.weibang.R;
+import com.youth.weibang.chat.model.ChatMessage;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.ActionMessageHelper;
@@ -18,6 +19,7 @@ import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.data.UserChatSync;
 import com.youth.weibang.def.ActionListDef;
 import com.youth.weibang.def.CategoryListDef;
+import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
@@ -38,13 +40,14 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded org chat message
+ * Picks the receiver of a shared card (startWithSchemeCard) or of a forwarded chat message
  * (start with FORWARD_MSG) in ContactSelectWidget (TRANSMIT_MSG: every contact may be picked): my
  * friends, orgs, groups and activities, searched by name; the pick sends at once (shared pictures once uploaded;
  * a card for an org goes to the org chat, which sends it; a name card or share media goes to a person or group by its kind).
@@ -54,6 +57,17 @@ public class SelectContactActivity extends BaseActivity {
     public static final String TAG = SelectContactActivity.class.getSimpleName();
     public static final int FORWARD_MSG = 1;
     public static final int SHARE_SCHEME_CARD = 2;
+
+    /** The texts of the org, 1:1 and group chats. */
+    private static final EnumSet<ListenerServerNotify.MessageType> FORWARDED_TEXTS = EnumSet.of(
+            ListenerServerNotify.MessageType.MSG_ORG_TEXT, ListenerServerNotify.MessageType.MSG_USER_TEXT,
+            ListenerServerNotify.MessageType.MSG_QUN_TEXT);
+
+    /** The pictures and emoticons of the org, 1:1 and group chats, which are forwarded by their address. */
+    private static final EnumSet<ListenerServerNotify.MessageType> FORWARDED_PICTURES = EnumSet.of(
+            ListenerServerNotify.MessageType.MSG_ORG_PICTURE, ListenerServerNotify.MessageType.MSG_USER_PICTURE,
+            ListenerServerNotify.MessageType.MSG_QUN_PICTURE, ListenerServerNotify.MessageType.MSG_SEND_ORG_IMG,
+            ListenerServerNotify.MessageType.MSG_SEND_O2O_IMG, ListenerServerNotify.MessageType.MSG_SEND_QUN_IMG);
 
     /** What the contacts are picked for; ContactSelectWidget enables the rows by it. */
     public enum Usage {
@@ -246,17 +260,33 @@ public class SelectContactActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** An org chat's text, or its picture by its address, sent again to the contact; false for other kinds. */
+    /** The forwarded message from the history of its chat (org, 1:1 or group: its type names the chat), or null. */
+    private ChatMessage forwardedMessage() {
+        String msgId = getIntent().getStringExtra("msg_id");
+        int msgType = getIntent().getIntExtra("msg_type", 0);
+        OrgChatHistoryListDef org = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(msgId, msgType);
+        if (org != null) {
+            return ChatMessage.fromOrgChat(org);
+        }
+        PersonChatHistoryListDef person = PersonChatHistoryListDef.getDbPersonChatHistoryListDef(msgId, msgType);
+        if (person != null) {
+            return ChatMessage.fromPersonChat(person);
+        }
+        GroupChatHistoryListDef group = GroupChatHistoryListDef.getDbGroupChatHistoryListDef(msgId, msgType);
+        return group == null ? null : ChatMessage.fromGroupChat(group);
+    }
+
+    /** A chat's text, or its picture or emoticon by its address, sent again to the contact; false for other kinds. */
     private boolean forward(String uid, SimpleUserInfoDef contact) {
-        OrgChatHistoryListDef msg = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(getIntent().getStringExtra("msg_id"),
-                getIntent().getIntExtra("msg_type", 0));
+        ChatMessage msg = forwardedMessage();
         if (getIntent().getIntExtra("usage", 0) != FORWARD_MSG || msg == null) {
             return false;
         }
         String id = contact.getUid();
         int session = contact.getSessionType();
-        if (msg.getMsgType() == ListenerServerNotify.MessageType.MSG_ORG_TEXT.getValue()) {
-            String text = msg.getSessionDesc();
+        ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(msg.getMsgType());
+        if (FORWARDED_TEXTS.contains(type)) {
+            String text = msg.getTextContent();
             if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {
                 UserChatSync.sendTextMessage(uid, id, text, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON);
             } else if (session == SessionListDef1.SessionType.SESSION_ORG.ordinal()) {
@@ -268,8 +298,8 @@ public class SelectContactActivity extends BaseActivity {
             }
             return true;
         }
-        String url = msg.getPMOriginalUrl();
-        if (msg.getMsgType() != ListenerServerNotify.MessageType.MSG_ORG_PICTURE.getValue() || TextUtils.isEmpty(url)) {
+        String url = msg.getOriginalUrl();
+        if (!FORWARDED_PICTURES.contains(type) || TextUtils.isEmpty(url)) {
             return false;
         }
         if (session == SessionListDef1.SessionType.SESSION_PERSON.ordinal()) {

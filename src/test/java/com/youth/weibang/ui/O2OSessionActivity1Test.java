@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +26,17 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.SessionHelper;
+import com.youth.weibang.data.UserChatSync;
+import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
+import com.youth.weibang.def.SchemeCardDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.library.print.IconDrawable;
 import com.youth.weibang.library.print.PrintView;
+import com.youth.weibang.pomelo.ws.WsService1;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +158,7 @@ public class O2OSessionActivity1Test {
     }
 
     /** The chat row (RecyclerView child) whose text content is text, or null. */
-    static View chatRowOf(O2OSessionActivity1 activity, String text) {
+    static View chatRowOf(ChatSessionScreen activity, String text) {
         RecyclerView rv = activity.findViewById(R.id.chat_session_rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -163,10 +173,15 @@ public class O2OSessionActivity1Test {
     }
 
     /** Long-presses the message's text and taps the menu row titled item. */
-    static void longPressAndChoose(O2OSessionActivity1 activity, String text, String item) {
+    static void longPressAndChoose(ChatSessionScreen activity, String text, String item) {
         View row = chatRowOf(activity, text);
         assertNotNull("the sent message is in the chat", row);
         row.findViewById(R.id.session_textitem_content_tv).performLongClick();
+        choose(item);
+    }
+
+    /** Taps the open long-press menu's row titled item. */
+    static void choose(String item) {
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView list = menu.findViewById(R.id.dialog_list_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -222,6 +237,97 @@ public class O2OSessionActivity1Test {
         String msgList = answer.get().getJSONObject("data").getJSONArray("msg_list").toString();
         assertTrue(msgList.contains(kept.getMsgId()));
         assertFalse(msgList.contains("\"" + doomed.getMsgId() + "\""));
+    }
+
+    /** Runs send while the phone has no network: the app refuses the request (code 8), so the message fails. */
+    static void offline(Runnable send) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            send.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(on);
+        }
+    }
+
+    /** Waits for the failed mark of the text's row, which draws an image, then taps it and confirms 重发. */
+    static void resendFromTheFailedMark(ChatSessionScreen chat, String text) throws Exception {
+        TestLogin.waitFor(() -> chatRowOf(chat, text).findViewById(R.id.session_item_send_error_iv).isShown(), 20000);
+        ImageView mark = chatRowOf(chat, text).findViewById(R.id.session_item_send_error_iv);
+        assertTrue("the failed mark is drawn", mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        mark.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+    }
+
+    @Test
+    public void aRefusedTextShowsItsFailedMark_andItsResendReachesThePeerOnce() throws Exception {
+        O2OSessionActivity1 chat = open();
+        String text = "重发 " + System.nanoTime();
+        // the connection drops as the text goes out, so the app refuses it; then it logs in again
+        WsService1.getInstanceFromAppContext().onClose(1006, "", true);
+        type(chat, text);
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        resendFromTheFailedMark(chat, text);
+
+        TestLogin.waitFor(() -> !PersonChatHistoryListDef.getDbLastDef(PEER).getMsgId().isEmpty(), 20000);
+        assertEquals(1, PersonChatHistoryListDef.getHistoryDefsByPage("u10001", PEER, 0, 1000).stream()
+                .filter(def -> text.equals(def.getSessionDesc())).count());
+        assertFalse(chatRowOf(open(), text).findViewById(R.id.session_item_send_error_iv).isShown());
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        ApiRequests.loadO2oMessagesPage("u10001", PEER, 0, 20, answer::set);
+        TestLogin.waitFor(() -> answer.get() != null, 20000);
+        JSONArray msgList = answer.get().getJSONObject("data").getJSONArray("msg_list");
+        int kept = 0;
+        for (int i = 0; i < msgList.length(); i++) {
+            kept += msgList.getJSONObject(i).toString().contains(text) ? 1 : 0;
+        }
+        assertEquals(1, kept);
+    }
+
+    @Test
+    public void aTextForwardedFromTheChat_reachesTheGroupPickedAndShowsThere() throws Exception {
+        String groupId = GroupSessionActivityTest.createGroup("转发到的群");
+        O2OSessionActivity1 chat = open();
+        sendAndWait(chat, "转发这一句");
+        longPressAndChoose(chat, "转发这一句", "转发");
+
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        SelectContactActivityTest.pick(picker, "转发到的群");
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        TestLogin.waitFor(() -> !GroupChatHistoryListDef.getDbLastChatDef(groupId).getMsgId().isEmpty(), 20000);
+        assertNotNull(chatRowOf(GroupSessionActivityTest.open(groupId), "转发这一句"));
+    }
+
+    @Test
+    public void anAvatarTap_opensTheSendersDetailsAsAPerson() throws Exception {
+        O2OSessionActivity1 chat = open();
+        sendAndWait(chat, "我的头像");
+        chatRowOf(chat, "我的头像").findViewById(R.id.session_item_avatar_iv).performClick();
+
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.youth.weibang.ui.NewPersonDetailActivity", details.getComponent().getClassName());
+        assertEquals("u10001", details.getStringExtra("peopledy.intent.action.USER_ID"));
+        assertEquals(PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal(), details.getIntExtra("peopledy.intent.action.ENTER_TYPE", -1));
+    }
+
+    @Test
+    public void anImageCardsTap_opensItsPicture() throws Exception {
+        String url = "https://localhost/card-picture.png";
+        SchemeCardDef card = SchemeCardDef.parseSchemeObject(new JSONObject().put("showType", "IMG_ONLY").put("title", "图片卡片").put("imgoUrl", url));
+        UserChatSync.sendO2OStandardCard("u10001", "", PEER, card, "", "", PersonChatHistoryListDef.EnterType.ENTER_PERSON.ordinal());
+        TestLogin.waitFor(() -> PersonChatHistoryListDef.getDbLastDef(PEER).getCardMsgJson().contains(url)
+                && !PersonChatHistoryListDef.getDbLastDef(PEER).getMsgId().isEmpty(), 20000);
+
+        O2OSessionActivity1 chat = open();
+        RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
+        ChatMediaMessagesTest.lastRowType(rv);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.session_scarditem_content_iv).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePreviewSampleActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(url, preview.getStringExtra("peopledy.intent.action.IMG_URL"));
     }
 
     /** The session list row whose description is desc, or null. */

@@ -41,7 +41,6 @@ public class ChatMessage implements ChatListItem {
     private String extraContent = "";
     private String extraTag = "";
     private String cardMsgJson = "";
-    private String imgoUrl = "";
     private String avatarUrl = "";
     private String avatarThumbnailUrl = "";
     private int voiceLength;
@@ -120,6 +119,7 @@ public class ChatMessage implements ChatListItem {
         msg.originalUrl = def.getHttpFileUrl();
         msg.fileUrl = def.getHttpFileUrl();
         msg.localPath = def.getLocalFilePath();
+        msg.voiceLength = def.getVMLength();
         return msg;
     }
 
@@ -279,8 +279,9 @@ public class ChatMessage implements ChatListItem {
         return cardMsgJson;
     }
 
+    /** An image card's picture, which its tap previews as a picture row's own. */
     public void setImgoUrl(String imgoUrl) {
-        this.imgoUrl = imgoUrl;
+        this.originalUrl = imgoUrl;
     }
 
     public String getAvatarUrl() {

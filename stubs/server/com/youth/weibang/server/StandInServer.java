@@ -1864,7 +1864,9 @@ public class StandInServer {
             JsonObject p = users.computeIfAbsent(me, k -> profile(k));
             userConfig(p);
             JsonObject info = p.deepCopy();
-            JsonObject data = new JsonObject();
+            // his fields at the top too, as get_user_most_detail gives them: the app reads his additional
+            // attributes (full_name, administration, ...) there
+            JsonObject data = p.deepCopy();
             data.addProperty("user_detail_sync_tag", str(p, "user_detail_sync_tag"));
             data.add("user_info", info);
             data.add("funcOpenClose", new JsonObject());

@@ -56,7 +56,7 @@ public class AccountSessionTest {
             events.add(event);
         }
 
-        WBEventBus find(WBEventBus.WBEventOption option) {
+        public WBEventBus find(WBEventBus.WBEventOption option) {
             for (WBEventBus e : new ArrayList<>(events)) {
                 if (e.getOption() == option) {
                     return e;
@@ -80,7 +80,7 @@ public class AccountSessionTest {
     }
 
     /** Logs in through the login screen, which saves the login and starts the login sync. */
-    private static void loginThroughScreen() throws Exception {
+    public static void loginThroughScreen() throws Exception {
         TestLogin.pointAppAtServer();
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText(TestLogin.ACCOUNT);

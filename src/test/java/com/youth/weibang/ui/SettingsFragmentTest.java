@@ -59,9 +59,8 @@ public class SettingsFragmentTest {
         assertEquals("Test User One", ((TextView) host.findViewById(R.id.settings_user_name_tv)).getText().toString());
     }
 
-    @Test
-    public void logoutOpensTheLoginScreen() throws Exception {
-        Host host = open();
+    /** 我的 > 退出登录, confirmed. */
+    static void logout(Host host) {
         host.findViewById(R.id.setting_enter_cancel_layout).performClick();
 
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -73,6 +72,12 @@ public class SettingsFragmentTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("退出登录", ((TextView) confirm.getWindow().findViewById(R.id.dialog_normal_text_view_header)).getText().toString());
         confirm.getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+    }
+
+    @Test
+    public void logoutOpensTheLoginScreen() throws Exception {
+        Host host = open();
+        logout(host);
 
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity1.class.getName(), next.getComponent().getClassName());

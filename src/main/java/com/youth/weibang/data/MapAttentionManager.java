@@ -950,8 +950,7 @@ public class MapAttentionManager {
         cv.put("describe", describeText);
 
         NotificationMsgListDef.updateMapAttentionNotifyItem(
-                NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION,
-                NotificationMsgListDef.newInstance(cv));
+                NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
         WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
         SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
     }
@@ -1022,8 +1021,7 @@ public class MapAttentionManager {
             cv.put("describe", describe);
 
             NotificationMsgListDef.updateMapAttentionNotifyItem(
-                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION,
-                    NotificationMsgListDef.newInstance(cv));
+                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
 
             // The stored notice is updated before the local relation changes. The event carries
             // both uids so listeners can tell which pair ended.
@@ -1056,8 +1054,7 @@ public class MapAttentionManager {
             saveAttentionUser(callingUid, calledUid, notifyTime);
 
             NotificationMsgListDef.updateMapAttentionNotifyItem(
-                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION,
-                    NotificationMsgListDef.newInstance(cv));
+                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
 
             WBEventBus.a(WBEventBus.WBEventOption.WB_AGREE_MAP_ATTENTION_NOTIFY, 200);
         }
@@ -1071,8 +1068,7 @@ public class MapAttentionManager {
             cv.put("describe", describe);
 
             NotificationMsgListDef.updateMapAttentionNotifyItem(
-                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION,
-                    NotificationMsgListDef.newInstance(cv));
+                    NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
         }
 
 

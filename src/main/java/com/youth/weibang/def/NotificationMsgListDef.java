@@ -119,6 +119,7 @@ public class NotificationMsgListDef {
         if (cv.containsKey("describe")) def.describe = cv.getAsString("describe");
         if (cv.containsKey("funcType")) def.funcType = cv.getAsInteger("funcType");
         if (cv.containsKey("urlTitle")) def.urlTitle = cv.getAsString("urlTitle");
+        if (cv.containsKey("unRead")) def.unRead = cv.getAsBoolean("unRead");
         return def;
     }
 
@@ -194,18 +195,15 @@ public class NotificationMsgListDef {
     }
 
     /**
-     * Puts def in place of the stored notification of the type about the same other party
-     * (notifyId), so each party keeps one map-attention entry.
+     * Sets the columns cv holds (its callingId and calledId are none) on the stored notifications
+     * of the type about the same other party (notifyId); the other columns, such as the title and
+     * the read state, keep their values.
      */
-    public static void updateMapAttentionNotifyItem(NotifyType notifyType, NotificationMsgListDef def) {
-        if (def == null) {
-            return;
-        }
-        try {
-            DbUtils.updateRecordWhereArgs(def, "notifyType = ? AND notifyId = ?",
-                    String.valueOf(notifyType.ordinal()), def.notifyId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public static void updateMapAttentionNotifyItem(NotifyType notifyType, ContentValues cv) {
+        ContentValues values = new ContentValues(cv);
+        values.remove("callingId");
+        values.remove("calledId");
+        DbUtils.updateValuesWhereArgs(NotificationMsgListDef.class, values, "notifyType = ? AND notifyId = ?",
+                String.valueOf(notifyType.ordinal()), cv.getAsString("notifyId"));
     }
 }

@@ -197,7 +197,7 @@ public class HomeTabsActivityTest {
     }
 
     /** A server push as the websocket delivers it to the app's notify dispatch. */
-    private static void push(String type, String contentJson) throws Exception {
+    static void push(String type, String contentJson) throws Exception {
         JSONObject notify = new JSONObject();
         notify.put("type", type);
         notify.put("content", new JSONObject(contentJson));

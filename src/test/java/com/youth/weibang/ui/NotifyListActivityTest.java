@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.data.MapAttentionManager;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.SessionListDef1;
 
@@ -61,6 +62,43 @@ public class NotifyListActivityTest {
         assertEquals(invites.get(0).getMsgId(), next.getStringExtra(MapAttentionActivity.EXTRA_MSG_ID));
         MapAttentionActivity invited = Robolectric.buildActivity(MapAttentionActivity.class, next).setup().get();
         assertTrue(invited.findViewById(R.id.map_attention_invite_layout).isShown());
+    }
+
+    @Test
+    public void aFollowRequestAgreedFromItsNoticeKeepsItsTitle_andIsNotCountedAgain() throws Exception {
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        // user one, in a group with user two (so the notice has his name), asks to follow user two's track
+        MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        peer.request("api.qunHandler.create_qun", new JSONObject().put("qun_name", "足迹群")
+                .put("uids", new JSONArray().put("u10002")));
+        TestLogin.waitFor(() -> "Test User One".equals(MapAttentionManager.getRemarkName("u10001")), 20000);
+        peer.request("mapAttention.mapAttentionHandler.launch_map_attention",
+                new JSONObject().put("calling_uid", "u10001").put("called_uid", "u10002"));
+        peer.closeBlocking();
+        String where = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal();
+        TestLogin.waitFor(() -> !NotificationMsgListDef.findAllByWhere(where).isEmpty(), 20000);
+
+        NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        ListView list = list(notices);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MapAttentionActivity invited = Robolectric.buildActivity(MapAttentionActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        invited.findViewById(R.id.map_attention_agree_btn).performClick();
+        TestLogin.waitFor(() -> !invited.findViewById(R.id.map_attention_invite_layout).isShown(), 20000);
+
+        // the user's own answer is no unread notice, and the row keeps its sender's name
+        assertEquals(0, notifySession().getUnReadCount());
+        assertEquals("Test User One\n您已同意对方的足迹圈关注申请",
+                list(Robolectric.buildActivity(NotifyListActivity.class).setup().get()).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aSystemMessageWithItsCategory_countsTheCategoryOnly() throws Exception {
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        HomeTabsActivityTest.push("notify_system_text_msg", "{\"_id\": \"sys-1\", \"title\": \"系统消息\", \"text_content\": \"欢迎\","
+                + " \"modify_time\": 1, \"categoryInfo\": {\"id\": \"cat-1\", \"title\": \"公告\"}}");
+        // the new category is unread; its message row is stored read
+        assertEquals(1, notifySession().getUnReadCount());
     }
 
     @Test

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -122,7 +119,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** The stand-in's history of the 1:1 chat, as the app pages it. */
-    private static String serverHistory() throws Exception {
+    static String serverHistory() throws Exception {
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         ApiRequests.loadO2oMessagesPage("u10001", PEER, 0, 20, answer::set);
         TestLogin.waitFor(() -> answer.get() != null, 20000);
@@ -318,15 +315,7 @@ public class ChatMediaMessagesTest {
         }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
         grid.get().getAdapter().getView(1, null, grid.get()).performClick();
         TestLogin.waitFor(firstSent, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        try {
-            grid.get().getAdapter().getView(2, null, grid.get()).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            shadowOf(network).setActiveNetworkInfo(on);
-        }
+        O2OSessionActivity1Test.offline(() -> grid.get().getAdapter().getView(2, null, grid.get()).performClick());
     }
 
     /** Waits until the chat's last row is my GIF row (the emoticon the receiver gets), marked failed. */

@@ -275,10 +275,7 @@ public class O2OSessionActivity1Test {
         assertEquals(1, PersonChatHistoryListDef.getHistoryDefsByPage("u10001", PEER, 0, 1000).stream()
                 .filter(def -> text.equals(def.getSessionDesc())).count());
         assertFalse(chatRowOf(open(), text).findViewById(R.id.session_item_send_error_iv).isShown());
-        AtomicReference<JSONObject> answer = new AtomicReference<>();
-        ApiRequests.loadO2oMessagesPage("u10001", PEER, 0, 20, answer::set);
-        TestLogin.waitFor(() -> answer.get() != null, 20000);
-        JSONArray msgList = answer.get().getJSONObject("data").getJSONArray("msg_list");
+        JSONArray msgList = new JSONArray(ChatMediaMessagesTest.serverHistory());
         int kept = 0;
         for (int i = 0; i < msgList.length(); i++) {
             kept += msgList.getJSONObject(i).toString().contains(text) ? 1 : 0;

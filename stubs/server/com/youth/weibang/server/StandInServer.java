@@ -1520,15 +1520,23 @@ public class StandInServer {
                     if (calling.isEmpty() || called.isEmpty()) {
                         return error(1, "");
                     }
-                    String msgId = next("ma");
-                    data.addProperty("msg_id", msgId);
-                    if (calling.equals(called)) {
-                        attentions.add(calling + ">" + called);
-                    } else {
-                        attentionRequests.put(msgId, data.deepCopy());
-                        pushTo(List.of(called), "notify_launch_map_attention", data);
+                    return ok(launchAttention(data));
+                }
+                case "launch_map_attentions": {
+                    // each picked member is asked as launch_map_attention asks him; the launches are the success_list
+                    Set<String> calledUids = ids(body, "called_uids");
+                    if (calling.isEmpty() || calledUids.isEmpty()) {
+                        return error(1, "");
                     }
-                    return ok(data);
+                    JsonArray launched = new JsonArray();
+                    for (String uid : calledUids) {
+                        JsonObject one = data.deepCopy();
+                        one.addProperty("called_uid", uid);
+                        launched.add(launchAttention(one));
+                    }
+                    JsonObject answer = new JsonObject();
+                    answer.add("success_list", launched);
+                    return ok(answer);
                 }
                 case "agree_map_attention":
                 case "refuse_map_attention": {
@@ -1558,6 +1566,21 @@ public class StandInServer {
                 default:
                     return null;
             }
+        }
+
+        /** Keeps a launch ({my_uid, calling_uid, called_uid, notify_time}) under a new msg_id and asks the called user. */
+        private JsonObject launchAttention(JsonObject data) {
+            String calling = str(data, "calling_uid");
+            String called = str(data, "called_uid");
+            String msgId = next("ma");
+            data.addProperty("msg_id", msgId);
+            if (calling.equals(called)) {
+                attentions.add(calling + ">" + called);
+            } else {
+                attentionRequests.put(msgId, data.deepCopy());
+                pushTo(List.of(called), "notify_launch_map_attention", data);
+            }
+            return data;
         }
 
         // ---- map service: an org's uploaded position is its service point; applying puts it on the map

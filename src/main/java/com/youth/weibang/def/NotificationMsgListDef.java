@@ -1,6 +1,7 @@
 package com.youth.weibang.def;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 import com.youth.weibang.common.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +124,15 @@ public class NotificationMsgListDef {
         return def;
     }
 
-    /** Saves the notification unless one with its msgId is stored already. */
+    /**
+     * Saves the notification unless one with its msgId is stored already; one without a msgId (a
+     * category's row) takes the place of the stored row of its type and notifyId.
+     */
     public static void appendNotifyItem(NotificationMsgListDef def) {
+        if (def != null && TextUtils.isEmpty(def.getMsgId())) {
+            DbUtils.updateRecordWhereArgs(def, "notifyType = ? AND notifyId = ?", String.valueOf(def.notifyType), def.notifyId);
+            return;
+        }
         if (def == null || hasExist(def.getMsgId())) {
             return;
         }
@@ -195,15 +203,15 @@ public class NotificationMsgListDef {
     }
 
     /**
-     * Sets the columns cv holds (its callingId and calledId are none) on the stored notifications
-     * of the type about the same other party (notifyId); the other columns, such as the title and
-     * the read state, keep their values.
+     * Sets the columns cv holds (its callingId and calledId are none) on the stored notification
+     * of the type about the same other party (notifyId) with cv's msgId; the other columns, such as
+     * the title and the read state, keep their values.
      */
     public static void updateMapAttentionNotifyItem(NotifyType notifyType, ContentValues cv) {
         ContentValues values = new ContentValues(cv);
         values.remove("callingId");
         values.remove("calledId");
-        DbUtils.updateValuesWhereArgs(NotificationMsgListDef.class, values, "notifyType = ? AND notifyId = ?",
-                String.valueOf(notifyType.ordinal()), cv.getAsString("notifyId"));
+        DbUtils.updateValuesWhereArgs(NotificationMsgListDef.class, values, "notifyType = ? AND notifyId = ? AND msgId = ?",
+                String.valueOf(notifyType.ordinal()), cv.getAsString("notifyId"), cv.getAsString("msgId"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.org.menu.OrgActionMenu;
@@ -52,5 +53,12 @@ public class MapAttentionMultSelectTest {
         TestLogin.waitFor(() -> ShadowToast.getLatestToast() != null, 20000);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isFinishing());
+
+        // the picked member finds the request in his 通知 and agrees to it there
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        String where = "notifyType = " + NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION.ordinal();
+        TestLogin.waitFor(() -> !NotificationMsgListDef.findAllByWhere(where).isEmpty(), 20000);
+        NotifyListActivityTest.answerTheNewestNotice(R.id.map_attention_agree_btn);
+        assertEquals("已同意", ShadowToast.getTextOfLatestToast());
     }
 }

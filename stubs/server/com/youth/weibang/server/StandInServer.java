@@ -1312,6 +1312,9 @@ public class StandInServer {
             if (route.endsWith("org2.orgHandler.get_directly_under_lower_level_org_list")) return lowerOrgList(body);
             if (route.endsWith("org2.orgHandler.get_directly_under_higher_level_org_list")) return higherOrgList(body);
             if (route.endsWith(".orgSysHandler.topDirectLowerOrg")) return topDirectLowerOrg(body);
+            if (route.endsWith("org2.orgHandler.remove_the_lower_organizations_relationship_by_sms_validate")) return removeLowerOrg(me, body);
+            if (route.endsWith(".orgHandler.disband_org_by_sms_validate")) return disbandOrg(me, body);
+            if (route.endsWith(".msgHandler.clear_org_all_msg")) return clearOrgMessages(me, body);
             if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
@@ -2964,6 +2967,81 @@ public class StandInServer {
             }
             lower.put(lowerId, "top".equals(str(body, "operater")) ? top + 1 : 0);
             return ok(new JsonObject());
+        }
+
+        /** True when sms_code is the code last sent by SMS to the caller's phone (used once). */
+        private boolean myCode(String me, JsonObject body) {
+            JsonObject a = accountOfUid(me);
+            return a != null && takeCode(str(a, "phone"), str(body, "sms_code"));
+        }
+
+        /** With the code sent to the caller's phone, opt_org_id is no longer a direct lower org of my_org_id. */
+        private JsonObject removeLowerOrg(String me, JsonObject body) {
+            Map<String, Integer> lower = lowerOrgs.get(str(body, "my_org_id"));
+            if (lower == null || !lower.containsKey(str(body, "opt_org_id"))) {
+                return error(NOT_FOUND, "");
+            }
+            if (!myCode(me, body)) {
+                return error(1, "验证码错误");
+            }
+            lower.remove(str(body, "opt_org_id"));
+            log("org %s is no longer under org %s (removed by %s)", str(body, "opt_org_id"), str(body, "my_org_id"), me);
+            return ok(body.deepCopy());
+        }
+
+        /**
+         * The creator (who has the disband right) disbands org_id with the code sent to his phone: the org and its
+         * members are gone, and every member is told (notify_disband_org with org_info, DataSyncHelper.dealNotifyDisbandOrg).
+         */
+        private JsonObject disbandOrg(String me, JsonObject body) {
+            JsonObject org = orgs.get(str(body, "org_id"));
+            if (org == null || !me.equals(str(org, "create_uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            if (!myCode(me, body)) {
+                return error(1, "验证码错误");
+            }
+            orgs.remove(str(body, "org_id"));
+            Set<String> members = orgMembers.remove(str(body, "org_id"));
+            // its chat goes with it (the app warns: 组织聊天消息将不可恢复)
+            deleteOrgHistory(str(body, "org_id"), members);
+            JsonObject notify = new JsonObject();
+            notify.add("org_info", org);
+            notify.addProperty("time", System.currentTimeMillis());
+            pushTo(new ArrayList<>(members), "notify_disband_org", notify);
+            log("org %s (%s) disbanded by %s, told to %s", str(org, "org_id"), str(org, "org_name"), me, members);
+            return ok(notify.deepCopy());
+        }
+
+        /**
+         * The creator (who has the disband right) clears all of org_id's messages, with the code sent to his phone,
+         * from every member's history; the others are told (notifyRemoveOrgMsgAll, OrgApi.deleteChatHistoryByOrg).
+         */
+        private JsonObject clearOrgMessages(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            JsonObject org = orgs.get(orgId);
+            if (org == null || !me.equals(str(org, "create_uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            if (!myCode(me, body)) {
+                return error(1, "验证码错误");
+            }
+            Set<String> members = orgMembers.get(orgId);
+            deleteOrgHistory(orgId, members);
+            JsonObject notify = new JsonObject();
+            notify.addProperty("orgId", orgId);
+            pushTo(others(members, me), "notifyRemoveOrgMsgAll", notify);
+            log("org %s's messages cleared by %s for %s", orgId, me, members);
+            return ok(notify.deepCopy());
+        }
+
+        /** Takes all of the org's messages out of each member's history. */
+        private void deleteOrgHistory(String orgId, Set<String> members) {
+            for (JsonObject m : messages) {
+                if ("org".equals(str(m, "scope")) && orgId.equals(str(m, "org_id"))) {
+                    members.forEach(uid -> deletedMessages.add(uid + "|" + str(m, "msg_id")));
+                }
+            }
         }
 
         // ---- org notices

@@ -13088,12 +13088,12 @@ public class ApiRequests {
         PomeloClient.getInstance().postApiRequest("api.qunHandler.clear_group_one_msg", params, callback);
     }
 
-    public static void clearOrgAllMsgApi(String orgId, String userId, String sessionType, JsonCallback callback) {
+    public static void clearOrgAllMsgApi(String myUid, String orgId, String smsCode, JsonCallback callback) {
         JSONObject params = new JSONObject();
         try {
+            params.put("my_uid", myUid);
             params.put("org_id", orgId);
-            params.put("user_id", userId);
-            params.put("session_type", sessionType);
+            params.put("sms_code", smsCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }

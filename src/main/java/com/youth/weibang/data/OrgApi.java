@@ -2609,14 +2609,14 @@ public class OrgApi {
 
     /**
      * 清除全员群消息
-     * @param orgId 机构ID
      * @param userId 用户ID
-     * @param sessionType 会话类型
+     * @param orgId 机构ID
+     * @param smsCode 短信验证码
      */
-    public static void clearOrgAllMsg(final String orgId, final String userId, String sessionType) {
+    public static void clearOrgAllMsg(final String userId, final String orgId, String smsCode) {
         // Only the event is posted here. Stored messages for this org are not touched in this
         // method.
-        ApiRequests.clearOrgAllMsgApi(orgId, userId, sessionType, new JsonCallback() {
+        ApiRequests.clearOrgAllMsgApi(userId, orgId, smsCode, new JsonCallback() {
             @Override
             public void responseData(JSONObject message) {
                 Timber.i("clearOrgALLMsg >>> message = %s", message);

@@ -71,7 +71,7 @@ public class OrgDetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public void onEvent(WBEventBus event) {
+    public void onEventMainThread(WBEventBus event) {
         if (infoView != null) {
             infoView.onEvent(event);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.api.ApiRequests;
 import com.youth.weibang.TestLogin;
@@ -24,19 +26,26 @@ import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.OrgApi;
+import com.youth.weibang.def.AccountInfoDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgServicePointActDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.pomelo.PomeloClient;
+import com.youth.weibang.server.StandInServer;
+import com.youth.weibang.ui.login.LoginActivity1;
 import com.youth.weibang.ui.mapservice.MapManageActionActivity;
+import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
+import com.youth.weibang.ui.orgdetail.OrgDetailSimplifyActivity;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -375,5 +384,136 @@ public class OrgManageJobsTest {
         RecyclerView list = manage.findViewById(R.id.manage_action_recyView);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getItemCount() == 1, 10000);
         assertEquals("周末义诊", ((TextView) row(list, 0).findViewById(R.id.map_point_item_title)).getText().toString());
+    }
+
+    /** Logs out and in again on the login screen, which keeps the account: the phone the SMS dialogs send a code to. */
+    private static void loginOnScreen(String account, String password) throws Exception {
+        AppContext.getInstance().logout();
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        TestLogin.waitFor(login::isFinishing, 20000);
+    }
+
+    /** Clicks 确定 in the disband-style confirm shown last (its two buttons swap their words). */
+    private static void disbandConfirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.disband_org_text_view_sure_btn, R.id.disband_org_text_view_cancel_btn}) {
+            TextView button = d.findViewById(id);
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+    }
+
+    /** In the SMS dialog shown last: 获取验证码, then the code (when null, the one sent to my phone) and 确定. */
+    private static void smsCode(String code) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String before = StandInServer.lastSms(TestLogin.ACCOUNT);
+        d.findViewById(R.id.reg_dialog_acquire_btn).performClick();
+        TestLogin.waitFor(() -> !Objects.equals(before, StandInServer.lastSms(TestLogin.ACCOUNT)), 10000);
+        ((EditText) d.findViewById(R.id.reg_dialog_ev)).setText(code == null ? StandInServer.lastSms(TestLogin.ACCOUNT) : code);
+        ToastUtil.lastToastTime = 0;
+        d.findViewById(R.id.reg_dialog_next_btn).performClick();
+    }
+
+    /** 清空聊天记录 (or 解散组织) on the org's edit page: three confirms, then the code. */
+    private static void orgSettingWithCode(OrgDetailEditActivity editor, int button, String code) throws Exception {
+        editor.findViewById(button).performClick();
+        for (int i = 0; i < 3; i++) {
+            disbandConfirm();
+        }
+        smsCode(code);
+    }
+
+    private static int orgChat(String orgId) {
+        return OrgChatHistoryListDef.getFirstHistoryDefs(orgId, 20).size();
+    }
+
+    private static int shownChat(String orgId) {
+        OrgSessionTabActivity chat = Robolectric.buildActivity(OrgSessionTabActivity.class, new Intent()
+                .putExtra("peopledy.intent.action.ORG_ID", orgId)).setup().get();
+        OrgDetailJobsTest.later();
+        return chat.getSessionView().getItemCount();
+    }
+
+    @Test
+    public void clearingTheOrgChatTakesTheRightCodeAndEmptiesItForEveryMember() throws Exception {
+        String orgId = orgWithSecondAccount("清空团支部");
+        for (String text : new String[] {"一", "二", "三"}) {
+            OrgApi.sendOrgText("u10001", orgId, text);
+            TestLogin.waitFor(() -> text.equals(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getSessionDesc()), 10000);
+        }
+        loginOnScreen("13800000002", "standin-pass-2");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && orgChat(orgId) == 3, 20000);
+
+        loginOnScreen(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
+        orgSettingWithCode(editor, R.id.org_info_clear_msg, "1234");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertEquals(3, orgChat(orgId));
+        orgSettingWithCode(editor, R.id.org_info_clear_msg, null);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && orgChat(orgId) == 0, 10000);
+        assertEquals(0, shownChat(orgId));
+
+        loginOnScreen("13800000002", "standin-pass-2");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && orgChat(orgId) == 0, 20000);
+        assertEquals(0, shownChat(orgId));
+    }
+
+    @Test
+    public void disbandingTakesTheRightCodeAndTheOrgLeavesEveryMember() throws Exception {
+        String orgId = orgWithSecondAccount("解散团支部");
+        OrgApi.sendOrgText("u10001", orgId, "最后一条");
+        loginOnScreen("13800000002", "standin-pass-2");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && SessionListDef1.getSessionDef(orgId, SessionListDef1.SessionType.SESSION_ORG) != null, 20000);
+
+        loginOnScreen(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(orgId);
+        TestLogin.waitFor(() -> AccountInfoDef.getDbAccountInfoDef(orgId, AccountInfoDef.AccountType.ORG) != null, 10000);
+        orgSettingWithCode(editor, R.id.org_info_setting_disband, "5678");
+        TestLogin.waitFor(() -> toast("组织解散失败"), 10000);
+        assertEquals(orgId, OrgListDef.getDbOrgListDef(orgId).getOrgId());
+        orgSettingWithCode(editor, R.id.org_info_setting_disband, null);
+        TestLogin.waitFor(() -> toast("组织解散成功") && OrgListDef.getDbOrgListDef(orgId) == null
+                && SessionListDef1.getSessionDef(orgId, SessionListDef1.SessionType.SESSION_ORG) == null, 10000);
+
+        for (String[] account : new String[][] {{TestLogin.ACCOUNT, TestLogin.PASSWORD}, {"13800000002", "standin-pass-2"}}) {
+            loginOnScreen(account[0], account[1]);
+            TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId) == null
+                    && SessionListDef1.getSessionDef(orgId, SessionListDef1.SessionType.SESSION_ORG) == null, 20000);
+        }
+    }
+
+    @Test
+    public void lowerOrgRelationIsRemovedWithTheRightCode() throws Exception {
+        String higher = OrgDetailJobsTest.loginWithOrg("解除上级团委");
+        OrgRightsJobsTest.lowerOrgOf(higher, "解除下级团支部");
+        loginOnScreen(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(higher);
+        editor.findViewById(R.id.org_edit_lower_item).performClick();
+        OrgListActivity orgList = started(editor, OrgListActivity.class);
+        ListView list = orgList.findViewById(R.id.org_list_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 1, 10000);
+        list.performItemClick(null, 0, 0);
+        OrgDetailSimplifyActivity lower = started(orgList, OrgDetailSimplifyActivity.class);
+        View remove = lower.findViewById(R.id.org_info_remove_subordinate_relationship);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && remove.getVisibility() == View.VISIBLE, 10000);
+
+        for (String code : new String[] {"1234", null}) {
+            remove.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+            smsCode(code);
+            TestLogin.waitFor(() -> toast(code == null ? "解除组织关系成功" : "解除组织关系失败")
+                    && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        }
+        assertEquals(View.GONE, remove.getVisibility());
+        editor.findViewById(R.id.org_edit_lower_item).performClick();
+        ListView reopened = started(editor, OrgListActivity.class).findViewById(R.id.org_list_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && reopened.getAdapter().getCount() == 0, 10000);
     }
 }

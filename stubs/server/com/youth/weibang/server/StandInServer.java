@@ -1382,8 +1382,8 @@ public class StandInServer {
             if (route.contains(".msgHandler.") && method.startsWith("delete_normal_msg_")) {
                 return deleteMessages(method, me, body);
             }
-            if (route.endsWith(".qunHandler.clear_group_one_msg")) {
-                return clearGroupMessage(me, body);
+            if (route.endsWith(".qunHandler.clear_group_one_msg") || route.endsWith(".msgSysHandler.realDeleteOrgMsgOne")) {
+                return clearMessage(route.contains(".qunHandler.") ? "qun" : "org", me, body);
             }
             if (route.endsWith("msgSysHandler.revoke_msg")) {
                 return revokeMessage(me, body);
@@ -3942,17 +3942,25 @@ public class StandInServer {
             return ok(data);
         }
 
-        /** The group's creator clears one of its messages (msg_id) from every member's history. */
-        private JsonObject clearGroupMessage(String me, JsonObject body) {
-            String qid = str(body, "qid");
-            JsonObject q = quns.get(qid);
+        /**
+         * The group's creator (qun, qid) or an org member of level 400 (org, org_id; the chat offers 清除消息 to them)
+         * clears one of its messages (msg_id) from every member's history and from the pushes kept for them.
+         */
+        private JsonObject clearMessage(String scope, String me, JsonObject body) {
+            String target = str(body, scopeKey(scope));
             JsonObject m = findMessage(str(body, "msg_id"));
-            if (q == null || !me.equals(str(q, "create_uid")) || m == null || !qid.equals(str(m, "qid"))) {
+            Set<String> members = (scope.equals("qun") ? qunMembers : orgMembers).get(target);
+            boolean allowed = scope.equals("qun") ? quns.containsKey(target) && me.equals(str(quns.get(target), "create_uid"))
+                    : members != null && members.contains(me) && integer(orgMember(target, me), "org_user_level", MEMBER) >= SUPER_ADMIN;
+            if (!allowed || m == null || !target.equals(str(m, scopeKey(scope)))) {
                 return error(1, "不能清除该消息");
             }
-            for (String member : qunMembers.get(qid)) {
-                deletedMessages.add(member + "|" + str(m, "msg_id"));
+            String msgId = str(m, "msg_id");
+            for (String member : members) {
+                deletedMessages.add(member + "|" + msgId);
+                pendingPushes.getOrDefault(member, new ArrayList<>()).removeIf(p -> msgId.equals(str(p.getAsJsonObject("content"), "msg_id")));
             }
+            log("message %s of %s %s cleared by %s for %d members", msgId, scope, target, me, members.size());
             return ok(body.deepCopy());
         }
 

@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,8 +67,8 @@ public class MessagesAtLoginTest {
         TestLogin.waitFor(done, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
     }
 
-    /** Logs in on the login screen; answers the home screen's intent it starts. */
-    private static Intent loginOnScreen(BooleanSupplier also) throws Exception {
+    /** Logs in 13800000002 on the login screen; answers the home screen's intent it starts. */
+    static Intent loginOnScreen(BooleanSupplier also) throws Exception {
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText("13800000002");
         ((EditText) login.findViewById(R.id.login_password_et)).setText("standin-pass-2");
@@ -141,6 +142,13 @@ public class MessagesAtLoginTest {
         for (int i = 1; i <= 5; i++) {
             peer.sendText("u10002", "away " + i);
         }
+        // the first in the group and in the org the creator cleared (清除消息) before he came back: neither reaches him
+        String groupMsg = peer.request("api.msgHandler.send_msg_to_qun_by_text", new JSONObject().put("qid", qid)
+                .put("text", "cleared").put("msg_client_tag", "away-group-cleared")).getJSONObject("data").getString("msg_id");
+        peer.request("api.qunHandler.clear_group_one_msg", new JSONObject().put("qid", qid).put("msg_id", groupMsg));
+        String orgMsg = peer.request("api.msgHandler.send_text_by_org_id", new JSONObject().put("org_id", orgId)
+                .put("text", "cleared").put("msg_client_tag", "away-org-cleared")).getJSONObject("data").getString("msg_id");
+        peer.request("api.msgSysHandler.realDeleteOrgMsgOne", new JSONObject().put("org_id", orgId).put("msg_id", orgMsg));
         for (int i = 1; i <= 4; i++) {
             peer.request("api.msgHandler.send_msg_to_qun_by_text", new JSONObject().put("qid", qid).put("text", "group " + i)
                     .put("msg_client_tag", "away-group-" + i));
@@ -162,10 +170,12 @@ public class MessagesAtLoginTest {
         ListView list = tabs.findViewById(R.id.lv_layout_listview);
         step(() -> "Test User One 5".equals(row(list, "u10001")) && "离开时的群 4".equals(row(list, qid))
                 && "离开时的组织 6".equals(row(list, orgId)));
-        // each chat holds all its messages
+        // each chat holds all its messages but the cleared ones
         step(() -> PersonChatHistoryListDef.findAllByWhere("fromUId = 'u10001'").size() == 5
                 && GroupChatHistoryListDef.findAllByWhere("groupId = '" + qid + "'").size() == 4
                 && OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size() == 6);
+        assertFalse(GroupChatHistoryListDef.findAllByWhere("groupId = '" + qid + "'").stream().anyMatch(m -> m.getMsgId().equals(groupMsg)));
+        assertFalse(OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").stream().anyMatch(m -> m.getMsgId().equals(orgMsg)));
         // the group's row opens its chat
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.api.ApiRequests;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The org chat: an org made through OrgCreatorActivity, text sent through OrgSessionView's input bar
@@ -274,6 +276,53 @@ public class OrgSessionTabActivityTest {
         assertEquals(12, OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size());
         // the 12 and the 以下为新消息 line above them
         assertEquals(13, chat.getSessionView().getItemCount());
+    }
+
+    /** The chat's row that shows the text, laid out as shown; null while there is none. */
+    private static View rowOf(OrgSessionTabActivity activity, String text) {
+        RecyclerView rv = activity.findViewById(R.id.ptr_recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView content = rv.getChildAt(i).findViewById(R.id.session_textitem_content_tv);
+            if (content != null && text.contentEquals(content.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMessageTheCreatorCleared_isNotInTheChatOfAMemberWhoLogsInLater() throws Exception {
+        memberSends();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class).putExtra("peopledy.intent.action.ORG_ID", orgId);
+        ActivityController<OrgSessionTabActivity> chat = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup();
+        send(chat.get(), "留下这条");
+        send(chat.get(), "清掉这条");
+        String[] msgId = new String[1];
+        TestLogin.waitFor(() -> OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").stream()
+                .anyMatch(def -> "清掉这条".equals(def.getSessionDesc()) && !(msgId[0] = def.getMsgId()).isEmpty()), 10000);
+        chat.pause().stop().destroy();
+        // the creator comes back to the chat and clears it
+        ActivityController<OrgSessionTabActivity> again = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup();
+        TestLogin.waitFor(() -> rowOf(again.get(), "清掉这条") != null, 10000);
+        rowOf(again.get(), "清掉这条").findViewById(R.id.session_textitem_content_tv).performLongClick();
+        O2OSessionActivity1Test.choose("清除消息");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+        TestLogin.waitFor(() -> OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").size() == 1, 20000);
+        again.pause().stop().destroy();
+
+        // the creator logs out; the member, who was away, logs in on this phone and opens the org's chat: only the
+        // kept message is there
+        AppContext.getInstance().logout();
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        MessagesAtLoginTest.loginOnScreen(() -> "u10002".equals(AccountSession.getLoginUid())
+                && OrgUserListDefRelational.isExistInOrg("u10002", orgId));
+        OrgSessionTabActivity member = open();
+        TestLogin.waitFor(() -> rowOf(member, "留下这条") != null, 20000);
+        assertEquals(null, rowOf(member, "清掉这条"));
+        assertTrue(OrgChatHistoryListDef.findAllByWhere("orgId = '" + orgId + "'").stream().noneMatch(def -> msgId[0].equals(def.getMsgId())));
     }
 
     @Test

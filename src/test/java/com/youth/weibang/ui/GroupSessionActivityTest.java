@@ -81,9 +81,17 @@ public class GroupSessionActivityTest {
         ((EditText) activity.findViewById(R.id.input_et)).setText(text);
         activity.findViewById(R.id.input_text_tv).performClick();
         TestLogin.waitFor(() -> {
-            GroupChatHistoryListDef last = GroupChatHistoryListDef.getDbLastChatDef(groupId);
-            return last != null && text.equals(last.getSessionDesc()) && !last.getMsgId().isEmpty();
+            GroupChatHistoryListDef last = lastShown(activity);
+            return text.equals(last.getSessionDesc()) && !last.getMsgId().isEmpty();
         }, 10000);
+    }
+
+    /**
+     * The chat's last row as shown: the answer's thread saves the msgId before the screen reloads, so a row
+     * long-pressed is waited for here, not in the db.
+     */
+    private static GroupChatHistoryListDef lastShown(ChatSessionScreen chat) {
+        return (GroupChatHistoryListDef) chat.items.get(chat.items.size() - 1);
     }
 
     @Test
@@ -155,7 +163,7 @@ public class GroupSessionActivityTest {
         String otherId = createGroup("收转发的群");
         GroupSessionActivity chat = open();
         chat.sendEmoji("https://localhost/forwarded.gif");
-        TestLogin.waitFor(() -> !GroupChatHistoryListDef.getDbLastChatDef(groupId).getMsgId().isEmpty(), 20000);
+        TestLogin.waitFor(() -> !lastShown(chat).getMsgId().isEmpty(), 20000);
         RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
         ChatMediaMessagesTest.lastRowType(rv);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView

@@ -3062,9 +3062,15 @@ public class StandInServer {
         private void deleteOrgHistory(String orgId, Set<String> members) {
             for (JsonObject m : messages) {
                 if ("org".equals(str(m, "scope")) && orgId.equals(str(m, "org_id"))) {
-                    members.forEach(uid -> deletedMessages.add(uid + "|" + str(m, "msg_id")));
+                    members.forEach(uid -> forgetMessage(uid, str(m, "msg_id")));
                 }
             }
+        }
+
+        /** Takes a message out of the member's history and out of the pushes kept for him. */
+        private void forgetMessage(String member, String msgId) {
+            deletedMessages.add(member + "|" + msgId);
+            pendingPushes.getOrDefault(member, new ArrayList<>()).removeIf(p -> msgId.equals(str(p.getAsJsonObject("content"), "msg_id")));
         }
 
         // ---- org notices
@@ -4057,10 +4063,7 @@ public class StandInServer {
                 return error(1, "不能清除该消息");
             }
             String msgId = str(m, "msg_id");
-            for (String member : members) {
-                deletedMessages.add(member + "|" + msgId);
-                pendingPushes.getOrDefault(member, new ArrayList<>()).removeIf(p -> msgId.equals(str(p.getAsJsonObject("content"), "msg_id")));
-            }
+            members.forEach(member -> forgetMessage(member, msgId));
             log("message %s of %s %s cleared by %s for %d members", msgId, scope, target, me, members.size());
             return ok(body.deepCopy());
         }

@@ -159,7 +159,11 @@ public class O2OSessionActivity1Test {
 
     /** The chat row (RecyclerView child) whose text content is text, or null. */
     static View chatRowOf(ChatSessionScreen activity, String text) {
-        RecyclerView rv = activity.findViewById(R.id.chat_session_rv);
+        return rowOf((RecyclerView) activity.findViewById(R.id.chat_session_rv), text);
+    }
+
+    /** The list's row whose text content is text, laid out as shown; null while there is none. */
+    static View rowOf(RecyclerView rv, String text) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);

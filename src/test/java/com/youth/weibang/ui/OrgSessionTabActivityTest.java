@@ -280,17 +280,7 @@ public class OrgSessionTabActivityTest {
 
     /** The chat's row that shows the text, laid out as shown; null while there is none. */
     private static View rowOf(OrgSessionTabActivity activity, String text) {
-        RecyclerView rv = activity.findViewById(R.id.ptr_recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView content = rv.getChildAt(i).findViewById(R.id.session_textitem_content_tv);
-            if (content != null && text.contentEquals(content.getText())) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
+        return O2OSessionActivity1Test.rowOf((RecyclerView) activity.findViewById(R.id.ptr_recyclerView), text);
     }
 
     @Test

@@ -1317,6 +1317,8 @@ public class StandInServer {
             if (route.endsWith(".msgHandler.clear_org_all_msg")) return clearOrgMessages(me, body);
             if (route.endsWith(".orgHandler.set_invisible_in_org")) return invisibleInOrg(me, body);
             if (route.endsWith(".orgSysHandler.set_my_org_user_status")) return myOrgUserStatus(me, body);
+            if (route.endsWith("initSysHandler.set_top_of_org_list")) return topOfOrgList(me, body);
+            if (route.endsWith("initSysHandler.set_top_of_org_user_list")) return topOfOrgUserList(me, body);
             if (route.contains(".orgHandler.") && method.equals("kick_user_from_org")) {
                 return orgMembers(false, me, body);
             }
@@ -2477,11 +2479,44 @@ public class StandInServer {
             data.add("org_list", orgList);
             data.add("qun_list", qunList);
             data.add("activities_list", new JsonArray());
-            data.add("org_top_seqs", new JsonArray());
+            data.add("org_top_seqs", orgTopSeqs(me));
             data.addProperty("need_sync_org_ids", "");
             data.addProperty("need_sync_qids", "");
             data.addProperty("need_sync_gids", "");
             return ok(data);
+        }
+
+        /** uid -> (org id -> its pin seq in his contact list), as he set it (通讯录中置顶). */
+        private final Map<String, Map<String, Integer>> orgTops = new LinkedHashMap<>();
+
+        /** {org_id, is_top}: pins the org first in the caller's contact list (the highest seq) or unpins it; answers top_seqs. */
+        private JsonObject topOfOrgList(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            if (!orgMembers.getOrDefault(orgId, Set.of()).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            Map<String, Integer> tops = orgTops.computeIfAbsent(me, k -> new LinkedHashMap<>());
+            tops.remove(orgId);
+            if (integer(body, "is_top", 0) == 1) {
+                tops.put(orgId, tops.values().stream().max(Integer::compare).orElse(0) + 1);
+            }
+            JsonObject data = new JsonObject();
+            data.add("top_seqs", orgTopSeqs(me));
+            return ok(data);
+        }
+
+        /** The caller's pinned orgs that he is still in, as {org_id, top_seq}. */
+        private JsonArray orgTopSeqs(String me) {
+            JsonArray list = new JsonArray();
+            orgTops.getOrDefault(me, Map.of()).forEach((orgId, seq) -> {
+                if (orgMembers.getOrDefault(orgId, Set.of()).contains(me)) {
+                    JsonObject top = new JsonObject();
+                    top.addProperty("org_id", orgId);
+                    top.addProperty("top_seq", seq);
+                    list.add(top);
+                }
+            });
+            return list;
         }
 
         /** Adds the members' profiles as user_list, each naming the org or qun (idKey) it belongs to. */
@@ -2639,6 +2674,7 @@ public class StandInServer {
             }
             JsonObject data = new JsonObject();
             data.add("youth_list", list);
+            data.add("user_top_seqs", userTopSeqs(orgId));
             return ok(data);
         }
 
@@ -2706,6 +2742,43 @@ public class StandInServer {
 
         /** "orgId|uid" -> the member's own status in that org (org_user_visible, org_black_msg, whether_the_bell, ...) as sent. */
         private final Map<String, JsonObject> orgUserStatus = new LinkedHashMap<>();
+
+        /**
+         * {org_id, uid, is_top} from a member of the org (成员排序): the member's top_seq, kept with his org status,
+         * becomes the org's highest (pinned first in its member list) or 0.
+         */
+        private JsonObject topOfOrgUserList(String me, JsonObject body) {
+            String orgId = str(body, "org_id");
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            if (!members.contains(me) || !members.contains(str(body, "uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            int top = 0;
+            for (String uid : members) {
+                top = Math.max(top, integer(orgUserStatus.get(orgId + "|" + uid), "top_seq", 0));
+            }
+            orgUserStatus.computeIfAbsent(orgId + "|" + str(body, "uid"), k -> new JsonObject())
+                    .addProperty("top_seq", integer(body, "is_top", 0) == 1 ? top + 1 : 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("org_id", orgId);
+            data.add("user_top_seqs", userTopSeqs(orgId));
+            return ok(data);
+        }
+
+        /** The org's pinned members as {uid, top_seq}. */
+        private JsonArray userTopSeqs(String orgId) {
+            JsonArray list = new JsonArray();
+            for (String uid : orgMembers.getOrDefault(orgId, Set.of())) {
+                int seq = integer(orgUserStatus.get(orgId + "|" + uid), "top_seq", 0);
+                if (seq > 0) {
+                    JsonObject top = new JsonObject();
+                    top.addProperty("uid", uid);
+                    top.addProperty("top_seq", seq);
+                    list.add(top);
+                }
+            }
+            return list;
+        }
 
         /** Keeps org_user_visible for the caller in org_id; answered with what is now kept. */
         private JsonObject invisibleInOrg(String me, JsonObject body) {
@@ -5495,6 +5568,7 @@ public class StandInServer {
                 members.add(orgMember(orgId, uid));
             }
             org.add("user_list", members);
+            org.add("user_top_seqs", userTopSeqs(orgId));
             return org;
         }
 

@@ -1027,6 +1027,8 @@ public class StandInServer {
         private final Set<String> deletedMessages = new LinkedHashSet<>();
         private final Map<String, JsonObject> notices = new LinkedHashMap<>();
         private final Map<String, Set<String>> noticeReaders = new LinkedHashMap<>();
+        /** notice id -> uids that gave it their 赞 (eulogize_to_org_notice), each once. */
+        private final Map<String, Set<String>> noticeEulogizers = new LinkedHashMap<>();
         private final List<JsonObject> shorthands = new ArrayList<>();
         /** notice id -> its comments (oldest first); comment id -> uids that praised it. */
         private final Map<String, List<JsonObject>> noticeComments = new LinkedHashMap<>();
@@ -3109,6 +3111,31 @@ public class StandInServer {
                     data.addProperty("org_id", orgId);
                     return ok(data);
                 }
+                case "searchOrgNotice": {
+                    // the org's notices whose title or text holds the word, newest first, as the board lists them
+                    String orgId = str(body, "org_id");
+                    String word = str(body, "searchText");
+                    List<JsonObject> stored = new ArrayList<>(notices.values());
+                    JsonArray list = new JsonArray();
+                    for (int i = stored.size() - 1; i >= 0; i--) {
+                        JsonObject n = stored.get(i);
+                        if (orgId.equals(str(n, "org_id"))
+                                && (str(n, "org_notice_board_title").contains(word) || str(n, "notice_explain").contains(word))) {
+                            list.add(withReads(n, me));
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("notices", list);
+                    return ok(data);
+                }
+                case "eulogize_to_org_notice": {
+                    JsonObject n = notices.get(str(body, "org_notice_id"));
+                    if (n == null) {
+                        return error(NOT_FOUND, "");
+                    }
+                    noticeEulogizers.computeIfAbsent(str(n, "org_notice_board_id"), k -> new LinkedHashSet<>()).add(me);
+                    return ok(withReads(n, me));
+                }
                 case "get_org_notice_board_detail_40":
                 case "enter_org_notice_info": {
                     JsonObject n = notices.get(id);
@@ -3354,6 +3381,9 @@ public class StandInServer {
             Set<String> readers = noticeReaders.getOrDefault(str(n, "org_notice_board_id"), Set.of());
             out.addProperty("read_count", readers.size());
             out.addProperty("is_read", readers.contains(me) || me.equals(str(n, "uid")) ? 1 : 0);
+            Set<String> eulogizers = noticeEulogizers.getOrDefault(str(n, "org_notice_board_id"), Set.of());
+            out.addProperty("eulogize_count", eulogizers.size());
+            out.addProperty("is_my_eulogized", eulogizers.contains(me));
             // the creator as the board rows and the detail show him, and the comments made so far
             JsonObject creator = profile(str(n, "uid"));
             out.addProperty("create_uid", str(n, "uid"));

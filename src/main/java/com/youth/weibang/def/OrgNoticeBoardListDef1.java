@@ -547,8 +547,9 @@ public class OrgNoticeBoardListDef1 implements Serializable {
         this.typeDesc = typeDesc;
     }
 
+    /** The flag the server's is_my_eulogized gives and a 赞 on the notice sets (setIsMyEulogized). */
     public boolean isMyEulogized() {
-        return myEulogized;
+        return isMyEulogized;
     }
 
     public void setMyEulogized(boolean myEulogized) {

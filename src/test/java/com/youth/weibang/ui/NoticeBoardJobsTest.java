@@ -3,12 +3,17 @@ package com.youth.weibang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +26,7 @@ import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.ListMenuItem;
 import com.youth.weibang.def.NoticeParamDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
+import com.youth.weibang.utils.ToastUtil;
 
 import java.util.List;
 
@@ -31,8 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: an org's notice board, a notice's detail and read mark, and modifying a notice, against the stand-in. */
+/** Issue 12: an org's notice board, a notice's detail and read mark, and modifying a notice; issue 74: searching the notices; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardJobsTest {
 
@@ -167,5 +174,38 @@ public class NoticeBoardJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
         TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 0, 20000);
         assertTrue(NoticeTestSupport.boardFromServer(orgId).isEmpty());
+    }
+
+    @Test
+    public void searchFromTheBoardMenuListsTheNoticesHoldingTheWord() throws Exception {
+        publishText("春游通知", "周日出发");
+        publishText("开会", "会后春游");
+        publishText("值日", "周一打扫");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgSessionTabActivity.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        intent.putExtra("peopledy.intent.action.TAB_INDEX", 1);
+        OrgSessionTabActivity org = Robolectric.buildActivity(OrgSessionTabActivity.class, intent).setup().get();
+        org.findViewById(R.id.org_session_menu_tv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.popmenu_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
+            if ("搜索".contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        NoticeSearchActivity search = OrgManageJobsTest.started(org, NoticeSearchActivity.class);
+        EditText word = search.findViewById(R.id.notice_search_et);
+        RecyclerView found = search.findViewById(R.id.notice_search_rv);
+
+        word.setText("春游");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestLogin.waitFor(() -> found.getAdapter().getItemCount() == 2, 20000);
+
+        ToastUtil.lastToastTime = 0;
+        word.setText("运动会");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestLogin.waitFor(() -> found.getAdapter().getItemCount() == 0, 20000);
+        assertEquals("没有找到相关公告", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: commenting on a notice and praising a comment on the notice's detail screen, against the stand-in. */
+/** Issue 12: commenting on a notice and praising a comment on the notice's detail screen; issue 74: a 赞 on the notice; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCommentJobsTest {
 
@@ -56,12 +56,16 @@ public class NoticeCommentJobsTest {
         intent.putExtra("peopledy.intent.action.ORG_ID", notice.getOrgId());
         intent.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
         intent.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
-        // the screen's first list answer is in before a test comments: a later one would list the state before it
+        // the screen's first list and detail answers are in before a test comments or praises: a later one would
+        // show the state before it
         NoticeTestSupport.EventCatcher loaded =
                 new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_COMMENTS_BY_NOTICE_ID);
+        NoticeTestSupport.EventCatcher detail =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL);
         activity = Robolectric.buildActivity(NoticeCommentActivity3.class, intent).setup().get();
         list = activity.findViewById(R.id.notice_comment3_lv);
         loaded.await();
+        detail.await();
     }
 
     private void comment(String text) throws Exception {
@@ -131,5 +135,40 @@ public class NoticeCommentJobsTest {
         shadowOf(list).populateItems();
         assertEquals("Test User One",
                 ((TextView) list.getChildAt(0).findViewById(R.id.notice_comment_item3_nickname_tv)).getText().toString());
+    }
+
+    /** The notice's detail screen opened again, once the server's detail of the notice is shown in its header. */
+    private NoticeCommentActivity3 reopen() throws Exception {
+        NoticeTestSupport.EventCatcher detail =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL);
+        NoticeCommentActivity3 screen = Robolectric.buildActivity(NoticeCommentActivity3.class, activity.getIntent()).setup().get();
+        assertEquals(200, detail.await().getCode());
+        return screen;
+    }
+
+    private static String praises(NoticeCommentActivity3 screen) {
+        return ((TextView) screen.findViewById(R.id.notice_detail_zan_tv)).getText().toString();
+    }
+
+    @Test
+    public void aNoticesPraiseIsKeptAfterReloginAndSeenByTheOtherMember() throws Exception {
+        assertEquals("0", praises(activity));
+        NoticeTestSupport.EventCatcher praised =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_EULOGIZE_NOTICE_API);
+        activity.findViewById(R.id.notice_detail_zan_icon_layout).performClick();
+        assertEquals(200, praised.await().getCode());
+        assertEquals("1", praises(activity));
+
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        assertEquals("1", praises(reopen()));
+
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        NoticeCommentActivity3 screen = reopen();
+        assertEquals("1", praises(screen));
+        // still praised by me: a second tap is refused on the screen
+        ToastUtil.lastToastTime = 0;
+        screen.findViewById(R.id.notice_detail_zan_icon_layout).performClick();
+        assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", praises(screen));
     }
 }

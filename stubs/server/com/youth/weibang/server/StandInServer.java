@@ -1298,6 +1298,8 @@ public class StandInServer {
             if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")
                     || route.endsWith("systemHandler.getSysAdministrationCollectionByPersonV2")) return regions();
             if (route.endsWith(".orgHandler.setAdministrativeLevel")) return orgAdminLevel(me, body);
+            if (method.equals("set_org_chat_mode") || method.equals("setOrgUserPhoneWhetherVisible")) return orgSwitch(me, method, body);
+            if (route.endsWith(".orgHandler.get_org_user_mobiles")) return orgUserMobiles(me, str(body, "org_id"));
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
             }
@@ -1999,6 +2001,17 @@ public class StandInServer {
             }
         }
 
+        /** Text in the form clientText reads (base64 of the app's CryptoUtils.rc4Crypt("", text)); without the app's classes, base64 of the text. */
+        private static String clientForm(String text) {
+            try {
+                Class<?> c = Class.forName("com.youth.weibang.utils.CryptoUtils");
+                text = String.valueOf(c.getMethod("rc4Crypt", String.class, String.class).invoke(null, "", text));
+            } catch (Throwable ignored) {
+                // not on the class path
+            }
+            return Base64.getEncoder().encodeToString(text.getBytes());
+        }
+
         private JsonObject accountOfUid(String uid) {
             for (JsonObject a : accounts.values()) {
                 if (str(a, "uid").equals(uid)) {
@@ -2616,6 +2629,57 @@ public class StandInServer {
             org.addProperty("org_administration_name", name);
             pushOrgInfo(str(body, "org_id"));
             return ok(org.deepCopy());
+        }
+
+        /**
+         * The creator sets the org's chat mode (set_org_chat_mode: chat_mode, answered and told to the other members as
+         * {org_id, chat_mode, time}, notify_org_chat_mode_changed) or whether its members see each other's phones
+         * (setOrgUserPhoneWhetherVisible: is_enable, kept as phone_visible and told with the org, notify_org_info).
+         */
+        private JsonObject orgSwitch(String me, String method, JsonObject body) {
+            String orgId = str(body, "org_id");
+            JsonObject org = orgs.get(orgId);
+            if (org == null || !me.equals(str(org, "create_uid"))) {
+                return error(NOT_FOUND, "");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("org_id", orgId);
+            if (method.equals("set_org_chat_mode")) {
+                org.addProperty("chat_mode", integer(body, "chat_mode", 0));
+                org.addProperty("modified_time", System.currentTimeMillis());
+                data.add("chat_mode", org.get("chat_mode"));
+                data.add("time", org.get("modified_time"));
+                pushTo(others(orgMembers.get(orgId), me), "notify_org_chat_mode_changed", data);
+            } else {
+                org.addProperty("phone_visible", integer(body, "is_enable", 0));
+                pushOrgInfo(orgId);
+            }
+            return ok(data);
+        }
+
+        /**
+         * The phones of the org's members for one of them, as DataSyncHelper.fetchOrgUserMobiles reads them: data lists
+         * the org with org_user_phones {uid, phone}, each phone as the client decodes it (PhoneNumberDecoder); none
+         * while the org does not show them (phone_visible 0).
+         */
+        private JsonObject orgUserMobiles(String me, String orgId) {
+            JsonObject org = orgs.get(orgId);
+            if (org == null || !orgMembers.get(orgId).contains(me)) {
+                return error(NOT_FOUND, "");
+            }
+            JsonArray phones = new JsonArray();
+            for (String uid : integer(org, "phone_visible", 0) == 1 ? orgMembers.get(orgId) : Set.<String>of()) {
+                JsonObject phone = new JsonObject();
+                phone.addProperty("uid", uid);
+                phone.addProperty("phone", clientForm(str(profile(uid), "phone")));
+                phones.add(phone);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("org_name", str(org, "org_name"));
+            item.add("org_user_phones", phones);
+            JsonArray data = new JsonArray();
+            data.add(item);
+            return ok(data);
         }
 
         private static String regionName(JsonObject node, String id) {

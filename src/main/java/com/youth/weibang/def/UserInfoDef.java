@@ -277,15 +277,17 @@ public class UserInfoDef {
         update("UPDATE user_info_list SET phone = " + q(phone) + " WHERE uid = " + q(uid));
     }
 
-    /** The object maps uids to phone numbers. */
+    /** get_org_user_mobiles' answer: its data lists orgs, each with its members' phones (org_user_phones: uid, phone). */
     public static void updatePhones(JSONObject object) {
-        if (object == null) {
-            return;
-        }
-        java.util.Iterator<String> keys = object.keys();
-        while (keys.hasNext()) {
-            String uid = keys.next();
-            updatePhone(uid, object.optString(uid));
+        JSONArray orgs = object == null ? null : object.optJSONArray("data");
+        for (int i = 0; orgs != null && i < orgs.length(); i++) {
+            JSONArray phones = JsonUtils.optJsonArray(orgs.optJSONObject(i), "org_user_phones");
+            for (int j = 0; phones != null && j < phones.length(); j++) {
+                JSONObject p = phones.optJSONObject(j);
+                if (p != null && !TextUtils.isEmpty(p.optString("uid")) && !TextUtils.isEmpty(p.optString("phone"))) {
+                    updatePhone(p.optString("uid"), p.optString("phone"));
+                }
+            }
         }
     }
 

@@ -143,7 +143,7 @@ public class OrgManageJobsTest {
     }
 
     /** A new org of the first account that the second account was added to (by uid). */
-    private static String orgWithSecondAccount(String name) throws Exception {
+    static String orgWithSecondAccount(String name) throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg(name);
         JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
         PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
@@ -153,7 +153,7 @@ public class OrgManageJobsTest {
     }
 
     /** Clicks the entry of the list dialog shown last. */
-    private static void dialogEntry(String entry) {
+    static void dialogEntry(String entry) {
         ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
@@ -387,7 +387,7 @@ public class OrgManageJobsTest {
     }
 
     /** Logs out and in again on the login screen, which keeps the account: the phone the SMS dialogs send a code to. */
-    private static void loginOnScreen(String account, String password) throws Exception {
+    static void loginOnScreen(String account, String password) throws Exception {
         AppContext.getInstance().logout();
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText(account);

@@ -387,7 +387,7 @@ public class OrgManageJobsTest {
     }
 
     /** Logs out and in again on the login screen, which keeps the account: the phone the SMS dialogs send a code to. */
-    private static void loginOnScreen(String account, String password) throws Exception {
+    static void loginOnScreen(String account, String password) throws Exception {
         AppContext.getInstance().logout();
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText(account);

@@ -1297,6 +1297,7 @@ public class StandInServer {
             if (route.equals("shareApi/Schema/analyzeOutSchemaT")) return schemaCard(body, "OpenContactsTransferStandardShareMsg");
             if (route.endsWith("systemHandler.getSysAdministrationCollectionByMarriage")
                     || route.endsWith("systemHandler.getSysAdministrationCollectionByPersonV2")) return regions();
+            if (route.endsWith("thirdPartyAccessHandler.marriageGetBanners")) return marriageBanners();
             if (route.endsWith(".orgHandler.setAdministrativeLevel")) return orgAdminLevel(me, body);
             if (route.endsWith(".orgHandler.get_org_user_list")) {
                 return orgUserList(str(body, "org_id"));
@@ -2183,11 +2184,14 @@ public class StandInServer {
         /** qid -> uids invited and not yet joined. */
         private final Map<String, Set<String>> qunInvites = new LinkedHashMap<>();
 
+        /** qid -> uid -> the member's remark in the group (change_qun_user_remark), given with his member data. */
+        private final Map<String, Map<String, String>> qunRemarks = new LinkedHashMap<>();
+
         private JsonObject qun(String method, String me, JsonObject body) {
             String qid = str(body, "qid");
             Set<String> members = qunMembers.get(qid);
             if (!method.startsWith("rename") && !method.startsWith("invite") && !method.startsWith("kick")
-                    && !method.startsWith("quit") && !method.startsWith("agree_invite")) {
+                    && !method.startsWith("quit") && !method.startsWith("agree_invite") && !method.equals("change_qun_user_remark")) {
                 return null;
             }
             if (members == null || !quns.containsKey(qid)) {
@@ -2252,6 +2256,19 @@ public class StandInServer {
                     data.addProperty("uid", uid);
                     return ok(data);
                 }
+                case "change_qun_user_remark": {
+                    // the creator sets any member's remark, a member his own; the group's members hear of it
+                    String uid = str(body, "opt_uid");
+                    if (!members.contains(uid) || !(uid.equals(me) || me.equals(str(q, "create_uid")))) {
+                        return error(NOT_FOUND, "");
+                    }
+                    qunRemarks.computeIfAbsent(qid, k -> new LinkedHashMap<>()).put(uid, str(body, "qun_remark"));
+                    JsonObject notify = qidNotify(qid);
+                    notify.addProperty("uid", uid);
+                    notify.addProperty("qun_remark", str(body, "qun_remark"));
+                    pushTo(new ArrayList<>(members), "notify_qun_user_status", notify);
+                    return ok(notify.deepCopy());
+                }
                 case "quit_qun": {
                     if (!members.remove(me)) {
                         return error(NOT_FOUND, "");
@@ -2265,6 +2282,10 @@ public class StandInServer {
                 default:
                     return null;
             }
+        }
+
+        private String qunRemark(String qid, String uid) {
+            return qunRemarks.getOrDefault(qid, Map.of()).getOrDefault(uid, "");
         }
 
         private static JsonObject qidNotify(String qid) {
@@ -2294,6 +2315,7 @@ public class StandInServer {
                 JsonObject u = profile(uid).deepCopy();
                 u.remove("user_config_info");
                 u.addProperty("qid", qid);
+                u.addProperty("qun_remark", qunRemark(qid, uid));
                 list.add(u);
             }
             JsonObject data = new JsonObject();
@@ -2470,6 +2492,8 @@ public class StandInServer {
                     JsonObject q = quns.containsKey(e.getKey()) ? quns.get(e.getKey()).deepCopy() : new JsonObject();
                     q.addProperty("qid", e.getKey());
                     qunList.add(withUsers(q, e.getValue(), "qid"));
+                    q.getAsJsonArray("user_list").forEach(u -> u.getAsJsonObject().addProperty("qun_remark",
+                            qunRemark(e.getKey(), str(u.getAsJsonObject(), "uid"))));
                 }
             }
             JsonObject data = new JsonObject();
@@ -4435,6 +4459,14 @@ public class StandInServer {
             } catch (IOException e) {
                 return new JsonObject();
             }
+        }
+
+        /** marriageGetBanners: the recommend tab's banners (id, text, actionDetail) the config lists; none when it lists none. */
+        private JsonObject marriageBanners() {
+            JsonObject data = new JsonObject();
+            JsonObject config = marriageConfig();
+            data.add("banners", config.has("banners") ? config.get("banners") : new JsonArray());
+            return ok(data);
         }
 
         /** The config's categories with the values the user saved filled in. */

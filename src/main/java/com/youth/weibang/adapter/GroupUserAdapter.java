@@ -468,7 +468,7 @@ public class GroupUserAdapter extends BaseExpandableListAdapter {
                     return;
                 }
 
-                DataSyncHelper.changeGroupUserRemark(uid, groupId, remark);
+                DataSyncHelper.changeGroupUserRemark(groupId, uid, remark);
 
                 // The dialog closes only after the remark passed both checks and was handed to
                 // changeGroupUserRemark.

@@ -52,7 +52,7 @@ public class ContactsSyncTest {
         return true;
     }
 
-    private static int pageIndex(ViewPager pager, String title) {
+    static int pageIndex(ViewPager pager, String title) {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (title.contentEquals(pager.getAdapter().getPageTitle(i))) {
                 return i;

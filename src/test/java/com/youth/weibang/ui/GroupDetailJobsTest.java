@@ -21,12 +21,16 @@ import android.widget.TextView;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSessionTest;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.GroupListDef;
+import com.youth.weibang.def.GroupUserListDef;
 import com.youth.weibang.def.GroupUserListDefRelational;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.FragmentTabHost;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,35 @@ public class GroupDetailJobsTest {
         return false;
     }
 
+    /** The 群组 page, turned to, of a new home's 通讯录 tab. */
+    private static ExpandableListView groupsTab() throws Exception {
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
+        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
+        ContactsFragment contacts = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ViewPager pager = contacts.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(ContactsSyncTest.pageIndex(pager, "群组"));
+        return (ExpandableListView) contacts.getView().findViewWithTag("群组");
+    }
+
+    /** The row of the member under the group, or null. */
+    private static View memberRow(ExpandableListView list, String qid, String uid) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; qid.equals(((GroupListDef) a.getGroup(g)).getGroupId()) && c < a.getChildrenCount(g); c++) {
+                if (uid.equals(((GroupUserListDef) a.getChild(g, c)).getUid())) {
+                    return a.getChildView(g, c, false, null, list);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(ExpandableListView list, String qid, String uid, String name) {
+        View row = memberRow(list, qid, uid);
+        return row != null && name.contentEquals(((TextView) row.findViewById(R.id.expand_list_view_item_sub_tv)).getText());
+    }
+
     private static void rename(GroupDetailActivity detail, String name) {
         detail.findViewById(R.id.group_detail_rename_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -89,11 +122,7 @@ public class GroupDetailJobsTest {
 
     @Test
     public void createdGroupShowsInTheGroupsTabAndIsRenamed() throws Exception {
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
-        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
-        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
-        ContactsFragment contacts = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
-        ExpandableListView groups = (ExpandableListView) contacts.getView().findViewWithTag("群组");
+        ExpandableListView groups = groupsTab();
 
         createGroup("旧群名");
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && listsGroup(groups, groupId), 10000);
@@ -139,10 +168,7 @@ public class GroupDetailJobsTest {
         // the friend finds the invitation in his 通知 list and joins from there: the group is in his groups tab
         assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && NotificationMsgListDef.findAllByWhere("notifyId = '" + groupId + "'").size() == 1, 20000);
-        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class).setup().get();
-        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(HomeTabsActivity.TAB_IDS[1]);
-        TestLogin.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]) != null, 5000);
-        ContactsFragment contacts = (ContactsFragment) home.getSupportFragmentManager().findFragmentByTag(HomeTabsActivity.TAB_IDS[1]);
+        ExpandableListView groups = groupsTab();
         NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
         ListView list = NotifyListActivityTest.list(notices);
         assertEquals("邀请群", ((String) list.getAdapter().getItem(0)).split("\n")[0]);
@@ -150,7 +176,43 @@ public class GroupDetailJobsTest {
         ToastUtil.lastToastTime = 0;
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_tuan_sure_btn).performClick();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && "已加入群".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
-                && listsGroup((ExpandableListView) contacts.getView().findViewWithTag("群组"), groupId), 10000);
+                && listsGroup(groups, groupId), 10000);
+    }
+
+    /** Issue 74 item 1: the creator's 修改群备注名 on a member's row names him so at once, after a relogin and for him. */
+    @Test
+    public void creatorGivesAMemberHisGroupRemark() throws Exception {
+        createGroup("球队");
+        NoticeTestSupport.EventCatcher invited = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_ADD_GROUP_USERS);
+        DataSyncHelper.inviteUsersToGroup("u10002", groupId, "");
+        assertEquals(200, invited.await().getCode());
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        DataSyncHelper.agreeInviteByGroupSafe(groupId, "u10001");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later()
+                && GroupUserListDefRelational.getDbGroupUserRelationalDef("u10002", groupId) != null, 10000);
+
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        ExpandableListView groups = groupsTab();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && shows(groups, groupId, "u10002", "Test User Two"), 10000);
+        groups.getOnItemLongClickListener().onItemLongClick(groups, memberRow(groups, groupId, "u10002"), 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_list_lv);
+        TextView last = (TextView) menu.getAdapter().getView(menu.getAdapter().getCount() - 1, null, menu);
+        assertEquals("修改群备注名", last.getText().toString());
+        last.performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.getWindow().findViewById(R.id.dialog_normal_edit_text_editer)).setText("球队队长");
+        edit.getWindow().findViewById(R.id.dialog_normal_edit_text_sure_btn).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && shows(groups, groupId, "u10002", "球队队长"), 10000);
+
+        // a relogin's contacts sync rewrites the members from the server's data
+        NoticeTestSupport.EventCatcher synced = new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_CONTACTS_LIST);
+        AccountSessionTest.loginThroughScreen();
+        assertEquals(200, synced.await().getCode());
+        ExpandableListView again = groupsTab();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && shows(again, groupId, "u10002", "球队队长"), 10000);
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        ExpandableListView his = groupsTab();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && shows(his, groupId, "u10002", "球队队长"), 10000);
     }
 
     @Test

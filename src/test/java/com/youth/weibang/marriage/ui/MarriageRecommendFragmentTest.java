@@ -2,17 +2,20 @@ package com.youth.weibang.marriage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.TextView;
 
 import com.example.weibang.swaggerclient.model.MarriageUserDetail;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.UserInfoDef;
@@ -22,6 +25,9 @@ import com.youth.weibang.ui.DonationListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +58,41 @@ public class MarriageRecommendFragmentTest {
             uids.add(((MarriageUserDetail) adapter.getItem(i)).getUid());
         }
         return uids;
+    }
+
+    /** Takes the banners answer and what a subscriber threw on it. */
+    public static final class BannersCatcher {
+        volatile WBEventBus answer;
+        volatile Throwable thrown;
+
+        public void onEventMainThread(WBEventBus e) {
+            if (e.getEventType() == WBEventBus.WBEventOption.SWG_MARRAGE_GET_BANNERS) {
+                answer = e;
+            }
+        }
+
+        public void onEventMainThread(SubscriberExceptionEvent e) {
+            if (e.causingEvent instanceof WBEventBus
+                    && ((WBEventBus) e.causingEvent).getEventType() == WBEventBus.WBEventOption.SWG_MARRAGE_GET_BANNERS) {
+                thrown = e.throwable;
+            }
+        }
+    }
+
+    /** Issue 74 item 4: the recommend tab takes the stand-in's banners, none here, and shows none without throwing. */
+    @Test
+    public void recommendTabTakesNoBanners() throws Exception {
+        BannersCatcher catcher = new BannersCatcher();
+        EventBus.getDefault().register(catcher);
+        try {
+            MarriageDatingActivity activity = open(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+            TestLogin.waitFor(() -> catcher.answer != null, 20000);
+            assertEquals(200, catcher.answer.getCode());
+            assertNull(catcher.thrown);
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.simple_marquee_view)).getChildCount());
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+        }
     }
 
     /** Issue 32 item 7: the square entry's menu (MARRIAGE_ACTION_MENU) reaches the recommend tab: 筛选 runs its action. */

@@ -1306,6 +1306,7 @@ public class StandInServer {
             if (route.endsWith(".orgSysHandler.getDirectLowerOrgs")) return directLowerOrgs(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_org_info")) return orgInfo(me, str(body, "opt_org_id"));
             if (route.endsWith("gsapi/v3/contacts/getOrgDetail")) return orgDetail(me, str(body, "optOrgId"));
+            if (route.endsWith("gsapi/v3/contacts/modifyOrgPhone")) return mineScreens(route, method, me, body);
             if (route.endsWith("org2.orgHandler.find_org_list_by_org_id")) return findOrgs(body);
             if (route.endsWith(".orgSysHandler.getOrgStatisticsContainsUpperAndLower")) return orgStatistics(str(body, "org_id"));
             if (route.endsWith("org2.orgHandler.get_directly_lower_org_statistics")) return orgWithLowerOrgs(str(body, "org_id"));
@@ -5361,6 +5362,18 @@ public class StandInServer {
                     }
                     pushOrgInfo(str(body, "org_id"));
                     return ok(org.deepCopy());
+                }
+                case "set_org_full_name":
+                case "modifyOrgPhone": {
+                    // kept in the org, as its detail and the org sync give it (full_name, org_phone); the app stores
+                    // its own change on the answer's code
+                    JsonObject org = orgs.get(str(body, "org_id"));
+                    if (org == null || !orgMembers.getOrDefault(str(body, "org_id"), Set.of()).contains(me)) {
+                        return refused(NOT_FOUND, "组织不存在");
+                    }
+                    boolean phone = method.equals("modifyOrgPhone");
+                    org.addProperty(phone ? "org_phone" : "full_name", str(body, phone ? "phone" : "org_full_name"));
+                    return ok(new JsonObject());
                 }
                 case "set_black_msg_in_org":
                 case "set_no_disturb_in_org": {

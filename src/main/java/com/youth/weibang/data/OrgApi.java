@@ -1528,7 +1528,7 @@ public class OrgApi {
 
             if (200 == code) {
                 final ContentValues values = new ContentValues();
-                values.put("phone", phone);
+                values.put("orgPhone", phone);
 
                 // The local org row is updated before the event, so subscribers read the new
                 // phone. Nothing is stored or posted unless the code is 200.

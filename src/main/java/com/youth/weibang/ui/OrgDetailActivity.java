@@ -62,7 +62,13 @@ public class OrgDetailActivity extends BaseActivity {
         infoView.bindDetailViews(findViewById(R.id.org_detail_rows));
         infoView.bindExtendInfoLayout((LinearLayout) findViewById(R.id.org_detail_extend_info));
         infoView.bindRelationButtons(findViewById(R.id.org_detail_relation));
-        infoView.refreshOrgInfo("onCreate");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the stored org, also when the page comes back from 组织资料 or another screen that changed it
+        infoView.refreshOrgInfo("onResume");
     }
 
     @Override

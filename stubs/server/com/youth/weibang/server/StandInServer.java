@@ -1117,13 +1117,7 @@ public class StandInServer {
          */
         private static Set<String> nameForms(String name) {
             Set<String> forms = new LinkedHashSet<>();
-            try {
-                Class<?> c = Class.forName("com.youth.weibang.utils.CryptoUtils");
-                Object enc = c.getMethod("rc4Crypt", String.class, String.class).invoke(null, "", name);
-                forms.add(Base64.getEncoder().encodeToString(String.valueOf(enc).getBytes()));
-            } catch (Throwable ignored) {
-                // not on the class path, or the blank key fails in the app's code as well
-            }
+            forms.add(clientForm(name));
             forms.add(Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8)));
             forms.add(name);
             return forms;
@@ -2007,13 +2001,16 @@ public class StandInServer {
             }
         }
 
-        /** Text in the form clientText reads (base64 of the app's CryptoUtils.rc4Crypt("", text)); without the app's classes, base64 of the text. */
+        /**
+         * Text in the form clientText reads (base64 of the app's CryptoUtils.rc4Crypt("", text)); base64 of the text when
+         * the app's classes are not on the class path or the blank key fails in the app's code as well.
+         */
         private static String clientForm(String text) {
             try {
                 Class<?> c = Class.forName("com.youth.weibang.utils.CryptoUtils");
                 text = String.valueOf(c.getMethod("rc4Crypt", String.class, String.class).invoke(null, "", text));
             } catch (Throwable ignored) {
-                // not on the class path
+                // the text as it is
             }
             return Base64.getEncoder().encodeToString(text.getBytes());
         }

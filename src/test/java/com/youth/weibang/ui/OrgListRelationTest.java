@@ -116,16 +116,17 @@ public class OrgListRelationTest {
         OrgUserSortActivity sort = OrgManageJobsTest.started(editor, OrgUserSortActivity.class);
         ListView list = sort.findViewById(R.id.org_user_sort_lv);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && list.getAdapter().getCount() == 2, 10000);
-        assertEquals("u10001", ((OrgUserListDefRelational) list.getAdapter().getItem(0)).getUid());
+        // unpinned members come in the order the db gives them: the second row's member is tapped
+        String tapped = ((OrgUserListDefRelational) list.getAdapter().getItem(1)).getUid();
         shadowOf(list).performItemClick(1);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
-                && "u10002".equals(((OrgUserListDefRelational) list.getAdapter().getItem(0)).getUid()), 10000);
+                && tapped.equals(((OrgUserListDefRelational) list.getAdapter().getItem(0)).getUid()), 10000);
 
         relogin();
         OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
                 new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
         ListView shown = members.findViewById(R.id.org_contacts_lv);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && shown.getAdapter().getCount() == 2
-                && "u10002".equals(((OrgUserListDefRelational) shown.getAdapter().getItem(0)).getUid()), 10000);
+                && tapped.equals(((OrgUserListDefRelational) shown.getAdapter().getItem(0)).getUid()), 10000);
     }
 }

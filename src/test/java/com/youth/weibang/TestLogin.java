@@ -10,6 +10,7 @@ import com.youth.weibang.pomelo.SocketListener;
 import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.utils.LoginPrefsUtils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,16 @@ public final class TestLogin {
         StandInServer.Ports ports = StandInServer.start();
         LoginPrefsUtils.saveString(RuntimeEnvironment.getApplication(), "peopledy_main_host", ports.mainHost());
         return ports;
+    }
+
+    /**
+     * Gives the client's gate host the stand-in's port: a gsapi request that names no host (ApiRequests.reactRequest)
+     * goes to the gate host on the default https port, which the stand-in cannot take on a shared machine.
+     */
+    public static void pointGateHostAtServer() throws Exception {
+        Field gateHost = PomeloClient.class.getDeclaredField("gateHost");
+        gateHost.setAccessible(true);
+        gateHost.set(PomeloClient.getInstance(), pointAppAtServer().mainHost());
     }
 
     /** Logs in and returns the login result code (200 when the session is online). */

@@ -23,7 +23,6 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.JsonUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,12 +52,8 @@ public class LivePusheActivityTest {
                 new Intent().putExtra("videoId", videoId)).create();
         if (danmuGate) {
             shadowOf(Looper.getMainLooper()).idle();
-            // The danmu routes go (ApiRequests.reactRequest, type gsapi) to the gate host on the default
-            // https port; the stand-in cannot take port 443 on a shared machine, so once the stream-info
-            // request has left (onCreate), the gate host is given the stand-in's port for the danmu calls.
-            Field gateHost = PomeloClient.class.getDeclaredField("gateHost");
-            gateHost.setAccessible(true);
-            gateHost.set(PomeloClient.getInstance(), TestLogin.pointAppAtServer().mainHost());
+            // once the stream-info request has left (onCreate), the danmu calls (gsapi) go to the stand-in
+            TestLogin.pointGateHostAtServer();
         }
         controller.start().postCreate(null).resume().visible();
         LivePusheActivity activity = controller.get();

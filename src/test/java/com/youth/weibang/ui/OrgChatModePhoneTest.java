@@ -11,12 +11,9 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
-import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.widget.WBSwitchButton;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,8 +55,7 @@ public class OrgChatModePhoneTest {
         assertTrue(editorSwitch(orgId, R.id.org_info_setting_phone_visible_cb).getState());
 
         // a member added since reads the phones with the org's members at his login: the creator's row menu sends an SMS to his number
-        JSONObject add = new JSONObject().put("my_uid", "u10001").put("org_id", orgId).put("uids", new JSONArray().put("u10002"));
-        PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
+        OrgDetailJobsTest.addMember(orgId);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId), 10000);
         OrgManageJobsTest.loginOnScreen("13800000002", "standin-pass-2");
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).isPhoneVisible()

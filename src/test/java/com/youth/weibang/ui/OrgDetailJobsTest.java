@@ -28,7 +28,6 @@ import com.youth.weibang.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -183,11 +182,7 @@ public class OrgDetailJobsTest {
         String orgId = loginWithOrg("电话团支部");
         addMember(orgId);
         OrgDetailEditActivity editor = orgEditor(orgId);
-        // modifyOrgPhone goes (ApiRequests.reactRequest, type gsapi) to the gate host on the default https port,
-        // which the stand-in cannot take on a shared machine: the gate host is given the stand-in's port
-        Field gateHost = PomeloClient.class.getDeclaredField("gateHost");
-        gateHost.setAccessible(true);
-        gateHost.set(PomeloClient.getInstance(), TestLogin.pointAppAtServer().mainHost());
+        TestLogin.pointGateHostAtServer(); // modifyOrgPhone is a gsapi request
         enter(editor, R.id.org_edit_phone_item, "027-88886666");
         TestLogin.waitFor(() -> later() && "027-88886666".equals(OrgListDef.getDbOrgListDef(orgId).getOrgPhone()), 10000);
         assertEquals("027-88886666", desc(editor, R.id.org_edit_phone_item));

@@ -2741,6 +2741,27 @@ public class StandInServer {
             return ok(data);
         }
 
+        /**
+         * A lower org member's phone (getLowerOrgUserPhone), its arguments as the app's callers fill them by position:
+         * orgId and lowerOrgId carry the caller, operateType the org he looks from, operateId the member's org and key
+         * the member. Answered as ResDataGetLowerOrgUserPhone, toPhone in the form the client decodes (as
+         * get_org_user_mobiles gives it); none unless the caller is in the one org and the member in the other.
+         */
+        private JsonObject lowerOrgUserPhone(String me, JsonObject body) {
+            String enterOrgId = str(body, "operateType");
+            String lowerOrgId = str(body, "operateId");
+            String uid = str(body, "key");
+            JsonObject data = new JsonObject();
+            data.addProperty("fromUid", me);
+            data.addProperty("enterOrgId", enterOrgId);
+            data.addProperty("lowerOrgId", lowerOrgId);
+            data.addProperty("toUid", uid);
+            boolean seen = orgMembers.getOrDefault(enterOrgId, Set.of()).contains(me)
+                    && orgMembers.getOrDefault(lowerOrgId, Set.of()).contains(uid);
+            data.addProperty("toPhone", seen ? clientForm(str(profile(uid), "phone")) : "");
+            return data;
+        }
+
         private static String regionName(JsonObject node, String id) {
             if (id.equals(str(node, "id"))) {
                 return str(node, "name");
@@ -2893,6 +2914,27 @@ public class StandInServer {
         }
 
         /**
+         * modifyOrgUserExtendAttribute {uid, orgId, orgUserId, extendAttribute: {hidePhone}} from an admin of the org
+         * (隐藏手机号): the member's is_hide_phone, kept with his org status so his rows read it, and told to the org's
+         * members as notify_org_user_status.
+         */
+        private JsonObject hideOrgUserPhone(String me, JsonObject body) {
+            String orgId = str(body, "orgId");
+            String uid = str(body, "orgUserId");
+            Set<String> members = orgMembers.getOrDefault(orgId, Set.of());
+            if (members.contains(me) && members.contains(uid) && integer(orgMember(orgId, me), "org_user_level", MEMBER) >= MANAGER) {
+                int hide = integer(body.getAsJsonObject("extendAttribute"), "hidePhone", 0);
+                orgUserStatus.computeIfAbsent(orgId + "|" + uid, k -> new JsonObject()).addProperty("is_hide_phone", hide);
+                JsonObject status = new JsonObject();
+                status.addProperty("org_id", orgId);
+                status.addProperty("uid", uid);
+                status.addProperty("is_hide_phone", hide);
+                pushTo(others(members, ""), "notify_org_user_status", status);
+            }
+            return new JsonObject();
+        }
+
+        /**
          * A member's org remark or level, set by the org's creator (a member may set his own remark), kept with the
          * member's org status; attorn_org makes opt_uid the creator (super admin) and the caller a manager.
          */
@@ -3010,6 +3052,21 @@ public class StandInServer {
             return ok(data);
         }
 
+        /** orgId -> the org's own info entries, as the text of the list its creator sent last (OrgExtendInfoDef's JSON). */
+        private final Map<String, String> orgExtendAttributes = new LinkedHashMap<>();
+
+        /**
+         * setOrgExtendAttribute {uid, orgId, attributeId, attributeValue}: an add, an edit and a delete each send the
+         * org's whole list of entries as attributeValue, kept as the org's when its creator sent it.
+         */
+        private JsonObject orgExtendAttribute(String me, JsonObject body) {
+            String orgId = str(body, "orgId");
+            if (me.equals(str(orgs.get(orgId), "create_uid"))) {
+                orgExtendAttributes.put(orgId, str(body, "attributeValue"));
+            }
+            return new JsonObject();
+        }
+
         /**
          * The org detail: the org as kept with its counts and the caller's rights on it (get_org_info's, and for the
          * creator every other right the detail and management screens read).
@@ -3025,6 +3082,7 @@ public class StandInServer {
             data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
             data.addProperty("banned_user_count", orgBans.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
+            data.addProperty("custom_attribute", orgExtendAttributes.getOrDefault(orgId, ""));
             if (me.equals(str(data, "create_uid"))) {
                 for (String right : new String[] {"is_disband_org", "is_edit_org_avatar", "is_edit_org_introduction",
                         "is_export_phone_nums", "is_set_administrative_level", "is_set_chat_mode", "is_set_phone_visible",
@@ -4486,6 +4544,14 @@ public class StandInServer {
                 // the topics created and modified, and the currency list read from them
             } else if ((data = collectedImages(name, body, me)) != null) {
                 // the images the user collected (issue 27); getTopCollectImages answers their list
+            } else if (name.equals("getLowerOrgUserPhone")) {
+                data = lowerOrgUserPhone(me, body);
+            } else if (name.equals("modifyOrgUserExtendAttribute")) {
+                // 隐藏手机号: kept in the member's org status
+                data = hideOrgUserPhone(me, body);
+            } else if (name.equals("setOrgExtendAttribute")) {
+                // the org's own info entries, answered in its detail as custom_attribute
+                data = orgExtendAttribute(me, body);
             } else if (name.equals("getCreateShareActionList")) {
                 // what the caller may publish for the org: a map activity at its point, to the org's creator (manage_org_service)
                 data = new JsonObject();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OrgChatModePhoneTest {
 
     /** The switch on the org's edit page, opened anew (the page reads the org again from the server). */
-    private static WBSwitchButton editorSwitch(String orgId, int id) throws Exception {
+    static WBSwitchButton editorSwitch(String orgId, int id) throws Exception {
         return OrgDetailJobsTest.orgEditor(orgId).findViewById(id);
     }
 

@@ -4480,6 +4480,8 @@ public class StandInServer {
             } else if (name.equals("getMarriageUserInfo")) {
                 // another user's profile, as that user would see it
                 data = myMarriageUserInfo(str(body, "otherUid"));
+            } else if ((data = conversationTops(name, body, me)) != null) {
+                // the chats the user pinned (置顶该会话), answered in his detail as conversation.topList
             } else if ((data = tagsAndMarriage(name, body, me)) != null) {
                 // answered from what the tag and matchmaking writes kept (see below)
             } else if ((data = topics(name, body, me)) != null) {
@@ -4517,6 +4519,40 @@ public class StandInServer {
             o.addProperty("client_cmd_id", str(body, "clientCmdId"));
             o.add("data", name.equals("getTopCollectImages") ? data.get("images") : data);
             return o;
+        }
+
+        /** uid -> his pinned chats, by type and relationId, each as {id, relationId, type, topSeq}. */
+        private final Map<String, Map<String, JsonObject>> conversationTops = new LinkedHashMap<>();
+
+        /**
+         * setConversationTop {relationId, type} pins the chat above his other pins (the highest topSeq);
+         * cancelConversationTop {relationId, type} takes the pin off; getMyUserDetail answers his pins as
+         * conversation.topList. Null for any other call.
+         */
+        private JsonObject conversationTops(String name, JsonObject body, String me) {
+            Map<String, JsonObject> tops = conversationTops.computeIfAbsent(me, k -> new LinkedHashMap<>());
+            String key = str(body, "type") + "|" + str(body, "relationId");
+            JsonObject data = new JsonObject();
+            if (name.equals("setConversationTop")) {
+                JsonObject top = new JsonObject();
+                top.addProperty("id", next("ctop"));
+                top.addProperty("relationId", str(body, "relationId"));
+                top.addProperty("type", str(body, "type"));
+                top.addProperty("topSeq", tops.values().stream().mapToLong(t -> t.get("topSeq").getAsLong()).max().orElse(0) + 1);
+                tops.remove(key);
+                tops.put(key, top);
+            } else if (name.equals("cancelConversationTop")) {
+                tops.remove(key);
+            } else if (name.equals("getMyUserDetail")) {
+                JsonArray topList = new JsonArray();
+                tops.values().forEach(t -> topList.add(t.deepCopy()));
+                JsonObject conversation = new JsonObject();
+                conversation.add("topList", topList);
+                data.add("conversation", conversation);
+            } else {
+                return null;
+            }
+            return data;
         }
 
         /** tagId -> its comments, oldest first; tagId -> uids that praised it. */

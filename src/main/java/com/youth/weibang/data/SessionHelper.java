@@ -9,9 +9,11 @@ import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
+import com.youth.weibang.def.UserConversationTopDef;
 import com.youth.weibang.marriage.internal.entity.MarriageLikeMeDef;
 import com.youth.weibang.utils.UIHelper;
 
+import java.util.Collections;
 import java.util.List;
 
 import timber.log.Timber;
@@ -29,10 +31,16 @@ public class SessionHelper {
     }
 
     /**
-     * Top sessions first, then newest first.
+     * Top sessions first, then newest first. A row's topSeq is its chat's stored pin (UserConversationTopDef).
      */
     public static List<SessionListDef1> getSessionList() {
-        return SessionListDef1.findAllByWhere("1 = 1 ORDER BY topSeq DESC, time DESC");
+        List<SessionListDef1> list = SessionListDef1.findAllByWhere("1 = 1 ORDER BY time DESC");
+        for (SessionListDef1 def : list) {
+            def.setTopSeq((int) UserConversationTopDef.getTopSeqDef(def.getSessionId(),
+                    SessionListDef1.SessionType.getType(def.getType()).toString()).getTopSeq());
+        }
+        Collections.sort(list, (a, b) -> Integer.compare(b.getTopSeq(), a.getTopSeq()));
+        return list;
     }
 
     /**

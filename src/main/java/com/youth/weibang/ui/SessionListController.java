@@ -295,8 +295,10 @@ public class SessionListController {
             revokeMessage(ContentValuesUtils.getString(values, "msgId"), ContentValuesUtils.getInteger(values, "msgType"));
         }
         else if (WBEventBus.WBEventOption.SWG_SET_TOP_POST_ASYNC == busEvent.getOption()
-                || WBEventBus.WBEventOption.SWG_CANCEL_TOP_POST_ASYNC == busEvent.getOption()) {
-            // Pin changes trigger a reload only when the response code is 200.
+                || WBEventBus.WBEventOption.SWG_CANCEL_TOP_POST_ASYNC == busEvent.getOption()
+                || WBEventBus.WBEventOption.SWG_GET_MY_USER_DETAIL_POST_ASYNC == busEvent.getOption()) {
+            // Pin changes, and the user detail that stores the pins after them, trigger a reload only
+            // when the response code is 200.
             if (busEvent.getCode() == 200) {
                 // 刷新置顶记录
                 reloadData();

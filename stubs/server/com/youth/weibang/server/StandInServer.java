@@ -2988,7 +2988,7 @@ public class StandInServer {
         }
 
         /**
-         * The org as kept, with the caller's rights in it (the is_... keys of the client's authority
+         * The org as kept, with its counts and the caller's rights in it (the is_... keys of the client's authority
          * flags): its creator has them all, a member may see its members and its higher/lower orgs.
          */
         private JsonObject orgInfo(String me, String orgId) {
@@ -3007,6 +3007,7 @@ public class StandInServer {
                     "is_see_vote_detail", "see_signup_deatil", "see_score_detail", "set_org_sms_join"}) {
                 data.addProperty(right, creator ? 1 : 0);
             }
+            addCounts(data, orgId);
             return ok(data);
         }
 
@@ -3020,9 +3021,6 @@ public class StandInServer {
                 return answer;
             }
             JsonObject data = answer.getAsJsonObject("data");
-            data.addProperty("org_user_count_all", orgMembers.getOrDefault(orgId, Set.of()).size());
-            data.addProperty("total_count", orgMembers.getOrDefault(orgId, Set.of()).size());
-            data.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
             data.addProperty("banned_user_count", orgBans.getOrDefault(orgId, Map.of()).size());
             data.addProperty("create_user_name", str(profile(str(data, "create_uid")), "nickname"));
             if (me.equals(str(data, "create_uid"))) {
@@ -3086,20 +3084,54 @@ public class StandInServer {
             return list;
         }
 
-        /** The org with its counts and its direct lower orgs (with their pin seq) as direct_lower_orgs. */
+        /** The orgs below orgId at any depth, each once (orgId itself not among them). */
+        private Set<String> allLowerOrgs(String orgId) {
+            Set<String> all = new LinkedHashSet<>();
+            List<String> todo = new ArrayList<>(List.of(orgId));
+            while (!todo.isEmpty()) {
+                for (String lower : lowerOrgs.getOrDefault(todo.remove(0), Map.of()).keySet()) {
+                    if (!lower.equals(orgId) && all.add(lower)) {
+                        todo.add(lower);
+                    }
+                }
+            }
+            return all;
+        }
+
+        /**
+         * Puts the org's counts in it as OrgListDef reads them: its own members (total_count), its direct higher and
+         * lower orgs with the lower ones' members, every org below it at any depth with their members
+         * (directly_all_lower_*), and all of these members with its own (org_user_count_all).
+         */
+        private void addCounts(JsonObject org, String orgId) {
+            int users = orgMembers.getOrDefault(orgId, Set.of()).size();
+            int lowerUsers = 0;
+            for (String lower : lowerOrgs.getOrDefault(orgId, Map.of()).keySet()) {
+                lowerUsers += orgMembers.getOrDefault(lower, Set.of()).size();
+            }
+            Set<String> all = allLowerOrgs(orgId);
+            int allLowerUsers = 0;
+            for (String lower : all) {
+                allLowerUsers += orgMembers.getOrDefault(lower, Set.of()).size();
+            }
+            org.addProperty("total_count", users);
+            org.addProperty("directly_high_org_count", higherOrgsOf(orgId).size());
+            org.addProperty("directly_lower_org_count", lowerOrgs.getOrDefault(orgId, Map.of()).size());
+            org.addProperty("directly_lower_org_user_count", lowerUsers);
+            org.addProperty("directly_all_lower_org_count", all.size());
+            org.addProperty("directly_all_lower_org_user_count", allLowerUsers);
+            org.addProperty("org_user_count_all", users + allLowerUsers);
+        }
+
+        /** The org with its counts and its direct lower orgs (with their pin seq and counts) as direct_lower_orgs. */
         private JsonObject orgWithLowerOrgs(String orgId) {
             JsonObject org = orgs.getOrDefault(orgId, new JsonObject()).deepCopy();
             org.addProperty("org_id", orgId);
             JsonArray lower = directLowerOrgs(orgId).getAsJsonObject("data").getAsJsonArray("directLowerOrgs");
-            int lowerUsers = 0;
             for (JsonElement l : lower) {
-                lowerUsers += orgMembers.getOrDefault(str(l.getAsJsonObject(), "org_id"), Set.of()).size();
+                addCounts(l.getAsJsonObject(), str(l.getAsJsonObject(), "org_id"));
             }
-            int users = orgMembers.getOrDefault(orgId, Set.of()).size();
-            org.addProperty("directly_lower_org_count", lower.size());
-            org.addProperty("directly_lower_org_user_count", lowerUsers);
-            org.addProperty("directly_high_org_count", higherOrgsOf(orgId).size());
-            org.addProperty("org_user_count_all", users + lowerUsers);
+            addCounts(org, orgId);
             org.add("direct_lower_orgs", lower);
             return ok(org);
         }

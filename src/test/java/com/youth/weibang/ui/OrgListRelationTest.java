@@ -71,7 +71,7 @@ public class OrgListRelationTest {
     }
 
     /** The org ids the contacts tab's 组织 page lists, in order. */
-    private static List<String> orgs(ContactsFragment f) {
+    static List<String> orgs(ContactsFragment f) {
         OrgDetailJobsTest.later();
         ExpandableListAdapter a = ((ExpandableListView) f.getView().findViewWithTag("组织")).getExpandableListAdapter();
         List<String> ids = new ArrayList<>();

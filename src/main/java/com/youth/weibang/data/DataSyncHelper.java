@@ -6194,7 +6194,7 @@ public class DataSyncHelper {
      * Upsert keyed by (uid, myOrgId, optOrgId). An existing row changes only its orgUserAuthority.
      */
     public static void saveOrgRelation(OrgRelationDef def) {
-        if (OrgRelationDef.getDbOrgRelationDef(def.getUid(), def.getMyOrgId(), def.getOptOrgId()) != null) {
+        if (!TextUtils.isEmpty(OrgRelationDef.getDbOrgRelationDef(def.getUid(), def.getMyOrgId(), def.getOptOrgId()).getUid())) {
             OrgRelationDef.update("UPDATE org_relation_list SET orgUserAuthority = " + quoteSql(def.getOrgUserAuthority())
                     + " WHERE uid = " + quoteSql(def.getUid()) + " AND myOrgId = " + quoteSql(def.getMyOrgId()) + " AND optOrgId = "
                     + quoteSql(def.getOptOrgId()));

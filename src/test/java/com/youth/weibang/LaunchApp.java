@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * and points the app at it through the login pref; then the manifest's MAIN/LAUNCHER activity is started as
  * a launcher would, the main looper runs,
  * the screen's view tree is printed and target/launch.png written. Run it with
- * {@code mvn -B test -Dtest=LaunchApp} (surefire's default includes skip it in {@code mvn test}).
+ * {@code mvn -B test -Dtest=LaunchApp -Dstandin.port=443} (surefire's default includes skip it in {@code mvn test}):
+ * the stand-in's main port is then 443, where the gsapi requests that name no host go.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -3385,6 +3385,9 @@ public class StandInServer {
             n.addProperty("creator_uid", me);
             n.addProperty("ctime", System.currentTimeMillis());
             n.addProperty("org_notice_board_create_time", n.get("ctime").getAsLong());
+            // the org's own notice (NoticeBoardProperty MY_ORG_NOTICE_BOARD) and the words of its chat-list row
+            n.addProperty("notice_board_property", 1);
+            n.addProperty("session_desc", str(n, "org_notice_board_title"));
             giveVoteIds(n);
             giveSignup(n);
             giveScoreIds(n);
@@ -3405,7 +3408,8 @@ public class StandInServer {
                 default:
                     type = "notify_org_notice_board_" + kind;
             }
-            pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, n);
+            // pushed as the board lists it, with its creator's names
+            pushTo(others(orgMembers.getOrDefault(str(n, "org_id"), Set.of()), me), type, withReads(n, me));
             return ok(withReads(n, me));
         }
 

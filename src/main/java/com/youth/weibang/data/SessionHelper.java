@@ -7,6 +7,7 @@ import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.MsgUnreadDef;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
+import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.marriage.internal.entity.MarriageLikeMeDef;
@@ -50,7 +51,8 @@ public class SessionHelper {
 
     /**
      * Adds the session row of a chat, or refreshes it from the chat's newest message (a revoked one
-     * shows its revoke text). The row shows the unread count stored for the chat (MsgUnreadDef).
+     * shows its revoke text). The row shows the unread count stored for the chat (MsgUnreadDef); an org's row
+     * adds its notice board's.
      */
     public static void addSessionItem(String sessionId, SessionListDef1.SessionType type) {
         Timber.i("addSessionItem >>> sessionId = %s, type = %s", sessionId, type);
@@ -63,6 +65,7 @@ public class SessionHelper {
         String subTitle = "";
         long time = System.currentTimeMillis();
         int enterType = 0;
+        int noticeUnread = 0;
         switch (type) {
             case SESSION_PERSON: {
                 PersonChatHistoryListDef last = PersonChatHistoryListDef.getDbLastDef(sessionId);
@@ -83,6 +86,14 @@ public class SessionHelper {
                     msgId = last.getMsgId();
                     subTitle = last.isRevoke() ? revokeDesc(last.getRevokeText(), last.getUid()) : last.getSessionDesc();
                     time = last.getMsgTime();
+                }
+                // the row stands for the org's notice board too: its unread notices count, and a newer notice gives the words
+                noticeUnread = MsgUnreadDef.getMsgUnreadCount(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, sessionId, "onlyMy")
+                        + MsgUnreadDef.getMsgUnreadCount(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, sessionId, "onlyUpper");
+                OrgNoticeBoardListDef1 notice = DataSyncHelper.getLastOrgNoticeBoard(sessionId);
+                if (notice != null && (last == null || notice.getNoticeBoardTime() > last.getMsgTime())) {
+                    subTitle = DataSyncHelper.getOrgNoticeSessionTitle(sessionId);
+                    time = notice.getNoticeBoardTime();
                 }
                 break;
             }
@@ -113,7 +124,7 @@ public class SessionHelper {
         SessionListDef1 old = SessionListDef1.getSessionDef(sessionId, type);
         SessionListDef1 def = SessionListDef1.newDef(sessionId, msgId, type, title, subTitle, time);
         def.setEnterType(enterType);
-        def.setUnReadCount(MsgUnreadDef.getMsgUnreadCount(type, sessionId));
+        def.setUnReadCount(MsgUnreadDef.getMsgUnreadCount(type, sessionId) + noticeUnread);
         if (old != null) {
             def.setTopSeq(old.getTopSeq());
             def.setExtraId(old.getExtraId());

@@ -76,6 +76,7 @@ public class NoticeBoardPresenter {
 
         initData();
         initView();
+        notifyCountChanged(getUnreadCount("onlyMy") + getUnreadCount("onlyUpper"));
     }
 
     private OrgUserListDefRelational.OrgUserLevels queryUserLevel() {

@@ -27,6 +27,7 @@ import com.youth.weibang.def.ChatDraftDef;
 import com.youth.weibang.def.GroupChatHistoryListDef;
 import com.youth.weibang.def.GroupListDef;
 import com.youth.weibang.def.ListMenuItem;
+import com.youth.weibang.def.MsgUnreadDef;
 import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgChatHistoryListDef;
@@ -244,7 +245,8 @@ public class SessionListController {
                 }else if (sessionType == SessionListDef1.SessionType.SESSION_ORG) {
                     // An organisation session also marks its notice-board session read, so both
                     // unread counts drop together.
-                    SessionHelper.setUnreadCount(sessionId, SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, 0);
+                    MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, sessionId, "onlyMy", 0);
+                    MsgUnreadDef.setMsgUnreadCount(SessionListDef1.SessionType.SESSION_ORG_NOTICE_BOARD, sessionId, "onlyUpper", 0);
                     SessionHelper.setUnreadCount(sessionId, sessionType, 0);
 
                 }else if (sessionType == SessionListDef1.SessionType.SESSION_THIRD_APP) {

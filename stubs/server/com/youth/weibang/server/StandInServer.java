@@ -4527,6 +4527,8 @@ public class StandInServer {
         private final Map<String, List<String>> userTags = new LinkedHashMap<>();
         /** uid -> uids liked or passed (no longer suggested); uid -> share media ids shown as its activities. */
         private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
+        /** uid -> uids liked (marriageLike), apart from the passes; the heartbeat lists are read from these. */
+        private final Map<String, Set<String>> marriageLikes = new LinkedHashMap<>();
         private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
 
         /** tagId -> the switches last set on it, under the keys of the tag detail. */
@@ -4808,6 +4810,29 @@ public class StandInServer {
                 data.add("userList", list);
             } else if (name.equals("marriageLike") || name.equals("marriagePass")) {
                 marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                if (name.equals("marriageLike")) {
+                    marriageLikes.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                }
+            } else if (name.equals("getLikeMarriageUserList") || name.equals("getLikeMeMarriageUserList")
+                    || name.equals("getMatchMarriageUserList")) {
+                // 我喜欢的: whom I liked; 喜欢我的: who liked me; 相互喜欢: both
+                Set<String> mine = marriageLikes.getOrDefault(me, Set.of());
+                JsonArray list = new JsonArray();
+                for (JsonObject u : users.values()) {
+                    String uid = str(u, "uid");
+                    boolean likesMe = marriageLikes.getOrDefault(uid, Set.of()).contains(me);
+                    if (name.equals("getLikeMarriageUserList") ? mine.contains(uid)
+                            : name.equals("getLikeMeMarriageUserList") ? likesMe : likesMe && mine.contains(uid)) {
+                        JsonObject m = new JsonObject();
+                        m.addProperty("uid", uid);
+                        m.addProperty("nickname", str(u, "nickname"));
+                        list.add(m);
+                    }
+                }
+                data.add("userList", list);
+            } else if (name.equals("isUsedMarriage")) {
+                // 1 once the user saved his matchmaking profile (updateMyMarriageUserInfo)
+                data.addProperty("isUsedMarriage", marriageValues.containsKey(me) ? 1 : 0);
             } else if (name.equals("marriageActionAddMany")) {
                 Set<String> ids = marriageActions.computeIfAbsent(me, k -> new LinkedHashSet<>());
                 if (body.get("actionIds") instanceof JsonArray) {

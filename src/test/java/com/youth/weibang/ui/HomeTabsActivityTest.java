@@ -74,7 +74,7 @@ public class HomeTabsActivityTest {
     }
 
     /** Runs the main looper with its clock moving, so the screen's delayed posts run. */
-    private static void waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
         TestLogin.waitFor(done, timeoutMs, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 public class MapUsersJobsTest {
 
     /** Logs in as user one and taps the square's entry: ThirdAppHelper starts the screen, which is then built. */
-    private static <T extends Activity> T openFromSquare(Class<T> screen, String app) throws Exception {
+    public static <T extends Activity> T openFromSquare(Class<T> screen, String app) throws Exception {
         Activity square = Robolectric.buildActivity(Activity.class).setup().get();
         new ThirdAppHelper(square, AccountSession.getLoginUid()).onItemClick(AppListDef.parseObject(new JSONObject(app)));
         Intent intent = shadowOf(square).getNextStartedActivity();

@@ -39,11 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarriageRecommendFragmentTest {
 
-    private MarriageDatingActivity open(String account, String password) throws Exception {
+    static MarriageDatingActivity open(String account, String password) throws Exception {
         return open(account, password, new Intent());
     }
 
-    private MarriageDatingActivity open(String account, String password, Intent intent) throws Exception {
+    private static MarriageDatingActivity open(String account, String password, Intent intent) throws Exception {
         assertEquals(200, TestLogin.login(account, password));
         TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
         AccountSession.requestUserDetail(true);
@@ -51,7 +51,7 @@ public class MarriageRecommendFragmentTest {
         return Robolectric.buildActivity(MarriageDatingActivity.class, intent).setup().get();
     }
 
-    private static List<String> cards(SwipeFlingAdapterView swipe) {
+    static List<String> cards(SwipeFlingAdapterView swipe) {
         List<String> uids = new ArrayList<>();
         Adapter adapter = swipe.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginJobsTest {
 
-    private LoginActivity1 open(String account, String password) throws Exception {
+    public static LoginActivity1 open(String account, String password) throws Exception {
         TestLogin.pointAppAtServer();
         LoginActivity1 activity = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_account_et)).setText(account);
@@ -31,7 +31,7 @@ public class AccountLoginJobsTest {
     }
 
     /** In the SMS dialog: get a code for phone, type the one the stand-in sent (or typed), next; returns the toast. */
-    private String verify(LoginActivity1 activity, String phone, String typed) throws Exception {
+    public static String verify(LoginActivity1 activity, String phone, String typed) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.reg_dialog_acquire_btn).performClick();
         TestLogin.waitFor(() -> StandInServer.lastSms(phone) != null, 20000);

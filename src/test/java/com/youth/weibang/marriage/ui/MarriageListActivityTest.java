@@ -1,0 +1,160 @@
+package com.youth.weibang.marriage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.text.TextUtils;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.youth.weibang.R;
+import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.AppPrefs;
+import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSessionTest;
+import com.youth.weibang.def.AppListDef;
+import com.youth.weibang.marriage.ui.flingswipe.SwipeFlingAdapterView;
+import com.youth.weibang.net.SapiAuthClient;
+import com.youth.weibang.ui.HomeTabsActivity;
+import com.youth.weibang.ui.HomeTabsActivityTest;
+import com.youth.weibang.ui.MapUsersJobsTest;
+import com.youth.weibang.ui.login.AccountLoginJobsTest;
+import com.youth.weibang.ui.login.LoginActivity1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 心动列表 (我喜欢的, 喜欢我的, 相互喜欢) from the likes made in 推荐, and the matchmaking entry after each login. */
+@RunWith(RobolectricTestRunner.class)
+public class MarriageListActivityTest {
+
+    /** Taps a 推荐 button (swipeRight: like, swipeLeft: pass) on the top card, which is uid's, and waits for the answer. */
+    private static void decide(MarriageDatingActivity dating, int button, String uid, WBEventBus.WBEventOption answer) throws Exception {
+        SwipeFlingAdapterView swipe = dating.findViewById(R.id.swipe_view);
+        TestLogin.waitFor(() -> swipe.getAdapter().getCount() > 0, 20000);
+        assertEquals(uid, MarriageRecommendFragmentTest.cards(swipe).get(0));
+        AccountSessionTest.Screen screen = new AccountSessionTest.Screen();
+        EventBus.getDefault().register(screen);
+        dating.findViewById(button).performClick();
+        TestLogin.waitFor(() -> screen.find(answer) != null, 20000);
+        EventBus.getDefault().unregister(screen);
+    }
+
+    /** 心动列表 from 推荐's header, once its first tab (我喜欢的) lists someone. */
+    private static MarriageListActivity heartbeatList(MarriageDatingActivity dating) throws Exception {
+        dating.findViewById(R.id.header_right_btn3).performClick();
+        Intent next = shadowOf(dating).getNextStartedActivity();
+        assertEquals(MarriageListActivity.class.getName(), next.getComponent().getClassName());
+        MarriageListActivity list = Robolectric.buildActivity(MarriageListActivity.class, next).setup().get();
+        TestLogin.waitFor(() -> !names(list).isEmpty(), 20000);
+        return list;
+    }
+
+    private static List<String> names(MarriageListActivity list) {
+        Adapter adapter = ((ListView) list.findViewById(R.id.marriage_list_lv)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add((String) adapter.getItem(i));
+        }
+        return names;
+    }
+
+    /** Taps the tab and returns the nicknames it lists once its answer is shown. */
+    private static List<String> tab(MarriageListActivity list, int tabId) throws Exception {
+        Adapter adapter = ((ListView) list.findViewById(R.id.marriage_list_lv)).getAdapter();
+        boolean[] shown = {false};
+        DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        };
+        adapter.registerDataSetObserver(observer);
+        list.findViewById(tabId).performClick();
+        TestLogin.waitFor(() -> shown[0], 20000);
+        adapter.unregisterDataSetObserver(observer);
+        return names(list);
+    }
+
+    /** Issue 77 item 2: a like is listed on both sides; once it is returned, both see each other under 相互喜欢. */
+    @Test
+    public void likesFillTheHeartbeatListsAndALikeBackIsAMatch() throws Exception {
+        MarriageDatingActivity one = MarriageRecommendFragmentTest.open(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        decide(one, R.id.swipeRight, "u10002", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
+        MarriageListActivity list = heartbeatList(one);
+        assertEquals(List.of("Test User Two"), names(list));
+        assertEquals(List.of(), tab(list, R.id.marriage_list_match));
+
+        MarriageDatingActivity two = MarriageRecommendFragmentTest.open("13800000002", "standin-pass-2");
+        decide(two, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
+        list = heartbeatList(two);
+        assertEquals(List.of("Test User One"), tab(list, R.id.marriage_list_like_me));
+        assertEquals(List.of("Test User One"), tab(list, R.id.marriage_list_match));
+
+        list = heartbeatList(MarriageRecommendFragmentTest.open(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        assertEquals(List.of("Test User Two"), tab(list, R.id.marriage_list_match));
+    }
+
+    /** Issue 77 item 2: a new account likes account 1's card and passes account 2's: 我喜欢的 lists only account 1. */
+    @Test
+    public void aPassedCardIsInNoList() throws Exception {
+        LoginActivity1 login = AccountLoginJobsTest.open("13900000077", "new-pass-77");
+        login.findViewById(R.id.login_register_btn).performClick();
+        assertEquals(login.getString(R.string.login_account_ready), AccountLoginJobsTest.verify(login, "13900000077", null));
+
+        MarriageDatingActivity dating = MarriageRecommendFragmentTest.open("13900000077", "new-pass-77");
+        decide(dating, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
+        decide(dating, R.id.swipeLeft, "u10002", WBEventBus.WBEventOption.SWG_MARRAGE_PASS_MARRIAGE);
+        assertEquals(List.of("Test User One"), names(heartbeatList(dating)));
+    }
+
+    private static boolean usedMarriage() {
+        return AppPrefs.getBooleanPrefDefaultFalse(RuntimeEnvironment.getApplication(), AppPrefs.APP_PREFS_NAME, "isUsedMarriage");
+    }
+
+    /** Logs in; the swagger calls wait for the sapi address the login fetches. */
+    private static void login(String account, String password) throws Exception {
+        assertEquals(200, TestLogin.login(account, password));
+        TestLogin.waitFor(() -> !TextUtils.isEmpty(SapiAuthClient.getInstance().getSapiBaseUrl2()), 20000);
+    }
+
+    /** Opens the home as the login screen does after its login; the home asks isUsedMarriage a second later. */
+    private static void openHome() {
+        Robolectric.buildActivity(HomeTabsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class)
+                .putExtra("peopledy.intent.action.ACTIVITY_NAME", LoginActivity1.TAG)).setup();
+    }
+
+    /** Issue 77 item 3: each login takes from the server whether the user saved his matchmaking profile. */
+    @Test
+    public void eachLoginTakesWhetherTheUserSavedHisProfile() throws Exception {
+        String marriage = "{\"appId\":\"app-marriage\",\"appTitle\":\"婚恋\",\"appType\":" + AppListDef.AppType.MARRIAGE.ordinal() + "}";
+        // account 1 on a new phone fills in 完善资料, which then opens 婚恋
+        login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        MarriageInitUserInfoActivity init = MapUsersJobsTest.openFromSquare(MarriageInitUserInfoActivity.class, marriage);
+        TestLogin.waitFor(() -> init.controller != null, 20000);
+        init.findViewById(R.id.header_right_text_btn).performClick();
+        TestLogin.waitFor(init::isFinishing, 20000);
+        assertEquals(MarriageDatingActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+
+        // account 2 on the same phone has saved none: 完善资料 first
+        login("13800000002", "standin-pass-2");
+        openHome();
+        HomeTabsActivityTest.waitFor(() -> !usedMarriage(), 20000);
+        MapUsersJobsTest.openFromSquare(MarriageInitUserInfoActivity.class, marriage);
+
+        // account 1 again: the flag is set, so the entry (ThirdAppHelper) goes straight to 婚恋
+        login(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        openHome();
+        HomeTabsActivityTest.waitFor(MarriageListActivityTest::usedMarriage, 20000);
+    }
+}

@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
+import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsAdapter;
 import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsInfoListActivity;
+import com.youth.weibang.deyu.vo.OrgStatisticsDisplayDef;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.widget.CustomExtendInfoView;
@@ -31,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 77 items 4-6: a lower org member's phone in his menu from the statistics, 隐藏手机号 and its undoing kept for
- * the org's members, an org's own info entries kept in its detail.
+ * Issue 77 items 4-6: a lower org member's phone in his menu on the lower org's statistics page, 隐藏手机号 and its
+ * undoing kept for the org's members, an org's own info entries kept in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgMemberPhoneExtendTest {
@@ -95,6 +102,19 @@ public class OrgMemberPhoneExtendTest {
                 && OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, "u10001").isHidePhone() == hidden, 20000);
     }
 
+    /** The row of the org's group on the 组织 page that shows the lower org, or null. */
+    private static View lowerOrgRow(ContactsFragment page, String orgId, String lower) {
+        ExpandableListView groups = page.getView().findViewWithTag("组织");
+        ExpandableListAdapter orgs = groups.getExpandableListAdapter();
+        int group = OrgListRelationTest.orgs(page).indexOf(orgId);
+        for (int i = 0; group >= 0 && i < orgs.getChildrenCount(group); i++) {
+            if (lower.equals(((OrgStatisticsDisplayDef) orgs.getChild(group, i)).getOrgId())) {
+                return orgs.getChildView(group, i, false, null, groups);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void lowerOrgMembersMenuFromTheStatisticsTextsHisPhone() throws Exception {
         String higher = OrgDetailJobsTest.loginWithOrg("号码上级团委");
@@ -102,15 +122,31 @@ public class OrgMemberPhoneExtendTest {
         OrgDetailJobsTest.addMember(lower);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", lower), 10000);
 
-        // the lower org's members as the higher org's statistics open them (OrgContactsActivity1.startWithExtras)
-        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class, new Intent()
-                .putExtra("gbdjek.action.intent.ORG_ID", lower).putExtra("peopledy.intent.extra.ID", higher)
-                .putExtra("peopledy.intent.extra.TYPE", OrgStatisticsInfoListActivity.simpleName)).setup().get();
-        Dialog before = longPress(members, "u10002");
+        // 通讯录: the org's group, tapped open, lists its lower org, whose row opens the lower org's statistics page
+        ContactsFragment page = OrgManageJobsTest.orgPage();
+        TestLogin.waitFor(() -> OrgListRelationTest.orgs(page).contains(higher), 10000);
+        ExpandableListView groups = page.getView().findViewWithTag("组织");
+        groups.getExpandableListAdapter().getGroupView(OrgListRelationTest.orgs(page).indexOf(higher), false, null, groups).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && lowerOrgRow(page, higher, lower) != null, 10000);
+        lowerOrgRow(page, higher, lower).performClick();
+        OrgStatisticsInfoListActivity stats = OrgManageJobsTest.started(page.getActivity(), OrgStatisticsInfoListActivity.class);
+        RecyclerView rows = stats.findViewById(R.id.org_statistic_recyclerview);
+        OrgStatisticsAdapter adapter = (OrgStatisticsAdapter) rows.getAdapter();
+        int[] member = {-1};
+        TestLogin.waitFor(() -> {
+            OrgDetailJobsTest.later();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                member[0] = "u10002".equals(adapter.getItem(i).getUid()) ? i : member[0];
+            }
+            return member[0] >= 0;
+        }, 10000);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        rows.findViewHolderForAdapterPosition(member[0]).itemView.performLongClick();
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && ShadowDialog.getLatestDialog() != before, 10000);
         assertTrue(shownMenu(before).contains("拨打手机电话"));
         OrgManageJobsTest.dialogEntry("发送手机短信");
-        assertEquals("smsto:13800000002", shadowOf(members).getNextStartedActivity().getDataString());
+        assertEquals("smsto:13800000002", shadowOf(stats).getNextStartedActivity().getDataString());
     }
 
     @Test

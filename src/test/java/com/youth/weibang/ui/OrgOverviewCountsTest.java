@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.deyu.vo.OrgDirectlyListDef;
 import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsAdapter;
-import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsInfoListActivity;
+import com.youth.weibang.deyu.ui.org.statistics.OrgStatisticsJobsTest;
 import com.youth.weibang.ui.orgdetail.OrgDetailEditActivity;
 
 import java.util.ArrayList;
@@ -48,12 +46,7 @@ public class OrgOverviewCountsTest {
         String lower = OrgRightsJobsTest.lowerOrgOf(higher, "概况团支部");
         OrgRightsJobsTest.lowerOrgOf(lower, "概况团小组");
 
-        Intent intent = new Intent().putExtra("peopledy.intent.action.ORG_ID", higher)
-                .putExtra("peopledy.intent.action.GROUP_ID", higher)
-                .putExtra("peopledy.intent.extra.TYPE", 1);
-        OrgStatisticsInfoListActivity screen = Robolectric.buildActivity(OrgStatisticsInfoListActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.org_statistic_recyclerview);
-        OrgStatisticsAdapter adapter = (OrgStatisticsAdapter) list.getAdapter();
+        OrgStatisticsAdapter adapter = OrgStatisticsJobsTest.openStatistics(higher);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && rows(adapter).contains("直属下级组织: 1个组织，成员1人"), 10000);
         List<String> rows = rows(adapter);
         assertEquals("组织概况: 总成员4人，本组织成员2人，其中下级组织2个，成员2人", rows.get(0));

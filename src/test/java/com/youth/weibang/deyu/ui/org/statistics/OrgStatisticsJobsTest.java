@@ -46,6 +46,16 @@ public class OrgStatisticsJobsTest {
     }
 
     /** The row of the screen's list that shows orgId as a lower org, or null. */
+    /** The org's statistics page as its 通讯录 row opens it; its rows' adapter. */
+    public static OrgStatisticsAdapter openStatistics(String orgId) {
+        Intent intent = new Intent().putExtra("peopledy.intent.action.ORG_ID", orgId)
+                .putExtra("peopledy.intent.action.GROUP_ID", orgId)
+                .putExtra("peopledy.intent.extra.TYPE", 1);
+        OrgStatisticsInfoListActivity screen = Robolectric.buildActivity(OrgStatisticsInfoListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.org_statistic_recyclerview);
+        return (OrgStatisticsAdapter) list.getAdapter();
+    }
+
     private static OrgStatisticsDisplayDef lowerOrgRow(OrgStatisticsAdapter adapter, String orgId) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             OrgStatisticsDisplayDef row = adapter.getItem(i);
@@ -74,12 +84,7 @@ public class OrgStatisticsJobsTest {
             return code[0] == 200;
         }, 5000);
 
-        Intent intent = new Intent().putExtra("peopledy.intent.action.ORG_ID", higher)
-                .putExtra("peopledy.intent.action.GROUP_ID", higher)
-                .putExtra("peopledy.intent.extra.TYPE", 1);
-        OrgStatisticsInfoListActivity screen = Robolectric.buildActivity(OrgStatisticsInfoListActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.org_statistic_recyclerview);
-        OrgStatisticsAdapter adapter = (OrgStatisticsAdapter) list.getAdapter();
+        OrgStatisticsAdapter adapter = openStatistics(higher);
         TestLogin.waitFor(() -> later() && lowerOrgRow(adapter, lower) != null, 10000);
         assertTrue(lowerOrgRow(adapter, lower).getTitle().contains("统计团支部"));
     }

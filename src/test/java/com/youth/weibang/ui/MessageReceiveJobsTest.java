@@ -179,15 +179,21 @@ public class MessageReceiveJobsTest {
         return sessionRow(list, PEER);
     }
 
-    /** The session list's row of the chat with the id, or null. */
-    static View sessionRow(ListView list, String sessionId) {
+    /** The session list's position of the chat with the id, or -1. */
+    static int sessionPosition(ListView list, String sessionId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof SessionListDef1 && sessionId.equals(((SessionListDef1) item).getSessionId())) {
-                return list.getAdapter().getView(i, null, list);
+                return i;
             }
         }
-        return null;
+        return -1;
+    }
+
+    /** The session list's row of the chat with the id, or null. */
+    static View sessionRow(ListView list, String sessionId) {
+        int i = sessionPosition(list, sessionId);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
     private static String text(View row, int id) {

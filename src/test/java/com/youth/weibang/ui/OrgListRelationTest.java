@@ -81,6 +81,12 @@ public class OrgListRelationTest {
         return ids;
     }
 
+    /** Taps the org's group on the 组织 page (it fetches the org's higher and lower orgs). */
+    static void tapOrg(ContactsFragment f, String orgId) {
+        ExpandableListView groups = f.getView().findViewWithTag("组织");
+        groups.getExpandableListAdapter().getGroupView(orgs(f).indexOf(orgId), false, null, groups).performClick();
+    }
+
     /** Long-presses the org on the 组织 page and picks the menu entry. */
     private static void orgMenu(ContactsFragment f, String orgId, String entry) throws Exception {
         TestLogin.waitFor(() -> orgs(f).contains(orgId), 10000);

@@ -125,8 +125,7 @@ public class OrgMemberPhoneExtendTest {
         // 通讯录: the org's group, tapped open, lists its lower org, whose row opens the lower org's statistics page
         ContactsFragment page = OrgManageJobsTest.orgPage();
         TestLogin.waitFor(() -> OrgListRelationTest.orgs(page).contains(higher), 10000);
-        ExpandableListView groups = page.getView().findViewWithTag("组织");
-        groups.getExpandableListAdapter().getGroupView(OrgListRelationTest.orgs(page).indexOf(higher), false, null, groups).performClick();
+        OrgListRelationTest.tapOrg(page, higher);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later() && lowerOrgRow(page, higher, lower) != null, 10000);
         lowerOrgRow(page, higher, lower).performClick();
         OrgStatisticsInfoListActivity stats = OrgManageJobsTest.started(page.getActivity(), OrgStatisticsInfoListActivity.class);

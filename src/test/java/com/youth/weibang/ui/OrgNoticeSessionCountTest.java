@@ -14,7 +14,6 @@ import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
-import com.youth.weibang.def.SessionListDef1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,12 +53,7 @@ public class OrgNoticeSessionCountTest {
                     && "晨曦合唱团-Test User One(公告):排练通知".contentEquals(((TextView) row.findViewById(R.id.session_list_item_desc_tv)).getText());
         }, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
 
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof SessionListDef1 && orgId.equals(((SessionListDef1) item).getSessionId())) {
-                list.performItemClick(null, i, 0);
-            }
-        }
+        list.performItemClick(null, MessageReceiveJobsTest.sessionPosition(list, orgId), 0);
         OrgSessionTabActivity org = Robolectric.buildActivity(OrgSessionTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RadioButton noticeTab = org.findViewById(R.id.org_session_tab_notice);
         assertEquals("公告(2)", noticeTab.getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.youth.weibang.R;
@@ -60,8 +59,7 @@ public class OrgOverviewCountsTest {
         // 通讯录: tapping the org's group fetches its higher and lower orgs
         ContactsFragment page = OrgManageJobsTest.orgPage();
         TestLogin.waitFor(() -> OrgListRelationTest.orgs(page).contains(lower), 10000);
-        ExpandableListView groups = page.getView().findViewWithTag("组织");
-        groups.getExpandableListAdapter().getGroupView(OrgListRelationTest.orgs(page).indexOf(lower), false, null, groups).performClick();
+        OrgListRelationTest.tapOrg(page, lower);
         TestLogin.waitFor(() -> OrgDetailJobsTest.later()
                 && OrgApi.getDirectlyOrgList(lower, OrgDirectlyListDef.OrgDirectlyType.DIRECT_HIGHER).size() == 1, 10000);
         OrgDetailEditActivity editor = OrgDetailJobsTest.orgEditor(lower);

@@ -51,12 +51,8 @@ public class SessionTopTest {
 
     /** Long-presses the chat's row; answers the menu's list. */
     private static ListView menu(ListView list, String sessionId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof SessionListDef1 && sessionId.equals(((SessionListDef1) item).getSessionId())) {
-                list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        int i = MessageReceiveJobsTest.sessionPosition(list, sessionId);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
         Dialog menu = ShadowDialog.getLatestDialog();
         return menu.getWindow().findViewById(R.id.dialog_list_lv);
     }

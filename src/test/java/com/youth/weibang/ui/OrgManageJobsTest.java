@@ -476,6 +476,8 @@ public class OrgManageJobsTest {
         TestLogin.waitFor(() -> AccountInfoDef.getDbAccountInfoDef(orgId, AccountInfoDef.AccountType.ORG) != null, 10000);
         orgSettingWithCode(editor, R.id.org_info_setting_disband, "5678");
         TestLogin.waitFor(() -> toast("组织解散失败"), 10000);
+        // the wrong code's server notice (ErrorToast, 500 ms later) goes before the next try, whose toast it would throttle
+        OrgDetailJobsTest.later();
         assertEquals(orgId, OrgListDef.getDbOrgListDef(orgId).getOrgId());
         orgSettingWithCode(editor, R.id.org_info_setting_disband, null);
         TestLogin.waitFor(() -> toast("组织解散成功") && OrgListDef.getDbOrgListDef(orgId) == null

@@ -1014,7 +1014,10 @@ public class StandInServer {
         private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
 
         private final Map<String, String> tokenToUid = new ConcurrentHashMap<>();
-        /** uid -> profile (the account's fields without the password, plus what the user changed). */
+        /**
+         * uid -> profile (the account's fields without the password, plus what the user changed); its phone is kept
+         * in the form the client keeps and decodes (clientForm), as every user row, detail and push hands it over.
+         */
         private final Map<String, JsonObject> users = new LinkedHashMap<>();
         /** uid -> friend categories (gid -> category). */
         private final Map<String, Map<String, JsonObject>> categories = new LinkedHashMap<>();
@@ -1062,6 +1065,7 @@ public class StandInServer {
             for (JsonObject a : accounts.values()) {
                 JsonObject profile = a.deepCopy();
                 profile.remove("password");
+                profile.addProperty("phone", clientForm(str(a, "phone")));
                 profile.addProperty("user_detail_sync_tag", "1");
                 users.put(str(a, "uid"), profile);
             }
@@ -1910,7 +1914,7 @@ public class StandInServer {
             String key = keyword.trim().toLowerCase();
             JsonArray list = new JsonArray();
             for (JsonObject p : users.values()) {
-                if (!key.isEmpty() && (str(p, "phone").contains(key) || str(p, "nickname").toLowerCase().contains(key))) {
+                if (!key.isEmpty() && (clientText(str(p, "phone")).contains(key) || str(p, "nickname").toLowerCase().contains(key))) {
                     list.add(p.deepCopy());
                 }
             }
@@ -1922,7 +1926,7 @@ public class StandInServer {
         /** The account whose phone the client sent (in any of the forms a user name is sent in). */
         private JsonObject userByPhone(String sent) {
             for (JsonObject p : users.values()) {
-                if (!sent.isEmpty() && nameForms(str(p, "phone")).contains(sent.replaceAll("\\s", ""))) {
+                if (!sent.isEmpty() && nameForms(clientText(str(p, "phone"))).contains(sent.replaceAll("\\s", ""))) {
                     return ok(p.deepCopy());
                 }
             }
@@ -2101,6 +2105,7 @@ public class StandInServer {
             accounts.put(phone, a);
             JsonObject profile = a.deepCopy();
             profile.remove("password");
+            profile.addProperty("phone", clientForm(phone));
             profile.addProperty("user_detail_sync_tag", "1");
             users.put(str(a, "uid"), profile);
             log("registered %s as %s", phone, str(a, "uid"));
@@ -2155,10 +2160,10 @@ public class StandInServer {
             }
             a.addProperty("phone", phone);
             a.addProperty("username", phone);
-            profile(me).addProperty("phone", phone);
+            profile(me).addProperty("phone", clientForm(phone));
             JsonObject notify = new JsonObject();
             notify.addProperty("uid", me);
-            notify.addProperty("phone", phone);
+            notify.addProperty("phone", clientForm(phone));
             pushTo(List.of(me), "notifyUserMobileModify", notify);
             return ok(notify.deepCopy());
         }
@@ -2730,7 +2735,7 @@ public class StandInServer {
             for (String uid : integer(org, "phone_visible", 0) == 1 ? orgMembers.get(orgId) : Set.<String>of()) {
                 JsonObject phone = new JsonObject();
                 phone.addProperty("uid", uid);
-                phone.addProperty("phone", clientForm(str(profile(uid), "phone")));
+                phone.addProperty("phone", str(profile(uid), "phone"));
                 phones.add(phone);
             }
             JsonObject item = new JsonObject();
@@ -2758,7 +2763,7 @@ public class StandInServer {
             data.addProperty("toUid", uid);
             boolean seen = orgMembers.getOrDefault(enterOrgId, Set.of()).contains(me)
                     && orgMembers.getOrDefault(lowerOrgId, Set.of()).contains(uid);
-            data.addProperty("toPhone", seen ? clientForm(str(profile(uid), "phone")) : "");
+            data.addProperty("toPhone", seen ? str(profile(uid), "phone") : "");
             return data;
         }
 
@@ -6117,7 +6122,7 @@ public class StandInServer {
             }
             smsOrders.remove(str(body, "order_id"));
             for (JsonElement uid : order.getAsJsonArray("receivers")) {
-                sms(str(profile(uid.getAsString()), "phone"), "短信公告", str(order, "sms_content"));
+                sms(clientText(str(profile(uid.getAsString()), "phone")), "短信公告", str(order, "sms_content"));
             }
             return null;
         }

@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.utils.FrescoImageLoader;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class OrgContactsAdapter extends BaseAdapter {
 
         name.setText(TextUtils.isEmpty(def.getOrgRemark()) ? def.getNickname() : def.getOrgRemark());
         // A member who hides the phone shows none.
-        phone.setText(def.getIsHidePhone() == 1 ? "" : def.getPhone());
+        phone.setText(def.getIsHidePhone() == 1 ? "" : PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
         FrescoImageLoader.loadUserAvatar(context, avatar, def.getAvatarThumbnailUrl(), true);
         return convertView;
     }

@@ -15,6 +15,7 @@ import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.def.OrgParamDef;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
 
@@ -101,7 +102,7 @@ public class AddMainActivity extends BaseActivity {
                 users.addAll(found);
                 adapter.clear();
                 for (UserInfoDef def : users) {
-                    adapter.add(def.getNickname() + "  " + def.getPhone());
+                    adapter.add(def.getNickname() + "  " + PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
                 }
                 if (users.isEmpty()) {
                     ToastUtil.showToastMessage(this, "没有找到用户");

@@ -11,6 +11,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.DialogHelper;
 
@@ -78,7 +79,7 @@ public class AuthorityOrgMemmberActivity extends BaseActivity {
         authorised.addAll(users);
         adapter.clear();
         for (UserInfoDef user : users) {
-            adapter.add(user.getNickname() + "  " + user.getPhone());
+            adapter.add(user.getNickname() + "  " + PhoneNumberDecoder.decodeOriginPhone(user.getPhone()));
         }
     }
 

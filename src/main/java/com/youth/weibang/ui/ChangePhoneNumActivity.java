@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.youth.weibang.R;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.OrgApi;
-import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +42,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
         currentText = findViewById(R.id.change_phone_current_tv);
         phoneEdit = findViewById(R.id.change_phone_new_et);
         codeEdit = findViewById(R.id.change_phone_code_et);
-        showCurrentPhone(UserInfoDef.getDbUserDef(getMyUid()).getPhone());
+        showCurrentPhone(PhoneNumberDecoder.decodeDbUserPhone(getMyUid()));
         findViewById(R.id.change_phone_get_code_btn).setOnClickListener(v -> OrgApi.getModifyUserMobileCode(getMyUid(),
                 phoneEdit.getText().toString().trim(), getIntent().getStringExtra(EXTRA_PASSWORD_SHA1)));
         // OrgApi answers an empty number or code itself (code 1)

@@ -10,6 +10,7 @@ import com.youth.weibang.data.DataSyncHelper;
 import com.youth.weibang.data.LabelDataManager;
 import com.youth.weibang.def.UserAdditionalDef;
 import com.youth.weibang.def.UserInfoDef;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +63,7 @@ public class NewPersonDetailActivity extends BaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.person_detail_name_tv)).setText(user.getNickname());
-        ((TextView) findViewById(R.id.person_detail_phone_tv)).setText(user.getPhone());
+        ((TextView) findViewById(R.id.person_detail_phone_tv)).setText(PhoneNumberDecoder.decodeOriginPhone(user.getPhone()));
         UserAdditionalDef additional = UserAdditionalDef.getDbUserAdditionalDef(uid);
         StringBuilder info = new StringBuilder();
         appendLine(info, "性别", "1".equals(user.getSex()) ? "男" : "2".equals(user.getSex()) ? "女" : "");

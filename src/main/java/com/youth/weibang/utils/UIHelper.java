@@ -29,7 +29,6 @@ import com.youth.weibang.def.CityNodeDef;
 import com.youth.weibang.def.PersonChatHistoryListDef;
 import com.youth.weibang.def.QRActionDef;
 import com.youth.weibang.def.SessionListDef1;
-import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.RequestUrlBuilder;
 import com.youth.weibang.ui.ThirdAppHelper;
 
@@ -223,9 +222,8 @@ public class UIHelper {
     }
 
     public static void startAuthorizeOrgCreator(Activity activity, String uid, String name) {
-        UserInfoDef user = UserInfoDef.getDbUserDef(uid);
         startScreen(activity, "ui.AuthorityOrgMemmberActivity", -1, "USER_ID", uid, "ENTER_NAME", name,
-                "PHONE", user != null ? user.getPhone() : "");
+                "PHONE", PhoneNumberDecoder.decodeDbUserPhone(uid));
     }
 
     public static void openRecharge(Activity activity, String tag, int requestCode) {
@@ -627,9 +625,9 @@ public class UIHelper {
         return content == null ? "" : content;
     }
 
-    /** Digits and '+' of a phone number. */
+    /** Digits and '+' of a kept phone number, decoded (PhoneNumberDecoder). */
     public static String formatPhone(String phone) {
-        return phone == null ? "" : phone.replaceAll("[^0-9+]", "");
+        return PhoneNumberDecoder.decodeOriginPhone(phone).replaceAll("[^0-9+]", "");
     }
 
     /** A stored region ("province|city|district" or with '-') shown with spaces. */

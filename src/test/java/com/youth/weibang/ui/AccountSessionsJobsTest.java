@@ -15,6 +15,7 @@ import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.ui.login.LoginActivity1;
+import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class AccountSessionsJobsTest {
         AccountSettingsJobsTest.type(screen, R.id.change_phone_code_et, StandInServer.lastSms("13900000021"));
         assertEquals("手机号码修改成功", AccountSettingsJobsTest.tapForToast(screen.findViewById(R.id.change_phone_sure_btn)));
 
-        TestLogin.waitFor(() -> "13900000021".equals(UserInfoDef.getDbUserDef(AccountSession.getLoginUid()).getPhone()), 20000);
+        TestLogin.waitFor(() -> "13900000021".equals(PhoneNumberDecoder.decodeDbUserPhone(AccountSession.getLoginUid())), 20000);
         assertEquals("当前手机号码：13900000021", ((android.widget.TextView) screen.findViewById(R.id.change_phone_current_tv)).getText().toString());
         assertEquals(200, TestLogin.login("13900000021", "standin-pass-2"));
         assertEquals(602, TestLogin.login("13800000002", "standin-pass-2"));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -169,6 +170,19 @@ public class OrgMemberPhoneExtendTest {
 
         secondAccountWithPhoneOf(orgId, false);
         assertTrue(memberMenu(orgId, "u10001").contains("发送手机短信"));
+    }
+
+    @Test
+    public void creatorCallsAMemberOfAnOrgHidingPhonesAtHisNumber() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("拨号团支部");
+        OrgDetailJobsTest.addMember(orgId);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10002", orgId), 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
+        longPress(members, "u10002");
+        OrgManageJobsTest.dialogEntry("拨打手机电话");
+        assertEquals("tel:13800000002", shadowOf(members).getNextStartedActivity().getDataString());
     }
 
     /** Saves name and value on the entry page the 组织资料 page started, and hands its result back. */

@@ -4667,6 +4667,8 @@ public class StandInServer {
         private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
         /** uid -> uids liked (marriageLike), apart from the passes; the heartbeat lists are read from these. */
         private final Map<String, Set<String>> marriageLikes = new LinkedHashMap<>();
+        /** uid -> the users his suggestions answered, with when (the answer's syncTag). */
+        private final Map<String, Map<String, Long>> marriageSuggested = new LinkedHashMap<>();
         private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
 
         /** tagId -> the switches last set on it, under the keys of the tag detail. */
@@ -4934,17 +4936,22 @@ public class StandInServer {
                 data.add("tags", userTagList(str(body, "userId")));
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
+                // a page-on (an earlier answer's syncTag) answers only the users not answered since that answer
+                Map<String, Long> answered = marriageSuggested.computeIfAbsent(me, k -> new LinkedHashMap<>());
+                long since = str(body, "syncTag").isEmpty() ? Long.MAX_VALUE : Long.parseLong(str(body, "syncTag"));
+                long now = System.currentTimeMillis();
                 JsonArray list = new JsonArray();
                 for (JsonObject u : users.values()) {
                     String uid = str(u, "uid");
-                    if (!uid.equals(me) && !decided.contains(uid)) {
+                    if (!uid.equals(me) && !decided.contains(uid) && answered.getOrDefault(uid, 0L) < since) {
+                        answered.put(uid, now);
                         JsonObject m = new JsonObject();
                         m.addProperty("uid", uid);
                         m.addProperty("nickname", str(u, "nickname"));
                         list.add(m);
                     }
                 }
-                data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
+                data.addProperty("syncTag", String.valueOf(now));
                 data.add("userList", list);
             } else if (name.equals("marriageLike") || name.equals("marriagePass")) {
                 marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));

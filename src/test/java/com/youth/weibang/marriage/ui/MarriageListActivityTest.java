@@ -8,6 +8,7 @@ import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -15,6 +16,7 @@ import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSessionTest;
 import com.youth.weibang.def.AppListDef;
+import com.youth.weibang.marriage.ui.adapter.CardAdapter;
 import com.youth.weibang.marriage.ui.flingswipe.SwipeFlingAdapterView;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.ui.HomeTabsActivity;
@@ -38,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MarriageListActivityTest {
 
-    /** Taps a 推荐 button (swipeRight: like, swipeLeft: pass) on the top card, which is uid's, and waits for the answer. */
+    /**
+     * Taps a 推荐 button (swipeRight: like, swipeLeft: pass) on the top card, which is uid's, and waits for the answer
+     * and for the next page of 推荐 it asks for.
+     */
     private static void decide(MarriageDatingActivity dating, int button, String uid, WBEventBus.WBEventOption answer) throws Exception {
         SwipeFlingAdapterView swipe = dating.findViewById(R.id.swipe_view);
         TestLogin.waitFor(() -> swipe.getAdapter().getCount() > 0, 20000);
@@ -46,7 +51,8 @@ public class MarriageListActivityTest {
         AccountSessionTest.Screen screen = new AccountSessionTest.Screen();
         EventBus.getDefault().register(screen);
         dating.findViewById(button).performClick();
-        TestLogin.waitFor(() -> screen.find(answer) != null, 20000);
+        TestLogin.waitFor(() -> screen.find(answer) != null
+                && screen.find(WBEventBus.WBEventOption.SWG_MARRAGE_SUGGEST_LIST) != null, 20000);
         EventBus.getDefault().unregister(screen);
     }
 
@@ -114,7 +120,13 @@ public class MarriageListActivityTest {
 
         MarriageDatingActivity dating = MarriageRecommendFragmentTest.open("13900000077", "new-pass-77");
         decide(dating, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
+        // issue 82 items 2, 3: the second page repeats no one, and the card is as high as the content height
+        SwipeFlingAdapterView swipe = dating.findViewById(R.id.swipe_view);
+        assertEquals(List.of("u10002"), MarriageRecommendFragmentTest.cards(swipe));
+        assertEquals(((CardAdapter) swipe.getAdapter()).getCardHeight(), swipe.getSelectedView().getHeight());
         decide(dating, R.id.swipeLeft, "u10002", WBEventBus.WBEventOption.SWG_MARRAGE_PASS_MARRIAGE);
+        TextView nothing = dating.findViewById(R.id.swipe_nothing_content_tv);
+        TestLogin.waitFor(() -> "没有更多的推荐了...".contentEquals(nothing.getText()), 20000);
         assertEquals(List.of("Test User One"), names(heartbeatList(dating)));
     }
 

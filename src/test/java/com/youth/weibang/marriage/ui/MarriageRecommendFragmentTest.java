@@ -120,9 +120,12 @@ public class MarriageRecommendFragmentTest {
         assertFalse(suggested.contains(me));
         String other = suggested.get(0);
 
-        // "wait": the card leaves, the fragment pages on and the user is suggested again
+        // "wait": the card leaves; the page after it holds no one already suggested, and 刷新 suggests the user again
         activity.findViewById(R.id.swipeDown).performClick();
         assertFalse(cards(swipe).contains(other));
+        TextView nothing = activity.findViewById(R.id.swipe_nothing_content_tv);
+        TestLogin.waitFor(() -> "没有更多的推荐了...".contentEquals(nothing.getText()), 20000);
+        activity.findViewById(R.id.swipe_nothing_refresh_btn).performClick();
         TestLogin.waitFor(() -> cards(swipe).contains(other), 20000);
         assertTrue(cards(swipe).contains(other));
 
@@ -131,7 +134,6 @@ public class MarriageRecommendFragmentTest {
             activity.findViewById(R.id.swipeDown).performClick();
         }
         activity.findViewById(R.id.swipeRight).performClick();
-        TextView nothing = activity.findViewById(R.id.swipe_nothing_content_tv);
         TestLogin.waitFor(() -> "没有更多的推荐了...".contentEquals(nothing.getText()), 20000);
         assertFalse(cards(swipe).contains(other));
     }

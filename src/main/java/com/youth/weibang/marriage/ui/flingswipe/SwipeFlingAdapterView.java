@@ -153,8 +153,10 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         int w = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
         int h = Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST));
+            // a card with a set height (the adapter's content height) takes it; others wrap, at most the view's
+            int ch = getChildAt(i).getLayoutParams().height;
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), ch >= 0
+                    ? MeasureSpec.makeMeasureSpec(ch, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST));
         }
     }
 

@@ -4882,6 +4882,20 @@ public class StandInServer {
             return list;
         }
 
+        /** A matchmaking push about uid (notifyMarriageLikeMe, notifyMarriageMatch): its title and uid's userInfo. */
+        private JsonObject marriageNotify(String uid, String title) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.addProperty("nickname", str(profile(uid), "nickname"));
+            JsonObject notify = new JsonObject();
+            notify.addProperty("msgId", next("marriage"));
+            notify.addProperty("notifyTime", System.currentTimeMillis());
+            notify.addProperty("title", title);
+            notify.addProperty("describe", "");
+            notify.add("userInfo", user);
+            return notify;
+        }
+
         /** The tag comment/praise and matchmaking calls; null for any other swagger call. */
         private JsonObject tagsAndMarriage(String name, JsonObject body, String me) {
             JsonObject data = new JsonObject();
@@ -4954,9 +4968,19 @@ public class StandInServer {
                 data.addProperty("syncTag", String.valueOf(now));
                 data.add("userList", list);
             } else if (name.equals("marriageLike") || name.equals("marriagePass")) {
-                marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                String other = str(body, "otherUid");
+                marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
                 if (name.equals("marriageLike")) {
-                    marriageLikes.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                    marriageLikes.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
+                    // the liked user is told (an interactive item, his 心动 count); a like back is a match, told to both
+                    pushTo(List.of(other), "notifyMarriageLikeMe", marriageNotify(me, str(profile(me), "nickname") + "喜欢了你"));
+                    JsonObject add = new JsonObject();
+                    add.addProperty("myUid", me);
+                    pushTo(List.of(other), "notifyMarriageLikeMeAdd", add);
+                    if (marriageLikes.getOrDefault(other, Set.of()).contains(me)) {
+                        pushTo(List.of(other), "notifyMarriageMatch", marriageNotify(me, "您和" + str(profile(me), "nickname") + "互相喜欢，配对成功"));
+                        pushTo(List.of(me), "notifyMarriageMatch", marriageNotify(other, "您和" + str(profile(other), "nickname") + "互相喜欢，配对成功"));
+                    }
                 }
             } else if (name.equals("getLikeMarriageUserList") || name.equals("getLikeMeMarriageUserList")
                     || name.equals("getMatchMarriageUserList")) {

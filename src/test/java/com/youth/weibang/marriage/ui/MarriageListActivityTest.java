@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +17,15 @@ import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSessionTest;
 import com.youth.weibang.def.AppListDef;
+import com.youth.weibang.def.NotificationMsgListDef;
 import com.youth.weibang.marriage.ui.adapter.CardAdapter;
 import com.youth.weibang.marriage.ui.flingswipe.SwipeFlingAdapterView;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.ui.HomeTabsActivity;
 import com.youth.weibang.ui.HomeTabsActivityTest;
 import com.youth.weibang.ui.MapUsersJobsTest;
+import com.youth.weibang.ui.NotifyListActivity;
+import com.youth.weibang.ui.NotifyListActivityTest;
 import com.youth.weibang.ui.login.AccountLoginJobsTest;
 import com.youth.weibang.ui.login.LoginActivity1;
 
@@ -92,7 +96,33 @@ public class MarriageListActivityTest {
         return names(list);
     }
 
-    /** Issue 77 item 2: a like is listed on both sides; once it is returned, both see each other under 相互喜欢. */
+    /** 婚恋's 消息 tab: each row's title and the unread count it shows, as "title(count)". */
+    private static List<String> messages(MarriageDatingActivity dating) {
+        ListView sessions = dating.findViewById(R.id.lv_layout_listview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+            View row = sessions.getAdapter().getView(i, null, sessions);
+            rows.add(((TextView) row.findViewById(R.id.session_list_item_title_tv)).getText() + "("
+                    + ((TextView) row.findViewById(R.id.session_list_item_unread_tv)).getText() + ")");
+        }
+        return rows;
+    }
+
+    /** The matchmaking interactive notices as the screen 消息's interactive row opens lists them. */
+    private static List<Object> interactiveNotices() {
+        Adapter items = NotifyListActivityTest.list(Robolectric.buildActivity(NotifyListActivity.class, new Intent().putExtra(
+                "peopledy.intent.action.NOTIFY_TYPE", NotificationMsgListDef.NotifyType.NOTIFY_MAIIAGE_INTERACTIVE.ordinal())).setup().get()).getAdapter();
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            shown.add(items.getItem(i));
+        }
+        return shown;
+    }
+
+    /**
+     * Issue 77 item 2: a like is listed on both sides; once it is returned, both see each other under 相互喜欢.
+     * Issue 82 item 4: the like is pushed to the liked user, the match to both.
+     */
     @Test
     public void likesFillTheHeartbeatListsAndALikeBackIsAMatch() throws Exception {
         MarriageDatingActivity one = MarriageRecommendFragmentTest.open(TestLogin.ACCOUNT, TestLogin.PASSWORD);
@@ -102,13 +132,19 @@ public class MarriageListActivityTest {
         assertEquals(List.of(), tab(list, R.id.marriage_list_match));
 
         MarriageDatingActivity two = MarriageRecommendFragmentTest.open("13800000002", "standin-pass-2");
+        // at his login: an interactive item and a count on the 心动 row (no title); the like back, a match told at once
+        two.findViewById(R.id.marriage_tab_session).performClick();
+        TestLogin.waitFor(() -> messages(two).containsAll(List.of("Test User One喜欢了你(1)", "(1)")), 20000);
         decide(two, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
+        TestLogin.waitFor(() -> messages(two).contains("您和Test User One互相喜欢，配对成功(2)"), 20000);
         list = heartbeatList(two);
         assertEquals(List.of("Test User One"), tab(list, R.id.marriage_list_like_me));
         assertEquals(List.of("Test User One"), tab(list, R.id.marriage_list_match));
 
         list = heartbeatList(MarriageRecommendFragmentTest.open(TestLogin.ACCOUNT, TestLogin.PASSWORD));
         assertEquals(List.of("Test User Two"), tab(list, R.id.marriage_list_match));
+        // at his next login account 1 finds account 2's like and the match among his interactive notices
+        TestLogin.waitFor(() -> interactiveNotices().containsAll(List.of("Test User Two喜欢了你\n", "您和Test User Two互相喜欢，配对成功\n")), 20000);
     }
 
     /** Issue 77 item 2: a new account likes account 1's card and passes account 2's: 我喜欢的 lists only account 1. */

@@ -4672,6 +4672,8 @@ public class StandInServer {
         private final Map<String, Set<String>> marriageDecided = new LinkedHashMap<>();
         /** uid -> uids liked (marriageLike), apart from the passes; the heartbeat lists are read from these. */
         private final Map<String, Set<String>> marriageLikes = new LinkedHashMap<>();
+        /** uid -> the users his suggestions answered, with when (the answer's syncTag). */
+        private final Map<String, Map<String, Long>> marriageSuggested = new LinkedHashMap<>();
         private final Map<String, Set<String>> marriageActions = new LinkedHashMap<>();
 
         /** tagId -> the switches last set on it, under the keys of the tag detail. */
@@ -4885,6 +4887,20 @@ public class StandInServer {
             return list;
         }
 
+        /** A matchmaking push about uid (notifyMarriageLikeMe, notifyMarriageMatch): its title and uid's userInfo. */
+        private JsonObject marriageNotify(String uid, String title) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.addProperty("nickname", str(profile(uid), "nickname"));
+            JsonObject notify = new JsonObject();
+            notify.addProperty("msgId", next("marriage"));
+            notify.addProperty("notifyTime", System.currentTimeMillis());
+            notify.addProperty("title", title);
+            notify.addProperty("describe", "");
+            notify.add("userInfo", user);
+            return notify;
+        }
+
         /** The tag comment/praise and matchmaking calls; null for any other swagger call. */
         private JsonObject tagsAndMarriage(String name, JsonObject body, String me) {
             JsonObject data = new JsonObject();
@@ -4939,22 +4955,37 @@ public class StandInServer {
                 data.add("tags", userTagList(str(body, "userId")));
             } else if (name.equals("getSuggestMarriageList")) {
                 Set<String> decided = marriageDecided.getOrDefault(me, Set.of());
+                // a page-on (an earlier answer's syncTag) answers only the users not answered since that answer
+                Map<String, Long> answered = marriageSuggested.computeIfAbsent(me, k -> new LinkedHashMap<>());
+                long since = str(body, "syncTag").isEmpty() ? Long.MAX_VALUE : Long.parseLong(str(body, "syncTag"));
+                long now = System.currentTimeMillis();
                 JsonArray list = new JsonArray();
                 for (JsonObject u : users.values()) {
                     String uid = str(u, "uid");
-                    if (!uid.equals(me) && !decided.contains(uid)) {
+                    if (!uid.equals(me) && !decided.contains(uid) && answered.getOrDefault(uid, 0L) < since) {
+                        answered.put(uid, now);
                         JsonObject m = new JsonObject();
                         m.addProperty("uid", uid);
                         m.addProperty("nickname", str(u, "nickname"));
                         list.add(m);
                     }
                 }
-                data.addProperty("syncTag", String.valueOf(System.currentTimeMillis()));
+                data.addProperty("syncTag", String.valueOf(now));
                 data.add("userList", list);
             } else if (name.equals("marriageLike") || name.equals("marriagePass")) {
-                marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                String other = str(body, "otherUid");
+                marriageDecided.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
                 if (name.equals("marriageLike")) {
-                    marriageLikes.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(str(body, "otherUid"));
+                    marriageLikes.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
+                    // the liked user is told (an interactive item, his 心动 count); a like back is a match, told to both
+                    pushTo(List.of(other), "notifyMarriageLikeMe", marriageNotify(me, str(profile(me), "nickname") + "喜欢了你"));
+                    JsonObject add = new JsonObject();
+                    add.addProperty("myUid", me);
+                    pushTo(List.of(other), "notifyMarriageLikeMeAdd", add);
+                    if (marriageLikes.getOrDefault(other, Set.of()).contains(me)) {
+                        pushTo(List.of(other), "notifyMarriageMatch", marriageNotify(me, "您和" + str(profile(me), "nickname") + "互相喜欢，配对成功"));
+                        pushTo(List.of(me), "notifyMarriageMatch", marriageNotify(other, "您和" + str(profile(other), "nickname") + "互相喜欢，配对成功"));
+                    }
                 }
             } else if (name.equals("getLikeMarriageUserList") || name.equals("getLikeMeMarriageUserList")
                     || name.equals("getMatchMarriageUserList")) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.weibang.R;
+import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgUserListDefRelational;
 import com.youth.weibang.utils.FrescoImageLoader;
 import com.youth.weibang.utils.PhoneNumberDecoder;
@@ -69,8 +71,18 @@ public class OrgContactsAdapter extends BaseAdapter {
 
         name.setText(TextUtils.isEmpty(def.getOrgRemark()) ? def.getNickname() : def.getOrgRemark());
         // A member who hides the phone shows none.
-        phone.setText(def.getIsHidePhone() == 1 ? "" : PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
+        phone.setText(def.getIsHidePhone() == 1 || !isPhoneShown() ? "" : PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
         FrescoImageLoader.loadUserAvatar(context, avatar, def.getAvatarThumbnailUrl(), true);
         return convertView;
+    }
+
+    /** As in OrgUserMenu: admins and guests see the members' phones, other members when the org shows them. */
+    private boolean isPhoneShown() {
+        int level = OrgUserListDefRelational.getOrgUserLevel(orgId, AccountSession.getLoginUid());
+        OrgListDef orgDef = OrgListDef.getDbOrgListDef(orgId);
+        return level == OrgUserListDefRelational.OrgUserLevels.SUPER_ADMIN.getValue()
+                || level == OrgUserListDefRelational.OrgUserLevels.SYSTEM_MANAGER.getValue()
+                || level == OrgUserListDefRelational.OrgUserLevels.GUEST.getValue()
+                || (orgDef != null && orgDef.isPhoneVisible());
     }
 }

@@ -217,7 +217,8 @@ public class SessionHelper {
             def.setUnReadCount(NotificationMsgListDef.findAllByWhere(notifyWhere + " AND unRead = 1").size());
         } else if (type == SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT) {
             int count = MarriageLikeMeDef.getCount();
-            def = SessionListDef1.newDef("", "", type, "", "", old != null ? old.getTime() : System.currentTimeMillis());
+            // named for the screen it opens (MarriageSessionListView.openSession: 心动列表)
+            def = SessionListDef1.newDef("", "", type, "心动列表", "", old != null ? old.getTime() : System.currentTimeMillis());
             def.setUnReadCount(count);
             def.setCount(count);
         } else {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youth.weibang.R;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.OrgApi;
 import com.youth.weibang.utils.PhoneNumberDecoder;
@@ -69,7 +70,10 @@ public class ChangePhoneNumActivity extends BaseActivity {
         } else if (WBEventBus.WBEventOption.WB_MODIFY_USER_MOBILE_API == event.getOption()) {
             hideWaittingDialog();
             if (event.getCode() == 200) {
-                showCurrentPhone(phoneEdit.getText().toString().trim());
+                String phone = phoneEdit.getText().toString().trim();
+                showCurrentPhone(phone);
+                // the next automatic login and the login form use the stored login name
+                AppPrefs.setUserName(this, phone);
                 ToastUtil.showToastMessage(this, getString(R.string.change_phone_done));
             } else {
                 ToastUtil.showToastMessage(this, failure(event));

@@ -105,8 +105,9 @@ public class AccountSessionTest {
     }
 
     /** A start as the launcher makes it. */
-    private LoginActivity1 launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, LoginActivity1.class);
+    public static LoginActivity1 launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity1.class);
         return Robolectric.buildActivity(LoginActivity1.class, main).setup().get();
     }
 

@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.common.ActivityStack;
+import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.AccountSessionTest;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.server.StandInServer;
 import com.youth.weibang.ui.login.LoginActivity1;
+import com.youth.weibang.utils.LoginPrefsUtils;
 import com.youth.weibang.utils.PhoneNumberDecoder;
 import com.youth.weibang.utils.ToastUtil;
 
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +59,11 @@ public class AccountSessionsJobsTest {
     }
 
     @Test
-    public void changedPhoneIsShownLogsInAndTheOldIsRefused() throws Exception {
-        SettingsPersonalInfoActivity profile = AccountSettingsJobsTest.profile("13800000002", "standin-pass-2");
+    public void changedPhoneIsShownAndTheLoginOfALaterStartAndTheOldIsRefused() throws Exception {
+        // logged in on the form, which keeps the login for later starts
+        OrgManageJobsTest.loginOnScreen("13800000002", "standin-pass-2");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SettingsPersonalInfoActivity profile = AccountSettingsJobsTest.openProfile();
         profile.findViewById(R.id.personalinfo_modify_phone_layout).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.input_dialog_et)).setText("standin-pass-2");
@@ -68,7 +78,17 @@ public class AccountSessionsJobsTest {
 
         TestLogin.waitFor(() -> "13900000021".equals(PhoneNumberDecoder.decodeDbUserPhone(AccountSession.getLoginUid())), 20000);
         assertEquals("当前手机号码：13900000021", ((android.widget.TextView) screen.findViewById(R.id.change_phone_current_tv)).getText().toString());
-        assertEquals(200, TestLogin.login("13900000021", "standin-pass-2"));
+
+        // the app closed and started again from the launcher: the home logs in by itself with the new number
+        Context context = RuntimeEnvironment.getApplication();
+        TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
+        String token = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
+        ActivityStack.getInstance().finishAllActivity();
+        AppPrefs.setFirstLaunch(context, false);
+        Robolectric.buildActivity(HomeTabsActivity.class, shadowOf(AccountSessionTest.launch()).getNextStartedActivity()).setup();
+        TestLogin.waitFor(() -> !token.equals(AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token"))
+                && AppContext.getInstance().getLoginCode() == 200, 20000);
+        assertEquals("13900000021", AppPrefs.getUserNameCached(context));
         assertEquals(602, TestLogin.login("13800000002", "standin-pass-2"));
     }
 }

@@ -34,6 +34,11 @@ public class AccountSettingsJobsTest {
     static SettingsPersonalInfoActivity profile(String account, String password) throws Exception {
         assertEquals(200, TestLogin.login(account, password));
         AccountSession.syncLoginData(200);
+        return openProfile();
+    }
+
+    /** 我的 > the name, once the logged-in user's detail is stored. */
+    static SettingsPersonalInfoActivity openProfile() throws Exception {
         TestLogin.waitFor(() -> UserInfoDef.getDbUserDef(AccountSession.getLoginUid()) != null, 20000);
         SettingsFragmentTest.Host host = Robolectric.buildActivity(SettingsFragmentTest.Host.class).setup().get();
         host.findViewById(R.id.settings_user_head_iv).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
@@ -19,7 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 管理组织's 会议模式 and 显示成员手机号 switches: kept for the org, read back by its member and after a relogin. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 管理组织's 会议模式 and 显示成员手机号 switches: kept for the org, read back by its member and after a relogin; an
+ * ordinary member's 组织成员 rows show phones only while the org shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrgChatModePhoneTest {
 
@@ -74,5 +81,33 @@ public class OrgChatModePhoneTest {
 
         OrgManageJobsTest.loginOnScreen(TestLogin.ACCOUNT, TestLogin.PASSWORD);
         assertTrue(editorSwitch(orgId, R.id.org_info_setting_phone_visible_cb).getState());
+    }
+
+    /** The phone each row of the org's 组织成员 shows to the logged-in user. */
+    private static List<String> rowPhones(String orgId) throws Exception {
+        OrgContactsActivity1 members = Robolectric.buildActivity(OrgContactsActivity1.class,
+                new Intent().putExtra("gbdjek.action.intent.ORG_ID", orgId)).setup().get();
+        ListView rows = members.findViewById(R.id.org_contacts_lv);
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && rows.getAdapter().getCount() == 2, 10000);
+        List<String> phones = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            phones.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.org_contacts_item_phone)).getText().toString());
+        }
+        return phones;
+    }
+
+    @Test
+    public void anOrdinaryMembersRowsShowPhonesOnlyWhileTheOrgShowsThem() throws Exception {
+        String orgId = OrgManageJobsTest.orgWithSecondAccount("成员号码团支部");
+        OrgManageJobsTest.loginOnScreen("13800000002", "standin-pass-2");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgUserListDefRelational.isExistInOrg("u10001", orgId), 20000);
+        assertEquals(List.of("", ""), rowPhones(orgId));
+
+        OrgManageJobsTest.loginOnScreen(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        editorSwitch(orgId, R.id.org_info_setting_phone_visible_cb).performClick();
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).isPhoneVisible(), 10000);
+        OrgManageJobsTest.loginOnScreen("13800000002", "standin-pass-2");
+        TestLogin.waitFor(() -> OrgDetailJobsTest.later() && OrgListDef.getDbOrgListDef(orgId).isPhoneVisible(), 20000);
+        assertEquals(List.of("13800000001", "13800000002"), rowPhones(orgId));
     }
 }

@@ -132,9 +132,9 @@ public class MarriageListActivityTest {
         assertEquals(List.of(), tab(list, R.id.marriage_list_match));
 
         MarriageDatingActivity two = MarriageRecommendFragmentTest.open("13800000002", "standin-pass-2");
-        // at his login: an interactive item and a count on the 心动 row (no title); the like back, a match told at once
+        // at his login: an interactive item and a count on the 心动列表 row; the like back, a match told at once
         two.findViewById(R.id.marriage_tab_session).performClick();
-        TestLogin.waitFor(() -> messages(two).containsAll(List.of("Test User One喜欢了你(1)", "(1)")), 20000);
+        TestLogin.waitFor(() -> messages(two).containsAll(List.of("Test User One喜欢了你(1)", "心动列表(1)")), 20000);
         decide(two, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
         TestLogin.waitFor(() -> messages(two).contains("您和Test User One互相喜欢，配对成功(2)"), 20000);
         list = heartbeatList(two);

@@ -28,16 +28,20 @@ public class OrgContactsAdapter extends BaseAdapter {
     private final String orgId;
     private final String keyword;
     private List<OrgUserListDefRelational> list;
+    /** Whether the user sees the members' phones, read with each list. */
+    private boolean phoneShown;
 
     public OrgContactsAdapter(Context context, List<OrgUserListDefRelational> list, String orgId, String keyword) {
         this.context = context;
         this.list = list != null ? list : new ArrayList<OrgUserListDefRelational>();
         this.orgId = orgId;
         this.keyword = keyword;
+        this.phoneShown = isPhoneShown();
     }
 
     public void setData(List<OrgUserListDefRelational> list) {
         this.list = list != null ? list : new ArrayList<OrgUserListDefRelational>();
+        this.phoneShown = isPhoneShown();
         notifyDataSetChanged();
     }
 
@@ -71,7 +75,7 @@ public class OrgContactsAdapter extends BaseAdapter {
 
         name.setText(TextUtils.isEmpty(def.getOrgRemark()) ? def.getNickname() : def.getOrgRemark());
         // A member who hides the phone shows none.
-        phone.setText(def.getIsHidePhone() == 1 || !isPhoneShown() ? "" : PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
+        phone.setText(def.getIsHidePhone() == 1 || !phoneShown ? "" : PhoneNumberDecoder.decodeOriginPhone(def.getPhone()));
         FrescoImageLoader.loadUserAvatar(context, avatar, def.getAvatarThumbnailUrl(), true);
         return convertView;
     }

@@ -105,20 +105,19 @@ public class AccountSessionTest {
     }
 
     /** A start as the launcher makes it. */
-    public static LoginActivity1 launch() {
+    private static LoginActivity1 launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LoginActivity1.class);
         return Robolectric.buildActivity(LoginActivity1.class, main).setup().get();
     }
 
-    @Test
-    public void aLauncherStartWithTheSavedLogin_opensTheHomeWhichLogsInAgain() throws Exception {
-        loginThroughScreen();
-        TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
+    /**
+     * The app, closed on the home with the saved login kept, started again from the launcher: no form, the home, which
+     * logs in with the saved login and handles the result (a reconnect's code is kept).
+     */
+    public static void laterStartLogsIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         String firstToken = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
-        long loginSynced = AccountSession.mLoginSuccessTime;
-
-        // the app closed on the home, then started again from the launcher: no form, the home
         ActivityStack.getInstance().finishAllActivity();
         AppPrefs.setFirstLaunch(context, false);
         LoginActivity1 launcher = launch();
@@ -126,10 +125,17 @@ public class AccountSessionTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeTabsActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(HomeTabsActivity.class, next).setup();
-
-        // it logs in with the saved login and handles the result (a reconnect's code is kept)
         TestLogin.waitFor(() -> !firstToken.equals(AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token"))
                 && AppContext.getInstance().getLoginCode() == 200, 20000);
+    }
+
+    @Test
+    public void aLauncherStartWithTheSavedLogin_opensTheHomeWhichLogsInAgain() throws Exception {
+        loginThroughScreen();
+        TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
+        long loginSynced = AccountSession.mLoginSuccessTime;
+
+        laterStartLogsIn();
         assertEquals("u10001", AccountSession.getLoginUid());
         // and syncs the login's data, as a login on the form does
         assertTrue(AccountSession.mLoginSuccessTime > loginSynced);

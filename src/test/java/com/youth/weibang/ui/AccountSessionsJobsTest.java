@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.youth.weibang.AppContext;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
-import com.youth.weibang.common.ActivityStack;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.AccountSessionTest;
@@ -82,12 +80,7 @@ public class AccountSessionsJobsTest {
         // the app closed and started again from the launcher: the home logs in by itself with the new number
         Context context = RuntimeEnvironment.getApplication();
         TestLogin.waitFor(() -> LoginPrefsUtils.isRestorePrefs(context), 20000);
-        String token = AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token");
-        ActivityStack.getInstance().finishAllActivity();
-        AppPrefs.setFirstLaunch(context, false);
-        Robolectric.buildActivity(HomeTabsActivity.class, shadowOf(AccountSessionTest.launch()).getNextStartedActivity()).setup();
-        TestLogin.waitFor(() -> !token.equals(AppPrefs.getStringPref(context, AppPrefs.APP_PREFS_NAME, "access_token"))
-                && AppContext.getInstance().getLoginCode() == 200, 20000);
+        AccountSessionTest.laterStartLogsIn();
         assertEquals("13900000021", AppPrefs.getUserNameCached(context));
         assertEquals(602, TestLogin.login("13800000002", "standin-pass-2"));
     }

@@ -220,6 +220,7 @@ public class MarriageNotifySync {
         MarriageLikeMeDef.saveDef(likeMeDef);
 
         SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_MARR_HEARTBEAT);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
 
         // Only the add path emits this React Native count event. The subtraction path only
         // refreshes the session.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Adapter;
@@ -15,6 +16,7 @@ import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
+import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.data.AccountSessionTest;
 import com.youth.weibang.def.AppListDef;
 import com.youth.weibang.def.NotificationMsgListDef;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -145,6 +148,17 @@ public class MarriageListActivityTest {
         assertEquals(List.of("Test User Two"), tab(list, R.id.marriage_list_match));
         // at his next login account 1 finds account 2's like and the match among his interactive notices
         TestLogin.waitFor(() -> interactiveNotices().containsAll(List.of("Test User Two喜欢了你\n", "您和Test User Two互相喜欢，配对成功\n")), 20000);
+    }
+
+    /** A like pushed while 婚恋's 消息 is open counts at once on its 心动列表 row. */
+    @Test
+    public void aLikePushedWhileTheMessagesAreOpenCountsOnTheHeartbeatRow() throws Exception {
+        MarriageDatingActivity dating = MarriageRecommendFragmentTest.open(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        dating.findViewById(R.id.marriage_tab_session).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountSession.dispatchNotify(new JSONObject().put("type", "notifyMarriageLikeMeAdd")
+                .put("content", new JSONObject().put("myUid", "u10002")), 1, false);
+        TestLogin.waitFor(() -> messages(dating).contains("心动列表(1)"), 20000);
     }
 
     /** Issue 77 item 2: a new account likes account 1's card and passes account 2's: 我喜欢的 lists only account 1. */

@@ -89,6 +89,12 @@ public class OrgDetailJobsTest {
         PomeloClient.getInstance().postApiRequest("api.orgHandler.add_org_users", add, message -> { });
     }
 
+    /** 13800000002 (u10002) logs in; returns once his login has stored the org, as 组织详情 opens from its listed row. */
+    static void loginAsMember(String orgId) throws Exception {
+        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        TestLogin.waitFor(() -> later() && OrgListDef.getDbOrgListDef(orgId) != null, 10000);
+    }
+
     /** Taps the editor's row, types text on the input page it opens and confirms there (确定). */
     static void enter(Activity editor, int row, String text) {
         editor.findViewById(row).performClick();
@@ -155,7 +161,7 @@ public class OrgDetailJobsTest {
 
         // the member's 组织详情 shows it too
         Fresco.getImagePipeline().evictFromMemoryCache(avatar);
-        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        loginAsMember(orgId);
         OrgDetailActivity detail = Robolectric.buildActivity(OrgDetailActivity.class,
                 orgIntent(OrgDetailActivity.class, orgId)).setup().get();
         assertShown(detail.findViewById(R.id.iv_org_portrait), avatar);
@@ -173,7 +179,7 @@ public class OrgDetailJobsTest {
         TestLogin.waitFor(() -> later() && "共青团城东街道工作委员会".equals(OrgListDef.getDbOrgListDef(orgId).getFullName()), 10000);
 
         assertEquals("共青团城东街道工作委员会", desc(readDetail(orgId), R.id.layout_org_fullname));
-        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        loginAsMember(orgId);
         assertEquals("共青团城东街道工作委员会", desc(readDetail(orgId), R.id.layout_org_fullname));
     }
 
@@ -187,7 +193,7 @@ public class OrgDetailJobsTest {
         TestLogin.waitFor(() -> later() && "027-88886666".equals(OrgListDef.getDbOrgListDef(orgId).getOrgPhone()), 10000);
         assertEquals("027-88886666", desc(editor, R.id.org_edit_phone_item));
 
-        assertEquals(200, TestLogin.login("13800000002", "standin-pass-2"));
+        loginAsMember(orgId);
         OrgDetailActivity detail = readDetail(orgId);
         detail.findViewById(R.id.icon_phone).performClick();
         assertEquals("tel:027-88886666", String.valueOf(shadowOf(detail).getNextStartedActivity().getData()));

@@ -103,7 +103,7 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 111l;
+        return groupPosition;
     }
 
     @Override

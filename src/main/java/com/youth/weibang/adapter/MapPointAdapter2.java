@@ -80,6 +80,8 @@ public class MapPointAdapter2 extends RecyclerView.Adapter<MapPointAdapter2.MapP
 
             if (pointDef.getPos() != null) {
                 holder.companyView.setText(pointDef.getPos().getAddress());
+            } else {
+                holder.companyView.setText("");
             }
 
         } else {
@@ -89,6 +91,8 @@ public class MapPointAdapter2 extends RecyclerView.Adapter<MapPointAdapter2.MapP
             OrgInfo orgInfo = pointDef.getOrgInfo();
             if (orgInfo != null) {
                 holder.companyView.setText("来自：" + orgInfo.getOrgName());
+            } else {
+                holder.companyView.setText("");
             }
 
         }

@@ -76,6 +76,8 @@ public class MapShareAdapter extends RecyclerView.Adapter<MapShareAdapter.MapSer
 
             if (pointDef.getPos() != null) {
                 holder.companyView.setText(pointDef.getPos().getAddress());
+            } else {
+                holder.companyView.setText("");
             }
 
         } else {

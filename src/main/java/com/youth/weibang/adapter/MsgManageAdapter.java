@@ -144,12 +144,15 @@ public class MsgManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        // A click opens only type 1 rows. For other rows the click does nothing here.
+        // A click opens only type 1 rows. For other rows in check mode, a row click toggles the box.
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (def.getSectionType() == 1 && listener != null) {
                     listener.onItemClick(def);
+                } else if (checkMode && def.getSectionType() != 1) {
+                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                    listener.onCheckChanged(position, holder.checkBox.isChecked());
                 }
             }
         });

@@ -46,8 +46,9 @@ public class OrgFuncAdapter extends RecyclerView.Adapter<OrgFuncAdapter.FuncView
 
         // Copies into the existing list, which is the one passed to the constructor, so that list
         // is cleared and refilled too.
+        List<OrgFuncDef> copy = new ArrayList<>(funcs);
         this.funcs.clear();
-        this.funcs.addAll(funcs);
+        this.funcs.addAll(copy);
 
         notifyDataSetChanged();
     }
@@ -72,9 +73,7 @@ public class OrgFuncAdapter extends RecyclerView.Adapter<OrgFuncAdapter.FuncView
 
         final OrgFuncDef def = this.funcs.get(position);
 
-        if (def.getOnClickListener() != null) {
-            holder.root.setOnClickListener(def.getOnClickListener());
-        }
+        holder.root.setOnClickListener(def.getOnClickListener());
 
         holder.nameView.setText(def.getFuncName());
         holder.iconView.setIconText(def.getFuncIcon());

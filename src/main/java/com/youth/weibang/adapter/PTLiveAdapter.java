@@ -1,6 +1,7 @@
 package com.youth.weibang.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,9 @@ public class PTLiveAdapter extends BaseAdapter {
         TextView oldTv = convertView.findViewById(R.id.pt_live_item_old_tv);
         TextView nameTv = convertView.findViewById(R.id.pt_live_item_name_tv);
         TextView textTv = convertView.findViewById(R.id.pt_live_item_text_tv);
+        if (textTv.getTag() == null) {
+            textTv.setTag(textTv.getTextColors());
+        }
         ImageView picIv = convertView.findViewById(R.id.pt_live_item_pic_iv);
 
         oldTv.setVisibility(hasOld && position == 0 ? View.VISIBLE : View.GONE);
@@ -93,6 +97,8 @@ public class PTLiveAdapter extends BaseAdapter {
             textTv.setText(item.getText());
             if (!TextUtils.isEmpty(item.getTextColor())) {
                 textTv.setTextColor(ThemeUtils.parseColorString(item.getTextColor()));
+            } else {
+                textTv.setTextColor((ColorStateList) textTv.getTag());
             }
         }
         convertView.setOnLongClickListener(v -> {

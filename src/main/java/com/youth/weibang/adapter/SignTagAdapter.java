@@ -38,10 +38,14 @@ public class SignTagAdapter extends RecyclerView.Adapter<SignTagAdapter.SignTagV
         // ends open.
         if(i == 0){
             holder.leftLine.setVisibility(View.GONE);
+        }else{
+            holder.leftLine.setVisibility(View.VISIBLE);
         }
 
         if(i == signRecords.size() - 1){
             holder.rightLine.setVisibility(View.GONE);
+        }else{
+            holder.rightLine.setVisibility(View.VISIBLE);
         }
 
         // The circle marker appears only for records where getSign() is true.

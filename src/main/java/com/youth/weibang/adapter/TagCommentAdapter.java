@@ -64,6 +64,7 @@ public class TagCommentAdapter extends RecyclerView.Adapter{
             this.comments.addAll(comments);
         }
 
+        lastPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -103,6 +104,7 @@ public class TagCommentAdapter extends RecyclerView.Adapter{
         Timber.i("add >>> position = %s", position);
         if (this.comments != null) {
             this.comments.add(position, comment);
+            lastPosition = -1;
             notifyItemInserted(position);
         }
     }

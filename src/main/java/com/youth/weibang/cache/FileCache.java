@@ -79,7 +79,7 @@ public class FileCache {
     /** 删除最旧的文件 */
     private int evictOldestFile() {
         int deltaSize = 0;
-        // -1 means there is nothing left to evict; addFile's loop stops on it.
+        // -1 means nothing can be evicted; addFile's loop stops on it.
         if (fileTimeMap.isEmpty()) return -1;
 
         Set<Map.Entry<File, Long>> entrySet = fileTimeMap.entrySet();
@@ -109,6 +109,8 @@ public class FileCache {
                 boolean deleteSuccess = oldestFile.delete();
                 if (deleteSuccess) {
                     fileTimeMap.remove(oldestFile);
+                } else {
+                    deltaSize = -1;
                 }
             } else {
                 fileTimeMap.remove(oldestFile);
@@ -185,10 +187,12 @@ public class FileCache {
 
         if (fileTimeMap != null && !fileTimeMap.isEmpty()) {
             int fileCount = 0;
-            for (Map.Entry<File, Long> m : fileTimeMap.entrySet()) {
-                File file = m.getKey();
-                if (file.exists() && file.getName().contains(nameNoFormat)) { fileCount++; }
+            synchronized (fileTimeMap) {
+                for (Map.Entry<File, Long> m : fileTimeMap.entrySet()) {
+                    File file = m.getKey();
+                    if (file.exists() && file.getName().contains(nameNoFormat)) { fileCount++; }
 
+                }
             }
 
             return fileCount;
@@ -220,7 +224,9 @@ public class FileCache {
             } else break;
         }
 
-        this.cacheSize.addAndGet(1);
+        if (!fileTimeMap.containsKey(file)) {
+            this.cacheSize.addAndGet(1);
+        }
         Long updateTime = DateUtils.currentTimeMillis();
 
         // The file's mtime is set to the same time stored in the map, so a later rescan still
@@ -261,10 +267,12 @@ public class FileCache {
         if (fileTimeMap != null && !fileTimeMap.isEmpty()) {
 
             Set<Map.Entry<File, Long>> entrys = fileTimeMap.entrySet();
-            for (Map.Entry<File, Long> entry : entrys) {
-                File f = entry.getKey();
-                if (TextUtils.equals(f.getName(), fileName) && f.exists()) {
-                    return Uri.fromFile(f).toString();
+            synchronized (fileTimeMap) {
+                for (Map.Entry<File, Long> entry : entrys) {
+                    File f = entry.getKey();
+                    if (TextUtils.equals(f.getName(), fileName) && f.exists()) {
+                        return Uri.fromFile(f).toString();
+                    }
                 }
             }
         }

@@ -96,7 +96,7 @@ public class ChartUserAdapter extends RecyclerView.Adapter<ChartUserAdapter.User
             public void onClick(View v) {
                 if (null != listener) {
                     // 1001 is passed as actionBtnId for taps on the video area.
-                    listener.onUserSelected(data.channelName, position, 1001);
+                    listener.onUserSelected(data.channelName, holder.getAdapterPosition(), 1001);
                 }
             }
         });

@@ -64,6 +64,8 @@ import com.youth.weibang.widget.WBLinkifyWidget;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import timber.log.Timber;
 
@@ -81,10 +83,12 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
 
     /**
      * The most recently bound message and holder. Both bindMessageView and bindProgressView
-     * overwrite these, and the delayed task in delayLoadProgressView reads them later.
+     * overwrite these, and delayLoadProgressView reads them when it posts its delayed task.
      */
     private ChatMessage msg;
     private BaseMessageHolder holder;
+    /** The message each holder was last bound to; holders are recycled across rows. */
+    private final Map<BaseMessageHolder, ChatMessage> boundMessages = new WeakHashMap<>();
 
     public ChatMsgItemProvider(Activity activity, int chatType) {
         this.activity = activity;
@@ -382,6 +386,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     protected void bindMessageView(BaseMessageHolder holder, ChatMessage msg) {
         this.holder = holder;
         this.msg = msg;
+        boundMessages.put(holder, msg);
 
         // 设置时间
         String dateStr = DateUtils.formatDateWithYear(msg.getTime());
@@ -578,6 +583,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
 
         this.holder = holder;
         this.msg = msg;
+        boundMessages.put(holder, msg);
 
         if (holder.progressBar == null || holder.sendErrorIv == null) {
             return;
@@ -612,12 +618,14 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
         setVisibilityIfChanged(holder.progressBar, View.GONE);
         setVisibilityIfChanged(holder.sendErrorIv, View.GONE);
 
-        // The task reads the holder and msg fields when it runs, not when it is posted. If another
-        // row is bound within the 1.5 s, the task acts on that row.
+        // The task uses the holder as it was when it was posted, so each bound row gets its own
+        // check, and the message that holder was last bound to, so a later state is not undone.
+        final BaseMessageHolder holder = this.holder;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Timber.i("delayLoadMsgProgressOrErrorView >>> doing");
+                ChatMessage msg = boundMessages.get(holder);
 
                 // These are null only if no row has been bound yet.
                 if (holder == null || msg == null) {
@@ -696,8 +704,8 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     /**
      * Newlines become <br /> because Html.fromHtml folds raw newlines into spaces. Emoji spans are
      * applied to the parsed text, and links are added last, on the final text. Any exception, for
-     * example a null text or an unparsable color, is only printed. The view may then keep the new
-     * color but its old text.
+     * example a null text or an unparsable color, is printed and the raw text is then set without
+     * formatting.
      */
     protected void setColoredHtml(TextView textView, String textStr, String colorStr) {
         Timber.i("setTextToTextView ---> textStr = %s, colorStr = %s", textStr, colorStr);
@@ -709,6 +717,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             this.textLinker.linkify(textView);
         } catch (Exception e) {
             e.printStackTrace();
+            textView.setText(textStr);
         }
     }
 
@@ -997,8 +1006,6 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
         // Messages carrying an extra tag get no forward, emoticon, collect, revoke, mute or
         // copy-text items.
         if (!TextUtils.isEmpty(message.getExtraTag())) {
-
-            showMenuDialog(menuItems, message);
 
         } else {
             // Chat types 6 and 7 cannot be forwarded.

@@ -27,6 +27,8 @@ import com.youth.weibang.widget.DialogHelper;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import timber.log.Timber;
 
@@ -46,6 +48,8 @@ public class FileMessageAdapter extends ChatMsgItemProvider {
      * 0. There is one value per adapter instance, not one per message.
      */
     private long lastReportedBytes = 0L;
+    /** File URL each holder is currently bound to; holders are recycled across rows. */
+    private final Map<FileMessageViewHolder, String> boundFileUrls = new WeakHashMap<>();
 
     public FileMessageAdapter(Activity activity, int viewType) {
         super(activity, viewType);
@@ -121,6 +125,7 @@ public class FileMessageAdapter extends ChatMsgItemProvider {
      * switch an image file to its thumbnail.
      */
     private void bindContent(FileMessageViewHolder holder, ChatMessage msg, int position) {
+        boundFileUrls.put(holder, msg.getFileUrl());
         if (!TextUtils.isEmpty(msg.getFileName())) {
             holder.fileNameText.setText(msg.getFileName());
         } else {
@@ -182,7 +187,9 @@ public class FileMessageAdapter extends ChatMsgItemProvider {
                 public void onSuccess() {
                     Timber.i("onSuccess >>> ");
                     FileCacheIdDef.saveDB(FileCacheIdDef.newDefWithUrl(msg.getFileUrl(), file.getAbsolutePath()));
-                    bindFileStatus(holder, msg.getFileUrl());
+                    if (TextUtils.equals(boundFileUrls.get(holder), msg.getFileUrl())) {
+                        bindFileStatus(holder, msg.getFileUrl());
+                    }
                 }
 
                 @Override
@@ -308,7 +315,9 @@ public class FileMessageAdapter extends ChatMsgItemProvider {
                 // Saving the URL-to-path mapping makes later binds and clicks treat the file as
                 // downloaded.
                 FileCacheIdDef.saveDB(FileCacheIdDef.newDefWithUrl(msg.getFileUrl(), file.getAbsolutePath()));
-                bindFileStatus(holder, msg.getFileUrl());
+                if (TextUtils.equals(boundFileUrls.get(holder), msg.getFileUrl())) {
+                    bindFileStatus(holder, msg.getFileUrl());
+                }
             }
         });
     }

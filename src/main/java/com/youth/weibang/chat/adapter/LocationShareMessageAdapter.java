@@ -135,6 +135,9 @@ public class LocationShareMessageAdapter extends ChatMsgItemProvider {
      */
     private void bindShareMedia(PosBeanViewHolder holder, final ChatMessage msg) {
         ShareMediaMsgDef shareMsg = SwaggerJsonHelper.deserializeShareMediaMsgDef(msg.getTextContent());
+        if (shareMsg == null) {
+            return;
+        }
 
         bindText(holder.titleText, shareMsg.getTitle());
         //Set description

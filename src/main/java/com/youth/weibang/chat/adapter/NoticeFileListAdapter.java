@@ -27,6 +27,8 @@ import com.youth.weibang.widget.DialogHelper;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import timber.log.Timber;
 
@@ -41,6 +43,8 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
     private LayoutInflater inflater;
 
     private long  lastProgressBytes = 0;
+
+    private final Map<FileNoticeViewHolder, String> boundFileUrls = new WeakHashMap<>();
 
     public NoticeFileListAdapter(Activity mActivity, int type) {
         super(mActivity, type);
@@ -169,6 +173,7 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
     private void initNoticeFileView(FileNoticeViewHolder vh, OrgNoticeBoardListDef1 def, int c, int position) {
         Timber.i("initNoticeFileView >>> files size = %s", c);
         initFileIconBg(vh, def.getHttpFileUrl());
+        vh.progressView.setVisibility(View.GONE);
         // With several files only the count is shown, and the cached state is never checked.
         if (c > 1) {
             vh.fileNameText.setText("共" + c + "个文件");
@@ -185,6 +190,7 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
             updateFileView(vh, def.getHttpFileUrl());
         }
 
+        boundFileUrls.put(vh, def.getHttpFileUrl());
         // Passes the holder so handleItemClick can reach the file views.
         setupItemListeners(vh, vh.contentView, def, position);
     }
@@ -228,6 +234,8 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
         Timber.i("download >>> down url = %s", def.getHttpFileUrl());
         if (cacheFile != null && !TextUtils.isEmpty(def.getHttpFileUrl())) {
             ApiRequests.downloadFile(def.getHttpFileUrl(), cacheFile, new TransferCallback() {
+                private long lastProgressBytes = 0;
+
                 @Override
                 public void onFailure() {
                     ToastUtil.showToastMessage(activity, "下载文件失败");
@@ -235,6 +243,9 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
 
                 @Override
                 public void onProgress(long curr, long total) {
+                    if (!isBoundTo(viewHolder, def.getHttpFileUrl())) {
+                        return;
+                    }
                     // Redraws only after more than 100 * 1024 = 102400 bytes since the last
                     // redraw, or when the download completes. Example: from 0, a call at 50000 is
                     // skipped and a call at 110000 redraws.
@@ -259,13 +270,19 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
                         FileCacheIdDef.saveDB(FileCacheIdDef.newDefWithUrl(def.getHttpFileUrl(), cacheFile.getAbsolutePath()));
                     }
 
-                    updateFileView(viewHolder, def.getHttpFileUrl());
+                    if (isBoundTo(viewHolder, def.getHttpFileUrl())) {
+                        updateFileView(viewHolder, def.getHttpFileUrl());
+                    }
                 }
             });
 
         } else {
             ToastUtil.showToastMessage(activity, "下载文件失败");
         }
+    }
+
+    private boolean isBoundTo(FileNoticeViewHolder viewHolder, String url) {
+        return TextUtils.equals(boundFileUrls.get(viewHolder), url);
     }
 
     // 更新进度条数据

@@ -155,7 +155,7 @@ public abstract class NoticeListBaseAdapter extends BaseItemAdapter<List<OrgNoti
      */
     protected boolean canPublishNotice(OrgNoticeBoardListDef1 def) {
         String contextOrgId = TextUtils.isEmpty(def.getRelayOrgId()) ? def.getCreateOrgId() : def.getRelayOrgId();
-        OrgRelationDef relationDef = OrgRelationDef.getDbOrgRelationDef(getCurrentUserId(), def.getOrgId(), def.getOrgId());
+        OrgRelationDef relationDef = OrgRelationDef.getDbOrgRelationDef(getCurrentUserId(), def.getOrgId(), contextOrgId);
         return (relationDef != null && relationDef.getOrgUserAuthorityToBoolean(OrgRelationDef.OrgUserAuthorityType.IS_PUBLISH_OR_REMOVE_ORG_AFFICHE));
     }
 

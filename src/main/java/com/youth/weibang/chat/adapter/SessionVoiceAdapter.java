@@ -81,16 +81,17 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
      * downloaded path is neither saved nor played here.
      */
     private void autoDownloadVoice(ChatMessage item) {
-        String localPath = FileCache.getInstanceOrNull().getFileUri(item.getFileName());
-        Timber.i("autoDownloadVoice >>> getFileName = %s, localPath = %s", item.getFileName(), localPath);
+        String fileName = getDisplayName(item);
+        String localPath = FileCache.getInstanceOrNull().getFileUri(fileName);
+        Timber.i("autoDownloadVoice >>> getFileName = %s, localPath = %s", fileName, localPath);
 
         if (TextUtils.isEmpty(localPath)) {
             // 说明不存在, 需要下载
             // 判断当前设置是否自动下载语音
             if (this.autoDownload) {
 
-                if (this.mobileConnected) {
-                    AudioDownloader.getInstance().download(activity11, item.getFileUrl(), item.getFileName(), null, new AudioDownloader.DownloadCallback() {
+                if (this.mobileConnected || this.wifiConnected) {
+                    AudioDownloader.getInstance().download(activity11, item.getFileUrl(), fileName, null, new AudioDownloader.DownloadCallback() {
                         @Override
                         public void onDownloaded(String localPath) {
 
@@ -104,7 +105,7 @@ public class SessionVoiceAdapter extends ChatMsgItemProvider {
 
                 if (this.wifiConnected) {
 
-                    AudioDownloader.getInstance().download(activity11, item.getFileUrl(), item.getFileName(), null, new AudioDownloader.DownloadCallback() {
+                    AudioDownloader.getInstance().download(activity11, item.getFileUrl(), fileName, null, new AudioDownloader.DownloadCallback() {
                         @Override
                         public void onDownloaded(String localPath) {
 

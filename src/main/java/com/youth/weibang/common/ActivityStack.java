@@ -109,7 +109,7 @@ public class ActivityStack {
 
         for (int i = maxArrayIdx; i >= 0; i--) {
             Activity activity = activities.get(i);
-            if (activity.getClass().isAssignableFrom(finishAtClass)) {
+            if (finishAtClass.isAssignableFrom(activity.getClass())) {
                 if (isIncludeFinishAtClass) {
                     tempActivities.add(activity);
                 }

@@ -207,13 +207,19 @@ public class DbUpgradeHelper {
 
         // Rename, create, copy and drop run in one transaction. If a SQLException occurs,
         // setTransactionSuccessful is skipped, endTransaction rolls back, and the original table
-        // stays as it was.
+        // stays as it was. When a transaction is already open, no nested one is started and the
+        // original table is restored from the temp table instead.
+        boolean ownTransaction = !db.inTransaction();
+        String temp = tableName + "_temp";
+        boolean renamed = false;
         try {
-            db.beginTransaction();
-            String temp = tableName + "_temp";
+            if (ownTransaction) {
+                db.beginTransaction();
+            }
             // Renaming first frees the original name, so createTable can build the new schema
             // under that name.
             db.execSQL("ALTER TABLE " + tableName + " RENAME TO " + temp);
+            renamed = true;
 
             DbUtils.createTable(db, cls);
 
@@ -223,12 +229,24 @@ public class DbUpgradeHelper {
 
             db.execSQL("DROP TABLE IF EXISTS " + temp);
 
-            db.setTransactionSuccessful();
+            if (ownTransaction) {
+                db.setTransactionSuccessful();
+            }
 
         } catch (SQLException e) {
             e.printStackTrace();
+            if (!ownTransaction && renamed) {
+                try {
+                    db.execSQL("DROP TABLE IF EXISTS " + tableName);
+                    db.execSQL("ALTER TABLE " + temp + " RENAME TO " + tableName);
+                } catch (SQLException restoreError) {
+                    restoreError.printStackTrace();
+                }
+            }
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
     }
 

@@ -515,8 +515,18 @@ public class DbUtils {
   /** Like updateRecordWhere: deletes the rows the where clause matches with args, then saves ob. */
   public static void updateRecordWhereArgs(Object ob, String where, String... args){
     if (ob == null) return;
-    deleteRecordsWhereArgs(ob.getClass(), where, args);
-    saveRecord(ob);
+    FinalDb _db = AppContext.getInstance().getFinalDb();
+    if (_db == null) return;
+    _db.beginTransaction();
+    try {
+      _db.deleteByWhere(ob.getClass(), where, args);
+      _db.save(ob);
+      _db.setTransactionSuccessful();
+    } catch (Exception e) {
+      Timber.e(e, "updateRecordWhereArgs >>> %s", where);
+    } finally {
+      _db.endTransaction();
+    }
   }
 
   /** Sets the columns of values on the rows of cls that the where clause selects with args (values are bound). */

@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 public class EmojiSpanHelper {
 
-    public static EmojiSpanHelper instance;
+    public static volatile EmojiSpanHelper instance;
 
     /** 表情列表 */
     private List<EmojiDef> emojiDefs = null;
@@ -51,7 +51,9 @@ public class EmojiSpanHelper {
     public static EmojiSpanHelper getInstance(Context context) {
         if (instance == null) {
             synchronized(EmojiSpanHelper.class) {
-                instance = new EmojiSpanHelper(context);
+                if (instance == null) {
+                    instance = new EmojiSpanHelper(context);
+                }
             }
         }
         return instance;
@@ -130,6 +132,8 @@ public class EmojiSpanHelper {
         while (matcher.find()) { // 发现匹配的字符串, 替换
             String key = matcher.group().substring(0, matcher.group().length());
 
+            linkText = "";
+            link = "";
             Matcher matcher1 = linkPattern1.matcher(key);
             // Only the last match is kept. For "[#Docs::target#]", substring(2, length - 2) trims
             // "[#" and "::" to give "Docs".
@@ -442,6 +446,8 @@ public class EmojiSpanHelper {
         while (matcher.find()) { // 发现匹配的字符串, 替换
             String key = matcher.group().substring(0, matcher.group().length());
 
+            linkText = "";
+            link = "";
             Matcher matcher1 = linkPattern1.matcher(key);
             while (matcher1.find()) {
                 linkText = matcher1.group().substring(2, matcher1.group().length() - 2);
@@ -570,6 +576,8 @@ public class EmojiSpanHelper {
         while (matcher.find()) { // 发现匹配的字符串, 替换
             String key = matcher.group().substring(0, matcher.group().length() );
 
+            linkText = "";
+            link = "";
             Matcher matcher1 = linkPattern1.matcher(key);
             while (matcher1.find()) {
                 linkText = matcher1.group().substring(2, matcher1.group().length() - 2);

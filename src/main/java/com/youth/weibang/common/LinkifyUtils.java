@@ -89,8 +89,11 @@ public class LinkifyUtils {
         // chars gets a span at 4–10.
         setUrlSpan(linkText, start, start + urlStr.length(), strBuilder);
 
-        // 替换后文本已变化，重新匹配
+        // 替换后文本已变化，从替换文本之后重新匹配
         m = p.matcher(strBuilder);
+        m.region(start + urlStr.length(), strBuilder.length());
+        m.useTransparentBounds(true);
+        m.useAnchoringBounds(false);
 
         linked = true;
       }

@@ -41,6 +41,7 @@ import com.youth.weibang.utils.ThreadPoolUtils;
 import com.youth.weibang.utils.UIHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,7 +79,7 @@ public class NotificationHelper {
     private String channelId = "";
 
 
-    private Bitmap getCachedBitmap(String src) {
+    private synchronized Bitmap getCachedBitmap(String src) {
         if (bitmapCache != null && bitmapCache.containsKey(src)) {
             return bitmapCache.get(src);
         }
@@ -182,7 +183,7 @@ public class NotificationHelper {
      * A non-empty name keeps its first id for the life of this object. An empty or null name gets
      * a fresh id each call and is not remembered.
      */
-    private int getNotifyId(String name) {
+    private synchronized int getNotifyId(String name) {
         Timber.i("getNotifyId >>> remoteId = %s", name);
         if (notifyIdMap == null) {
             notifyIdMap = new HashMap<>();
@@ -290,7 +291,7 @@ public class NotificationHelper {
 
         } else {
             // Unlisted types get an empty intent with request code 0.
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         }
 
         return pendingIntent;
@@ -487,13 +488,15 @@ public class NotificationHelper {
 
         // The cache is trimmed before any new download, e.g. 23 entries lose 3. HashMap order is
         // unspecified, so the removed entries are arbitrary, not the oldest.
-        if (bitmapCache != null && bitmapCache.size() > 20) {
-            int removeCount = bitmapCache.size() - 20;
-            Iterator<String> iterator = bitmapCache.keySet().iterator();
-            while (iterator.hasNext() && removeCount > 0) {
-                removeCount--;
-                iterator.next();
-                iterator.remove();
+        synchronized (this) {
+            if (bitmapCache != null && bitmapCache.size() > 20) {
+                int removeCount = bitmapCache.size() - 20;
+                Iterator<String> iterator = bitmapCache.keySet().iterator();
+                while (iterator.hasNext() && removeCount > 0) {
+                    removeCount--;
+                    iterator.next();
+                    iterator.remove();
+                }
             }
         }
 
@@ -541,7 +544,7 @@ public class NotificationHelper {
         String iconUrl = contentValues.getAsString("avatar_url");
 
         // Types 7, 8 and 10 skip the checks above and go straight to posting.
-        if (bitmapCache != null && bitmapCache.containsKey(iconUrl)) {
+        if (getCachedBitmap(iconUrl) != null) {
             doNotify(remoteType, contentValues);
         } else {
 
@@ -659,7 +662,7 @@ public class NotificationHelper {
     }
 
 
-    private void loadBitmap(final String src, final BitmapCallback callback) {
+    private synchronized void loadBitmap(final String src, final BitmapCallback callback) {
         Timber.i("getBitmapFromURL >>> src = %s", src);
 
         // An empty URL calls back at once on the caller's thread with null.
@@ -690,14 +693,18 @@ public class NotificationHelper {
 
                 try {
                     URL url = new URL(src);
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // A failed decode leaves no entry, so the next message retries the download.
                 if (bitmap != null) {
-                    bitmapCache.put(src, bitmap);
+                    synchronized (NotificationHelper.this) {
+                        bitmapCache.put(src, bitmap);
+                    }
                 }
 
                 // The callback always runs, on the pool thread, with null on failure.

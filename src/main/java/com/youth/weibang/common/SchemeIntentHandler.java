@@ -90,10 +90,13 @@ public class SchemeIntentHandler {
                 } else if (TextUtils.equals(uri.getHost(), "e2ujq0il")) {
                     SchemeApiHelper.analyzeOutSchemaApi(getDbName(), uri.toString(), loginCode);
                 } else if (TextUtils.equals(uri.getHost(), "lsnfhewk")) {
-                    // If the extra is missing, the card is null and apiSystemShareScheme returns
-                    // with no callback at all.
+                    // If the extra is missing, the card is null and onFail is called.
                     SchemeCardDef schemeCardDef = (SchemeCardDef) intent.getSerializableExtra("peopledy.intent.extra.DEF");
-                    apiSystemShareScheme(schemeCardDef, "JQBH6t0MZ6zx60WJ");
+                    if (schemeCardDef == null) {
+                        failCallback();
+                    } else {
+                        apiSystemShareScheme(schemeCardDef, "JQBH6t0MZ6zx60WJ");
+                    }
                 } else {
                     failCallback();
                 }

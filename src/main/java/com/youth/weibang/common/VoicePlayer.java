@@ -210,6 +210,9 @@ public class VoicePlayer {
         if (rawId == 0 || isPlaying()) {
             return;
         }
+        // The clip takes the player from a paused voice message, which can then not be resumed.
+        isPaused = false;
+        filePath = "";
         Uri uri = null;
         try {
             uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE+ "://" + context.getPackageName() + "/" + rawId);
@@ -244,7 +247,6 @@ public class VoicePlayer {
             } else if (isPlaying()) {
                 Timber.i("play >>> isPlaying = true");
                 pause();
-                dispatchEvent("onStop");
                 return;
             }
         } else if (!TextUtils.isEmpty(filePath) && this.listener != null) {
@@ -254,6 +256,7 @@ public class VoicePlayer {
         this.listener = listener;
         // filePath marks the current source for the toggle check in later calls.
         filePath = source;
+        isPaused = false;
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(context, Uri.parse(source));

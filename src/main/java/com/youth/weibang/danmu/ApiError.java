@@ -60,8 +60,8 @@ public class ApiError {
 
         if (jsonError != null) {
             error.setCode(jsonError.optInt("code"));
-            error.setDisplayMessage(jsonError.optString("message"));
-            error.setMessage(jsonError.optString("display_message"));
+            error.setDisplayMessage(jsonError.optString("display_message"));
+            error.setMessage(jsonError.optString("message"));
             error.setNotifyType(jsonError.optString("notify_type"));
         }
 

@@ -134,16 +134,18 @@ public class AccountTradeApi {
                     // for this relation and account type. Without the delete, every refresh would
                     // add the same entries again. A missing or empty "preferentials" array leaves
                     // none stored for this account.
-                    PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(infoDef.getRelationId());
-                            // Account type is stored as the enum ordinal and fixed to ORG by this
-                            // endpoint, not read from the response. Reordering AccountType changes
-                            // the number written and breaks lookups against rows already saved.
-                            def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (infoDef != null) {
+                        PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(infoDef.getRelationId());
+                                // Account type is stored as the enum ordinal and fixed to ORG by this
+                                // endpoint, not read from the response. Reordering AccountType changes
+                                // the number written and breaks lookups against rows already saved.
+                                def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -204,13 +206,15 @@ public class AccountTradeApi {
 
                     // Replaces every stored USER preferential for this relation. The same
                     // delete-then-insert order as the org account call applies.
-                    PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(infoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (infoDef != null) {
+                        PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(infoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -282,7 +286,9 @@ public class AccountTradeApi {
                         // The trade row takes its relation id from the account info parsed just
                         // above. It is saved with save, not saveSafelyByWhere, and only when an
                         // order id is present.
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // Fixed to USER for a personal charge; the org and group charges write ORG
                         // and GROUP here.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
@@ -290,15 +296,17 @@ public class AccountTradeApi {
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
-                    // In charge and transfer responses the preferentials sit inside
-                    // relation_account_info, not at the top of data as in the account info calls.
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
+                        // In charge and transfer responses the preferentials sit inside
+                        // relation_account_info, not at the top of data as in the account info calls.
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -431,13 +439,15 @@ public class AccountTradeApi {
                     }
 
                     // Same replacement for GROUP preferentials.
-                    PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.GROUP.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(infoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.GROUP.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (infoDef != null) {
+                        PreferentialDef.deleteDefs(infoDef.getRelationId(), AccountInfoDef.AccountType.GROUP.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(data, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(infoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.GROUP.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -905,13 +915,15 @@ public class AccountTradeApi {
 
                             // This list mixes account types, so the type comes from each parsed
                             // record. The endpoint-specific calls above use a fixed type instead.
-                            PreferentialDef.deleteDefs(infoDef.getRelationId(), infoDef.getAccountType());
-                            List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(jsonObject, "preferentials"));
-                            if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                                for (PreferentialDef def : preferentialDefList) {
-                                    def.setRelationId(infoDef.getRelationId());
-                                    def.setAccountType(infoDef.getAccountType());
-                                    PreferentialDef.insertDef(def);
+                            if (infoDef != null) {
+                                PreferentialDef.deleteDefs(infoDef.getRelationId(), infoDef.getAccountType());
+                                List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(jsonObject, "preferentials"));
+                                if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                                    for (PreferentialDef def : preferentialDefList) {
+                                        def.setRelationId(infoDef.getRelationId());
+                                        def.setAccountType(infoDef.getAccountType());
+                                        PreferentialDef.insertDef(def);
+                                    }
                                 }
                             }
 

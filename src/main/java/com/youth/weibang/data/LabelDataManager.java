@@ -358,7 +358,7 @@ public class LabelDataManager {
 
                             WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_TAG_INDUSTRY_BY_USER_TAG_INDUSTRY_ID,
                                     JsonUtils.optInt(response, "code"),
-                                    (Object) tagIndustryRelationDef.getTagIndustryId());
+                                    (Object) (tagIndustryRelationDef != null ? tagIndustryRelationDef.getTagIndustryId() : null));
                         } else {
                             WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_TAG_INDUSTRY_BY_USER_TAG_INDUSTRY_ID,
                                     JsonUtils.optInt(response, "code"));
@@ -2293,7 +2293,7 @@ public class LabelDataManager {
                             rDef.setLabelNames(nameBuff.toString());
 
                             rdList.add(rDef);
-                            LogHelper.log("getLabelUserListRandom", "is volunteer = " + rDef.getUserInfoDef().getIsVolunteer());
+                            LogHelper.log("getLabelUserListRandom", "is volunteer = " + (rDef.getUserInfoDef() != null ? rDef.getUserInfoDef().getIsVolunteer() : ""));
                         }
                     }
 
@@ -2541,8 +2541,10 @@ public class LabelDataManager {
                             LabelRelationDef.saveDef(
                                     LabelRelationDef.parseObject(object, labelType));
                             LabelsDef labelsDef=LabelsDef.parseRelationObject(object,labelType);
-                            labelsDef.setUid(uid);
-                            LabelsDef.saveDef(labelsDef);
+                            if (labelsDef != null) {
+                                labelsDef.setUid(uid);
+                                LabelsDef.saveDef(labelsDef);
+                            }
                         }
                     }
                 }
@@ -2614,7 +2616,9 @@ public class LabelDataManager {
                             JSONObject renObj = JsonUtils.optJsonObject(renlistArr, i);
 
                             resMyUserInfoDef = UserInfoDef.parseBaseObject(JsonUtils.optJsonObject(renObj, "my_user_info"));
-                            LogHelper.log("getUserLabelCommentsApi", "uid = " + resMyUserInfoDef.getUid() + ", nickname = " + resMyUserInfoDef.getNickname());
+                            if (resMyUserInfoDef != null) {
+                                LogHelper.log("getUserLabelCommentsApi", "uid = " + resMyUserInfoDef.getUid() + ", nickname = " + resMyUserInfoDef.getNickname());
+                            }
                             labelCommentsDef = LabelCommentsDef.parseObject(renObj, labelType);
 
                             if (null != labelCommentsDef && resMyUserInfoDef != null) {
@@ -4171,7 +4175,7 @@ public class LabelDataManager {
 
                     // On success the event also carries the tag industry id taken from the
                     // relation.
-                    WBEventBus.post(WBEventBus.WBEventOption.WB_ADD_TAG_INDUSTRY, JsonUtils.optInt(dataJsonObject, "code"), (Object) tagIndustryRelationDef.getTagIndustryId());
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_ADD_TAG_INDUSTRY, JsonUtils.optInt(dataJsonObject, "code"), (Object) (tagIndustryRelationDef != null ? tagIndustryRelationDef.getTagIndustryId() : null));
                 } else {
                     WBEventBus.post(WBEventBus.WBEventOption.WB_ADD_TAG_INDUSTRY, JsonUtils.optInt(dataJsonObject, "code"));
                 }

@@ -110,9 +110,11 @@ public class MyLabelCommentPager {
 
             LogHelper.log(TAG, "fetchDBLabelComments >>> tempCommentList.size() = " + tempCommentList.size());
 
-            // Inserting at from needs the list to already hold at least from items, i.e. every
-            // earlier page. Page 2 of 10 needs 20 items.
-            myLabelComments.addAll(from, tempCommentList);
+            // Rows already held for this page are replaced; when earlier pages came back short,
+            // the page is appended at the end of the list instead.
+            int at = Math.min(from, myLabelComments.size());
+            myLabelComments.subList(at, Math.min(myLabelComments.size(), from + pageSize)).clear();
+            myLabelComments.addAll(at, tempCommentList);
 
             LogHelper.log(TAG, "fetchDBLabelComments >>> item avatar url = " + tempCommentList.get(0).getBreviaryImgUrl());
 

@@ -298,7 +298,7 @@ public class OrgApi {
             return false;
         }
 
-        OrgUserListDefRelational orgUserListDefRelational = OrgUserListDefRelational.getDbOrgUserListRelationalDef(uid, orgId);
+        OrgUserListDefRelational orgUserListDefRelational = OrgUserListDefRelational.getDbOrgUserListRelationalDef(orgId, uid);
         // True only when a local relation row exists and isAgree() is true. A missing row counts
         // as not agreed.
         return !(null == orgUserListDefRelational || !orgUserListDefRelational.isAgree());
@@ -476,6 +476,7 @@ public class OrgApi {
         if (null != orgDirectlyListDefs && orgDirectlyListDefs.size() > 0) {
             for (OrgDirectlyListDef directlyListDef : orgDirectlyListDefs) {
                 OrgListDef dbDef = OrgListDef.getDbOrgListDef(directlyListDef.getOrgId());
+                if (null == dbDef) continue;
                 // The topSeq from the direct-relation entry is copied onto the returned object.
                 dbDef.setTopSeq(directlyListDef.getTopSeq());
                 directOrgDefList.add(dbDef);
@@ -514,7 +515,7 @@ public class OrgApi {
             // order of the remaining items is kept.
             for (Iterator<OrgListDef> orgListDefIterator = orgListDefs.iterator() ; orgListDefIterator.hasNext();) {
                 OrgListDef orgListDef = orgListDefIterator.next();
-                if (null == orgListDef || !isSuperAdminOrSystemManager(orgId, orgListDef.getOrgId())) {
+                if (null == orgListDef || !isSuperAdminOrSystemManager(orgListDef.getOrgId(), orgId)) {
                     orgListDefIterator.remove();
                 }
             }
@@ -653,6 +654,7 @@ public class OrgApi {
         }
 
         OrgListDef orgListDef = OrgListDef.getDbOrgListDef(orgId);
+        if (null == orgListDef) return "";
         // The avatar thumbnail takes priority; the industry logo is used only when it is empty.
         if (!TextUtils.isEmpty(orgListDef.getOrgAvatarThumbnailImgUrl())) {
             return orgListDef.getOrgAvatarThumbnailImgUrl();
@@ -1720,8 +1722,7 @@ public class OrgApi {
                     // lower org that the server no longer lists would otherwise stay in the local
                     // table. The WHERE is keyed on the caller's org_id, escaped as an SQL literal,
                     // and on the relation ordinal. Only rows of that relation are touched.
-                    String where = "orgId = " + quotedOrgId + " AND "
-                            + "directlyOrgId = " + quotedOrgId + " AND "
+                    String where = "directlyOrgId = " + quotedOrgId + " AND "
                             + "orgRelation = " + OrgListDef.OrgRelationType.DIRECT_LOWER_ORG_TYPE.ordinal();
 
                     OrgListDef.deleteByWhere(where);
@@ -1759,8 +1760,7 @@ public class OrgApi {
                     //更新上级机构列表信息
 
                     //物理删除，然后重新建立关系
-                    where = "orgId = " + quotedOrgId + " AND "
-                            + "directlyOrgId = " + quotedOrgId + " AND "
+                    where = "directlyOrgId = " + quotedOrgId + " AND "
                             + "orgRelation = " + OrgListDef.OrgRelationType.DIRECT_HIGHER_ORG_TYPE.ordinal();
                     OrgListDef.deleteByWhere(where);
 
@@ -3705,6 +3705,7 @@ public class OrgApi {
 
             for (OrgUserListDefRelational orgRelationalDef : orgUserListDefRelationalList) {
                 OrgListDef orgListDef = OrgListDef.getDbOrgListDef(orgRelationalDef.getOrgId());
+                if (null == orgListDef) continue;
                 orgListDef.setTopSeq(TopSeqDef.getTopSeq(orgListDef.getOrgId(), "", TopSeqDef.TopType.ORG.ordinal()));
                 orgListDefList.add(orgListDef);
             }
@@ -5576,7 +5577,7 @@ public class OrgApi {
                 OrgListDef orgDef = OrgListDef.findById(msg.getOrgId());
 
                 ContentValues values = NotificationHelper.createValues(
-                        1, msg.getOrgId(), orgDef.getOrgName(), orgDef.getOrgAvatarThumbnailImgUrl(),
+                        1, msg.getOrgId(), null == orgDef ? "" : orgDef.getOrgName(), null == orgDef ? "" : orgDef.getOrgAvatarThumbnailImgUrl(),
                         remark, msg.getSessionDesc(), msg.getMsgTime());
                 NotificationHelper.getInstance().showNotify(values);
             }

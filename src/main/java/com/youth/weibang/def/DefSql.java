@@ -2,6 +2,8 @@ package com.youth.weibang.def;
 
 import android.content.ContentValues;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -15,6 +17,9 @@ final class DefSql {
     }
 
     static String quote(Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            return "NULL";
+        }
         if (value instanceof Boolean) {
             return (Boolean) value ? "1" : "0";
         }
@@ -82,7 +87,7 @@ final class DefSql {
             if (sb.length() > 0) {
                 sb.append(separator);
             }
-            sb.append(eq(column, entry.getValue()));
+            sb.append(entry.getValue() == null ? column + " IS NULL" : eq(column, entry.getValue()));
         }
         return sb.toString();
     }

@@ -208,7 +208,7 @@ public class GroupChatHistoryListDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("msgId", def.msgId));
+        saveSafelyByWhere(def, def.msgId.isEmpty() ? DefSql.eq("msgGuid", def.msgGuid) : DefSql.eq("msgId", def.msgId));
     }
 
     public static void saveSafelyByWhere(GroupChatHistoryListDef def, String where) {
@@ -410,7 +410,9 @@ public class GroupChatHistoryListDef {
             return;
         }
         for (GroupChatHistoryListDef def : defs) {
-            if (def != null) {
+            if (def != null && def.msgId.isEmpty()) {
+                deleteByGuid(def.groupId, def.msgGuid, def.msgType);
+            } else if (def != null) {
                 delete(def.groupId, def.msgId);
             }
         }

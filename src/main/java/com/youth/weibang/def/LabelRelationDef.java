@@ -74,7 +74,8 @@ public class LabelRelationDef {
             return;
         }
         try {
-            DbUtils.updateRecordWhereArgs(def, "uid = ? AND labelId = ?", def.uid, def.labelId);
+            DbUtils.updateRecordWhereArgs(def, "uid = ? AND labelId = ? AND labelType = ?",
+                    def.uid, def.labelId, String.valueOf(def.labelType));
         } catch (Exception e) {
             e.printStackTrace();
         }

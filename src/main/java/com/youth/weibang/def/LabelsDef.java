@@ -59,7 +59,8 @@ public class LabelsDef {
         if (def == null) {
             return;
         }
-        saveSafelyByWhere(def, DefSql.eq("labelId", def.labelId));
+        saveSafelyByWhere(def, DefSql.eq("uid", def.uid) + " AND " + DefSql.eq("labelId", def.labelId)
+                + " AND " + DefSql.eq("labelType", def.labelType));
     }
 
     public static void saveSafelyByWhere(LabelsDef def, String where) {

@@ -33,7 +33,7 @@ public class MapAttentionUserListDef {
 
         public static MapAttentionUserCountType getType(int index) {
             if (index < 0 || index >= values().length) {
-                return ATTENTIONED;
+                return ALL;
             }
             return values()[index];
         }

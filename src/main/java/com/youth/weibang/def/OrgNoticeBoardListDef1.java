@@ -262,7 +262,7 @@ public class OrgNoticeBoardListDef1 implements Serializable {
         def.setIsMyEulogized(JsonUtils.optBoolean(object, "is_my_eulogized"));
         def.setSessionDesc(JsonUtils.optString(object, "session_desc"));
         def.setVoiceLength(JsonUtils.optInt(object, "voice_length"));
-        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_explain", JsonUtils.optString(object, "notice_board_content")));
+        def.setNoticeBoardContent(JsonUtils.optString(object, "notice_board_content", JsonUtils.optString(object, "notice_explain")));
         def.setPThumbnailUrl(JsonUtils.optString(object, "p_thumbnail_url"));
         def.setRelayOrgName(JsonUtils.optString(object, "relay_org_name"));
         def.setShareUrl(JsonUtils.optString(object, "share_url"));

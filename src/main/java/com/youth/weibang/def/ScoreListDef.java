@@ -113,6 +113,7 @@ public class ScoreListDef {
             return def;
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
+        def.setScoreType(object.optInt("score_type", 1));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
         def.setClose(JsonUtils.optBoolean(object, "close"));
         def.setContentColor(JsonUtils.optString(object, "content_color"));
@@ -128,7 +129,7 @@ public class ScoreListDef {
         return def;
     }
 
-    /** The request body of the def: the same keys parseObject reads. Null for a null def. */
+    /** The request body of the def: the keys parseObject reads, except score_type. Null for a null def. */
     public static JSONObject getJSONObject(ScoreListDef def) {
         if (def == null) {
             return null;

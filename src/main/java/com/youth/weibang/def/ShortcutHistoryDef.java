@@ -143,7 +143,7 @@ public class ShortcutHistoryDef {
     /** Records a call or chat with a user: the O2O shortcut gets now as its time and one more use. */
     public static void addUserShortcutHistory(String uid, String enterId, String enterName, int enterType) {
         ShortcutHistoryDef dbDef = getDbShortcutHistoryDef(uid, ShortcutType.O2O.ordinal());
-        ShortcutHistoryDef def = new ShortcutHistoryDef();
+        ShortcutHistoryDef def = dbDef != null ? dbDef : new ShortcutHistoryDef();
         def.setShortcutId(uid);
         def.setShortcutType(ShortcutType.O2O.ordinal());
         def.setHotTimes(dbDef != null ? dbDef.getHotTimes() + 1 : 1);

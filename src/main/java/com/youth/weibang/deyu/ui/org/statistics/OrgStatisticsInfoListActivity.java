@@ -27,6 +27,7 @@ import com.youth.weibang.ui.BaseActivity;
 import com.youth.weibang.ui.O2OSessionActivity1;
 import com.youth.weibang.ui.OrgContactsActivity1;
 import com.youth.weibang.ui.RecallPhonePayHelper;
+import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
 
 import de.greenrobot.event.EventBus;
@@ -220,6 +221,9 @@ public class OrgStatisticsInfoListActivity extends BaseActivity {
         if (WBEventBus.WBEventOption.WB_GET_ORG2_INFO == event.getOption()) {
             if (event.getCode() == 200) {
                 reloadRelation();
+            } else if (AppContext.currentActivity == this) {
+                hideWaittingDialog();
+                ToastUtil.showToastMessage(this, "获取组织信息失败");
             }
         } else if (WBEventBus.WBEventOption.WB_SYNC_ORG_USER_LIST == event.getOption()
                 || WBEventBus.WBEventOption.WB_GET_ORG_STATISTICS_CONTAINS_UPPER_AND_LOWER_API == event.getOption()) {

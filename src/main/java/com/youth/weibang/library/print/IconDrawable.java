@@ -22,6 +22,7 @@ public class IconDrawable extends Drawable {
     private CharSequence iconText = "";
     private ColorStateList iconColor = ColorStateList.valueOf(0xff000000);
     private int iconSize = -1;
+    private int iconAlpha = 255;
 
     public IconDrawable() {
         paint.setTextAlign(Paint.Align.CENTER);
@@ -81,6 +82,8 @@ public class IconDrawable extends Drawable {
 
     private boolean updateColor() {
         int color = iconColor.getColorForState(getState(), iconColor.getDefaultColor());
+        int alpha = (color >>> 24) * iconAlpha / 255;
+        color = (color & 0x00ffffff) | (alpha << 24);
         if (color != paint.getColor()) {
             paint.setColor(color);
             invalidateSelf();
@@ -101,7 +104,8 @@ public class IconDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        iconAlpha = alpha;
+        updateColor();
         invalidateSelf();
     }
 

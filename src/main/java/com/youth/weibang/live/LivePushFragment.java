@@ -173,10 +173,10 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 // status, and the start request is sent anyway. A 71301 reply to
                                 // it leads to the force-acquire dialog. When no branch matches,
                                 // actionEnabled stays false until the next refreshButtons call.
-                                if (!streamOwnerUid.equals(getMyUid()) && !TextUtils.isEmpty(streamOwnerUid)) {
+                                if (!TextUtils.isEmpty(streamOwnerUid) && !streamOwnerUid.equals(getMyUid())) {
                                     //如果不是自己的推流,开始正式直播
                                     startLive();
-                                }else if(pushStatus.equals("pushstreamstart")){
+                                }else if(pushStatus.equals("pushstreamstart")||pushStatus.equals("pushstreamstartforce")){
                                     //正式直播时暂停正式直播
                                     pauseLive();
                                 }else if(pushStatus.equals("pushstreamready")||pushStatus.equals("testpushstreamstop")||pushStatus.equals("pushstreampause")){
@@ -191,10 +191,10 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 // Same ownership rule as the live button. Another user's stream
                                 // always goes to the test confirmation; our own running test is
                                 // stopped instead.
-                                if (!streamOwnerUid.equals(getMyUid()) && !TextUtils.isEmpty(streamOwnerUid)) {
+                                if (!TextUtils.isEmpty(streamOwnerUid) && !streamOwnerUid.equals(getMyUid())) {
                                     //如果不是自己的推流
                                     showTestConfirm();
-                                }else if(pushStatus.equals("testpushstreamstart")){//自己的推流测试直播的情况
+                                }else if(pushStatus.equals("testpushstreamstart")||pushStatus.equals("testpushstreamstartforce")){//自己的推流测试直播的情况
                                     stopTestLive();
                                 }else if(pushStatus.equals("pushstreamready")||pushStatus.equals("testpushstreamstop")||pushStatus.equals("pushstreampause")){
                                     //测试直播前,展示确认信息
@@ -345,6 +345,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                             pushConfig.setAudioOnly(false);
                             //重新创建新的实例
                             pusher.init(getActivity(), pushConfig);
+                            attachPusherListeners();
                             definitionMode = 0;
                             startPreview();
                             definitionView.setText("标清");
@@ -355,6 +356,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                             pushConfig.setResolution(AlivcResolutionEnum.RESOLUTION_720P);
                             pushConfig.setAudioOnly(false);
                             pusher.init(getActivity(), pushConfig);
+                            attachPusherListeners();
                             definitionMode = 1;
                             startPreview();
                             definitionView.setText("高清");
@@ -366,6 +368,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                             definitionView.setText("仅声音");
                             definitionMode = 2;
                             pusher.init(getActivity(), pushConfig);
+                            attachPusherListeners();
                         }
 
                     }
@@ -647,6 +650,12 @@ public class LivePushFragment extends BaseFragment implements Runnable
         }
     }
 
+    private void attachPusherListeners() {
+        pusher.setLivePushInfoListener(pushInfoListener);
+        pusher.setLivePushErrorListener(pushErrorListener);
+        pusher.setLivePushNetworkListener(pushNetworkListener);
+    }
+
 //------------------------------------------------------
 
     private void showTestConfirm() {
@@ -763,7 +772,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
         actionEnabled = true;
         Boolean forcePush = !TextUtils.isEmpty(streamOwnerUid) && !streamOwnerUid.equals(getMyUid());
         // Own or unowned stream with a test running: only the end-test button shows.
-        if(!(!TextUtils.isEmpty(streamOwnerUid) && !streamOwnerUid.equals(getMyUid()))&&(pushStatus.equals("testpushstreamstart")||pushStatus.equals("testpushstreamstart"))){//不是别人的推流,且测试直播进行中
+        if(!(!TextUtils.isEmpty(streamOwnerUid) && !streamOwnerUid.equals(getMyUid()))&&(pushStatus.equals("testpushstreamstart")||pushStatus.equals("testpushstreamstartforce"))){//不是别人的推流,且测试直播进行中
             setRoundedBackground(testButton,"#DC3D39");
             testButton.setText("结束测试直播");
             testButton.setVisibility(View.VISIBLE);
@@ -983,6 +992,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
             public void onPushStreamInfo(String url, String statusField) {
                 if(pusher == null || !pusher.isPushing()){
                     pendingCallback = null;
+                    refreshButtons();
                     return;
                 }
                 pushStatus = "pushstreampause";
@@ -1058,6 +1068,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 pusher = new AlivcLivePusher();
                                 pushConfig.setFlash(false);
                                 pusher.init(getActivity(), pushConfig);
+                                attachPusherListeners();
                                 startPreview();
                             }
                             flashButton.setIconText(R.string.wb_flash_off);
@@ -1070,6 +1081,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
                                 pusher = new AlivcLivePusher();
                                 pushConfig.setFlash(true);
                                 pusher.init(getActivity(), pushConfig);
+                                attachPusherListeners();
                                 startPreview();
                             }
                             flashButton.setIconText(R.string.wb_flash_on);
@@ -1234,12 +1246,9 @@ public class LivePushFragment extends BaseFragment implements Runnable
 
         @Override
         public String onPushURLAuthenticationOverdue(AlivcLivePusher pusher) {
-            // This returns synchronously. With no override known, a stream-info refresh is
-            // requested, but its reply only sets overridePushUrl later, so this call still returns
-            // pushUrl.
-            if(TextUtils.isEmpty(overridePushUrl)) {
-                SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
-            }
+            // This returns synchronously. A stream-info refresh is requested each time, but its
+            // reply only sets overridePushUrl later, so this call still returns the current URL.
+            SchemeApiHelper.getLiveVideoPushStreamInfo(getMyUid(), videoId, NetworkUtil.getNetworkState(getActivity()), "LivePushFragment");
             return getPushUrl();
         }
 

@@ -91,6 +91,9 @@ public class LivePusheActivity extends BaseActivity {
     //当前缩放系数
     private float zoomLevel = 1.0f;
 
+    private ScaleGestureDetector scaleDetector;
+    private GestureDetector gestureDetector;
+
     /**
      * Pinching out adds 0.5 per event and pinching in subtracts 2. The level is then clamped to
      * [1, getMaxZoom()], and setZoom receives the truncated int. Starting from 1.0, two spread
@@ -218,6 +221,19 @@ public class LivePusheActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * The push fragment's controls lie over the preview and take its touches, so pinches and taps
+     * reach the detectors here, before the views get them.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (scaleDetector != null) {
+            scaleDetector.onTouchEvent(ev);
+            gestureDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -281,8 +297,8 @@ public class LivePusheActivity extends BaseActivity {
         pushFragment.setPreviewView(previewView);
         //pushFragment需要处理状态通知的回调
         pushFragment.setEventCallback(pushStateListener);
-        ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getApplicationContext(), scaleListener);
-        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), gestureListener);
+        scaleDetector = new ScaleGestureDetector(getApplicationContext(), scaleListener);
+        gestureDetector = new GestureDetector(getApplicationContext(), gestureListener);
 
         getNetworkType(this);
         initDanmakuView();

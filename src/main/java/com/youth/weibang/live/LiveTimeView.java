@@ -61,6 +61,10 @@ public class LiveTimeView extends View {
         elapsedSeconds = 0;
         paused = false;
         // 初始化计时器
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
         timer = new Timer();
         /**
          * 类Timer的schedule方法执行定时任务，第二个参数是多久之后执行，第三个参数是执行任务的间隔
@@ -80,6 +84,16 @@ public class LiveTimeView extends View {
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
     }
 
     @Override

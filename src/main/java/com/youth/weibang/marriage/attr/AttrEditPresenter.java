@@ -441,6 +441,9 @@ public class AttrEditPresenter {
                 }
             }
         }
+        if (resultCallback == null) {
+            return;
+        }
         ContentValues values = new ContentValues();
         values.put("string", str);
         resultCallback.onResult(values);

@@ -289,10 +289,10 @@ public class MarriageNotifySync {
 
         if (object == null) return;
 
-        // Uses the same parse tag as notifyMarriageMatch. Only a null subject is rejected, so the
-        // match def and user info are saved exactly as parsed.
+        // Uses the same parse tag as notifyMarriageMatch. A null subject or match def is rejected;
+        // otherwise the match def and user info are saved exactly as parsed.
         final MarriageNotifyModel subject = MarriageNotifyModel.parse("notifyMarriageMatch", object);
-        if (subject == null) return;
+        if (subject == null || subject.getMatchDef() == null) return;
 
         MarriageMatchDef.saveDef(subject.getMatchDef());
         // 保存用户信息
@@ -405,7 +405,7 @@ public class MarriageNotifySync {
         // Checked before the append below, so it reflects whether this msgId was already stored. A
         // repeated msgId is still appended, but it gets no banner and no view-refresh events.
         boolean isExists = NotificationMsgListDef.hasExist(msgId);
-        int unReadCount = isExists ? 1 : 0;
+        int unReadCount = isExists ? 0 : 1;
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("msgId", msgId);

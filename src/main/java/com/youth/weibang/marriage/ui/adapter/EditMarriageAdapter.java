@@ -1,6 +1,7 @@
 package com.youth.weibang.marriage.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,8 @@ public class EditMarriageAdapter extends RecyclerView.Adapter<EditMarriageAdapte
         private View rootView;
         private TextView keyView;
         private TextView valueView;
+        private ColorStateList valueTextColors;
+        private CharSequence valueHint;
         private PersionViewContainer tagContainer;
         public PersionViewContainer cityTagContainer;
         public TextView cityKeyView;
@@ -71,6 +74,8 @@ public class EditMarriageAdapter extends RecyclerView.Adapter<EditMarriageAdapte
             this.rootView = rootView;
             this.keyView = (TextView) rootView.findViewById(R.id.info_edit_key);
             this.valueView = (TextView) rootView.findViewById(R.id.info_edit_value);
+            this.valueTextColors = this.valueView.getTextColors();
+            this.valueHint = this.valueView.getHint();
             this.tagContainer = (PersionViewContainer) rootView.findViewById(R.id.info_edit_item_container);
             this.cityTagContainer = (PersionViewContainer) rootView.findViewById(R.id.info_city_edit_item_container);
             this.cityKeyView = (TextView) rootView.findViewById(R.id.city_info_edit_key);
@@ -485,13 +490,12 @@ public class EditMarriageAdapter extends RecyclerView.Adapter<EditMarriageAdapte
                     PersonDetailTextTagView textTag = PersonDetailTextTagView.createTagView(context, tagArray[j]);
                     final int index = j;
 
-                    // Tapping a tag removes its text from the value and leaves the commas, e.g.
-                    // "a,b" minus "a" becomes ",b", which splitCommaValues reads back as ["b"].
+                    // Tapping a tag removes that tag from the value, e.g. "a,b" minus "a"
+                    // becomes "b".
                     textTag.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String tag = tagArray[index];
-                            String value = item.getAttrValue().replace(tag, "");
+                            String value = removeCommaTagAt(index, tagArray);
                             item.setAttrValue(value);
                             notifyDataSetChanged();
                             AttributePicker.valueChanged = true;
@@ -540,6 +544,8 @@ public class EditMarriageAdapter extends RecyclerView.Adapter<EditMarriageAdapte
         // views; each binder reveals only its own.
         holder.keyView.setText(item.getAttrName());
         holder.valueView.setText(item.getAttrValue());
+        holder.valueView.setTextColor(holder.valueTextColors);
+        holder.valueView.setHint(holder.valueHint);
         holder.stringRoot.setVisibility(View.GONE);
         holder.tagContainer.setVisibility(View.GONE);
         holder.cityRoot.setVisibility(View.GONE);

@@ -496,10 +496,9 @@ public class MarriageInfoEditAdapter extends BaseExpandableListAdapter {
 						public void onClick(View v) {
 							String[] tag = tags;
 							String attrValue = attr.getAttrValue();
-							// String.replace removes every occurrence of the tag text but keeps
-							// the commas. For example, "A,B,C" minus B becomes "A,,C", and
-							// splitByComma drops the empty piece on the next bind.
-							String str = attrValue.replace(tag[index], "");
+							// Only the tag at this index is removed, and the rest are joined
+							// with commas. For example, "A,B,C" minus B becomes "A,C".
+							String str = removeTagByCommaIndex(index, tag);
 							attr.setAttrValue(str);
 							MarriageInfoEditAdapter.this.notifyDataSetChanged();
 							AttributePicker.valueChanged = true;

@@ -240,7 +240,11 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
                 topCard.setRotation(0);
                 int w = Math.max(1, getCardWidth());
                 int h = Math.max(1, topCard.getHeight());
-                if (dx < -w / 2f) {
+                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    if (flingListener != null) {
+                        flingListener.onScrollReset();
+                    }
+                } else if (dx < -w / 2f) {
                     swipeLeft();
                 } else if (dx > w / 2f) {
                     swipeRight();

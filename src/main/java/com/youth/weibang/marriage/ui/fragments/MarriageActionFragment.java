@@ -156,8 +156,8 @@ public class MarriageActionFragment extends BaseFragment {
     }
 
     /**
-     * greenrobot EventBus delivers this on the main thread. Replies with a code other than 200 are
-     * ignored.
+     * greenrobot EventBus delivers this on the main thread. A list reply with a code other than 200
+     * only ends the refresh and load-more states.
      */
     public void onEventMainThread(WBEventBus eventBus) {
         if (WBEventBus.WBEventOption.SWG_MARRAGE_GET_ACTION_LIST == eventBus.getOption()) {
@@ -166,6 +166,9 @@ public class MarriageActionFragment extends BaseFragment {
                 if (eventBus.getData() != null && eventBus.getData() instanceof ResBodyGetMarriageActionList) {
                     handleActionList((ResBodyGetMarriageActionList) eventBus.getData());
                 }
+            } else {
+                stopRefresh();
+                finishLoadMore(actionAdapter.getDataCount() < 2, true);
             }
         } else if (WBEventBus.WBEventOption.SWG_MARRAGE_ADD_ACTION_MANY == eventBus.getOption()) {
             if (eventBus.getCode() == 200) {
@@ -318,6 +321,9 @@ public class MarriageActionFragment extends BaseFragment {
             actionAdapter.setData(mediaInfoList, !TextUtils.isEmpty(syncTag));
             finishLoadMore(actionAdapter.getDataCount() < 2, true);
         } else {
+            if (TextUtils.isEmpty(syncTag)) {
+                actionAdapter.setData(mediaInfoList, false);
+            }
             finishLoadMore(actionAdapter.getDataCount() < 2, false);
         }
 

@@ -105,6 +105,9 @@ public class MarriageRecommendFragment extends BaseFragment implements SwipeFlin
 
     private boolean needRefresh = false;
 
+    // 是否有翻页请求尚未返回
+    private boolean isLoadingMore = false;
+
     private CardAdapter cardAdapter;
     private String currentUid = "";
 
@@ -149,6 +152,7 @@ public class MarriageRecommendFragment extends BaseFragment implements SwipeFlin
         // shows the server's display message, and any other code shows the generic failure.
         if (event.getOption() == WBEventBus.WBEventOption.SWG_MARRAGE_SUGGEST_LIST) {
             nothingRipple.stopRippleAnimation();
+            isLoadingMore = false;
             switch (event.getCode()) {
                 case 200:
                     if (event.getData() == null || !(event.getData() instanceof ResBodyGetSuggestMarriageList)) {
@@ -1176,9 +1180,10 @@ public class MarriageRecommendFragment extends BaseFragment implements SwipeFlin
 
     private void loadMoreIfNeeded() {
         // Pages on when three or fewer cards remain.
-        if (cardAdapter.getCount() <= 3) {
+        if (cardAdapter.getCount() <= 3 && !isLoadingMore) {
 
             Timber.i("loadMore >>> mSyncTag = %s", syncTag);
+            isLoadingMore = true;
             loadData(syncTag);
         }
 

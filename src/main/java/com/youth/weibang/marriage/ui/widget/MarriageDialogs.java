@@ -95,6 +95,15 @@ public class MarriageDialogs {
 
         // Sized to the whole screen so it covers the activity.
         popup = new PopupWindow(layout,viewWidth,viewHight);
+        final PopupWindow current = popup;
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popup == current) {
+                    popup = null;
+                }
+            }
+        });
 
         TextView tvSendMsg = (TextView) layout.findViewById(R.id.marriage_match_send_msg_tv);
         TextView tvSwipeAgain = (TextView) layout.findViewById(R.id.marriage_match_swipe_tv);
@@ -115,8 +124,10 @@ public class MarriageDialogs {
                     sureListener.onClick(v);
                     // Refers to the static field, so it dismisses whichever popup is current when
                     // tapped.
-                    popup.dismiss();
-                } else {
+                    if (popup != null) {
+                        popup.dismiss();
+                    }
+                } else if (popup != null) {
                     popup.dismiss();
                 }
             }
@@ -128,8 +139,10 @@ public class MarriageDialogs {
             public void onClick(View v) {
                 if (null != cancelClickListener) {
                     cancelClickListener.onClick(v);
-                    popup.dismiss();
-                } else {
+                    if (popup != null) {
+                        popup.dismiss();
+                    }
+                } else if (popup != null) {
                     popup.dismiss();
                 }
             }

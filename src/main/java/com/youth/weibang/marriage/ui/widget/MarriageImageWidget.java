@@ -188,8 +188,8 @@ public class MarriageImageWidget {
         // through updateImages, so slots past the end of a shorter list are not cleared.
         if (squareController == null) {
             squareController = new DragSquarePresenter(activity, squareView, false);
-            String[] images = new String[imageUrls.size()];
-            for (int i = 0; i < imageUrls.size(); i++) {
+            String[] images = new String[imageUrls == null ? 0 : imageUrls.size()];
+            for (int i = 0; i < images.length; i++) {
                 images[i] = imageUrls.get(i);
             }
             squareController.addImages(images);

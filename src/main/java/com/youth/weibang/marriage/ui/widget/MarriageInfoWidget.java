@@ -128,9 +128,8 @@ public class MarriageInfoWidget {
             companyText.setMaxLines(6);
             signatureText.setMaxLines(6);
 
-            // Both specs are 0, which means UNSPECIFIED with size 0. The getWidth() call below
-            // reads the last laid-out width, not this measurement, and it is 0 before the first
-            // layout.
+            // Both specs are 0, which means UNSPECIFIED with size 0. The getMeasuredWidth() call
+            // below reads this measurement, so it is valid before the first layout.
             companyText.measure(0, 0);
             sexLayout.measure(0, 0);
 
@@ -144,7 +143,7 @@ public class MarriageInfoWidget {
             // company badge moves onto its own line under the sex badge. Otherwise it sits to the
             // right of the badge with an 8dp gap. For example, on a 1080px screen with a 200px
             // badge at 3x density, the limit is 1080-200-180 = 700px.
-            if (strWidth > ScreenUtils.getScreenWidth(activity) - sexLayout.getWidth() - DensityUtils.dip2px(60.0F, activity)) {
+            if (strWidth > ScreenUtils.getScreenWidth(activity) - sexLayout.getMeasuredWidth() - DensityUtils.dip2px(60.0F, activity)) {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -307,6 +307,7 @@ public class WheelView extends ScrollView {
                     itemHeight * visibleItemCount
             ));
         }
+        tv.getLayoutParams().height = itemHeight;
         return tv;
     }
 

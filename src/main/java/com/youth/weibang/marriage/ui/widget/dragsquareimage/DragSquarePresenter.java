@@ -69,8 +69,8 @@ public class DragSquarePresenter implements DragSquareListener {
 
     private void compressImage(final String imgPath) {
         Timber.i("compress >>> imgPath = %s", imgPath);
-        // Only a successful compression starts an upload. onError does nothing, so no upload
-        // starts and the uploading flag is left as it was.
+        // A successful compression uploads the compressed file. If compression fails, the
+        // original file is uploaded instead.
         ImageUtils.compressImage(activity, imgPath, new CompressCallback() {
             @Override
             public void onStart() {
@@ -83,6 +83,8 @@ public class DragSquarePresenter implements DragSquareListener {
 
             @Override
             public void onError(Throwable e) {
+                Timber.e(e, "compress failed >>> imgPath = %s", imgPath);
+                uploadPhoto(imgPath, new File(imgPath));
             }
         });
     }

@@ -159,7 +159,7 @@ public class SapiAuthClient {
     private long lastSyncTime = 0;
     private boolean syncing = false;
 
-    public void syncSapiBaseUrl(String formString) {
+    public synchronized void syncSapiBaseUrl(String formString) {
         Timber.i("syncSapiBaseUrl >>> formString = %s", formString);
 
         // A login call resets the counters first, so it can always start a sync at once.

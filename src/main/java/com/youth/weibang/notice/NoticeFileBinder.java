@@ -146,6 +146,7 @@ public class NoticeFileBinder extends NoticeBoardItemBinder {
                 showFileStatus(fileHolder, noticeBoard.getHttpFileUrl());
             }
         };
+        lastProgress = 0;
         ApiRequests.uploadFile(noticeBoard.getHttpFileUrl(), downFile, callback);
     }
 
@@ -287,6 +288,7 @@ public class NoticeFileBinder extends NoticeBoardItemBinder {
                 fileItemPart.markFileDownloaded(itemDef);
             }
         };
+        lastProgress = 0;
         ApiRequests.uploadFile(itemDef.getUrl(), downFile, callback);
     }
 

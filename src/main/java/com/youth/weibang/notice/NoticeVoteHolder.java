@@ -432,7 +432,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
         } else if (voteList.getAnonymousType() == VoteListDef.AnonymousType.ALL_ANONYMOUS.ordinal()) {
             holder.noNameCheck.setVisibility(View.VISIBLE);
             holder.noNameCheck.setIconText(R.string.wb_icon_check_box_p, R.string.wb_icon_check_box_p);
-            holder.noNameCheck.setChecked(false);
+            holder.noNameCheck.setChecked(true);
             holder.noNameCheck.setClickable(false);
         }
 
@@ -520,6 +520,7 @@ public class NoticeVoteHolder extends NoticeBoardItemBinder {
      */
     private void updateVoteButtonState(NoticeVoteViewHolder holder) {
         if (revertEulogize() < voteList.getMaxVoteCount()) {
+            if (selectedItems != null) { selectedItems.clear(); }
             holder.commitButton.setEnabled(true);
             renderVoteItemsWithListeners(holder);
         } else {

@@ -55,12 +55,17 @@ public class WsService1 implements WsCallback {
 
     private void closeClient() {
         log("end WsService");
-        if (webSocketClient != null) {
+        WsClient client;
+        synchronized (this) {
+            client = webSocketClient;
+            webSocketClient = null;
+        }
+        if (client != null) {
             // a client that is let go reports nothing more: its close arrives later, on its own thread, and
             // would otherwise end (and report as lost) the connection made after it
-            this.webSocketClient.listener = null;
-            this.webSocketClient.close();
-            webSocketClient = null;
+            client.listener = null;
+            // closed outside the lock: a client reports its close holding its own lock, which close() needs too
+            client.close();
             log("end WsService mWsClient = null.");
         }
 
@@ -96,14 +101,27 @@ public class WsService1 implements WsCallback {
             this.closeClient();
         }
 
-        this.webSocketClient = new WsClient(uri, this);
-        this.webSocketClient.setConnectionLostTimeout(0);
-        log(String.format("connect new mWsClient = %s", this.webSocketClient));
+        WsClient client = new WsClient(uri, this) {
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+                // only the current client reports its close; one replaced meanwhile would end the newer one
+                synchronized (WsService1.this) {
+                    if (WsService1.this.webSocketClient == this) {
+                        super.onClose(code, reason, remote);
+                    }
+                }
+            }
+        };
+        client.setConnectionLostTimeout(0);
+        synchronized (this) {
+            this.webSocketClient = client;
+        }
+        log(String.format("connect new mWsClient = %s", client));
         // CONNECTING is set before the connection starts: onOpen arrives on the client's own
         // thread and may come first, and its CONNECTED must not be overwritten or skipped.
         changeStatus(ConnectionStatus.CONNECTING);
 
-        this.webSocketClient.connect();
+        client.connect();
     }
 
     public void send(final String message) {
@@ -133,7 +151,7 @@ public class WsService1 implements WsCallback {
         return webSocketClient != null && this.webSocketClient.isOpen();
     }
 
-    public void sendPing() {
+    public synchronized void sendPing() {
         if (this.webSocketClient != null && this.webSocketClient.isOpen()) {
 
             log("--------------------------------------sendPing");
@@ -175,7 +193,7 @@ public class WsService1 implements WsCallback {
     }
 
     @Override
-    public void onClose(int i, String s, boolean b) {
+    public synchronized void onClose(int i, String s, boolean b) {
 
         log("--------------------------------------onClose:code = " + i + " reason = " + s + " remote =" + b);
 
@@ -224,7 +242,7 @@ public class WsService1 implements WsCallback {
         log("--------------------------------------onError :" + e.toString());
     }
 
-    protected void sendRaw(final String message) {
+    protected synchronized void sendRaw(final String message) {
         log("try send");
 
         log(String.format("try send mWsClient = %s", this.webSocketClient));
@@ -236,7 +254,7 @@ public class WsService1 implements WsCallback {
         }
     }
 
-    protected void sendCompressed(final String message) {
+    protected synchronized void sendCompressed(final String message) {
 
         log("try sendZcmp");
 

@@ -2,6 +2,7 @@ package com.youth.weibang.rn.ui.fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,11 @@ public class HomeSquareFragment extends BaseFragment {
 
     protected void initRnLoader() {
         // The bundle callback may arrive off the UI thread, so starting React is posted to it.
-        rnHotUpdateManager.setCallback( s -> getActivity().runOnUiThread(() -> startReactApplication(s)));
+        rnHotUpdateManager.setCallback( s -> new Handler(Looper.getMainLooper()).post(() -> {
+            if (getActivity() != null) {
+                startReactApplication(s);
+            }
+        }));
     }
 
     @Override

@@ -19,6 +19,9 @@ public class UpgradeNotifier {
     }
 
     public void updateProgress(int totoalSize, int downloadedSize) {
+        if (notification == null) {
+            return;
+        }
         if (notification.contentView != null) {
             double percent = totoalSize > 0 ? (downloadedSize * 1.0 / totoalSize) * 100 : -1;
             String percentText = String.format(Locale.US, "%2.0f%%", percent);

@@ -60,9 +60,16 @@ public class AuthorityOrgMemmberActivity extends BaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> confirmRemove(authorised.get(position)));
         setSmallSecondTextBtn("授权", v -> {
             String count = countEdit.getText().toString().trim();
+            int orgCount;
+            try {
+                orgCount = TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToastMessage(this, "可创建组织数无效");
+                return;
+            }
             showWaittingDialog();
             DataSyncHelper.setAuthorizeOrgManagerByPhone(phoneEdit.getText().toString().trim(),
-                    TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count), 0, false, creator);
+                    orgCount, 0, false, creator);
         });
         DataSyncHelper.getAuthorizeOrgManagerList();
     }

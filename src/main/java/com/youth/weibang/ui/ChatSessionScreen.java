@@ -349,6 +349,8 @@ public abstract class ChatSessionScreen extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Timber.e(e, "compressAndSendPicture >>> %s", path);
+                ToastUtil.showToastMessage(ChatSessionScreen.this, "文件解析失败。");
             }
 
             @Override

@@ -580,6 +580,7 @@ public class CommentInputBar {
         } else if (anonymousStatus == OrgNoticeBoardListDef1.AnonymousType.CAN_AMS.ordinal()) {
             unnameLayout.setVisibility(View.VISIBLE);
             unnameBox.setChecked(false);
+            unnameBox.setClickable(true);
         } else if (anonymousStatus == OrgNoticeBoardListDef1.AnonymousType.NO_AMS.ordinal()) {
             unnameLayout.setVisibility(View.GONE);
             unnameBox.setChecked(false);

@@ -449,6 +449,10 @@ public class CommonUseController {
             mapAttenRootView.clearItems();
         }
 
+        if (mapAttenRootView == null) {
+            mapAttenRootView = new CommonUserRootView(activity);
+        }
+
         for (final ShortcutHistoryDef item : mapAttenList) {
 
             CommonUserView cu = CommonUserView.create(activity, item.getShortcutId(),

@@ -238,6 +238,7 @@ public class ContactsFragment extends BaseFragment {
                     }
                     break;
                 case 1:
+                    hideWaitingDialog();
                     if (WBEventBus.WBEventOption.WB_ADD_CATEGORY == event.getOption()) {
                         ToastUtil.showToastMessage(getActivity(), "添加分组失败");
                     } else if (WBEventBus.WBEventOption.WB_DELETE_CATEGORY == event.getOption()) {
@@ -1204,7 +1205,6 @@ public class ContactsFragment extends BaseFragment {
                                 break;
                             case 1:
                                 DataSyncHelper.mergeFriendGroup(category.getCategoryId());
-                                showWaitingDialog("删除分组中...");
                                 waitDialog = new WaitingDialogHelper(activity, "删除分组中...").show2();
                             default:
                                 break;
@@ -1646,9 +1646,14 @@ public class ContactsFragment extends BaseFragment {
             public void run() {
 
                 Timber.i("loadOrgListData allorglist start ==================================");
-                List<OrgListDef> list = OrgApi.getDbOrgListDef(currentUserId);
-                contactsCache.setOrgList(list);
-                scheduleOrgRefresh();
+                final List<OrgListDef> list = OrgApi.getDbOrgListDef(currentUserId);
+                orgRefreshHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        contactsCache.setOrgList(list);
+                        scheduleOrgRefresh();
+                    }
+                });
                 Timber.i("loadOrgListData allorglist end ==================================");
 
             }
@@ -1731,9 +1736,9 @@ public class ContactsFragment extends BaseFragment {
         Timber.i("notifyTuanDataSetChanged >>> mNotifyOrgDataChanging = " + orgRefreshPending);
         // Coalesces org UI refreshes. The first call posts one refresh 1000 ms later, and later
         // calls are dropped until refreshOrgUi clears orgRefreshPending. A load that calls this
-        // three times within a second therefore redraws the org tab only once. loadOrgData calls
-        // this from a worker thread, but the task still runs on the handler's looper, which is the
-        // looper of the thread that created the fragment.
+        // three times within a second therefore redraws the org tab only once. loadOrgData posts
+        // its call to the handler's looper, which is the looper of the thread that created the
+        // fragment, and the task runs there too.
         if (!orgRefreshPending) {
             orgRefreshPending = true;
             orgRefreshHandler.postDelayed(orgRefreshTask, 1000);

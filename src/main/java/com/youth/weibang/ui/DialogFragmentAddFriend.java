@@ -71,7 +71,7 @@ public class DialogFragmentAddFriend extends DialogFragment {
                 countTv.setText(lengthStr);
 
                 InputFilter[] filter = new InputFilter[1];
-                filter[0] = new InputFilter.LengthFilter(20);
+                filter[0] = new InputFilter.LengthFilter(30);
                 editText.setFilters(filter);
             }
         });

@@ -16,11 +16,12 @@ public class GifPreviewActivity extends BaseActivity {
 
     public static final String TAG = "GifPreviewActivity";
 
-    private static ImgPreviewDef pendingDef;
+    private static final String EXTRA_URL = "gif_url";
 
     public static void start(Activity activity, ImgPreviewDef def) {
-        pendingDef = def;
-        activity.startActivity(new Intent(activity, GifPreviewActivity.class));
+        Intent intent = new Intent(activity, GifPreviewActivity.class);
+        intent.putExtra(EXTRA_URL, def.getUrl());
+        activity.startActivity(intent);
     }
 
     @Override
@@ -34,6 +35,6 @@ public class GifPreviewActivity extends BaseActivity {
         SimpleDraweeView gif = new SimpleDraweeView(this);
         gif.setBackgroundColor(Color.BLACK);
         setContentView(gif);
-        FrescoImageLoader.loadGifImage(this, gif, pendingDef.getUrl(), true);
+        FrescoImageLoader.loadGifImage(this, gif, getIntent().getStringExtra(EXTRA_URL), true);
     }
 }

@@ -46,15 +46,25 @@ public class HeadsetReceiverManager {
         context.registerReceiver(receiver, filter);
     }
 
+    private void unregisterHeadsetReceiver() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     public void release() {
         VoicePlayer.getInstance().stop();
+        unregisterHeadsetReceiver();
+        context = null;
     }
 
     /**
-     * Must run before playback. Every call registers another receiver, and release only stops
-     * playback.
+     * Must run before playback. Each call replaces any earlier receiver, and release stops
+     * playback and unregisters the receiver.
      */
     public void init(Context context) {
+        unregisterHeadsetReceiver();
         this.context = context;
         VoicePlayer.getInstance().init(this.context);
         registerHeadsetReceiver();

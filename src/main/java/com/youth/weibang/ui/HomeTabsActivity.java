@@ -95,6 +95,9 @@ public class HomeTabsActivity extends ReactActivity {
 
     private SocketListener mPomeloListener;
 
+    // The home screen whose socket listener is currently set on the shared client.
+    private static HomeTabsActivity sListenerOwner;
+
     private LocationTracker locationService = null;
     private CallNotifier eventHandler = null;
     // 上次证书错误的时间戳
@@ -371,6 +374,10 @@ public class HomeTabsActivity extends ReactActivity {
         Timber.e("onDestroy >>> ");
         EventBus.getDefault().unregister(this);
         AppPrefs.setCurrentSessionId(this, "");
+        if (sListenerOwner == this) {
+            PomeloClient.getInstance().setConnectionListener(null);
+            sListenerOwner = null;
+        }
         super.onDestroy();
     }
 
@@ -716,6 +723,7 @@ public class HomeTabsActivity extends ReactActivity {
         };
 
         PomeloClient.getInstance().setConnectionListener(mPomeloListener);
+        sListenerOwner = this;
         // Server pushes go to AccountSession.dispatchNotify.
         ListenerServerNotify.registerListener();
 

@@ -326,11 +326,11 @@ public class LiveNoticeListPresenter {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                // Edge code 2 means top and 1 means bottom. Bottom fires only when exactly one row
-                // lies past the visible range. Example: count 25, first 14, visible 10.
+                // Edge code 2 means top and 1 means bottom. Bottom fires when the last row of the
+                // list is visible. Example: total 25, first 15, visible 10.
                 if (firstVisibleItem == 0) {
                     notifyScrollEdge(2); // 顶部
-                } else if (adapter.getCount() == firstVisibleItem + visibleItemCount + 1) {// 滑到底
+                } else if (firstVisibleItem + visibleItemCount >= totalItemCount) {// 滑到底
                     notifyScrollEdge(1);
                 }
             }

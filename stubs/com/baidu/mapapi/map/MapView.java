@@ -37,6 +37,9 @@ public class MapView extends View {
     public void onPause() {
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

@@ -60,4 +60,10 @@ public class MapServicePointLocateActivity extends BaseActivity {
         mapHelper.pauseMap();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        ((MapView) findViewById(R.id.map_point_locate_map_view)).onDestroy();
+        super.onDestroy();
+    }
 }

@@ -701,6 +701,7 @@ public class NoticeCommentView {
             return;
         }
 
+        lastProgressBytes = 0;
         ApiRequests.uploadFile(fUrl, file, new TransferCallback() {
             @Override
             public void onFailure() {

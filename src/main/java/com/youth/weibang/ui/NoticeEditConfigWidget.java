@@ -944,7 +944,8 @@ public class NoticeEditConfigWidget implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
 
-                    onOrgItemChecked(position, finalViewHolder.checkBox.isChecked());
+                    onOrgItemChecked(position, !finalViewHolder.checkBox.isChecked());
+                    finalViewHolder.checkBox.setChecked(orgList.get(position).isChecked());
                 }
             });
 

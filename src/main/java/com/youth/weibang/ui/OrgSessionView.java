@@ -1005,10 +1005,21 @@ public class OrgSessionView {
             return;
         }
 
+        ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(cdf.getMsgType());
+        if (ListenerServerNotify.MessageType.MSG_ORG_PICTURE == type
+                && (!NetworkUtil.isNetworkAvailable(activity) || TextUtils.isEmpty(cdf.getLocalPath()))) {
+            resendPhoto(cdf);
+            return;
+        }
+        if (ListenerServerNotify.MessageType.MSG_ORG_FILE == type
+                && (TextUtils.isEmpty(cdf.getLocalPath()) || !new File(cdf.getLocalPath()).exists())) {
+            ToastUtil.showToastMessage(activity, "发送失败，文件不存在！");
+            return;
+        }
+
         OrgChatHistoryListDef.deleteByGuid(cdf.getOrgId(), cdf.getMsgGuid(), cdf.getMsgType());
         chatAdapter.removeItem(findItemIndex(cdf.getMsgId(), cdf.getMsgGuid()));
 
-        ListenerServerNotify.MessageType type = ListenerServerNotify.MessageType.getType(cdf.getMsgType());
         switch (type) {
             case MSG_ORG_TEXT:
                 sendText(cdf.getTextContent());
@@ -1502,7 +1513,9 @@ public class OrgSessionView {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                OrgApi.sendOrgShareMedia(getUserId(), orgId, card.getActionDef().getCurrencyId(), (SimpleUserInfoDef) null);
+                if (card != null && card.getActionDef() != null) {
+                    OrgApi.sendOrgShareMedia(getUserId(), orgId, card.getActionDef().getCurrencyId(), (SimpleUserInfoDef) null);
+                }
             }
         }, delay);
     }
@@ -1645,6 +1658,7 @@ public class OrgSessionView {
                     return;
                 }
             }
+            chatAdapter.addItem(def, 0, isVisiblePosition(0));
         } else {
             chatAdapter.addItem(def, 0);
         }

@@ -93,14 +93,15 @@ public class PhoneCallMenuHelper {
     private CallMenuCallback callback = null;
 
     /**
-     * The checks run in order and the first two return true before any phone number is decoded.
+     * The checks run in order; the first returns false and the second true before any phone
+     * number is decoded.
      */
     public static boolean isPhoneCallViable(Context context, String myUid, String targetUid) {
 
         Timber.i("isPhoneCallViable >>> myUid = %s, toUid = %s", myUid, targetUid);
 
         if (UserFuncSwitchDef.isFuncSwitch(myUid, UserFuncSwitchDef.FuncSwitchType.DISABLE_WEIBANG_CALL_PHONE)) {
-            return true;
+            return false;
         }
 
         if (!AppPrefs.isDisableRecallPhone(context) && DataSyncHelper.hasRecallPhoneRelation(targetUid)) {

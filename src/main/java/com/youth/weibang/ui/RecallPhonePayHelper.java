@@ -191,6 +191,7 @@ public class RecallPhonePayHelper{
 
     private void showWaitingCallDialog() {
         waitingDialog = new BaseDialog(activity);
+        final BaseDialog dialog = waitingDialog;
         waitingDialog.show();
         waitingDialog.setCanceledOnTouchOutside(true);
         Window window = waitingDialog.getWindow();
@@ -205,7 +206,7 @@ public class RecallPhonePayHelper{
             @Override
             public void run() {
                 for (int i = 60; i >= 0; i--) {
-                    if (!waitingDialog.isShowing()) break;
+                    if (!dialog.isShowing()) break;
 
                     final int secondsLeft = i;
                     activity.runOnUiThread(new Runnable() {
@@ -222,7 +223,7 @@ public class RecallPhonePayHelper{
 
                             // At 0 the dialog closes itself.
                             if (secondsLeft == 0) {
-                                waitingDialog.dismiss();
+                                dialog.dismiss();
                             }
                         }
                     });

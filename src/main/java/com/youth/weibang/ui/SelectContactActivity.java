@@ -83,6 +83,7 @@ public class SelectContactActivity extends BaseActivity {
     private SchemeCardDef sharedCard;
     private SimpleUserInfoDef receiver;
     private int uploads;
+    private boolean cardSent;
 
     public static void start(Activity activity, String msgId, int msgType, int usage, String orgName, String displayName) {
         Intent intent = new Intent(activity, SelectContactActivity.class);
@@ -235,6 +236,10 @@ public class SelectContactActivity extends BaseActivity {
             ImageUtils.compressImage(this, path, file -> OrgApi.updateOrgByApi2(AccountSession.getLoginUid(), UUID.randomUUID().toString(), 1,
                     "userCollectResource", file.getName(), FileHashUtils.getFileHash(file), path, "msg_standard_card", null));
         }
+        if (uploads == 0) {
+            EventBus.getDefault().unregister(this);
+            pendingCard = sharedCard;
+        }
     }
 
     public void onEventMainThread(WBEventBus event) {
@@ -246,9 +251,15 @@ public class SelectContactActivity extends BaseActivity {
         } else if (TextUtils.equals("msg_standard_card", JsonUtils.optString((JSONObject) event.getData(), "type"))) {
             sharedCard.setImgoUrl(JsonUtils.optString((JSONObject) event.getData(), "o_url"));
             sendCard(AccountSession.getLoginUid(), receiver, sharedCard);
+            cardSent = true;
         }
         if (--uploads == 0) {
-            sent();
+            if (cardSent) {
+                sent();
+            } else {
+                EventBus.getDefault().unregister(this);
+                pendingCard = sharedCard;
+            }
         }
     }
 

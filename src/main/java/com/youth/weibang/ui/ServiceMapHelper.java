@@ -157,6 +157,8 @@ public class ServiceMapHelper {
 
     private HashMap<String, Bitmap> bitmapOfUrl = null;
 
+    private int clearGeneration = 0;
+
     /**
      * Every view is looked up in the activity, so its content view must already be set.
      */
@@ -416,7 +418,7 @@ public class ServiceMapHelper {
                 int zoom = (int) mBaiduMap.getMapStatus().zoom;
                 Timber.i("minZoomLevel = %s, zoomLevel = %s", mBaiduMap.getMinZoomLevel(), zoom);
                 lastTouchTime = DateUtils.currentTimeMillis();
-                if (mBaiduMap.getMinZoomLevel() == (zoom - 1)) {
+                if (zoom <= mBaiduMap.getMinZoomLevel()) {
                     ToastUtil.showToastMessage(activity, "已缩小至最低级别");
                 }
                 else {
@@ -623,6 +625,7 @@ public class ServiceMapHelper {
             // clear() removes every overlay, including the anchor pin. Callers that draw other
             // markers call this first and add their own markers afterwards.
             mBaiduMap.clear();
+            clearGeneration++;
         }
         anchorLatLng = latLng;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.me_pin_icon);
@@ -644,6 +647,7 @@ public class ServiceMapHelper {
         Timber.i("addSearchPointOverlay >>> ");
         if (mBaiduMap != null) {
             mBaiduMap.clear();
+            clearGeneration++;
         }
         // The anchor is redrawn because clear() removed it.
         addAnchorOverlay(anchorLatLng);
@@ -668,11 +672,14 @@ public class ServiceMapHelper {
 
                 if (!TextUtils.isEmpty(url)) {
                     // The marker is added only once the image arrives. For a cached URL the
-                    // callback runs immediately on this thread, and otherwise it runs on a pool
-                    // thread.
+                    // callback runs immediately on this thread, and otherwise it runs later on
+                    // the main thread.
                     loadBitmapFromUrl(url, new BitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
+                            if (bitmap == null) {
+                                return;
+                            }
                             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
                             MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(descriptor).zIndex(20).draggable(false);
                             Overlay overlay = mBaiduMap.addOverlay(markerOptions);
@@ -718,6 +725,7 @@ public class ServiceMapHelper {
         }
         if (mBaiduMap != null) {
             mBaiduMap.clear();
+            clearGeneration++;
         }
 
         List<MapServiceDef> list = new ArrayList<>();
@@ -735,6 +743,9 @@ public class ServiceMapHelper {
             loadBitmapFromUrl(url, new BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (bitmap == null) {
+                        return;
+                    }
                     BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(descriptor).zIndex(20).draggable(false);
                     Overlay overlay = mBaiduMap.addOverlay(markerOptions);
@@ -770,6 +781,7 @@ public class ServiceMapHelper {
 
         if (mBaiduMap != null) {
             mBaiduMap.clear();
+            clearGeneration++;
         }
         addAnchorOverlay(anchorLatLng);
 
@@ -1133,6 +1145,8 @@ public class ServiceMapHelper {
 
         // Statistics popup text is parsed as HTML, while createPopupView sets it as plain text.
         popTv.setText(Html.fromHtml(text));
+        locateLayout.setVisibility(View.VISIBLE);
+        mPopView.findViewById(R.id.dividing_line).setVisibility(View.VISIBLE);
 
         GradientDrawable locateDrawable = (GradientDrawable) locateIcon.getBackground();
         // The locate icon's background is tinted with the main colour of the user's current skin.
@@ -1253,13 +1267,12 @@ public class ServiceMapHelper {
             }
         }
         else {
+            final int generation = clearGeneration;
             ThreadPoolUtils.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     Bitmap bitmap = null;
-                    InputStream in;
-                    try {
-                        in = new URL(url).openStream();
+                    try (InputStream in = new URL(url).openStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1267,12 +1280,15 @@ public class ServiceMapHelper {
 
                     // Failed downloads are not cached, so the same URL is fetched again on its
                     // next use.
-                    if (bitmap != null) {
-                        bitmapOfUrl.put(url, bitmap);
-                    }
-                    if (callback != null) {
-                        callback.onBitmapLoaded(bitmap);
-                    }
+                    final Bitmap loaded = bitmap;
+                    UIHelper.runOnUiThread(() -> {
+                        if (loaded != null) {
+                            bitmapOfUrl.put(url, loaded);
+                        }
+                        if (callback != null && generation == clearGeneration) {
+                            callback.onBitmapLoaded(loaded);
+                        }
+                    });
                 }
             });
         }

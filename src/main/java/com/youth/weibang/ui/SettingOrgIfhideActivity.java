@@ -99,13 +99,19 @@ public class SettingOrgIfhideActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This replaces the empty placeholder list with a new list, so the adapter reads
-                // the new one on its next redraw.
-                orgUsers = OrgApi.getOrgUserInfos(getMyUid());
+                // The new list is built and sorted here, then swapped in for the empty placeholder
+                // on the UI thread, so the adapter reads it on its next redraw.
+                final List<OrgUserInfoDef> loaded = OrgApi.getOrgUserInfos(getMyUid());
 
-                OrgApi.sortOrgUserInfos(orgUsers);
+                OrgApi.sortOrgUserInfos(loaded);
 
-                refreshUi();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        orgUsers = loaded;
+                        refreshUi();
+                    }
+                });
             }
         }).start();
     }

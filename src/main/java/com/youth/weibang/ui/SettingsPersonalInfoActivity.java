@@ -827,6 +827,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
 
                 } else {
                     sexText.setText("");
+                    values = new ContentValues();
                     values.put("marital_status", 0);
                 }
             }
@@ -874,7 +875,7 @@ public class SettingsPersonalInfoActivity extends BaseActivity implements View.O
 
             if (event.getResultCode() == 200) {
                 UserInfoDef uDef = DataSyncHelper.getLoginUserInfo();
-                Timber.i("wb_user_avatar_update uDef.getAvatar() = %s", uDef.getAvatarUrl());
+                Timber.i("wb_user_avatar_update uDef.getAvatar() = %s", uDef != null ? uDef.getAvatarUrl() : null);
                 if (uDef != null && !TextUtils.isEmpty(uDef.getAvatarUrl())) {
                     ImageDisplayHelper.displayWithIcon(1, uDef.getAvatarUrl(), avatarView);
                 }

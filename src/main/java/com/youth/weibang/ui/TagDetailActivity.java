@@ -464,7 +464,7 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
                     Timber.i("initView >>> listview onTouch action = %s", event.getAction());
                     commentInputBar.hideKeyboard();
-                    commentInputBar.showEmojiPanel();
+                    commentInputBar.hideInputPanels();
 
                     return false;
                 }
@@ -1009,9 +1009,8 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
         Timber.i("apiUploadRes >>> ");
         // Each upload gets a fresh random id.
         String fileId = UUID.randomUUID().toString();
-        // voicePath holds the local file for both picture and voice uploads. onSelectPicResult or
-        // onRecordVoiceResult sets it before this call.
-        OrgApi.simpleUploadRes(getMyUid(), fileId, 1, "tagComments", file.getName(), FileHashUtils.getFileHash(file), voicePath, fileType, null);
+        // The path of the given file is uploaded, so the name and hash describe the same file.
+        OrgApi.simpleUploadRes(getMyUid(), fileId, 1, "tagComments", file.getName(), FileHashUtils.getFileHash(file), file.getPath(), fileType, null);
     }
 
     private void onUploadResult(JSONObject data) {

@@ -37,6 +37,9 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
 
     private Tag tag;
 
+    // The switch of the most recent modify request, restored if that request fails.
+    private WBSwitchButton pendingSwitch;
+
     // 20: user tag, 21: org tag
     private int type = 20;
     private String orgId = "";
@@ -60,15 +63,19 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.tag_comment_cb:
+                pendingSwitch = commentSwitch;
                 updateCommentSetting();
                 break;
             case R.id.tag_put_org_member_cb:
+                pendingSwitch = putOrgMemberSwitch;
                 updateOrgMemberSetting();
                 break;
             case R.id.tag_put_lower_org_cb:
+                pendingSwitch = putLowerOrgSwitch;
                 updateLowerOrgSetting();
                 break;
             case R.id.tag_put_lower_org_member_cb:
+                pendingSwitch = putLowerOrgMemberSwitch;
                 updateLowerOrgMemberSetting();
                 break;
         }
@@ -110,12 +117,16 @@ public class TagSwitchSetActivity extends BaseActivity implements View.OnClickLi
 
     public void onEventMainThread(WBEventBus event) {
 
-        // Only failed modify calls give feedback. On success the switch simply keeps the state the
-        // user set.
+        // Only failed modify calls give feedback and restore the last tapped switch. On success the
+        // switch simply keeps the state the user set.
         if (WBEventBus.WBEventOption.SWG_MODIFY_ORG_TAG == event.getOption()
                 || WBEventBus.WBEventOption.SWG_MODIFY_USER_TAG == event.getOption()) {
             if (event.getStatus() != 200) {
                 ToastUtil.showToastWithDefault(this, event.getMessage(), "");
+                if (pendingSwitch != null) {
+                    pendingSwitch.setState(!pendingSwitch.getState());
+                    pendingSwitch = null;
+                }
             }
         }
 

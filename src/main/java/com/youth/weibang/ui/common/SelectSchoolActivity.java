@@ -55,9 +55,11 @@ public class SelectSchoolActivity extends BaseActivity {
     private View clearButton;
     private ListView resultListView;
 
-    private List<ContentValues> mOriginData = null;
+    private volatile List<ContentValues> mOriginData = null;
 
     private boolean isSearching = false;
+
+    private String mLatestKeywords;
 
     @Override
     public String getKey() {
@@ -87,7 +89,7 @@ public class SelectSchoolActivity extends BaseActivity {
 
     /**
      * Creates mOriginData here, before the background load starts, so it is never null once
-     * onCreate has run. The list is then filled from schools.json on a pool thread.
+     * onCreate has run. A list filled from schools.json on a pool thread then replaces it.
      */
     private void initData() {
         mOriginData = new ArrayList<>();
@@ -95,6 +97,7 @@ public class SelectSchoolActivity extends BaseActivity {
         ThreadPoolUtils.getInstance().execute(() -> {
             String schoolInfoJsonStr = AssetResourceHelper.readAssetText(this, "schools.json");
             JSONArray schoolInfoArray = JsonUtils.parseJsonArray(schoolInfoJsonStr);
+            List<ContentValues> loaded = new ArrayList<>();
             // A null or empty array leaves the list empty. A JSONException stops the loop at the
             // failing item but keeps the items added before it.
             if (schoolInfoArray != null && schoolInfoArray.length() > 0) {
@@ -105,13 +108,14 @@ public class SelectSchoolActivity extends BaseActivity {
                         // Only "name" is kept. It is the one field that doSearching matches and
                         // the item click reads back.
                         values.put("name", JsonUtils.optString(jsonItem, "name"));
-                        mOriginData.add(values);
+                        loaded.add(values);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
+            mOriginData = loaded;
             Timber.i("initData >>> mOriginData = %s", mOriginData);
         });
 
@@ -219,13 +223,14 @@ public class SelectSchoolActivity extends BaseActivity {
     }
 
     /**
-     * An empty keyword, or a search still running, clears the list instead of starting a new
+     * An empty keyword clears the list instead of starting a new
      * search. Other keywords are matched on a pool thread.
      */
     private void loadSearchResults(String keywords) {
         Timber.i("loadSearchResults >>> keywords = %s", keywords);
+        mLatestKeywords = keywords;
 
-        if (TextUtils.isEmpty(keywords) || isSearching) {
+        if (TextUtils.isEmpty(keywords)) {
             showResults(null);
             return;
         }
@@ -268,6 +273,10 @@ public class SelectSchoolActivity extends BaseActivity {
 
         Timber.i("doSearching >>> search end resultValues = %s", result);
 
-        showResults(result);
+        runOnUiThread(() -> {
+            if (TextUtils.equals(keywords, mLatestKeywords)) {
+                showResults(result);
+            }
+        });
     }
 }

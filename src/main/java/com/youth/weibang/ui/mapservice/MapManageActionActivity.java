@@ -143,6 +143,7 @@ public class MapManageActionActivity extends BaseActivity{
              actionAdapter.updatePoints((ArrayList) event.getData());
              emptyView.setVisibility(View.GONE);
          }else {
+             actionAdapter.updatePoints(resp);
              emptyView.setVisibility(View.VISIBLE);
          }
             }

@@ -127,7 +127,8 @@ public class MapServiceActivity3 extends BaseActivity {
     }
 
     public void onEventMainThread(WBEventBus event) {
-        if (WBEventBus.WBEventOption.GET_MAP_POINTS_BY_ORGID == event.getOption() && event.getData() instanceof JSONObject) {
+        if (WBEventBus.WBEventOption.GET_MAP_POINTS_BY_ORGID == event.getOption() && event.getData() instanceof JSONObject
+                && statisticsLevel == 0) {
             JSONArray list = JsonUtils.optJsonArray((JSONObject) event.getData(), "list");
             showPoints(SwaggerJsonHelper.deserializeMapServiceDefs(list == null ? "" : list.toString()));
         } else if (WBEventBus.WBEventOption.WB_GET_SERVICE_STATISTICS_PROVINCE_API == event.getOption()

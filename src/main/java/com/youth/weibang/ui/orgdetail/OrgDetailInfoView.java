@@ -1359,7 +1359,10 @@ public class OrgDetailInfoView {
             OrgListDef orgDef = DataSyncHelper.getDbOrgListDef(orgId);
             List<OrgUserListDefRelational> mOrgUserList = OrgApi.getOrgUserContacts(orgId, 0, false);
 
-            if (orgDef == null || mOrgUserList == null) return;
+            if (orgDef == null || mOrgUserList == null) {
+                ((Activity)context).runOnUiThread(new ExportContactsResultRunnable(this, -1));
+                return;
+            }
 
             ContentValues values = new ContentValues();
 
@@ -1477,7 +1480,7 @@ public class OrgDetailInfoView {
                     }
 
                     // 第四个插入Rawcontacts的groupId
-                    if (groupId >= 0) {
+                    if (groupId > 0) {
 
                         ops.add(ContentProviderOperation
                                 .newInsert(ContactsContract.Data.CONTENT_URI)

@@ -77,7 +77,7 @@ public class AccountBindingActivity extends BaseActivity {
      */
     protected void handleWxUserBindResult(JSONObject dataObj) {
 
-        Timber.i("onGetWxUserBindByWBSecretary >>> dataObj = ", dataObj);
+        Timber.i("onGetWxUserBindByWBSecretary >>> dataObj = %s", dataObj);
 
         // 检查userBind是否绑定了,如果已经绑定了,跳转到「已关注页面」,否则进行微信授权
         if (null == dataObj) {
@@ -97,7 +97,7 @@ public class AccountBindingActivity extends BaseActivity {
      */
     protected void showFollowedView(JSONObject dataObj) {
 
-        Timber.i("showFollowedView >>> dataObj = ", dataObj);
+        Timber.i("showFollowedView >>> dataObj = %s", dataObj);
 
         View layout1 = findViewById(R.id.followed_public_account_layout);
         View layout2 = findViewById(R.id.not_followed_public_account_layout);

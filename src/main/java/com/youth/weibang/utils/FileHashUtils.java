@@ -69,7 +69,7 @@ public class FileHashUtils {
     }
 
     public static String getFileHash(String filePath) {
-        return getFileMd5(filePath);
+        return TextUtils.isEmpty(filePath) ? "" : getFileHash(new File(filePath));
     }
 
     public static String getFileSha1(String filePath) {

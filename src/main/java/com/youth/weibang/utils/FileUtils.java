@@ -104,8 +104,10 @@ public class FileUtils {
             return "";
         }
 
+        int p0 = filePath.lastIndexOf(File.separator) + 1;
         int p1 = filePath.lastIndexOf('.');
-        return filePath.substring(filePath.lastIndexOf(File.separator) + 1, p1);
+        if (p1 < p0) p1 = filePath.length();
+        return filePath.substring(p0, p1);
     }
 
     /**

@@ -77,7 +77,11 @@ public final class ImageUtils {
         // GIF bytes are encoded as they are, never re-compressed, so animation survives. Base64
         // grows the payload by about a third, so 300 KB becomes roughly 400 KB, plus the line
         // breaks that Base64.DEFAULT inserts.
-        String fileData64 = Base64.encodeToString(ImageUtils.readFileBytes(filePath), Base64.DEFAULT);
+        byte[] fileBytes = ImageUtils.readFileBytes(filePath);
+        if (fileBytes == null) {
+            return values;
+        }
+        String fileData64 = Base64.encodeToString(fileBytes, Base64.DEFAULT);
 
 
         values.put("fileName", fileName);
@@ -100,7 +104,7 @@ public final class ImageUtils {
             FileInputStream inStream = new FileInputStream(filePath);
             // Returns null when the file cannot be opened or read.
             buffer = FileUtils.readStreamBytes(inStream);
-
+            inStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -148,8 +152,10 @@ public final class ImageUtils {
         try {
             FileInputStream inStream = new FileInputStream(filePath);
             isWebpFile = isWebpStream(inStream);
-
+            inStream.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -248,7 +254,11 @@ public final class ImageUtils {
         if (fileSize < 100 * 1024) {
             // Under 102400 bytes the original file goes out untouched, and fileSize is the file's
             // own length.
-            String fileData64 = Base64.encodeToString(ImageUtils.readFileBytes(filePath), Base64.DEFAULT);
+            byte[] fileBytes = ImageUtils.readFileBytes(filePath);
+            if (fileBytes == null) {
+                return values;
+            }
+            String fileData64 = Base64.encodeToString(fileBytes, Base64.DEFAULT);
 
             values.put("fileName", fileName);
             values.put("fileSize", fileSize);
@@ -268,16 +278,17 @@ public final class ImageUtils {
 
                 try {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    BitmapUtils.decodeBitmap(filePath).compress(Bitmap.CompressFormat.JPEG, 100, baos);
-
-                    buffer100 = baos.toByteArray();
+                    Bitmap bitmap100 = BitmapUtils.decodeBitmap(filePath);
+                    if (bitmap100 != null && bitmap100.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {
+                        buffer100 = baos.toByteArray();
+                    }
                     baos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
 
-                Timber.i("decodeBitmapFromFile >>> buffer100 = %s", buffer100.length);
+                Timber.i("decodeBitmapFromFile >>> buffer100 = %s", buffer100 == null ? "null" : buffer100.length);
 
                 if (buffer100 != null && buffer100.length < 200 * 1024) {
 
@@ -298,6 +309,9 @@ public final class ImageUtils {
             // Everything else, including JPEGs of 100 KB or more, is down-sampled toward 1080 by
             // 1920, rotated upright and re-encoded at quality 75.
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(filePath, 1080, 1920);
+            if (bitmap == null) {
+                return values;
+            }
 
             final int degree = BitmapUtils.readRotationDegree(filePath);
             if (degree > 0) {
@@ -399,10 +413,12 @@ public final class ImageUtils {
                 }
             }
 
-            // Compression errors are not forwarded, so the callback hears only of success.
+            // Compression errors are forwarded to the callback as well.
             @Override
             public void onError(Throwable e) {
-
+                if (callback != null) {
+                    callback.onError(e);
+                }
             }
         });
         compressBuilder.launch();
@@ -450,10 +466,13 @@ public final class ImageUtils {
         Timber.i("wxBitmapToByteArray >>> before size = %s", length);
         //计算并设置我们需要缩小图片的大小
 
+        if (length <= byteLimit) {
+            return mByteArrayOutputStream.toByteArray();
+        }
         zoom = (float)Math.sqrt(byteLimit/(float)length);
         // zoom scales both sides, so the pixel count, and roughly the byte size, scale by zoom
         // squared. A 400000-byte PNG against a 100000 limit gives sqrt(0.25) = 0.5, which halves
-        // width and height. A PNG already under the limit gives zoom above 1 and is enlarged.
+        // width and height. A PNG already within the limit is returned as it is, unscaled.
         Timber.i("wxBitmapToByteArray >>> zoom = %s", zoom);
         //缩小图片
         matrix = new Matrix();
@@ -509,7 +528,13 @@ public final class ImageUtils {
                     URL url1 = new URL(url);
                     // decodeStream yields null for data it cannot decode, and that null still goes
                     // to onSuccess2; only an IOException reaches onFailure.
-                    final Bitmap bitmap = BitmapFactory.decodeStream(url1.openStream());
+                    final InputStream in = url1.openStream();
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -187,7 +187,7 @@ public class StringUtils {
     public static Date parseDate(String str) {
         try {
             return dateFormat.get().parse(str);
-        } catch (ParseException e) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -233,11 +233,11 @@ public class StringUtils {
         }
         Timber.i("StringFormatSpace num.length()>>> : %s", num.length());
         int aLen = num.length(); // 输出串总长度
-        if (num.length() < 7 && num.length() >= 3) {
+        if (num.length() < 7 && num.length() > 3) {
             aLen = num.length() + 1; // 输出串总长度
         } else if (num.length() >= 7) {
             // 计算空格总数
-            int spaceSize= (num.length()-3)/4+1;
+            int spaceSize= (num.length()-4)/4+1;
             Timber.i("StringFormatSpace spaceSize>>> : %s", spaceSize);
             aLen = num.length() + spaceSize;
         }

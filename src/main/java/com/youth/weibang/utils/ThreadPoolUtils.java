@@ -33,7 +33,7 @@ import timber.log.Timber;
  */
 public final class ThreadPoolUtils {
 
-    private static ThreadPoolUtils instance = null;
+    private static volatile ThreadPoolUtils instance = null;
     private        ExecutorService executor;
 
 
@@ -46,7 +46,9 @@ public final class ThreadPoolUtils {
          if(instance==null){
         	 Timber.i("ThreadPoolUtils >>> getInstance instance == null");
         	 synchronized (ThreadPoolUtils.class) {
-        		instance = new ThreadPoolUtils();
+        		if(instance==null){
+        			instance = new ThreadPoolUtils();
+        		}
         	 }
          }
          return instance;

@@ -476,7 +476,11 @@ public class UIHelper {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            } catch (ActivityNotFoundException dialError) {
+                ToastUtil.showToastMessage(activity, "无法拨打电话");
+            }
         }
     }
 
@@ -695,7 +699,9 @@ public class UIHelper {
     /** Whether the organisation belongs to the Youth Voice system. */
     public static boolean isYouthVoiceOrg(Context context, String orgSysIds) {
         String sysOrgId = AppPrefs.getQnzsSysOrgId(context);
-        return !TextUtils.isEmpty(sysOrgId) && orgSysIds != null && orgSysIds.contains(sysOrgId);
+        return !TextUtils.isEmpty(sysOrgId) && orgSysIds != null
+                && java.util.regex.Pattern.compile("(?<![\\w-])" + java.util.regex.Pattern.quote(sysOrgId)
+                        + "(?![\\w-])").matcher(orgSysIds).find();
     }
 
     public static boolean isVoiceOfYouthOrg(Context context, String orgSysIds) {

@@ -107,7 +107,7 @@ public class CommonUserView extends RelativeLayout {
 				themeRes = theme;
 				// The locate icon's background must be a GradientDrawable. Only its fill color
 				// changes with the skin.
-				GradientDrawable gradientDrawable = (GradientDrawable) locateIcon.getBackground();
+				GradientDrawable gradientDrawable = (GradientDrawable) locateIcon.getBackground().mutate();
 				gradientDrawable.setColor(context.getResources().getColor(ThemeUtils.getMainColorIdBySkin(themeRes)));
 		}
 

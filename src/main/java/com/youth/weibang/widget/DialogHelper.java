@@ -422,7 +422,7 @@ public class DialogHelper {
         if(!TextUtils.isEmpty(avatarImg) || !TextUtils.isEmpty(avatarDrawable)){
             avatar.setVisibility(View.VISIBLE);
             int resid = activity.getResources().getIdentifier(avatarDrawable, "drawable", activity.getPackageName());
-            Drawable placeholder = activity.getResources().getDrawable(resid);
+            Drawable placeholder = resid != 0 ? activity.getResources().getDrawable(resid) : null;
             FrescoImageLoader.loadImageWithPlaceholders(activity, avatar, avatarImg, placeholder, placeholder, ScalingUtils.ScaleType.FIT_XY);
         } else {
             avatar.setVisibility(View.GONE);
@@ -2195,7 +2195,7 @@ public class DialogHelper {
         et.setSelection(text.length());
         if (!TextUtils.isEmpty(hintText)) {
             et.setHint(hintText);
-        } else {
+        } else if (TextUtils.isEmpty(text)) {
             et.setText("");
         }
         // Zero or a negative count falls back to a single line.
@@ -2331,7 +2331,7 @@ public class DialogHelper {
 
         if (!TextUtils.isEmpty(hintText)) {
             et.setHint(hintText);
-        } else {
+        } else if (TextUtils.isEmpty(text)) {
             et.setText("");
         }
         if (maxLines <= 0) {
@@ -3658,15 +3658,16 @@ public class DialogHelper {
 
                 if (listener != null) {
 
+                    ContentValues checkedItem = null;
                     for (ContentValues item : items) {
 
                         if (ContentValuesUtils.getBoolean(item, "item_checked")) {
 
-                            listener.onConfirm(item);
+                            checkedItem = item;
                             break;
                         }
-                        listener.onConfirm(null);
                     }
+                    listener.onConfirm(checkedItem);
                 }
 
 

@@ -9,6 +9,7 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Shows the time elapsed since the view was attached, not the wall clock, using the 12- or 24-hour
@@ -55,6 +56,10 @@ public class DigitalClock extends android.widget.DigitalClock {
         // Resetting here lets a re-attached clock restart from zero.
         stopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(mSettingsObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
+                mSettingsObserver);
+        updateFormat();
         handler = new Handler();
         startTime = System.currentTimeMillis();
         ticker = new Runnable() {
@@ -63,8 +68,8 @@ public class DigitalClock extends android.widget.DigitalClock {
                 // After detach, the pending tick fires once more, sees the flag, and does not
                 // repost itself.
                 if (stopped) return;
-                // The elapsed milliseconds are formatted as a local date. In UTC, 65000 ms shows
-                // as 0:01:05, but a zone with an offset adds that offset to the hour.
+                // The elapsed milliseconds are formatted as a UTC date, so 65000 ms shows
+                // as 0:01:05 whatever the device zone.
                 mCalendar.setTimeInMillis(System.currentTimeMillis() - startTime);
                 setText(android.text.format.DateFormat.format(mFormat, mCalendar));
                 invalidate();
@@ -82,12 +87,13 @@ public class DigitalClock extends android.widget.DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopped = true;
+        getContext().getContentResolver().unregisterContentObserver(mSettingsObserver);
     }
 
     private void init(Context context) {
         context.getResources();
         if (mCalendar == null) {
-            mCalendar = Calendar.getInstance();
+            mCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         }
         mSettingsObserver = new SettingsObserver();
         // Any change under system settings re-picks the format, including a change to the 24-hour
@@ -101,7 +107,7 @@ public class DigitalClock extends android.widget.DigitalClock {
         if (get24HourMode()) {
             mFormat = "k:mm:ss";
         } else {
-            mFormat = "h:mm aa";
+            mFormat = "K:mm:ss";
         }
     }
 }

@@ -179,8 +179,8 @@ public class MultipleImagesGridWidget {
     }
 
     /**
-     * Null or empty paths does nothing. Otherwise new entries go in before the last entry, which
-     * is the add cell whenever one is present.
+     * Null or empty paths does nothing. Otherwise new entries go in before the add cell, or at the
+     * end when there is none.
      */
     public void bindImages(List<String> paths) {
         Timber.i("bindImages >>> paths = %s", paths);
@@ -208,8 +208,8 @@ public class MultipleImagesGridWidget {
                 ImageItem item = new ImageItem();
                 item.path = path;
                 item.uploaded = true;
-                // Inserting at size − 1 keeps the last entry last.
-                items.add(items.size() - 1, item);
+                // Inserting at size − 1 keeps the add cell last; without one, paths are appended.
+                items.add(hasAddButton() ? items.size() - 1 : items.size(), item);
             }
         }
 
@@ -394,7 +394,9 @@ public class MultipleImagesGridWidget {
                     public void onClick(View v) {
                         removeImage(item.path);
                         // The grid drops the image first, then the callback gets the same path.
-                        callback.onImageRemoved(item.path);
+                        if (callback != null) {
+                            callback.onImageRemoved(item.path);
+                        }
                     }
                 });
             } else {

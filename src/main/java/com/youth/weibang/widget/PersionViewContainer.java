@@ -55,8 +55,10 @@ public class PersionViewContainer extends ViewGroup {
             }
             if (!unbounded && lineWidth > 0 && lineWidth + w > maxWidth) {
                 rowCount++;
-                if (lines >= maxLines) {
+                if (lines >= maxLines && !full) {
                     full = true;
+                    height += lineHeight;
+                    widest = Math.max(widest, lineWidth);
                 }
                 if (!full) {
                     lines++;

@@ -179,12 +179,13 @@ public class SearchBarView {
     }
 
     /**
-     * Joins entries with commas in list order, which is newest first. An empty list stores an
-     * empty string.
+     * Joins entries with commas in list order, which is newest first. Entries that contain a
+     * comma are not stored. An empty list stores an empty string.
      */
     private void saveHistory() {
         String saveStr = "";
         for (String s : history) {
+            if (s.contains(",")) continue;
             if (TextUtils.isEmpty(saveStr)) {
                 saveStr += s;
             } else {

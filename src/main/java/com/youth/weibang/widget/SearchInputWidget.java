@@ -74,16 +74,17 @@ public class SearchInputWidget {
         pop.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         pop.setOutsideTouchable(true);
         // A non-focusable popup cannot be told about outside taps, so raw screen coordinates are
-        // compared with popupView's bounds, shifted down by the top of the visible window frame.
+        // compared with popupView's bounds on screen.
         pop.getContentView().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (popupView != null) {
-                    int visibleTop = getVisibleTop();
-                    boolean contains = event.getRawX() >= popupView.getLeft()
-                            && event.getRawX() <= popupView.getRight() && event.getRawY() >= (popupView.getTop() + visibleTop)
-                            && event.getRawY() <= (popupView.getBottom() + visibleTop);
+                    int[] loc = new int[2];
+                    popupView.getLocationOnScreen(loc);
+                    boolean contains = event.getRawX() >= loc[0]
+                            && event.getRawX() <= (loc[0] + popupView.getWidth()) && event.getRawY() >= loc[1]
+                            && event.getRawY() <= (loc[1] + popupView.getHeight());
                     if (!contains) {
                         pop.setFocusable(false);
                         pop.dismiss();

@@ -134,6 +134,12 @@ public class TimePickerDialogHelper {
         this.hourWheel.setViewAdapter(new NumericWheelAdapter(activity, 0, 23, initHour));
         this.minuteWheel.setViewAdapter(new NumericWheelAdapter(activity, 0, 59, initMinute));
         this.secondWheel.setViewAdapter(new NumericWheelAdapter(activity, 0, 59, initSecond));
+        this.hourWheel.setCurrentItem(initHour);
+        this.minuteWheel.setCurrentItem(initMinute);
+        this.secondWheel.setCurrentItem(initSecond);
+        this.selectedHour = initHour;
+        this.selectedMinute = initMinute;
+        this.selectedSecond = initSecond;
     }
 
     public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {

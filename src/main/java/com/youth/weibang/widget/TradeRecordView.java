@@ -194,9 +194,9 @@ public class TradeRecordView {
             }
         }
 
-        // Runs after the branch above, so with fewer than 20 items in total the footer ends as
-        // empty with no more pages. For example, 15 items plus a cursor still stops paging.
-        if (tradeAdapter.getItemCount() < 20) {
+        // Runs after the branch above, so with no items loaded at all the footer ends as
+        // empty with no more pages.
+        if (tradeAdapter.getItemCount() <= 0) {
             onLoadFinished(true, false);
         }
 

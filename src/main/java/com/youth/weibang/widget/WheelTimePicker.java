@@ -193,8 +193,8 @@ public class WheelTimePicker {
         final int curDay = currentCal.get(Calendar.DAY_OF_MONTH);
         final int dIndex = calendar.get(Calendar.DAY_OF_MONTH);
         Timber.i("curDay = %s, dIndex = %s", curDay, dIndex);
-        if (inYear >= curyear) {
-            // Likewise, in the current year the day wheel stops at today.
+        if (inYear >= curyear && mIndex >= curMonth) {
+            // Likewise, in the current month of the current year the day wheel stops at today.
             minuteWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, curDay, 0));
             if (dIndex >= curDay) {
                 minuteWheel.setCurrentItem(curDay -1);
@@ -256,6 +256,8 @@ public class WheelTimePicker {
     public void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar maxCalendar = Calendar.getInstance();
         int curyear = maxCalendar.get(Calendar.YEAR);
+        int curMonth = maxCalendar.get(Calendar.MONTH);
+        int curDay = maxCalendar.get(Calendar.DAY_OF_MONTH);
 
         // Year = current year + item - 100, so item 100 is the current year and item 97 is three
         // years back.
@@ -275,12 +277,13 @@ public class WheelTimePicker {
             month.setCurrentItem(month.getCurrentItem());
         }
 
+        maxCalendar.set(Calendar.DAY_OF_MONTH, 1);
         maxCalendar.set(Calendar.MONTH, month.getCurrentItem());
         int changeMonth = maxCalendar.get(Calendar.MONTH);
         Timber.i("updateDays >>> changeMonth = %s", changeMonth);
-        if (changeYear >= curyear) {
-            // In the current year, today's day of month is the upper bound of the day wheel.
-            int maxDay = maxCalendar.get(Calendar.DAY_OF_MONTH);
+        if (changeYear >= curyear && changeMonth >= curMonth) {
+            // In the current month of the current year, today's day of month is the upper bound of the day wheel.
+            int maxDay = curDay;
             day.setViewAdapter(new NumericWheelAdapter(activity, 1, maxDay, 0));
             if (day.getCurrentItem() < maxDay) {
                 day.setCurrentItem(day.getCurrentItem());

@@ -267,7 +267,7 @@ public class NoticeVoteItemsPart extends LinearLayout {
             param.getVoteDef().voteItemList = itemList;
         }
 
-        List<VoteItemDef> voteItemList = param.getVoteDef().voteItemList;
+        List<VoteItemDef> voteItemList = (param != null && param.getVoteDef() != null) ? param.getVoteDef().voteItemList : null;
 
         // Rejects a null or empty list before any per-item check.
         if (voteItemList == null || voteItemList.size() <= 0) {
@@ -334,7 +334,7 @@ public class NoticeVoteItemsPart extends LinearLayout {
             param.getScoreDef().scoreItemList = itemList;
         }
 
-        List<ScoreItemDef> scoreItemList = param.getScoreDef().scoreItemList;
+        List<ScoreItemDef> scoreItemList = (param != null && param.getScoreDef() != null) ? param.getScoreDef().scoreItemList : null;
 
         if (scoreItemList == null || scoreItemList.size() <= 0) {
             ToastUtil.showToastMessage(context, "评分选项不能为空");

@@ -112,7 +112,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
+        if (!dragging && !(ev.getActionMasked() == MotionEvent.ACTION_MOVE && onInterceptTouchEvent(ev))) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && canPull();
         }
         switch (ev.getActionMasked()) {

@@ -20,6 +20,7 @@ class LoadMoreFooter {
     private boolean hasMore = true;
     private boolean emptyResult;
     private String fixedText;
+    private int textSizeSp = 12;
 
     LoadMoreFooter(LoadMoreContainer container) {
         this.container = container;
@@ -30,7 +31,7 @@ class LoadMoreFooter {
             footer = new TextView(context);
             footer.setGravity(Gravity.CENTER);
             footer.setTextColor(0xff999999);
-            footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
             int height = Math.round(48 * context.getResources().getDisplayMetrics().density);
             footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             footer.setOnClickListener(new View.OnClickListener() {
@@ -65,6 +66,7 @@ class LoadMoreFooter {
     }
 
     void setTextSize(int sizeSp) {
+        textSizeSp = sizeSp;
         if (footer != null) {
             footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         }
@@ -90,7 +92,11 @@ class LoadMoreFooter {
     }
 
     private void updateText() {
-        if (footer == null || fixedText != null) {
+        if (footer == null) {
+            return;
+        }
+        if (fixedText != null) {
+            footer.setText(fixedText);
             return;
         }
         if (loading) {

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ExpandableTextView extends AppCompatTextView {
 
     private int initWidth;
-    private int maxLines = 3;
+    private int maxLines;
     private boolean hasAnimation;
     private boolean closeInNewLine;
     private CharSequence openSuffix = "";
@@ -42,6 +42,9 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (maxLines == 0) {
+            maxLines = 3;
+        }
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -54,6 +54,9 @@ public class WheelView extends View {
         cachedViews.clear();
         itemHeight = 0;
         scrollOffset = 0;
+        if (currentItem >= getItemsCount()) {
+            setCurrentItem(getItemsCount() - 1);
+        }
         requestLayout();
         invalidate();
     }

@@ -206,9 +206,13 @@ public class TopicPublishSettingActivity extends TopicBaseActivity {
             return;
         }
         switch (event.getOption()) {
-            case SWG_MODIFY_TOPIC:
             case SWG_SEND_TOPIC_NOTIFY:
-                // A failure of either request goes through handleTopicDetailResult with null,
+                // A failed notice leaves the valid flag untouched.
+                if (event.getResultCode() != 200) {
+                    return;
+                }
+            case SWG_MODIFY_TOPIC:
+                // A failed modify goes through handleTopicDetailResult with null,
                 // which flips the flag back.
                 if (event.getResultCode() != 200) {
                     handleTopicDetailResult(null);

@@ -56,6 +56,10 @@ public class ShareMediaAdapter extends RecyclerView.Adapter<ShareMediaAdapter.Me
         }
 
         if (items == null || items.size() <= 0) {
+            if (!append) {
+                this.items.clear();
+                notifyDataSetChanged();
+            }
             return;
         }
 

@@ -75,6 +75,7 @@ public class TopicActionCreateTypeListAdapter extends BaseAdapter {
         if (drawable != null && !TextUtils.isEmpty(item.getBgColor())) {
             // parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on anything else.
+            drawable.mutate();
             drawable.setColor(Color.parseColor(item.getBgColor()));
         }
         // Only the share button reports a click; tapping elsewhere on the row does nothing.

@@ -326,6 +326,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
 
         if (item.getTopPicUrls() != null && item.getTopPicUrls().size() > 0) {
             FrescoImageLoader.loadUserAvatarOfRadius(activity, holder.mainImageView, (String) item.getTopPicUrls().get(0), true, 20.0F);
+        } else {
+            holder.mainImageView.setImageURI((String) null);
         }
         // The play button shows only for video notices. INVISIBLE keeps its space in the layout.
         if (ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_VIDEO.getValue() == item.getMsgType().intValue()) {

@@ -233,7 +233,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
     //构建图片列表
     private List<View> buildImageList(final TopicItemHolder holder, final CurrencyListItem item) {
-        List<String> images = item.getTopPicUrls();
+        List<String> images = item.getTopPicUrls() != null ? new ArrayList<String>(item.getTopPicUrls()) : null;
         if (images == null) {
             images = new ArrayList<>();
         }

@@ -89,6 +89,8 @@ public class YouthCloudListAdapter extends CurrencyListAdapter {
         // row.
         if (item.getTopPicUrls() != null && item.getTopPicUrls().size() > 0 && item.getTopPicUrls().get(0) != null) {
             FrescoImageLoader.loadIconImage(activity, holder.imageView, item.getTopPicUrls().get(0), false, ScalingUtils.ScaleType.CENTER_CROP);
+        } else {
+            holder.imageView.setImageURI((String) null);
         }
         // The text is set even for zero. INVISIBLE rather than GONE keeps the row layout the same
         // whether or not there are comments.
@@ -145,6 +147,8 @@ public class YouthCloudListAdapter extends CurrencyListAdapter {
         holder.timeView.setText(DateUtils.formatSmartDate(item.getCt()));
         if (item.getTopPicUrls() != null && item.getTopPicUrls().size() > 0 && item.getTopPicUrls().get(0) != null) {
             FrescoImageLoader.loadIconImage(activity, holder.imageView, item.getTopPicUrls().get(0), false, ScalingUtils.ScaleType.CENTER_CROP);
+        } else {
+            holder.imageView.setImageURI((String) null);
         }
         holder.commentView.setText(item.getCommentsNumber() + "评论");
         if (item.getCommentsNumber() == 0) {

@@ -48,7 +48,10 @@ public class EmojiPagerAdapter extends PagerAdapter {
 		this.pages.clear();
 		this.pages.addAll(pages);
 		// With an empty list, rows keeps its previous value.
-		if(pages.isEmpty())return ;
+		if(pages.isEmpty()){
+			notifyDataSetChanged();
+			return ;
+		}
 		int m = (pages.get(0).size() + 1) % s;
 		// rows is ceil((first page size + 1) / s), where the +1 is the delete cell. For example,
 		// 20 emojis with s = 7 gives 21 / 7 = 3 rows. 23 emojis gives 24 / 7 = 3 remainder 3, so 4

@@ -19,7 +19,7 @@ import timber.log.Timber;
  */
 public class VoicePlayer {
 
-    private static VoicePlayer sInstance = null;
+    private static volatile VoicePlayer sInstance = null;
     private Context context = null;
     private MediaPlayer mediaPlayer = null;
     private AudioManager audioManager = null;
@@ -42,7 +42,9 @@ public class VoicePlayer {
     public static VoicePlayer getInstance() {
         if (sInstance == null) {
             synchronized (VoicePlayer.class) {
-                sInstance = new VoicePlayer();
+                if (sInstance == null) {
+                    sInstance = new VoicePlayer();
+                }
             }
         }
         return sInstance;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
 import com.youth.weibang.data.ListenerServerNotify;
+import com.youth.weibang.def.FileCacheIdDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.pomelo.PomeloClient;
 import com.youth.weibang.utils.ToastUtil;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -139,5 +141,28 @@ public class CreateNoticeSmsAndMediaTest {
         assertEquals(ListenerServerNotify.MessageType.MSG_NOTICE_BOARD_FILE.getValue(), fileNotice.getNoticeBoardType());
         assertEquals("plan.pdf", fileNotice.getFileName());
         assertTrue(fileNotice.getHttpFileUrl().startsWith("https://"));
+    }
+
+    @Test
+    public void fileWithoutAnEndingIsDownloadedFromItsNotice() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("无扩展名团支部" + System.nanoTime());
+        CreateNoticeActivity files = open(orgId);
+        files.findViewById(R.id.create_notice_kind_file).performClick();
+        pick(files, Intent.ACTION_GET_CONTENT, new Intent().setData(file("README")));
+        fillAndPublish(files, "说明文件");
+        OrgNoticeBoardListDef1 notice = published(files, orgId);
+        assertEquals("README", notice.getFileName());
+
+        // its detail: the file row asks before downloading, then keeps the file as the notice's
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommentActivity3.class);
+        intent.putExtra("peopledy.intent.action.ORG_ID", orgId);
+        intent.putExtra("peopledy.intent.action.NOTICE_ID", notice.getNoticeBoardId());
+        intent.putExtra("peopledy.intent.action.NOTICE_TYPE", notice.getNoticeBoardType());
+        NoticeCommentActivity3 detail = Robolectric.buildActivity(NoticeCommentActivity3.class, intent).setup().get();
+        detail.findViewById(R.id.notice_item_file_simple_view).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_normal_text_view_sure_btn).performClick();
+        TestLogin.waitFor(() -> !FileCacheIdDef.getSourceFilePathOfUrl(notice.getHttpFileUrl()).isEmpty(), 20000);
+        File kept = new File(FileCacheIdDef.getSourceFilePathOfUrl(notice.getHttpFileUrl()));
+        assertEquals("made-up README", new String(Files.readAllBytes(kept.toPath()), "UTF-8"));
     }
 }

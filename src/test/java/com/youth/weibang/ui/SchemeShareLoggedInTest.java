@@ -11,6 +11,7 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.def.SchemeCardDef;
+import com.youth.weibang.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Links and content shared from other apps while logged in: the server reads what was sent back as a card,
@@ -82,6 +84,16 @@ public class SchemeShareLoggedInTest {
         assertEquals(link, listener.card.getLinkUrl());
         assertEquals("notice/detail", listener.card.getTitle());
         assertEquals("OpenContactsTransferCardMsg", listener.card.getActionDef().getActionType());
+    }
+
+    @Test
+    public void shareLinkWithoutItsCardIsRefusedAndTheScreenCloses() {
+        ToastUtil.lastToastTime = 0;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("peopledy://lsnfhewk"));
+        link.setClass(RuntimeEnvironment.getApplication(), SchemeShareActivity.class);
+        SchemeShareActivity activity = Robolectric.buildActivity(SchemeShareActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("无法处理该内容", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

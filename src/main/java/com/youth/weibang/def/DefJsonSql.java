@@ -43,7 +43,9 @@ final class DefJsonSql {
                 continue;
             }
             Object value = object.opt(pair[0]);
-            if (value instanceof Integer) {
+            if (value == JSONObject.NULL) {
+                values.putNull(pair[1]);
+            } else if (value instanceof Integer) {
                 values.put(pair[1], (Integer) value);
             } else if (value instanceof Long) {
                 values.put(pair[1], (Long) value);

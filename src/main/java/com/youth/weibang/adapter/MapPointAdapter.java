@@ -88,6 +88,7 @@ public class MapPointAdapter extends RecyclerView.Adapter<MapPointAdapter.PointV
         GradientDrawable drawable = (GradientDrawable) holder.iconView.getBackground();
         if (drawable != null) {
             // 设置ICON背景色
+            drawable.mutate();
             if (!TextUtils.isEmpty(point.getType_icon_bg_color()))
                 drawable.setColor(Color.parseColor(point.getType_icon_bg_color()));
         }

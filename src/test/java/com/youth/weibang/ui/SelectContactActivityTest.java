@@ -145,6 +145,24 @@ public class SelectContactActivityTest {
     }
 
     @Test
+    public void aSearchHoldingACommaLeavesTheSearchHistoryWhole() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectContactActivity.startWithSchemeCard(from, SchemeCardDef.newDef("s1", "共享的卡片", "卡片内容", "", "https://127.0.0.1/s1"));
+        SelectContactActivity picker = started(from);
+
+        // each search is kept in the history when the search panel is left, and the panel opened again reads it back
+        for (String word : new String[]{"Two", "Two,One"}) {
+            ((EditText) picker.findViewById(R.id.search_header_editer)).setText(word);
+            picker.findViewById(R.id.search_header_cancel_btn).performClick();
+            picker.findViewById(R.id.select_contact_search_tv).performClick();
+        }
+        ListView history = picker.findViewById(R.id.unify_search_history_lv);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("Two", history.getAdapter().getItem(0));
+    }
+
+    @Test
     public void aUsersNameCardReadsAsHisNameInTheFriendsAndTheGroupsChatAndOpensItsQrCode() throws Exception {
         // the friend's group has me in it; I have not opened my QR card (二维码名片) yet
         MessageReceiveJobsTest.Peer peer = MessageReceiveJobsTest.Peer.login("13800000002", "standin-pass-2");

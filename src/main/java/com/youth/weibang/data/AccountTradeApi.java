@@ -551,19 +551,23 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
                         TradeListDef.save(tradeListDef);
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -726,7 +730,9 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // A person-to-org transfer is recorded against the USER account returned
                         // in relation_account_info.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
@@ -734,13 +740,15 @@ public class AccountTradeApi {
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
                 }
@@ -783,20 +791,24 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // Group charges record the trade and preferentials as GROUP.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.GROUP.ordinal());
                         TradeListDef.save(tradeListDef);
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.GROUP.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.GROUP.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.GROUP.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.GROUP.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
 
@@ -851,7 +863,9 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // An org-to-person transfer is recorded as an ORG trade against the
                         // returned account.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
@@ -859,13 +873,15 @@ public class AccountTradeApi {
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
                 }
@@ -1074,7 +1090,9 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // A transfer between persons is recorded as a USER trade for the account
                         // returned by the server.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
@@ -1082,13 +1100,15 @@ public class AccountTradeApi {
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.USER.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.USER.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
                 }
@@ -1134,7 +1154,9 @@ public class AccountTradeApi {
                     // 保存订单交易信息
                     TradeListDef tradeListDef = TradeListDef.parseObject(data);
                     if (tradeListDef != null && !TextUtils.isEmpty(tradeListDef.getOrderId())) {
-                        tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        if (accountInfoDef != null) {
+                            tradeListDef.setRelationId(accountInfoDef.getRelationId());
+                        }
                         // A transfer between orgs is recorded as an ORG trade for the returned
                         // account.
                         tradeListDef.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
@@ -1142,13 +1164,15 @@ public class AccountTradeApi {
                     }
 
                     // 保存账号优惠信息
-                    PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
-                    List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
-                    if (preferentialDefList != null && preferentialDefList.size() > 0) {
-                        for (PreferentialDef def : preferentialDefList) {
-                            def.setRelationId(accountInfoDef.getRelationId());
-                            def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
-                            PreferentialDef.insertDef(def);
+                    if (accountInfoDef != null) {
+                        PreferentialDef.deleteDefs(accountInfoDef.getRelationId(), AccountInfoDef.AccountType.ORG.ordinal());
+                        List<PreferentialDef> preferentialDefList = PreferentialDef.parseArray(JsonUtils.optJsonArray(relationAccountInfoJson, "preferentials"));
+                        if (preferentialDefList != null && preferentialDefList.size() > 0) {
+                            for (PreferentialDef def : preferentialDefList) {
+                                def.setRelationId(accountInfoDef.getRelationId());
+                                def.setAccountType(AccountInfoDef.AccountType.ORG.ordinal());
+                                PreferentialDef.insertDef(def);
+                            }
                         }
                     }
                 }

@@ -389,13 +389,13 @@ public class NoticeScoreHeader extends NoticeBoardItemBinder {
                 holder.noNameView.setClickable(true);
                 holder.noNameCheck.setClickable(true);
             } else if (scoreListDef.getAnonymousType() == ScoreListDef.AnonymousType.ALL_ANONYMOUS.ordinal()) {
-                // Fully anonymous lists show the option locked. Both states use the checked icon,
-                // so it looks ticked while the value stays false.
+                // Fully anonymous lists show the option locked and ticked, so scores go in
+                // anonymously.
                 holder.noNameCheck.setClickable(false);
                 holder.noNameView.setClickable(false);
                 holder.noNameView.setVisibility(View.VISIBLE);
                 holder.noNameCheck.setIconText(R.string.wb_icon_check_box_p, R.string.wb_icon_check_box_p);
-                holder.noNameCheck.setChecked(false);
+                holder.noNameCheck.setChecked(true);
             } else {
                 holder.noNameView.setVisibility(View.GONE);
             }

@@ -61,6 +61,17 @@ public final class PopMenuHelper {
                 null);
         mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A menu closed by an outside tap or back is let go too, so the field does not keep it and
+        // its activity.
+        final PopupWindow current = mPopWindow;
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mPopWindow == current) {
+                    mPopWindow = null;
+                }
+            }
+        });
         mPopWindow.setFocusable(true);
         mPopWindow.setTouchable(true);
         // Outside touches and the transparent background drawable together let a tap outside the

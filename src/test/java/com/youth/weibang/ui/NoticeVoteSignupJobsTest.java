@@ -127,6 +127,33 @@ public class NoticeVoteSignupJobsTest {
     }
 
     @Test
+    public void anAllAnonymousVoteIsCountedAsAnonymous() throws Exception {
+        VoteListDef vote = param.getVoteDef();
+        vote.setVoteTitle("选班长");
+        vote.setMaxMultiSelect(1);
+        vote.setMaxVoteCount(1);
+        vote.setAnonymousType(VoteListDef.AnonymousType.ALL_ANONYMOUS.ordinal());
+        vote.setVoteResultVisibleType(VoteListDef.VoteResultType.VISIBLE.ordinal());
+        vote.voteItemList = new ArrayList<>(java.util.List.of(item(1, "张三"), item(2, "李四")));
+        publish(() -> OrgApi.sendNoticeVote(param));
+        open();
+
+        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
+        TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
+        items.getChildAt(1).performClick();
+        activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
+        TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
+        TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);
+        // the locked 匿名 box shows ticked, and the vote goes in as anonymous
+        VoteListDef stored = DataSyncHelper.getVoteListById(notice.getNoticeBoardId());
+        assertEquals(1, stored.getAnoVoteUserCount());
+        VoteItemDef chosen = stored.voteItemList.get(1);
+        assertEquals("李四", chosen.getTextContent());
+        assertEquals(1, chosen.getAnoVoteCount());
+        assertEquals(0, chosen.getNanoVoteCount());
+    }
+
+    @Test
     public void signingUpCountsOnceAndListsMe() throws Exception {
         publish(() -> OrgApi.sendNoticeSignup(param));
         open();

@@ -119,6 +119,27 @@ public class LivePusheActivityTest {
     }
 
     @Test
+    public void aLiveLeftRunningCanBePausedOnReturn() throws Exception {
+        String videoId = "video-live-3";
+        // the app was closed while its live ran: the server still holds the live as running, no push runs here
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        final JSONObject[] started = {null};
+        ApiRequests.uploadLiveVideoPushStreamStatus(AccountSession.getLoginUid(), videoId, "pushstreamstart", null,
+                response -> started[0] = response);
+        TestLogin.waitFor(() -> started[0] != null, 20000);
+        LivePusheActivity activity = open(videoId, false);
+        TextView liveButton = activity.findViewById(R.id.live_button);
+        TextView endButton = activity.findViewById(R.id.end_live_button);
+        assertEquals("暂停正式直播", liveButton.getText().toString());
+
+        // pause: the server holds the paused live, and it can be continued or ended
+        liveButton.performClick();
+        TestLogin.waitFor(() -> "继续正式直播".contentEquals(liveButton.getText()), 20000);
+        assertEquals(View.VISIBLE, endButton.getVisibility());
+        assertEquals("pushstreampause", serverStatus(videoId));
+    }
+
+    @Test
     public void aBulletCommentSentInTheChannelIsShownAndListed() throws Exception {
         String videoId = "video-live-2";
         LivePusheActivity activity = open(videoId, true);

@@ -109,6 +109,7 @@ public class LabelActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
+        ((MapView) findViewById(R.id.label_map_view)).onDestroy();
         super.onDestroy();
     }
 }

@@ -154,6 +154,7 @@ public class MapAttentionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ((MapView) findViewById(R.id.map_attention_map_view)).onDestroy();
         super.onDestroy();
     }
 

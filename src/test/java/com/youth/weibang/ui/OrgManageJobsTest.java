@@ -142,6 +142,15 @@ public class OrgManageJobsTest {
         TestLogin.waitFor(() -> toast("已解除授权") && list.getAdapter().getCount() == 0, 10000);
     }
 
+    @Test
+    public void creatorAuthorisationRefusesACountTooLongForANumber() throws Exception {
+        AuthorityOrgMemmberActivity screen = headerMenu(orgPage(), "授权组织创建员", AuthorityOrgMemmberActivity.class);
+        ((EditText) screen.findViewById(R.id.form_first_et)).setText("13800000002");
+        ((EditText) screen.findViewById(R.id.form_second_et)).setText("99999999999");
+        tap(screen, R.id.header_right_text_btn);
+        TestLogin.waitFor(() -> toast("可创建组织数无效"), 5000);
+    }
+
     /** A new org of the first account that the second account was added to (by uid). */
     static String orgWithSecondAccount(String name) throws Exception {
         String orgId = OrgDetailJobsTest.loginWithOrg(name);

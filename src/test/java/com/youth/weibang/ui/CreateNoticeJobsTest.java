@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youth.weibang.R;
 import com.youth.weibang.TestLogin;
+import com.youth.weibang.def.OrgListDef;
 import com.youth.weibang.def.OrgNoticeBoardListDef1;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.widget.VoteItem;
@@ -111,6 +115,26 @@ public class CreateNoticeJobsTest {
     @Test
     public void publishingATextNoticePutsItOnTheBoard() throws Exception {
         publishAndCheck(open(), "周末活动", "周六上午九点集合");
+    }
+
+    @Test
+    public void tappingALowerOrgRowPicksItForPublishing() throws Exception {
+        for (String name : new String[]{"一团支部", "二团支部"}) {
+            OrgListDef lower = new OrgListDef();
+            lower.setOrgId(orgId + name);
+            lower.setOrgName(name);
+            lower.setOrgRelation(OrgListDef.OrgRelationType.DIRECT_LOWER_ORG_TYPE.ordinal());
+            lower.setDirectlyOrgId(orgId);
+            OrgListDef.save(lower);
+        }
+        CreateNoticeActivity activity = open();
+        ListView rows = activity.findViewById(R.id.notice_edit_config_direct_lv);
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.build_notice_list_item_check)).isChecked());
+        String sendTo = ((TextView) activity.findViewById(R.id.notice_edit_config_sendto_org_tv)).getText().toString();
+        String picked = ((OrgListDef) rows.getAdapter().getItem(0)).getOrgName();
+        assertTrue(sendTo, sendTo.contains(picked));
     }
 
     @Test

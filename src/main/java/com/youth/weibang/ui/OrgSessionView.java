@@ -1361,6 +1361,8 @@ public class OrgSessionView {
 
             @Override
             public void onError(Throwable e) {
+                Timber.e(e, "uploadAndSendImage >>> %s", url);
+                ToastUtil.showToastMessage(activity, "文件解析失败。");
             }
 
             @Override

@@ -965,7 +965,8 @@ public class TagDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                Timber.e(e, "compressAndUpload >>> %s", path);
+                ToastUtil.showToastMessage(TagDetailActivity.this, "文件解析失败。");
             }
         });
     }

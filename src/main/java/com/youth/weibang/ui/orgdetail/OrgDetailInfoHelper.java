@@ -1085,14 +1085,15 @@ public class OrgDetailInfoHelper {
     }
 
     /**
-     * Compression errors are ignored and nothing is uploaded. A random UUID is the upload's track
-     * id. The result arrives as WB_UPLOAD_RES_API.
+     * A compression error is logged and shown, and nothing is uploaded. A random UUID is the
+     * upload's track id. The result arrives as WB_UPLOAD_RES_API.
      */
     private void uploadAvatar(String path) {
         ImageUtils.compressImage(context, path, new CompressCallback() {
             @Override
             public void onError(Throwable e) {
-
+                Timber.e(e, "uploadAvatar >>> %s", path);
+                ToastUtil.showToastMessage(context, "文件解析失败。");
             }
 
             @Override

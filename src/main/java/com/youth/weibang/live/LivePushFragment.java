@@ -731,7 +731,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
 
     /**
      * pushStatus changes only inside the callback, after the reply. If nothing is pushing by then,
-     * the reply just clears the callback.
+     * the reply just clears the callback and re-enables the buttons.
      */
     private void stopTestLive() {
         pendingCallback = new PushUrlCallback() {
@@ -739,6 +739,7 @@ public class LivePushFragment extends BaseFragment implements Runnable
             public void onPushStreamInfo(String url, String statusField) {
                 if(pusher == null || !pusher.isPushing()){
                     pendingCallback = null;
+                    refreshButtons();
                     return;
                 }
                 pushStatus = "testpushstreamstop";

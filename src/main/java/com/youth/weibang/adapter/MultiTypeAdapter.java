@@ -121,6 +121,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
             this.items.addAll(items);
         }
 
+        lastPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -152,6 +153,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
             Timber.i("remove >>> position = %s", position);
             this.items.remove(position);
 
+            lastPosition = -1;
             notifyDataSetChanged();
         }
     }
@@ -177,6 +179,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         if (this.items != null) {
             this.items.add(position, item);
 
+            lastPosition = -1;
             notifyItemInserted(position);
         }
     }
@@ -206,6 +209,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         Timber.i("add >>> position = %s, isNotify = %s", position, isNotify);
         if (this.items != null) {
             this.items.add(position, item);
+            lastPosition = -1;
 
             if (isNotify) {
                 notifyItemInserted(position);
@@ -219,6 +223,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
     public void addItemsRange(List<ChatListItem> chatListItems, int pos) {
         if (this.items != null && chatListItems != null && chatListItems.size() > 0) {
             this.items.addAll(chatListItems);
+            lastPosition = -1;
             Timber.i("rangeChanged >>> position = %s, size = %s", pos, chatListItems.size());
             notifyItemRangeInserted(pos, chatListItems.size());
         }

@@ -1,12 +1,14 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -272,6 +274,26 @@ public class OrgManageJobsTest {
         confirmDialog();
         TestLogin.waitFor(() -> toast("已清空聊天记录") && list.getAdapter().getItemCount() == 0, 10000);
         assertEquals(null, OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId));
+    }
+
+    @Test
+    public void messageManagementChecksARowTappedBesideItsBoxForDeleting() throws Exception {
+        String orgId = OrgDetailJobsTest.loginWithOrg("勾选消息团支部");
+        OrgApi.sendOrgText("u10001", orgId, "点这一行");
+        TestLogin.waitFor(() -> OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId) != null
+                && !OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getMsgId().isEmpty(), 10000);
+        MessageManageActivity screen = Robolectric.buildActivity(MessageManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageManageActivity.class)
+                        .putExtra("org_id", orgId).putExtra("type", 1)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.msg_manage_rv);
+        TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
+
+        // in check mode a tap on the row, not on its box, checks it
+        row(list, 0).findViewById(R.id.session_item_root_view).performLongClick();
+        row(list, 0).findViewById(R.id.session_item_root_view).performClick();
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.session_item_pcb)).isChecked());
+        tap(screen, R.id.msg_manage_delete_btn);
+        TestLogin.waitFor(() -> toast("已删除") && list.getAdapter().getItemCount() == 0, 10000);
     }
 
     /** Keeps the code of the last answer to a ban (the app shows none). */

@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,9 @@ import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserConfigDef;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.server.StandInServer;
+import com.youth.weibang.utils.FileHashUtils;
 import com.youth.weibang.utils.HashUtils;
+import com.youth.weibang.utils.StorageFileHelper;
 import com.youth.weibang.widget.WBTabRadioView;
 
 import org.java_websocket.client.WebSocketClient;
@@ -47,7 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URL;
@@ -241,6 +247,29 @@ public class MessageReceiveJobsTest {
         peer.request("api2.picHandler.send_pic_by_uid", new JSONObject().put("opt_uid", ME).put("content", "aGk=")
                 .put("name", "p.jpg").put("text", "").put("msg_client_tag", "peer-pic"));
         waitFor(() -> sessionRow(list) != null && text(sessionRow(list), R.id.session_list_item_desc_tv).equals("[图片]"));
+    }
+
+    @Test
+    public void aPeersVoiceOnWifi_isDownloadedWhenTheChatShowsIt() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String url = peer.request("api2.systemHandler.upload_res", new JSONObject().put("name", "v.amr")
+                .put("content", "IyFBTVIK")).getJSONObject("data").getString("o_url");
+        peer.request("api2.soundHandler.send_sound_by_uid", new JSONObject().put("opt_uid", ME).put("http_file_url", url)
+                .put("audio_length", 2).put("msg_client_tag", "peer-voice"));
+        waitFor(() -> PersonChatHistoryListDef.getDbLastDef(PEER) != null && PersonChatHistoryListDef.getDbLastDef(PEER).getMsgType() == 6);
+
+        // voice is set to download by itself (the default), and the phone is on wifi
+        O2OSessionActivity1 chat = openChat();
+        RecyclerView rv = chat.findViewById(R.id.chat_session_rv);
+        File voice = StorageFileHelper.getIndividualCacheFile(chat, FileHashUtils.getFileName(url));
+        waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            return voice.length() > 0;
+        });
     }
 
     @Test

@@ -636,40 +636,6 @@ public class WBEventBus {
         post(option, code, tag, null, data);
     }
 
-    // Minified forms: a is post, b posts the option alone or with a tag.
-
-    public static void a(WBEventOption option, int code) {
-        post(option, code);
-    }
-
-    public static void a(WBEventOption option, Object data) {
-        post(option, data);
-    }
-
-    public static void a(WBEventOption option, int code, String message) {
-        post(option, code, message);
-    }
-
-    public static void a(WBEventOption option, int code, Object data) {
-        post(option, code, data);
-    }
-
-    public static void a(WBEventOption option, int code, String message, Object data) {
-        post(option, code, message, data);
-    }
-
-    public static void a(WBEventOption option, int code, String tag, String message, Object data) {
-        post(option, code, tag, message, data);
-    }
-
-    public static void b(WBEventOption option) {
-        post(option);
-    }
-
-    public static void b(WBEventOption option, int code, String tag, Object data) {
-        postTagged(option, code, tag, data);
-    }
-
     // Named forms the callers use.
 
     public static void dispatch(WBEventOption option) {

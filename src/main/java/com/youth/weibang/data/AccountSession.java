@@ -138,7 +138,7 @@ public class AccountSession {
                     AppPrefs.setIsShowReport(AppContext.r(), JsonUtils.optInt(systemConfig, "is_show_report"));
 
 
-                    WBEventBus.b(WBEventBus.WBEventOption.WB_UPDATE_VERSION_INFO, code, from, cfg);
+                    WBEventBus.postTagged(WBEventBus.WBEventOption.WB_UPDATE_VERSION_INFO, code, from, cfg);
                 }
             }
         });
@@ -275,7 +275,7 @@ public class AccountSession {
         NotifyOriginalDef def = NotifyOriginalDef.newDef(shoId);
         NotifyOriginalDef.saveDef(def);
 
-        WBEventBus.b(WBEventBus.WBEventOption.REACT_NATIVE_EMITTER_EVENT, 200, "WBNativeNotificationEvent", content.toString());
+        WBEventBus.postTagged(WBEventBus.WBEventOption.REACT_NATIVE_EMITTER_EVENT, 200, "WBNativeNotificationEvent", content.toString());
 
         final JSONObject notify = JsonUtils.optJsonObject(content, "content");
 
@@ -312,7 +312,7 @@ public class AccountSession {
 
         } else if (TextUtils.equals(type, "notify_sync_app_list")) {
             // 通知同步应用
-            WBEventBus.a(WBEventBus.WBEventOption.WB_SYNC_APP_LIST, 200);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_APP_LIST, 200);
 
         } else if (TextUtils.equals(type, "notify_industry_system_msg")
                 || TextUtils.equals(type, "notify_system_url_text_msg")
@@ -915,7 +915,7 @@ public class AccountSession {
             JSONObject mapAttention = JsonUtils.optJsonObject(object, "map_attention");
 
             MapAttenSettingDef.saveDB(MapAttenSettingDef.parseObj(getLoginUid(), mapAttention));
-            WBEventBus.b(WBEventBus.WBEventOption.WB_SYNC_MAP_ATTENTION_CONFIG);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_MAP_ATTENTION_CONFIG);
         }
     }
 
@@ -1017,7 +1017,7 @@ public class AccountSession {
 
                             WBCommonDef.saveWBCommonDef(WBCommonDef.WbCommonType.LBS_SHOW_ACTIVITY_PATH, getLoginUid(), lbsShowActivityPath);
 
-                            WBEventBus.a(WBEventBus.WBEventOption.WB_SYNC_FUNC_CLOSE_USER_CONFIG, 200);
+                            WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_FUNC_CLOSE_USER_CONFIG, 200);
                         }
                     }
                 };
@@ -1088,8 +1088,8 @@ public class AccountSession {
             Timber.i("getPushBoxApi push_msg_sync_tag = %s", syncTag);
         }
 
-        WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
-        WBEventBus.a(WBEventBus.WBEventOption.WB_CONTACTS_LIST, 200);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_CONTACTS_LIST, 200);
     }
 
     private static void syncPushBox(JSONObject object) {
@@ -1336,7 +1336,7 @@ public class AccountSession {
             Timber.i("resetPasswordByMobileApi msg = %s", response);
             final int code = JsonUtils.optInt(response, "code");
             final String msg = JsonUtils.optString(response, "");
-            WBEventBus.a(WBEventBus.WBEventOption.WB_RESET_PASSWORD_BY_MOBILE, code, msg);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_RESET_PASSWORD_BY_MOBILE, code, msg);
         });
     }
 
@@ -1348,7 +1348,7 @@ public class AccountSession {
             Timber.i("sendSmsApi msg = %s", response);
             final int code = JsonUtils.optInt(response, "code");
             final String msg = JsonUtils.optString(response, "");
-            WBEventBus.a(WBEventBus.WBEventOption.WB_SEND_SMS, code, smsTag, msg, null);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_SEND_SMS, code, smsTag, msg, null);
         });
     }
 
@@ -1363,7 +1363,7 @@ public class AccountSession {
                 Timber.i("registerEncryptApi msg = %s", response);
                 final int code = JsonUtils.optInt(response, "code");
                 final String msg = JsonUtils.optString(response, "");
-                WBEventBus.a(WBEventBus.WBEventOption.WB_REGISTER, code, msg);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_REGISTER, code, msg);
             }
         });
     }

@@ -149,15 +149,15 @@ public class AppSubscriptionRepository {
 
                     // Posted with the server code for every parsed response, including non-200
                     // codes and an empty data object.
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, message.getInt("code"));
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, message.getInt("code"));
                 } catch (Exception e) {
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, 1);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, 1);
                 }
 
             }
         });
         if (!isValid) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LAST_ORG_NEWS_LIST, 1);
         }
     }
 
@@ -190,7 +190,7 @@ public class AppSubscriptionRepository {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_SUBSCRIBE_APP, code);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_SUBSCRIBE_APP, code);
             }
         });
     }
@@ -308,7 +308,7 @@ public class AppSubscriptionRepository {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_APP_LIST, code, ds, syncTag);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_APP_LIST, code, ds, syncTag);
             }
 
         });
@@ -329,7 +329,7 @@ public class AppSubscriptionRepository {
                     JSONObject data = JsonUtils.optJsonObject(message, "data");
                     apps = AppListDef.parseObject(data);
                     // No event is posted for non-200 codes.
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_APPLICATION_DETAIL, code, ds, apps);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_APPLICATION_DETAIL, code, ds, apps);
                 }
             }
         });
@@ -430,7 +430,7 @@ public class AppSubscriptionRepository {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_APP_CANCEL, code);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_APP_CANCEL, code);
             }
 
         });
@@ -502,24 +502,24 @@ public class AppSubscriptionRepository {
                                 // here when rows were saved and below otherwise.
                                 if (isDataValid) {
                                     //有数据更新
-                                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, message.getInt("code"));
+                                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, message.getInt("code"));
                                 }
                             }
                         }
                     }
                     if (!isDataValid) {
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, message.getInt("code"));
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, message.getInt("code"));
                     }
 
                 } catch (Exception e) {
                     // A missing code or a parse failure is reported as code 1.
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, 1);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, 1);
                 }
 
             }
         });
         if (!isValid) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_NEWS_LIST, 1);
         }
     }
 

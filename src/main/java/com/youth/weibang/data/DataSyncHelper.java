@@ -1030,7 +1030,7 @@ public class DataSyncHelper {
                         }
                     }
                     // WB_ORG_SYNC follows any code 200, including an empty org list.
-                    WBEventBus.b(WBEventBus.WBEventOption.WB_ORG_SYNC);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_ORG_SYNC);
                 }
             }
         });
@@ -1061,15 +1061,15 @@ public class DataSyncHelper {
                     if (200 == object.getInt("code")) {
                         UserInfoDef.update("UPDATE user_info_list SET isVolunteer = 0 WHERE uid = '" + uid.replace("'", "''") + "'");
                     }
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, object.getInt("code"));
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, object.getInt("code"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, 1);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, 1);
                 }
             }
         })) {
             // A request that could not be sent reports the same code 1 as a parse failure.
-            WBEventBus.a(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_QUIT_VOLUNTEER, 1);
         }
     }
 
@@ -1105,12 +1105,12 @@ public class DataSyncHelper {
                             + uid.replace("'", "''") + "'");
                 }
                 // The code and the requested uid are passed whether the call succeeded or not.
-                WBEventBus.a(WBEventBus.WBEventOption.WB_REMOVE_ORG_MANAGER_AUTHORIZE, JsonUtils.optInt(object, "code", 1),
+                WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_ORG_MANAGER_AUTHORIZE, JsonUtils.optInt(object, "code", 1),
                         (Object) uid);
             }
         })) {
             // A request that could not be sent reports code 1, without a uid.
-            WBEventBus.a(WBEventBus.WBEventOption.WB_REMOVE_ORG_MANAGER_AUTHORIZE, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_ORG_MANAGER_AUTHORIZE, 1);
         }
     }
 
@@ -1153,19 +1153,19 @@ public class DataSyncHelper {
                             userList = UserInfoDef.parseBaseArray(friendsArr);
                         }
                         if (userList != null && userList.size() > 0) {
-                            WBEventBus.a(WBEventBus.WBEventOption.WB_SEARCH_USERS, object.getInt("code"), userList);
+                            WBEventBus.post(WBEventBus.WBEventOption.WB_SEARCH_USERS, object.getInt("code"), userList);
                             sent = 1;
                         }
                     }
                     if (sent == 0) {
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_SEARCH_USERS, object.getInt("code"));
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_SEARCH_USERS, object.getInt("code"));
                     }
                 } catch (Exception e) {
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_SEARCH_USERS, 1);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_SEARCH_USERS, 1);
                 }
             }
         })) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_SEARCH_USERS, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_SEARCH_USERS, 1);
         }
     }
 
@@ -1272,7 +1272,7 @@ public class DataSyncHelper {
                         LogHelper.log("getFriendListByCategoryIdApi", object.getString("error_string"));
                     }
 
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_SYNC_GROUP_USER_LIST, object.getInt("code"));
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_SYNC_GROUP_USER_LIST, object.getInt("code"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1307,7 +1307,7 @@ public class DataSyncHelper {
                 if (200 == JsonUtils.optInt(object, "code")) {
                     UserInfoDef def = UserInfoDef.parseBaseObject(JsonUtils.optJsonObject(object, "data"));
                     if (def != null && !TextUtils.isEmpty(def.getUid())) {
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_USER_INFO_SYNC_CACHE, code, def);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_USER_INFO_SYNC_CACHE, code, def);
                     }
                 }
             }
@@ -1361,7 +1361,7 @@ public class DataSyncHelper {
                 }
                 // This runs for every non-null response, with the server code and the requested
                 // uid, so listeners also hear about failures.
-                WBEventBus.a(WBEventBus.WBEventOption.WB_USER_INFO_SYNC, JsonUtils.optInt(object, "code"), (Object) uid);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_USER_INFO_SYNC, JsonUtils.optInt(object, "code"), (Object) uid);
             }
         });
     }
@@ -1576,7 +1576,7 @@ public class DataSyncHelper {
                     public void run() {
                         if (200 == JsonUtils.optInt(object, "code")) {
                             DataSyncHelper.parseContactsList(JsonUtils.optJsonObject(object, "data"));
-                            WBEventBus.a(WBEventBus.WBEventOption.WB_CONTACTS_LIST, 200);
+                            WBEventBus.post(WBEventBus.WBEventOption.WB_CONTACTS_LIST, 200);
                             AccountSession.notifyContactsSynced();
                             DataSyncHelper.refreshOnlineStatus();
                             ContactsSyncHandler.handle("", AccountSession.getLoginUid());
@@ -1590,7 +1590,7 @@ public class DataSyncHelper {
     public static void getOrgMembersNeverLoginToMobile(String orgId) {
         // An empty orgId reports code 1 without any request.
         if (TextUtils.isEmpty(orgId)) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 1);
             return;
         }
 
@@ -1607,12 +1607,12 @@ public class DataSyncHelper {
                             .parseArray(JsonUtils.optJsonArray(object, "data"));
                     // A 200 response with no members reports 1, the same as a failure.
                     if (memberLists != null && memberLists.size() > 0) {
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 200, memberLists);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 200, memberLists);
                     } else {
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 1);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, 1);
                     }
                 } else {
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, JsonUtils.optInt(object, "code"));
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_ORG_MEMBERS_NEVER_LOGIN_TO_MOBILE, JsonUtils.optInt(object, "code"));
                 }
             }
         });
@@ -2500,7 +2500,7 @@ public class DataSyncHelper {
 
                                                            }
 
-                                                           WBEventBus.a(
+                                                           WBEventBus.post(
                                                                    WBEventOption.WB_GET_CREATE_ACTION_HISTORY,
                                                                    JsonUtils
                                                                            .optInt(msgObj,
@@ -2510,14 +2510,14 @@ public class DataSyncHelper {
 
                                                        } catch (Exception e) {
                                                            e.printStackTrace();
-                                                           WBEventBus.a(
+                                                           WBEventBus.post(
                                                                    WBEventOption.WB_GET_CREATE_ACTION_HISTORY,
                                                                    1);
                                                        }
 
                                                    }
                                                })) {
-            WBEventBus.a(WBEventOption.WB_GET_CREATE_ACTION_HISTORY, 1);
+            WBEventBus.post(WBEventOption.WB_GET_CREATE_ACTION_HISTORY, 1);
         }
 
 
@@ -2576,7 +2576,7 @@ public class DataSyncHelper {
                                                          }
                                                      }
 
-                                                     WBEventBus.a(
+                                                     WBEventBus.post(
                                                              WBEventOption.WB_GET_USER_INFO_BY_PHONE,
                                                              JsonUtils
                                                                      .optInt(msgObj,
@@ -2585,7 +2585,7 @@ public class DataSyncHelper {
                                                              userInfoDef);
                                                  }
                                              })) {
-            WBEventBus.a(WBEventOption.WB_GET_USER_INFO_BY_PHONE, 1);
+            WBEventBus.post(WBEventOption.WB_GET_USER_INFO_BY_PHONE, 1);
         }
 
     }
@@ -2597,7 +2597,7 @@ public class DataSyncHelper {
     public static void loadOrgNoticeBoardDetail(String orgId, String noticeBoardId) {
 
         if (TextUtils.isEmpty(noticeBoardId) || TextUtils.isEmpty(orgId)) {
-            WBEventBus.a(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, 1);
+            WBEventBus.post(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, 1);
             return;
         }
 
@@ -2627,13 +2627,13 @@ public class DataSyncHelper {
                         map.put("", orgDef);
                         map.put("directly_org_list", directlyUnderLevelOrgs);
                         isSucc = true;
-                        WBEventBus.a(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, 200, map);
+                        WBEventBus.post(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, 200, map);
                     }
                 }
 
                 if (!isSucc) {
                     //失败返回错误码
-                    WBEventBus.a(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, JsonUtils.optInt(msg, "code", 1));
+                    WBEventBus.post(WBEventOption.WB_GET_ORG_NOTICE_BOARD_DETAIL, JsonUtils.optInt(msg, "code", 1));
                 }
 
             }
@@ -2978,7 +2978,7 @@ public class DataSyncHelper {
             public void responseData(JSONObject msgObj) {
                 Timber.i("groupUsersSyncApi >>> message = %s", msgObj);
                 groupUsersAllSync(msgObj, false, false);
-                WBEventBus.a(WBEventOption.WB_GROUP_USER_SYNC_BY_ID, (Object) groupId);
+                WBEventBus.post(WBEventOption.WB_GROUP_USER_SYNC_BY_ID, (Object) groupId);
             }
         });
 
@@ -2989,7 +2989,7 @@ public class DataSyncHelper {
 
 
         if (TextUtils.isEmpty(oriNoticeId)) {
-            WBEventBus.a(WBEventOption.WB_GET_VOTES_BY_ORI_NOTICE_ID, 1);
+            WBEventBus.post(WBEventOption.WB_GET_VOTES_BY_ORI_NOTICE_ID, 1);
             return;
         }
 
@@ -3004,7 +3004,7 @@ public class DataSyncHelper {
                     OrgApi.saveVoteList(JsonUtils.optJsonArray(msgObj, "data"), clientCmdId);
                 }
 
-                WBEventBus.a(WBEventOption.WB_GET_VOTES_BY_ORI_NOTICE_ID, JsonUtils.optInt(msgObj, "code"));
+                WBEventBus.post(WBEventOption.WB_GET_VOTES_BY_ORI_NOTICE_ID, JsonUtils.optInt(msgObj, "code"));
 
             }
         });
@@ -3053,7 +3053,7 @@ public class DataSyncHelper {
 
                 Timber.i("groupUsersAllSyncApi >>> message = %s", msgObj);
                 groupUsersAllSync(msgObj, false, true);
-                WBEventBus.a(WBEventOption.WB_GROUP_USER_SYNC_BY_ID, (Object) groupId);
+                WBEventBus.post(WBEventOption.WB_GROUP_USER_SYNC_BY_ID, (Object) groupId);
 
             }
         });
@@ -3144,7 +3144,7 @@ public class DataSyncHelper {
 
 
 
-                WBEventBus.a(WBEventOption.WB_GROUP_SYNC, code, "");
+                WBEventBus.post(WBEventOption.WB_GROUP_SYNC, code, "");
 
             }
         });
@@ -3211,20 +3211,20 @@ public class DataSyncHelper {
                         }
 
                         if (isVaild == 0) {
-                            WBEventBus.a(WBEventOption.WB_IS_ACTION_VALID, msgObj.getInt("code"));
+                            WBEventBus.post(WBEventOption.WB_IS_ACTION_VALID, msgObj.getInt("code"));
                         }
 
                     } else {
-                        WBEventBus.a(WBEventOption.WB_IS_ACTION_VALID, msgObj.getInt("code"));
+                        WBEventBus.post(WBEventOption.WB_IS_ACTION_VALID, msgObj.getInt("code"));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    WBEventBus.a(WBEventOption.WB_IS_ACTION_VALID, 1);
+                    WBEventBus.post(WBEventOption.WB_IS_ACTION_VALID, 1);
                 }
             }
         })) {
-            WBEventBus.a(WBEventOption.WB_IS_ACTION_VALID, 1);
+            WBEventBus.post(WBEventOption.WB_IS_ACTION_VALID, 1);
         }
     }
 
@@ -3244,7 +3244,7 @@ public class DataSyncHelper {
                     @Override
                     public void run() {
                         saveOrgUsersFromResponse(msgObj, true);
-                        WBEventBus.a(WBEventOption.WB_ORG_USER_SYNC_BY_ID, (Object) orgId);
+                        WBEventBus.post(WBEventOption.WB_ORG_USER_SYNC_BY_ID, (Object) orgId);
                     }
                 });
             }

@@ -884,8 +884,8 @@ public class LabelDataManager {
                 }
 
                 // This runs whatever the response code, including failures.
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
-                WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
 
             }
         });
@@ -1035,7 +1035,7 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LABELS, JsonUtils.optInt(object, "code", 1), labelType.ordinal());
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LABELS, JsonUtils.optInt(object, "code", 1), labelType.ordinal());
 
             }
         });
@@ -1055,7 +1055,7 @@ public class LabelDataManager {
 
         // An empty labelId reports code 1 without sending any request.
         if (TextUtils.isEmpty(labelId)) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_REMOVE_LABEL, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_LABEL, 1);
             return;
         }
 
@@ -1081,7 +1081,7 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_REMOVE_LABEL, JsonUtils.optInt(object, "code", 1), contentValues);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_REMOVE_LABEL, JsonUtils.optInt(object, "code", 1), contentValues);
 
             }
         });
@@ -1109,7 +1109,7 @@ public class LabelDataManager {
                     userObj = JsonUtils.optJsonObject(object, "data");
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.SWG_MARRAGE_INIT_USER_INFO, JsonUtils.optInt(object, "code"), userObj);
+                WBEventBus.post(WBEventBus.WBEventOption.SWG_MARRAGE_INIT_USER_INFO, JsonUtils.optInt(object, "code"), userObj);
             }
         });
 
@@ -1126,7 +1126,7 @@ public class LabelDataManager {
 
         // An empty id reports code 1 without sending any request.
         if (TextUtils.isEmpty(userTagIndustryId)) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_MODIFY_SELFASSESSMENT_BY_USER_TAG_INDUSTRY_ID, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_MODIFY_SELFASSESSMENT_BY_USER_TAG_INDUSTRY_ID, 1);
             return;
         }
 
@@ -1153,7 +1153,7 @@ public class LabelDataManager {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_MODIFY_SELFASSESSMENT_BY_USER_TAG_INDUSTRY_ID,
+                WBEventBus.post(WBEventBus.WBEventOption.WB_MODIFY_SELFASSESSMENT_BY_USER_TAG_INDUSTRY_ID,
                         JsonUtils.optInt(object, "code"));
 
             }
@@ -1188,7 +1188,7 @@ public class LabelDataManager {
                 }
 
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_INDUSTRY_LOGIN_URL, JsonUtils.optInt(object, "code"), (Object) url);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_INDUSTRY_LOGIN_URL, JsonUtils.optInt(object, "code"), (Object) url);
 
             }
         });
@@ -1280,14 +1280,14 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_DETAIL, JsonUtils.optInt(object, "code"));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_DETAIL, JsonUtils.optInt(object, "code"));
             }
         });
 
         // When the request was not sent, code 1 is reported here, because the callback will not
         // run.
         if (!isSendHttp) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_DETAIL, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_DETAIL, 1);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_USER_LIST, JsonUtils.optInt(object, "code"), list);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_USER_LIST, JsonUtils.optInt(object, "code"), list);
 
             }
         });
@@ -1375,7 +1375,7 @@ public class LabelDataManager {
         // When the request was not sent, code 1 is reported here, because the callback will not
         // run.
         if (!isSendHttp) {
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_USER_LIST, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_DISCUSSION_GROUP_USER_LIST, 1);
         }
 
     }
@@ -1432,7 +1432,7 @@ public class LabelDataManager {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_AUTHRIZED_INDUSTRY_MANAGER_LIST, JsonUtils.optInt(object, "code"), list);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_AUTHRIZED_INDUSTRY_MANAGER_LIST, JsonUtils.optInt(object, "code"), list);
 
             }
         });
@@ -1514,7 +1514,7 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_CREATE_ORG_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_CREATE_ORG_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
 
             }
         });
@@ -1567,7 +1567,7 @@ public class LabelDataManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_GET_MANAGER_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_MANAGER_INDUSTRY_LIST, JsonUtils.optInt(object, "code"));
 
             }
         });

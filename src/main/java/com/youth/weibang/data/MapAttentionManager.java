@@ -699,7 +699,7 @@ public class MapAttentionManager {
     public static void uploadMapAttentionInfo(long gpsTime, List<String> list) {
 
         String callingUid = AccountSession.getLoginUid();
-        WBEventBus.a(WBEventBus.WBEventOption.WB_ENABLE_MAP_ATTENTION_ANIMATION, 200);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_ENABLE_MAP_ATTENTION_ANIMATION, 200);
 
         // A false return is answered with the same two options the callback uses, with code 1.
         if (!ApiRequests.uploadPosForMapAttention(callingUid, gpsTime, list, new JsonCallback() {
@@ -713,15 +713,15 @@ public class MapAttentionManager {
                 /**
                  * 停止动画
                  */
-                WBEventBus.a(WBEventBus.WBEventOption.WB_STOP_MAP_ATTENTION_ANIMATION, 200);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_STOP_MAP_ATTENTION_ANIMATION, 200);
 
                 // The code read here defaults to 1 when the response carries none.
-                WBEventBus.a(WBEventBus.WBEventOption.WB_UPLOAD_MAP_ATTENTION_INFO, JsonUtils.optInt(message, "code", 1));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_UPLOAD_MAP_ATTENTION_INFO, JsonUtils.optInt(message, "code", 1));
             }
         })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_STOP_MAP_ATTENTION_ANIMATION, 200);
-            WBEventBus.a(WBEventBus.WBEventOption.WB_UPLOAD_MAP_ATTENTION_INFO, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_STOP_MAP_ATTENTION_ANIMATION, 200);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_UPLOAD_MAP_ATTENTION_INFO, 1);
         }
     }
 
@@ -756,11 +756,11 @@ public class MapAttentionManager {
                 if (TextUtils.equals(callingUid, calledUid)) {
 
                     MapAttentionManager.saveAttentionUser(callingUid, calledUid, notifyTime);
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION_MYSELF, code);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION_MYSELF, code);
 
                 } else {
 
-                    WBEventBus.a(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, code);
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, code);
                 }
             }
         });
@@ -803,7 +803,7 @@ public class MapAttentionManager {
 
                                     LogHelper.log("launchMapAttentionsApi", "open myself map attention!");
                                     MapAttentionManager.saveAttentionUser(callingUid, calledUid, notifyTime);
-                                    WBEventBus.a(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION_MYSELF, 200);
+                                    WBEventBus.post(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION_MYSELF, 200);
                                     break;
                                 }
                             }
@@ -813,11 +813,11 @@ public class MapAttentionManager {
 
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, JsonUtils.optInt(message, "code", 1));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, JsonUtils.optInt(message, "code", 1));
             }
         })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_LAUNCH_MAP_ATTENTION, 1);
         }
     }
 
@@ -854,7 +854,7 @@ public class MapAttentionManager {
                     saveAttentionNotifyMsg(callingUid, calledUid, msgId, notifyTime, "agreeMapAttentionApi");
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_AGREE_MAP_ATTENTION, code);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_AGREE_MAP_ATTENTION, code);
             }
         });
     }
@@ -870,7 +870,7 @@ public class MapAttentionManager {
         // If any of the three ids is missing, code 1 is reported and no request is sent.
         if (TextUtils.isEmpty(callingUid) || TextUtils.isEmpty(calledUid) || TextUtils.isEmpty(msgId)) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_REFUSE_MAP_ATTENTION, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REFUSE_MAP_ATTENTION, 1);
             return;
         }
 
@@ -894,7 +894,7 @@ public class MapAttentionManager {
                     saveAttentionNotifyMsg(callingUid, calledUid, msgId, notifyTime, "refuseMapAttentionApi");
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_REFUSE_MAP_ATTENTION, code);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_REFUSE_MAP_ATTENTION, code);
             }
         });
     }
@@ -951,7 +951,7 @@ public class MapAttentionManager {
 
         NotificationMsgListDef.updateMapAttentionNotifyItem(
                 NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
-        WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
+        WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
         SessionHelper.addSessionItemOfType(SessionListDef1.SessionType.SESSION_NOTIFY);
     }
 
@@ -1031,7 +1031,7 @@ public class MapAttentionManager {
             values.put("callingUid", callingUid);
             values.put("calledUid", calledUid);
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION_NOTIFY, 200, values);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION_NOTIFY, 200, values);
         }
 
         // 同意关注
@@ -1056,7 +1056,7 @@ public class MapAttentionManager {
             NotificationMsgListDef.updateMapAttentionNotifyItem(
                     NotificationMsgListDef.NotifyType.NOTIFY_MAP_ATTENTION, cv);
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_AGREE_MAP_ATTENTION_NOTIFY, 200);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_AGREE_MAP_ATTENTION_NOTIFY, 200);
         }
 
         // 拒绝关注
@@ -1087,8 +1087,8 @@ public class MapAttentionManager {
         // text is describe.
         if (!isSync) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
-            WBEventBus.a(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_SESSION_VIEW, 200);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_REFRESH_NOTIFY_VIEW, 200);
 
             if (!TextUtils.equals(myUid, AccountSession.getLoginUid())) {
 
@@ -1140,12 +1140,12 @@ public class MapAttentionManager {
                 }
 
                 LogHelper.log("disbandMapAttentionDb", "refresh ui");
-                WBEventBus.a(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, code, values);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, code, values);
             }
         })) {
 
             // A false return reports code 1 and passes no values.
-            WBEventBus.a(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, 1);
         }
     }
 
@@ -1195,11 +1195,11 @@ public class MapAttentionManager {
                 }
 
                 LogHelper.log("disbandMapAttentionDb", "refresh ui");
-                WBEventBus.a(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, code, values);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, code, values);
             }
         })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_DISBAND_MAP_ATTENTION, 1);
         }
     }
 
@@ -1241,11 +1241,11 @@ public class MapAttentionManager {
                     }
                 }
 
-                WBEventBus.a(WBEventBus.WBEventOption.WB_DELETE_DISBAND_ATTENTION_USER, JsonUtils.optInt(message, "code", 1));
+                WBEventBus.post(WBEventBus.WBEventOption.WB_DELETE_DISBAND_ATTENTION_USER, JsonUtils.optInt(message, "code", 1));
             }
         })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_DELETE_DISBAND_ATTENTION_USER, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_DELETE_DISBAND_ATTENTION_USER, 1);
         }
     }
 
@@ -1358,14 +1358,14 @@ public class MapAttentionManager {
                              }
                          }
 
-                         WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_DAY,
+                         WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_DAY,
                                  JsonUtils.optInt(message, "code", 1));
                      }
                  })) {
 
             // A false return from the request call is reported with code 1 under the same option
             // the callback uses.
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_DAY, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_DAY, 1);
         }
     }
 
@@ -1487,12 +1487,12 @@ public class MapAttentionManager {
                             }
                         }
 
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_INFO_LIST_BY_TIMEINTERVAL,
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_INFO_LIST_BY_TIMEINTERVAL,
                                 JsonUtils.optInt(message, "code", 1));
                     }
                 })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_INFO_LIST_BY_TIMEINTERVAL, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_INFO_LIST_BY_TIMEINTERVAL, 1);
         }
     }
 
@@ -1600,12 +1600,12 @@ public class MapAttentionManager {
                             }
                         }
 
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_TIMESTAMP,
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_TIMESTAMP,
                                 JsonUtils.optInt(message, "code", 1));
                     }
                 })) {
 
-            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_TIMESTAMP, 1);
+            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_LASTEST_MAP_ATTENTION_INFO_LIST_BY_TIMESTAMP, 1);
         }
     }
 
@@ -1653,7 +1653,7 @@ public class MapAttentionManager {
                      }
                  }
 
-                 WBEventBus.a(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_USER_COLLECTION, code);
+                 WBEventBus.post(WBEventBus.WBEventOption.WB_GET_MAP_ATTENTION_USER_COLLECTION, code);
                }
             });
      }

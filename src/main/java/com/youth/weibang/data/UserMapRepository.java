@@ -51,7 +51,7 @@ public class UserMapRepository {
                     // 更新用户DB信息
                     UserInfoDef.updateLL(uploadUid, cityId, cityName, lat, lng);
                 }
-                WBEventBus.a(WBEventBus.WBEventOption.WB_USER_UPDATE_CITY_POS, code);
+                WBEventBus.post(WBEventBus.WBEventOption.WB_USER_UPDATE_CITY_POS, code);
             }
         });
     }
@@ -74,7 +74,7 @@ public class UserMapRepository {
                         UserInfoDef.update(sql);
                         // The event is posted only on success. On failure the error is only
                         // logged, and a missing error_string throws into the catch.
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_HIDE_IN_MAP, 200);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_HIDE_IN_MAP, 200);
                     } else {
                         LogHelper.log("hideUserApi", message.getString("error_string"));
                     }
@@ -104,7 +104,7 @@ public class UserMapRepository {
                         String ds = JsonUtils.optString(message, "ds");
                         // Non-200 responses post the code with no user list.
                         if (200 != code) {
-                            WBEventBus.a(WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_CITY_ID, code);
+                            WBEventBus.post(WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_CITY_ID, code);
                             return;
                         }
 
@@ -175,7 +175,7 @@ public class UserMapRepository {
                             }
                         }
                         // On success the parsed persons list is sent with the flags set above.
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_CITY_ID, code, persons);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_GET_USER_LIST_BY_CITY_ID, code, persons);
 
                     }
                 });
@@ -199,7 +199,7 @@ public class UserMapRepository {
                 // Only a 200 response posts an event; other codes post nothing.
                 if (200 == code) {
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
-                    WBEventBus.a(WBEventBus.WBEventOption.APPLY_SERVICE_POINT_TO_MAP_SERVICE, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.APPLY_SERVICE_POINT_TO_MAP_SERVICE, code, data);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class UserMapRepository {
                     // Only a 200 response posts the status; other codes post nothing.
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
                     Timber.i("dogetServicePointApplyToMapServiceStatusApi >>> %s", data);
-                    WBEventBus.a(WBEventBus.WBEventOption.GET_SERVICE_POINT_APPLY_TO_MAP_SERVICE_STATUS, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.GET_SERVICE_POINT_APPLY_TO_MAP_SERVICE_STATUS, code, data);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class UserMapRepository {
                         String sql = "UPDATE user_info_list set isHide = 0 WHERE uid = "
                                 + DatabaseUtils.sqlEscapeString(String.valueOf(userId));
                         UserInfoDef.update(sql);
-                        WBEventBus.a(WBEventBus.WBEventOption.WB_SHOW_IN_MAP, 200);
+                        WBEventBus.post(WBEventBus.WBEventOption.WB_SHOW_IN_MAP, 200);
                     } else {
                         LogHelper.log("showUserApi", message.getString("error_string"));
                     }
@@ -268,7 +268,7 @@ public class UserMapRepository {
                 if (200 == code) {
                     // Only a 200 response posts an event; other codes post nothing.
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
-                    WBEventBus.a(WBEventBus.WBEventOption.CANCEL_POINT_TO_MAP_SERVICE, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.CANCEL_POINT_TO_MAP_SERVICE, code, data);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class UserMapRepository {
                 if (200 == code) {
                     // Only a 200 response posts an event; other codes post nothing.
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
-                    WBEventBus.a(WBEventBus.WBEventOption.CLOSE_POINT_TO_MAP_SERVICE, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.CLOSE_POINT_TO_MAP_SERVICE, code, data);
                 }
             }
         });
@@ -318,7 +318,7 @@ public class UserMapRepository {
                 if (200 == code) {
                     // Only a 200 response posts an event; other codes post nothing.
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
-                    WBEventBus.a(WBEventBus.WBEventOption.SEARCH_MAP_POINTS, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.SEARCH_MAP_POINTS, code, data);
                 }
             }
         });
@@ -343,7 +343,7 @@ public class UserMapRepository {
                 if (200 == code) {
                     // Only a 200 response posts an event; other codes post nothing.
                     JSONObject data = JsonUtils.optJsonObject(object, "data");
-                    WBEventBus.a(WBEventBus.WBEventOption.GET_MAP_POINTS_BY_ORGID, code, data);
+                    WBEventBus.post(WBEventBus.WBEventOption.GET_MAP_POINTS_BY_ORGID, code, data);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class UserMapRepository {
                 int code = JsonUtils.optInt(object, "code");
                 // data is forwarded as a raw string, unparsed. The event is posted for every code.
                 String data = JsonUtils.optString(object, "data");
-                WBEventBus.b(WBEventBus.WBEventOption.WB_SEARCH_ORG_SERVICE_POS_API, code, ssid, data);
+                WBEventBus.postTagged(WBEventBus.WBEventOption.WB_SEARCH_ORG_SERVICE_POS_API, code, ssid, data);
             }
         });
     }
@@ -396,7 +396,7 @@ public class UserMapRepository {
                 int code = JsonUtils.optInt(object, "code");
                 // The event is posted for every code, with data as a raw string.
                 String data = JsonUtils.optString(object, "data");
-                WBEventBus.a(WBEventBus.WBEventOption.SEARCH_MAP_POINTS_BY_STATISTICS, code, (Object) data);
+                WBEventBus.post(WBEventBus.WBEventOption.SEARCH_MAP_POINTS_BY_STATISTICS, code, (Object) data);
             }
         });
     }
@@ -419,7 +419,7 @@ public class UserMapRepository {
                 int code = JsonUtils.optInt(object, "code");
                 // The event is posted for every code, with data as a raw string.
                 String data = JsonUtils.optString(object, "data");
-                WBEventBus.a(WBEventBus.WBEventOption.SEARCH_MAP_POINTS_BY_CITY, code, (Object) data);
+                WBEventBus.post(WBEventBus.WBEventOption.SEARCH_MAP_POINTS_BY_CITY, code, (Object) data);
             }
         });
     }

@@ -78,10 +78,10 @@ public class WBEventBusTest {
     @Test
     public void stringArgumentIsMessageUnlessPassedAsObjectOrWithTag() {
         // post(option, code, String) carries a description; post(option, code, (Object) s) data;
-        // b(option, code, tag, data) a tag such as the JS event name.
+        // postTagged(option, code, tag, data) a tag such as the JS event name.
         WBEventBus.post(WBEventBus.WBEventOption.WB_REGISTER, 1, "failed");
         WBEventBus.post(WBEventBus.WBEventOption.WB_ORG_USER_SYNC_BY_ID, (Object) "org1");
-        WBEventBus.b(WBEventBus.WBEventOption.REACT_NATIVE_EMITTER_EVENT, 200, "WBNativeNotificationEvent", "{}");
+        WBEventBus.postTagged(WBEventBus.WBEventOption.REACT_NATIVE_EMITTER_EVENT, 200, "WBNativeNotificationEvent", "{}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, screen.events.size());

@@ -85,16 +85,6 @@ public class AppContext extends Application {
         return instance;
     }
 
-    /** The application context (minified name kept by its callers). */
-    public static Context r() {
-        return instance;
-    }
-
-    /** The application (minified name kept by its caller). */
-    public static AppContext s() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }
@@ -104,7 +94,7 @@ public class AppContext extends Application {
     }
 
     /** Called after the shop client id is saved: nothing is cached from it here, so it only logs. */
-    public void m() {
+    public void onShopClientIdUpdated() {
         Timber.i("shop client id updated");
     }
 

@@ -85,7 +85,7 @@ public class AccountSession {
      */
     public static void updateVersionInfo(String from) {
 
-        String bbConfigUrl = ServerUrls.getBbConfigUrl(AppContext.r());
+        String bbConfigUrl = ServerUrls.getBbConfigUrl(AppContext.getContext());
 
         Timber.i("updateVersionInfo: from = %s, bbConfigUrl = %s", from, bbConfigUrl);
 
@@ -103,39 +103,39 @@ public class AccountSession {
                     final JSONObject systemConfig = JsonUtils.optJsonObject(dataObj, "systemConfig");
                     String cfg = JsonUtils.optString(phone, "android");
 
-                    AppPrefs.setUpgradeVersionInfo(AppContext.r(), cfg);
+                    AppPrefs.setUpgradeVersionInfo(AppContext.getContext(), cfg);
 
                     final String fastRegNo = (JsonUtils.optString(systemConfig, "fast_reg_no"));
                     if (!TextUtils.isEmpty(fastRegNo)) {
-                        AppPrefs.setQuickRegistration(AppContext.r(), fastRegNo);
+                        AppPrefs.setQuickRegistration(AppContext.getContext(), fastRegNo);
                     }
 
                     final String resetPwdNo = JsonUtils.optString(systemConfig, "reset_pwd_no");
                     if (!TextUtils.isEmpty(resetPwdNo)) {
-                        AppPrefs.setQuickResetPwdNo(AppContext.r(), resetPwdNo);
+                        AppPrefs.setQuickResetPwdNo(AppContext.getContext(), resetPwdNo);
                     }
 
                     final int isShowQnzsTab = JsonUtils.optInt(systemConfig, "is_show_qnzs_tab");
-                    AppPrefs.setIsShowQnzsTab(AppContext.r(), isShowQnzsTab);
+                    AppPrefs.setIsShowQnzsTab(AppContext.getContext(), isShowQnzsTab);
 
                     int disableRegStatus = JsonUtils.optInt(systemConfig, "disable_person_reg_status", 1);
 
                     Timber.i("uiHttpVersionInfo >>> disable_reg_status = %s", disableRegStatus);
-                    AppPrefs.setDisableRegStatus(AppContext.r(), disableRegStatus);
+                    AppPrefs.setDisableRegStatus(AppContext.getContext(), disableRegStatus);
 
-                    AppPrefs.setDisableSmsFastRegStatus(AppContext.r(), JsonUtils.optInt(systemConfig, "disable_sms_fast_reg_status"));
-                    AppPrefs.setDisableSmsValidateRegStatus(AppContext.r(), JsonUtils.optInt(systemConfig, "disable_sms_validate_reg_status"));
-                    AppPrefs.setDisableSmsFastResetPasswordStatus(AppContext.r(), JsonUtils.optInt(systemConfig, "disable_sms_fast_reset_password_status"));
-                    AppPrefs.setDisableSmsValidateResetPasswordStatus(AppContext.r(), JsonUtils.optInt(systemConfig, "disable_sms_validate_reset_password_status"));
+                    AppPrefs.setDisableSmsFastRegStatus(AppContext.getContext(), JsonUtils.optInt(systemConfig, "disable_sms_fast_reg_status"));
+                    AppPrefs.setDisableSmsValidateRegStatus(AppContext.getContext(), JsonUtils.optInt(systemConfig, "disable_sms_validate_reg_status"));
+                    AppPrefs.setDisableSmsFastResetPasswordStatus(AppContext.getContext(), JsonUtils.optInt(systemConfig, "disable_sms_fast_reset_password_status"));
+                    AppPrefs.setDisableSmsValidateResetPasswordStatus(AppContext.getContext(), JsonUtils.optInt(systemConfig, "disable_sms_validate_reset_password_status"));
 
-                    AppPrefs.setDefaultAppFaceType(AppContext.r(), JsonUtils.optInt(systemConfig, "default_app_face_type"));
+                    AppPrefs.setDefaultAppFaceType(AppContext.getContext(), JsonUtils.optInt(systemConfig, "default_app_face_type"));
 
                     String visitorLoginNo = JsonUtils.optString(systemConfig, "visitor_login_no");
-                    AppPrefs.setVisitorLoginNo(AppContext.r(), visitorLoginNo);
+                    AppPrefs.setVisitorLoginNo(AppContext.getContext(), visitorLoginNo);
 
-                    AppPrefs.setDisableVisitorLogin(AppContext.r(), JsonUtils.optInt(systemConfig, "disable_visitor_login"));
+                    AppPrefs.setDisableVisitorLogin(AppContext.getContext(), JsonUtils.optInt(systemConfig, "disable_visitor_login"));
 
-                    AppPrefs.setIsShowReport(AppContext.r(), JsonUtils.optInt(systemConfig, "is_show_report"));
+                    AppPrefs.setIsShowReport(AppContext.getContext(), JsonUtils.optInt(systemConfig, "is_show_report"));
 
 
                     WBEventBus.postTagged(WBEventBus.WBEventOption.WB_UPDATE_VERSION_INFO, code, from, cfg);
@@ -189,7 +189,7 @@ public class AccountSession {
     public static String getLoginUid() {
         String uid = PomeloClient.getInstance().getUserUid();
         if (TextUtils.isEmpty(uid)) {
-            uid = AppPrefs.getSpUid(AppContext.r());
+            uid = AppPrefs.getSpUid(AppContext.getContext());
         }
         return uid;
     }
@@ -207,7 +207,7 @@ public class AccountSession {
      * @return boolean
      */
     public static boolean isVersionCodeUpgrade() {
-        return ForegroundChecker.getVersionCode(AppContext.r()) > AppPrefs.getVersionCode(AppContext.r());
+        return ForegroundChecker.getVersionCode(AppContext.getContext()) > AppPrefs.getVersionCode(AppContext.getContext());
     }
 
     /**
@@ -240,14 +240,14 @@ public class AccountSession {
 
         if (!TextUtils.isEmpty(JsonUtils.optString(content, "user_detail_sync_tag"))) {
             final String uDT = content.optString("user_detail_sync_tag");
-            AppPrefs.setUserDetailSyncTag(AppContext.r(), uDT);
+            AppPrefs.setUserDetailSyncTag(AppContext.getContext(), uDT);
             Timber.i("notifyDistribution user_detail_sync_tag = %s", uDT);
 
         }
 
         if (!TextUtils.isEmpty(JsonUtils.optString(content, "sync_tag"))) {
             final String syncTag = content.optString("sync_tag");
-            AppPrefs.setPushMsgSyncTag(AppContext.r(), syncTag);
+            AppPrefs.setPushMsgSyncTag(AppContext.getContext(), syncTag);
             Timber.i("notifyDistribution push_msg_sync_tag = %s", syncTag);
         } else {
             Timber.i("notifyDistribution null == object || !object.has(sync_tag)");
@@ -756,7 +756,7 @@ public class AccountSession {
         final JSONObject ac = JsonUtils.optJsonObject(phone, "android");
 
         if (null != ac && !TextUtils.isEmpty(ac.toString())) {
-            AppPrefs.setUpgradeVersionInfo(AppContext.r(), ac.toString());
+            AppPrefs.setUpgradeVersionInfo(AppContext.getContext(), ac.toString());
         }
 
         final JSONObject versionConfig = JsonUtils.optJsonObject(ac, "version_config");
@@ -764,7 +764,7 @@ public class AccountSession {
         final int version = JsonUtils.optInt(versionConfig, "version");
         final int status  = JsonUtils.optInt(versionConfig, "status");
 
-        if (version > ForegroundChecker.getVersionCode(AppContext.r())
+        if (version > ForegroundChecker.getVersionCode(AppContext.getContext())
                 && 1 == status) {
             ContentValues values = NotificationHelper.createValues(
                     10,
@@ -793,7 +793,7 @@ public class AccountSession {
     public static void requestSystemConfig(boolean isForceSync) {
 
         String syncTag = isForceSync ?
-                "" : AppPrefs.getSystemConfigSyncTag(AppContext.r());
+                "" : AppPrefs.getSystemConfigSyncTag(AppContext.getContext());
 
         Timber.i("getSystemConfigApi >>> syncTagPre = %s", syncTag);
 
@@ -817,7 +817,7 @@ public class AccountSession {
                             String sysTag = JsonUtils.optString(data, "sync_tag");
 
                             if (!TextUtils.isEmpty(sysTag)) {
-                                AppPrefs.setSystemConfigSyncTag(AppContext.r(), sysTag);
+                                AppPrefs.setSystemConfigSyncTag(AppContext.getContext(), sysTag);
                             }
 
                             JSONObject ac = JsonUtils.optJsonObject(data, "android");
@@ -829,18 +829,18 @@ public class AccountSession {
                             if (ac.has("send_file_max_size")) {
                                 int sFMS = JsonUtils.optInt(ac, "send_file_max_size");
                                 if (0 != sFMS) {
-                                    AppPrefs.setSendFileMaxSize(AppContext.r(), sFMS);
+                                    AppPrefs.setSendFileMaxSize(AppContext.getContext(), sFMS);
                                 }
                             }
 
                             if (ac.has("is_disable_recall_phone")) {
                                 boolean is_disable_recall_phone = (JsonUtils.optInt(ac, "is_disable_recall_phone") != 0);
-                                AppPrefs.setIsDisableRecallPhone(AppContext.r(), is_disable_recall_phone);
+                                AppPrefs.setIsDisableRecallPhone(AppContext.getContext(), is_disable_recall_phone);
                             }
 
                             if (ac.has("is_disable_qnzs")) {
                                 boolean is_disable_qnzs = (JsonUtils.optInt(ac, "is_disable_qnzs") != 0);
-                                AppPrefs.setIsDisableQnzs(AppContext.r(), is_disable_qnzs);
+                                AppPrefs.setIsDisableQnzs(AppContext.getContext(), is_disable_qnzs);
                             }
 
                             if (ac.has("")) {
@@ -848,30 +848,30 @@ public class AccountSession {
 
                                 Timber.i("getSystemConfigApi >>> qnzs_sys_org_id = %s", qnzs_sys_org_id);
 
-                                AppPrefs.setQnzsSysOrgId(AppContext.r(), qnzs_sys_org_id);
+                                AppPrefs.setQnzsSysOrgId(AppContext.getContext(), qnzs_sys_org_id);
                             }
                             if (ac.has("is_disable_map_nearby_friend")) {
                                 boolean is_disable_map_nearby_friend = (JsonUtils.optInt(ac, "is_disable_map_nearby_friend") != 0);
-                                AppPrefs.setIsDisableMapNearbyFriend(AppContext.r(), is_disable_map_nearby_friend);
+                                AppPrefs.setIsDisableMapNearbyFriend(AppContext.getContext(), is_disable_map_nearby_friend);
                             }
                             if (ac.has("video_live_autorefresh_timeinterval")) {
                                 int videoLiveTimeinterval = JsonUtils.optInt(ac, "video_live_autorefresh_timeinterval");
 
                                 Timber.i("getSystemConfigApi >>> videoLiveTimeinterval = %s", videoLiveTimeinterval);
 
-                                AppPrefs.saveIntPref(AppContext.r(), AppPrefs.APP_PREFS_NAME, "video_live_autorefresh_timeinterval", videoLiveTimeinterval);
+                                AppPrefs.saveIntPref(AppContext.getContext(), AppPrefs.APP_PREFS_NAME, "video_live_autorefresh_timeinterval", videoLiveTimeinterval);
                             }
                             if (ac.has("hot_words")) {
-                                AppPrefs.setVideoHotWords(AppContext.r(), JsonUtils.optString(ac, "hot_words"));
+                                AppPrefs.setVideoHotWords(AppContext.getContext(), JsonUtils.optString(ac, "hot_words"));
                             }
                             if (ac.has("square_tab_text")) {
-                                LoginPrefsUtils.saveString(AppContext.r(), "square_tab_text", JsonUtils.optString(ac, "square_tab_text"));
+                                LoginPrefsUtils.saveString(AppContext.getContext(), "square_tab_text", JsonUtils.optString(ac, "square_tab_text"));
                             }
                             if (ac.has("score_desc")) {
-                                LoginPrefsUtils.saveString(AppContext.r(), "score_desc", JsonUtils.optString(ac, "score_desc"));
+                                LoginPrefsUtils.saveString(AppContext.getContext(), "score_desc", JsonUtils.optString(ac, "score_desc"));
                             }
                             if (ac.has("read_activity_time_inverval")) {
-                                LoginPrefsUtils.saveInt(AppContext.r(), "read_activity_time_inverval", JsonUtils.optInt(ac, "read_activity_time_inverval"));
+                                LoginPrefsUtils.saveInt(AppContext.getContext(), "read_activity_time_inverval", JsonUtils.optInt(ac, "read_activity_time_inverval"));
                             }
                         }
 
@@ -909,7 +909,7 @@ public class AccountSession {
 
         int type = UserConfigDef.getConfigValue(getLoginUid(), "current_app_face_type");
 
-        AppPrefs.setCurrentAppFaceType(AppContext.r(), type);
+        AppPrefs.setCurrentAppFaceType(AppContext.getContext(), type);
 
         if (object.has("map_attention")) {
             JSONObject mapAttention = JsonUtils.optJsonObject(object, "map_attention");
@@ -924,7 +924,7 @@ public class AccountSession {
         String syncTag = "";
 
         if (!requestNewest) {
-            syncTag = AppPrefs.getUserDetailSyncTag(AppContext.r());
+            syncTag = AppPrefs.getUserDetailSyncTag(AppContext.getContext());
         }
 
         Timber.i("getUserDetail >>> sync = %s", requestNewest);
@@ -946,7 +946,7 @@ public class AccountSession {
                             String userDetailSyncTag;
                             if (data != null && data.has("user_detail_sync_tag")) {
                                 userDetailSyncTag = JsonUtils.optString(data, "user_detail_sync_tag");
-                                AppPrefs.setUserDetailSyncTag(AppContext.r(), userDetailSyncTag);
+                                AppPrefs.setUserDetailSyncTag(AppContext.getContext(), userDetailSyncTag);
                                 Timber.i("getUserDetailApi user_detail_sync_tag = %s", userDetailSyncTag);
                             }
 
@@ -981,11 +981,11 @@ public class AccountSession {
                             WBCommonDef.saveWBCommonDef(WBCommonDef.WbCommonType.WECHAT_ENTER_NAME, getLoginUid(), wechatName);
 
                             String urlSettings = JsonUtils.optString(funObj, "youzanUrlSettingsV2");
-                            AppPrefs.setYouZanUrlSettings(AppContext.r(), urlSettings);
+                            AppPrefs.setYouZanUrlSettings(AppContext.getContext(), urlSettings);
 
                             String youZanClientId = JsonUtils.optString(funObj, "youzanClientId");
-                            LoginPrefsUtils.saveString(AppContext.r(), "", youZanClientId);
-                            AppContext.s().m();
+                            LoginPrefsUtils.saveString(AppContext.getContext(), "", youZanClientId);
+                            AppContext.getInstance().onShopClientIdUpdated();
 
 
                             UserFuncSwitchDef userFuncSwitchDef = UserFuncSwitchDef.parseObject(getLoginUid(), funObj);
@@ -1005,11 +1005,11 @@ public class AccountSession {
 
                             String lbsShowActivityPath = JsonUtils.optString(serverConfig, "lbsShowActivityPath");
 
-                            AppPrefs.setTopAdListHttpAddress(AppContext.r(), indexActivityPath);
+                            AppPrefs.setTopAdListHttpAddress(AppContext.getContext(), indexActivityPath);
 
-                            AppPrefs.setUploadResourceHttpAddress(AppContext.r(), tempResourcePath);
+                            AppPrefs.setUploadResourceHttpAddress(AppContext.getContext(), tempResourcePath);
 
-                            AppPrefs.setLbsManagerPath(AppContext.r(), lbsManagerPath);
+                            AppPrefs.setLbsManagerPath(AppContext.getContext(), lbsManagerPath);
 
                             WBCommonDef.saveWBCommonDef(WBCommonDef.WbCommonType.LBS_SHOW_SERVICE_POINT_PATH, getLoginUid(), lbsShowServicePointPath);
 
@@ -1040,7 +1040,7 @@ public class AccountSession {
 
         Timber.i("getPushBoxApi >>> ");
 
-        String localData = AppPrefs.getPushMsgSyncTag(AppContext.r());
+        String localData = AppPrefs.getPushMsgSyncTag(AppContext.getContext());
 
         String syncTag = "";
         if (localData.contains("system_msg_modify_time")) {
@@ -1084,7 +1084,7 @@ public class AccountSession {
         String syncTag = JsonUtils.optString(data, "sync_tag");
 
         if (!TextUtils.isEmpty(syncTag)) {
-            AppPrefs.setPushMsgSyncTag(AppContext.r(), syncTag);
+            AppPrefs.setPushMsgSyncTag(AppContext.getContext(), syncTag);
             Timber.i("getPushBoxApi push_msg_sync_tag = %s", syncTag);
         }
 
@@ -1229,7 +1229,7 @@ public class AccountSession {
             return;
         }
 
-        final String userNameString = AppPrefs.getUserName(AppContext.r());
+        final String userNameString = AppPrefs.getUserName(AppContext.getContext());
 
         Timber.i("saveLoginedUserAvatarList >>> userNameString = %s", userNameString);
 
@@ -1238,7 +1238,7 @@ public class AccountSession {
         }
 
         try {
-            String avatarMapString = AppPrefs.getLoginedUserAvatarList(AppContext.r());
+            String avatarMapString = AppPrefs.getLoginedUserAvatarList(AppContext.getContext());
 
             Timber.i("saveLoginedUserAvatarList >>> avatarMapString = %s", avatarMapString);
 
@@ -1246,12 +1246,12 @@ public class AccountSession {
                 final JSONObject object = new JSONObject(avatarMapString);
                 object.put(userNameString, def.getAvatarUrl());
                 Timber.i("saveLoginedUserAvatarList >>> object = %s", object);
-                AppPrefs.setLoginedUserAvatarList(AppContext.r(), object.toString());
+                AppPrefs.setLoginedUserAvatarList(AppContext.getContext(), object.toString());
             } else {
                 final JSONObject object = new JSONObject();
                 object.put(userNameString, def.getAvatarUrl());
                 Timber.i("saveLoginedUserAvatarList >>> object = %s", object);
-                AppPrefs.setLoginedUserAvatarList(AppContext.r(), object.toString());
+                AppPrefs.setLoginedUserAvatarList(AppContext.getContext(), object.toString());
             }
 
         } catch (JSONException e) {
@@ -1266,11 +1266,11 @@ public class AccountSession {
 
         mLoginSuccessTime = System.currentTimeMillis();
 
-        String pushMsgSysTag = AppPrefs.getPushMsgSyncTag(AppContext.r());
+        String pushMsgSysTag = AppPrefs.getPushMsgSyncTag(AppContext.getContext());
         boolean dbIsNull = DataSyncHelper.areDataTablesMissing();
         boolean sessionIsNull = SessionListDef1.getCount() <= 1;
         boolean cVU = isVersionCodeUpgrade();
-        boolean cL = AppPrefs.isClickLoginSyncTag(AppContext.r());
+        boolean cL = AppPrefs.isClickLoginSyncTag(AppContext.getContext());
 
         Timber.i("syncLoginData push_msg_sync_tag = %s, isDatabaseEmpty = %s, isSessionEmpty = %s isVersionCodeUpgrade = %s, isClickLogin = %s", pushMsgSysTag, dbIsNull, sessionIsNull, cVU, cL);
 
@@ -1278,7 +1278,7 @@ public class AccountSession {
 
             Timber.i("syncLoginData >>> isDatabaseEmpty");
 
-            AppPrefs.setClickLoginSyncTag(AppContext.r(), false);
+            AppPrefs.setClickLoginSyncTag(AppContext.getContext(), false);
             requestUserDetail(true);
 
             SessionHelper.clearAllSessionRecords();
@@ -1293,7 +1293,7 @@ public class AccountSession {
 
                 Timber.i("syncLoginData >>> isClickLogin || isVersionCodeUpgrade");
 
-                AppPrefs.setClickLoginSyncTag(AppContext.r(), false);
+                AppPrefs.setClickLoginSyncTag(AppContext.getContext(), false);
 
                 // 版本升级了
                 requestUserDetail(true);
@@ -1304,7 +1304,7 @@ public class AccountSession {
 
             } else { // 非点击切换的，正常登录的
 
-                boolean isAppFront = ForegroundChecker.isAppForeground(AppContext.r());
+                boolean isAppFront = ForegroundChecker.isAppForeground(AppContext.getContext());
 
                 if (isAppFront) {
                     Timber.i("syncLoginData >>> isAppForeground");

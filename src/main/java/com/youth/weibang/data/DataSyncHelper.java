@@ -846,7 +846,7 @@ public class DataSyncHelper {
             values.put("complete", 0);
 
             WBEventBus.post(WBEventBus.WBEventOption.WB_CONTACTS_LIST_BY_LOGIN_PROGRESS, values);
-            AppPrefs.setNeedSyncOrgIds(AppContext.r(), true);
+            AppPrefs.setNeedSyncOrgIds(AppContext.getContext(), true);
 
             return;
         }
@@ -9126,7 +9126,7 @@ public class DataSyncHelper {
             historyDef.setMsgReaded(true); //自己的发送当然为已读
             nextUnreadCount = 0;   //如果是自己发，则不影响未读数
         }
-        if (TextUtils.equals(uid, AppPrefs.getCurrentSessionId(AppContext.r()))) {
+        if (TextUtils.equals(uid, AppPrefs.getCurrentSessionId(AppContext.getContext()))) {
             nextUnreadCount = 0;   // the chat showing reads it
         }
 

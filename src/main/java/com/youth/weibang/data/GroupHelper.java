@@ -2074,7 +2074,7 @@ public class GroupHelper {
         }
 
         GroupChatHistoryListDef.saveByMsgId(mDef, mDef.getGroupId(), mDef.getMsgId());
-        if (TextUtils.equals(mDef.getGroupId(), AppPrefs.getCurrentSessionId(AppContext.r()))) {
+        if (TextUtils.equals(mDef.getGroupId(), AppPrefs.getCurrentSessionId(AppContext.getContext()))) {
             origin = 0;   // the chat showing reads it
         }
 

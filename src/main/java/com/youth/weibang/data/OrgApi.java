@@ -5533,7 +5533,7 @@ public class OrgApi {
             msg.setMsgSendSucceed(1);
             msg.setMsgReaded(true);
         } else {
-            if (TextUtils.equals(msg.getOrgId(), AppPrefs.getCurrentSessionId(AppContext.r()))) {
+            if (TextUtils.equals(msg.getOrgId(), AppPrefs.getCurrentSessionId(AppContext.getContext()))) {
                 unreadCount = 0;   // the chat showing reads it
             }
             Timber.i("setMsgUnreadCount before unreadCount = %s, offline = %s", unreadCount, isOfflineMsg);

@@ -19,7 +19,7 @@ public class TextInfoActivity extends BaseActivity {
     private static final String EXTRA_VALUE = "text_info_value";
 
     /** Opens the screen for the field called name with the text value. */
-    public static void a(Context context, String name, String value) {
+    public static void start(Context context, String name, String value) {
         Intent intent = new Intent(context, TextInfoActivity.class);
         intent.putExtra(EXTRA_NAME, name);
         intent.putExtra(EXTRA_VALUE, value);

@@ -224,7 +224,7 @@ public class CustomExtendInfoView extends RelativeLayout {
                                     view.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            TextInfoActivity.a(activity,view.getName(),view.getValue());
+                                            TextInfoActivity.start(activity,view.getName(),view.getValue());
                                         }
                                     });
                                 }else{

@@ -595,7 +595,7 @@ public class CardMessageAdapter extends ChatMsgItemProvider {
         // Any exception from coloring, formatting or linkify is caught and only printed, so the
         // view may be left partly updated.
         try {
-            v.setTextColor(ThemeUtils.parseColorString(getChatTitle()));
+            v.setTextColor(ThemeUtils.parseColorString(getMessageTextColor()));
             v.setLinkTextColor(this.activity.getResources().getColor(R.color.link_text_color));
 
             v.setText(commonHelper.buildFormattedText(textStr));

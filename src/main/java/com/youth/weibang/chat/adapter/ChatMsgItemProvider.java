@@ -100,15 +100,15 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     protected abstract boolean onItemClick2(RecyclerView.ViewHolder viewHolder, View view, ChatMessage msg);
 
     /**
-     * Despite the name, this returns a color string for message text, chosen by which side the
-     * chat type sits on. Left-side types (0, 2, …, 16, 27, 10) use the left text color. Right-side
+     * The color string for message text, chosen by which side the chat type sits on. Left-side
+     * types (0, 2, …, 16, 27, 10) use the left text color. Right-side
      * types (1, 3, …, 17, 28, 9) and any other value use the right one. The result goes through
      * ThemeUtils.parseColorString in setColoredHtml.
      */
-    protected String getChatTitle() {
+    protected String getMessageTextColor() {
 
         // 默认取右侧消息文字颜色
-        int titleColor = ThemeUtils.getMsgRightTextColorId(this.activity);
+        int textColorId = ThemeUtils.getMsgRightTextColorId(this.activity);
 
         switch (chatType) {
             case 0:
@@ -121,7 +121,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             case 16:
             case 27:
             case 10:
-                titleColor = ThemeUtils.getMsgLeftTextColorId(this.activity);
+                textColorId = ThemeUtils.getMsgLeftTextColorId(this.activity);
                 break;
             case 1:
             case 11:
@@ -133,13 +133,13 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
             case 17:
             case 28:
             case 9:
-                titleColor = ThemeUtils.getMsgRightTextColorId(this.activity);
+                textColorId = ThemeUtils.getMsgRightTextColorId(this.activity);
                 break;
             default:
                 break;
         }
 
-        return this.activity.getResources().getString(titleColor);
+        return this.activity.getResources().getString(textColorId);
     }
 
     protected void bindItemListeners(final RecyclerView.ViewHolder viewHolder, final View view, final ChatMessage msg) {
@@ -694,11 +694,11 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     }
 
     /**
-     * Content text uses a fixed 16dp size and the side-dependent color from getChatTitle.
+     * Content text uses a fixed 16dp size and the side-dependent color from getMessageTextColor.
      */
     protected void bindText(TextView contentTextView, String contentText) {
         contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        setColoredHtml(contentTextView, contentText, getChatTitle());
+        setColoredHtml(contentTextView, contentText, getMessageTextColor());
     }
 
     /**

@@ -172,7 +172,7 @@ public class TextMessageAdapter extends ChatMsgItemProvider {
                 holder.contentText.setBackground(activity.getResources().getDrawable(R.drawable.msg_incorrect_selector));
                 String prompt = "当前版本不支持该消息<br><font color=\""+ThemeUtils.getMainColorHex(activity)+"\"><small>[点击升级到最新版本]</small></font>";
                 holder.contentText.setText(Html.fromHtml(prompt));
-                holder.contentText.setTextColor(Color.parseColor(getChatTitle()));
+                holder.contentText.setTextColor(Color.parseColor(getMessageTextColor()));
             }
         }
 

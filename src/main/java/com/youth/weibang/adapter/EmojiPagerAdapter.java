@@ -23,14 +23,14 @@ public class EmojiPagerAdapter extends ViewListPagerAdapter {
 	private EmojiGridAdapter1.OnEmojiClickListener listener = null;
 	private List<EmojiDef> emojis = null;
 
-	public EmojiPagerAdapter(Activity activity, int columns, int rows, EmojiGridAdapter1.OnEmojiClickListener listener) {
+	public EmojiPagerAdapter(Activity activity, int rows, int columns, EmojiGridAdapter1.OnEmojiClickListener listener) {
 		this.activity = activity;
 		this.listener = listener;
 		this.emojis = EmojiLoader.getEmojisWithFilter(activity);
-		buildPages(columns, rows);
+		buildPages(rows, columns);
 	}
 
-	private void buildPages(int columns, int rows) {
+	private void buildPages(int rows, int columns) {
 		// A page holds one emoji fewer than the grid has cells. For example, 7 x 3 gives 20 per
 		// page. columns*rows must be above 1 or the division below fails.
 		pageSize = columns * rows - 1;
@@ -49,7 +49,7 @@ public class EmojiPagerAdapter extends ViewListPagerAdapter {
 		}
 		for (int i = 0; i < n ; i++) {
 			GridView gv = (GridView) activity.getLayoutInflater().inflate(R.layout.layout_emoji_gv, null);
-			gv.setNumColumns(rows);
+			gv.setNumColumns(columns);
 			EmojiGridAdapter1 adapter = new EmojiGridAdapter1(activity, getPageEmojis(i));
 			adapter.setOnEmojiClickListener(listener);
 			gv.setAdapter(adapter);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.youth.weibang.pomelo.ServerUrls;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

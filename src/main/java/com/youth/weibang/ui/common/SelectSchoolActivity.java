@@ -57,8 +57,6 @@ public class SelectSchoolActivity extends BaseActivity {
 
     private volatile List<ContentValues> mOriginData = null;
 
-    private boolean isSearching = false;
-
     private String mLatestKeywords;
 
     @Override
@@ -257,7 +255,6 @@ public class SelectSchoolActivity extends BaseActivity {
      */
     private void doSearching(final String keywords) {
         Timber.i("doSearching >>> search begin");
-        isSearching = true;
         List<ContentValues> result = new ArrayList<>();
 
         if (mOriginData != null && mOriginData.size() > 0) {
@@ -268,8 +265,6 @@ public class SelectSchoolActivity extends BaseActivity {
                 }
             }
         }
-
-        isSearching = false;
 
         Timber.i("doSearching >>> search end resultValues = %s", result);
 

@@ -185,7 +185,7 @@ public class BaiduMap {
         onMarkerDragListener = listener;
     }
 
-    // ---- drawing the markers (issue 29)
+    // ---- drawing the markers
 
     /** Each marker's icon with its bottom centre on the marker's position, as the SDK anchors them by default. */
     void drawMarkers(Canvas canvas) {

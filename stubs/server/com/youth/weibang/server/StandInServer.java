@@ -92,7 +92,7 @@ public class StandInServer {
     static final String SAPI_PATH = "/sapi";
     /** Where the pictures uploaded with picture notices are served (GET NOTICE_PIC_PATH + id). */
     static final String NOTICE_PIC_PATH = "/notice_pic/";
-    /** The login pages of the industries (GET INDUSTRY_PAGE_PATH + industry id), issue 27. */
+    /** The login pages of the industries (GET INDUSTRY_PAGE_PATH + industry id). */
     static final String INDUSTRY_PAGE_PATH = "/industry_login/";
     /** Codes the client handles: 200 ok, 512 token invalid (log in again), 602 wrong password. */
     static final int OK = 200;
@@ -203,7 +203,7 @@ public class StandInServer {
         }
     }
 
-    /** The charge order kept under orderId, with the payment result its payer reported (issue 27); null: none. */
+    /** The charge order kept under orderId, with the payment result its payer reported; null: none. */
     public static synchronized JsonObject chargeOrder(String orderId) {
         if (running == null) {
             return null;
@@ -214,7 +214,7 @@ public class StandInServer {
         }
     }
 
-    /** The uids that reported watching the video of the notice (issue 27). */
+    /** The uids that reported watching the video of the notice. */
     public static synchronized Set<String> videoWatchers(String noticeId) {
         if (running == null) {
             return Set.of();
@@ -1157,7 +1157,7 @@ public class StandInServer {
             if (orgManaged != null) {
                 return orgManaged;
             }
-            // issue 33's routes (its section is the last of this class)
+            // group disband, QR code and switches, SMS notice orders and the rest (their section is the last of this class)
             if (route.endsWith(".qunHandler.del_qun") || method.matches("(get|set|gen)(Scan)?Qun(QRCode|QrCode).*")) {
                 return qunSetting(method, me, body);
             }
@@ -1426,7 +1426,7 @@ public class StandInServer {
             if (route.endsWith("systemHandler.genOrgQRCode") || route.endsWith("systemHandler.getOrgQRCode")) return orgQrCode(method, me, body);
             if (route.endsWith("orgNoticeHandler.get_my_user_org_notice_comments")) return myNoticeComments(me, body);
 
-            // issue 27: payment results, web pages, videos, org news
+            // payment results, web pages, videos, org news
             if (route.endsWith("walletHandler.uploadAliPaymentResult")) return paymentResult(me, body);
             if (route.endsWith("systemHandler.analyze_schema_pay")) return payCard(body);
             if (route.endsWith("thirdPartyAccessHandler.getIndustryLoginUrl")) return industryLoginUrl(me, body);
@@ -4586,7 +4586,7 @@ public class StandInServer {
             } else if ((data = topics(name, body, me)) != null) {
                 // the topics created and modified, and the currency list read from them
             } else if ((data = collectedImages(name, body, me)) != null) {
-                // the images the user collected (issue 27); getTopCollectImages answers their list
+                // the images the user collected; getTopCollectImages answers their list
             } else if (name.equals("getLowerOrgUserPhone")) {
                 data = lowerOrgUserPhone(me, body);
             } else if (name.equals("modifyOrgUserExtendAttribute")) {
@@ -5048,7 +5048,7 @@ public class StandInServer {
             return data;
         }
 
-        // ---- users on the map: the accounts' city and position, answered to the users-by-city and random label lists (issue 29)
+        // ---- users on the map: the accounts' city and position, answered to the users-by-city and random label lists
 
         /** The other users whose city is the one sent, as they are kept (latitude/longitude when they have a position). */
         private JsonObject usersInCity(String me, String cityId) {
@@ -5111,7 +5111,7 @@ public class StandInServer {
         }
 
         // ---- tag praises refused twice, matchmaking actions from the kept notices, hellos, the map
-        // attention collection from the kept follows (issue 31)
+        // attention collection from the kept follows
 
         /** praiseTag of a tag the caller praised before: refused with 610 (already praised), else null. */
         private JsonObject refusedPraise(String name, JsonObject body, String me) {
@@ -5173,7 +5173,7 @@ public class StandInServer {
             return ok(data);
         }
 
-        // ---- org QR codes, my comments on a notice (issue 32)
+        // ---- org QR codes, my comments on a notice
 
         /** org id -> the org's last generated join code: qr_code, func_desc and the expired_time sent (0: never). */
         private final Map<String, JsonObject> orgQrCodes = new LinkedHashMap<>();
@@ -5218,7 +5218,7 @@ public class StandInServer {
             return ok(data);
         }
 
-        // ---- org creators a user authorised, banned members, industry orgs, map activities (issue 28)
+        // ---- org creators a user authorised, banned members, industry orgs, map activities
 
         /** uid -> the uids that user authorised as org creators, in the order authorised. */
         private final Map<String, Set<String>> authorisedBy = new LinkedHashMap<>();
@@ -5473,7 +5473,7 @@ public class StandInServer {
         }
 
         // ---- charge orders with their reported payment results, pay links, industry login pages, video notices'
-        // watchers, live play info, org news and collected images (issue 27)
+        // watchers, live play info, org news and collected images
 
         /** order id -> the charge order made by aliUserCharge (or aliOrgCharge), with the result its payer reported. */
         private final Map<String, JsonObject> chargeOrders = new LinkedHashMap<>();
@@ -5657,7 +5657,7 @@ public class StandInServer {
         }
 
         // ---- collections, QR cards, preset avatars, org names and one org's message settings, position
-        // settings, the hobby dictionary and a user's full detail (issue 26)
+        // settings, the hobby dictionary and a user's full detail
 
         /** uid -> the messages the user collected, oldest first (the sent fields plus collect_id and collect_time). */
         private final Map<String, List<JsonObject>> collects = new LinkedHashMap<>();
@@ -5870,7 +5870,7 @@ public class StandInServer {
             });
         }
 
-        // ---- friend remarks, orgs asked for by id and the account's other sessions (issue 30)
+        // ---- friend remarks, orgs asked for by id and the account's other sessions
 
         /** "uid|friend uid" -> the remark the user gave the friend. */
         private final Map<String, String> friendRemarks = new LinkedHashMap<>();
@@ -5952,7 +5952,7 @@ public class StandInServer {
 
         // ---- group disband, QR code and switches; standard shares as chats read them; accounts' trades; signups'
         //      sign-ins; SMS notice orders and the voice / file a notice carries; map-attention tracks; service
-        //      statistics and an org's services, from the orgs' uploaded positions (issue 33)
+        //      statistics and an org's services, from the orgs' uploaded positions
 
         /** The province (of the regions file) that holds a city named as upload_org_pos sent it ("北京" or "北京市"). */
         private String provinceOf(String city) {

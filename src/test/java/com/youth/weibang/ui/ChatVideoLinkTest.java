@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 32 item 1: the chat's video button opens 发布视频 (VideoActivity) and its link is sent with the typed text;
- * issue 39 item 1: the row shows that text and opens the link.
+ * The chat's video button opens 发布视频 (VideoActivity) and its link is sent with the typed text;
+ * the row shows that text and opens the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVideoLinkTest {

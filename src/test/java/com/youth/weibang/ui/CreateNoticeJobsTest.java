@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: publishing org notices from CreateNoticeActivity against the backend stand-in, each kind
+ * Publishing org notices from CreateNoticeActivity against the backend stand-in, each kind
  * the editor offers, and the checks it makes before sending.
  */
 @RunWith(RobolectricTestRunner.class)

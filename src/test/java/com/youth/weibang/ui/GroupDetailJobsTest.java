@@ -179,7 +179,7 @@ public class GroupDetailJobsTest {
                 && listsGroup(groups, groupId), 10000);
     }
 
-    /** Issue 74 item 1: the creator's 修改群备注名 on a member's row names him so at once, after a relogin and for him. */
+    /** The creator's 修改群备注名 on a member's row names him so at once, after a relogin and for him. */
     @Test
     public void creatorGivesAMemberHisGroupRemark() throws Exception {
         createGroup("球队");

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 32 item 4: the org menu's 批量申请足迹圈关注 lists the org's members and invites the picked ones. */
+/** The org menu's 批量申请足迹圈关注 lists the org's members and invites the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAttentionMultSelectTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens of the mine tab and the org page (issue 26): collections, org settings, call records, org preset avatar, org name. */
+/** Screens of the mine tab and the org page: collections, org settings, call records, org preset avatar, org name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabScreensTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: an org's notice board, a notice's detail and read mark, and modifying a notice; issue 74: searching the notices; against the stand-in. */
+/** An org's notice board, a notice's detail and read mark, and modifying a notice; searching the notices; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardJobsTest {
 

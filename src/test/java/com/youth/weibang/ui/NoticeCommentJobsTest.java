@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: commenting on a notice and praising a comment on the notice's detail screen; issue 74: a 赞 on the notice; against the stand-in. */
+/** Commenting on a notice and praising a comment on the notice's detail screen; a 赞 on the notice; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCommentJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 32 item 5: a notice opened from the common-use shortcuts, and its comment tabs. */
+/** A notice opened from the common-use shortcuts, and its comment tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCommentTabsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 18: turning on 有效期 in the notice publish options shows the day/hour/minute wheels, and
+ * Turning on 有效期 in the notice publish options shows the day/hour/minute wheels, and
  * they draw again and again without failing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Issue 12: voting on a vote notice, signing up on a signup notice and a notice's read statistics, against the stand-in. */
+/** Voting on a vote notice, signing up on a signup notice and a notice's read statistics, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeVoteSignupJobsTest {
 

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 32 item 6: a lower org picked from the 下级组织 list opens as a lower org, under the name path.
- * Issue 73 items 1-2: 通讯录中置顶 and 成员排序 are kept by the server and read back at a relogin.
+ * A lower org picked from the 下级组织 list opens as a lower org, under the name path.
+ * 通讯录中置顶 and 成员排序 are kept by the server and read back at a relogin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgListRelationTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 77 items 4-6: a lower org member's phone in his menu on the lower org's statistics page, 隐藏手机号 and its
+ * A lower org member's phone in his menu on the lower org's statistics page, 隐藏手机号 and its
  * undoing kept for the org's members, an org's own info entries kept in its detail.
  */
 @RunWith(RobolectricTestRunner.class)

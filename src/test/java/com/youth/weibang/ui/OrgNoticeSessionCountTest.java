@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 79: notices sent to an org while a member was away show on the org's row in the chat list and on its 公告 tab. */
+/** Notices sent to an org while a member was away show on the org's row in the chat list and on its 公告 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgNoticeSessionCountTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 77 item 7: 组织概况 and the lower-org rows count the org's own members and every org below it with
+ * 组织概况 and the lower-org rows count the org's own members and every org below it with
  * theirs, and a lower org's 组织资料 > 上级组织 lists the org it was agreed under.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 32 item 3: the org's 二维码 entry generates a join code once and shows it, with share and save. */
+/** The org's 二维码 entry generates a join code once and shows it, with share and save. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgQrCodeTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens the profile editor opens (issue 26): QR card, route settings, hobby, a person's detail. */
+/** Screens the profile editor opens: QR card, route settings, hobby, a person's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 

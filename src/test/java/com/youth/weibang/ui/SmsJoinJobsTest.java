@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 22: the org's creator opens SMS join (as the org detail's entry does) and gets a join code from the stand-in. */
+/** The org's creator opens SMS join (as the org detail's entry does) and gets a join code from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJoinJobsTest {
 

@@ -123,8 +123,8 @@ public class MarriageListActivityTest {
     }
 
     /**
-     * Issue 77 item 2: a like is listed on both sides; once it is returned, both see each other under 相互喜欢.
-     * Issue 82 item 4: the like is pushed to the liked user, the match to both.
+     * A like is listed on both sides; once it is returned, both see each other under 相互喜欢.
+     * The like is pushed to the liked user, the match to both.
      */
     @Test
     public void likesFillTheHeartbeatListsAndALikeBackIsAMatch() throws Exception {
@@ -161,7 +161,7 @@ public class MarriageListActivityTest {
         TestLogin.waitFor(() -> messages(dating).contains("心动列表(1)"), 20000);
     }
 
-    /** Issue 77 item 2: a new account likes account 1's card and passes account 2's: 我喜欢的 lists only account 1. */
+    /** A new account likes account 1's card and passes account 2's: 我喜欢的 lists only account 1. */
     @Test
     public void aPassedCardIsInNoList() throws Exception {
         LoginActivity1 login = AccountLoginJobsTest.open("13900000077", "new-pass-77");
@@ -170,7 +170,7 @@ public class MarriageListActivityTest {
 
         MarriageDatingActivity dating = MarriageRecommendFragmentTest.open("13900000077", "new-pass-77");
         decide(dating, R.id.swipeRight, "u10001", WBEventBus.WBEventOption.SWG_MARRAGE_LIKE_MARRIAGE);
-        // issue 82 items 2, 3: the second page repeats no one, and the card is as high as the content height
+        // the second page repeats no one, and the card is as high as the content height
         SwipeFlingAdapterView swipe = dating.findViewById(R.id.swipe_view);
         assertEquals(List.of("u10002"), MarriageRecommendFragmentTest.cards(swipe));
         assertEquals(((CardAdapter) swipe.getAdapter()).getCardHeight(), swipe.getSelectedView().getHeight());
@@ -196,7 +196,7 @@ public class MarriageListActivityTest {
                 .putExtra("peopledy.intent.action.ACTIVITY_NAME", LoginActivity1.TAG)).setup();
     }
 
-    /** Issue 77 item 3: each login takes from the server whether the user saved his matchmaking profile. */
+    /** Each login takes from the server whether the user saved his matchmaking profile. */
     @Test
     public void eachLoginTakesWhetherTheUserSavedHisProfile() throws Exception {
         String marriage = "{\"appId\":\"app-marriage\",\"appTitle\":\"婚恋\",\"appType\":" + AppListDef.AppType.MARRIAGE.ordinal() + "}";

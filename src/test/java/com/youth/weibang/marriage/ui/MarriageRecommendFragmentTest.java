@@ -79,7 +79,7 @@ public class MarriageRecommendFragmentTest {
         }
     }
 
-    /** Issue 74 item 4: the recommend tab takes the stand-in's banners, none here, and shows none without throwing. */
+    /** The recommend tab takes the stand-in's banners, none here, and shows none without throwing. */
     @Test
     public void recommendTabTakesNoBanners() throws Exception {
         BannersCatcher catcher = new BannersCatcher();
@@ -95,7 +95,7 @@ public class MarriageRecommendFragmentTest {
         }
     }
 
-    /** Issue 32 item 7: the square entry's menu (MARRIAGE_ACTION_MENU) reaches the recommend tab: 筛选 runs its action. */
+    /** The square entry's menu (MARRIAGE_ACTION_MENU) reaches the recommend tab: 筛选 runs its action. */
     @Test
     public void entryMenuGivesTheScreeningButtonItsAction() throws Exception {
         String screening = new JSONObject().put("actionType", "OpenThirdApplication").put("currencyId", "app-donation").toString();

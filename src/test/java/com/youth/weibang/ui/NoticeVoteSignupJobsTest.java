@@ -87,12 +87,13 @@ public class NoticeVoteSignupJobsTest {
         return def;
     }
 
-    @Test
-    public void votingCountsMyChoiceAndASecondVoteIsRefused() throws Exception {
+    /** Publishes the vote 选班长 (张三, 李四; one choice, one vote, results shown), opens it and picks 李四. */
+    private void publishAndPickTheSecond(VoteListDef.AnonymousType anonymousType) throws Exception {
         VoteListDef vote = param.getVoteDef();
         vote.setVoteTitle("选班长");
         vote.setMaxMultiSelect(1);
         vote.setMaxVoteCount(1);
+        vote.setAnonymousType(anonymousType.ordinal());
         vote.setVoteResultVisibleType(VoteListDef.VoteResultType.VISIBLE.ordinal());
         vote.voteItemList = new ArrayList<>(java.util.List.of(item(1, "张三"), item(2, "李四")));
         publish(() -> OrgApi.sendNoticeVote(param));
@@ -101,6 +102,11 @@ public class NoticeVoteSignupJobsTest {
         LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
         TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
         items.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void votingCountsMyChoiceAndASecondVoteIsRefused() throws Exception {
+        publishAndPickTheSecond(VoteListDef.AnonymousType.NO_ANONYMOUS);
         TextView commit = activity.findViewById(R.id.notice_detail_header_vote_commit_btn);
         ToastUtil.lastToastTime = 0;
         commit.performClick();
@@ -128,19 +134,7 @@ public class NoticeVoteSignupJobsTest {
 
     @Test
     public void anAllAnonymousVoteIsCountedAsAnonymous() throws Exception {
-        VoteListDef vote = param.getVoteDef();
-        vote.setVoteTitle("选班长");
-        vote.setMaxMultiSelect(1);
-        vote.setMaxVoteCount(1);
-        vote.setAnonymousType(VoteListDef.AnonymousType.ALL_ANONYMOUS.ordinal());
-        vote.setVoteResultVisibleType(VoteListDef.VoteResultType.VISIBLE.ordinal());
-        vote.voteItemList = new ArrayList<>(java.util.List.of(item(1, "张三"), item(2, "李四")));
-        publish(() -> OrgApi.sendNoticeVote(param));
-        open();
-
-        LinearLayout items = activity.findViewById(R.id.notice_detail_header_vote_text_items_view);
-        TestLogin.waitFor(() -> items.getChildCount() == 2, 20000);
-        items.getChildAt(1).performClick();
+        publishAndPickTheSecond(VoteListDef.AnonymousType.ALL_ANONYMOUS);
         activity.findViewById(R.id.notice_detail_header_vote_commit_btn).performClick();
         TextView desc = activity.findViewById(R.id.notice_detail_header_vote_detail_desc_tv);
         TestLogin.waitFor(() -> "1人参与,共1票".contentEquals(desc.getText()), 20000);

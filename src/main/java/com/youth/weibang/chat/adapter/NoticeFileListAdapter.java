@@ -42,8 +42,6 @@ public class NoticeFileListAdapter extends NoticeListBaseAdapter {
     private int         viewType;
     private LayoutInflater inflater;
 
-    private long  lastProgressBytes = 0;
-
     private final Map<FileNoticeViewHolder, String> boundFileUrls = new WeakHashMap<>();
 
     public NoticeFileListAdapter(Activity mActivity, int type) {

@@ -99,18 +99,10 @@ public class MsgManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.checkBox.setChecked(false);
         }
 
-        // In check mode, tapping the row toggles the box before reporting it. Both handlers report
-        // the position captured when the row was bound.
+        // In check mode, tapping the box reports it; the row's click listener below toggles the box
+        // first. Both report the position captured when the row was bound.
         if (checkMode && def.getSectionType() != 1) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.rootView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
-                    listener.onCheckChanged(position, holder.checkBox.isChecked());
-                }
-            });
-
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -82,10 +82,9 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
     protected EmojiSpanHelper commonHelper;
 
     /**
-     * The most recently bound message and holder. Both bindMessageView and bindProgressView
-     * overwrite these, and delayLoadProgressView reads them when it posts its delayed task.
+     * The most recently bound holder. Both bindMessageView and bindProgressView overwrite it, and
+     * delayLoadProgressView reads it when it posts its delayed task.
      */
-    private ChatMessage msg;
     private BaseMessageHolder holder;
     /** The message each holder was last bound to; holders are recycled across rows. */
     private final Map<BaseMessageHolder, ChatMessage> boundMessages = new WeakHashMap<>();
@@ -385,7 +384,6 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
      */
     protected void bindMessageView(BaseMessageHolder holder, ChatMessage msg) {
         this.holder = holder;
-        this.msg = msg;
         boundMessages.put(holder, msg);
 
         // 设置时间
@@ -582,7 +580,6 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
                 fromStr, msg.getMsgId(), msg.isMsgSendSucceed());
 
         this.holder = holder;
-        this.msg = msg;
         boundMessages.put(holder, msg);
 
         if (holder.progressBar == null || holder.sendErrorIv == null) {
@@ -1005,9 +1002,7 @@ public abstract class ChatMsgItemProvider extends BaseItemAdapter<List<ChatListI
 
         // Messages carrying an extra tag get no forward, emoticon, collect, revoke, mute or
         // copy-text items.
-        if (!TextUtils.isEmpty(message.getExtraTag())) {
-
-        } else {
+        if (TextUtils.isEmpty(message.getExtraTag())) {
             // Chat types 6 and 7 cannot be forwarded.
             if (chatType != 6
                     && chatType != 7) {

@@ -75,7 +75,7 @@ public class FriendMapActivity1 extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
-        ((MapView) findViewById(R.id.friend_map_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 }

@@ -109,7 +109,7 @@ public class LabelActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
-        ((MapView) findViewById(R.id.label_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 }

@@ -154,7 +154,7 @@ public class MapAttentionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        ((MapView) findViewById(R.id.map_attention_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 

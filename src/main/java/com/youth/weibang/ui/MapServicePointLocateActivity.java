@@ -63,7 +63,7 @@ public class MapServicePointLocateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ((MapView) findViewById(R.id.map_point_locate_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 }

@@ -121,7 +121,7 @@ public class ShareLocationActivity extends BaseActivity {
     protected void onDestroy() {
         mapHelper.stopLocation();
         EventBus.getDefault().unregister(this);
-        ((MapView) findViewById(R.id.share_location_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 

@@ -85,7 +85,7 @@ public class TagIndustryActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
-        ((MapView) findViewById(R.id.tag_industry_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 }

@@ -84,7 +84,7 @@ public class YouthQuoraMapActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mapHelper.stopLocation();
-        ((MapView) findViewById(R.id.youth_quora_map_map_view)).onDestroy();
+        mapHelper.destroyMap();
         super.onDestroy();
     }
 }

@@ -232,6 +232,12 @@ public class MapLocationHelper {
         }
     }
 
+    public void destroyMap() {
+        if (null != this.mapView) {
+            this.mapView.onDestroy();
+        }
+    }
+
     /**
      * 开始定位
      */

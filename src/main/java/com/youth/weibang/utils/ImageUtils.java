@@ -100,11 +100,9 @@ public final class ImageUtils {
     public static byte[] readFileBytes(String filePath) {
         byte[] buffer = null;
 
-        try {
-            FileInputStream inStream = new FileInputStream(filePath);
+        try (FileInputStream inStream = new FileInputStream(filePath)) {
             // Returns null when the file cannot be opened or read.
             buffer = FileUtils.readStreamBytes(inStream);
-            inStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -149,10 +147,8 @@ public final class ImageUtils {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        try {
-            FileInputStream inStream = new FileInputStream(filePath);
+        try (FileInputStream inStream = new FileInputStream(filePath)) {
             isWebpFile = isWebpStream(inStream);
-            inStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -528,12 +524,9 @@ public final class ImageUtils {
                     URL url1 = new URL(url);
                     // decodeStream yields null for data it cannot decode, and that null still goes
                     // to onSuccess2; only an IOException reaches onFailure.
-                    final InputStream in = url1.openStream();
                     final Bitmap bitmap;
-                    try {
+                    try (InputStream in = url1.openStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
                     }
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -122,12 +122,10 @@ public class MarriageDialogs {
             public void onClick(View v) {
                 if (null != sureListener) {
                     sureListener.onClick(v);
-                    // Refers to the static field, so it dismisses whichever popup is current when
-                    // tapped.
-                    if (popup != null) {
-                        popup.dismiss();
-                    }
-                } else if (popup != null) {
+                }
+                // Refers to the static field, so it dismisses whichever popup is current when
+                // tapped.
+                if (popup != null) {
                     popup.dismiss();
                 }
             }
@@ -139,10 +137,8 @@ public class MarriageDialogs {
             public void onClick(View v) {
                 if (null != cancelClickListener) {
                     cancelClickListener.onClick(v);
-                    if (popup != null) {
-                        popup.dismiss();
-                    }
-                } else if (popup != null) {
+                }
+                if (popup != null) {
                     popup.dismiss();
                 }
             }

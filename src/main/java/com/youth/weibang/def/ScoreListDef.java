@@ -113,7 +113,7 @@ public class ScoreListDef {
             return def;
         }
         def.setScoreId(JsonUtils.optString(object, "score_id"));
-        def.setScoreType(object.optInt("score_type", 1));
+        def.setScoreType(JsonUtils.optInt(object, "score_type", 1));
         def.setRelId(JsonUtils.optString(object, "rel_id"));
         def.setClose(JsonUtils.optBoolean(object, "close"));
         def.setContentColor(JsonUtils.optString(object, "content_color"));

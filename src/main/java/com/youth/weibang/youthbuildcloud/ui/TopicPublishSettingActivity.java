@@ -207,7 +207,7 @@ public class TopicPublishSettingActivity extends TopicBaseActivity {
         }
         switch (event.getOption()) {
             case SWG_SEND_TOPIC_NOTIFY:
-                // A failed notice leaves the valid flag untouched.
+                // A failed notice leaves the valid flag untouched; a successful one goes on as a modify.
                 if (event.getResultCode() != 200) {
                     return;
                 }

@@ -1790,7 +1790,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
         // Form up message to send
         String msgContent = buildWsMessage(messageId, route, message);
 
-        logMessage(String.format("doWsRequest params = %s", msgContent));
+        logMessage(String.format("doWsRequest params = %s", msgContent.replace(JSONObject.quote(accessToken), JSONObject.quote(maskSecret(accessToken)))));
 
         // Send message through WebSocket service
         WsService1.getInstanceFromAppContext().send(msgContent);

@@ -1,6 +1,7 @@
 package com.youth.weibang.pomelo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -271,6 +273,16 @@ public class PomeloClientTest {
                 new JSONObject().put("my_uid", AccountSession.getLoginUid()), answer::set);
         TestLogin.waitFor(() -> answer.get() != null, 20000);
         assertEquals(200, answer.get().getInt("code"));
+    }
+
+    @Test
+    public void sessionRequestIsLoggedWithTheAccessTokenMasked() throws Exception {
+        assertEquals(200, TestLogin.login(TestLogin.ACCOUNT, TestLogin.PASSWORD));
+        String token = AppPrefs.getStringPref(RuntimeEnvironment.getApplication(), AppPrefs.APP_PREFS_NAME, "access_token");
+        // the session was opened with the token; its logged request shows the token masked
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doWsRequest params")
+                && l.msg.contains("connector.entryHandler.connect") && l.msg.contains("\"token\":\"***\"")));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doWsRequest params") && l.msg.contains(token)));
     }
 
     private static String readLine(InputStream in) throws Exception {

@@ -1612,15 +1612,19 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
                 String decryptSha256 = JsonUtils.optString(responseData, "sha256");
 
 
-                if (!TextUtils.equals(AppPrefs.getServerSslCertificateAes256Synctag(context), responseSslSyncTag)) {
+                // a failed request (local error object) keeps the stored hosts, hashes and sync tag
+                if (200 == JsonUtils.optInt(responseData, "code")) {
 
-                    AppPrefs.setLegalHostNamesVerifier(context, nameVerifier);
-                    AppPrefs.setSslCerEncryptSha256(context, encryptSha256);
-                    AppPrefs.setSslCerDecryptSha256(context, decryptSha256);
+                    if (!TextUtils.equals(AppPrefs.getServerSslCertificateAes256Synctag(context), responseSslSyncTag)) {
 
+                        AppPrefs.setLegalHostNamesVerifier(context, nameVerifier);
+                        AppPrefs.setSslCerEncryptSha256(context, encryptSha256);
+                        AppPrefs.setSslCerDecryptSha256(context, decryptSha256);
+
+                    }
+
+                    AppPrefs.setServerSslCertificateSyncTag(context, responseSslSyncTag);
                 }
-
-                AppPrefs.setServerSslCertificateSyncTag(context, responseSslSyncTag);
 
                 // 有证书内容， 就存放本地ca证书
                 if (!TextUtils.isEmpty(certEncryptString)) {

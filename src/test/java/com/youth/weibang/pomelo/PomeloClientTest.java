@@ -13,6 +13,7 @@ import com.youth.weibang.TestLogin;
 import com.youth.weibang.common.AppPrefs;
 import com.youth.weibang.data.AccountSession;
 import com.youth.weibang.pomelo.ws.WsService1;
+import com.youth.weibang.utils.LoginPrefsUtils;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -283,6 +284,27 @@ public class PomeloClientTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doWsRequest params")
                 && l.msg.contains("connector.entryHandler.connect") && l.msg.contains("\"token\":\"***\"")));
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doWsRequest params") && l.msg.contains(token)));
+    }
+
+    @Test
+    public void failedCertificateRequestKeepsTheStoredHostsHashesAndSyncTag() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // the main host does not answer: the request fails with a network error
+        LoginPrefsUtils.saveString(context, "peopledy_main_host", "127.0.0.1:" + port);
+        AppPrefs.setLegalHostNamesVerifier(context, "{\"0\":\"127.0.0.1\"}");
+        AppPrefs.setSslCerDecryptSha256(context, "sha-1");
+        AppPrefs.setServerSslCertificateSyncTag(context, "tag-1");
+        final AtomicReference<Boolean> done = new AtomicReference<>(false);
+        PomeloClient.getInstance().requestSslCertificate(() -> done.set(true));
+
+        TestLogin.waitFor(done::get, 20000);
+        assertEquals("{\"0\":\"127.0.0.1\"}", AppPrefs.getLegalHostNamesVerifier(context));
+        assertEquals("sha-1", AppPrefs.getSslCerDecryptSha256(context));
+        assertEquals("tag-1", AppPrefs.getServerSslCertificateAes256Synctag(context));
     }
 
     private static String readLine(InputStream in) throws Exception {

@@ -143,7 +143,7 @@ public class SchemeIntentHandler {
      * 初始化数据库
      */
     public void initDb() {
-        AccountSession.stopWsSession();
+        AccountSession.startWsSession();
     }
 
     /**

@@ -58,11 +58,11 @@ public class AccountSession {
     }
 
     public static void startWsSession() {
-        PomeloClient.getInstance().uiLogout();
+        PomeloClient.getInstance().restoreConnection();
     }
 
     public static void stopWsSession() {
-        PomeloClient.getInstance().restoreConnection();
+        PomeloClient.getInstance().uiLogout();
     }
 
     // 更新ws session信息

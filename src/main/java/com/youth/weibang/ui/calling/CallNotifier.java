@@ -136,7 +136,7 @@ public class CallNotifier {
             return;
         }
 
-        if (ScreenUtils.isScreenLocked(context)) {
+        if (!ScreenUtils.isScreenLocked(context)) {
             return;
         }
 

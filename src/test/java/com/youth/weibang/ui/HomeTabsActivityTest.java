@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The home window from the start: login on LoginActivity1 against the backend stand-in, then
@@ -225,6 +228,19 @@ public class HomeTabsActivityTest {
         push("notify_kick", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void phoneCallPushWhileLockedLightsUpTheScreen() throws Exception {
+        AppPrefs.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        HomeTabsActivity home = loginAndOpenHome(TestLogin.ACCOUNT, TestLogin.PASSWORD);
+        // the screen is off behind the lock screen
+        shadowOf(home.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        shadowOf(home.getSystemService(PowerManager.class)).setIsInteractive(false);
+
+        push("notify_mobile_phone_call_msg", "{\"text\": \"13800000002 calling\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class CallNotifier {
      */
     private void wakeUpScreen() {
         Timber.i("unLocked >>> ");
-        if (!ScreenUtils.isScreenLocked(context)) {
+        if (ScreenUtils.isScreenLocked(context)) {
             ScreenUtils.lightUpScreen(context);
         }
     }

@@ -626,10 +626,12 @@ public class UserChatSync {
                             JSONObject data = JsonUtils.optJsonObject(message, "data");
 
                             PersonChatHistoryListDef posDef = PersonChatHistoryListDef.parseObject(data);
-                            // 设置发送成功，设置已读
-                            posDef.setMsgSendSucceed(true);
-                            posDef.setMsgReaded(true);
-                            PersonChatHistoryListDef.saveByGuid(posDef, pDef.getMsgGuid());
+                            if (posDef != null && !TextUtils.isEmpty(posDef.getMsgId())) {
+                                // 设置发送成功，设置已读
+                                posDef.setMsgSendSucceed(true);
+                                posDef.setMsgReaded(true);
+                                PersonChatHistoryListDef.saveByGuid(posDef, pDef.getMsgGuid());
+                            }
 
                             JSONObject msgPageInfoObj = JsonUtils.optJsonObject(data, "last_msg_page_info");
                             MsgPageInfoDef msgPageInfoDef = MsgPageInfoDef.parseObject(toUid, MsgPageInfoDef.PageType.O2O.ordinal(), msgPageInfoObj);

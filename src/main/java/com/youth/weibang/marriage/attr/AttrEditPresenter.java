@@ -219,13 +219,12 @@ public class AttrEditPresenter {
      * 编辑公司
      */
     private void editCompanySwitchAttr(final EditMarriageUserAttribute ed) {
-        companyPicking = true;
-        // The flag is set before the emptiness check. When there are no selectable companies, it
-        // stays set and setOrgId keeps skipping its request.
         if (ed == null || ed.getAttrCompanySwitchRule() == null || ed.getAttrCompanySwitchRule().getSelects() == null || ed.getAttrCompanySwitchRule().getSelects().size() <= 0) {
             showCompanyEmptyDialog();
             return;
         }
+        // Set only once the picker opens, so with no selectable companies setOrgId keeps its request.
+        companyPicking = true;
 
         AttributePicker.showCompanyPicker(context, ed, () -> {
 

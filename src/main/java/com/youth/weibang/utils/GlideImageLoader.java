@@ -89,8 +89,8 @@ public class GlideImageLoader {
 
             } else {
 
-                RequestOptions options = new RequestOptions().placeholder(R.drawable.online_def_avatar)
-                        .error(R.drawable.online_def_avatar);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.offline_def_avatar)
+                        .error(R.drawable.offline_def_avatar);
 
 
                 Glide.with(context).load(avatarUrl).apply(options).into(imageView);

@@ -105,8 +105,7 @@ public class QrCodeGenerator {
                 callback.onPathReady(lastQrPath);
             }
             Timber.i("buildQRCode >>> qr_code_bitmap_path = %s", lastQrPath);
-
+            FrescoImageLoader.loadImageFitCenter(context, imageView, lastQrPath);
         }
-        FrescoImageLoader.loadImageFitCenter(context, imageView, lastQrPath);
     }
 }

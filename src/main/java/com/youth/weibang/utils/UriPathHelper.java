@@ -115,7 +115,7 @@ public class UriPathHelper {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                uriPath = getDataColumn(context, contentUri, "", new String[] {
+                uriPath = getDataColumn(context, contentUri, "_id=?", new String[] {
                         split[1]
                 });
             }

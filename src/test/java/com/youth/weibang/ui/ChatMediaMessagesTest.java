@@ -8,10 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +48,7 @@ import com.youth.weibang.def.SessionListDef1;
 import com.youth.weibang.def.UserInfoDef;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.utils.ToastUtil;
+import com.youth.weibang.utils.UIHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Pictures and positions sent from the input bar of the 1:1 chat (ChatSessionScreen) and of the
@@ -139,6 +151,58 @@ public class ChatMediaMessagesTest {
         assertTrue(serverHistory().contains(sent.getMsgId()));
         // reopened, the row loads the picture from the address it is served at (a plain picture, no decryption)
         showsPicture(openChat().findViewById(R.id.chat_session_rv), sent.getHttpFileUrl());
+    }
+
+    /** A phone's media store, as pictures the documents picker gives are looked up in it: the file by its _id. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The documents picker's answer: the document docId of the phone's documents provider at authority. */
+    static Intent pickedDocument(String authority, String docId) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.name = "DocumentsProvider";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addOrUpdateProvider(info);
+        pm.addIntentFilterForProvider(new ComponentName(info.packageName, info.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        return new Intent().setData(DocumentsContract.buildDocumentUri(authority, docId));
+    }
+
+    @Test
+    public void pictureFromTheFilePicker_isSentFromItsFile() throws Exception {
+        String path = pickedPicture().getData().getPath();
+        ContentValues row = new ContentValues();
+        row.put("_id", 42);
+        row.put("_data", path);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media").insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        O2OSessionActivity1 chat = openChat();
+        tapAndAnswer(chat, R.id.input_file_btn, UIHelper.REQUEST_CODE_FILE, pickedDocument("com.android.providers.media.documents", "image:42"));
+
+        PersonChatHistoryListDef sent = PersonChatHistoryListDef.getDbLastDef(PEER);
+        assertNotNull("a file message is sent", sent);
+        assertEquals(path, sent.getLocalFilePath());
     }
 
     /** The chat's last row draws the picture at url (Fresco has it decoded). */

@@ -92,6 +92,9 @@ public class UriPathHelper {
                 // id 以 raw: 开头时, 后面即为文件的原始路径
                 if (id.startsWith("raw:")) {
                     uriPath = id.replaceFirst("raw:", "");
+                } else if (!TextUtils.isDigitsOnly(id)) {
+                    // 其他非数字的 id (如 msf: 开头), 将文件复制到缓存目录后返回其路径
+                    uriPath = getFilePathFromUri(context, uri);
                 } else {
                     final Uri contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));

@@ -50,6 +50,7 @@ import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.utils.ToastUtil;
 import com.youth.weibang.utils.UIHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -203,6 +204,20 @@ public class ChatMediaMessagesTest {
         PersonChatHistoryListDef sent = PersonChatHistoryListDef.getDbLastDef(PEER);
         assertNotNull("a file message is sent", sent);
         assertEquals(path, sent.getLocalFilePath());
+    }
+
+    @Test
+    public void fileFromDownloadsWithAMediaStoreId_isSentFromItsCopy() throws Exception {
+        byte[] png = Files.readAllBytes(new File(pickedPicture().getData().getPath()).toPath());
+        Intent picked = pickedDocument("com.android.providers.downloads.documents", "msf:42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked.getData(), () -> new ByteArrayInputStream(png));
+        O2OSessionActivity1 chat = openChat();
+        tapAndAnswer(chat, R.id.input_file_btn, UIHelper.REQUEST_CODE_FILE, picked);
+
+        PersonChatHistoryListDef sent = PersonChatHistoryListDef.getDbLastDef(PEER);
+        assertNotNull("a file message is sent", sent);
+        assertArrayEquals(png, Files.readAllBytes(new File(sent.getLocalFilePath()).toPath()));
     }
 
     /** The chat's last row draws the picture at url (Fresco has it decoded). */

@@ -116,6 +116,9 @@ public class UriPathHelper {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                } else {
+                    // 其他类型 (如 document) 没有对应的媒体表, 将文件复制到缓存目录后返回其路径
+                    return getFilePathFromUri(context, uri);
                 }
 
                 uriPath = getDataColumn(context, contentUri, "_id=?", new String[] {

@@ -220,6 +220,19 @@ public class ChatMediaMessagesTest {
         assertArrayEquals(png, Files.readAllBytes(new File(sent.getLocalFilePath()).toPath()));
     }
 
+    @Test
+    public void fileFromTheDocumentsCategory_isSentFromItsCopy() throws Exception {
+        Intent picked = pickedDocument("com.android.providers.media.documents", "document:42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked.getData(), () -> new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        O2OSessionActivity1 chat = openChat();
+        tapAndAnswer(chat, R.id.input_file_btn, UIHelper.REQUEST_CODE_FILE, picked);
+
+        PersonChatHistoryListDef sent = PersonChatHistoryListDef.getDbLastDef(PEER);
+        assertNotNull("a file message is sent", sent);
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(sent.getLocalFilePath()).toPath())));
+    }
+
     /** The chat's last row draws the picture at url (Fresco has it decoded). */
     static void showsPicture(RecyclerView rv, String url) throws Exception {
         lastRowType(rv);

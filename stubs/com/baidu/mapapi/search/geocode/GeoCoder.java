@@ -33,4 +33,9 @@ public class GeoCoder {
         }
         return true;
     }
+
+    // Releases the searcher: no result is delivered to its listener afterwards.
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -236,6 +236,7 @@ public class MapLocationHelper {
         if (null != this.mapView) {
             this.mapView.onDestroy();
         }
+        this.geoCoder.destroy();
     }
 
     /**

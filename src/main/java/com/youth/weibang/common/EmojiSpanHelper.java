@@ -540,9 +540,8 @@ public class EmojiSpanHelper {
         }
 
         // The first colour runs from after any tag characters up to and including the first ':'.
-        // For "精顶Tom:hi", index is 2 and the end is 6. The text is expected to contain ':' after
-        // the tag characters.
-        builder.setSpan(fcs0, index, content.indexOf(":") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // For "精顶Tom:hi", index is 2 and the end is 6. Without ':' the first colour covers nothing.
+        builder.setSpan(fcs0, index, Math.max(index, content.indexOf(":") + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // When "【" is present, the second colour starts after the first "】". If "】" is missing,
         // indexOf gives -1 and the colour covers the whole text.

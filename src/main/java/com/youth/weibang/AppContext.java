@@ -17,6 +17,9 @@ import com.youth.weibang.common.DbUtils;
 import com.youth.weibang.common.NotificationHelper;
 import com.youth.weibang.common.WBEventBus;
 import com.youth.weibang.data.AccountSession;
+import com.youth.weibang.data.GroupChatHistoryPager;
+import com.youth.weibang.data.OrgChatHistoryPager;
+import com.youth.weibang.data.PersonChatHistoryPager;
 import com.youth.weibang.net.SapiAuthClient;
 import com.youth.weibang.data.ListenerServerNotify;
 import com.youth.weibang.pomelo.PomeloClient;
@@ -185,6 +188,10 @@ public class AppContext extends Application {
         listCache = null;
         contactsCache = null;
         homeState = 0;
+        // the chat pagers hold the logged-out account
+        PersonChatHistoryPager.clearInstances();
+        GroupChatHistoryPager.clearInstances();
+        OrgChatHistoryPager.clearInstances();
     }
 
     /** Leaves the app: the session ends and the process is killed. */

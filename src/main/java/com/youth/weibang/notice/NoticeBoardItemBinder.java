@@ -116,8 +116,8 @@ public abstract class NoticeBoardItemBinder extends
 	
 	/**
 	 * The like is applied optimistically: icon, flag and count change before the request is sent,
-	 * and a non-200 WB_EULOGIZE_NOTICE_API event rolls the display back. The animation plays even
-	 * when the notice was already liked.
+	 * and a non-200 WB_EULOGIZE_NOTICE_API event rolls the display and the flag back. The animation
+	 * plays even when the notice was already liked.
 	 */
 	protected void eulogize(OrgNoticeBoardListDef1 def) {
 		
@@ -322,9 +322,11 @@ public abstract class NoticeBoardItemBinder extends
 	
 	/**
 	 * Steps the count down by one, never below 0. Text that is not plain digits is treated as 0.
+	 * The bound notice is no longer flagged as liked, so the like can be tried again.
 	 */
 	private void revertEulogize() {
 		
+		getDef().setIsMyEulogized(false);
 		String curCountStr = viewHolder.zanText.getText().toString();
 		if(!TextUtils.isDigitsOnly(curCountStr)){
 			curCountStr = "0";

@@ -1,6 +1,7 @@
 package com.youth.weibang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -170,5 +171,27 @@ public class NoticeCommentJobsTest {
         screen.findViewById(R.id.notice_detail_zan_icon_layout).performClick();
         assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
         assertEquals("1", praises(screen));
+    }
+
+    @Test
+    public void aFailedPraiseOfTheNoticeCanBeTriedAgain() throws Exception {
+        // the notice is deleted while its detail is open: the praise fails
+        NoticeTestSupport.EventCatcher deleted =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_DELETE_NOTICE_BOARD);
+        DataSyncHelper.deleteOrgNotice(notice.getNoticeBoardId(), notice.getOrgId());
+        assertEquals(200, deleted.await().getCode());
+        NoticeTestSupport.EventCatcher praised =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_EULOGIZE_NOTICE_API);
+        activity.findViewById(R.id.notice_detail_zan_icon_layout).performClick();
+        assertNotEquals(200, praised.await().getCode());
+        assertEquals("0", praises(activity));
+
+        // a second tap asks the server again instead of saying it was already praised
+        NoticeTestSupport.EventCatcher again =
+                new NoticeTestSupport.EventCatcher(WBEventBus.WBEventOption.WB_EULOGIZE_NOTICE_API);
+        ToastUtil.lastToastTime = 0;
+        activity.findViewById(R.id.notice_detail_zan_icon_layout).performClick();
+        assertNotEquals("您已赞过", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(200, again.await().getCode());
     }
 }

@@ -133,6 +133,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         Timber.i("changed >>> position = %s", position);
         if (items != null && position < items.size()) {
             this.items.set(position, item);
+            lastPosition = -1;
         }
     }
 

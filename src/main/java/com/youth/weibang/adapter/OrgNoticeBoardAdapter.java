@@ -48,6 +48,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
             items.addAll(itemDefs);
         }
 
+        lastViewType = -1;
         notifyDataSetChanged();
     }
 
@@ -66,6 +67,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
         if (items != null) {
             // Removes by index, so position must be within the list or remove throws.
             items.remove(position);
+            lastViewType = -1;
             notifyItemRemoved(position);
         }
     }
@@ -105,6 +107,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
         Timber.i("add >>> position = %s", position);
         if (items != null) {
             items.add(position, def);
+            lastViewType = -1;
             notifyItemInserted(position);
         }
     }
@@ -118,6 +121,7 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
         // New items always go at the end of the list. position is only logged and passed to notifyItemRangeChanged
         // along with the count.
         items.addAll(resultItems);
+        lastViewType = -1;
         Timber.i("rangeChanged >>> position = %s, size = %s", position, resultItems.size());
         notifyItemRangeChanged(position, resultItems.size());
     }

@@ -118,12 +118,12 @@ public class OrgNoticeBoardAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // New items always go at the end of the list. position is only logged and passed to notifyItemRangeChanged
-        // along with the count.
+        // New items always go at the end of the list, so position must be the count before the add;
+        // it is logged and reported as the start of the inserted range.
         items.addAll(resultItems);
         lastViewType = -1;
         Timber.i("rangeChanged >>> position = %s, size = %s", position, resultItems.size());
-        notifyItemRangeChanged(position, resultItems.size());
+        notifyItemRangeInserted(position, resultItems.size());
     }
 
     public OrgNoticeBoardAdapter(Activity activity, List<OrgNoticeBoardListDef1> itemDefs) {

@@ -219,7 +219,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
         String persionRemark = DataSyncHelper.getPersonRemark(persionInfoDef.getUid());
 
         if (persionInfoDef != null) {
-            childViewHolder.nameView.setText(persionRemark);
+            childViewHolder.nameView.setText(TextUtils.isEmpty(persionRemark) ? persionInfoDef.getNickname() : persionRemark);
 
             int status = SchemeApiHelper.getOnlineStatusOrDefault(activity, persionInfoDef.getStatus());
 

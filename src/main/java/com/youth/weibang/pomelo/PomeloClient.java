@@ -699,6 +699,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
                 if (TextUtils.isEmpty(httpsHost) || !(httpsPort > 0)) {
                     String url = ServerUrls.getBbConfigUrl(context);
                     uiHttpVersionInfo(url, (JsonCallback) null);
+                    postLocalErrorResponse(callback);
                 } else {
                     wbHttpPost(httpsHost, httpsPort, route, params, callback, null);
                 }
@@ -1192,7 +1193,7 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
         if (TextUtils.isEmpty(httpUrl) || null == file) {
             Timber.i("doHttpFileGet httpUrl = null, or null == file, return.");
             if (callback != null) {
-                callback.onSuccess();
+                callback.onFailure();
             }
 
             return;
@@ -1201,8 +1202,8 @@ public class PomeloClient implements WsService1.MessageListener, WsService1.Stat
         // If there is no Network, return
         if (!isNetworkAvailable()) {
             Timber.i("doHttpFileGet: no Network, return");
-            if (callback != null) { // 调用成功
-                callback.onSuccess();
+            if (callback != null) {
+                callback.onFailure();
             }
 
             return;

@@ -307,6 +307,37 @@ public class PomeloClientTest {
         assertEquals("tag-1", AppPrefs.getServerSslCertificateAes256Synctag(context));
     }
 
+    @Test
+    public void requestsThatAreNotSentAreReportedFailed() throws Exception {
+        // a file with no address is not fetched: the download fails
+        final AtomicReference<String> download = new AtomicReference<>();
+        PomeloClient.getInstance().postHttpFileGet("", new File(RuntimeEnvironment.getApplication().getCacheDir(), "f.txt"),
+                new TransferCallback() {
+                    @Override
+                    public void onSuccess() {
+                        download.set("success");
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        download.set("failure");
+                    }
+
+                    @Override
+                    public void onProgress(long bytesWritten, long totalSize) {
+                    }
+                });
+        // before the HTTPS host is known, an api3 request answers with the local error code
+        PomeloClient.getInstance().httpsHost = "";
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        PomeloClient.getInstance().postWbHttpPost("api3.systemHandler.getValidateCodePic", new JSONObject(), answer::set);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failure", download.get());
+        assertNotNull(answer.get());
+        assertEquals(8, answer.get().getInt("code"));
+    }
+
     private static String readLine(InputStream in) throws Exception {
         StringBuilder line = new StringBuilder();
         int c;

@@ -89,10 +89,10 @@ public class GroupHelper {
                     WBEventBus.post(WBEventBus.WBEventOption.WB_SET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
                             code, msg, isOpen == 0 ? false : true);
 
+                } else {
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_SET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
+                            code, msg);
                 }
-
-                WBEventBus.post(WBEventBus.WBEventOption.WB_SET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
-                        code, msg);
             }
         });
     }
@@ -277,10 +277,10 @@ public class GroupHelper {
                     WBEventBus.post(WBEventBus.WBEventOption.WB_GET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
                             code, msg, isOpen == 0 ? false : true);
 
+                } else {
+                    WBEventBus.post(WBEventBus.WBEventOption.WB_GET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
+                            code, msg);
                 }
-
-                WBEventBus.post(WBEventBus.WBEventOption.WB_GET_SCAN_QUN_QR_CODE_JOIN_QUN_VALIDATE_OPEN_CLOSE_API,
-                        code, msg);
             }
         });
     }

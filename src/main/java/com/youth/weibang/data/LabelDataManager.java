@@ -4711,7 +4711,7 @@ public class LabelDataManager {
                         if (200 == optInt(object, "code")) {
                             JSONObject dataJsonObject = optJsonObject(object, "data");
                             JSONObject userTagInfoObject = optJsonObject(dataJsonObject, "user_tag_info");
-                            JSONObject doNoDisturbObject = optJsonObject(userTagInfoObject, "user_tag_industry_donot_disturb");
+                            JSONObject doNoDisturbObject = optJsonObject(userTagInfoObject, "user_tag_industry_donot_disturb", new JSONObject());
                             Iterator<String> iterator = doNoDisturbObject.keys();
                             while (iterator.hasNext()) {
                                 String key = iterator.next();

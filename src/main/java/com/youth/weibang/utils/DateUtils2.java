@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间（日期）相关操作的工具类
@@ -47,8 +48,8 @@ public class DateUtils2
 		Calendar calendar = Calendar.getInstance();
 		long l = 0x5265c00L;
 		long al[] = new long[2];
-		al[0] = date.getTime() / l;
-		al[1] = calendar.getTimeInMillis() / l;
+		al[0] = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / l;
+		al[1] = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / l;
 		return al[1] - al[0] == 1L;
 	}
 

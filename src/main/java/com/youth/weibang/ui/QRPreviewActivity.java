@@ -23,16 +23,14 @@ public class QRPreviewActivity extends BaseActivity {
 
     public static final String TAG = "QRPreviewActivity";
 
-    private static ImgPreviewDef pendingDef;
-
     public static void start(Activity activity, ImgPreviewDef def) {
-        pendingDef = def;
-        activity.startActivity(new Intent(activity, QRPreviewActivity.class));
+        activity.startActivity(new Intent(activity, QRPreviewActivity.class)
+                .putExtra("msg_id", def.getMsgId()).putExtra("msg_type", def.getMsgType()));
     }
 
     public static void startWithTransition(Activity activity, ImgPreviewDef def, ActivityOptions options) {
-        pendingDef = def;
-        activity.startActivity(new Intent(activity, QRPreviewActivity.class), options.toBundle());
+        activity.startActivity(new Intent(activity, QRPreviewActivity.class)
+                .putExtra("msg_id", def.getMsgId()).putExtra("msg_type", def.getMsgType()), options.toBundle());
     }
 
     @Override
@@ -46,6 +44,8 @@ public class QRPreviewActivity extends BaseActivity {
         SimpleDraweeView qrImage = new SimpleDraweeView(this);
         qrImage.setBackgroundColor(Color.BLACK);
         setContentView(qrImage);
+        ImgPreviewDef pendingDef = ImgPreviewDef.newInsDef(2, getIntent().getStringExtra("msg_id"),
+                getIntent().getIntExtra("msg_type", 0), "", "");
         OrgChatHistoryListDef msg = OrgChatHistoryListDef.getDbOrgChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
         PersonChatHistoryListDef o2o = PersonChatHistoryListDef.getDbPersonChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());
         GroupChatHistoryListDef qun = GroupChatHistoryListDef.getDbGroupChatHistoryListDef(pendingDef.getMsgId(), pendingDef.getMsgType());

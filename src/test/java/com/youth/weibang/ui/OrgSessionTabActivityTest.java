@@ -195,10 +195,12 @@ public class OrgSessionTabActivityTest {
         OrgSessionTabActivity chat = open();
         assertEquals("[名片]Test User One", ((TextView) lastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD,
                 "UserQRCode:u10001")).findViewById(R.id.session_textitem_content_tv)).getText().toString());
-        assertEquals(QRPreviewActivity.class, tapLastRow(chat, orgId,
-                ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD, "UserQRCode:u10001"), R.id.session_textitem_content_tv));
+        lastRow(chat, orgId, ofType(ListenerServerNotify.MessageType.MSG_SEND_ORG_CARD, "UserQRCode:u10001"))
+                .findViewById(R.id.session_textitem_content_tv).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(QRPreviewActivity.class.getName(), started.getComponent().getClassName());
 
-        QRPreviewActivity preview = Robolectric.buildActivity(QRPreviewActivity.class).setup().get();
+        QRPreviewActivity preview = Robolectric.buildActivity(QRPreviewActivity.class, started).setup().get();
         SimpleDraweeView qr = (SimpleDraweeView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         String code = CardMsgDef.newDef(OrgChatHistoryListDef.getDbLastOrgChatHistoryListDef(orgId).getCardMsgJson()).getActionDef().getQrCode();
         assertTrue(qr.getController().toString(), qr.getController().toString().contains(CryptoUtils.sha1Hex(code) + ".JPEG"));
